@@ -1,0 +1,8 @@
+package com.elrafen.ama.managements.ui
+
+/**
+ * Empty class with no members or behaviour.
+ */
+class AccountsMembersFragment {
+
+}

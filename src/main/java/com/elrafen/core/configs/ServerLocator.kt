@@ -1,0 +1,20 @@
+package com.elrafen.core.configs
+
+import java.io.Serializable
+
+class ServerLocator : Serializable {
+
+    var id: String = ""
+    var currency: String = ""
+    var name: String = ""
+    var url: String = ""
+
+    val isNorthAmericaRegion: Boolean
+        get() = id.equals("ot", ignoreCase = true) || id.equals("na", ignoreCase = true)
+
+    val isUKRegion: Boolean
+        get() = "(?i)uk".toRegex().matches(id)
+
+    val isAURegion: Boolean
+        get() = "(?i)au".toRegex().matches(id)
+}

@@ -1,0 +1,109 @@
+package com.elrafen.core.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.elrafen.core.R;
+import com.elrafen.ondeck.ui.widgets.ODButton;
+
+/**
+ * Typed view references for the pick_tum_admin_dlg layout, filled in only when all four required
+ * children are present.
+ */
+public final class PickTumAdminDlgBinding implements ViewBinding {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final ODButton btnCancel;
+
+  @NonNull
+  public final ODButton btnDone;
+
+  @NonNull
+  public final LinearLayout content;
+
+  @NonNull
+  public final LinearLayout ltContainer;
+
+  private PickTumAdminDlgBinding(@NonNull RelativeLayout rootView, @NonNull ODButton btnCancel,
+      @NonNull ODButton btnDone, @NonNull LinearLayout content,
+      @NonNull LinearLayout ltContainer) {
+    this.rootView = rootView;
+    this.btnCancel = btnCancel;
+    this.btnDone = btnDone;
+    this.content = content;
+    this.ltContainer = ltContainer;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static PickTumAdminDlgBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static PickTumAdminDlgBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The root is inflated unattached so that bind() gets it directly; attaching, if asked for, is
+    // done next.
+    View root = inflater.inflate(R.layout.pick_tum_admin_dlg, parent, false);
+    if (attachToParent) {
+      // attachToParent with a null parent throws here.
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static PickTumAdminDlgBinding bind(@NonNull View rootView) {
+    // Each lookup records its id so a missing view can be reported by name.
+    int id;
+    // Views are checked in a fixed order, and the first one not found is the one named in the
+    // thrown exception.
+    missingId: {
+      id = R.id.btnCancel;
+      ODButton btnCancel = ViewBindings.findChildViewById(rootView, id);
+      if (btnCancel == null) {
+        break missingId;
+      }
+
+      id = R.id.btnDone;
+      ODButton btnDone = ViewBindings.findChildViewById(rootView, id);
+      if (btnDone == null) {
+        break missingId;
+      }
+
+      id = R.id.content;
+      LinearLayout content = ViewBindings.findChildViewById(rootView, id);
+      if (content == null) {
+        break missingId;
+      }
+
+      id = R.id.ltContainer;
+      LinearLayout ltContainer = ViewBindings.findChildViewById(rootView, id);
+      if (ltContainer == null) {
+        break missingId;
+      }
+
+      // The cast fails when the given root is not a RelativeLayout.
+      return new PickTumAdminDlgBinding((RelativeLayout) rootView, btnCancel, btnDone, content,
+          ltContainer);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

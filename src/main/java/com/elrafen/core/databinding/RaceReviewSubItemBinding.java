@@ -1,0 +1,282 @@
+package com.elrafen.core.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.elrafen.core.R;
+import com.elrafen.ondeck.ui.widgets.ODTextView;
+
+/**
+ * Holds the views of race_review_sub_item found by id; bind builds an instance only once all
+ * twenty views are found, so none of the fields is null.
+ */
+public final class RaceReviewSubItemBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final View bottomLine;
+
+  @NonNull
+  public final LinearLayout btnRemove;
+
+  @NonNull
+  public final RelativeLayout btnSplit;
+
+  @NonNull
+  public final CheckBox chkSelect;
+
+  @NonNull
+  public final View icnDelta;
+
+  @NonNull
+  public final View icnSplit;
+
+  @NonNull
+  public final View icnTopArrow;
+
+  @NonNull
+  public final LinearLayout ltRaceDelta;
+
+  @NonNull
+  public final LinearLayout ltRaceEntry;
+
+  @NonNull
+  public final LinearLayout ltRaceSplits;
+
+  @NonNull
+  public final LinearLayout ltSplits;
+
+  @NonNull
+  public final LinearLayout ltTitle;
+
+  @NonNull
+  public final ODTextView txtDelta;
+
+  @NonNull
+  public final ODTextView txtDeltaTitle;
+
+  @NonNull
+  public final ODTextView txtHanded;
+
+  @NonNull
+  public final ODTextView txtLane;
+
+  @NonNull
+  public final ODTextView txtName;
+
+  @NonNull
+  public final ODTextView txtRecorded;
+
+  @NonNull
+  public final ODTextView txtSeedTime;
+
+  @NonNull
+  public final ODTextView txtSeedTitle;
+
+  private RaceReviewSubItemBinding(@NonNull LinearLayout rootView, @NonNull View bottomLine,
+      @NonNull LinearLayout btnRemove, @NonNull RelativeLayout btnSplit,
+      @NonNull CheckBox chkSelect, @NonNull View icnDelta, @NonNull View icnSplit,
+      @NonNull View icnTopArrow, @NonNull LinearLayout ltRaceDelta,
+      @NonNull LinearLayout ltRaceEntry, @NonNull LinearLayout ltRaceSplits,
+      @NonNull LinearLayout ltSplits, @NonNull LinearLayout ltTitle, @NonNull ODTextView txtDelta,
+      @NonNull ODTextView txtDeltaTitle, @NonNull ODTextView txtHanded, @NonNull ODTextView txtLane,
+      @NonNull ODTextView txtName, @NonNull ODTextView txtRecorded, @NonNull ODTextView txtSeedTime,
+      @NonNull ODTextView txtSeedTitle) {
+    this.rootView = rootView;
+    this.bottomLine = bottomLine;
+    this.btnRemove = btnRemove;
+    this.btnSplit = btnSplit;
+    this.chkSelect = chkSelect;
+    this.icnDelta = icnDelta;
+    this.icnSplit = icnSplit;
+    this.icnTopArrow = icnTopArrow;
+    this.ltRaceDelta = ltRaceDelta;
+    this.ltRaceEntry = ltRaceEntry;
+    this.ltRaceSplits = ltRaceSplits;
+    this.ltSplits = ltSplits;
+    this.ltTitle = ltTitle;
+    this.txtDelta = txtDelta;
+    this.txtDeltaTitle = txtDeltaTitle;
+    this.txtHanded = txtHanded;
+    this.txtLane = txtLane;
+    this.txtName = txtName;
+    this.txtRecorded = txtRecorded;
+    this.txtSeedTime = txtSeedTime;
+    this.txtSeedTitle = txtSeedTitle;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static RaceReviewSubItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static RaceReviewSubItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflating with attachToParent false still lets the parent supply layout params; the view is
+    // added by hand below so the returned root is always the inflated view and not the parent.
+    View root = inflater.inflate(R.layout.race_review_sub_item, parent, false);
+    if (attachToParent) {
+      // When attachToParent is true, parent must not be null, or this call throws.
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static RaceReviewSubItemBinding bind(@NonNull View rootView) {
+    // Each lookup stores its id first so the first missing view can be reported.
+    int id;
+    // Lookups run in a fixed order and stop at the first missing view; if several are missing,
+    // only the first in this order is reported.
+    missingId: {
+      id = R.id.bottomLine;
+      View bottomLine = ViewBindings.findChildViewById(rootView, id);
+      if (bottomLine == null) {
+        break missingId;
+      }
+
+      id = R.id.btnRemove;
+      LinearLayout btnRemove = ViewBindings.findChildViewById(rootView, id);
+      if (btnRemove == null) {
+        break missingId;
+      }
+
+      id = R.id.btnSplit;
+      // btnSplit must be a RelativeLayout and btnRemove a LinearLayout in the layout, since the
+      // result of each lookup is used as that type.
+      RelativeLayout btnSplit = ViewBindings.findChildViewById(rootView, id);
+      if (btnSplit == null) {
+        break missingId;
+      }
+
+      id = R.id.chkSelect;
+      CheckBox chkSelect = ViewBindings.findChildViewById(rootView, id);
+      if (chkSelect == null) {
+        break missingId;
+      }
+
+      id = R.id.icnDelta;
+      View icnDelta = ViewBindings.findChildViewById(rootView, id);
+      if (icnDelta == null) {
+        break missingId;
+      }
+
+      id = R.id.icnSplit;
+      View icnSplit = ViewBindings.findChildViewById(rootView, id);
+      if (icnSplit == null) {
+        break missingId;
+      }
+
+      id = R.id.icnTopArrow;
+      View icnTopArrow = ViewBindings.findChildViewById(rootView, id);
+      if (icnTopArrow == null) {
+        break missingId;
+      }
+
+      id = R.id.ltRaceDelta;
+      LinearLayout ltRaceDelta = ViewBindings.findChildViewById(rootView, id);
+      if (ltRaceDelta == null) {
+        break missingId;
+      }
+
+      id = R.id.ltRaceEntry;
+      LinearLayout ltRaceEntry = ViewBindings.findChildViewById(rootView, id);
+      if (ltRaceEntry == null) {
+        break missingId;
+      }
+
+      id = R.id.ltRaceSplits;
+      LinearLayout ltRaceSplits = ViewBindings.findChildViewById(rootView, id);
+      if (ltRaceSplits == null) {
+        break missingId;
+      }
+
+      id = R.id.ltSplits;
+      LinearLayout ltSplits = ViewBindings.findChildViewById(rootView, id);
+      if (ltSplits == null) {
+        break missingId;
+      }
+
+      id = R.id.ltTitle;
+      LinearLayout ltTitle = ViewBindings.findChildViewById(rootView, id);
+      if (ltTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.txtDelta;
+      ODTextView txtDelta = ViewBindings.findChildViewById(rootView, id);
+      if (txtDelta == null) {
+        break missingId;
+      }
+
+      id = R.id.txtDeltaTitle;
+      ODTextView txtDeltaTitle = ViewBindings.findChildViewById(rootView, id);
+      if (txtDeltaTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.txtHanded;
+      ODTextView txtHanded = ViewBindings.findChildViewById(rootView, id);
+      if (txtHanded == null) {
+        break missingId;
+      }
+
+      id = R.id.txtLane;
+      ODTextView txtLane = ViewBindings.findChildViewById(rootView, id);
+      if (txtLane == null) {
+        break missingId;
+      }
+
+      id = R.id.txtName;
+      ODTextView txtName = ViewBindings.findChildViewById(rootView, id);
+      if (txtName == null) {
+        break missingId;
+      }
+
+      id = R.id.txtRecorded;
+      ODTextView txtRecorded = ViewBindings.findChildViewById(rootView, id);
+      if (txtRecorded == null) {
+        break missingId;
+      }
+
+      id = R.id.txtSeedTime;
+      ODTextView txtSeedTime = ViewBindings.findChildViewById(rootView, id);
+      if (txtSeedTime == null) {
+        break missingId;
+      }
+
+      id = R.id.txtSeedTitle;
+      ODTextView txtSeedTitle = ViewBindings.findChildViewById(rootView, id);
+      if (txtSeedTitle == null) {
+        break missingId;
+      }
+
+      // The cast assumes the layout's root is a LinearLayout; binding any other view throws
+      // ClassCastException.
+      return new RaceReviewSubItemBinding((LinearLayout) rootView, bottomLine, btnRemove, btnSplit,
+          chkSelect, icnDelta, icnSplit, icnTopArrow, ltRaceDelta, ltRaceEntry, ltRaceSplits,
+          ltSplits, ltTitle, txtDelta, txtDeltaTitle, txtHanded, txtLane, txtName, txtRecorded,
+          txtSeedTime, txtSeedTitle);
+    }
+    // id still holds the id of the failed lookup, so the message names the first view not found.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

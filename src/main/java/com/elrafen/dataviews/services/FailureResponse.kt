@@ -1,0 +1,8 @@
+package com.elrafen.dataviews.services
+
+/**
+ * Lets different result types expose a failure cause through one shared property.
+ */
+interface FailureResponse {
+    val error : Throwable
+}

@@ -1,0 +1,6 @@
+package com.elrafen.dataviews.supports
+
+/**
+ * Extends Throwable directly, so catches of Exception or BaseException will not trap it.
+ */
+class UnsupportedSpecificationException:Throwable()

@@ -1,0 +1,7 @@
+package com.elrafen.finance.fragment;
+
+/**
+ * Holds no members.
+ */
+public final class BulkCreationFragment$$ExternalSyntheticBackport0 {
+}

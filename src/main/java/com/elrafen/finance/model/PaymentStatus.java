@@ -1,0 +1,10 @@
+package com.elrafen.finance.model;
+
+/**
+ * Payment outcome states.
+ */
+public enum PaymentStatus {
+    PENDING,
+    SUCCEED,
+    FAILED
+}

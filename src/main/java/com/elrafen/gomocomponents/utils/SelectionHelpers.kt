@@ -1,0 +1,46 @@
+package com.elrafen.gomocomponents.utils
+
+import android.content.Context
+import android.view.View
+import com.elrafen.gomocomponents.widgets.GMSelectionListView
+import com.elrafen.gomocomponents.widgets.GMSimplePopup
+import com.elrafen.gomocomponents.widgets.GMSimplePopupAttributes
+
+class SelectionHelpers {
+    companion object {
+        fun showSelectionListView(context: Context, anchorView: View, title: String = "", data: List<GMSelectionListView.Item>, selected: GMSelectionListView.Item, widthRatioScreen: Float = 1.0f, verticalAlignment: Int = 0, onItemSelected: GMSelectionListView.OnItemSelected?) {
+            val selectionView = GMSelectionListView(context).apply {
+                setTitle(title)
+                setSelectedItem(selected)
+                setData(data)
+            }
+
+            val popup = GMSimplePopup.showContent(
+                context,
+                selectionView,
+                anchorView,
+                GMSimplePopupAttributes(
+                    verticalAlignment,
+                    widthRatioScreen
+                )
+            ) {
+                // The callback fires on dismissal only when a different item, by key, ended up
+                // selected; reselecting the current item or closing without a choice reports
+                // nothing.
+                if (selectionView.getSelectedItem() != null
+                    && selectionView.getSelectedItem()?.key != selected.key) {
+                    onItemSelected?.onSelect(selectionView.getSelectedItem()!!)
+                }
+            }
+
+            // Picking an item just closes the popup; the change is reported from the dismiss
+            // handler above, so it is delivered once.
+            selectionView.setOnItemSelected(object : GMSelectionListView.OnItemSelected {
+                override fun onSelect(selected: GMSelectionListView.Item) {
+                    popup.dismiss()
+
+                }
+            })
+        }
+    }
+}

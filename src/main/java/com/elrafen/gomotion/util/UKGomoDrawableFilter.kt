@@ -1,0 +1,20 @@
+package com.elrafen.gomotion.util
+
+import androidx.annotation.DrawableRes
+import com.elrafen.gomotion.R
+
+/**
+ * UK variants of the billing and finance icons; every other id falls back to the base filter,
+ * which returns it unchanged.
+ */
+class UKGomoDrawableFilter : GomoDrawableFilter() {
+    override fun filterOrgDrawable(@DrawableRes id: Int): Int {
+        return when (id) {
+            R.drawable.ic_billing_summary -> R.drawable.ic_billing_summary_uk
+            R.drawable.ic_finance_alert -> R.drawable.ic_finance_alert_uk
+            R.drawable.ic_billing_manager -> R.drawable.ic_billing_manager_uk
+            else -> super.filterOrgDrawable(id)
+        }
+    }
+
+}

@@ -1,0 +1,13 @@
+package com.elrafen.kotlinext
+
+import com.elrafen.ondeck.ui.helpers.UIHelper
+
+/**
+ * The receiver is taken as a color resource id.
+ */
+fun Int.colorResource() = UIHelper.getResourceColor(this)
+
+/**
+ * Null becomes 0 unless another default is passed.
+ */
+fun Int?.safe(default: Int = 0) = this ?: default

@@ -1,0 +1,10 @@
+package com.elrafen.mainset.model;
+
+/**
+ * Sort key with display name and direction.
+ */
+public interface ISort {
+	String getKey();
+	String getName();
+	boolean isAscendingOrder();
+}

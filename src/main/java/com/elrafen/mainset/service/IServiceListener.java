@@ -1,0 +1,12 @@
+package com.elrafen.mainset.service;
+
+/**
+ * Callback pair for service calls; exactly one side is expected per request.
+ */
+public interface IServiceListener {
+    void onSuccess(Object data);
+    /**
+     * Receives both a ServiceError and the underlying Throwable for the failure.
+     */
+    void onError(ServiceError error, Throwable e);
+}

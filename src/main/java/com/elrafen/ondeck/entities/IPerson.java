@@ -1,0 +1,7 @@
+package com.elrafen.ondeck.entities;
+
+/**
+ * Marker type for person entities.
+ */
+public interface IPerson {
+}

@@ -1,0 +1,7 @@
+package com.elrafen.pos.model;
+
+/**
+ * Holds no members.
+ */
+public class ExtendPaymentMethod {
+}

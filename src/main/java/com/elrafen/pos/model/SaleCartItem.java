@@ -1,0 +1,16 @@
+package com.elrafen.pos.model;
+
+/**
+ * A base order item tied to its cart through saleCartId.
+ */
+public class SaleCartItem extends BasePosOrderItem {
+    private long saleCartId;
+    public long getSaleCartId() {
+        return saleCartId;
+    }
+
+    public void setSaleCartId(long saleCartId) {
+        this.saleCartId = saleCartId;
+    }
+
+}

@@ -1,0 +1,185 @@
+package com.elrafen.sestudio.dashboard.ui.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elrafen.dashboard.model.HomeDashboardObject;
+import com.elrafen.dashboard.ui.view.HomeDashboardFeedbackViewHolder;
+import com.elrafen.dashboard.ui.view.VerticalHomeDashboardListView;
+import com.elrafen.ondeck.businesses.ApplicationDataManager;
+import com.elrafen.ondeck.businesses.CacheDataManager;
+import com.elrafen.ondeck.managers.PersistenceManager;
+import com.elrafen.ondeck.ui.entities.DashboardSettingModel;
+import com.elrafen.ondeck.ui.views.ProvideFeedBackView;
+import com.elrafen.sestudio.dashboard.ui.view.upcomingsession.HomeDashboardMyUpcomingSessionsViewHolder;
+import com.elrafen.sestudio.dashboard.ui.view.usaswimming.HomeDashboardUSASwimmingViewHolder;
+
+import java.util.List;
+
+/**
+ * Dashboard list that maps tile type ids to this app's view holders. It also enforces the drag
+ * rules for tile 15 and mirrors each reorder into the saved tile settings.
+ */
+public class GMVerticalHomeDashboardListView extends VerticalHomeDashboardListView implements ProvideFeedBackView.ProvideFeedbackInterface {
+
+    public GMVerticalHomeDashboardListView(Context context) {
+        super(context);
+    }
+
+    public GMVerticalHomeDashboardListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public GMVerticalHomeDashboardListView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    @Override
+    protected RecyclerView.ViewHolder getListItemHolder(int type) {
+        switch (type) {
+            case 4:
+                return new HomeDashboardAttendanceViewHolder(getContext());
+            case 3:
+                return new HomeDashboardMyUpcomingSessionsViewHolder(getContext());
+            case 17:
+                return new HomeDashboardMemberSizesViewHolder(getContext());
+            case 15:
+                return new HomeDashboardDressCodeViewHolder(getContext());
+            case 16:
+                return new HomeDashboardUSASwimmingViewHolder(getContext());
+            case 12:
+                return new HomeDashboardBusinessPublisherViewHolder(getContext());
+            case 19:
+                return new HomeDashboardBookingManagementViewHolder(getContext());
+            case 18:
+                return new HomeDashboardCoolToolsViewHolder(getContext());
+            case 14:
+                return new KHomeDashboardPOSViewHolder(getContext());
+            case 13:
+                return new HomeDashboardClassAttendanceViewHolder(getContext());
+            case 8:
+                return new HomeDashboardSocialViewHolder(getContext());
+            case 10:
+                // The feedback tile gets this view as its callback, so that endFlowProvideFeedback
+                // and hideFeedback can refresh or remove the tile.
+                HomeDashboardFeedbackViewHolder holder = new HomeDashboardFeedbackViewHolder(getContext());
+                holder.setAnInterface(this);
+                return holder;
+        }
+        return super.getListItemHolder(type);
+    }
+
+    @Override
+    public void endFlowProvideFeedback() {
+        notifyDataChanged(getPositionFromHomeDashboardTypeId(10));
+
+    }
+
+    @Override
+    public void hideFeedback() {
+        removePositionHomeDashboard(getPositionFromHomeDashboardTypeId(10));
+        // Removing the tile is made permanent by saving the dismiss flag.
+        PersistenceManager.putBoolean(ProvideFeedBackView.getTimeProvideFeedbackKey("KEY_DISMISS_PROVIDE_FEEDBACK"), true);
+    }
+
+    @Override
+    protected boolean canDropOver(RecyclerView.ViewHolder current, RecyclerView.ViewHolder target) {
+        switch (target.getItemViewType()) {
+            case 15:
+                // For NAA users, tile 15 cannot be a drop target. With getMovementFlags below, it
+                // cannot be dragged either.
+                return !CacheDataManager.isNAAUser();
+        }
+        return super.canDropOver(current, target);
+    }
+
+    @Override
+    protected int getMovementFlags(RecyclerView.ViewHolder viewHolder, int defaultMovement) {
+        switch (viewHolder.getItemViewType()) {
+            case 15:
+                return CacheDataManager.isNAAUser() ? 0 : super.getMovementFlags(viewHolder, defaultMovement);
+        }
+        return super.getMovementFlags(viewHolder, defaultMovement);
+    }
+
+    private GMVerticalReorderListener reorderListener;
+    public void setReorderListener(GMVerticalReorderListener reorderListener) {
+        this.reorderListener = reorderListener;
+    }
+
+    @Override
+    protected void onItemsOrderChanged(View view, int fromPos, int toPos) {
+        super.onItemsOrderChanged(view, fromPos, toPos);
+
+        List<DashboardSettingModel> listDashboardSettingModel = ApplicationDataManager.AppSettingsPrivacyModel.getDashboardSettingsModelList();
+        DashboardSettingModel settingModelFrom = null;
+
+        // The tiles are read after super has applied the move, so fromPos and toPos are looked up
+        // on the reordered list.
+        HomeDashboardObject tmpFrom = (HomeDashboardObject) getItemAt(fromPos);
+        HomeDashboardObject tmpTo = (HomeDashboardObject) getItemAt(toPos);
+
+        int processFrom = 0;
+        int processTo = 0;
+
+        // This finds the settings entries whose type matches each tile. If a type occurs twice,
+        // the last match wins. If none matches, the position stays at 0.
+        for (int i = 0; i < listDashboardSettingModel.size(); i++) {
+            DashboardSettingModel itemSetting = listDashboardSettingModel.get(i);
+
+            if (itemSetting.getType() == tmpFrom.getType()) {
+                processFrom = i;
+            }
+
+            if (itemSetting.getType() == tmpTo.getType()) {
+                processTo = i;
+            }
+        }
+
+        // Moving down: the entry at processTo takes the index of the entry at processFrom, and
+        // each entry from processFrom up to processTo - 1 is shifted up by one. For example, with
+        // indices 0,1,2,3, from=1 and to=3 gives 0,2,3,1.
+        if (processFrom < processTo) {
+            //set index for target
+            settingModelFrom = listDashboardSettingModel.get(processTo);
+            settingModelFrom.setIndex(listDashboardSettingModel.get(processFrom).getIndex());
+
+            //plus index for items from processFrom up to processTo
+            for (int i = processFrom; i < processTo; i++) {
+                settingModelFrom = listDashboardSettingModel.get(i);
+                settingModelFrom.setIndex(settingModelFrom.getIndex() + 1);
+            }
+        } else {
+
+            //set index for target
+            settingModelFrom = listDashboardSettingModel.get(processTo );
+            // Moving up: the entry at processTo takes processFrom's index, and each entry after
+            // processTo through processFrom is shifted down by one. For example, with 0,1,2,3,
+            // from=3 and to=1 gives 0,3,1,2.
+            settingModelFrom.setIndex(listDashboardSettingModel.get(processFrom).getIndex());
+
+            //minus index for items after processTo up to processFrom
+            for (int i = processTo + 1; i <= processFrom; i++) {
+                settingModelFrom = listDashboardSettingModel.get(i);
+                settingModelFrom.setIndex(settingModelFrom.getIndex() - 1);
+            }
+
+        }
+        // When a listener is set, it receives the updated list and saving is left to it. Without
+        // one, the list is stored and persisted here.
+        if (reorderListener != null) {
+            reorderListener.onItemsOrderChanged(fromPos, toPos, listDashboardSettingModel);
+            return;
+        }
+        ApplicationDataManager.AppSettingsPrivacyModel.setDashboardSettingsModelList(listDashboardSettingModel);
+        ApplicationDataManager.AppSettingsPrivacyModel.updateTileOrder();
+        ApplicationDataManager.persistPreferenceData("AppSettingsPrivacy", ApplicationDataManager.AppSettingsPrivacyModel);
+    }
+
+    public interface GMVerticalReorderListener {
+        void onItemsOrderChanged(int fromPos, int toPos, List<DashboardSettingModel> listDashboardSettingModel);
+    }
+}

@@ -1,0 +1,7 @@
+package com.elrafen.sportsmotion.routing;
+
+/**
+ * Holds no members.
+ */
+public class RoutingService {
+}

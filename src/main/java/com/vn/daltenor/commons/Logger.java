@@ -1,0 +1,70 @@
+package com.vn.daltenor.commons;
+
+/**
+ * A very simple logging object
+ * 
+ */
+public class Logger {
+
+    public static boolean ENABLED = false;
+
+    public static void trace() {
+        trace(null);
+    }
+
+    public static void trace(String title) {
+        if (!ENABLED) {
+            return;
+        }
+        // A null title prints the default header line.
+        String s1 = title == null ? "STACKTRACE:" : title;
+        System.err.println(s1);
+        final StackTraceElement[] elements = Thread.currentThread()
+                .getStackTrace();
+
+        // Frames from this class are skipped so the printed trace starts at the caller.
+        for (StackTraceElement element : elements) {
+            // exclude the part related to this class
+            if (Logger.class.getName().equals(element.getClassName())) {
+                continue;
+            }
+
+            System.err.printf(" at %s.%s(%s:%d)\n", element.getClassName(),
+                    element.getMethodName(), element.getFileName(),
+                    element.getLineNumber());
+        }
+    }
+
+    /**
+     * Returns the frames that come after the last frame of the caller class; an empty string when
+     * disabled or the caller never appears.
+     */
+    public static String getTraceAsString(Class<?> caller) {
+        if (!ENABLED) {
+            return "";
+        }
+
+        final StackTraceElement[] elements = Thread.currentThread()
+                .getStackTrace();
+        StringBuilder builder = new StringBuilder();
+        boolean foundCallerSignature = false;
+        for (StackTraceElement element : elements) {
+            // we looking for the caller class
+            // exclude the part related from start to the caller class
+            if (caller.getName().equals(element.getClassName())) {
+                foundCallerSignature = true;
+                continue;
+            }
+            if (!foundCallerSignature) {
+                continue;
+            }
+
+            builder.append(String.format(" at %s.%s(%s:%d)\n",
+                    element.getClassName(), element.getMethodName(),
+                    element.getFileName(), element.getLineNumber()));
+        }
+
+        return builder.toString();
+    }
+
+}
