@@ -1,7 +1,7 @@
 package com.elrafen.mainset.util;
 
 import com.elrafen.ondeck.entities.Constants;
-import com.elrafen.ondeck.utilities.Logger;
+import com.vn.daltenor.commons.Logger;
 
 /**
  * Debug logging under one tag that does nothing unless Constants.LOG_ENABLED is set.

@@ -115,7 +115,7 @@ import com.elrafen.ondeck.ui.helpers.DialogHelper;
 import com.elrafen.ondeck.ui.helpers.EBSignal;
 import com.elrafen.ondeck.ui.helpers.UIHelper;
 import com.elrafen.ondeck.utilities.LogUtils;
-import com.elrafen.ondeck.utilities.Logger;
+import com.vn.daltenor.commons.Logger;
 import com.elrafen.ondeck.utilities.SignalEntity;
 import com.elrafen.ondeck.utilities.Utils;
 import com.vn.daltenor.commons.Pref;

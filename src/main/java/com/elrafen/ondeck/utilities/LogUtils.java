@@ -6,6 +6,7 @@ import android.os.SystemClock;
 import com.elrafen.core.CoreAppService;
 import com.elrafen.core.utilities.DateFormatUtils;
 import com.elrafen.ondeck.entities.Constants;
+import com.vn.daltenor.commons.Logger;
 
 import java.io.BufferedWriter;
 import java.io.File;
