@@ -17,7 +17,7 @@ import com.elrafen.ondeck.entities.MEMeetEvent;
 import com.elrafen.ondeck.entities.Swimmer;
 import com.elrafen.ondeck.entities.UIRunMeetMeetEventsInfo;
 import com.elrafen.ondeck.ui.fragments.MeetEntriesEventDetailSwimmersFragment;
-import com.elrafen.ondeck.ui.helpers.EBMeetEvent;
+import com.elrafen.swimcore.ui.helpers.EBMeetEvent;
 import com.elrafen.ondeck.ui.widgets.ODTextView;
 
 import org.greenrobot.eventbus.EventBus;

@@ -22,6 +22,7 @@ import android.util.Patterns;
 import com.elrafen.mainset.business.LocalDataManager;
 import com.elrafen.ondeck.businesses.CacheDataManager;
 import com.elrafen.ondeck.entities.ConversionData;
+import com.elrafen.ondeck.entities.UITimeRaceResultsInfo;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -832,24 +833,29 @@ public class Utils
 	/**
 	 * Java-serializes the object to a Base64 string (for preferences).
 	 */
-	public static String serializeObject(Serializable object)
+	public static String serializeObject(Serializable object) throws IOException
 	{
-		try
-		{
-			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-			ObjectOutputStream out = new ObjectOutputStream(bytes);
-			out.writeObject(object);
-			out.close();
-			return Base64.encodeToString(bytes.toByteArray(), Base64.DEFAULT);
-		}
-		catch (IOException e)
-		{
-			LogUtils.e("Utils.serializeObject: " + e.getMessage());
-			return null;
-		}
+		return Base64.encodeToString(serializeToBytes(object), Base64.DEFAULT);
 	}
 
-	public static Object deserializeObject(String data)
+	/**
+	 * The serialized bytes of a race results info, for a deep copy with deserializeObject(byte[]).
+	 */
+	public static byte[] serializeObject(UITimeRaceResultsInfo object) throws IOException
+	{
+		return serializeToBytes(object);
+	}
+
+	private static byte[] serializeToBytes(Serializable object) throws IOException
+	{
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		ObjectOutputStream out = new ObjectOutputStream(bytes);
+		out.writeObject(object);
+		out.close();
+		return bytes.toByteArray();
+	}
+
+	public static Object deserializeObject(String data) throws IOException, ClassNotFoundException
 	{
 		if (TextUtils.isEmpty(data))
 		{
@@ -858,24 +864,16 @@ public class Utils
 		return deserializeObject(Base64.decode(data, Base64.DEFAULT));
 	}
 
-	public static Object deserializeObject(byte[] data)
+	public static Object deserializeObject(byte[] data) throws IOException, ClassNotFoundException
 	{
 		if (data == null)
 		{
 			return null;
 		}
-		try
-		{
-			ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(data));
-			Object object = in.readObject();
-			in.close();
-			return object;
-		}
-		catch (IOException | ClassNotFoundException e)
-		{
-			LogUtils.e("Utils.deserializeObject: " + e.getMessage());
-			return null;
-		}
+		ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(data));
+		Object object = in.readObject();
+		in.close();
+		return object;
 	}
 
 	public static Field getField(Class<?> clazz, String name)
@@ -912,7 +910,7 @@ public class Utils
 		return new File(path);
 	}
 
-	public static InputStream getFileInputStreamFromPath(String path)
+	public static FileInputStream getFileInputStreamFromPath(String path)
 	{
 		try
 		{

@@ -13,7 +13,7 @@ import com.elrafen.ondeck.entities.Constants;
 import com.elrafen.ondeck.entities.MEMeet;
 import com.elrafen.ondeck.entities.MEMeetEvent;
 import com.elrafen.ondeck.entities.Swimmer;
-import com.elrafen.ondeck.ui.helpers.EBMeetEvent;
+import com.elrafen.swimcore.ui.helpers.EBMeetEvent;
 import com.elrafen.ondeck.ui.views.MeetEntriesEventDetailSwimmerListView;
 import com.elrafen.ondeck.ui.widgets.IButtonListener;
 import com.elrafen.ondeck.ui.widgets.ODCompoundCenterButton;

@@ -1206,7 +1206,7 @@ public class UIHelper
 	/**
 	 * Label followed by a red asterisk (callers may already have put the asterisk at the end).
 	 */
-	public static CharSequence getRequiredLabel(Context context, String label)
+	public static SpannableString getRequiredLabel(Context context, String label)
 	{
 		String text = label == null ? "" : label;
 		if (!text.endsWith("*"))
