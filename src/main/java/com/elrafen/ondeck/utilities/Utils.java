@@ -1007,17 +1007,17 @@ public class Utils
 
 	public static String getNewsImageFilePath(Context context, int newsId)
 	{
-		return new File(folder(getAbsolutePath(context), "news"), "news_" + newsId + ".jpg").getAbsolutePath();
+		return new File(folder(getAbsolutePath(context), "news/" + newsId), "image.jpg").getAbsolutePath();
 	}
 
 	public static String getNewsVoiceNoteFilePath(Context context, int newsId)
 	{
-		return new File(folder(getAbsolutePath(context), "news"), "news_voice_" + newsId + ".wav").getAbsolutePath();
+		return new File(folder(getAbsolutePath(context), "news/" + newsId), "voicenote.wav").getAbsolutePath();
 	}
 
 	public static String getPracticeVoiceNoteFilePath(Context context, int practiceId)
 	{
-		return new File(folder(getAbsolutePath(context), "practices"), "practice_voice_" + practiceId + ".wav").getAbsolutePath();
+		return new File(folder(getAbsolutePath(context), "practices/" + practiceId), "voicenote.wav").getAbsolutePath();
 	}
 
 	/**
