@@ -115,4 +115,14 @@ public interface IMainActivity extends IBaseActivity {
     Bundle getResultBundle();
     ActionMenuItem gotoTopView();
     Fragment getCurrentView();
+    /**
+     * The practice of an attendance, opened from the attendance lists; rosters are the lists the
+     * attendance belongs to.
+     */
+    void showPracticeDetailView(PracticeAttendance practice, List<PracticeAttendance> practices, boolean allowEdit, int position, List<?> rosters);
+    void showMeetEntriesAllMeetEventsView(Bundle data, MEMeet meet);
+    /**
+     * Logs out without asking.
+     */
+    void doLogout();
 }
