@@ -14,7 +14,7 @@ import com.elrafen.ondeck.entities.Constants;
 import com.elrafen.ondeck.entities.UITimeRaceResultsInfo;
 import com.elrafen.ondeck.ui.dialogs.ConfirmDialog;
 import com.elrafen.ondeck.ui.fragments.BaseFragment;
-import com.elrafen.ondeck.ui.fragments.RaceReviewFragment;
+import com.elrafen.swimcore.ui.fragments.RaceReviewFragment;
 import com.elrafen.ondeck.ui.helpers.DialogHelper;
 import com.elrafen.ondeck.ui.helpers.UIHelper;
 

@@ -12,7 +12,7 @@ import com.elrafen.mainset.ui.util.GuiUtil;
 import com.elrafen.ondeck.R;
 import com.elrafen.ondeck.entities.Constants;
 import com.elrafen.ondeck.entities.UITimeRaceAssignmentsInfo;
-import com.elrafen.ondeck.ui.fragments.RaceTimingFragment;
+import com.elrafen.swimcore.ui.fragments.RaceTimingFragment;
 import com.elrafen.ondeck.utilities.SignalEntity;
 
 import org.greenrobot.eventbus.EventBus;

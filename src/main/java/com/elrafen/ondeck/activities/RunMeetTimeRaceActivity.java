@@ -11,7 +11,7 @@ import com.elrafen.ondeck.R;
 import com.elrafen.ondeck.entities.Constants;
 import com.elrafen.ondeck.entities.UITimeRaceAssignmentsInfo;
 import com.elrafen.ondeck.ui.dialogs.ConfirmDialog;
-import com.elrafen.ondeck.ui.fragments.RunMeetTimeRaceFragment;
+import com.elrafen.swimcore.ui.fragments.RunMeetTimeRaceFragment;
 import com.elrafen.ondeck.ui.helpers.DialogHelper;
 import com.elrafen.ondeck.ui.helpers.UIHelper;
 

@@ -28,7 +28,7 @@ import com.elrafen.ondeck.ui.dialogs.RunmeetSplitDistanceConfigDialog;
 import com.elrafen.ondeck.ui.entities.UIMeetDetailInfo;
 import com.elrafen.ondeck.ui.fragments.BaseFragment;
 import com.elrafen.ondeck.ui.fragments.RunmeetMeetEventsFragment;
-import com.elrafen.ondeck.ui.fragments.RunmeetMeetSwimmersFragment;
+import com.elrafen.swimcore.ui.fragments.RunmeetMeetSwimmersFragment;
 import com.elrafen.ondeck.ui.helpers.DialogHelper;
 import com.elrafen.ondeck.ui.helpers.EBMeetEntry;
 import com.elrafen.ondeck.ui.helpers.UIHelper;

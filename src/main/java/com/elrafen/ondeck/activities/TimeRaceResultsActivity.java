@@ -12,7 +12,7 @@ import com.elrafen.ondeck.R;
 import com.elrafen.ondeck.entities.Constants;
 import com.elrafen.ondeck.entities.UITimeRaceResultsInfo;
 import com.elrafen.ondeck.ui.dialogs.ConfirmDialog;
-import com.elrafen.ondeck.ui.fragments.TimeRaceResultsFragment;
+import com.elrafen.swimcore.ui.fragments.TimeRaceResultsFragment;
 import com.elrafen.ondeck.ui.helpers.DialogHelper;
 import com.elrafen.ondeck.ui.helpers.UIHelper;
 

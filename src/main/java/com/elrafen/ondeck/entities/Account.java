@@ -60,6 +60,11 @@ public class Account extends Person {
     }
 
     @Deprecated
+    public AccountDetail getAccountDetailInfo() {
+        return getDetailInfo();
+    }
+
+    @Deprecated
     public void setAccountDetailInfo(AccountDetail accountDetailInfo) {
     }
 

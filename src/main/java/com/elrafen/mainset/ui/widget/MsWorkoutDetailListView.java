@@ -51,7 +51,7 @@ import com.elrafen.ondeck.entities.Constants;
 import com.elrafen.ondeck.entities.PracticeAttendee;
 import com.elrafen.ondeck.entities.SwimSet;
 import com.elrafen.ondeck.managers.TUApplication;
-import com.elrafen.ondeck.ui.fragments.TestSetTimingFragment;
+import com.elrafen.swimcore.ui.fragments.TestSetTimingFragment;
 import com.elrafen.ondeck.ui.helpers.UIHelper;
 import com.elrafen.ondeck.utilities.Utils;
 import com.vn.daltenor.commons.UIUtil;

@@ -17,7 +17,7 @@ import com.elrafen.ondeck.entities.RMEventAssignment;
 import com.elrafen.ondeck.ui.entities.UISwimObject;
 import com.elrafen.ondeck.ui.helpers.UIHelper;
 import com.elrafen.ondeck.ui.views.TestSetTimingIndividualLaneView;
-import com.elrafen.ondeck.ui.views.TestSetTimingLaneView;
+import com.elrafen.swimcore.ui.views.TestSetTimingLaneView;
 import com.elrafen.ondeck.ui.views.TestSetTimingRelayTeamLaneView;
 
 import java.util.ArrayList;

@@ -27,7 +27,7 @@ import com.elrafen.ondeck.managers.PersistenceManager;
 import com.elrafen.ondeck.ui.draglistview.DragItemAdapter;
 import com.elrafen.ondeck.ui.helpers.UIHelper;
 import com.elrafen.ondeck.ui.views.TestSetTimingSwimmerInfoBalloon;
-import com.elrafen.ondeck.ui.views.TestSetTimingView.StopWatchStatus;
+import com.elrafen.swimcore.ui.views.TestSetTimingView.StopWatchStatus;
 import com.elrafen.ondeck.utilities.LogUtils;
 
 import java.util.ArrayList;

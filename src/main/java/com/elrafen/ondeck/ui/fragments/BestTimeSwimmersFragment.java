@@ -19,7 +19,7 @@ import com.elrafen.ondeck.services.IMeetService;
 import com.elrafen.ondeck.ui.entities.SavedView;
 import com.elrafen.ondeck.ui.entities.UIObjectList;
 import com.elrafen.ondeck.ui.helpers.DialogHelper;
-import com.elrafen.ondeck.ui.views.BestTimesSwimmerListView;
+import com.elrafen.swimcore.ui.views.BestTimesSwimmerListView;
 import com.vn.daltenor.invoker.Invoker;
 import com.vn.daltenor.invoker.Task;
 

@@ -31,7 +31,7 @@ import com.elrafen.ondeck.ui.adapters.SwimmerBestTimeEventDetailAdapter;
 import com.elrafen.ondeck.ui.entities.UIObjectList;
 import com.elrafen.ondeck.ui.helpers.UIHelper;
 import com.elrafen.ondeck.ui.views.ImageGroupView;
-import com.elrafen.ondeck.ui.views.SwimmerBestTimeEventDetailListView;
+import com.elrafen.swimcore.ui.views.SwimmerBestTimeEventDetailListView;
 import com.elrafen.ondeck.utilities.Utils;
 import com.vn.daltenor.invoker.Invoker;
 import com.vn.daltenor.invoker.Task;

@@ -20,13 +20,13 @@ import com.elrafen.ondeck.entities.MEMeetEvent;
 import com.elrafen.ondeck.entities.RelaySwimmerTeam;
 import com.elrafen.ondeck.entities.UIRunMeetMeetEventsInfo;
 import com.elrafen.ondeck.managers.TUApplication;
-import com.elrafen.ondeck.ui.dialogs.RelayBuilderOptionDialog;
+import com.elrafen.swimcore.ui.dialogs.RelayBuilderOptionDialog;
 import com.elrafen.ondeck.ui.entities.UIObjectList;
 import com.elrafen.ondeck.ui.helpers.RelayEventMessage;
 import com.elrafen.ondeck.ui.helpers.UIHelper;
-import com.elrafen.ondeck.ui.models.RelaySwimmerModel;
-import com.elrafen.ondeck.ui.models.RelayTeamModel;
-import com.elrafen.ondeck.ui.views.MeetEntriesEventDetailTeamListView;
+import com.elrafen.swimcore.ui.models.RelaySwimmerModel;
+import com.elrafen.swimcore.ui.models.RelayTeamModel;
+import com.elrafen.swimcore.ui.views.MeetEntriesEventDetailTeamListView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -17,7 +17,7 @@ import com.elrafen.ondeck.entities.UIRunMeetMeetEventsInfo;
 import com.elrafen.ondeck.managers.TUApplication;
 import com.elrafen.ondeck.ui.helpers.DialogHelper;
 import com.elrafen.ondeck.ui.helpers.EBMeetEntry;
-import com.elrafen.ondeck.ui.views.MeetEntriesRelayEventMeetListView;
+import com.elrafen.swimcore.ui.views.MeetEntriesRelayEventMeetListView;
 
 import java.util.List;
 

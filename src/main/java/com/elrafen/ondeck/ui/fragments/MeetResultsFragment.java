@@ -24,7 +24,7 @@ import com.elrafen.ondeck.services.IMeetService;
 import com.elrafen.ondeck.ui.entities.SavedView;
 import com.elrafen.ondeck.ui.helpers.UIHelper;
 import com.elrafen.ondeck.ui.views.MeetResultsEventListView;
-import com.elrafen.ondeck.ui.views.MeetResultsSwimmerListView;
+import com.elrafen.swimcore.ui.views.MeetResultsSwimmerListView;
 import com.vn.daltenor.invoker.Invoker;
 import com.vn.daltenor.invoker.Task;
 

@@ -22,7 +22,7 @@ import com.elrafen.ondeck.managers.TUApplication;
 import com.elrafen.ondeck.services.IMeetService;
 import com.elrafen.ondeck.ui.helpers.UIHelper;
 import com.elrafen.ondeck.ui.views.MeetResultsEventListView;
-import com.elrafen.ondeck.ui.views.MeetResultsSwimmerView;
+import com.elrafen.swimcore.ui.views.MeetResultsSwimmerView;
 import com.vn.daltenor.invoker.Invoker;
 import com.vn.daltenor.invoker.Task;
 

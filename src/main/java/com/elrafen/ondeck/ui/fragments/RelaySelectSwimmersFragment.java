@@ -21,10 +21,10 @@ import com.elrafen.ondeck.ui.entities.SavedView;
 import com.elrafen.ondeck.ui.entities.UIObjectList;
 import com.elrafen.ondeck.ui.helpers.RelayEventMessage;
 import com.elrafen.ondeck.ui.helpers.UIHelper;
-import com.elrafen.ondeck.ui.models.RelaySwimmerModel;
-import com.elrafen.ondeck.ui.models.RelayTeamModel;
-import com.elrafen.ondeck.ui.models.UIRelayTeamMembers;
-import com.elrafen.ondeck.ui.views.RelaySelectSwimmerListView;
+import com.elrafen.swimcore.ui.models.RelaySwimmerModel;
+import com.elrafen.swimcore.ui.models.RelayTeamModel;
+import com.elrafen.swimcore.ui.models.UIRelayTeamMembers;
+import com.elrafen.swimcore.ui.views.RelaySelectSwimmerListView;
 import com.elrafen.ondeck.utilities.LogUtils;
 
 import java.util.ArrayList;

@@ -17,7 +17,7 @@ import com.elrafen.ondeck.entities.RMEventAssignment;
 import com.elrafen.ondeck.entities.UISwimmerTimeRacesInfo;
 import com.elrafen.ondeck.entities.UITimeRaceAssignmentsInfo;
 import com.elrafen.ondeck.ui.entities.UISwimObject;
-import com.elrafen.ondeck.ui.views.RunMeetEventAssignHeatView;
+import com.elrafen.swimcore.ui.views.RunMeetEventAssignHeatView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -15,7 +15,7 @@ import com.elrafen.ondeck.businesses.MeetDataManager;
 import com.elrafen.ondeck.entities.RMEventAssignment;
 import com.elrafen.ondeck.entities.RaceResult;
 import com.elrafen.ondeck.entities.UISwimmerTimeRacesInfo;
-import com.elrafen.ondeck.ui.adapters.RunMeetSwimmerTimeRacesAdapter;
+import com.elrafen.swimcore.meet.swimmers.timerace.RunMeetSwimmerTimeRacesAdapter;
 import com.elrafen.ondeck.ui.dialogs.ConfirmDialog;
 import com.elrafen.ondeck.ui.entities.TimeRaceResultInfo;
 import com.elrafen.ondeck.ui.entities.UISwimObject;

@@ -21,7 +21,7 @@ import com.elrafen.ondeck.ui.dialogs.RunmeetSplitDistanceConfigDialog;
 import com.elrafen.ondeck.ui.helpers.DialogHelper;
 import com.elrafen.ondeck.ui.helpers.EBMeetEntry;
 import com.elrafen.ondeck.ui.helpers.UIHelper;
-import com.elrafen.ondeck.ui.views.RunmeetMeetEventsListView;
+import com.elrafen.swimcore.ui.views.RunmeetMeetEventsListView;
 
 import java.util.List;
 

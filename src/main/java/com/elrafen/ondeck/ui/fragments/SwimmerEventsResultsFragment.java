@@ -21,7 +21,7 @@ import com.elrafen.ondeck.entities.MeetSwimmerCount;
 import com.elrafen.ondeck.entities.SexCode;
 import com.elrafen.ondeck.ui.views.ImageGroupView;
 import com.elrafen.ondeck.ui.views.MeetResultsEventSwimmerListView;
-import com.elrafen.ondeck.ui.views.MeetResultsSwimmerDetailView;
+import com.elrafen.swimcore.ui.views.MeetResultsSwimmerDetailView;
 
 import java.util.ArrayList;
 import java.util.List;

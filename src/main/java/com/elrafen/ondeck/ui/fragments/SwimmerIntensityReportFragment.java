@@ -10,7 +10,7 @@ import com.elrafen.ondeck.R;
 import com.elrafen.ondeck.entities.DateRange;
 import com.elrafen.ondeck.entities.Member;
 import com.elrafen.ondeck.ui.entities.UIObjectList;
-import com.elrafen.ondeck.ui.views.SwimmerIntensityReportView;
+import com.elrafen.swimcore.ui.views.SwimmerIntensityReportView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -14,7 +14,7 @@ import com.elrafen.ondeck.entities.Constants;
 import com.elrafen.ondeck.entities.DateRange;
 import com.elrafen.ondeck.entities.Member;
 import com.elrafen.ondeck.ui.entities.SavedView;
-import com.elrafen.ondeck.ui.views.SwimmerWorkoutsListView;
+import com.elrafen.swimcore.ui.views.SwimmerWorkoutsListView;
 import com.elrafen.ondeck.utilities.Utils;
 
 import java.util.ArrayList;

@@ -13,7 +13,7 @@ import com.elrafen.ondeck.entities.Swimmer;
 import com.elrafen.ondeck.ui.entities.SavedView;
 import com.elrafen.ondeck.ui.entities.UIObjectList;
 import com.elrafen.ondeck.ui.helpers.EBMeetEntry;
-import com.elrafen.ondeck.ui.views.TestSetTimesReportListView;
+import com.elrafen.swimcore.ui.views.TestSetTimesReportListView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -35,7 +35,7 @@ import com.elrafen.ondeck.ui.helpers.SplitTime;
 import com.elrafen.ondeck.ui.helpers.TimeStandardsEventMessage;
 import com.elrafen.ondeck.ui.helpers.UIHelper;
 import com.elrafen.ondeck.ui.views.BestTimeCutsView;
-import com.elrafen.ondeck.ui.views.TestSetTimingResultsView;
+import com.elrafen.swimcore.ui.views.TestSetTimingResultsView;
 
 import java.util.ArrayList;
 import java.util.List;

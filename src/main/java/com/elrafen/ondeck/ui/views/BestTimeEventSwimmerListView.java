@@ -30,7 +30,7 @@ import com.elrafen.ondeck.entities.SortSettings;
 import com.elrafen.ondeck.managers.TUApplication;
 import com.elrafen.ondeck.ui.adapters.MeetSwimmerBestTimesAdapter;
 import com.elrafen.ondeck.ui.dialogs.SelectFilterDialog;
-import com.elrafen.ondeck.ui.fragments.RunmeetMeetSwimmersFragment;
+import com.elrafen.swimcore.ui.fragments.RunmeetMeetSwimmersFragment;
 import com.elrafen.ondeck.ui.helpers.DialogHelper;
 import com.elrafen.ondeck.ui.helpers.SortSettingsHelper;
 import com.elrafen.ondeck.ui.helpers.UIHelper;

@@ -18,7 +18,7 @@ import com.elrafen.ondeck.entities.Constants;
 import com.elrafen.ondeck.entities.Course;
 import com.elrafen.ondeck.entities.SortSettings;
 import com.elrafen.ondeck.entities.Stroke;
-import com.elrafen.ondeck.ui.adapters.BestTimeEventsAdapter;
+import com.elrafen.swimcore.ui.adapters.BestTimeEventsAdapter;
 import com.elrafen.ondeck.ui.dialogs.DistanceStrokeCourseSelectionDialog;
 import com.elrafen.ondeck.ui.helpers.DialogHelper;
 import com.elrafen.ondeck.ui.helpers.SortSettingsHelper;

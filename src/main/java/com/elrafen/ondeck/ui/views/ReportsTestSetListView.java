@@ -26,7 +26,7 @@ import com.elrafen.ondeck.managers.TUApplication;
 import com.elrafen.ondeck.ui.dialogs.SelectFilterDialog;
 import com.elrafen.ondeck.ui.entities.SavedView;
 import com.elrafen.ondeck.ui.fragments.ReportsFragment;
-import com.elrafen.ondeck.ui.fragments.UnsavedTestSetResultFragment;
+import com.elrafen.swimcore.ui.fragments.UnsavedTestSetResultFragment;
 import com.elrafen.ondeck.ui.helpers.DialogHelper;
 import com.elrafen.ondeck.ui.helpers.SortSettingsHelper;
 import com.elrafen.ondeck.ui.helpers.UIHelper;

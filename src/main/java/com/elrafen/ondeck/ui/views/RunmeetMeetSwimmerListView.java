@@ -23,7 +23,7 @@ import com.elrafen.ondeck.entities.SortSettings;
 import com.elrafen.ondeck.entities.Swimmer;
 import com.elrafen.ondeck.ui.dialogs.SelectFilterDialog;
 import com.elrafen.ondeck.ui.entities.SavedView;
-import com.elrafen.ondeck.ui.fragments.RunmeetMeetSwimmersFragment;
+import com.elrafen.swimcore.ui.fragments.RunmeetMeetSwimmersFragment;
 import com.elrafen.ondeck.ui.helpers.DialogHelper;
 import com.elrafen.ondeck.ui.helpers.SortSettingsHelper;
 import com.elrafen.ondeck.ui.helpers.UIHelper;

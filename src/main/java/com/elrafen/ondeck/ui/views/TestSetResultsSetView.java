@@ -17,7 +17,7 @@ import com.elrafen.ondeck.entities.SwimSet;
 import com.elrafen.ondeck.managers.TUApplication;
 import com.elrafen.ondeck.ui.dialogs.PracticeDetailConfigEditor;
 import com.elrafen.ondeck.ui.entities.SavedView;
-import com.elrafen.ondeck.ui.fragments.ViewTestSetResultFragment;
+import com.elrafen.swimcore.ui.fragments.ViewTestSetResultFragment;
 import com.elrafen.ondeck.ui.helpers.UIHelper;
 import com.elrafen.ondeck.ui.widgets.ODHorizontalScrollView;
 import com.vn.daltenor.iinterface.IProgressWatcher;

@@ -36,7 +36,7 @@ import com.elrafen.ondeck.managers.TUApplication;
 import com.elrafen.ondeck.ui.dialogs.SelectFilterDialog;
 import com.elrafen.ondeck.ui.entities.SavedView;
 import com.elrafen.ondeck.ui.entities.UIObjectList;
-import com.elrafen.ondeck.ui.fragments.RunmeetMeetSwimmersFragment;
+import com.elrafen.swimcore.ui.fragments.RunmeetMeetSwimmersFragment;
 import com.elrafen.ondeck.ui.fragments.USASCertificationFragment;
 import com.elrafen.ondeck.ui.fragments.USASRunCertificationsFragment;
 import com.elrafen.ondeck.ui.helpers.DialogHelper;
