@@ -1,0 +1,7 @@
+package com.elrafen.ondeck.dataservices.responses;
+
+/**
+ * Reply to a bulk entry time adjustment.
+ */
+public class BulkAdjustTimeResponse extends Response {
+}
