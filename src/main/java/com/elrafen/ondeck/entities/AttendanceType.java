@@ -178,6 +178,14 @@ public class AttendanceType extends FilterOption implements IAttendanceState {
 		}
 
 		/**
+		 * The state after this one in the cycle the team's default attendance ("out" or "in") uses.
+		 */
+		public int getNextValue() {
+			return ApplicationDataManager.getUserAttendanceStatusSettingsOnRef(false).isOutType() ?
+					getNextOutSettingsValue() : getNextInSettingsValue();
+		}
+
+		/**
 		 * The cycle is OUT→IN→EXCUSED→QUARTER→HALF→QUARTER_HALF→OUT, reaching all six states.
 		 */
 		public int getNextOutSettingsValue() {

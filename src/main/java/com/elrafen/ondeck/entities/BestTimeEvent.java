@@ -15,6 +15,13 @@ public class BestTimeEvent extends ODObject{
     public int getCourseId() {
         return courseId;
     }
+
+    /**
+     * The course id, under the name the older screens use.
+     */
+    public int getCourse() {
+        return courseId;
+    }
     public int getDistance() {
         return distance;
     }

@@ -189,6 +189,13 @@ public class MEMeetEvent extends ODObject {
         return course;
     }
 
+    /**
+     * The course code, under the name the older screens use.
+     */
+    public String getCourse() {
+        return course;
+    }
+
     public String getEventTitle() {
         return eventTitle;
     }

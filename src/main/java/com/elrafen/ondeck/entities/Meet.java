@@ -109,6 +109,10 @@ public class Meet extends ODObject {
 		return courseId;
 	}
 
+	public String getCourseId() {
+		return courseId;
+	}
+
 	public String getEndDateTime() {
 		return endDateTime;
 	}

@@ -635,6 +635,14 @@ public class Member extends Person {
         return isDeletedRecord != 0;
     }
 
+    /**
+     * The account id set on the member itself, or 0 (unlike getAccountId, no fallback to the
+     * detail's account).
+     */
+    public int getAccountIdByMember() {
+        return accountIdByMember;
+    }
+
     public void setAccountIdByMember(int accountIdByMember) {
         this.accountIdByMember = accountIdByMember;
     }

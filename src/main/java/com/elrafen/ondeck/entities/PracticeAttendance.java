@@ -585,6 +585,13 @@ public class PracticeAttendance extends VoiceNoteObject implements IRequestStatu
 		isMainSetPractice = mainSetPractice;
 	}
 
+	/**
+	 * Nothing to store: whether there are several main set workouts follows from the workout ids
+	 * (see isMultipleMainsetWorkouts), which are copied with setWorkoutIds.
+	 */
+	public void setMultipleMainsetWorkouts(boolean multipleMainsetWorkouts) {
+	}
+
 	public boolean isMultipleMainsetWorkouts() {
 		// Reads the stored ids, not getWorkoutIds, so a linked practice's ids are not considered.
 		return workoutIds != null && workoutIds.length > 1;

@@ -124,6 +124,13 @@ public class SwimmerBestTime extends ODObject {
         return courseId;
     }
 
+    /**
+     * The course id, under the name the older screens use.
+     */
+    public int getCourse() {
+        return courseId;
+    }
+
     public void setCourseId(int courseId) {
         this.courseId = courseId;
     }

@@ -362,4 +362,11 @@ public class SwimmerTopTime extends ODObject implements IRequestStatusProvider {
             ? StringUtils.join(convertCourses.stream().filter(course -> !course.contains("-")).collect(Collectors.toList()), ",")
             : MeetUtils.Companion.courseById(getCourseId()).getCode();
     }
- }
+ 
+    /**
+     * The course id, under the name the older screens use.
+     */
+    public int getCourse() {
+        return courseId;
+    }
+}

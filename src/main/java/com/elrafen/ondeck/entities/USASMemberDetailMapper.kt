@@ -9,7 +9,8 @@ import java.util.Locale
 
 class USASMemberDetailMapper : Member() {
 
-    var status: USASRegStatus = USASRegStatus.NotRegistered
+    // Not named status: Member already has getStatus() returning the member status id.
+    private var regStatus: USASRegStatus = USASRegStatus.NotRegistered
 
     @SerializedName("registration_date")
     var registrationDate: String? = null
@@ -60,6 +61,11 @@ class USASMemberDetailMapper : Member() {
             && !displayFields.contains(US_SWIMMER_INFO)
             && !displayFields.contains(UK_SWIMMER_INFO)
     }
+
+    /**
+     * The USA Swimming registration status of the first registration.
+     */
+    fun getStatus_2(): USASRegStatus = regStatus
 
     /**
      * Fills this mapper in place from the member and returns the same instance, so repeated calls
@@ -113,7 +119,7 @@ class USASMemberDetailMapper : Member() {
         } else null
         // With no registrations the status falls back to NotRegistered, so status is never null
         // even when memberStatus is.
-        status = firstRegistration?.regStatus ?: USASRegStatus.NotRegistered
+        regStatus = firstRegistration?.regStatus ?: USASRegStatus.NotRegistered
         // Set last; until then isHiddenField treats the list as empty and hides nothing.
         displayFields = member.memberDetailInfo.displayFields
         return this

@@ -46,7 +46,7 @@ class OldOnDeckPracticeAttendanceViewModel : PracticeAttendanceDetailViewModel()
             practiceAttendance.attendanceList = getActiveMembers(practiceAttendance)
                 .map { PracticeAttendee.makeDefaultAttendance(it, false) }
             onAttendeeSetup.postValue(practiceAttendance)
-            practiceAttendance.validateOutStandingBalances()
+            validateOutStandingBalances(practiceAttendance)
         }
     }
 
