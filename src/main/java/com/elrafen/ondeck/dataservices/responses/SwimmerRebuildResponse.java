@@ -8,13 +8,13 @@ import java.util.Map;
  */
 public class SwimmerRebuildResponse {
     private List<Object> errors;
-    private Map<String, String>;
+    private Map<String,String> members;
 
     public List<Object> getErrors() {
         return errors;
     }
 
-    public Map<String, getString>() {
-        return String>;
+    public Map<String,String> getMembers() {
+        return members;
     }
 }
