@@ -14,6 +14,7 @@ import com.elrafen.ondeck.entities.MEMeetEvent;
 import com.elrafen.ondeck.entities.RMEventAssignment;
 import com.elrafen.ondeck.entities.RaceResult;
 import com.elrafen.ondeck.ui.helpers.UIHelper;
+import com.elrafen.swimcore.meet.swimmers.timerace.RunMeetSwimmerTimeRacesAdapter;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.elrafen.mainset.ui.util.GuiUtil;
-import com.elrafen.mainset.ui.views.PracticeListView;
+import com.elrafen.attendance.takeattendance.view.PracticeListView;
 import com.elrafen.ondeck.R;
 import com.elrafen.ondeck.activities.BaseActivity;
 import com.elrafen.ondeck.businesses.BaseDataManager;

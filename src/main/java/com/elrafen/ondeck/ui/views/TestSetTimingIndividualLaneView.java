@@ -17,6 +17,7 @@ import com.elrafen.ondeck.entities.RMEventAssignment;
 import com.elrafen.ondeck.entities.Swimmer;
 import com.elrafen.ondeck.entities.SwimmerAssignment;
 import com.elrafen.ondeck.ui.helpers.UIHelper;
+import com.elrafen.swimcore.ui.views.TestSetTimingLaneView;
 
 /**
  * Lane view for one swimmer; shows the swimmer's name for the assigned member.

@@ -15,6 +15,7 @@ import com.elrafen.ondeck.entities.RMEventAssignment;
 import com.elrafen.ondeck.entities.RelayTeam;
 import com.elrafen.ondeck.entities.RelayTeamMember;
 import com.elrafen.ondeck.ui.helpers.UIHelper;
+import com.elrafen.swimcore.ui.views.TestSetTimingLaneView;
 
 /**
  * Lane view for a relay team: shows the team name and its members, and lets the member list be
