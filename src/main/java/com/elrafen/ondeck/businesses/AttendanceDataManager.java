@@ -14,7 +14,7 @@ import com.elrafen.mainset.remoting.ServiceFactory;
 import com.elrafen.mainset.service.IPracticeService;
 import com.elrafen.mainset.service.IVideoService;
 import com.elrafen.mainset.service.IWorkoutService;
-import com.elrafen.mainset.service.request.AttendanceParam;
+import com.elrafen.sestudio.services.models.AttendanceParam;
 import com.elrafen.mainset.service.request.JSONStringParam;
 import com.elrafen.mainset.util.SortUtil;
 import com.elrafen.ondeck.businesses.BaseDataManager.DataManagerListener;

@@ -7,7 +7,7 @@ import com.elrafen.mainset.remoting.base.ContentType;
 import com.elrafen.mainset.remoting.base.EndPoint;
 import com.elrafen.mainset.remoting.base.Param;
 import com.elrafen.mainset.remoting.base.RequestContentType;
-import com.elrafen.mainset.service.request.AttendanceParam;
+import com.elrafen.sestudio.services.models.AttendanceParam;
 import com.elrafen.ondeck.dataservices.responses.BaseArrayResponse;
 import com.elrafen.ondeck.dataservices.responses.MemberAttendanceHistory;
 import com.elrafen.ondeck.entities.AccountOutstandingBalance;

@@ -1,0 +1,45 @@
+package com.elrafen.mainset.service.request;
+
+import com.elrafen.mainset.remoting.RemoteInvocationHandler;
+import com.elrafen.mainset.remoting.base.JsonBody;
+
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Request built from key/value pairs; sent as the JSON object of those pairs (its toString()).
+ * Subclasses register the keys they use, with the type of value each one carries.
+ */
+@JsonBody
+public class BaseParam {
+    private static final Map<String, Class<?>> supportKeys = new HashMap<>();
+
+    private final Map<String, Object> params = new LinkedHashMap<>();
+
+    public static void appendSupportKey(String key, Class<?> valueType) {
+        supportKeys.put(key, valueType);
+    }
+
+    public static Class<?> getSupportKeyType(String key) {
+        return supportKeys.get(key);
+    }
+
+    public BaseParam put(String key, Object value) {
+        params.put(key, value);
+        return this;
+    }
+
+    public Object get(String key) {
+        return params.get(key);
+    }
+
+    public Map<String, Object> getParams() {
+        return params;
+    }
+
+    @Override
+    public String toString() {
+        return RemoteInvocationHandler.createSerializingGson().toJson(params);
+    }
+}

@@ -1,0 +1,7 @@
+package com.elrafen.mainset.service.request;
+
+/**
+ * A page of swimmers.
+ */
+public class SwimmerBrowseParam extends PagingParam {
+}
