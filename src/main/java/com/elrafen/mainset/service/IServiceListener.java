@@ -3,8 +3,8 @@ package com.elrafen.mainset.service;
 /**
  * Callback pair for service calls; exactly one side is expected per request.
  */
-public interface IServiceListener {
-    void onSuccess(Object data);
+public interface IServiceListener<T> {
+    void onSuccess(T data);
     /**
      * Receives both a ServiceError and the underlying Throwable for the failure.
      */
