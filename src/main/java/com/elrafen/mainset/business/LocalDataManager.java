@@ -15,11 +15,13 @@ import com.elrafen.mainset.model.Roster;
 import com.elrafen.mainset.model.RosterLocation;
 import com.elrafen.mainset.model.Swimmer;
 import com.elrafen.mainset.model.Tag;
+import com.elrafen.mainset.model.WorkingSession;
 import com.elrafen.ondeck.businesses.CacheDataManager;
 import com.elrafen.ondeck.businesses.UserDataManager;
 import com.elrafen.ondeck.entities.Member;
 import com.elrafen.ondeck.entities.MemberDetail;
 import com.elrafen.ondeck.entities.Team;
+import com.elrafen.ondeck.entities.TeamsLoginResult;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -451,6 +453,20 @@ public class LocalDataManager {
 
     public AccountInfo getAccountInfo() {
         return accountInfo;
+    }
+
+    /**
+     * The session of the current login: its token and first team, the login user name as e-mail
+     * and the account info; null when nobody is signed in.
+     */
+    public WorkingSession getCurrentWorkingSession() {
+        TeamsLoginResult current = CacheDataManager.getCurrentTeam();
+        if (current == null) return null;
+        WorkingSession session = new WorkingSession(current.getToken());
+        session.setTeam(current.getFirstTeam());
+        session.setEmail(CacheDataManager.getCurrentUser() == null ? null : CacheDataManager.getCurrentUser().getUsername());
+        session.setAccountInfo(accountInfo);
+        return session;
     }
 
     public void setAccountInfo(AccountInfo accountInfo) {

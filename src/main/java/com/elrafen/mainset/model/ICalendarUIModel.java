@@ -4,6 +4,7 @@ import com.elrafen.ondeck.entities.Account;
 import com.elrafen.ondeck.entities.Member;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -119,4 +120,43 @@ public interface ICalendarUIModel extends Serializable {
 	int getTotalSlotRegisters();
 
 	<T> T cast(Class clz);
+
+	/**
+	 * Id of this calendar entry (the practice or class instance).
+	 */
+	default int getCalendarModelId() {
+		return getModelInstanceId();
+	}
+
+	/**
+	 * Mentor names of a practice (its coaches); empty for a class.
+	 */
+	default List<String> getCalendarCoachNames() {
+		List<String> names = isPracticeType() ? getMentorNames() : null;
+		return names == null ? new ArrayList<String>() : names;
+	}
+
+	/**
+	 * Mentor names of a class (its instructors); empty for a practice.
+	 */
+	default List<String> getCalendarInstructorNames() {
+		List<String> names = isPracticeType() ? null : getMentorNames();
+		return names == null ? new ArrayList<String>() : names;
+	}
+
+	/**
+	 * Mentor accounts of a practice; null for a class.
+	 */
+	@Nullable
+	default List<Account> getCalendarCoachAccounts() {
+		return isPracticeType() ? new ArrayList<Account>(getMentors()) : null;
+	}
+
+	/**
+	 * Mentor accounts of a class; null for a practice.
+	 */
+	@Nullable
+	default List<Account> getCalendarInstructorAccounts() {
+		return isPracticeType() ? null : new ArrayList<Account>(getMentors());
+	}
 }
