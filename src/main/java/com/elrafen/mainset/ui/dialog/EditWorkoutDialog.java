@@ -18,7 +18,7 @@ import com.elrafen.mainset.service.ServiceError;
 import com.elrafen.mainset.service.impl.BaseSetService;
 import com.elrafen.mainset.ui.listener.IActionListener;
 import com.elrafen.mainset.ui.util.GuiUtil;
-import com.elrafen.mainset.ui.views.editor.set.WorkoutEditor;
+import com.elrafen.swimcore.ui.views.editor.set.WorkoutEditor;
 import com.elrafen.mainset.util.LogUtil;
 import com.elrafen.mainset.util.SortUtil;
 import com.elrafen.ondeck.activities.BaseActivity;

@@ -24,6 +24,7 @@ import com.elrafen.ondeck.businesses.CacheDataManager;
 import com.elrafen.ondeck.entities.Constants;
 import com.elrafen.ondeck.ui.dialogs.PracticeDetailConfigEditor;
 import com.elrafen.ondeck.ui.helpers.UIHelper;
+import com.elrafen.core.practice.detail.PracticeDetailFragment;
 import com.vn.daltenor.commons.UIUtil;
 import com.vn.daltenor.invoker.Invoker;
 import com.vn.daltenor.invoker.Task;

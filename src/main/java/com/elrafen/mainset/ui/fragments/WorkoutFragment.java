@@ -27,6 +27,7 @@ import com.elrafen.mainset.util.IHandler;
 import com.elrafen.mainset.util.LogUtil;
 import com.elrafen.ondeck.businesses.CacheDataManager;
 import com.elrafen.ondeck.entities.ODObject;
+import com.elrafen.swimcore.ui.fragments.mainset.MySetPager;
 
 import java.util.ArrayList;
 import java.util.Collection;

@@ -36,7 +36,7 @@ import com.elrafen.mainset.remoting.MessageEvent;
 import com.elrafen.mainset.service.request.DateRageParam;
 import com.elrafen.mainset.ui.behavior.BottomSheetBehavior;
 import com.elrafen.mainset.ui.fragments.BaseModelDetailFragment;
-import com.elrafen.mainset.ui.fragments.PracticeDetailFragment;
+import com.elrafen.core.practice.detail.PracticeDetailFragment;
 import com.elrafen.mainset.ui.fragments.PracticeFragment;
 import com.elrafen.mainset.ui.util.GuiUtil;
 import com.elrafen.mainset.util.DateTimeUtil;
@@ -505,7 +505,7 @@ public class PracticeSectionListView extends SectionRecyclerListView<ICalendarUI
             }
         }
 
-        PracticeDetailFragment.showCancelPracticeDialog(selectedPractices, null);
+        PracticeDetailFragment.showCancelPracticeDialog(getContext(), selectedPractices, null);
     }
 
     private void onRunClick() {

@@ -7,12 +7,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 
-import com.elrafen.mainset.ui.fragments.MySetPager;
+import com.elrafen.swimcore.ui.fragments.mainset.MySetPager;
 import com.elrafen.mainset.ui.listener.IActionListener;
 import com.elrafen.mainset.ui.util.GuiUtil;
 import com.elrafen.mainset.ui.views.editor.BaseEditor;
-import com.elrafen.mainset.ui.views.editor.set.SetEditor;
-import com.elrafen.mainset.ui.views.editor.set.WorkoutEditor;
+import com.elrafen.swimcore.ui.views.editor.set.SetEditor;
+import com.elrafen.swimcore.ui.views.editor.set.WorkoutEditor;
 import com.elrafen.ondeck.R;
 import com.elrafen.ondeck.activities.BaseActivity;
 import com.elrafen.ondeck.entities.SwimSet;
@@ -92,7 +92,7 @@ public class WorkoutAddSetOptionDialog extends BaseEditor<WorkoutEditor.ADD_SET_
     }
 
     @Override
-    public com.elrafen.mainset.ui.views.editor.set.WorkoutEditor.ADD_SET_MODE getValue() {
+    public com.elrafen.swimcore.ui.views.editor.set.WorkoutEditor.ADD_SET_MODE getValue() {
         return null;
     }
 

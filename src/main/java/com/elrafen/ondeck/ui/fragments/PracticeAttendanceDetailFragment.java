@@ -27,7 +27,7 @@ import com.elrafen.mainset.service.IPracticeService;
 import com.elrafen.mainset.service.IServiceListener;
 import com.elrafen.mainset.service.IWorkoutService;
 import com.elrafen.mainset.service.ServiceError;
-import com.elrafen.mainset.ui.fragments.PracticeDetailFragment;
+import com.elrafen.core.practice.detail.PracticeDetailFragment;
 import com.elrafen.mainset.ui.util.GuiUtil;
 import com.elrafen.mainset.ui.widget.PracticeDetailHeaderView;
 import com.elrafen.mainset.ui.widget.SimpleNavigationView;
