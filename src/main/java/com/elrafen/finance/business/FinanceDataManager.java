@@ -1773,6 +1773,17 @@ public class FinanceDataManager {
         return clientModuleData != null && clientModuleData.isCreditCardPaymentEnabled();
     }
 
+    /**
+     * True when the team takes more than one of card, ACH and check payments.
+     */
+    public static boolean hasMultiplePaymentMethod() {
+        int count = 0;
+        if (isCreditCardPaymentEnabled()) count++;
+        if (isACHPaymentEnabled()) count++;
+        if (isCheckPaymentEnabled()) count++;
+        return count > 1;
+    }
+
     public static boolean isProcessingFeeAvailable() {
         return clientModuleData != null && clientModuleData.isProcessingFeeVisible();
     }

@@ -332,7 +332,7 @@ public class FinancePaymentProcessFragment extends PaymentProcessFragment {
         FinanceUIUtils.setRedDueValue(txtChargeAmount, chargeAmount + fee);
     }
 
-    private FinanceDataManager.PAYMENT_METHOD getPaymentMethod(){
+    private com.elrafen.finance.model.PaymentMethod getPaymentMethod(){
         return getPaymentMethodByViewType(viewType);
     }
 

@@ -901,16 +901,16 @@ public class PaymentProcessFragment extends BaseFragment implements PaymentProvi
     }
 
 
-    protected FinanceDataManager.PAYMENT_METHOD getPaymentMethodByViewType(ViewType viewType) {
+    protected com.elrafen.finance.model.PaymentMethod getPaymentMethodByViewType(ViewType viewType) {
         switch (viewType) {
             case ACH:
-                return FinanceDataManager.PAYMENT_METHOD.ACH;
+                return com.elrafen.finance.model.PaymentMethod.ECheck;
             case CARD:
-                return FinanceDataManager.PAYMENT_METHOD.CreditCard;
+                return com.elrafen.finance.model.PaymentMethod.CreditCard;
             case CASH:
-                return FinanceDataManager.PAYMENT_METHOD.Cash;
+                return com.elrafen.finance.model.PaymentMethod.Cash;
             case CHECK:
-                return FinanceDataManager.PAYMENT_METHOD.Check;
+                return com.elrafen.finance.model.PaymentMethod.Check;
         }
 
         return null;

@@ -300,7 +300,7 @@ public class HomeFragment extends BaseFragment {
     protected void updateAdditionData() {
         // The card count from the loaded dashboard is copied into the cached finance info, and
         // listeners are notified, only when every piece exists.
-        if (FinanceDataManager.hasFinanceLayerEngine
+        if (FinanceDataManager.hasFinanceLayerEngine()
                 && FinanceDataManager.getAccountFinanceInfo() != null
                 && DashboardManager.getInstance().getDashboardData() != null
                 && DashboardManager.getInstance().getDashboardData().getMyFinance() != null) {
@@ -364,7 +364,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     protected boolean isFinanceLayerEnable() {
-        return FinanceDataManager.hasFinanceLayerEngine;
+        return FinanceDataManager.hasFinanceLayerEngine();
     }
 
     public void refreshDashboardFeedbackTiles() {
