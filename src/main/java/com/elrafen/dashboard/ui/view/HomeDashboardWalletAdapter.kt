@@ -56,7 +56,7 @@ class HomeDashboardWalletAdapter(
             else -> CardType.ALL
         }
 
-        holder.setCurrentPosition(position)
+        holder.currentPosition = position
         holder.setData(cardInfo)
         mapCardDecorator[cardType]?.decorateCardItem(holder, cardInfo)
 
