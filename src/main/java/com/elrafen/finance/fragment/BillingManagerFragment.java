@@ -351,10 +351,10 @@ public class BillingManagerFragment extends FinanceBaseFragment {
             if (dataViewProvider.getDataViewToolbar().getParent() != null) {
                 ((ViewGroup) dataViewProvider.getDataViewToolbar().getParent()).removeAllViews();
             }
-            dataViewProvider.getDataViewToolbar().setDisplayButtons(Arrays.asList(DataViewToolbar.TOOLBAR_BUTTONS.SEARCH
-                    , DataViewToolbar.TOOLBAR_BUTTONS.FILTER
-                    , DataViewToolbar.TOOLBAR_BUTTONS.SORT
-                    , DataViewToolbar.TOOLBAR_BUTTONS.DATE_RANGE));
+            dataViewProvider.getDataViewToolbar().setDisplayButtons(Arrays.asList(DataViewToolbar.ButtonType.SEARCH
+                    , DataViewToolbar.ButtonType.FILTER
+                    , DataViewToolbar.ButtonType.SORT
+                    , DataViewToolbar.ButtonType.DATE_RANGE));
             ltDataViewToolbar.removeAllViews();
             ltDataViewToolbar.addView(dataViewProvider.getDataViewToolbar());
         }

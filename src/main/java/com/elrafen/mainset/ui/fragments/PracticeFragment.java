@@ -862,7 +862,7 @@ public class PracticeFragment extends BaseDialogFragment {
             if (dataViewProvider.getDataViewToolbar().getParent() != null) {
                 ((ViewGroup) dataViewProvider.getDataViewToolbar().getParent()).removeAllViews();
             }
-            dataViewProvider.getDataViewToolbar().setDisplayButtons(Arrays.asList(new DataViewToolbar.TOOLBAR_BUTTONS[]{DataViewToolbar.TOOLBAR_BUTTONS.FILTER, DataViewToolbar.TOOLBAR_BUTTONS.SEARCH}));
+            dataViewProvider.getDataViewToolbar().setDisplayButtons(Arrays.asList(new DataViewToolbar.ButtonType[]{DataViewToolbar.ButtonType.FILTER, DataViewToolbar.ButtonType.SEARCH}));
             if (ltDataViewToolbar != null) {
                 ltDataViewToolbar.removeAllViews();
                 ltDataViewToolbar.addView(dataViewProvider.getDataViewToolbar());

@@ -723,7 +723,7 @@ public class AttendanceHistoryListView<T>  extends LinearLayout {
     }
 
     protected void initDataViewProvider() {
-        dataViewProvider = new DataViewProvider(savedViewSpecId, getLiveSavedView(), viewName) {
+        dataViewProvider = new DataViewProvider(getContext(), savedViewSpecId, getLiveSavedView(), viewName) {
             @Override
             protected int getToolbarResourceId() {
                 return AttendanceHistoryListView.this.getToolbarResourceId();
@@ -753,7 +753,7 @@ public class AttendanceHistoryListView<T>  extends LinearLayout {
                 ((ViewGroup) dataViewProvider.getDataViewToolbar().getParent()).removeAllViews();
             }
 
-            this.dataViewProvider.getDataViewToolbar().setDisplayButtons(Arrays.asList(new DataViewToolbar.TOOLBAR_BUTTONS[]{DataViewToolbar.TOOLBAR_BUTTONS.FILTER, DataViewToolbar.TOOLBAR_BUTTONS.SEARCH, DataViewToolbar.TOOLBAR_BUTTONS.SORT, DataViewToolbar.TOOLBAR_BUTTONS.DATE_RANGE}));
+            this.dataViewProvider.getDataViewToolbar().setDisplayButtons(Arrays.asList(new DataViewToolbar.ButtonType[]{DataViewToolbar.ButtonType.FILTER, DataViewToolbar.ButtonType.SEARCH, DataViewToolbar.ButtonType.SORT, DataViewToolbar.ButtonType.DATE_RANGE}));
 
             if (ltDataViewToolbar != null) {
                 ltDataViewToolbar.removeAllViews();

@@ -1087,7 +1087,7 @@ public class AttendanceWorkoutListView extends BaseSectionListView<AttendanceWor
 	}
 
 	protected void initDataViewProvider() {
-		this.dataViewProvider = new DataViewProvider(savedViewSpecId, getLiveSavedView(), viewName) {
+		this.dataViewProvider = new DataViewProvider(getContext(), savedViewSpecId, getLiveSavedView(), viewName) {
 			@Override
 			protected com.vn.daltenor.iinterface.IFilter getExcludeBaseFilterFieldCheckable() {
 				// Every base filter field is reported as excluded.
@@ -1121,9 +1121,9 @@ public class AttendanceWorkoutListView extends BaseSectionListView<AttendanceWor
 				((ViewGroup)dataViewProvider.getDataViewToolbar().getParent()).removeAllViews();
 			}
 			this.dataViewProvider.getDataViewToolbar().setDisplayButtons(Arrays.asList(
-					DataViewToolbar.TOOLBAR_BUTTONS.FILTER,
-					DataViewToolbar.TOOLBAR_BUTTONS.INSTANT_SEARCH,
-					DataViewToolbar.TOOLBAR_BUTTONS.SORT));
+					DataViewToolbar.ButtonType.FILTER,
+					DataViewToolbar.ButtonType.INSTANT_SEARCH,
+					DataViewToolbar.ButtonType.SORT));
 			if(ltDataViewToolbar !=null){
 				ltDataViewToolbar.removeAllViews();
 				ltDataViewToolbar.addView(this.dataViewProvider.getDataViewToolbar());
