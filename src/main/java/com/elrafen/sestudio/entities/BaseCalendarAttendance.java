@@ -261,7 +261,7 @@ public abstract class BaseCalendarAttendance
     @Override
     public List<?> getAttendanceList() {
         // Always returns a new empty list.
-        return new ArrayList<SwimmerCalendarAttendance>();
+        return new ArrayList<>();
     }
 
     @Override

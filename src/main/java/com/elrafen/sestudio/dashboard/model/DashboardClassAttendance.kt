@@ -75,6 +75,6 @@ class DashboardClassAttendance(isEmpty: Boolean = false,
     }
 
     override fun getId(): Long {
-        return classId
+        return classId.toLong()
     }
 }
