@@ -37,7 +37,6 @@ import com.elrafen.sestudio.ui.fragments.GomoMemberDetailFragment;
 import com.elrafen.sestudio.ui.fragments.KioskActivationFragment;
 import com.elrafen.sestudio.ui.fragments.SESBillingsFragment;
 import com.elrafen.sestudio.ui.fragments.VideoProducerClassesFragment;
-import com.elrafen.sestudio.ui.takeattendance.detail.classes.StandaloneSlotsAttendanceDetailFragment;
 import com.elrafen.sestudio.ui.views.AgreementsView;
 import com.elrafen.sestudio.ui.views.GMMemberMoveUpView;
 import com.elrafen.sestudio.ui.views.GMMemberProfileView;
@@ -73,7 +72,7 @@ public class SESViewNavigationImpl extends ViewNavigationImpl {
     @Override
     public void showHistoryClassAttendanceView(Context context, boolean forceCreateFragment, Bundle args) {
         CoreAppService.getInstance().getTUViewHelper().getViewNavigation().displayFragment(context, forceCreateFragment,args,
-                UIHelper.getResourceString(R.string.label_class_attendance),StandaloneSlotsAttendanceDetailFragment.class);
+                UIHelper.getResourceString(R.string.label_class_attendance),ClassAttendanceDetailFragment.class);
     }
 
     @Override
