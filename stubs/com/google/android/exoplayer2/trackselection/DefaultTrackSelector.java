@@ -1,0 +1,12 @@
+// Stand-in for ExoPlayer 2.x at the API level of about 2.5-2.8 (the served 2.14.2 no longer has these
+// types/members; the only caller is mainset/ui/views/editor/video/VideoPlayerView):
+// selects tracks with the given adaptive selection factory.
+package com.google.android.exoplayer2.trackselection;
+
+public class DefaultTrackSelector {
+    private final AdaptiveTrackSelection.Factory adaptiveTrackSelectionFactory;
+
+    public DefaultTrackSelector(AdaptiveTrackSelection.Factory adaptiveTrackSelectionFactory) {
+        this.adaptiveTrackSelectionFactory = adaptiveTrackSelectionFactory;
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for Firebase In-App Messaging (com.google.firebase:firebase-inappmessaging(-display), not served here):
+// which campaign a message belongs to.
+package com.google.firebase.inappmessaging.model;
+
+public class CampaignMetadata {
+    private final String campaignId;
+
+    public CampaignMetadata(String campaignId) {
+        this.campaignId = campaignId;
+    }
+
+    public String getCampaignId() {
+        return campaignId;
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for Firebase In-App Messaging (com.google.firebase:firebase-inappmessaging(-display), not served here):
+// a IMAGE_ONLY message with one action.
+package com.google.firebase.inappmessaging.model;
+
+public class ImageOnlyMessage extends InAppMessage {
+    private final Action action;
+
+    public ImageOnlyMessage(CampaignMetadata campaignMetadata, Action action) {
+        super(campaignMetadata, MessageType.IMAGE_ONLY);
+        this.action = action;
+    }
+
+    public Action getAction() {
+        return action;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Stripe Terminal Android SDK 2.x (com.stripe:stripeterminal, not served here):
+// a reader software update. The stand-in reader never produces one; callers only log it.
+package com.stripe.stripeterminal.external.models;
+
+public class ReaderSoftwareUpdate {
+}
