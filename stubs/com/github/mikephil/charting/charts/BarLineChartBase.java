@@ -80,6 +80,7 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
     @Override
     public void notifyDataSetChanged() {
         if (mData == null) return;
+        mData.calcMinMax();
         if (mRenderer != null) mRenderer.initBuffers();
         calcMinMax();
         computeLegend();
