@@ -31,6 +31,8 @@ for round_no in range(1, 200):
     subprocess.run("find target/classes/com/elrafen target/classes/com/vn -name '*.class' "
                    "! -name 'R.class' ! -name 'R$*.class' -delete 2>/dev/null", shell=True)
     r = subprocess.run(["mvn", "-B", "-o", "-DskipTests", "compile"], capture_output=True, text=True)
+    with open(f"target/fixpoint-round-{round_no}.log", "w") as f:
+        f.write(r.stdout)
     bad, lines = set(), r.stdout.splitlines()
     for i, line in enumerate(lines):
         m = err_re.search(line) if ("ERROR" in line or line.startswith("e:")) else None
