@@ -103,6 +103,12 @@ object EnvironmentConfig {
     }
 
     private fun loadEnvironments(): List<Environment> {
+        // A run or test that starts the stand-in team server (stubs/teamserver) sets "teamserver.url"
+        // to its address: it is then the only environment, and its locator names the region.
+        val standInUrl = System.getProperty("teamserver.url")
+        if (!standInUrl.isNullOrBlank()) {
+            return listOf(Environment.build(1, "Stand-in team server", standInUrl, "$standInUrl/images/", standInUrl, true))
+        }
         val context = CoreAppService.getInstance().applicationContext
         val environmentData = context.resources.getStringArray(R.array.url_server_domains).filter { !StringUtils.isEmpty(it) }
 

@@ -1,0 +1,129 @@
+// Stand-in for the team's server: the data it keeps in memory (region, teams, users and their team
+// accounts), read once from the JSON data file a run or test hands to TeamServer.
+package teamserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The data file's shape (see src/test/resources/teamserver/teams.json):
+ * <pre>
+ * { "region": {"id", "name", "currency"},
+ *   "teams": [ { "profile": {Team as the app reads it: teamId, alias, name, TeamType, sportType, ...},
+ *                "timeZone", "enabledFeatures": [], "requiredAgreements": [], "financeActive",
+ *                "usingClassPaymentPlan", "businessReviewEnabled", "promptingForFeedback", "omrConnected",
+ *                "pastDueInvoice": {InvoiceStatusInfo} or absent, "teamOptions": {}, "selectOptions": {},
+ *                "lessonClasses": [] } ],
+ *   "users": [ { "username", "password", "accountPIN",
+ *                "accounts": [ {"team": alias, "accountId", "role", "password" (this team's own, optional),
+ *                               "signedAgreements": []} ] } ] }
+ * </pre>
+ */
+public class TeamData {
+    public Region region = new Region();
+    public List<TeamEntry> teams = new ArrayList<>();
+    public List<UserEntry> users = new ArrayList<>();
+
+    public static class Region {
+        public String id = "NA";
+        public String name = "North America";
+        public String currency = "$";
+    }
+
+    public static class TeamEntry {
+        public JsonObject profile = new JsonObject();
+        public String timeZone = "UTC";
+        public List<String> enabledFeatures = new ArrayList<>();
+        public List<String> requiredAgreements = new ArrayList<>();
+        public boolean financeActive;
+        public boolean usingClassPaymentPlan;
+        public boolean businessReviewEnabled;
+        public boolean promptingForFeedback;
+        public boolean omrConnected;
+        public JsonObject pastDueInvoice;
+        public JsonObject teamOptions = new JsonObject();
+        public JsonObject selectOptions = new JsonObject();
+        public JsonArray lessonClasses = new JsonArray();
+
+        public String alias() {
+            return string(profile, "alias");
+        }
+
+        public int teamId() {
+            JsonElement id = profile.get("teamId");
+            return id == null || id.isJsonNull() ? 0 : id.getAsInt();
+        }
+
+        public String teamType() {
+            return string(profile, "TeamType");
+        }
+
+        public String sportType() {
+            return string(profile, "sportType");
+        }
+    }
+
+    public static class UserEntry {
+        public String username;
+        public String password;
+        public String accountPIN;
+        public List<AccountEntry> accounts = new ArrayList<>();
+    }
+
+    /** The user's account on one team; a team may give the account its own password. */
+    public static class AccountEntry {
+        public String team;
+        public int accountId;
+        public String role = "NotAnAdmin";
+        public String password;
+        public List<String> signedAgreements = new ArrayList<>();
+
+        public boolean passwordMatches(UserEntry user, String given) {
+            String expected = password != null ? password : user.password;
+            return expected != null && expected.equals(given);
+        }
+    }
+
+    public static TeamData read(Reader reader) {
+        TeamData data = new Gson().fromJson(reader, TeamData.class);
+        return data == null ? new TeamData() : data;
+    }
+
+    public static TeamData read(Path file) throws IOException {
+        try (Reader reader = Files.newBufferedReader(file, StandardCharsets.UTF_8)) {
+            return read(reader);
+        }
+    }
+
+    /** User names are e-mail addresses, matched without regard to case. */
+    public UserEntry findUser(String username) {
+        if (username == null) return null;
+        for (UserEntry user : users) {
+            if (username.trim().equalsIgnoreCase(user.username)) return user;
+        }
+        return null;
+    }
+
+    public TeamEntry findTeam(String alias) {
+        if (alias == null) return null;
+        for (TeamEntry team : teams) {
+            if (alias.trim().equalsIgnoreCase(team.alias())) return team;
+        }
+        return null;
+    }
+
+    private static String string(JsonObject object, String key) {
+        JsonElement value = object.get(key);
+        return value == null || value.isJsonNull() ? null : value.getAsString();
+    }
+}
