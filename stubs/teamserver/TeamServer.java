@@ -310,7 +310,8 @@ public class TeamServer {
                 JsonObject unknown = new JsonObject();
                 unknown.addProperty("alias", teamAlias);
                 unknown.addProperty("name", teamAlias);
-                unknown.addProperty("serverUrl", getUrl());
+                // No server URL: the app then fills in its own and gives the team a type, which it
+                // reads before it looks at the status code.
                 statusCode = TEAM_NOT_FOUND;
                 results.add(loginResult(unknown, null, 0, statusCode, null, null));
             } else if (account == null) {
