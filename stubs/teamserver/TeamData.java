@@ -23,7 +23,7 @@ import java.util.List;
  *                "timeZone", "enabledFeatures": [], "requiredAgreements": [], "financeActive",
  *                "usingClassPaymentPlan", "businessReviewEnabled", "promptingForFeedback", "omrConnected",
  *                "pastDueInvoice": {InvoiceStatusInfo} or absent, "teamOptions": {}, "selectOptions": {},
- *                "lessonClasses": [] } ],
+ *                "lessonClasses": [], "dashboard": {DashboardData / GMDashboardData tiles} } ],
  *   "users": [ { "username", "password", "accountPIN",
  *                "accounts": [ {"team": alias, "accountId", "role", "password" (this team's own, optional),
  *                               "signedAgreements": []} ] } ] }
@@ -54,6 +54,7 @@ public class TeamData {
         public JsonObject teamOptions = new JsonObject();
         public JsonObject selectOptions = new JsonObject();
         public JsonArray lessonClasses = new JsonArray();
+        public JsonObject dashboard = new JsonObject();
 
         public String alias() {
             return string(profile, "alias");

@@ -240,6 +240,8 @@ public class TeamServer {
                 return json(new JsonArray());
             case "api/usasOMRService/isOMRConnectedForMyTeam":
                 return json(new JsonPrimitive(team.omrConnected));
+            case "api/userDashboardService/loadAllDashboardData":
+                return json(team.dashboard);
             default:
                 return refuse(404, "Not served by the stand-in team server: " + method + " /" + path);
         }
@@ -266,6 +268,7 @@ public class TeamServer {
             case "api/businessReviewService/isPromptingForFeedback":
             case "api/businessReviewService/getAssociatedContacts":
             case "api/usasOMRService/isOMRConnectedForMyTeam":
+            case "api/userDashboardService/loadAllDashboardData":
                 return "POST".equals(method);
             default:
                 return false;
