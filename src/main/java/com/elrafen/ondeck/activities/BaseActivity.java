@@ -1713,6 +1713,20 @@ public class BaseActivity extends AppCompatActivity implements UIUtil.IAlertDial
     }
 
     protected boolean isMenuBadge() { return false; }
+
+    /**
+     * True while the activity is in front (resumed).
+     */
+    public boolean isActivityVisible() {
+        return getLifecycle().getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED);
+    }
+
+    /**
+     * Asks the home dashboard to reload its cards after data it shows (payments, cards) changed.
+     */
+    public void onDashboardDataChanged() {
+        EventBus.getDefault().post(new MessageEvent("HOME_DASHBOARD_RELOAD"));
+    }
     protected void invalidateLeftMenu(boolean isShowBackIcon){}
 
     public void onFragmentTransitionCompleted(Bundle bundle, final Fragment fragment, boolean addToBackStack, ActionMenuItem menuGroup) {

@@ -6,6 +6,8 @@ import com.elrafen.core.SportsTypeUtils;
 import com.elrafen.mainset.ui.util.CommonUtil;
 import com.elrafen.ondeck.businesses.CacheDataManager;
 import com.elrafen.ondeck.managers.PersistenceManager;
+import com.elrafen.ondeck.managers.ServerConfiguration;
+import com.elrafen.core.configs.EnvironmentConfig;
 
 public class Constants {
 
@@ -1634,6 +1636,13 @@ public class Constants {
 
     public static final boolean ENABLE_EDIT_PRACTICE = true; // edit practice support
 
+    /**
+     * Practices can be edited when the switch is on and the user is a coach of the team.
+     */
+    public static boolean editPracticeEnabled() {
+        return ENABLE_EDIT_PRACTICE && CacheDataManager.isCoach();
+    }
+
     public static final boolean ENABLE_EDIT_VIDEO = true; // edit video support
 
     public static final boolean ENABLE_EDIT_WORKOUT = true; // edit workout zone support
@@ -1726,4 +1735,19 @@ public class Constants {
 
     public static final String MENU_SELECTED_KEY = "MENU_SELECTED_KEY";
 
+
+    /**
+     * Who a message from a practice/attendance goes to: chosen users, the practice's coaches, or
+     * its attendees.
+     */
+    public enum MESSAGE_RECIPIENTS {
+        USERS, MENTORS, ATTENDEES
+    }
+
+    /**
+     * The server (environment) the app talks to, as chosen in the login screen.
+     */
+    public static ServerConfiguration.ServerData getServer() {
+        return ServerConfiguration.getIntance().getServerByValue(EnvironmentConfig.INSTANCE.getCurrentEnvironment().getValue());
+    }
 }

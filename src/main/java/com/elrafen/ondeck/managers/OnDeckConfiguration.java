@@ -2,6 +2,7 @@ package com.elrafen.ondeck.managers;
 
 import com.elrafen.core.CoreAppService;
 import com.elrafen.ondeck.businesses.CacheDataManager;
+import com.elrafen.ondeck.entities.Constants;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -27,6 +28,11 @@ public final class OnDeckConfiguration {
     private static Map<String, List<String>> instantFiltersExceptionsMap = new HashMap<>();
 
     private static List<String> bpiDisabledTeams;
+
+    /**
+     * The OnDeck service root of the team's region server; null until set at login.
+     */
+    private static String onDeckServiceRootUrl;
 
     static {
         declareEnabledTeams = new ArrayList<>();
@@ -252,6 +258,35 @@ public final class OnDeckConfiguration {
      * The minimum version code and the alert text to show, used for both the forced and the
      * optional upgrade setting.
      */
+    /**
+     * The OnDeck service root URL of the chosen server (".../rest/ondeck/").
+     */
+    public static String getServerDomain() {
+        return Constants.getServer().getUrl();
+    }
+
+    /**
+     * The host the services (ServiceFactory) are called on.
+     */
+    public static String getServiceRootUrl() {
+        return Constants.getServer().getDomainUrl();
+    }
+
+    public static String getImageDomain() {
+        return Constants.getServer().getImgUrl();
+    }
+
+    /**
+     * The OnDeck service root in use (the region server's); null until set at login.
+     */
+    public static String getOnDeckServiceRootUrl() {
+        return onDeckServiceRootUrl;
+    }
+
+    public static void setOnDeckServiceRootUrl(String url) {
+        onDeckServiceRootUrl = url;
+    }
+
     public static class UpgradeVersion {
         private int minimumAcceptedVersionCode;
         private String alertTitle;
