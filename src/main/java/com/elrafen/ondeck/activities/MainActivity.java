@@ -1023,7 +1023,7 @@ public class MainActivity extends BaseActivity implements IMainActivity, BaseAct
     @Override
     public void showJobTimeDetailView(JobTime jobTime) {
         JobTimeDetailView view = new JobTimeDetailView(this);
-        view.setJobTime(jobTime);
+        view.showData(String.format("%s %s", Utils.dateToString(jobTime.getTime(), "EEE"), Utils.dateToDateTimeString(jobTime.getTime())), jobTime);
         Dialog dialog = new Dialog(this);
         dialog.setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         dialog.show();

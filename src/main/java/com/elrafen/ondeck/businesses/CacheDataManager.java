@@ -27,6 +27,9 @@ import com.elrafen.ondeck.entities.AccountDetail;
 import com.elrafen.ondeck.entities.AdditionalSelectOptions;
 import com.elrafen.ondeck.entities.AgeGroup;
 import com.elrafen.ondeck.entities.AttendanceType;
+import com.elrafen.ondeck.entities.ServerInfo;
+import com.elrafen.core.configs.EnvironmentConfig;
+import com.elrafen.core.configs.ServerLocator;
 import com.elrafen.ondeck.entities.Carrier;
 import com.elrafen.ondeck.entities.ChartOfAccount;
 import com.elrafen.ondeck.entities.Constants;
@@ -90,6 +93,9 @@ import org.apache.commons.lang3.StringUtils;
 import org.greenrobot.eventbus.EventBus;
 
 public class CacheDataManager {
+	private static ServerInfo serverInfo;
+	private static boolean ukRegion;
+	private static boolean silentLogin;
 	private static List<Event> events = new ArrayList<Event>();
 	private static List<Event> pastEvents;
 	private static List<AccountBalance> accountBalances;
@@ -1241,6 +1247,17 @@ public class CacheDataManager {
 		return isDefaultNeeded ? new Course(1, "Y", "SCY") : null;
 	}
 
+	/**
+	 * The course with that name (SCY when none has it).
+	 */
+	public static Course getCourseByName(String name) {
+		return getLegacyCourseByName(name, true);
+	}
+
+	public static String getCourseCode(String courseName) {
+		return getCourseByName(courseName).getCode();
+	}
+
 	public static Course getLegacyCourseByName(String name, boolean isDefaultNeeded) {
 		if (getFilterOptions().getCourses() != null) {
 			for (Course course : getFilterOptions().getCourses()) {
@@ -1857,6 +1874,41 @@ public class CacheDataManager {
 
 	public static void setYmcaCoach(YMCACoach ymcaCoach) {
 		CacheDataManager.ymcaCoach = ymcaCoach;
+	}
+
+	/**
+	 * The region server picked at login.
+	 */
+	public static ServerInfo getServerInfo() {
+		return serverInfo;
+	}
+
+	public static void setServerInfo(ServerInfo serverInfo) {
+		CacheDataManager.serverInfo = serverInfo;
+	}
+
+	/**
+	 * UK teams use local wording and the UK time conversions. The server locator of the
+	 * environment decides; without one, the region of the login server.
+	 */
+	public static boolean isUKRegion() {
+		ServerLocator locator = EnvironmentConfig.INSTANCE.getServerLocator();
+		return locator != null ? locator.isUKRegion() : ukRegion;
+	}
+
+	public static void setUKRegion(boolean ukRegion) {
+		CacheDataManager.ukRegion = ukRegion;
+	}
+
+	/**
+	 * True while logging in with stored credentials (no login screen input).
+	 */
+	public static boolean isSilentLogin() {
+		return silentLogin;
+	}
+
+	public static void setSilentLogin(boolean silentLogin) {
+		CacheDataManager.silentLogin = silentLogin;
 	}
 
 	public static boolean isNonTUTeam() {

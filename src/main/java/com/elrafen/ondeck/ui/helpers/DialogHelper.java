@@ -28,6 +28,8 @@ import com.elrafen.mainset.ui.listener.IActionListener;
 import com.elrafen.mainset.ui.util.GuiUtil;
 import com.elrafen.ondeck.activities.BaseActivity;
 import com.elrafen.ondeck.businesses.BaseDataManager;
+import com.elrafen.ondeck.ui.dialogs.PreferedNameSettingDialog;
+import com.elrafen.ondeck.ui.dialogs.RunmeetSplitDistanceConfigDialog;
 import com.elrafen.ondeck.businesses.CacheDataManager;
 import com.elrafen.ondeck.businesses.UserDataManager;
 import com.elrafen.ondeck.entities.Account;
@@ -189,6 +191,16 @@ public class DialogHelper {
             transaction.add(dlg, null);
             transaction.commitAllowingStateLoss();
         }
+    }
+
+    public static void displayRunmeetSplitDistanceConfigDialog(FragmentActivity activity, RunmeetSplitDistanceConfigDialog.RunmeetSplitDistanceConfigDialogListener listener) {
+        displayDialog(activity, new RunmeetSplitDistanceConfigDialog(listener));
+    }
+
+    public static void displayPreferredNameSettringDlg(FragmentActivity activity, PreferedNameSettingDialog.PreferedNameSettingDialogListener listener) {
+        PreferedNameSettingDialog dlg = new PreferedNameSettingDialog();
+        dlg.setDialogListener(listener);
+        displayDialog(activity, dlg);
     }
 
     public static void displayNewPushMessageDialog(FragmentActivity activity, PushMessage msg, NewPushMessageDialog.NewPushMessageDialogListener listener) {

@@ -71,6 +71,7 @@ import com.elrafen.ondeck.entities.Constants;
 import com.elrafen.ondeck.entities.Course;
 import com.elrafen.ondeck.entities.DateRange;
 import com.elrafen.ondeck.entities.Period;
+import com.elrafen.ondeck.entities.ServerInfo;
 import com.elrafen.ondeck.iinterface.IExtendedProgressWatcher;
 import com.elrafen.ondeck.managers.TUApplication;
 import com.elrafen.ondeck.ui.views.AccountContactEditView;
@@ -478,11 +479,11 @@ public class UIHelper
 	}
 
 	/**
-	 * Privacy policy address of the team's server: "<server>/privacy-policy?team=<alias>".
+	 * Privacy policy page of the team on its region server: "<server>/privacy-policy?team=<alias>".
 	 */
-	public static String getPolicyUrl(String serverInfo, String teamAlias)
+	public static String getPolicyUrl(ServerInfo serverInfo, String teamAlias)
 	{
-		String server = serverInfo == null ? "" : serverInfo;
+		String server = serverInfo == null || serverInfo.getUrl() == null ? "" : serverInfo.getUrl();
 		if (server.endsWith("/"))
 		{
 			server = server.substring(0, server.length() - 1);

@@ -93,8 +93,7 @@ open class GomoMainActivity : MainActivity(), ISESMainActivity {
         binding.buttonProfile.hideRightIcon()
     }
 
-    override val accountDetailFragmentName: String
-        get() = "GMAccountDetailFragment"
+    override fun getAccountDetailFragmentName(): String = "GMAccountDetailFragment"
 
     override fun getStartUpMenuItem(): ActionMenuItem {
         // The order of preference is a dashboard parent first, then a leading My Account item,
@@ -277,8 +276,7 @@ open class GomoMainActivity : MainActivity(), ISESMainActivity {
         }
     }
 
-    override val moduleName: String
-        get() = "GOMO"
+    override fun getModuleName(): String = "GOMO"
 
 
 }
