@@ -51,6 +51,7 @@ import com.elrafen.ondeck.IMainActivity;
 import com.elrafen.ondeck.IViewNavigation;
 import com.elrafen.ondeck.businesses.ApplicationDataManager;
 import com.elrafen.ondeck.businesses.CacheDataManager;
+import com.elrafen.ondeck.businesses.MeetDataManager;
 import com.elrafen.ondeck.deeplink.DeepLinkManager;
 import com.elrafen.ondeck.entities.Account;
 import com.elrafen.ondeck.entities.Constants;
@@ -67,6 +68,7 @@ import com.elrafen.ondeck.ui.adapters.ActionMenuItem;
 import com.elrafen.ondeck.ui.adapters.BaseActionMenuAdapter;
 import com.elrafen.ondeck.ui.adapters.JobTime;
 import com.elrafen.ondeck.ui.entities.UIJobAssignments;
+import com.elrafen.ondeck.ui.entities.UIMeetDetailInfo;
 import com.elrafen.ondeck.ui.entities.UIObjectList;
 import com.elrafen.ondeck.ui.fragments.AccountBillingDetailFragment;
 import com.elrafen.ondeck.ui.fragments.AccountsHandsetFragment;
@@ -1173,7 +1175,7 @@ public class MainActivity extends BaseActivity implements IMainActivity, BaseAct
      */
     public Intent getRunmeetIntent(MEMeet meet, List<MEMeet> meets, boolean isFutureMeet) {
         Intent intent = new Intent(this, RunMeetV2Activity.class);
-        com.elrafen.ondeck.businesses.MeetDataManager.setMeetDetailInfo(new com.elrafen.ondeck.ui.entities.UIMeetDetailInfo(meet, meets));
+        MeetDataManager.setMeetDetailInfo(new UIMeetDetailInfo(meet, meets));
         RunMeetV2Activity.isFutureMeet = isFutureMeet;
         return intent;
     }

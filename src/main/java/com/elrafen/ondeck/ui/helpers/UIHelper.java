@@ -1295,11 +1295,11 @@ public class UIHelper
 	}
 
 	/**
-	 * "title name1, name2, ..." with the title bold.
+	 * "title names" with the title bold (names already joined, e.g. "Ann Lee, Bo Park").
 	 */
-	public static SpannableString getBulkEntryTimeAdjusters(String title, List<String> names)
+	public static SpannableString getBulkEntryTimeAdjusters(String title, String names)
 	{
-		String text = title + " " + TextUtils.join(", ", names);
+		String text = title + " " + names;
 		SpannableString spannable = new SpannableString(text);
 		spannable.setSpan(new StyleSpan(Typeface.BOLD), 0, title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		return spannable;
