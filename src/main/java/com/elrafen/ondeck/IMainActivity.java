@@ -122,6 +122,12 @@ public interface IMainActivity extends IBaseActivity {
     void showPracticeDetailView(PracticeAttendance practice, List<PracticeAttendance> practices, boolean allowEdit, int position, List<?> rosters);
     void showMeetEntriesAllMeetEventsView(Bundle data, MEMeet meet);
     /**
+     * Forms with a leading data bundle, as the meet-entries screens call them.
+     */
+    void showMeetEntriesDeclareMeetEventsView(Bundle data, MEMeet meet, List<MEMeet> meets);
+    void showMeetEntriesMeetDetailView(Bundle data, MEMeet meet, List<MEMeet> meets, boolean isDeclarableMeet);
+    void showMeetEntriesEntryLimitsView(Bundle data, MEMeet meet);
+    /**
      * Logs out without asking.
      */
     void doLogout();

@@ -492,6 +492,22 @@ public class MainActivity extends BaseActivity implements IMainActivity, BaseAct
     }
 
     /**
+     * Goes back in the breadcrumb to the last entry titled like item (the screen the caller pops
+     * back to); false when there is none.
+     */
+    public boolean resetBreadcrumbToItemWithName(ActionMenuItem item) {
+        for (int i = menuBreadcrumb.size() - 1; i >= 0; i--) {
+            if (TextUtils.equals(menuBreadcrumb.get(i).getTitle(), item.getTitle())) {
+                while (menuBreadcrumb.size() > i + 1) {
+                    menuBreadcrumb.remove(menuBreadcrumb.size() - 1);
+                }
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
      * Puts the breadcrumb of the next screen.
      */
     public void addMenuBreadcrum(String title, Constants.MENU_ITEMS type) {
@@ -1156,6 +1172,7 @@ public class MainActivity extends BaseActivity implements IMainActivity, BaseAct
         showSubView(fragment, fragment.getArguments(), getString(R.string.title_menu_swim_meets_entries), Constants.MENU_ITEMS.MEETS_ENTRIES);
     }
 
+    @Override
     public void showMeetEntriesMeetDetailView(Bundle data, MEMeet meet, List<MEMeet> meets, boolean isUpcoming) {
         showMeetEntriesMeetDetailView(meet, meets, isUpcoming);
     }
@@ -1163,6 +1180,16 @@ public class MainActivity extends BaseActivity implements IMainActivity, BaseAct
     @Override
     public void showMeetEntriesEntryLimitsView(MEMeet meet) {
         MeetRouter.Companion.showMeetEntriesEntryLimitsView(this, meet);
+    }
+
+    @Override
+    public void showMeetEntriesEntryLimitsView(Bundle data, MEMeet meet) {
+        showMeetEntriesEntryLimitsView(meet);
+    }
+
+    @Override
+    public void showMeetEntriesDeclareMeetEventsView(Bundle data, MEMeet meet, List<MEMeet> meets) {
+        showMeetEntriesDeclareMeetEventsView(meet, meets);
     }
 
     @Override
