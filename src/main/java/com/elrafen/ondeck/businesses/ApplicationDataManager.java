@@ -285,6 +285,17 @@ public class ApplicationDataManager {
         PersistenceManager.putBoolean("KEY_BIOMETRIC_ENABLED", isEnabled);
     }
 
+    /**
+     * Whether the user signs in with biometrics (the biometric setting).
+     */
+    public static boolean isUsingBiometricCredentials(){
+        return isBiometricEnabled();
+    }
+
+    public static void setUsingBiometricCredentials(boolean isUsing){
+        setBiometricEnabled(isUsing);
+    }
+
     public static void clearBiometricCredentials(){
         ApplicationDataManager.setBiometricEnabled(false);
         ApplicationDataManager.setBioAppCredentialsOnRef("");

@@ -1025,6 +1025,27 @@ public class CacheDataManager {
 				.getAttendanceTypeById(attendanceState);
 	}
 
+	/**
+	 * The attendance type with that id (the first type for an unknown id).
+	 */
+	public static AttendanceType getAttendanceTypeValue(int attendanceTypeId) {
+		return getSelectOptions().getAttendanceTypeById(attendanceTypeId);
+	}
+
+	/**
+	 * The attendance type of that name ("In" is "Full").
+	 */
+	public static AttendanceType getAttendanceTypeValue(String attendanceTypeName) {
+		return getSelectOptions().getAttendanceTypeByName(attendanceTypeName);
+	}
+
+	/**
+	 * The attendance type matching a main-set swimmer state, by its title.
+	 */
+	public static AttendanceType getAttendanceTypeValue(IAttendanceState state) {
+		return getSelectOptions().getAttendanceTypeByName(state.getTitle());
+	}
+
 	public static AttendanceType getAttendanceTypeByType(AttendanceType.ATTENDANCE_TYPE type) {
 		for (AttendanceType at : getSelectOptions().getAttendanceTypes()) {
 			if (at.getType() == type)

@@ -1115,6 +1115,10 @@ public class DialogHelper {
         CreateMessageDialog.show(attendanceInstances, type);
     }
 
+    public static void displaySendingMessageDialog(List<ICalendarUIModel> attendanceInstances, Constants.MESSAGE_RECIPIENTS recipients) {
+        displaySendingMessageDialog(attendanceInstances, RecipientMessageType.valueOf(recipients.name()));
+    }
+
     public static void displaySendingMessageDialog(List<String> personIds, boolean isForMember) {
         // The ids are turned into cached Member or Account objects first. Ids not found in the
         // cache are dropped from the recipients.
