@@ -1768,8 +1768,8 @@ public class UIHelper
 	}
 
 	/**
-	 * String resource naming a sort option: "label_sort_" + the option's name in lower case
-	 * (e.g. label_sort_age_group); label_alphabetically for ALPHABETICALLY.
+	 * String resource naming a sort option, by the option's name (the sort enums share names
+	 * such as ALPHABETICALLY, AGE_GROUP, GENDER); the roster label may be replaced by the module.
 	 */
 	public static int getSortStringId(Enum<?> sortBy)
 	{
@@ -1777,13 +1777,92 @@ public class UIHelper
 		{
 			return R.string.label_alphabetically;
 		}
-		if ("ALPHABETICALLY".equals(sortBy.name()))
+		switch (sortBy.name())
 		{
-			return R.string.label_alphabetically;
+			case "ROSTER":
+			case "ROSTER_GROUP":
+				return CoreResourceUtils.getInstance().getStringId(R.string.roster);
+			case "AGE_GROUP":
+				return R.string.label_age_range;
+			case "ALPHABETICALLY":
+				return R.string.label_alphabetically;
+			case "ATTENDANCES":
+				return R.string.label_sort_attendances;
+			case "CLASS":
+				return R.string.label_sort_class;
+			case "CLASS_LOCATION":
+				return R.string.label_sort_class_location;
+			case "COMP_STUDENTS":
+				return R.string.label_sort_comp_students;
+			case "COURSE":
+				return R.string.label_sort_course;
+			case "DATE_TIME":
+				return R.string.label_sort_date_time;
+			case "DAY_SESSION":
+				return R.string.label_sort_day_session;
+			case "DISTANCE":
+				return R.string.label_sort_distance;
+			case "DURATION":
+				return R.string.label_sort_duration;
+			case "EVENT_NUMBER":
+				return R.string.label_sort_event_number;
+			case "EVENT_REQUESTED":
+				return R.string.label_sort_event_requested;
+			case "FASTEST_ENTRY":
+				return R.string.label_sort_fastest_entry;
+			case "FASTEST_TIME":
+				return R.string.label_sort_fastest_time;
+			case "GENDER":
+				return R.string.label_gender;
+			case "HIGH_LOW":
+				return R.string.label_sort_high_low;
+			case "LAST_IN":
+				return R.string.label_last_in;
+			case "LOCATION":
+				return R.string.label_location_2;
+			case "LOCATION_ROSTER":
+				return R.string.label_sort_location_roster;
+			case "MEET_DAY":
+				return R.string.label_sort_meet_day;
+			case "MOST_POPULAR":
+				return R.string.label_sort_most_popular;
+			case "MOST_RECENT":
+				return R.string.label_sort_most_recent;
+			case "ONDECK_USERS":
+				return R.string.label_ondeck_users;
+			case "OVERALL":
+				return R.string.label_sort_overall;
+			case "PRACTICE_TYPE":
+				return R.string.label_sort_practice_type;
+			case "PROGRAM":
+				return R.string.label_sort_program;
+			case "RACE_TYPE":
+				return R.string.label_sort_race_type;
+			case "RECENT_ADDED":
+				return R.string.label_sort_recent_added;
+			case "RECENT_RESULTS":
+				return R.string.label_sort_recent_results;
+			case "REQUESTED":
+				return R.string.label_sort_requested;
+			case "REQUESTED_EVENTS":
+				return R.string.label_sort_requested_events;
+			case "ROSTER_LOCATION":
+				return R.string.label_sort_roster_location;
+			case "STRESS":
+				return R.string.label_sort_stress;
+			case "STROKE":
+				return R.string.label_sort_stroke;
+			case "SWIM_UP":
+				return R.string.label_sort_swim_up;
+			case "TOP_TIME":
+				return R.string.label_sort_top_time;
+			case "UNATTACHED":
+				return R.string.label_sort_unattached;
+			case "USE_COUNT":
+				return R.string.label_sort_use_count;
+			default:
+				return R.string.label_alphabetically;
 		}
-		Context context = getAppContext();
-		int id = context.getResources().getIdentifier("label_sort_" + sortBy.name().toLowerCase(Locale.US), "string", context.getPackageName());
-		return id != 0 ? id : R.string.label_alphabetically;
 	}
 
 	// ---------------------------------------------------------------- status colours
