@@ -1364,15 +1364,10 @@ public class UIHelper
 	// ---------------------------------------------------------------- times and numbers
 
 	/**
-	 * A race time in hundredths as "mm:ss.hh", or "h:mm:ss.hh" from one hour; 0 or less gives
-	 * "NT" (no time).
+	 * A race time in hundredths as "mm:ss.hh", or "hh:mm:ss.hh" from one hour.
 	 */
 	public static String getRaceLapTimeString(int hundredths)
 	{
-		if (hundredths <= 0)
-		{
-			return "NT";
-		}
 		return new SplitTime(hundredths).getTimeString();
 	}
 
@@ -1387,25 +1382,25 @@ public class UIHelper
 	}
 
 	/**
-	 * Like getRaceLapTimeString(int), with emptyText for no time.
+	 * A seed time with the course it was swum in, e.g. "01:05.07 Y".
 	 */
-	public static String getRaceLapTimeString(int hundredths, String emptyText)
+	public static String getRaceLapTimeString(int hundredths, String course)
 	{
-		return hundredths <= 0 ? emptyText : getRaceLapTimeString(hundredths);
+		String time = getRaceLapTimeString(hundredths);
+		return TextUtils.isEmpty(course) ? time : time + " " + course;
 	}
 
 	/**
-	 * Time with its lap count appended: "mm:ss.hh (n)"; a lap count of 0 or less adds nothing.
+	 * A split with the running total up to it: "00:30.12 (01:31.40)".
 	 */
-	public static String getRaceLapTimeString(int hundredths, int laps)
+	public static String getRaceLapTimeString(int splitHundredths, int totalHundredths)
 	{
-		String time = getRaceLapTimeString(hundredths);
-		return laps > 0 ? String.format(Locale.US, "%s (%d)", time, laps) : time;
+		return String.format(Locale.US, "%s (%s)", getRaceLapTimeString(splitHundredths), getRaceLapTimeString(totalHundredths));
 	}
 
-	public static String getRaceLapTimeString(Integer hundredths, int laps)
+	public static String getRaceLapTimeString(Integer splitHundredths, int totalHundredths)
 	{
-		return getRaceLapTimeString(hundredths == null ? 0 : hundredths.intValue(), laps);
+		return getRaceLapTimeString(splitHundredths == null ? 0 : splitHundredths.intValue(), totalHundredths);
 	}
 
 	/**
