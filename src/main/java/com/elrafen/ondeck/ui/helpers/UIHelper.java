@@ -2066,7 +2066,7 @@ public class UIHelper
 		private final int ageLow;
 		private final int ageHigh;
 
-		public AgeGroupHeader(String title, int ageLow, int ageHigh)
+		public AgeGroupHeader(String title, int ageHigh, int ageLow)
 		{
 			this.title = title;
 			this.ageLow = ageLow;
@@ -2086,14 +2086,6 @@ public class UIHelper
 		public int getAgeHigh()
 		{
 			return ageHigh;
-		}
-
-		/**
-		 * Upper age for sorting: an open upper bound (0 or less) sorts last.
-		 */
-		public int getAgeHighValue()
-		{
-			return ageHigh <= 0 ? Integer.MAX_VALUE : ageHigh;
 		}
 
 		@Override
