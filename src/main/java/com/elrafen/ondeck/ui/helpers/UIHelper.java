@@ -414,40 +414,45 @@ public class UIHelper
 		openWebLink(context, url, title, null, null, inApp);
 	}
 
-	public static void openWebLink(Context context, String url, String title, String html, Runnable onClosed)
+	public static void openWebLink(Context context, String url, String title, String navigatingOTKey, Runnable cancelRunnable)
 	{
-		openWebLink(context, url, title, html, onClosed, false);
+		openWebLink(context, url, title, navigatingOTKey, cancelRunnable, false);
 	}
 
 	/**
-	 * Opens url in the app's web view screen (inApp) or in the browser. html, when given, is
-	 * shown instead of loading url. onClosed runs once the link has been handed over.
+	 * Opens url in the app's web screen (inApp) or in the device browser. With a navigating key
+	 * the user confirms leaving first (remembered per key); cancelRunnable runs when they do not.
 	 */
-	public static void openWebLink(Context context, String url, String title, String html, Runnable onClosed, boolean inApp)
+	public static void openWebLink(final Context context, final String url, final String title, String navigatingOTKey,
+								   Runnable cancelRunnable, final boolean inApp)
 	{
-		if (inApp)
+		if (TextUtils.isEmpty(url))
 		{
-			Intent intent = new Intent(context, com.elrafen.sportsmotion.ui.activity.WebViewActivity.class);
-			intent.putExtra("url", url);
-			intent.putExtra("title", title);
-			intent.putExtra("html", html);
-			context.startActivity(intent);
+			return;
 		}
-		else if (!TextUtils.isEmpty(url))
+		Runnable open = new Runnable()
 		{
-			String link = url.startsWith("http://") || url.startsWith("https://") ? url : "http://" + url;
-			try
+			@Override
+			public void run()
 			{
-				context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+				if (inApp)
+				{
+					NavRouter.Companion.openUrl(context, url, title, 0);
+				}
+				else
+				{
+					String link = url.startsWith("http://") || url.startsWith("https://") ? url : "http://" + url;
+					startSafely(context, new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+				}
 			}
-			catch (ActivityNotFoundException e)
-			{
-				e.printStackTrace();
-			}
+		};
+		if (TextUtils.isEmpty(navigatingOTKey))
+		{
+			open.run();
 		}
-		if (onClosed != null)
+		else
 		{
-			onClosed.run();
+			NavRouter.Companion.askGDPRConfirmation(context, title == null ? url : title, navigatingOTKey, open, cancelRunnable);
 		}
 	}
 
