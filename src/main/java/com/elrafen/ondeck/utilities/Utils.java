@@ -145,8 +145,15 @@ public class Utils
 		return random.nextInt(Integer.MAX_VALUE - 1) + 1;
 	}
 
+	/**
+	 * Rounds half up to the given decimals; NaN and infinity are returned as they are.
+	 */
 	public static float round(float value, int decimals)
 	{
+		if (Float.isNaN(value) || Float.isInfinite(value))
+		{
+			return value;
+		}
 		return new BigDecimal(Float.toString(value)).setScale(decimals, RoundingMode.HALF_UP).floatValue();
 	}
 
@@ -505,7 +512,7 @@ public class Utils
 		{
 			return "";
 		}
-		int days = getDayDifferentWithoutTime(date, new Date());
+		int days = getDayDifferentWithoutTime(new Date(), date);
 		if (days == 0)
 		{
 			return "Today";
@@ -723,28 +730,28 @@ public class Utils
 			birthday.add(Calendar.YEAR, 1);
 			next = getBeginOfDay(birthday.getTime());
 		}
-		return getDayDifferentWithoutTime(next, begin);
+		return getDayDifferentWithoutTime(begin, next);
 	}
 
 	/**
-	 * Whole days from date2 to date1, by time.
+	 * Whole days from date1 to date2, by time (positive when date2 is later).
 	 */
 	public static int getDayDifferent(Date date1, Date date2)
 	{
-		return (int) TimeUnit.MILLISECONDS.toDays(date1.getTime() - date2.getTime());
+		return (int) TimeUnit.MILLISECONDS.toDays(date2.getTime() - date1.getTime());
 	}
 
 	public static int getDayDifferentWithTime(Date date1, Date date2)
 	{
-		return getDayDifferent(date2, date1);
+		return getDayDifferent(date1, date2);
 	}
 
 	/**
-	 * Calendar days from date2 to date1.
+	 * Calendar days from date1 to date2 (positive when date2 is later).
 	 */
 	public static int getDayDifferentWithoutTime(Date date1, Date date2)
 	{
-		long diff = getBeginOfDay(date1).getTime() - getBeginOfDay(date2).getTime();
+		long diff = getBeginOfDay(date2).getTime() - getBeginOfDay(date1).getTime();
 		return (int) Math.round(diff / (double) TimeUnit.DAYS.toMillis(1));
 	}
 
