@@ -995,21 +995,17 @@ public class Utils
 		return new File(folder(getCacheDir(context), "temp"), "video_" + System.currentTimeMillis() + ".mp4");
 	}
 
-	public static File createTemporaryPhotoTakenFile()
+	/**
+	 * A new empty JPEG file in the pictures folder (the cache folder when that is unavailable).
+	 */
+	public static File createTemporaryPhotoTakenFile() throws IOException
 	{
 		File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
 		if (dir == null || !(dir.exists() || dir.mkdirs()))
 		{
 			dir = new File(System.getProperty("java.io.tmpdir"));
 		}
-		try
-		{
-			return File.createTempFile("IMG_" + System.currentTimeMillis(), ".jpg", dir);
-		}
-		catch (IOException e)
-		{
-			return new File(dir, "IMG_" + System.currentTimeMillis() + ".jpg");
-		}
+		return File.createTempFile("IMG_" + System.currentTimeMillis(), ".jpg", dir);
 	}
 
 	public static String getNewsImageFilePath(Context context, int newsId)
