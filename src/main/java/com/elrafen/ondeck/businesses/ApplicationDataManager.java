@@ -25,6 +25,11 @@ import com.elrafen.mainset.service.request.TokenParam;
 import com.elrafen.mainset.service.response.Response;
 import com.elrafen.mainset.util.Collections;
 import com.elrafen.ondeck.entities.ASATableConversionData;
+import com.elrafen.core.crashlytics.Crashlytics;
+import com.elrafen.ondeck.entities.User;
+import com.elrafen.ondeck.entities.TeamsLoginResult;
+import com.elrafen.ondeck.entities.ServerInfo;
+import com.elrafen.ondeck.entities.AppCredentials;
 import com.elrafen.ondeck.entities.ASATableMap;
 import com.elrafen.ondeck.entities.Account;
 import com.elrafen.ondeck.entities.AccountBalance;
@@ -283,6 +288,114 @@ public class ApplicationDataManager {
 
     public static void setBiometricEnabled(boolean isEnabled){
         PersistenceManager.putBoolean("KEY_BIOMETRIC_ENABLED", isEnabled);
+    }
+
+    /**
+     * Credentials of the signed-in user (team login, user); set at login or restored from the
+     * stored ones.
+     */
+    private static AppCredentials loggedInCredentials;
+
+    public static void setLoggedInCredentials(AppCredentials appCredentials) {
+        loggedInCredentials = appCredentials;
+    }
+
+    /**
+     * Puts the credentials restored by loadAppCredentialsFromRef into the cache as the current
+     * user and team.
+     */
+    public static void loadCredentialsFromPreferences() {
+        if (loggedInCredentials == null) {
+            return;
+        }
+        CacheDataManager.setCurrentUser(loggedInCredentials.getUser());
+        CacheDataManager.setCurrentTeam(loggedInCredentials.getAuthentication());
+    }
+
+    /**
+     * Restores the stored silent-login credentials; false when none are stored or they cannot be
+     * read.
+     */
+    public static boolean loadAppCredentialsFromRef() {
+        String stored = PersistenceManager.getString(PersistenceManager.KEY_APP_CREDENTIALS);
+        if (TextUtils.isEmpty(stored)) {
+            return false;
+        }
+        try {
+            loggedInCredentials = (AppCredentials) Utils.deserializeObject(stored);
+        } catch (Exception e) {
+            LogUtils.e("loadAppCredentialsFromRef: " + e.getMessage());
+            loggedInCredentials = null;
+        }
+        return loggedInCredentials != null;
+    }
+
+    public static void setAppCredentialsOnRef(String appCredentials) {
+        PersistenceManager.putString(PersistenceManager.KEY_APP_CREDENTIALS, appCredentials);
+    }
+
+    public static void saveAppCredentialsToRef(AppCredentials appCredentials) {
+        try {
+            setAppCredentialsOnRef(Utils.serializeObject(appCredentials));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void saveBioAppCredentialsToRef(AppCredentials appCredentials) {
+        try {
+            setBioAppCredentialsOnRef(Utils.serializeObject(appCredentials));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * The user of the stored biometric credentials, or null.
+     */
+    public static User getBioAppUserFromRef() {
+        String stored = getBioAppCredentialsOnRef();
+        if (TextUtils.isEmpty(stored)) {
+            return null;
+        }
+        try {
+            AppCredentials credentials = (AppCredentials) Utils.deserializeObject(stored);
+            return credentials != null ? credentials.getUser() : null;
+        } catch (Exception e) {
+            LogUtils.e("getBioAppUserFromRef: " + e.getMessage());
+            return null;
+        }
+    }
+
+    public static void setTokenOnRef(String token) {
+        PersistenceManager.putString("KEY_TOKEN", token);
+    }
+
+    public static Constants.LOCATOR_SERVER getServerLocatorOnRef() {
+        int ordinal = PersistenceManager.getInt("KEY_LOCATOR_MODE", Constants.LOCATOR_SERVER.PRODUCTION_LOCATOR.ordinal());
+        return Constants.LOCATOR_SERVER.values()[ordinal];
+    }
+
+    public static void setLocatorModeOnRef(Constants.LOCATOR_SERVER locatorServer) {
+        PersistenceManager.putInt("KEY_LOCATOR_MODE", locatorServer.ordinal());
+    }
+
+    public static void setServerInfoOnRef(ServerInfo serverInfo) {
+        PersistenceManager.putString("KEY_SERVER_INFO", CommonHelper.getGson().toJson(serverInfo));
+    }
+
+    public static void clearServerInfoOnRef() {
+        PersistenceManager.removeKey("KEY_SERVER_INFO");
+    }
+
+    /**
+     * Tags crash reports with the signed-in team login.
+     */
+    public static void setCrashlyticsForUser() {
+        TeamsLoginResult team = CacheDataManager.getCurrentTeam();
+        if (team != null) {
+            Crashlytics.INSTANCE.setUser(team);
+        }
     }
 
     /**

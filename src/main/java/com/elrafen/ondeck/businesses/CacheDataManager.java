@@ -1922,6 +1922,13 @@ public class CacheDataManager {
 	}
 
 	/**
+	 * Forgets the stored silent-login credentials.
+	 */
+	public static void clearAppCredentialsOnRef() {
+		PersistenceManager.removeKey(PersistenceManager.KEY_APP_CREDENTIALS);
+	}
+
+	/**
 	 * True while logging in with stored credentials (no login screen input).
 	 */
 	public static boolean isSilentLogin() {
