@@ -1032,6 +1032,10 @@ public class CacheDataManager {
 		return getSelectOptions().getAttendanceTypeById(attendanceTypeId);
 	}
 
+	public static AttendanceType getAttendanceTypeById(int attendanceTypeId) {
+		return getAttendanceTypeValue(attendanceTypeId);
+	}
+
 	/**
 	 * The attendance type of that name ("In" is "Full").
 	 */

@@ -2093,6 +2093,14 @@ public class UIHelper
 			return ageHigh;
 		}
 
+		/**
+		 * An ageHigh of 0 means no upper bound, so 1000 stands in for it in comparisons.
+		 */
+		public int getAgeHighValue()
+		{
+			return ageHigh == 0 ? 1000 : ageHigh;
+		}
+
 		@Override
 		public boolean equals(Object o)
 		{
