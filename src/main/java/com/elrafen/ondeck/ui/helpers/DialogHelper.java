@@ -28,6 +28,8 @@ import com.elrafen.mainset.ui.listener.IActionListener;
 import com.elrafen.mainset.ui.util.GuiUtil;
 import com.elrafen.ondeck.activities.BaseActivity;
 import com.elrafen.ondeck.businesses.BaseDataManager;
+import com.elrafen.swimcore.ui.helpers.OnDeckDialogHelper;
+import com.elrafen.ondeck.ui.dialogs.RunMeetHeatLaneDialog;
 import com.elrafen.ondeck.ui.dialogs.PreferedNameSettingDialog;
 import com.elrafen.ondeck.ui.dialogs.RunmeetSplitDistanceConfigDialog;
 import com.elrafen.ondeck.businesses.CacheDataManager;
@@ -195,6 +197,10 @@ public class DialogHelper {
 
     public static void displayRunmeetSplitDistanceConfigDialog(FragmentActivity activity, RunmeetSplitDistanceConfigDialog.RunmeetSplitDistanceConfigDialogListener listener) {
         displayDialog(activity, new RunmeetSplitDistanceConfigDialog(listener));
+    }
+
+    public static void displayRunMeetBulkAssignDialog(FragmentActivity activity, String header, String content, String okButton, RunMeetHeatLaneDialog.RunMeetHeatLaneDialogListener listener) {
+        OnDeckDialogHelper.displayRunMeetBulkAssignDialog(activity, header, content, okButton, listener);
     }
 
     public static void displayPreferredNameSettringDlg(FragmentActivity activity, PreferedNameSettingDialog.PreferedNameSettingDialogListener listener) {
