@@ -28,6 +28,8 @@ import com.elrafen.ondeck.entities.AdditionalSelectOptions;
 import com.elrafen.ondeck.entities.AgeGroup;
 import com.elrafen.ondeck.entities.AttendanceType;
 import com.elrafen.ondeck.entities.ServerInfo;
+import com.elrafen.ondeck.entities.PushToken;
+import com.elrafen.ondeck.entities.USASMember;
 import com.elrafen.core.configs.EnvironmentConfig;
 import com.elrafen.core.configs.ServerLocator;
 import com.elrafen.ondeck.entities.Carrier;
@@ -96,6 +98,7 @@ public class CacheDataManager {
 	private static ServerInfo serverInfo;
 	private static boolean ukRegion;
 	private static boolean silentLogin;
+	private static PushToken pushToken;
 	private static List<Event> events = new ArrayList<Event>();
 	private static List<Event> pastEvents;
 	private static List<AccountBalance> accountBalances;
@@ -1923,6 +1926,28 @@ public class CacheDataManager {
 
 	public static void setUKRegion(boolean ukRegion) {
 		CacheDataManager.ukRegion = ukRegion;
+	}
+
+	/**
+	 * Puts the member's new details into the cached member list.
+	 */
+	public static void replaceMember(Member member) {
+		UserDataManager.updateCachedMemberIfNeed(member);
+	}
+
+	public static void updateMemberWithDetail(Member member) {
+		UserDataManager.updateMemberWithDetail(member);
+	}
+
+	public static USASMember getUSASMemberByMemberId(int memberId) {
+		return UserDataManager.getUSASMemberByMemberId(memberId);
+	}
+
+	/**
+	 * The device's push token, kept in memory (the preferences hold its text).
+	 */
+	public static void setPushToken(PushToken pushToken) {
+		CacheDataManager.pushToken = pushToken;
 	}
 
 	/**
