@@ -1929,6 +1929,15 @@ public class CacheDataManager {
 	}
 
 	/**
+	 * The accounts of the team as loaded into the account cache; null while they are not loaded.
+	 * The list is a copy.
+	 */
+	public static List<Account> getAccounts() {
+		List<? extends Account> cached = UserDataManager.getCachedAccounts();
+		return cached.isEmpty() ? null : new ArrayList<Account>(cached);
+	}
+
+	/**
 	 * Puts the member's new details into the cached member list.
 	 */
 	public static void replaceMember(Member member) {
