@@ -51,6 +51,7 @@ import com.elrafen.ondeck.IMainActivity;
 import com.elrafen.ondeck.IViewNavigation;
 import com.elrafen.ondeck.businesses.ApplicationDataManager;
 import com.elrafen.ondeck.businesses.CacheDataManager;
+import com.elrafen.ondeck.businesses.MeetDataManager;
 import com.elrafen.ondeck.deeplink.DeepLinkManager;
 import com.elrafen.ondeck.entities.Account;
 import com.elrafen.ondeck.entities.Constants;
@@ -67,6 +68,7 @@ import com.elrafen.ondeck.ui.adapters.ActionMenuItem;
 import com.elrafen.ondeck.ui.adapters.BaseActionMenuAdapter;
 import com.elrafen.ondeck.ui.adapters.JobTime;
 import com.elrafen.ondeck.ui.entities.UIJobAssignments;
+import com.elrafen.ondeck.ui.entities.UIMeetDetailInfo;
 import com.elrafen.ondeck.ui.entities.UIObjectList;
 import com.elrafen.ondeck.ui.fragments.AccountBillingDetailFragment;
 import com.elrafen.ondeck.ui.fragments.AccountsHandsetFragment;
@@ -487,6 +489,22 @@ public class MainActivity extends BaseActivity implements IMainActivity, BaseAct
         menuBreadcrumb.clear();
         menuBreadcrumb.add(item);
         return isShown;
+    }
+
+    /**
+     * Goes back in the breadcrumb to the last entry titled like item (the screen the caller pops
+     * back to); false when there is none.
+     */
+    public boolean resetBreadcrumbToItemWithName(ActionMenuItem item) {
+        for (int i = menuBreadcrumb.size() - 1; i >= 0; i--) {
+            if (TextUtils.equals(menuBreadcrumb.get(i).getTitle(), item.getTitle())) {
+                while (menuBreadcrumb.size() > i + 1) {
+                    menuBreadcrumb.remove(menuBreadcrumb.size() - 1);
+                }
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
@@ -1023,7 +1041,7 @@ public class MainActivity extends BaseActivity implements IMainActivity, BaseAct
     @Override
     public void showJobTimeDetailView(JobTime jobTime) {
         JobTimeDetailView view = new JobTimeDetailView(this);
-        view.setJobTime(jobTime);
+        view.showData(String.format("%s %s", Utils.dateToString(jobTime.getTime(), "EEE"), Utils.dateToDateTimeString(jobTime.getTime())), jobTime);
         Dialog dialog = new Dialog(this);
         dialog.setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         dialog.show();
@@ -1154,6 +1172,7 @@ public class MainActivity extends BaseActivity implements IMainActivity, BaseAct
         showSubView(fragment, fragment.getArguments(), getString(R.string.title_menu_swim_meets_entries), Constants.MENU_ITEMS.MEETS_ENTRIES);
     }
 
+    @Override
     public void showMeetEntriesMeetDetailView(Bundle data, MEMeet meet, List<MEMeet> meets, boolean isUpcoming) {
         showMeetEntriesMeetDetailView(meet, meets, isUpcoming);
     }
@@ -1161,6 +1180,16 @@ public class MainActivity extends BaseActivity implements IMainActivity, BaseAct
     @Override
     public void showMeetEntriesEntryLimitsView(MEMeet meet) {
         MeetRouter.Companion.showMeetEntriesEntryLimitsView(this, meet);
+    }
+
+    @Override
+    public void showMeetEntriesEntryLimitsView(Bundle data, MEMeet meet) {
+        showMeetEntriesEntryLimitsView(meet);
+    }
+
+    @Override
+    public void showMeetEntriesDeclareMeetEventsView(Bundle data, MEMeet meet, List<MEMeet> meets) {
+        showMeetEntriesDeclareMeetEventsView(meet, meets);
     }
 
     @Override
@@ -1173,7 +1202,7 @@ public class MainActivity extends BaseActivity implements IMainActivity, BaseAct
      */
     public Intent getRunmeetIntent(MEMeet meet, List<MEMeet> meets, boolean isFutureMeet) {
         Intent intent = new Intent(this, RunMeetV2Activity.class);
-        com.elrafen.ondeck.businesses.MeetDataManager.setMeetDetailInfo(new com.elrafen.ondeck.ui.entities.UIMeetDetailInfo(meet, meets));
+        MeetDataManager.setMeetDetailInfo(new UIMeetDetailInfo(meet, meets));
         RunMeetV2Activity.isFutureMeet = isFutureMeet;
         return intent;
     }

@@ -27,6 +27,11 @@ import com.elrafen.ondeck.entities.AccountDetail;
 import com.elrafen.ondeck.entities.AdditionalSelectOptions;
 import com.elrafen.ondeck.entities.AgeGroup;
 import com.elrafen.ondeck.entities.AttendanceType;
+import com.elrafen.ondeck.entities.ServerInfo;
+import com.elrafen.ondeck.entities.PushToken;
+import com.elrafen.ondeck.entities.USASMember;
+import com.elrafen.core.configs.EnvironmentConfig;
+import com.elrafen.core.configs.ServerLocator;
 import com.elrafen.ondeck.entities.Carrier;
 import com.elrafen.ondeck.entities.ChartOfAccount;
 import com.elrafen.ondeck.entities.Constants;
@@ -90,6 +95,10 @@ import org.apache.commons.lang3.StringUtils;
 import org.greenrobot.eventbus.EventBus;
 
 public class CacheDataManager {
+	private static ServerInfo serverInfo;
+	private static boolean ukRegion;
+	private static boolean silentLogin;
+	private static PushToken pushToken;
 	private static List<Event> events = new ArrayList<Event>();
 	private static List<Event> pastEvents;
 	private static List<AccountBalance> accountBalances;
@@ -1019,6 +1028,31 @@ public class CacheDataManager {
 				.getAttendanceTypeById(attendanceState);
 	}
 
+	/**
+	 * The attendance type with that id (the first type for an unknown id).
+	 */
+	public static AttendanceType getAttendanceTypeValue(int attendanceTypeId) {
+		return getSelectOptions().getAttendanceTypeById(attendanceTypeId);
+	}
+
+	public static AttendanceType getAttendanceTypeById(int attendanceTypeId) {
+		return getAttendanceTypeValue(attendanceTypeId);
+	}
+
+	/**
+	 * The attendance type of that name ("In" is "Full").
+	 */
+	public static AttendanceType getAttendanceTypeValue(String attendanceTypeName) {
+		return getSelectOptions().getAttendanceTypeByName(attendanceTypeName);
+	}
+
+	/**
+	 * The attendance type matching a main-set swimmer state, by its title.
+	 */
+	public static AttendanceType getAttendanceTypeValue(IAttendanceState state) {
+		return getSelectOptions().getAttendanceTypeByName(state.getTitle());
+	}
+
 	public static AttendanceType getAttendanceTypeByType(AttendanceType.ATTENDANCE_TYPE type) {
 		for (AttendanceType at : getSelectOptions().getAttendanceTypes()) {
 			if (at.getType() == type)
@@ -1239,6 +1273,17 @@ public class CacheDataManager {
 			}
 		}
 		return isDefaultNeeded ? new Course(1, "Y", "SCY") : null;
+	}
+
+	/**
+	 * The course with that name (SCY when none has it).
+	 */
+	public static Course getCourseByName(String name) {
+		return getLegacyCourseByName(name, true);
+	}
+
+	public static String getCourseCode(String courseName) {
+		return getCourseByName(courseName).getCode();
 	}
 
 	public static Course getLegacyCourseByName(String name, boolean isDefaultNeeded) {
@@ -1857,6 +1902,79 @@ public class CacheDataManager {
 
 	public static void setYmcaCoach(YMCACoach ymcaCoach) {
 		CacheDataManager.ymcaCoach = ymcaCoach;
+	}
+
+	/**
+	 * The region server picked at login.
+	 */
+	public static ServerInfo getServerInfo() {
+		return serverInfo;
+	}
+
+	public static void setServerInfo(ServerInfo serverInfo) {
+		CacheDataManager.serverInfo = serverInfo;
+	}
+
+	/**
+	 * UK teams use local wording and the UK time conversions. The server locator of the
+	 * environment decides; without one, the region of the login server.
+	 */
+	public static boolean isUKRegion() {
+		ServerLocator locator = EnvironmentConfig.INSTANCE.getServerLocator();
+		return locator != null ? locator.isUKRegion() : ukRegion;
+	}
+
+	public static void setUKRegion(boolean ukRegion) {
+		CacheDataManager.ukRegion = ukRegion;
+	}
+
+	/**
+	 * The accounts of the team as loaded into the account cache; null while they are not loaded.
+	 * The list is a copy.
+	 */
+	public static List<Account> getAccounts() {
+		List<? extends Account> cached = UserDataManager.getCachedAccounts();
+		return cached.isEmpty() ? null : new ArrayList<Account>(cached);
+	}
+
+	/**
+	 * Puts the member's new details into the cached member list.
+	 */
+	public static void replaceMember(Member member) {
+		UserDataManager.updateCachedMemberIfNeed(member);
+	}
+
+	public static void updateMemberWithDetail(Member member) {
+		UserDataManager.updateMemberWithDetail(member);
+	}
+
+	public static USASMember getUSASMemberByMemberId(int memberId) {
+		return UserDataManager.getUSASMemberByMemberId(memberId);
+	}
+
+	/**
+	 * The device's push token, kept in memory (the preferences hold its text).
+	 */
+	public static void setPushToken(PushToken pushToken) {
+		CacheDataManager.pushToken = pushToken;
+	}
+
+	/**
+	 * Forgets the stored silent-login credentials.
+	 */
+	public static void clearAppCredentialsOnRef() {
+		PersistenceManager.removeKey(PersistenceManager.KEY_APP_CREDENTIALS);
+	}
+
+	/**
+	 * True while logging in with stored credentials (no login screen input).
+	 */
+	public static boolean isSilentLogin() {
+		return silentLogin;
+	}
+
+	public static void setSilentLogin(boolean silentLogin) {
+		CacheDataManager.silentLogin = silentLogin;
 	}
 
 	public static boolean isNonTUTeam() {

@@ -28,6 +28,10 @@ import com.elrafen.mainset.ui.listener.IActionListener;
 import com.elrafen.mainset.ui.util.GuiUtil;
 import com.elrafen.ondeck.activities.BaseActivity;
 import com.elrafen.ondeck.businesses.BaseDataManager;
+import com.elrafen.swimcore.ui.helpers.OnDeckDialogHelper;
+import com.elrafen.ondeck.ui.dialogs.RunMeetHeatLaneDialog;
+import com.elrafen.ondeck.ui.dialogs.PreferedNameSettingDialog;
+import com.elrafen.ondeck.ui.dialogs.RunmeetSplitDistanceConfigDialog;
 import com.elrafen.ondeck.businesses.CacheDataManager;
 import com.elrafen.ondeck.businesses.UserDataManager;
 import com.elrafen.ondeck.entities.Account;
@@ -189,6 +193,20 @@ public class DialogHelper {
             transaction.add(dlg, null);
             transaction.commitAllowingStateLoss();
         }
+    }
+
+    public static void displayRunmeetSplitDistanceConfigDialog(FragmentActivity activity, RunmeetSplitDistanceConfigDialog.RunmeetSplitDistanceConfigDialogListener listener) {
+        displayDialog(activity, new RunmeetSplitDistanceConfigDialog(listener));
+    }
+
+    public static void displayRunMeetBulkAssignDialog(FragmentActivity activity, String header, String content, String okButton, RunMeetHeatLaneDialog.RunMeetHeatLaneDialogListener listener) {
+        OnDeckDialogHelper.displayRunMeetBulkAssignDialog(activity, header, content, okButton, listener);
+    }
+
+    public static void displayPreferredNameSettringDlg(FragmentActivity activity, PreferedNameSettingDialog.PreferedNameSettingDialogListener listener) {
+        PreferedNameSettingDialog dlg = new PreferedNameSettingDialog();
+        dlg.setDialogListener(listener);
+        displayDialog(activity, dlg);
     }
 
     public static void displayNewPushMessageDialog(FragmentActivity activity, PushMessage msg, NewPushMessageDialog.NewPushMessageDialogListener listener) {
@@ -1101,6 +1119,10 @@ public class DialogHelper {
 
     public static void displaySendingMessageDialog(List<ICalendarUIModel> attendanceInstances, RecipientMessageType type) {
         CreateMessageDialog.show(attendanceInstances, type);
+    }
+
+    public static void displaySendingMessageDialog(List<ICalendarUIModel> attendanceInstances, Constants.MESSAGE_RECIPIENTS recipients) {
+        displaySendingMessageDialog(attendanceInstances, RecipientMessageType.valueOf(recipients.name()));
     }
 
     public static void displaySendingMessageDialog(List<String> personIds, boolean isForMember) {

@@ -71,6 +71,7 @@ import com.elrafen.ondeck.entities.Constants;
 import com.elrafen.ondeck.entities.Course;
 import com.elrafen.ondeck.entities.DateRange;
 import com.elrafen.ondeck.entities.Period;
+import com.elrafen.ondeck.entities.ServerInfo;
 import com.elrafen.ondeck.iinterface.IExtendedProgressWatcher;
 import com.elrafen.ondeck.managers.TUApplication;
 import com.elrafen.ondeck.ui.views.AccountContactEditView;
@@ -413,40 +414,45 @@ public class UIHelper
 		openWebLink(context, url, title, null, null, inApp);
 	}
 
-	public static void openWebLink(Context context, String url, String title, String html, Runnable onClosed)
+	public static void openWebLink(Context context, String url, String title, String navigatingOTKey, Runnable cancelRunnable)
 	{
-		openWebLink(context, url, title, html, onClosed, false);
+		openWebLink(context, url, title, navigatingOTKey, cancelRunnable, false);
 	}
 
 	/**
-	 * Opens url in the app's web view screen (inApp) or in the browser. html, when given, is
-	 * shown instead of loading url. onClosed runs once the link has been handed over.
+	 * Opens url in the app's web screen (inApp) or in the device browser. With a navigating key
+	 * the user confirms leaving first (remembered per key); cancelRunnable runs when they do not.
 	 */
-	public static void openWebLink(Context context, String url, String title, String html, Runnable onClosed, boolean inApp)
+	public static void openWebLink(final Context context, final String url, final String title, String navigatingOTKey,
+								   Runnable cancelRunnable, final boolean inApp)
 	{
-		if (inApp)
+		if (TextUtils.isEmpty(url))
 		{
-			Intent intent = new Intent(context, com.elrafen.sportsmotion.ui.activity.WebViewActivity.class);
-			intent.putExtra("url", url);
-			intent.putExtra("title", title);
-			intent.putExtra("html", html);
-			context.startActivity(intent);
+			return;
 		}
-		else if (!TextUtils.isEmpty(url))
+		Runnable open = new Runnable()
 		{
-			String link = url.startsWith("http://") || url.startsWith("https://") ? url : "http://" + url;
-			try
+			@Override
+			public void run()
 			{
-				context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+				if (inApp)
+				{
+					NavRouter.Companion.openUrl(context, url, title, 0);
+				}
+				else
+				{
+					String link = url.startsWith("http://") || url.startsWith("https://") ? url : "http://" + url;
+					startSafely(context, new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+				}
 			}
-			catch (ActivityNotFoundException e)
-			{
-				e.printStackTrace();
-			}
+		};
+		if (TextUtils.isEmpty(navigatingOTKey))
+		{
+			open.run();
 		}
-		if (onClosed != null)
+		else
 		{
-			onClosed.run();
+			NavRouter.Companion.askGDPRConfirmation(context, title == null ? url : title, navigatingOTKey, open, cancelRunnable);
 		}
 	}
 
@@ -478,11 +484,11 @@ public class UIHelper
 	}
 
 	/**
-	 * Privacy policy address of the team's server: "<server>/privacy-policy?team=<alias>".
+	 * Privacy policy page of the team on its region server: "<server>/privacy-policy?team=<alias>".
 	 */
-	public static String getPolicyUrl(String serverInfo, String teamAlias)
+	public static String getPolicyUrl(ServerInfo serverInfo, String teamAlias)
 	{
-		String server = serverInfo == null ? "" : serverInfo;
+		String server = serverInfo == null || serverInfo.getUrl() == null ? "" : serverInfo.getUrl();
 		if (server.endsWith("/"))
 		{
 			server = server.substring(0, server.length() - 1);
@@ -1294,11 +1300,11 @@ public class UIHelper
 	}
 
 	/**
-	 * "title name1, name2, ..." with the title bold.
+	 * "title names" with the title bold (names already joined, e.g. "Ann Lee, Bo Park").
 	 */
-	public static SpannableString getBulkEntryTimeAdjusters(String title, List<String> names)
+	public static SpannableString getBulkEntryTimeAdjusters(String title, String names)
 	{
-		String text = title + " " + TextUtils.join(", ", names);
+		String text = title + " " + names;
 		SpannableString spannable = new SpannableString(text);
 		spannable.setSpan(new StyleSpan(Typeface.BOLD), 0, title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		return spannable;
@@ -1363,15 +1369,10 @@ public class UIHelper
 	// ---------------------------------------------------------------- times and numbers
 
 	/**
-	 * A race time in hundredths as "mm:ss.hh", or "h:mm:ss.hh" from one hour; 0 or less gives
-	 * "NT" (no time).
+	 * A race time in hundredths as "mm:ss.hh", or "hh:mm:ss.hh" from one hour.
 	 */
 	public static String getRaceLapTimeString(int hundredths)
 	{
-		if (hundredths <= 0)
-		{
-			return "NT";
-		}
 		return new SplitTime(hundredths).getTimeString();
 	}
 
@@ -1386,25 +1387,25 @@ public class UIHelper
 	}
 
 	/**
-	 * Like getRaceLapTimeString(int), with emptyText for no time.
+	 * A seed time with the course it was swum in, e.g. "01:05.07 Y".
 	 */
-	public static String getRaceLapTimeString(int hundredths, String emptyText)
+	public static String getRaceLapTimeString(int hundredths, String course)
 	{
-		return hundredths <= 0 ? emptyText : getRaceLapTimeString(hundredths);
+		String time = getRaceLapTimeString(hundredths);
+		return TextUtils.isEmpty(course) ? time : time + " " + course;
 	}
 
 	/**
-	 * Time with its lap count appended: "mm:ss.hh (n)"; a lap count of 0 or less adds nothing.
+	 * A split with the running total up to it: "00:30.12 (01:31.40)".
 	 */
-	public static String getRaceLapTimeString(int hundredths, int laps)
+	public static String getRaceLapTimeString(int splitHundredths, int totalHundredths)
 	{
-		String time = getRaceLapTimeString(hundredths);
-		return laps > 0 ? String.format(Locale.US, "%s (%d)", time, laps) : time;
+		return String.format(Locale.US, "%s (%s)", getRaceLapTimeString(splitHundredths), getRaceLapTimeString(totalHundredths));
 	}
 
-	public static String getRaceLapTimeString(Integer hundredths, int laps)
+	public static String getRaceLapTimeString(Integer splitHundredths, int totalHundredths)
 	{
-		return getRaceLapTimeString(hundredths == null ? 0 : hundredths.intValue(), laps);
+		return getRaceLapTimeString(splitHundredths == null ? 0 : splitHundredths.intValue(), totalHundredths);
 	}
 
 	/**
@@ -1767,8 +1768,8 @@ public class UIHelper
 	}
 
 	/**
-	 * String resource naming a sort option: "label_sort_" + the option's name in lower case
-	 * (e.g. label_sort_age_group); label_alphabetically for ALPHABETICALLY.
+	 * String resource naming a sort option, by the option's name (the sort enums share names
+	 * such as ALPHABETICALLY, AGE_GROUP, GENDER); the roster label may be replaced by the module.
 	 */
 	public static int getSortStringId(Enum<?> sortBy)
 	{
@@ -1776,13 +1777,92 @@ public class UIHelper
 		{
 			return R.string.label_alphabetically;
 		}
-		if ("ALPHABETICALLY".equals(sortBy.name()))
+		switch (sortBy.name())
 		{
-			return R.string.label_alphabetically;
+			case "ROSTER":
+			case "ROSTER_GROUP":
+				return CoreResourceUtils.getInstance().getStringId(R.string.roster);
+			case "AGE_GROUP":
+				return R.string.label_age_range;
+			case "ALPHABETICALLY":
+				return R.string.label_alphabetically;
+			case "ATTENDANCES":
+				return R.string.label_sort_attendances;
+			case "CLASS":
+				return R.string.label_sort_class;
+			case "CLASS_LOCATION":
+				return R.string.label_sort_class_location;
+			case "COMP_STUDENTS":
+				return R.string.label_sort_comp_students;
+			case "COURSE":
+				return R.string.label_sort_course;
+			case "DATE_TIME":
+				return R.string.label_sort_date_time;
+			case "DAY_SESSION":
+				return R.string.label_sort_day_session;
+			case "DISTANCE":
+				return R.string.label_sort_distance;
+			case "DURATION":
+				return R.string.label_sort_duration;
+			case "EVENT_NUMBER":
+				return R.string.label_sort_event_number;
+			case "EVENT_REQUESTED":
+				return R.string.label_sort_event_requested;
+			case "FASTEST_ENTRY":
+				return R.string.label_sort_fastest_entry;
+			case "FASTEST_TIME":
+				return R.string.label_sort_fastest_time;
+			case "GENDER":
+				return R.string.label_gender;
+			case "HIGH_LOW":
+				return R.string.label_sort_high_low;
+			case "LAST_IN":
+				return R.string.label_last_in;
+			case "LOCATION":
+				return R.string.label_location_2;
+			case "LOCATION_ROSTER":
+				return R.string.label_sort_location_roster;
+			case "MEET_DAY":
+				return R.string.label_sort_meet_day;
+			case "MOST_POPULAR":
+				return R.string.label_sort_most_popular;
+			case "MOST_RECENT":
+				return R.string.label_sort_most_recent;
+			case "ONDECK_USERS":
+				return R.string.label_ondeck_users;
+			case "OVERALL":
+				return R.string.label_sort_overall;
+			case "PRACTICE_TYPE":
+				return R.string.label_sort_practice_type;
+			case "PROGRAM":
+				return R.string.label_sort_program;
+			case "RACE_TYPE":
+				return R.string.label_sort_race_type;
+			case "RECENT_ADDED":
+				return R.string.label_sort_recent_added;
+			case "RECENT_RESULTS":
+				return R.string.label_sort_recent_results;
+			case "REQUESTED":
+				return R.string.label_sort_requested;
+			case "REQUESTED_EVENTS":
+				return R.string.label_sort_requested_events;
+			case "ROSTER_LOCATION":
+				return R.string.label_sort_roster_location;
+			case "STRESS":
+				return R.string.label_sort_stress;
+			case "STROKE":
+				return R.string.label_sort_stroke;
+			case "SWIM_UP":
+				return R.string.label_sort_swim_up;
+			case "TOP_TIME":
+				return R.string.label_sort_top_time;
+			case "UNATTACHED":
+				return R.string.label_sort_unattached;
+			case "USE_COUNT":
+				return R.string.label_sort_use_count;
+			default:
+				return R.string.label_alphabetically;
 		}
-		Context context = getAppContext();
-		int id = context.getResources().getIdentifier("label_sort_" + sortBy.name().toLowerCase(Locale.US), "string", context.getPackageName());
-		return id != 0 ? id : R.string.label_alphabetically;
 	}
 
 	// ---------------------------------------------------------------- status colours
@@ -1991,7 +2071,7 @@ public class UIHelper
 		private final int ageLow;
 		private final int ageHigh;
 
-		public AgeGroupHeader(String title, int ageLow, int ageHigh)
+		public AgeGroupHeader(String title, int ageHigh, int ageLow)
 		{
 			this.title = title;
 			this.ageLow = ageLow;
@@ -2014,11 +2094,11 @@ public class UIHelper
 		}
 
 		/**
-		 * Upper age for sorting: an open upper bound (0 or less) sorts last.
+		 * An ageHigh of 0 means no upper bound, so 1000 stands in for it in comparisons.
 		 */
 		public int getAgeHighValue()
 		{
-			return ageHigh <= 0 ? Integer.MAX_VALUE : ageHigh;
+			return ageHigh == 0 ? 1000 : ageHigh;
 		}
 
 		@Override
