@@ -19,7 +19,7 @@ import java.util.List;
 
 /**
  * List of message recipients, each row marking which channels (email, SMS, push) will reach that
- * person. The channel flags are fixed when the adapter is built.
+ * person. The channel flags are given when the adapter is built and may be changed later.
  */
 public class UserMessageAdapter extends ArrayAdapter<Person> {
 	private boolean sendEmail;
@@ -34,6 +34,21 @@ public class UserMessageAdapter extends ArrayAdapter<Person> {
 		this.sendSMS = sendSMS;
 		this.pushNotification = pushNotification;
 		recipients = new ArrayList<>();
+	}
+
+	public void setSendEmail(boolean sendEmail) {
+		this.sendEmail = sendEmail;
+		notifyDataSetChanged();
+	}
+
+	public void setSendSMS(boolean sendSMS) {
+		this.sendSMS = sendSMS;
+		notifyDataSetChanged();
+	}
+
+	public void setPushNotification(boolean pushNotification) {
+		this.pushNotification = pushNotification;
+		notifyDataSetChanged();
 	}
 
 	@Override
