@@ -174,10 +174,6 @@ public class TableView extends FrameLayout implements ITableView {
         mIgnoreSelectionColors = ignoreSelectionColors;
     }
 
-    public boolean isIgnoreSelectionColors() {
-        return mIgnoreSelectionColors;
-    }
-
     /**
      * Shows or hides the right row header; set it before the adapter, which creates the right
      * header adapter only when the header is shown.
@@ -243,10 +239,6 @@ public class TableView extends FrameLayout implements ITableView {
 
     public LinearLayoutManager getColumnHeaderLayoutManager() {
         return mColumnHeaderLayoutManager;
-    }
-
-    public LinearLayoutManager getRowHeaderLayoutManager() {
-        return mRowHeaderLayoutManager;
     }
 
     @Override
