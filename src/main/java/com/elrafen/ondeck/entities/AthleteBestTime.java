@@ -58,6 +58,13 @@ public class AthleteBestTime extends ODObject {
 		return course;
 	}
 
+	/**
+	 * The course id, under the name the older screens use.
+	 */
+	public int getCourse() {
+		return course;
+	}
+
 	public int getStroke() {
 		return stroke;
 	}

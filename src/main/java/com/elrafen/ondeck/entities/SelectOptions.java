@@ -243,6 +243,20 @@ public class SelectOptions extends ODObject {
         return null;
     }
 
+    /**
+     * The roster group with this id, under the name the older screens use.
+     */
+    public RosterGroup getRoster(int rosterId) {
+        return getRosterGroupById(rosterId);
+    }
+
+    /**
+     * The sex code with this code, from the additional select options, or null.
+     */
+    public SexCode getSexCodeById(String sexCode) {
+        return CacheDataManager.getSexCodeById(sexCode);
+    }
+
     //region Coaches
     private List<FilterOption> coaches;
     public List<FilterOption> getCoaches() {

@@ -15,6 +15,7 @@ import com.elrafen.ondeck.entities.RMEventAssignment;
 import com.elrafen.ondeck.entities.RaceResult;
 import com.elrafen.ondeck.ui.helpers.UIHelper;
 import com.elrafen.swimcore.meet.swimmers.timerace.RunMeetSwimmerTimeRacesAdapter;
+import com.elrafen.swimcore.meet.swimmers.timerace.viewholder.TimeRaceViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,10 +54,10 @@ public class RunmeetSwimmerRaceResultsAdapter extends RunMeetSwimmerTimeRacesAda
 
         RunMeetSwimmerTimeRacesAdapter.HeaderInfo headerInfo = getHeaderInfo(position);
         RaceResult raceResult = headerInfo.getRaceResult();
-        ViewHolder viewHolder = null;
+        TimeRaceViewHolder viewHolder = null;
 
         if (convertView == null) {
-            viewHolder = new ViewHolder();
+            viewHolder = new TimeRaceViewHolder();
 
             convertView = mInflater.inflate(R.layout.runmeet_swimmer_race_results_sub_item, parent, false);
 
@@ -75,7 +76,7 @@ public class RunmeetSwimmerRaceResultsAdapter extends RunMeetSwimmerTimeRacesAda
             viewHolder.ltRaceSplits = (LinearLayout) convertView.findViewById(R.id.ltRaceSplits);
             convertView.setTag(viewHolder);
         } else {
-            viewHolder = (ViewHolder) convertView.getTag();
+            viewHolder = (TimeRaceViewHolder) convertView.getTag();
         }
 
         bindData(headerInfo, raceResult, viewHolder);
