@@ -335,6 +335,10 @@ public class AccountDetail extends DataViewAMAInfo {
         return pictureFile;
     }
 
+    public void setPictureFile(String pictureFile) {
+        this.pictureFile = pictureFile;
+    }
+
     public String getPin() {
         return pin;
     }
@@ -487,6 +491,10 @@ public class AccountDetail extends DataViewAMAInfo {
     public boolean isAlternateEmail1Valid() {
         return alternateEmail1Valid;
     }
+
+    public void setAlternateEmail1Valid(boolean alternateEmail1Valid) {
+        this.alternateEmail1Valid = alternateEmail1Valid;
+    }
     public String getAlternateEmail2() {
         return alternateEmail2;
     }
@@ -496,6 +504,10 @@ public class AccountDetail extends DataViewAMAInfo {
     public boolean isAlternateEmail2Valid() {
         return alternateEmail2Valid;
     }
+
+    public void setAlternateEmail2Valid(boolean alternateEmail2Valid) {
+        this.alternateEmail2Valid = alternateEmail2Valid;
+    }
     public String getAlternateEmail3() {
         return alternateEmail3;
     }
@@ -504,6 +516,10 @@ public class AccountDetail extends DataViewAMAInfo {
     }
     public boolean isAlternateEmail3Valid() {
         return alternateEmail3Valid;
+    }
+
+    public void setAlternateEmail3Valid(boolean alternateEmail3Valid) {
+        this.alternateEmail3Valid = alternateEmail3Valid;
     }
     public boolean isFullLoad() {
         return fullLoad;

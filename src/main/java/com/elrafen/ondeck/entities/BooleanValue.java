@@ -6,7 +6,7 @@ package com.elrafen.ondeck.entities;
 public class BooleanValue extends ObjectValue {
     private boolean value;
 
-    public boolean isValue() {
+    public boolean getValue() {
         return value;
     }
 }
