@@ -251,6 +251,13 @@ public class SelectOptions extends ODObject {
     }
 
     /**
+     * The sex codes of the additional select options.
+     */
+    public List<SexCode> getSexCodes() {
+        return CacheDataManager.getAdditionalSelectOptions().getSexCodes();
+    }
+
+    /**
      * The sex code with this code, from the additional select options, or null.
      */
     public SexCode getSexCodeById(String sexCode) {
