@@ -3,13 +3,8 @@ package com.elrafen.ondeck.entities;
 /**
  * A disability option of a member's USA Swimming details; checked when the member has it.
  */
-public class Disability extends ODObject {
-    private String name;
+public class Disability extends FilterOption {
     private boolean checked;
-
-    public String getName() {
-        return name;
-    }
 
     public boolean isChecked() {
         return checked;

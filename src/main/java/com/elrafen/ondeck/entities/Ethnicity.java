@@ -3,13 +3,8 @@ package com.elrafen.ondeck.entities;
 /**
  * A ethnicity option of a member's USA Swimming details; checked when the member has it.
  */
-public class Ethnicity extends ODObject {
-    private String name;
+public class Ethnicity extends FilterOption {
     private boolean checked;
-
-    public String getName() {
-        return name;
-    }
 
     public boolean isChecked() {
         return checked;
