@@ -26,6 +26,10 @@ public class AccountDetail extends DataViewAMAInfo {
     private boolean alternateEmail2Valid;
     @SerializedName(value = "alternateEmail3Valid", alternate = {"emailOpt3Valid"})
     private boolean alternateEmail3Valid;
+    @SerializedName(value = "isAbleTakeAttendanceOnClass")
+    private boolean isAbleTakeAttendanceOnClass;
+    @SerializedName(value = "isAbleMessagingOnClass", alternate = "ableMessagingOnClass")
+    private boolean isAbleMessagingOnClass;
     private transient boolean fullLoad;
     private int accountId;
     private String firstName;
@@ -438,15 +442,15 @@ public class AccountDetail extends DataViewAMAInfo {
         this.memberList = memberList;
     }
     /**
-     * The attached members whose status is active, as swimmers.
+     * The attached members whose status is active.
      */
-    public List<Swimmer> getActiveMemberList() {
-        List<Swimmer> swimmers = new ArrayList<>();
-        if (memberList == null) return swimmers;
+    public List<Member> getActiveMemberList() {
+        List<Member> members = new ArrayList<>();
+        if (memberList == null) return members;
         for (Member member : memberList) {
-            if (member.isActive()) swimmers.add(new Swimmer(member));
+            if (member.isActive()) members.add(member);
         }
-        return swimmers;
+        return members;
     }
     public boolean hasActiveMember() {
         if (memberList == null) return false;
@@ -521,6 +525,14 @@ public class AccountDetail extends DataViewAMAInfo {
     public void setAlternateEmail3Valid(boolean alternateEmail3Valid) {
         this.alternateEmail3Valid = alternateEmail3Valid;
     }
+    public boolean isAbleTakeAttendanceOnClass() {
+        return isAbleTakeAttendanceOnClass;
+    }
+
+    public boolean isAbleMessagingOnClass() {
+        return isAbleMessagingOnClass;
+    }
+
     public boolean isFullLoad() {
         return fullLoad;
     }

@@ -15,6 +15,7 @@ import com.elrafen.ondeck.entities.AccountDetail;
 import com.elrafen.ondeck.entities.Constants;
 import com.elrafen.ondeck.entities.MEMeet;
 import com.elrafen.ondeck.entities.MEMeetEvent;
+import com.elrafen.ondeck.entities.Member;
 import com.elrafen.ondeck.entities.Swimmer;
 import com.elrafen.ondeck.ui.fragments.BaseFragment;
 import com.elrafen.ondeck.ui.helpers.DialogHelper;
@@ -205,7 +206,7 @@ public class RunMeetEventListFragment extends BaseFragment implements RunMeetEve
 
     private void prepareTabLayout(){
         AccountDetail accountDetail = CacheDataManager.getCurrentUserAccountDetail();
-        List<Swimmer> members = accountDetail.getActiveMemberList();
+        List<Member> members = accountDetail.getActiveMemberList();
         // The my kids and all kids tabs only make sense when the account has active members, so
         // they are hidden otherwise.
         ltTab.setVisibility(members.size() > 0 ? View.VISIBLE : View.GONE);
