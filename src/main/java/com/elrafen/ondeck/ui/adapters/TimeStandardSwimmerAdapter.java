@@ -30,6 +30,8 @@ public class TimeStandardSwimmerAdapter extends BaseExpandableListAdapter {
 
     private LayoutInflater mInflater;
 
+    private TimeStandardSwimmerAdapterListener listener;
+
     public TimeStandardSwimmerAdapter(Context ctx) {
         currentContext = ctx;
         mInflater = LayoutInflater.from(ctx);
@@ -148,6 +150,12 @@ public class TimeStandardSwimmerAdapter extends BaseExpandableListAdapter {
             }
             viewHolder.txtDelta.setText(swimmer.getDeltaStringValue());
         }
+        // A tap on a swimmer row is reported with the swimmer it shows.
+        convertView.setOnClickListener(v -> {
+            if (listener != null && swimmer != null) {
+                listener.onTimeStandardSwimmerClicked(swimmer);
+            }
+        });
 
         return convertView;
     }
@@ -249,6 +257,10 @@ public class TimeStandardSwimmerAdapter extends BaseExpandableListAdapter {
         public  int getId() {
             return id;
         }
+    }
+
+    public void setListener(TimeStandardSwimmerAdapterListener listener) {
+        this.listener = listener;
     }
 
     public interface TimeStandardSwimmerAdapterListener{

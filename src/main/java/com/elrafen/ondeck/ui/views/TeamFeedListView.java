@@ -73,6 +73,10 @@ public class TeamFeedListView extends ModernListView<TeamFeedItem> {
 
     public static final String TEAM_FEED_RESET_FILTER = "TeamFeedResetFilter";
     private ITeamFeedItemDetailListener itemDetailListener;
+
+    public void setItemDetailListener(ITeamFeedItemDetailListener itemDetailListener) {
+        this.itemDetailListener = itemDetailListener;
+    }
     public static final String DATA = "data";
     public static final int MAX_WIDTH_ON_TABLET = 450;
 
