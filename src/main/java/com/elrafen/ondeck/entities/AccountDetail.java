@@ -26,6 +26,10 @@ public class AccountDetail extends DataViewAMAInfo {
     private boolean alternateEmail2Valid;
     @SerializedName(value = "alternateEmail3Valid", alternate = {"emailOpt3Valid"})
     private boolean alternateEmail3Valid;
+    @SerializedName(value = "isAbleTakeAttendanceOnClass")
+    private boolean isAbleTakeAttendanceOnClass;
+    @SerializedName(value = "isAbleMessagingOnClass", alternate = "ableMessagingOnClass")
+    private boolean isAbleMessagingOnClass;
     private transient boolean fullLoad;
     private int accountId;
     private String firstName;
@@ -335,6 +339,10 @@ public class AccountDetail extends DataViewAMAInfo {
         return pictureFile;
     }
 
+    public void setPictureFile(String pictureFile) {
+        this.pictureFile = pictureFile;
+    }
+
     public String getPin() {
         return pin;
     }
@@ -434,15 +442,15 @@ public class AccountDetail extends DataViewAMAInfo {
         this.memberList = memberList;
     }
     /**
-     * The attached members whose status is active, as swimmers.
+     * The attached members whose status is active.
      */
-    public List<Swimmer> getActiveMemberList() {
-        List<Swimmer> swimmers = new ArrayList<>();
-        if (memberList == null) return swimmers;
+    public List<Member> getActiveMemberList() {
+        List<Member> members = new ArrayList<>();
+        if (memberList == null) return members;
         for (Member member : memberList) {
-            if (member.isActive()) swimmers.add(new Swimmer(member));
+            if (member.isActive()) members.add(member);
         }
-        return swimmers;
+        return members;
     }
     public boolean hasActiveMember() {
         if (memberList == null) return false;
@@ -487,6 +495,10 @@ public class AccountDetail extends DataViewAMAInfo {
     public boolean isAlternateEmail1Valid() {
         return alternateEmail1Valid;
     }
+
+    public void setAlternateEmail1Valid(boolean alternateEmail1Valid) {
+        this.alternateEmail1Valid = alternateEmail1Valid;
+    }
     public String getAlternateEmail2() {
         return alternateEmail2;
     }
@@ -495,6 +507,10 @@ public class AccountDetail extends DataViewAMAInfo {
     }
     public boolean isAlternateEmail2Valid() {
         return alternateEmail2Valid;
+    }
+
+    public void setAlternateEmail2Valid(boolean alternateEmail2Valid) {
+        this.alternateEmail2Valid = alternateEmail2Valid;
     }
     public String getAlternateEmail3() {
         return alternateEmail3;
@@ -505,6 +521,18 @@ public class AccountDetail extends DataViewAMAInfo {
     public boolean isAlternateEmail3Valid() {
         return alternateEmail3Valid;
     }
+
+    public void setAlternateEmail3Valid(boolean alternateEmail3Valid) {
+        this.alternateEmail3Valid = alternateEmail3Valid;
+    }
+    public boolean isAbleTakeAttendanceOnClass() {
+        return isAbleTakeAttendanceOnClass;
+    }
+
+    public boolean isAbleMessagingOnClass() {
+        return isAbleMessagingOnClass;
+    }
+
     public boolean isFullLoad() {
         return fullLoad;
     }
