@@ -193,13 +193,23 @@ public class AvatarImageGroupView extends FrameLayout {
         init(attrs);
     }
     private View clickToEditView;
+    private boolean editModeFireWhenClickOnAvatar = true;
+
+    /**
+     * Whether, in edit mode, a tap on the avatar itself opens the picker (true, the default) or
+     * only a tap on the edit icon does. Takes effect at the next setEditMode.
+     */
+    public void setEditModeFireWhenClickOnAvatar(boolean editModeFireWhenClickOnAvatar) {
+        this.editModeFireWhenClickOnAvatar = editModeFireWhenClickOnAvatar;
+    }
+
     /**
      * With editMode false the click target becomes null. The listener already set on
      * imageGroupView is not removed, though, so taps can still open the picker.
      */
     public void setEditMode(boolean editMode){
         this.editMode = editMode;
-        clickToEditView = !editMode ? null : imageGroupView;
+        clickToEditView = !editMode ? null : (editModeFireWhenClickOnAvatar ? imageGroupView : editView);
         editView.setVisibility(editMode && showEditIcon? View.VISIBLE: View.GONE);
         if(clickToEditView != null){
             clickToEditView.setOnClickListener(new OnClickListener() {
