@@ -442,6 +442,10 @@ public class LocalDataManager {
      * Compares the location id with the unboxed locationId. A null id, or no locations loaded,
      * returns null.
      */
+    public Location getLocationById(int locationId) {
+        return getLocationById((long) locationId);
+    }
+
     public Location getLocationById(Long locationId) {
         if(locationsForTeam == null || locationId == null) return null;
         for (Location location: locationsForTeam){
