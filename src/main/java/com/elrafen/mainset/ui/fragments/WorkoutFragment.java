@@ -28,6 +28,8 @@ import com.elrafen.mainset.util.LogUtil;
 import com.elrafen.ondeck.businesses.CacheDataManager;
 import com.elrafen.ondeck.entities.ODObject;
 import com.elrafen.swimcore.ui.fragments.mainset.MySetPager;
+import com.elrafen.swimcore.ui.fragments.mainset.MyWorkoutPager;
+import com.elrafen.swimcore.ui.fragments.mainset.BaseSetFragment;
 
 import java.util.ArrayList;
 import java.util.Collection;

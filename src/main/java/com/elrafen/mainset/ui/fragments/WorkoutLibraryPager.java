@@ -30,6 +30,7 @@ import com.elrafen.ondeck.entities.Constants;
 import com.elrafen.ondeck.entities.Team;
 import com.elrafen.ondeck.ui.adapters.ActionMenuItem;
 import com.elrafen.ondeck.ui.helpers.UIHelper;
+import com.elrafen.swimcore.ui.fragments.mainset.BaseSetFragment;
 import com.vn.daltenor.invoker.Invoker;
 import com.vn.daltenor.invoker.Task;
 import com.vn.daltenor.widget.SectionListView;
