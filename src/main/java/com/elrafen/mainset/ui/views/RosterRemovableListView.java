@@ -19,6 +19,7 @@ import com.elrafen.mainset.ui.widget.BaseSelectionView;
 import com.elrafen.mainset.ui.widget.RosterTextView;
 import com.elrafen.ondeck.ui.helpers.UIHelper;
 import com.vn.daltenor.widget.ListView;
+import com.vn.daltenor.widget.ListView.DisplayMode;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -20,6 +20,7 @@ import com.elrafen.mainset.model.BaseModelObject;
 import com.elrafen.mainset.ui.views.tag.TagListView;
 import com.elrafen.ondeck.ui.helpers.UIHelper;
 import com.vn.daltenor.widget.ListView;
+import com.vn.daltenor.widget.ListView.DisplayMode;
 
 import java.util.Arrays;
 import java.util.List;

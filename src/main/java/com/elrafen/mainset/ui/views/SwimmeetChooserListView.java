@@ -22,6 +22,7 @@ import com.elrafen.mainset.ui.listener.IActionListener;
 import com.elrafen.mainset.ui.util.GuiUtil;
 import com.vn.daltenor.commons.UIUtil;
 import com.vn.daltenor.widget.ListView;
+import com.vn.daltenor.widget.ListView.DisplayMode;
 
 import java.util.List;
 

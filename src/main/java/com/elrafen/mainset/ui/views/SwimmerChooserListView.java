@@ -29,6 +29,7 @@ import com.elrafen.ondeck.ui.helpers.UIHelper;
 import com.elrafen.ondeck.ui.views.ImageGroupView;
 import com.vn.daltenor.iinterface.IFilter;
 import com.vn.daltenor.widget.ItemOffsetDecoration;
+import com.vn.daltenor.widget.ListView.DisplayMode;
 
 import java.util.List;
 
