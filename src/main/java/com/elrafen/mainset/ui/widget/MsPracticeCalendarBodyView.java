@@ -48,6 +48,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import static com.elrafen.mainset.ui.widget.CalendarBodyView.configCalendar;
+
 public class MsPracticeCalendarBodyView extends MsCalendarBodyView {
     boolean isActive=false;
     int index=-1;
