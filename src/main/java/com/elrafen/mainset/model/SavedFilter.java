@@ -50,6 +50,14 @@ public class SavedFilter extends IdObject implements Cloneable, ISavedView {
         this.name = name;
     }
 
+    /**
+     * The name shown for the view; a saved filter has no unsaved changes to mark.
+     */
+    @Override
+    public String getViewName() {
+        return name;
+    }
+
     @Override
     public String getSharingMode() {
         return "None";

@@ -114,16 +114,19 @@ public class DateTimeUtil {
         if (date == null) return null;
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
-        return getStartOfDay(calendar);
+        return getStartOfDay(calendar).getTime();
     }
 
-    public static Date getStartOfDay(Calendar calendar) {
+    /**
+     * A copy of the calendar (same zone and week rules) set to the start of its day.
+     */
+    public static Calendar getStartOfDay(Calendar calendar) {
         Calendar c = (Calendar) calendar.clone();
         c.set(Calendar.HOUR_OF_DAY, 0);
         c.set(Calendar.MINUTE, 0);
         c.set(Calendar.SECOND, 0);
         c.set(Calendar.MILLISECOND, 0);
-        return c.getTime();
+        return c;
     }
 
     public static Date getEndOfDay(Date date) {
@@ -156,7 +159,7 @@ public class DateTimeUtil {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
         calendar.set(Calendar.DAY_OF_MONTH, 1);
-        return getStartOfDay(calendar);
+        return getStartOfDay(calendar).getTime();
     }
 
     public static Date getFirstTimeOfMonth(Date date) {

@@ -18,6 +18,8 @@ public interface ICalendarRenderer {
 
     Date getLastShownDate();
 
+    Date getSelectedDate();
+
     void setFirstDayOfWeek(int weekStartDay);
 
     void setItemClickable(boolean clickable);
@@ -33,4 +35,9 @@ public interface ICalendarRenderer {
     boolean isActive();
 
     void refreshView();
+
+    /**
+     * Called when the page has been drawn again.
+     */
+    void onRefreshDone();
 }
