@@ -38,8 +38,8 @@ public class MsSwimsetAdditionalDetailsView extends MsBaseSetAdditionalDetailsVi
     }
 
     @Override
-    protected String getLableText() {
-        return super.getLableText();
+    protected String getLabelText() {
+        return super.getLabelText();
     }
 
     @Override

@@ -42,8 +42,8 @@ public class MsWorkoutAdditionalDetailsView extends MsBaseSetAdditionalDetailsVi
     }
 
     @Override
-    protected String getLableText() {
-        return super.getLableText();
+    protected String getLabelText() {
+        return super.getLabelText();
     }
 
     @Override
