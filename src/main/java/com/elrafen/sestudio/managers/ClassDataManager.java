@@ -743,7 +743,7 @@ public class ClassDataManager extends CalendarDataManger {
 
             @Override
             public MemberAttendance operate(Void... voids) throws Exception {
-                com.elrafen.mainset.service.request.AttendanceParam params = new com.elrafen.mainset.service.request.AttendanceParam();
+                com.elrafen.sestudio.services.models.AttendanceParam params = new com.elrafen.sestudio.services.models.AttendanceParam();
                 // the zone offset gets a colon: +hhmm becomes +hh:mm
                 String requestFromDate = DateFormatUtils.Companion.dateToStringWithoutRegion(dateRange.getFrom(), "yyyy-MM-dd'T'HH:mm:ss.SSSZ");
                 // The "Z" pattern writes the offset as +hhmm; splitting before the last two chars

@@ -3,8 +3,10 @@ package com.elrafen.mainset.service.request;
 import com.elrafen.mainset.remoting.RemoteInvocationHandler;
 import com.elrafen.mainset.remoting.base.JsonBody;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -38,8 +40,33 @@ public class BaseParam {
         return params;
     }
 
+    /**
+     * The pairs as a JSON object; values that are params themselves (or arrays of them) are
+     * written as their own pairs.
+     */
     @Override
     public String toString() {
-        return RemoteInvocationHandler.createSerializingGson().toJson(params);
+        return RemoteInvocationHandler.createSerializingGson().toJson(plain(params));
+    }
+
+    private static Object plain(Object value) {
+        if (value instanceof BaseParam) {
+            return plain(((BaseParam) value).params);
+        }
+        if (value instanceof Map) {
+            Map<Object, Object> result = new LinkedHashMap<>();
+            for (Map.Entry<?, ?> entry : ((Map<?, ?>) value).entrySet()) {
+                result.put(entry.getKey(), plain(entry.getValue()));
+            }
+            return result;
+        }
+        if (value instanceof BaseParam[]) {
+            List<Object> result = new ArrayList<>();
+            for (BaseParam item : (BaseParam[]) value) {
+                result.add(plain(item));
+            }
+            return result;
+        }
+        return value;
     }
 }
