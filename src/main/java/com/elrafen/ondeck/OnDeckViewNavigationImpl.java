@@ -42,7 +42,7 @@ import com.elrafen.swimcore.activities.MeetEntriesRelayEventTeamsActivity;
 import com.elrafen.swimcore.meet.entries.SwimmingMeetEntryManagementActivity;
 import com.elrafen.swimcore.meet.results.events.EventResultsFragment;
 import com.elrafen.swimcore.ui.fragments.BestTimesFragment;
-import com.elrafen.swimcore.ui.fragments.RelaySelectSwimmersFragment;
+import com.elrafen.ondeck.ui.fragments.RelaySelectSwimmersFragment;
 import com.elrafen.swimcore.ui.fragments.ReportsFragment;
 import com.elrafen.swimcore.ui.fragments.SwimmerBestTimeEventDetailFragment;
 import com.elrafen.swimcore.ui.fragments.SwimmerIntensityReportFragment;

@@ -20,7 +20,7 @@ import com.elrafen.core.R;
 import com.elrafen.core.practice.detail.PracticeDetailFragment;
 import com.elrafen.core.practice.editor.PracticeEditor;
 import com.elrafen.core.ui.meets.MeetEventsFragment;
-import com.elrafen.core.ui.meets.declares.MeetEntriesDeclareFragment;
+import com.elrafen.ondeck.ui.fragments.MeetEntriesDeclareFragment;
 import com.elrafen.core.ui.meets.declares.approval.MeetEntriesSwimmerApprovedEventsFragment;
 import com.elrafen.core.ui.meets.declares.commitment.MeetEntriesEditCommitmentFragment;
 import com.elrafen.core.ui.meets.entries.MeetEntryManagementActivity;

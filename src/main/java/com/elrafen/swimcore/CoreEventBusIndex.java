@@ -15,7 +15,7 @@ import com.elrafen.swimcore.meet.results.swimmers.SwimmerRaceResultsActivity;
 import com.elrafen.swimcore.ui.dialogs.RelayBuilderSettingsDialog;
 import com.elrafen.swimcore.ui.fragments.BestTimeEventSwimmersFragment;
 import com.elrafen.swimcore.ui.fragments.BestTimeSwimmersFragment;
-import com.elrafen.swimcore.ui.fragments.MeetEntriesRelayEventDetailTeamsFragment;
+import com.elrafen.ondeck.ui.fragments.MeetEntriesRelayEventDetailTeamsFragment;
 import com.elrafen.swimcore.ui.fragments.RaceReviewFragment;
 import com.elrafen.swimcore.ui.fragments.ReportsFragment;
 import com.elrafen.swimcore.ui.fragments.ReportsTestSetsFragment;

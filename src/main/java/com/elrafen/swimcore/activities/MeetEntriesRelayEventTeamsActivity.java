@@ -22,7 +22,7 @@ import com.elrafen.ondeck.entities.UIRunMeetMeetEventsInfo;
 import com.elrafen.ondeck.ui.helpers.RelayEventMessage;
 import com.elrafen.ondeck.ui.widgets.ODTextView;
 import com.elrafen.swimcore.R;
-import com.elrafen.swimcore.ui.fragments.MeetEntriesRelayEventDetailTeamsFragment;
+import com.elrafen.ondeck.ui.fragments.MeetEntriesRelayEventDetailTeamsFragment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -39,7 +39,7 @@ import com.elrafen.ondeck.ui.widgets.ODButton;
 import com.elrafen.ondeck.ui.widgets.ODEditText;
 import com.elrafen.ondeck.ui.widgets.ODTextView;
 import com.elrafen.swimcore.R;
-import com.elrafen.swimcore.ui.fragments.RelaySelectSwimmersFragment;
+import com.elrafen.ondeck.ui.fragments.RelaySelectSwimmersFragment;
 import com.elrafen.swimcore.ui.models.RelaySwimmerModel;
 import com.vn.daltenor.commons.UIUtil;
 
