@@ -17,8 +17,9 @@ import java.util.Locale
  * remote config on it.
  */
 object FirebaseService {
-    var remoteConfigService: FirebaseRemoteConfigService? = null
-        private set
+    private var remoteConfigService: FirebaseRemoteConfigService? = null
+
+    fun getRemoteConfigService(): FirebaseRemoteConfigService? = remoteConfigService
 
     private const val gomoProdProject = "gomoProdProject"
     private const val ondeckProdProject = "ondeckProdProject"
