@@ -33,7 +33,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 import com.elrafen.biometric.BiometricUtils;
 import com.elrafen.dashboard.business.DashboardManager;
-import com.elrafen.dashboard.ui.activity.HomeActivity;
+import com.elrafen.sportsmotion.ui.activity.HomeActivity;
 import com.elrafen.dataviews.models.ClientModuleData;
 import com.elrafen.finance.model.FinancialAction;
 import com.elrafen.finance.model.SimulatedAccountLedgerItem;
