@@ -12,6 +12,7 @@ public class ProductItem extends BasePosDataModel implements Serializable {
     private String name;
     private String description;
     private boolean taxExempt;
+    private boolean published;
     private List<ProductVariant> variants = new ArrayList<>();
     private transient ProductVariant selectedProductVariant;
     private transient ProductOption selectedProductOption;
@@ -28,6 +29,13 @@ public class ProductItem extends BasePosDataModel implements Serializable {
         return taxExempt;
     }
 
+    /**
+     * Whether the product is offered for sale.
+     */
+    public boolean isPublished() {
+        return published;
+    }
+
     public List<ProductVariant> getVariants() {
         if (variants == null) {
             variants = new ArrayList<>();
@@ -40,13 +48,27 @@ public class ProductItem extends BasePosDataModel implements Serializable {
     }
 
     /**
-     * Picking another variant clears the picked option, which belonged to the former variant.
+     * Picks the variant to add to the cart: a variant as given, or for a color the variant of that
+     * color. Picking another variant clears the picked option, which belonged to the former
+     * variant.
      */
-    public void setSelectedProductVariant(ProductVariant selectedProductVariant) {
-        if (this.selectedProductVariant != selectedProductVariant) {
+    public <T> void setSelectedProductVariant(T item) {
+        ProductVariant variant = null;
+        if (item instanceof ProductVariant) {
+            variant = (ProductVariant) item;
+        } else if (item instanceof ProductColor) {
+            long colorId = ((ProductColor) item).getId();
+            for (ProductVariant v : getVariants()) {
+                if (v.isColorDefined() && v.getColorId() == colorId) {
+                    variant = v;
+                    break;
+                }
+            }
+        }
+        if (this.selectedProductVariant != variant) {
             this.selectedProductOption = null;
         }
-        this.selectedProductVariant = selectedProductVariant;
+        this.selectedProductVariant = variant;
     }
 
     public ProductOption getSelectedProductOption() {
@@ -54,15 +76,21 @@ public class ProductItem extends BasePosDataModel implements Serializable {
     }
 
     /**
-     * Picks the option of the picked variant that has the given size; null when it has none.
+     * Picks the option to add to the cart: an option as given, or for a size the option of the
+     * picked variant that has that size (none when the variant has no such size).
      */
-    public void setSelectedProductOption(ProductSize size) {
-        selectedProductOption = null;
-        if (selectedProductVariant == null || size == null) {
+    public <T> void setSelectedProductOption(T item) {
+        if (item instanceof ProductOption) {
+            selectedProductOption = (ProductOption) item;
             return;
         }
+        selectedProductOption = null;
+        if (!(item instanceof ProductSize) || selectedProductVariant == null) {
+            return;
+        }
+        long sizeId = ((ProductSize) item).getId();
         for (ProductOption option : selectedProductVariant.getOptions()) {
-            if (!option.isDeleted() && option.getSize() != null && option.getSize().getId() == size.getId()) {
+            if (!option.isDeleted() && option.getSize() != null && option.getSize().getId() == sizeId) {
                 selectedProductOption = option;
                 return;
             }
@@ -70,13 +98,23 @@ public class ProductItem extends BasePosDataModel implements Serializable {
     }
 
     /**
-     * The variants that define a color, one per variant.
+     * The colors of the product's variants, each once, in variant order.
      */
-    public List<ProductVariant> getColorList() {
-        List<ProductVariant> colors = new ArrayList<>();
+    public List<ProductColor> getColorList() {
+        List<ProductColor> colors = new ArrayList<>();
         for (ProductVariant variant : getVariants()) {
-            if (variant.isColorDefined()) {
-                colors.add(variant);
+            if (!variant.isColorDefined()) {
+                continue;
+            }
+            boolean listed = false;
+            for (ProductColor color : colors) {
+                if (color.getId() == variant.getColorId()) {
+                    listed = true;
+                    break;
+                }
+            }
+            if (!listed) {
+                colors.add(variant.getColor());
             }
         }
         return colors;

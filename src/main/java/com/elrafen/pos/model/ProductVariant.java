@@ -7,15 +7,22 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A variant of a product: one color (or none), with its images and its options (sizes). A
- * product's color list is the list of its variants, so a variant is picked as a color.
+ * A variant of a product: one color (or none), with its images and its options (sizes).
  */
-public class ProductVariant extends ProductColor implements Serializable {
+public class ProductVariant extends BasePosTeamDataModel implements Serializable {
+    private ProductItem productItem;
     private String displayName;
     private ProductColor color;
     private long colorId;
     private String imageUrls;
     private List<ProductOption> options = new ArrayList<>();
+
+    /**
+     * The product the variant belongs to.
+     */
+    public ProductItem getProductItem() {
+        return productItem;
+    }
 
     public String getDisplayName() {
         return displayName;

@@ -1,6 +1,6 @@
 package com.elrafen.sestudio.entities.classmembership;
 
-import com.elrafen.ondeck.entities.Account;
+import com.elrafen.ondeck.entities.Person;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -10,7 +10,7 @@ import java.util.List;
  * An account's annual registration: when the account's annual fee was paid (regTime) and the
  * annual registration of each of its members.
  */
-public class AnnualRegAccount extends Account {
+public class AnnualRegAccount extends Person {
     private Date regTime;
     private List<AnnualRegMember> memberList = new ArrayList<>();
 
