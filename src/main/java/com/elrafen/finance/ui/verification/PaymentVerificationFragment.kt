@@ -61,7 +61,7 @@ class PaymentVerificationFragment : FinanceBaseFragment(),
         binding.rcvList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                if (verificationViewModel.canLoadMore) {
+                if (verificationViewModel.getCanLoadMore()) {
                     val layoutManager =
                         binding.rcvList.layoutManager as LinearLayoutManager
                     val lastVisibleItemPosition =

@@ -59,8 +59,8 @@ class SizingMemberClassDialog : BaseDataViewDialog<SizingMemberClassViewModel>()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         _binding = SizingMemberFmBinding.inflate(inflater, container, false)
-        viewBinding.listMembers.setListener(this)
-        viewBinding.listMembers.setCleanWhenUnselectAll(true)
+        viewBinding.listMembers.listener = this
+        viewBinding.listMembers.cleanWhenUnselectAll = true
         return viewBinding.root
     }
 
@@ -71,9 +71,9 @@ class SizingMemberClassDialog : BaseDataViewDialog<SizingMemberClassViewModel>()
                 doneLoadData()
                 setEmptyState(it is DataViewEmptyResponse)
             }
-            if (it is DataViewListResponse) {
+            if (it is DataViewListResponse<*>) {
                 viewBinding.listMembers.addMembers(
-                    (it.list as List<MemberSizingInfo>).toMutableList(),
+                    it.list.filterIsInstance<MemberSizingInfo>(),
                     it.total,
                     it.pageIndex == 0
                 )
@@ -103,7 +103,7 @@ class SizingMemberClassDialog : BaseDataViewDialog<SizingMemberClassViewModel>()
     override fun onItemSelectedChanged(isCheckAll: Boolean, selectCount: Int) {
     }
 
-    override fun onPerformAction(viewActionId: Int, selectedIds: MutableList<Int>) {
+    override fun onPerformAction(viewActionId: Int, selectedIds: List<Int>) {
         viewModel.performAction(viewActionId, selectedIds)
     }
 
