@@ -56,7 +56,7 @@ class OrgContextManager {
         fun makeTeamOrgRegion(team: Team): OrgRegion {
             // Gomo teams skip the server locator, so their region comes only from the team's
             // country code.
-            return makeTeamOrgRegion(team = team, serverLocator = if(SportsTypeUtils.isGomoTeam(team.TeamType)) null else EnvironmentConfig.getServerLocator())
+            return makeTeamOrgRegion(team = team, serverLocator = if(SportsTypeUtils.isGomoTeam(team.TeamType)) null else EnvironmentConfig.serverLocator)
         }
 
         fun setTeamContext(context: OrgContext) {

@@ -9,7 +9,7 @@ class OndeckStringsFilter: IStringResourceFilter {
         return OrgContextManager.isUKOrgRegion()
     }
     private val isAURegion:Boolean get() {
-        return EnvironmentConfig.getServerLocator()?.isAURegion == true
+        return EnvironmentConfig.serverLocator?.isAURegion == true
     }
 
     override fun doFilterString(value: String): String {

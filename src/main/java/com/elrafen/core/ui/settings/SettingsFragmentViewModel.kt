@@ -246,7 +246,7 @@ open class SettingsFragmentViewModel: BaseViewModel() {
     }
 
     fun swValue(key: String, defaultV: Boolean = false): Boolean {
-        return switchSetting(key)?.isChecked ?: defaultV
+        return switchSetting(key)?.isChecked() ?: defaultV
     }
 
     open fun onDidChangedSwitch(key: String, value: Boolean) {

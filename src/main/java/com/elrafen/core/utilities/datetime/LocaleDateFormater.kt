@@ -55,7 +55,7 @@ class LocaleDateFormater: DateFormater {
 
     private fun formatWithRegion(format: String): String {
         var customizedFormat = format
-        if (OrgContextManager.isUKOrgRegion) {
+        if (OrgContextManager.isUKOrgRegion()) {
             // Matches one to three M's, one separator character, then the day letters, for example
             // "MM/dd".
             val regex = Regex("M{1,3}[-\\W:/]d+")

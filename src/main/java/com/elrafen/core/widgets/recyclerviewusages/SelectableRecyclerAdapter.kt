@@ -11,7 +11,13 @@ import com.elrafen.ondeck.entities.ODObject
 import com.elrafen.ondeck.ui.helpers.UIHelper
 
 abstract class SelectableRecyclerAdapter(context: Context): BaseAdapter(context) {
-    var selectionHandler: RecyclerSelectionHandler? = null
+    private var selectionHandler: RecyclerSelectionHandler? = null
+
+    fun getSelectionHandler(): RecyclerSelectionHandler? = selectionHandler
+
+    fun setSelectionHandler(handler: RecyclerSelectionHandler?) {
+        selectionHandler = handler
+    }
     private var itemClickedListener: ItemEditableListener? = null
     private var count = 0
 

@@ -333,7 +333,7 @@ class BillingManagerListView : LinearLayout {
      */
     fun setLoadMoreHandler(handler: () -> Unit) {
         val scrollingHandler = RecyclerViewScrollingHandler()
-        scrollingHandler.setLoadMoreHandler(handler)
+        scrollingHandler.loadMoreHandler = handler
         listView?.addOnScrollListener(scrollingHandler)
         this.scrollingHandler = scrollingHandler
     }

@@ -16,7 +16,7 @@ class GMAccountViewBuilder : AccountViewBuilder() {
         return when (accountTab) {
             Constants.ACCOUNT_TABS.ACCOUNT_MEMBERS -> GMAccountMembersView(context)
             // The flag is read on each call, so the class tab view follows its current value.
-            Constants.ACCOUNT_TABS.ACCOUNT_MEMBER_CLASSES -> if (ClassDataManager.isClassPaymentPlanEnabled) AccountClassMembershipView(context) else AccountClassNoPaymentPlanView(context)
+            Constants.ACCOUNT_TABS.ACCOUNT_MEMBER_CLASSES -> if (ClassDataManager.isClassPaymentPlanEnabled()) AccountClassMembershipView(context) else AccountClassNoPaymentPlanView(context)
             Constants.ACCOUNT_TABS.ACCOUNT_BOOKING -> GMAccountBookingView(context)
             else -> UIHelper.getPersonInfoView(context, accountTab)
         }

@@ -25,19 +25,20 @@ data class MemberSizingSetting (
      * Lowercases, then camel-cases the underscore segments, e.g. "WAIST_TO_HIP" gives
      * "waistToHip". Repeated underscores give empty segments that add nothing.
      */
-    fun getNameMappingKey() : String {
-        val strs = name.lowercase().split("_")
-        if (strs.isEmpty()) {
-            return ""
+    val nameMappingKey: String
+        get() {
+            val strs = name.lowercase().split("_")
+            if (strs.isEmpty()) {
+                return ""
+            }
+            val sb = StringBuilder(strs[0])
+            for (i in 1 until strs.size) {
+                sb.append(strs[i].replaceFirstChar { char ->
+                    if (char.isLowerCase()) char.titlecase() else char.toString()
+                })
+            }
+            return sb.toString()
         }
-        val sb = StringBuilder(strs[0])
-        for (i in 1 until strs.size) {
-            sb.append(strs[i].replaceFirstChar { char ->
-                if (char.isLowerCase()) char.titlecase() else char.toString()
-            })
-        }
-        return sb.toString()
-    }
 
 	fun isNote() : Boolean = name == "note"
 

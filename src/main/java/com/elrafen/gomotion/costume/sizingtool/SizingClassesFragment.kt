@@ -75,7 +75,7 @@ class SizingClassesFragment : BaseDataViewFragment<SizingClassesViewModel>() {
 
         // Paging is driven by scrolling; the snackbar, if set, signals that the next page is
         // loading.
-        scrollingHandler.setLoadMoreHandler {
+        scrollingHandler.loadMoreHandler = {
             snackBar?.show()
             this.viewModel.loadNextPage()
         }

@@ -52,7 +52,7 @@ class CostumeConfirmationDialog: BaseDialogFragment() {
             editButton.setOnClickListener {
                 // Setting 0 appears to leave no single setting chosen, unlike a row click, which
                 // stores that setting's id before closing.
-                sizingWizardViewModel.sizingSettingId = 0
+                sizingWizardViewModel.settingId = 0
                 dismiss()
                 CoreAppService.getInstance().sendGoogleAnalyticsActionTracking("sizing_wizard_confirmation", "edit_sizes", "", 1)
             }
@@ -115,7 +115,7 @@ class CostumeConfirmationDialog: BaseDialogFragment() {
                 // Tapping a row stores that setting's id and closes the dialog so the wizard can
                 // reopen it for editing.
                 setOnClickListener { _ ->
-                    sizingWizardViewModel.sizingSettingId = it.id
+                    sizingWizardViewModel.settingId = it.id
                     dismiss()
                 }
             }.also {

@@ -97,7 +97,7 @@ class MemberSizingWizardFragment : BaseFragment() {
             override fun afterTextChanged(s: Editable?) {
                 // No setting selected means the edit came from a programmatic refill before
                 // selection, so it is dropped.
-                sizingWizardViewModel.selectedSizingSetting?.let {
+                sizingWizardViewModel.getSelectedSizingSetting()?.let {
                     sizingWizardViewModel.setSizingValue(binding.keyboardView.sizingValue, it)
                 }
             }
@@ -108,7 +108,7 @@ class MemberSizingWizardFragment : BaseFragment() {
             }
 
             override fun afterTextChanged(s: Editable?) {
-                sizingWizardViewModel.selectedSizingSetting?.let {
+                sizingWizardViewModel.getSelectedSizingSetting()?.let {
                     // Note text is stored through the same setter as numeric sizes, keyed by the
                     // selected setting.
                     sizingWizardViewModel.setSizingValue(s.toString(), it)
@@ -258,22 +258,22 @@ class MemberSizingWizardFragment : BaseFragment() {
             )
         }
         binding.btnSizingBack.visibility =
-            if (sizingWizardViewModel.isFirstSizingSetting) View.GONE else View.VISIBLE
+            if (sizingWizardViewModel.isFirstSizingSetting()) View.GONE else View.VISIBLE
         binding.btnSizingNext.visibility =
-            if (sizingWizardViewModel.isLastSizingSetting) View.GONE else View.VISIBLE
+            if (sizingWizardViewModel.isLastSizingSetting()) View.GONE else View.VISIBLE
 
-        if (sizingSetting.isNumberOnly) {
+        if (sizingSetting.isNumberOnly()) {
             binding.keyboardView.setShowKeypad(true)
         }
         // Keypad is forced on before switching modes so numeric settings always open with it.
-        binding.keyboardView.setNumberOnly(sizingSetting.isNumberOnly)
+        binding.keyboardView.setNumberOnly(sizingSetting.isNumberOnly())
         // INVISIBLE rather than GONE keeps both views laid out, so the note's height copied from
         // the keyboard stays valid.
-        binding.keyboardView.visibility = if (sizingSetting.isNote) View.INVISIBLE else View.VISIBLE
-        binding.etSizeNote.visibility = if (sizingSetting.isNote) View.VISIBLE else View.INVISIBLE
+        binding.keyboardView.visibility = if (sizingSetting.isNote()) View.INVISIBLE else View.VISIBLE
+        binding.etSizeNote.visibility = if (sizingSetting.isNote()) View.VISIBLE else View.INVISIBLE
         // Hides any soft keyboard left from the previous setting before showing the next input.
         closeKeyboard()
-        if (sizingSetting.isNote) {
+        if (sizingSetting.isNote()) {
             binding.etSizeNote.requestFocus()
             // Focus is requested before setText so the watcher writes into the newly selected
             // setting.

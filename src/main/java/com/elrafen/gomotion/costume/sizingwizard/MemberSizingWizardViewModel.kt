@@ -162,7 +162,7 @@ class MemberSizingWizardViewModel : BaseParameterViewModel() {
         // A null or empty stored value cleared to blank is not a change, so it returns before a
         // numeric setting would store 0.0 for it.
         if (currentValue is String? && currentValue.isNullOrEmpty() && value.isNullOrBlank()) return
-        if (sizingSetting.isNumberOnly) {
+        if (sizingSetting.isNumberOnly()) {
             // Blank or unparsable input is stored as 0.0, so "abc" and "" both replace the stored
             // value with zero.
             val changedValue = try {
@@ -228,7 +228,7 @@ class MemberSizingWizardViewModel : BaseParameterViewModel() {
         } else {
             // For an NAA user whose attendee matches the id, the member comes from the attendee
             // without a network call.
-            if (CacheDataManager.isNAAUser && attendee != null && attendee?.memberId == id) {
+            if (CacheDataManager.isNAAUser() && attendee != null && attendee?.memberId == id) {
                 showWaitingProgress.value = false
                 onMemberDetailLoaded.value = attendee?.member
             } else {

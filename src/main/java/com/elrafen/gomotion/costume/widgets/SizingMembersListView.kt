@@ -96,7 +96,7 @@ class SizingMembersListView: LinearLayout {
         }
         this.viewBinding.rvListItem.addItemDecoration(SimpleDividerItemDecoration(getContext()))
         this.viewBinding.rvListItem.adapter = initSizingAdapter()
-        this.scrollingHandler.setLoadMoreHandler {
+        this.scrollingHandler.loadMoreHandler = {
             showSnackbar()
             listener?.startLoadMore()
         }

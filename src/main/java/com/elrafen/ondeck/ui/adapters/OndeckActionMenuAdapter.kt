@@ -29,7 +29,7 @@ class OndeckActionMenuAdapter(context: Context?) : BaseActionMenuAdapter(context
             // Only the displayed title changes for the UK region; the menu type stays the same.
             // The replace works only if the resource string contains the exact text "Best Times".
             // This call also throws if no server locator is set.
-            if (EnvironmentConfig.getServerLocator()!!.isUKRegion)
+            if (EnvironmentConfig.serverLocator!!.isUKRegion)
                 title = title.replace("Best Times", "Personal Bests")
             itemMenu.title = title
         }
@@ -170,7 +170,7 @@ class OndeckActionMenuAdapter(context: Context?) : BaseActionMenuAdapter(context
 
         // best time menu
         var title = context.getString(R.string.title_menu_best_times)
-        if (EnvironmentConfig.getServerLocator()!!.isUKRegion)
+        if (EnvironmentConfig.serverLocator!!.isUKRegion)
             title = title.replace("Best Times", "Personal Bests")
 
         val bestTimeItem = ActionMenuItem(

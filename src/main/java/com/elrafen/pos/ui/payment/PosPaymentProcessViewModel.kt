@@ -34,7 +34,7 @@ class PosPaymentProcessViewModel : PaymentProcessViewModel() {
     override fun initStripeAPIKey(context: Context) {
         // Stripe is only set up when card payments are enabled and the team has payment info;
         // otherwise stripe stays null.
-        stripe = if (POSDataManager.isCreditCardPaymentEnabled && POSDataManager.getClientModuleData().teamPaymentInfo != null) Stripe(context, POSDataManager.getClientModuleData().teamPaymentInfo.stripeAPIKey) else null
+        stripe = if (POSDataManager.isCreditCardPaymentEnabled() && POSDataManager.getClientModuleData().teamPaymentInfo != null) Stripe(context, POSDataManager.getClientModuleData().teamPaymentInfo.stripeAPIKey) else null
     }
 
     fun loadPosSessionStatus(runnable: Runnable) {

@@ -109,7 +109,7 @@ class GMDashboardManager private constructor(): DashboardManager() {
         gmData.bookingEnable = TeamFeaturesManager.isBookingsEnabled()
 
         //UK region
-        gmData.UK = OrgContextManager.isUKOrgRegion
+        gmData.UK = OrgContextManager.isUKOrgRegion()
 
         if(isDashboardTypeVisible(HomeDashboardType.ATTENDANCE)){
             gmData.getTile(HomeDashboardType.ATTENDANCE)

@@ -88,7 +88,7 @@ class DashboardNextUISessions(
             } ?: return@forEach
 
             // Marked empty when the member has no session of this kind
-            emptyItem.isEmpty = !sessions.any { item ->
+            emptyItem.isEmpty() = !sessions.any { item ->
                 getItemType(item) == getItemType(emptyItem)
             }
 
@@ -113,7 +113,7 @@ class DashboardNextUISessions(
      * sessions.
      */
     private fun emptyItem(dataItem: DashboardMemberMyNext?, registrable: Boolean): BaseItem? {
-        if (dataItem?.isEmpty != true) return null
+        if (dataItem?.isEmpty() != true) return null
         // Row type 3 is the empty row; 2 is a session and 1 a member section.
         return BaseItem(
             3,

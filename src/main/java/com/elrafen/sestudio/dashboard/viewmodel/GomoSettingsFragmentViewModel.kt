@@ -83,7 +83,7 @@ class GomoSettingsFragmentViewModel: SettingsFragmentViewModel() {
                 it.index = settings.indexOfFirst { setting -> setting.fieldKey == key }
                 // This assumes every local setting has a matching switch; a missing key gives
                 // index -1 and the lookup throws.
-                it.isEnabled = (settings[it.index] as SwitchSettingItem).isChecked
+                it.isEnabled = (settings[it.index] as SwitchSettingItem).isChecked()
             }
             // sortedBy returns a new list, so localSettings keeps its current order.
             repository.localSettings.sortedBy { it.index }

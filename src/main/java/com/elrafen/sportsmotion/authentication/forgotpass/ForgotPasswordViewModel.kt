@@ -53,7 +53,7 @@ class ForgotPasswordViewModel : BaseViewModel() {
         this.email = email
         // No server selected yet: resolve it through the locator first
         if (TextUtils.isEmpty(ServiceFactory.URL)) {
-            getLocators(EnvironmentConfig.getCurrentEnvironment())
+            getLocators(EnvironmentConfig.currentEnvironment)
             return
         }
         this.showWaitingProgress.value = true

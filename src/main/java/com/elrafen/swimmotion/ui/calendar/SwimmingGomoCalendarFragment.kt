@@ -80,7 +80,7 @@ class SwimmingGomoCalendarFragment : GomoCalendarFragment() {
         val isShowDistanceTotal: Boolean =
             PracticeFragment.getGlobalFilterInstance().isFilterByClassSelected() || PracticeFragment.getGlobalFilterInstance().isFilterByAppointmentSelected()
         summaryDistanceFilterOptionView.findViewById<View?>(R.id.distanceAmountContainer)
-            .setVisibility(if (isShowDistanceTotal || chooserMode().isInstructor) View.GONE else View.VISIBLE)
+            .setVisibility(if (isShowDistanceTotal || chooserMode().isInstructor()) View.GONE else View.VISIBLE)
         super.setTotal(events)
     }
 

@@ -220,18 +220,18 @@ class SendMessageActivity : BaseActivity(), ContextualUndoAdapter.DeleteItemCall
         binding.btnCannedMessage.setOnClickListener { viewModel.loadCannedMessage() }
 
         binding.icnAttachVideo.visibility =
-                if (viewModel.isAttachmentVideoEnabled) View.VISIBLE else View.GONE
+                if (viewModel.isAttachmentVideoEnabled()) View.VISIBLE else View.GONE
         binding.icnAttachDocument.visibility =
-                if (viewModel.isAttachmentFileEnabled) View.VISIBLE else View.GONE
+                if (viewModel.isAttachmentFileEnabled()) View.VISIBLE else View.GONE
         binding.icnAttachPhoto.visibility =
-                if (viewModel.isAttachmentFileEnabled) View.VISIBLE else View.GONE
+                if (viewModel.isAttachmentFileEnabled()) View.VISIBLE else View.GONE
 
         // The length counter and the hard input limit apply only when SMS or push is on.
         // Email-only messages have no cap here.
         if (viewModel.sendSMS || viewModel.pushNotification) {
-            binding.tvMax.text = "/${viewModel.maxSizeLength}"
+            binding.tvMax.text = "/${viewModel.getMaxSizeLength()}"
             binding.tvInput.text = "0"
-            binding.txtMessage.filters = arrayOf(InputFilter.LengthFilter(viewModel.maxSizeLength))
+            binding.txtMessage.filters = arrayOf(InputFilter.LengthFilter(viewModel.getMaxSizeLength()))
         } else {
             binding.tvMax.visibility = View.GONE
             binding.tvInput.visibility = View.GONE
@@ -308,7 +308,7 @@ class SendMessageActivity : BaseActivity(), ContextualUndoAdapter.DeleteItemCall
 
         // The chooser view exists only when attachments are allowed. The callbacks use safe calls
         // for that reason.
-        if (viewModel.canAddAttachment) {
+        if (viewModel.getCanAddAttachment()) {
             videoChooserListView =
                     MediaChooserListView(
                             this,
@@ -362,7 +362,7 @@ class SendMessageActivity : BaseActivity(), ContextualUndoAdapter.DeleteItemCall
 
     private fun updateAttachmentSection() {
         binding.llAttachment.visibility =
-                if (viewModel.canAddAttachment) View.VISIBLE else View.GONE
+                if (viewModel.getCanAddAttachment()) View.VISIBLE else View.GONE
         // The hint is visible only while the attachment list is null or empty.
         binding.lblAttachVideoInfo.visibility =
                 if (viewModel.attachments.isNullOrEmpty()) View.VISIBLE else View.GONE
@@ -468,7 +468,7 @@ class SendMessageActivity : BaseActivity(), ContextualUndoAdapter.DeleteItemCall
     }
 
     private fun displayAttendeesMessages() {
-        val attendees = viewModel.attendees
+        val attendees = viewModel.getAttendees()
         // The counter shows the recipient count, and an empty list gives "0".
         binding.counterTextView.text = if (attendees.isEmpty()) "0" else attendees.size.toString()
 
@@ -617,7 +617,7 @@ class SendMessageActivity : BaseActivity(), ContextualUndoAdapter.DeleteItemCall
         emailParam.add("extraRecipients", JsonArray())
         val videoIdsArray = JsonArray()
         // Video ids are converted to Int, so values above Int range would be truncated.
-        viewModel.videoIds.forEach { videoIdsArray.add(it.toInt()) }
+        viewModel.getVideoIds().forEach { videoIdsArray.add(it.toInt()) }
         emailParam.add("videoIds", videoIdsArray)
 
         return emailParam

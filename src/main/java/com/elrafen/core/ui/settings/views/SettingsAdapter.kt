@@ -192,7 +192,7 @@ class SettingsAdapter(context: Context):BaseAdapter(context),
 
             setVisible(!isHidden)
             if (isHidden) return
-            viewBinding.swSetting.isChecked = data.isChecked
+            viewBinding.swSetting.isChecked = data.isChecked()
             // The listener is rebound on every bind, so it always captures the item currently
             // shown by this recycled holder.
             viewBinding.swSetting.setOnClickListener {
@@ -200,7 +200,7 @@ class SettingsAdapter(context: Context):BaseAdapter(context),
                 // so what the delegate sees depends on how SwitchSettingItem derives isChecked
                 // from currentChecked.
                 data.currentChecked = viewBinding.swSetting.isChecked
-                checkChangedHandler?.invoke(data.fieldKey, data.isChecked)
+                checkChangedHandler?.invoke(data.fieldKey, data.isChecked())
             }
             setEnable(data.enable)
             viewBinding.navIndicator.visibility =  visibilityReorderType(data.reorderType)

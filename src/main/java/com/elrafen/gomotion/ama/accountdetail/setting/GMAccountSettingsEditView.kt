@@ -210,20 +210,20 @@ class GMAccountSettingsEditView : AccountSettingsEditView {
         else{
             viewBinding.ltPosContainer.visibility = VISIBLE
             viewBinding.btnPointOfSaleAdmin.buttonCaption = viewModel.pointOfSaleAdmin?.name
-            viewBinding.btnPointOfSaleAdmin.setTapEnable(!viewModel.isNAA)
+            viewBinding.btnPointOfSaleAdmin.setTapEnable(!viewModel.isNAA())
             // Locations are tappable only when changing them is allowed and the filter offers at
             // least one option; a missing filter or definition counts as none.
             viewBinding.btnPointOfSaleLocation.setTapEnable(
-                if (viewModel.isAbleChangeLocation) (viewModel.locationFilter?.definition?.possibleOptions?.isNotEmpty() == true) else false
+                if (viewModel.isAbleChangeLocation()) (viewModel.locationFilter?.definition?.possibleOptions?.isNotEmpty() == true) else false
             )
             viewBinding.btnPointOfSaleLocation.buttonCaption = viewModel.locationsName
         }
     }
 
     private fun showBookingAdmin(admin: FilterOption? = null) {
-        viewBinding.ltBookingAdmin.visibility = if(viewModel.isBookingEnabled) VISIBLE else GONE
+        viewBinding.ltBookingAdmin.visibility = if(viewModel.isBookingEnabled()) VISIBLE else GONE
         viewBinding.btnBookingAdmin.buttonCaption = admin?.name
-        viewBinding.btnBookingAdmin.setTapEnable(viewModel.isNotNaaAndSU)
+        viewBinding.btnBookingAdmin.setTapEnable(viewModel.isNotNaaAndSU())
     }
 
     override fun readPersonInfo(account: Account?, showErrorMessage: Boolean): Boolean {
@@ -237,7 +237,7 @@ class GMAccountSettingsEditView : AccountSettingsEditView {
         val hasPosAdmin = account.detailInfo.posAdmin != 0
         // A POS admin set by a user who is neither NAA nor SU must have at least one location; a
         // null list counts as zero.
-        if (viewModel.isNotNaaAndSU && hasPosAdmin && locationCount < 1) {
+        if (viewModel.isNotNaaAndSU() && hasPosAdmin && locationCount < 1) {
             DialogHelper.displayWarningDialog(activity, UIHelper.getResourceString(R.string.message_edit_accoun_pos_require_location))
             return false
         }
@@ -249,8 +249,8 @@ class GMAccountSettingsEditView : AccountSettingsEditView {
         // The view model is told of the new admin type before the POS buttons are re-enabled,
         // since both states below are derived from it.
         viewModel.updateAdminType(adminType)
-        viewBinding.btnPointOfSaleAdmin.setTapEnable(!viewModel.isNAA)
-        setBtnPosLocation(viewModel.isAbleChangeLocation)
+        viewBinding.btnPointOfSaleAdmin.setTapEnable(!viewModel.isNAA())
+        setBtnPosLocation(viewModel.isAbleChangeLocation())
     }
 
     private fun setBtnPosLocation(isEnable: Boolean){

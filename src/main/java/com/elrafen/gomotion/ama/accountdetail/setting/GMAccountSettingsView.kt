@@ -86,10 +86,10 @@ class GMAccountSettingsView: AccountSettingsView {
     private fun validateComponents() {
         // A null detailInfo or flag counts as not an instructor.
         binding.ltInstructorBio.visibility = if(viewModel.account?.detailInfo?.isClassInstructor.safe()) VISIBLE else GONE
-        binding.ltLesson.visibility = if(viewModel.isClassEnabled) VISIBLE else GONE
-        binding.ltClassAccess.visibility = if(viewModel.isClassEnabled) VISIBLE else GONE
-        binding.ltLessonAccount.visibility = if(viewModel.isClassEnabled) VISIBLE else GONE
-        binding.ltBookingAdmin.visibility = if(viewModel.isBookingVisible) VISIBLE else GONE
-        binding.ltMSCoach.visibility = if(viewModel.isCoachEnabled.not()) GONE else VISIBLE
+        binding.ltLesson.visibility = if(viewModel.isClassEnabled()) VISIBLE else GONE
+        binding.ltClassAccess.visibility = if(viewModel.isClassEnabled()) VISIBLE else GONE
+        binding.ltLessonAccount.visibility = if(viewModel.isClassEnabled()) VISIBLE else GONE
+        binding.ltBookingAdmin.visibility = if(viewModel.isBookingVisible()) VISIBLE else GONE
+        binding.ltMSCoach.visibility = if(viewModel.isCoachEnabled().not()) GONE else VISIBLE
     }
 }

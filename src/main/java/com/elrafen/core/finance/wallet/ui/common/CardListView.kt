@@ -210,7 +210,7 @@ open class CardListView : LinearLayout {
      * Stores the single-selection flag that onCardClicked reads when it updates the selected ids.
      */
     fun setSelectionHandler(singleSelectedHandler: ISelectItem?, isSingleSelection: Boolean) {
-        this.listCardAdapter.setSelectionHandler(singleSelectedHandler)
+        this.listCardAdapter.selectionHandler = singleSelectedHandler
         this.isSingleSelection = isSingleSelection
     }
 

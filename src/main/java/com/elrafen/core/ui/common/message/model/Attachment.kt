@@ -22,7 +22,7 @@ data class Attachment(
         }
     }
 
-    fun getTitle(): String? {
+    val title: String? get() {
         media.let { media ->
             return when (media) {
                 is BaseVideo -> media.title
@@ -35,7 +35,7 @@ data class Attachment(
      * Unknown media returns the literal "N/A", not null, so callers can tell it apart from a
      * document whose fileName is null.
      */
-    fun getFileName(): String? {
+    val fileName: String? get() {
         media.let { media ->
             return when (media) {
                 is BaseVideo -> media.getName()
@@ -45,7 +45,7 @@ data class Attachment(
         }
     }
 
-    fun getThumbnail(): Bitmap? {
+    val thumbnail: Bitmap? get() {
         media.let { media ->
             return when (media) {
                 is BaseVideo -> media.getThumbnail()
@@ -54,7 +54,7 @@ data class Attachment(
         }
     }
 
-    fun getThumbnailUrl(): String? {
+    val thumbnailUrl: String? get() {
         media.let { media ->
             return when (media) {
                 is BaseVideo -> media.thumbnailUrl
@@ -63,7 +63,7 @@ data class Attachment(
         }
     }
 
-    fun getUri(): Uri? {
+    val uri: Uri? get() {
         media.let { media ->
             return when (media) {
                 is FileDocument -> media.uri
@@ -84,7 +84,7 @@ data class Attachment(
     /**
      * Only videos carry a duration; documents and unknown media report 0.
      */
-    fun getDuration(): Long {
+    val duration: Long get() {
         media.let { media ->
             return when (media) {
                 is BaseVideo -> media.duration.toLong()
@@ -97,7 +97,7 @@ data class Attachment(
      * Videos report the size set by saveVideos from the file length; documents report their own
      * fileSize.
      */
-    fun getFileSize(): Long {
+    val fileSize: Long get() {
         media.let { media ->
             return when (media) {
                 is BaseVideo -> media.size

@@ -101,7 +101,7 @@ class HomeDashboardUSASwimmingViewHolder(
                 // Clicks on anything other than a DashboardUSASwimmingItem are ignored.
                 val item = it as? HomeDashboardUSASwimming.DashboardUSASwimmingItem
                 item?.url?.let { url ->
-                    if (url.isNotEmpty() && item.isSafeSport) {
+                    if (url.isNotEmpty() && item.isSafeSport()) {
                         EventBus.getDefault().post(
                             DashboardBusEvent(
                                 DashboardBusEvent.Type.DASHBOARD_SAFESPORT,

@@ -29,7 +29,7 @@ class USASwimmingAdapter(
         items.clear()
         swimmingItems.forEach {
             // A membership item with no members adds no rows at all, not even its header.
-            if (!it.isUSAMemberShip) {
+            if (!it.isUSAMemberShip()) {
                 items.add(BaseItem(TYPE_USAS_SWIMMING_ITEM, it))
             } else if (it.usaMembers.isNotEmpty()){
                 items.add(BaseItem(TYPE_USAS_MEMBERSHIP_HEADER, it))

@@ -49,7 +49,7 @@ class USASwimmingMemberViewHolder(
         )
         binding.tvName.text = memberDetail?.fullNameInList ?: data.name
         binding.registrationInfoView.setIcon(
-            if (data.isUSASRegistered && !data.isExpired)
+            if (data.isUSASRegistered() && !data.isExpired())
                 usasIconEnabled else usasIconDisabled
         )
         // The colour is reset to primary on every bind because recycled rows may still carry the
@@ -60,10 +60,10 @@ class USASwimmingMemberViewHolder(
             )
             // Not registered takes precedence over expired, so an unregistered member never shows
             // an expiry date.
-            text = if (!data.isUSASRegistered) {
+            text = if (!data.isUSASRegistered()) {
                 this.setTextColor(ContextCompat.getColor(context, R.color.secondTextColor))
                 UIHelper.getResourceString(R.string.label_not_registered)
-            } else if(data.isExpired) {
+            } else if(data.isExpired()) {
                 this.setTextColor(
                     ContextCompat.getColor(context, R.color.warningTextColor)
                 )

@@ -122,7 +122,7 @@ class GMAccountDetailViewModel : AccountDetailViewModel() {
         // Class admin rights require classes to be enabled for the team, whoever is logged in.
         if (!TeamFeaturesManager.isClassEnabled()) return false
         // The SU account, or the account's own user, always qualifies without the privilege check.
-        if (isSULoggedAccount() || isMe) return true
+        if (isSULoggedAccount() || isMe()) return true
         return !UserDataManager.isLoggedAccountClassAdminNoPrivilege()
     }
 }
