@@ -98,7 +98,7 @@ abstract class BaseDataViewDialog<T : BaseDataViewViewModel<*>>  : BaseDialogFra
     }
 
     override fun getSortValues(): MutableList<SortValue> {
-        return viewModel.sorters
+        return viewModel.getSorters()
     }
     override fun getUpdatedSavedView(savedView: SavedView?): SavedView {
         return SavedView("")

@@ -109,7 +109,7 @@ abstract class BaseDataViewFragment<T : BaseDataViewViewModel<*>> : BaseFragment
     }
 
     override fun getSortValues(): MutableList<SortValue> {
-        return viewModel.sorters
+        return viewModel.getSorters()
     }
     override fun getUpdatedSavedView(savedView: SavedView?): SavedView {
         return SavedView("")

@@ -337,7 +337,7 @@ abstract class BaseDataViewViewModel<T> : BaseParameterViewModel() {
         var savedView: SavedView
         when {
             messageEvent.hasEvent("DATA_VIEW_SORT_BY_CHANGED") -> {
-                savedView = makeUpdateSavedView(getThisSavedView())
+                savedView = makeUpdateSavedView(thisSavedView)
                 val sortValue = messageEvent.extraData as SortValue
                 savedView.sortedBy = sortValue.toOrder()
 
@@ -346,7 +346,7 @@ abstract class BaseDataViewViewModel<T> : BaseParameterViewModel() {
             }
 
             messageEvent.hasEvent("DATA_VIEW_SEARCH_CHANGED") -> {
-                savedView = makeUpdateSavedView(getThisSavedView())
+                savedView = makeUpdateSavedView(thisSavedView)
                 val filter = messageEvent.extraData as Filter
                 savedView.updateFilter(filter)
                 cacheSavedView(savedView)
@@ -355,7 +355,7 @@ abstract class BaseDataViewViewModel<T> : BaseParameterViewModel() {
             }
 
             messageEvent.hasEvent("DATA_VIEW_DATE_RANGE_CHANGED") -> {
-                savedView = makeUpdateSavedView(getThisSavedView())
+                savedView = makeUpdateSavedView(thisSavedView)
                 val dateRange = messageEvent.extraData as DateRange
                 val dateFilter =
                     FilterHelper.createDateFilter(specificationId)
@@ -452,7 +452,7 @@ abstract class BaseDataViewViewModel<T> : BaseParameterViewModel() {
 
     fun isEmpty() = listItems.isEmpty()
 
-    fun getThisSavedView(): SavedView {
+    val thisSavedView: SavedView get() {
         return liveSavedView.value ?: makeDefaultSavedView()
     }
 

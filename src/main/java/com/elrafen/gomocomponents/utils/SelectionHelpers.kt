@@ -27,15 +27,15 @@ class SelectionHelpers {
                 // The callback fires on dismissal only when a different item, by key, ended up
                 // selected; reselecting the current item or closing without a choice reports
                 // nothing.
-                if (selectionView.getSelectedItem() != null
-                    && selectionView.getSelectedItem()?.key != selected.key) {
-                    onItemSelected?.onSelect(selectionView.getSelectedItem()!!)
+                if (selectionView.selectedItem != null
+                    && selectionView.selectedItem?.key != selected.key) {
+                    onItemSelected?.onSelect(selectionView.selectedItem!!)
                 }
             }
 
             // Picking an item just closes the popup; the change is reported from the dismiss
             // handler above, so it is delivered once.
-            selectionView.setOnItemSelected(object : GMSelectionListView.OnItemSelected {
+            selectionView.onItemSelected = (object : GMSelectionListView.OnItemSelected {
                 override fun onSelect(selected: GMSelectionListView.Item) {
                     popup.dismiss()
 

@@ -190,7 +190,7 @@ class BillingManagerFragment : FinanceBaseFragment() {
         // The specification's local config takes the team time zone, yet isUseTeamTimeZone below
         // returns false for this screen's own date handling.
         spec?.let { it.localConfig = LocalConfigs(TimeZoneName = CoreAppService.getTeamTimeZoneName()) }
-        billingViewModel.setSpecification(dataTableViewSpecification)
+        billingViewModel.specification = dataTableViewSpecification
     }
 
     override fun onAllSavedViewsLoaded(savedViews: List<SavedView>) {
@@ -262,7 +262,7 @@ class BillingManagerFragment : FinanceBaseFragment() {
     }
 
     override fun getSortValues(): List<SortValue> {
-        return billingViewModel.sorters
+        return billingViewModel.getSorters()
     }
 
     override fun initUIControls(mainView: View) {

@@ -367,7 +367,7 @@ class GMImageLoader private constructor(private val context: Context) {
          * the same cacheKey share cached results.
          */
         override fun updateDiskCacheKey(messageDigest: MessageDigest) =
-            messageDigest.update("com.bumptech.glide.transformations.${transformation.cacheKey}".toByteArray(Charset.forName("UTF-8")))
+            messageDigest.update("com.bumptech.glide.transformations.${transformation.getCacheKey()}".toByteArray(Charset.forName("UTF-8")))
     }
 
     inner class RequestListenerImpl<T : Drawable>(

@@ -179,7 +179,7 @@ class GMAccountBookingView : PersonInfoView {
             // Sort options come from the view model state and are pushed into the provider, which
             // returns them from getSortValues; before the first state they are an empty list.
             dataViewState.observe(findViewTreeLifecycleOwner()!!) {
-                dataViewProvider?.sorters = viewModel.sorters
+                dataViewProvider?.sorters = viewModel.getSorters()
             }
         }
 

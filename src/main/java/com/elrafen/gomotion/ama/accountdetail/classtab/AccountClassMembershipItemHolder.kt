@@ -129,7 +129,7 @@ class AccountClassMembershipItemHolder(val context: Context, val actionHandler: 
         val stateText = classMember.currentClassState.name
         val spannableStringBuilder = SpannableStringBuilder()
         spannableStringBuilder.append(
-            UIHelper.formatSpannableString("%s", stateText, ForegroundColorSpan(UIHelper.getResourceColor(classMember.currentClassState.colorId)))
+            UIHelper.formatSpannableString("%s", stateText, ForegroundColorSpan(UIHelper.getResourceColor(classMember.currentClassState.getColorId())))
         )
             .append(String.format("  |  %s  | Reg: %s", classMember.fullName, dateStr))
         itemViewBinding.vSubtitle.text = spannableStringBuilder

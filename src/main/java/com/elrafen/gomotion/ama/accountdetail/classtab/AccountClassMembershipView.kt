@@ -103,7 +103,7 @@ class AccountClassMembershipView : PersonInfoView, AccountClassMembershipItemHol
             }
 
             override fun getSortValues(): List<SortValue> {
-                return viewModel.sorters
+                return viewModel.getSorters()
             }
         }.also { this.dataViewProvider = it }
 
@@ -130,10 +130,10 @@ class AccountClassMembershipView : PersonInfoView, AccountClassMembershipItemHol
             setHasFixedSize(true)
             layoutManager = LinearLayoutManager(context)
             accountClassMembershipAdapter = AccountClassMembershipAdapter(context)
-            accountClassMembershipAdapter.setGetClassDetailHandler { classId ->  viewModel.classDetailById(classId) }
-            accountClassMembershipAdapter.setOnEditClassDatesPolicy { classMemberData -> startStartDropDateDialog(classMemberData) }
-            accountClassMembershipAdapter.setOnCostumeClicked { classData -> openCostumeDialog(classData) }
-            accountClassMembershipAdapter.setActionHandler(this@AccountClassMembershipView)
+            accountClassMembershipAdapter.getClassDetailHandler = { classId ->  viewModel.classDetailById(classId) }
+            accountClassMembershipAdapter.onEditClassDatesPolicy = { classMemberData -> startStartDropDateDialog(classMemberData) }
+            accountClassMembershipAdapter.onCostumeClicked = { classData -> openCostumeDialog(classData) }
+            accountClassMembershipAdapter.actionHandler = this@AccountClassMembershipView
             adapter = accountClassMembershipAdapter
         }
     }
@@ -233,7 +233,7 @@ class AccountClassMembershipView : PersonInfoView, AccountClassMembershipItemHol
                 // Class details are requested once per distinct classId. Until they arrive,
                 // classDetailById returns null, so date editing and item clicks do nothing.
                 checkLoadClassDetail(list)
-                accountClassMembershipAdapter.setItems(list)
+                accountClassMembershipAdapter.items = list
                 binding.ltSummaryInfo.visibility = VISIBLE
                 binding.tvEmpty.visibility = GONE
             } else if (dvResp is DataViewEmptyResponse) {
