@@ -56,11 +56,11 @@ class JobAccountListView : BaseView {
      * list hides the list and shows the message instead.
      */
     private fun validateAdapterInListView(accounts: List<Account>?) {
-        if (viewModel.getKeyword().isNullOrEmpty()) {
+        if (viewModel.keyword.isNullOrEmpty()) {
             binding.emptyTextView.text = resources.getString(R.string.no_accounts_found)
         }
         else {
-            binding.emptyTextView.text = String.format(resources.getString(R.string.no_accounts_found_for), viewModel.getKeyword())
+            binding.emptyTextView.text = String.format(resources.getString(R.string.no_accounts_found_for), viewModel.keyword)
         }
         val isEmpty = accounts.isNullOrEmpty()
         binding.emptyTextView.visibility = if (isEmpty) View.VISIBLE else View.GONE
@@ -146,7 +146,7 @@ class JobAccountListView : BaseView {
     }
 
     fun setKeyword(keyword: String?) {
-        viewModel.setKeyword(keyword)
+        viewModel.keyword = keyword
     }
 
     /**
@@ -172,14 +172,14 @@ class JobAccountListView : BaseView {
      * rebuilt.
      */
     fun resetSearchBar() {
-        binding.searchView.setText(viewModel.getKeyword())
+        binding.searchView.setText(viewModel.keyword)
         binding.searchView.setOnQueryTextListener { query ->
-            viewModel.setKeyword(query)
+            viewModel.keyword = query
         }
     }
 
     fun toggleListView(isCollapsed: Boolean) {
-        viewModel.setCollapseMode(isCollapsed)
+        viewModel.isCollapseMode = isCollapsed
         binding.btnToggle.tag = isCollapsed
         binding.btnToggle.setButtonBackgroundResource(if (isCollapsed) R.drawable.ic_collapse_more_white_24dp else R.drawable.ic_collapse_less_white_24dp)
         peopleAdapter!!.setCollapse(isCollapsed, true)

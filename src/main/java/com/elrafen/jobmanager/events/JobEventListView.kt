@@ -171,7 +171,7 @@ class JobEventListView : BaseView {
     private fun doRefresh() {
         // The swipe gesture is disabled while loading to avoid a second refresh;
         // finishRefreshing() re-enables it on both success and error.
-        viewModel.refreshingData = true
+        viewModel.isRefreshingData = true
         binding.emptyTextView.visibility = GONE
         binding.swipeRefreshLayout.isRefreshing = true
         binding.swipeRefreshLayout.isEnabled = false

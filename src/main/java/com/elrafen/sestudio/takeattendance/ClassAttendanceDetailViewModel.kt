@@ -162,7 +162,7 @@ class ClassAttendanceDetailViewModel : BaseParameterViewModel() {
             }
         }
         for (m: Attendee in classAttendance.makeupMembers) {
-            m.underMakeUp = true
+            m.isUnderMakeUp = true
         }
     }
 

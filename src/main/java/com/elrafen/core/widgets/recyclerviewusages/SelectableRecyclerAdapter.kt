@@ -145,7 +145,7 @@ abstract class SelectableRecyclerAdapter(context: Context): BaseAdapter(context)
         open val checkBox: GMCheckBox?
             get() = null
 
-        override fun bind(data: T) {}
+        override fun bind(data: T?) {}
         fun setViewSelectedItem(listener: ItemSelectedListener) {
             this.listener = listener
             // The click reads modelId at click time, so a recycled holder reports the id bound

@@ -36,5 +36,5 @@ abstract class BaseViewHolder<D>(itemView: View) : RecyclerView.ViewHolder(itemV
         this.data = data
     }
 
-    abstract fun bind(data: D)
+    abstract fun bind(data: D?)
 }

@@ -41,7 +41,7 @@ class MemberBookingTabAdapter : BaseFragmentStateAdapter {
     private fun initMemberTabFragment(bundle: Bundle) = MemberBookingTabFragment().apply {
         // The click callback is read when the fragment is built, so setting it afterwards does not
         // reach fragments that already exist.
-        this.memberBookingItemAdapter.setOnBookingViewClicked(onBookingItemClicked)
+        this.memberBookingItemAdapter.onBookingViewClicked = onBookingItemClicked
         arguments = bundle
     }
 

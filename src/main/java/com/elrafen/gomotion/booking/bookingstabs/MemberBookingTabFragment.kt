@@ -97,7 +97,7 @@ class MemberBookingTabFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         binding.apply {
             btnRecentMonths.visibility =
-                if (viewModel.timeFilters.count() == 0) View.GONE else View.VISIBLE
+                if (viewModel.getTimeFilters().orEmpty().count() == 0) View.GONE else View.VISIBLE
             // Any nonzero int shows the header. An absent key reads as 0 and hides it.
             llHeader.visibility = when (arguments?.getInt(CONFIG_HEADER_VISIBLE) ?: 0) {
                 0 -> View.GONE
@@ -120,8 +120,8 @@ class MemberBookingTabFragment : BaseFragment() {
             SelectionHelpers.showSelectionListView(
                 requireContext(),
                 it,
-                items = viewModel.timeFilters.toMutableList(),
-                selectedItem = viewModel.selectedRecentMonth ?: viewModel.timeFilters.first(),
+                items = viewModel.getTimeFilters().orEmpty().toMutableList(),
+                selectedItem = viewModel.selectedRecentMonth ?: viewModel.getTimeFilters().orEmpty().first(),
                 heightScale = 0.5F,
                 onItemSelected = {
                     binding.btnRecentMonths.text = it.name

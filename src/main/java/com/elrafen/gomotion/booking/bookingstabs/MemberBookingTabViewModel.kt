@@ -118,7 +118,7 @@ abstract class MemberBookingTabViewModel: BaseParameterViewModel(){
         val headList = list.filter { return@filter it.data is MemberHeadBookingDetail }
         val collapsedCount = headList.count { return@count (it.data as? MemberHeadBookingDetail)?.collapsed ?: false }
         // Compares counts, so a list with no header rows counts as all collapsed (0 == 0).
-        state.allSectionCollapsed = collapsedCount == headList.size
+        state.isAllSectionCollapsed = collapsedCount == headList.size
         onStateChanged.call()
     }
 

@@ -95,7 +95,7 @@ class MemberBookingView: PersonInfoView {
         // addAll appends, so each attach adds the two bundles again unless clear emptied the list.
         tabAdapter.tabBundles.addAll(tabs)
         val pager = binding.pager
-        tabAdapter.setOnBookingItemClicked(onBookingItemClicked = { resourceId, model ->
+        tabAdapter.onBookingItemClicked = { resourceId, model ->
             if (resourceId == R.id.btnSendMail) {
                 val arrInstructors = listOf(model.instructorName)
                 // A null instructor id stays null in the list rather than being dropped.
@@ -105,7 +105,7 @@ class MemberBookingView: PersonInfoView {
                     arrInstructorIds
                 )
             }
-        })
+        }
         pager.adapter = tabAdapter
         TabLayoutMediator(
             binding.tabs, binding.pager

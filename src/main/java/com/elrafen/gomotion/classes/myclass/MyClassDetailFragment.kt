@@ -81,13 +81,13 @@ class MyClassDetailFragment : BaseDialogFragment() {
                     headerView?.showSlotOfClassInfo(data)
                     // Setting the current slot is what drives onGetMemberOfInstance, which fills
                     // the member list and count.
-                    viewModel.setCurrentSlotInstance(data)
+                    viewModel.currentSlotInstance = data
                 }
             }
 
             override fun onNavigateTo(index: Int, data: ScheduledSlotOfClass) {
                 headerView?.showSlotOfClassInfo(data)
-                viewModel.setCurrentSlotInstance(data)
+                viewModel.currentSlotInstance = data
             }
         }
         viewBinding!!.headerNavigation.addView(simpleNavigationView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))

@@ -50,7 +50,7 @@ class ClassCostumesAdapter(val context: Context) : RecyclerView.Adapter<ClassCos
             val imageUrl: String? = if (StringUtils.isNotBlank(costumeItem?.imageUrl)) {
                 costumeItem!!.imageUrl
             } else if (StringUtils.isNotBlank(costumeItem?.uploadImageUrl)) {
-                URLConfiguration.getServerUrl() + costumeItem!!.uploadImageUrl
+                URLConfiguration.serverUrl + costumeItem!!.uploadImageUrl
             } else "";
 
             // With no URL the previous image stays in the recycled ImageView.

@@ -213,7 +213,7 @@ class MemberSizesView : PersonInfoView, AdapterView.OnItemSelectedListener {
     }
 
     private fun buildStatusList(): List<Custom2SpinnerAdapter.SimpleSpinnerItem> {
-        return viewModel.changableStatus.map {
+        return viewModel.getChangableStatus().map {
             Custom2SpinnerAdapter.SimpleSpinnerItem(
                 it.colorId,
                 UIHelper.getResourceString(it.stringId),

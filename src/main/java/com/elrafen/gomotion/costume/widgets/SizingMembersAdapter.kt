@@ -71,7 +71,7 @@ class SizingMembersAdapter(
 
         private fun buildUpdateByString(data: MemberSizingInfo): String {
             val updateByString = StringBuilder()
-            val updateDateString = DateFormatUtils.dateToString(data.getUpdatedAt(), "MM/dd/yy")
+            val updateDateString = DateFormatUtils.dateToString(data.updatedAt, "MM/dd/yy")
             // The date and the updater are each optional, so the result may be only the date, only
             // " by name" with a leading space, or empty.
             if (updateDateString.isNotEmpty()) {

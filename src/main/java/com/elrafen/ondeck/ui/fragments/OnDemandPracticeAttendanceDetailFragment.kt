@@ -62,7 +62,7 @@ class OnDemandPracticeAttendanceDetailFragment(bundle: Bundle) : PracticeAttenda
             }
 
             override fun updateUI(result: List<Member>) {
-                detailViewModel.setInEditMode(true)
+                detailViewModel.isInEditMode = true
                 practiceAttendance.isMainSetPractice = true
                 val attendanceList = ArrayList<PracticeAttendee>()
                 for (m in result) {

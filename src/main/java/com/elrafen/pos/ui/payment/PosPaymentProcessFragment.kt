@@ -502,7 +502,7 @@ class PosPaymentProcessFragment : PaymentProcessFragment() {
         // back through paymentVerificationLauncher.
         posProcessViewModel.onMakePaymentAsyncRequireAuthentication.observe(viewLifecycleOwner) {
             val intent = PaymentVerificationAuthenticationActivity.createIntent(
-                requireContext(), "", posProcessViewModel.confirmSCALink
+                requireContext(), "", posProcessViewModel.getConfirmSCALink()
             );
             paymentVerificationLauncher.launch(intent)
         }

@@ -60,7 +60,7 @@ class PosPaymentProcessViewModel : PaymentProcessViewModel() {
 
     fun loadSaleCart() {
         showWaitingProgress.value = true
-        POSDataManager.getSaleCart(POSDataManager.lastSaleCartId, object : DataManagerListener<SaleCart?> {
+        POSDataManager.getSaleCart(POSDataManager.getLastSaleCartId(), object : DataManagerListener<SaleCart?> {
             override fun onPrepare() {}
             override fun onError(message: String) {
                 showWaitingProgress.value = false
@@ -162,7 +162,7 @@ class PosPaymentProcessViewModel : PaymentProcessViewModel() {
         if (`object` is PaymentProcessingResult) {
             // Clearing lastSaleCartId after a successful payment stops loadSaleCart from reloading
             // the cart that was just paid.
-            POSDataManager.lastSaleCartId = 0
+            POSDataManager.setLastSaleCartId(0)
             onMakePaymentSyncInteractiveCompleted.value = `object`.order
             sendAnalyticsProcessSucceed(`object`.order)
             return
@@ -178,7 +178,7 @@ class PosPaymentProcessViewModel : PaymentProcessViewModel() {
         val typeToken: Type = object : TypeToken<PaymentProcessingResult?>() {}.type
         val paymentProcessingResult: PaymentProcessingResult? = RemoteInvocationHandler.createDeserializeGson().fromJson<PaymentProcessingResult?>(jsonString, typeToken)
         if (paymentProcessingResult != null) {
-            POSDataManager.lastSaleCartId = 0
+            POSDataManager.setLastSaleCartId(0)
             onMakePaymentSyncInteractiveCompleted.value = paymentProcessingResult.order
             sendAnalyticsProcessSucceed(paymentProcessingResult.order)
         } else {

@@ -17,6 +17,5 @@ class HomeDashboardMemberSizes : HomeDashboardObject() {
         return CollectionUtils.isNotEmpty(memberSizingInfos)
     }
 
-    override val type: HomeDashboardType
-        get() = HomeDashboardType.MY_MEMBER_SIZES
+    override fun getType(): HomeDashboardType = HomeDashboardType.MY_MEMBER_SIZES
 }

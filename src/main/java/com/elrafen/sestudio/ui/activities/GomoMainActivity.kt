@@ -202,7 +202,7 @@ open class GomoMainActivity : MainActivity(), ISESMainActivity {
         if(key.type == MENU_ITEMS.TEACHER_STORE) {
             // The store URL opens only after GDPR confirmation, and analytics fire only on the
             // confirmed path.
-            navigateToGDPRBrowser(TeacherStoreManager.getStoreUrl(),
+            navigateToGDPRBrowser(TeacherStoreManager.storeUrl,
                     "TEACHER_STORE_POPUP",
                     R.string.message_navigate_to_teacher_store, {
                 TeacherStoreManager.trackGANavigation()

@@ -323,7 +323,7 @@ open class GomoActionMenuAdapter(context: Context) : ActionMenuAdapter(context) 
 
         // The sign-up child is added only when a registration link exists. childMenuItem also
         // makes a plain item, not a link item, for a blank URL.
-        val classRegistrationLink = GMDashboardManager.getClassRegistrationLink()
+        val classRegistrationLink = GMDashboardManager.classRegistrationLink
         membershipChildren[1] = if (classRegistrationLink == null) null else childMenuItem(Constants.MENU_ITEMS.CLASS_SIGN_UP, R.string.title_menu_class_sign_up, url = classRegistrationLink)
 
 
@@ -350,7 +350,7 @@ open class GomoActionMenuAdapter(context: Context) : ActionMenuAdapter(context) 
 
         membershipChildren[0] =  childMenuItem(Constants.MENU_ITEMS.MY_BOOKINGS, R.string.title_menu_parent_my_bookings)
 
-        val bookingRegistrationLink =  GMDashboardManager.getBookingRegistrationLink()
+        val bookingRegistrationLink =  GMDashboardManager.bookingRegistrationLink
 
         membershipChildren[1] = if (bookingRegistrationLink == null) null else childMenuItem(Constants.MENU_ITEMS.REGISTRATION_BOOKINGS, R.string.title_menu_parent_bookings_registration, url = bookingRegistrationLink)
 

@@ -8,7 +8,7 @@ class DefaultKChartMapper : KChartMapper {
         // Bar x positions are index times barWidth plus barXOffset, e.g. width 2 and offset 1 give
         // 1, 3, 5.
         return data.mapIndexed { index, chartData ->
-            BarEntry(index * configs.barWidth + configs.barXOffset, chartData.value)
+            BarEntry(index * configs.barWidth + configs.barXOffset, chartData.getValue())
         }
     }
 
@@ -16,7 +16,7 @@ class DefaultKChartMapper : KChartMapper {
         // Keys use the same x formula as createBarEntry so each axis label lines up with its bar;
         // duplicate keys keep the last name.
         return data.mapIndexed { index, chartData ->
-            Pair(index*configs.barWidth+configs.barXOffset,chartData.name)
+            Pair(index*configs.barWidth+configs.barXOffset,chartData.getName())
         }.toMap()
     }
 
@@ -24,7 +24,7 @@ class DefaultKChartMapper : KChartMapper {
         return data.map{
             // Each item's color is treated as a color resource id, so 0 or a raw ARGB value will
             // not resolve.
-            colorResource(it.color)
+            it.getColor().colorResource()
         }
     }
 }

@@ -14,7 +14,7 @@ import com.elrafen.ondeck.ui.helpers.UIHelper
 class KYAxisRendrerHorizontalBarChart(viewPortHandler: ViewPortHandler, axis:YAxis, tranformer:Transformer) :
     YAxisRendererHorizontalBarChart(viewPortHandler, axis, tranformer) {
 
-    class StartLabel(var text: String = "", var color:Int = 0, var textSize:Float=12f, var typeFace: Typeface = Typeface.SERIF, var zeroLeftMargin:Float = 0f)
+    class StartLabel(var text: String = "", var color:Int = 0, var textSize:Float=12f, var typeFace: Typeface? = Typeface.SERIF, var zeroLeftMargin:Float = 0f)
 
     var startLabel: StartLabel? = null
 

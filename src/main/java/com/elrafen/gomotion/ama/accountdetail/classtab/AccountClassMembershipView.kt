@@ -46,6 +46,7 @@ import com.elrafen.sestudio.managers.ClassDataManager
 import com.elrafen.sestudio.ui.fragments.PaymentPlanDetailFragment
 import com.elrafen.sestudio.ui.views.PersonPaymentInfoItem
 import com.elrafen.sestudio.ui.views.dialogs.EditStartDropDateDialog
+import com.elrafen.mainset.ui.listener.IActionListener
 import java.util.Date
 import org.greenrobot.eventbus.Subscribe
 
@@ -301,7 +302,7 @@ class AccountClassMembershipView : PersonInfoView, AccountClassMembershipItemHol
             classDetail.minSddDropDate,
             classDetail.maxSddDropDate
         )
-        dialog.setListener { positiveButton: Int, date: StartDropDate? ->
+        dialog.listener = IActionListener { positiveButton: Int, date: StartDropDate? ->
             if (positiveButton == DialogInterface.BUTTON_POSITIVE) {
                 // The date is asserted non-null only on the positive button.
                 viewModel.updateClassDatesPolicy(date!!, classMemberData)
@@ -507,10 +508,10 @@ class AccountClassMembershipView : PersonInfoView, AccountClassMembershipItemHol
             )
         )
         // A null selection saves nothing.
-        dialog.setListener { select ->
+        dialog.listener = SelectClassAttributeDialog.OnPickSelection { select ->
             select?.let { viewModel.executeSavePaymentPlan(classDvInfo.id, it.id)}
         }
-        dialog.setInfoClickedListener { select ->
+        dialog.infoClickedListener = SelectClassAttributeDialog.OnClickInfoSelection { select ->
             select?.let {
                 // Info for a plan highlighted in the dialog is opened with that plan's id, not the
                 // one currently assigned.

@@ -57,7 +57,7 @@ class GMAccountSettingsEditView : AccountSettingsEditView {
     private fun initViewModel(){
         viewModel = ViewModelProvider(this.findViewTreeViewModelStoreOwner()!!)[GMAccountSettingsEditViewModel::class.java]
         viewModel.onUpdateBookingAdminType.observe(this.findViewTreeLifecycleOwner()!!) {
-            showBookingAdmin(viewModel.getBookingAdminType())
+            showBookingAdmin(viewModel.bookingAdminType)
         }
         viewModel.onSetPosAdminType.observe(this.findViewTreeLifecycleOwner()!!){
             showPosAdminData()
@@ -139,12 +139,12 @@ class GMAccountSettingsEditView : AccountSettingsEditView {
         viewBinding.btnPointOfSaleAdmin.setListener {
             // Without loaded select options there is nothing to choose from, so the tap does
             // nothing.
-            val posAdminTypes = viewModel.getSelectOption()?.posAdminTypes ?: return@setListener
+            val posAdminTypes = viewModel.selectOption?.posAdminTypes ?: return@setListener
             val menuTitle = UIHelper.getResourceString(R.string.label_pos_admin)
-            showExclusiveSelection(menuTitle, viewModel.getPointOfSaleAdmin(), posAdminTypes, true) { index, data ->
+            showExclusiveSelection(menuTitle, viewModel.pointOfSaleAdmin, posAdminTypes, true) { index, data ->
                 if (index == -1 && data != null) {
                     ((data as List<*>)[0] as FilterOption?)?.let { dataFirst ->
-                        viewModel.setPointOfSaleAdmin(dataFirst)
+                        viewModel.pointOfSaleAdmin = dataFirst
                         viewBinding.btnPointOfSaleAdmin.buttonCaption = dataFirst.name
                         // Changing the POS admin can change whether locations may be edited, so
                         // the location button is re-evaluated each time.
@@ -155,9 +155,9 @@ class GMAccountSettingsEditView : AccountSettingsEditView {
             }
         }
         viewBinding.btnBookingAdmin.setListener {
-            val bookingAdminTypes = viewModel.getSelectOption()?.bookingAdminTypes ?: return@setListener
+            val bookingAdminTypes = viewModel.selectOption?.bookingAdminTypes ?: return@setListener
             val menuTitle = UIHelper.getResourceString(R.string.account_setting_lbl_booking_admin)
-            showExclusiveSelection(menuTitle, viewModel.getBookingAdminType(), bookingAdminTypes, true) { index, data ->
+            showExclusiveSelection(menuTitle, viewModel.bookingAdminType, bookingAdminTypes, true) { index, data ->
                 if (index == -1 && data != null){
                     ((data as List<*>)[0] as FilterOption?)?.let { dataFirst -> viewModel.setAccountBookingAdminType(dataFirst) }
                 }
@@ -195,7 +195,7 @@ class GMAccountSettingsEditView : AccountSettingsEditView {
                     // Only Apply replaces the stored filter; the button caption is then rebuilt
                     // from it.
                     viewModel.locationFilter = data as BaseFilter?
-                    viewBinding.btnPointOfSaleLocation.buttonCaption = viewModel.locationsName
+                    viewBinding.btnPointOfSaleLocation.buttonCaption = viewModel.getLocationsName()
                 }
                 false
             }
@@ -216,7 +216,7 @@ class GMAccountSettingsEditView : AccountSettingsEditView {
             viewBinding.btnPointOfSaleLocation.setTapEnable(
                 if (viewModel.isAbleChangeLocation()) (viewModel.locationFilter?.definition?.possibleOptions?.isNotEmpty() == true) else false
             )
-            viewBinding.btnPointOfSaleLocation.buttonCaption = viewModel.locationsName
+            viewBinding.btnPointOfSaleLocation.buttonCaption = viewModel.getLocationsName()
         }
     }
 

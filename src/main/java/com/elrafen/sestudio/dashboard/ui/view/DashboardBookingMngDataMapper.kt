@@ -16,8 +16,8 @@ class DashboardBookingMngDataMapper : KChartMapper {
     ): List<BarEntry> {
         return data.mapIndexed { i, d ->
             val x = getXData(i, configs.barXOffset)
-            LogUtils.dLog("BAR_DATA ==> x: $x || y: ${d.value}")
-            BarEntry(x, d.value)
+            LogUtils.dLog("BAR_DATA ==> x: $x || y: ${d.getValue()}")
+            BarEntry(x, d.getValue())
         }
     }
 
@@ -34,7 +34,7 @@ class DashboardBookingMngDataMapper : KChartMapper {
         return xValues
             .mapIndexed { i, xAxis ->
                 if (i % 2 == 0 && i + 1 < xValues.size)
-                    (xAxis + xValues[i + 1]) / 2f to data[i].name
+                    (xAxis + xValues[i + 1]) / 2f to data[i].getName()
                 else null
             }.filterNotNull().toMap()
     }
@@ -43,7 +43,7 @@ class DashboardBookingMngDataMapper : KChartMapper {
         data: List<IChartData>,
         configs: KHorizontalBarSetConfigs
     ): List<Int> {
-        return data.map { it.color.colorResource() }
+        return data.map { it.getColor().colorResource() }
     }
 
     // Shifts even bars right and odd bars left so each pair sits together

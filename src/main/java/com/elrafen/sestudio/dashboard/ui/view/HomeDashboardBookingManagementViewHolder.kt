@@ -31,7 +31,7 @@ class HomeDashboardBookingManagementViewHolder(context: Context):
     override val containerView: View = itemView
     private lateinit var viewBinding : HomeDashboardBookingMngItemBinding
     private val percentStartLabel = KYAxisRendrerHorizontalBarChart.StartLabel("%",
-        R.color.primary_black.colorResource(), 14f, topAnchor = UIHelper.dpToPixel(- 20));
+        R.color.primary_black.colorResource(), 14f, zeroLeftMargin = UIHelper.dpToPixel(- 20));
     private var maxActiveMembers = 0f
 
     init {
@@ -67,8 +67,8 @@ class HomeDashboardBookingManagementViewHolder(context: Context):
             }
             dataSet.valueFormatter = KBookingValueFormatter(true)
             // The initial axis maximum matches what percent mode sets later.
-            dataSet.maxs = floatArrayOf(20f)
-            dataSet.valueLabelTopAnchor = false
+            dataSet.setMaxs(20f)
+            dataSet.isValueLabelTopAnchor = false
 
             //setup legend
             legend.apply {
@@ -191,10 +191,10 @@ class HomeDashboardBookingManagementViewHolder(context: Context):
                 // count, and the axis maximum is 20.
                 if (isCount) {
                     dataSet.inputMaxXValue = maxActiveMembers
-                    dataSet.maxs = KHomeDashboardAbstractChartViewHolder.DEFAULT_AXIS_MAXS
+                    dataSet.setMaxs(KHomeDashboardAbstractChartViewHolder.DEFAULT_AXIS_MAXS)
                 } else {
                     dataSet.inputMaxXValue = -1f
-                    dataSet.maxs = floatArrayOf(20f)
+                    dataSet.setMaxs(20f)
                 }
                 setData(data)
                 this.invalidateAll()

@@ -55,10 +55,10 @@ class HomeDashboardClassAttendanceViewHolder(context: Context?)
             DashboardNavRouter.openAttendanceCalendar(context, navigateBundle, 2)
         }
         viewBinding.tvEnrollInThirty.setOnClickListener {
-            DashboardNavRouter.navigationAccountFm(AccountsFragment.DISPLAY_MODE.MEMBERS, dateRange = Constants.DATE_RANGE.THIRTY_DAYS)
+            DashboardNavRouter.navigationAccountFm(AccountsFragment.DISPLAY_MODE.MEMBERS, filterEnrolledDate = Constants.DATE_RANGE.THIRTY_DAYS)
         }
         viewBinding.tvLastMonth.setOnClickListener{
-            DashboardNavRouter.navigationAccountFm(AccountsFragment.DISPLAY_MODE.MEMBERS, dateRange = Constants.DATE_RANGE.LAST_MONTH)
+            DashboardNavRouter.navigationAccountFm(AccountsFragment.DISPLAY_MODE.MEMBERS, filterEnrolledDate = Constants.DATE_RANGE.LAST_MONTH)
         }
     }
 
@@ -100,10 +100,10 @@ class HomeDashboardClassAttendanceViewHolder(context: Context?)
                 Utils.convertDpToPixel(25f),
                 Utils.convertDpToPixel(5f)
             )
-            this.dataSet.setValueLabelTopAnchor(false)
+            this.dataSet.isValueLabelTopAnchor = false
             this.dataSet.dataCofigs.apply {
-                this.setBarWidth(2f)
-                this.setSpacingBar(0.9f)
+                this.barWidth = 2f
+                this.spacingBar = 0.9f
             }
         }
     }
@@ -125,11 +125,11 @@ class HomeDashboardClassAttendanceViewHolder(context: Context?)
         return listOf(
             KChartData(
                 if(switchState.selected) data.totalEnrolledMemberOnPreMonth.toDouble() else data.percentActiveEnrolledOnPreMonth,color = R.color.db_org_finance_previous,
-                label = getThisDayLastMonth()
+                name = getThisDayLastMonth()
             ),
             KChartData(
                 if(switchState.selected) data.totalEnrolledMembers.toDouble() else data.percentActiveEnrolled,
-                R.color.db_org_finance_current, label = thisDay
+                R.color.db_org_finance_current, name = thisDay
             )
         )
     }
@@ -223,24 +223,24 @@ class HomeDashboardClassAttendanceViewHolder(context: Context?)
                 viewBinding.barChart.apply {
                     // In count mode the x maximum is tied to totalActiveMembers, so the bars read
                     // against the whole membership.
-                    this.dataSet.setInputMaxXValue(it.totalActiveMembers.toFloat())
-                    this.dataSet.dataCofigs.setBottomLabelCount(5)
+                    this.dataSet.inputMaxXValue = it.totalActiveMembers.toFloat()
+                    this.dataSet.dataCofigs.bottomLabelCount = 5
                     // With two bars this gives 2 * 2 + 1 = 5 x-axis labels.
-                    this.dataSet.dataCofigs.setXAxisLabelCount(chartData.size * 2 + 1)
+                    this.dataSet.dataCofigs.xAxisLabelCount = chartData.size * 2 + 1
                     this.dataSet.setMaxs(DEFAULT_AXIS_MAXS)
-                    this.dataSet.setPostfixSymbol("")
-                    this.horizontalRenderer?.setStartLabel(null)
+                    this.dataSet.postfixSymbol = ""
+                    this.horizontalRenderer?.startLabel = null
                 }
             }else {
                 viewBinding.barChart.apply {
                     // Passing -1 drops the fixed input maximum, so percent mode scales using the
                     // 20-step maxs array instead.
-                    this.dataSet.setInputMaxXValue(-1.0f)
-                    this.dataSet.dataCofigs.setBottomLabelCount(5)
-                    this.dataSet.dataCofigs.setXAxisLabelCount(chartData.size * 2 + 1)
-                    this.dataSet.setMaxs(floatArrayOf(20f))
-                    this.dataSet.setPostfixSymbol("%")
-                    this.horizontalRenderer?.setStartLabel(percentStartLabel)
+                    this.dataSet.inputMaxXValue = -1.0f
+                    this.dataSet.dataCofigs.bottomLabelCount = 5
+                    this.dataSet.dataCofigs.xAxisLabelCount = chartData.size * 2 + 1
+                    this.dataSet.setMaxs(20f)
+                    this.dataSet.postfixSymbol = "%"
+                    this.horizontalRenderer?.startLabel = percentStartLabel
                 }
             }
             viewBinding.barChart.apply {

@@ -40,7 +40,7 @@ class HomeDashboardMemberSizesViewHolder(context: Context) : HomeDashboardViewHo
     override fun initData(item: HomeDashboardMemberSizes?) {
         super.initData(item)
 
-        val memberSizingList = item?.getMemberSizingInfos()?.map { initMemberSizing(it) }
+        val memberSizingList = item?.memberSizingInfos?.map { initMemberSizing(it) }
         // The non-null assertion throws when item is null or it returns no sizing infos, so
         // initData expects a populated item.
         val memberSizingInfos: List<MemberSizingInfo> = memberSizingList!!
@@ -68,7 +68,7 @@ class HomeDashboardMemberSizesViewHolder(context: Context) : HomeDashboardViewHo
                     CoreAppService.getInstance()
                         .sendGoogleAnalyticsActionTracking(
                             "home_screen_member_sizing",
-                            "member_sizing", "", memberSizingInfos.size
+                            "member_sizing", "", memberSizingInfos.size.toLong()
                         )
                 }
             }
@@ -81,7 +81,7 @@ class HomeDashboardMemberSizesViewHolder(context: Context) : HomeDashboardViewHo
                     CoreAppService.getInstance()
                         .sendGoogleAnalyticsActionTracking(
                             "home_screen_member_sizing",
-                            "add_sizes", "", memberSizingInfos.size
+                            "add_sizes", "", memberSizingInfos.size.toLong()
                         )
                 }
             }
@@ -125,19 +125,19 @@ class HomeDashboardMemberSizesViewHolder(context: Context) : HomeDashboardViewHo
      */
     private fun initMemberSizing(sizing: DashboardMemberSizing): MemberSizingInfo {
         var info = MemberSizingInfo(
-            sizing.getMemberInfo()?.fullNameInDetail ?: sizing.memberFullName,
+            sizing.memberInfo?.fullNameInDetail ?: sizing.memberFullName,
             updatedAt = sizing.updatedAt,
             updatedBy = sizing.updatedBy,
             updatedByFirstName = sizing.updatedByFirstName,
             updatedByLastName = sizing.updatedByLastName
         )
         // This id is what the list view matches on clicks and what the wizard receives.
-        info.id = sizing.memberId
+        info.id = sizing.memberId.toInt()
         info.status = sizing.sizingStatus
-        info.firstName = sizing.getMemberInfo()?.firstName
-        info.lastName = sizing.getMemberInfo()?.lastName
-        info.preferredName = sizing.getMemberInfo()?.preferredName
-        info.birthday = sizing.getMemberInfo()?.birthday
+        info.firstName = sizing.memberInfo?.firstName
+        info.lastName = sizing.memberInfo?.lastName
+        info.preferredName = sizing.memberInfo?.preferredName
+        info.birthday = sizing.memberInfo?.birthday
         return info
     }
 }

@@ -114,20 +114,20 @@ class HomeDashboardMyUpcomingSessionsViewHolder(mContext: Context) :
      */
     private lateinit var myUpcomingSessionsAdapter: UpcomingSessionsAdapter
     private fun bindSessionsList(data: DashboardNextUISessions){
-        myUpcomingSessionsAdapter.submit(data.listItem)
+        myUpcomingSessionsAdapter.submit(data.getListItem())
     }
 
     private fun setupRecyclerview(){
         myUpcomingSessionsAdapter = UpcomingSessionsAdapter(context).apply {
-            setOnMemberViewAllClicked {
+            onMemberViewAllClicked = {
                 DashboardNavRouter.openCalendarView(context, Date())
             }
-            setOnMemberClicked {
+            onMemberClicked = {
                 showMemberDetail(it)
             }
-            setOnItemClicked{
+            onItemClicked = {
                 // A null item opens the calendar at the current date.
-                DashboardNavRouter.openCalendarView(context, (it?.date ?: Date()))
+                DashboardNavRouter.openCalendarView(context, (it.getDate() ?: Date()))
                 trackAnalytic(it)
             }
         }

@@ -110,8 +110,8 @@ class UpcomingSessionsAdapter(val mContext: Context) : BaseAdapter(mContext) {
         override fun bind(data: Content?) {
             if (data == null) return
 
-            itemBinding.tvName.text = data.data.title
-            itemBinding.tvDate.text = Utils.getTextRelatedTime(data.data.date)
+            itemBinding.tvName.text = data.data.getTitle()
+            itemBinding.tvDate.text = Utils.getTextRelatedTime(data.data.getDate())
             // With no icon resource the ImageView is not cleared, so a recycled row can show the
             // previous item's icon.
             data.avaIconRes?.let { itemBinding.ivIcon.setImageDrawable(UIHelper.getDrawable(it)) }

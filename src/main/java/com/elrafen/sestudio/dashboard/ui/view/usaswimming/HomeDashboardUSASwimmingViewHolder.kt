@@ -55,7 +55,7 @@ class HomeDashboardUSASwimmingViewHolder(
         // The cast holds only because onCreateContainerView installs a USASwimmingAdapter on this
         // RecyclerView.
         val usaSwimmingAdapter = viewBinding.recycleView.adapter as USASwimmingAdapter
-        usaSwimmingAdapter.setDisplayUSASwimmingItems(data.usaItems)
+        usaSwimmingAdapter.setDisplayUSASwimmingItems(data.getUsaItems())
         data.run {
             if (hasMemberUnregistered()) {
                 viewBinding.llRegistrationInfo.isVisible = true
