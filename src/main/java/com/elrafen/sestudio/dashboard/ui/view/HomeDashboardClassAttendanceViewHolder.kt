@@ -124,11 +124,11 @@ class HomeDashboardClassAttendanceViewHolder(context: Context?)
     override fun chartData(data: HomeDashboardClassManagement): List<IChartData> {
         return listOf(
             KChartData(
-                if(switchState.selected) data.totalEnrolledMemberOnPreMonth.toDouble() else data.percentActiveEnrolledOnPreMonth,color = R.color.db_org_finance_previous,
+                if(switchState.selected) data.totalEnrolledMemberOnPreMonth.toDouble() else data.percentActiveEnrolledOnPreMonth.toDouble(),color = R.color.db_org_finance_previous,
                 name = getThisDayLastMonth()
             ),
             KChartData(
-                if(switchState.selected) data.totalEnrolledMembers.toDouble() else data.percentActiveEnrolled,
+                if(switchState.selected) data.totalEnrolledMembers.toDouble() else data.percentActiveEnrolled.toDouble(),
                 R.color.db_org_finance_current, name = thisDay
             )
         )
