@@ -11,7 +11,13 @@ import com.elrafen.ondeck.entities.ODObject
 import com.elrafen.ondeck.ui.helpers.UIHelper
 
 abstract class SelectableRecyclerAdapter(context: Context): BaseAdapter(context) {
-    var selectionHandler: RecyclerSelectionHandler? = null
+    private var selectionHandler: RecyclerSelectionHandler? = null
+
+    fun getSelectionHandler(): RecyclerSelectionHandler? = selectionHandler
+
+    fun setSelectionHandler(handler: RecyclerSelectionHandler?) {
+        selectionHandler = handler
+    }
     private var itemClickedListener: ItemEditableListener? = null
     private var count = 0
 
@@ -139,7 +145,7 @@ abstract class SelectableRecyclerAdapter(context: Context): BaseAdapter(context)
         open val checkBox: GMCheckBox?
             get() = null
 
-        override fun bind(data: T) {}
+        override fun bind(data: T?) {}
         fun setViewSelectedItem(listener: ItemSelectedListener) {
             this.listener = listener
             // The click reads modelId at click time, so a recycled holder reports the id bound

@@ -55,7 +55,7 @@ class HomeDashboardUSASwimmingViewHolder(
         // The cast holds only because onCreateContainerView installs a USASwimmingAdapter on this
         // RecyclerView.
         val usaSwimmingAdapter = viewBinding.recycleView.adapter as USASwimmingAdapter
-        usaSwimmingAdapter.setDisplayUSASwimmingItems(data.usaItems)
+        usaSwimmingAdapter.setDisplayUSASwimmingItems(data.getUsaItems())
         data.run {
             if (hasMemberUnregistered()) {
                 viewBinding.llRegistrationInfo.isVisible = true
@@ -101,7 +101,7 @@ class HomeDashboardUSASwimmingViewHolder(
                 // Clicks on anything other than a DashboardUSASwimmingItem are ignored.
                 val item = it as? HomeDashboardUSASwimming.DashboardUSASwimmingItem
                 item?.url?.let { url ->
-                    if (url.isNotEmpty() && item.isSafeSport) {
+                    if (url.isNotEmpty() && item.isSafeSport()) {
                         EventBus.getDefault().post(
                             DashboardBusEvent(
                                 DashboardBusEvent.Type.DASHBOARD_SAFESPORT,
