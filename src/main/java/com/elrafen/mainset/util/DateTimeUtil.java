@@ -52,6 +52,15 @@ public class DateTimeUtil {
     }
 
     /**
+     * For a date parsed in the device zone from a string in the server's time zone
+     * (CoreAppService.getServerTimeZoneName()): gives the real instant.
+     */
+    public static Date serverTimeToAbsoluteTime(Date date) {
+        if (date == null) return null;
+        return wallTimeToAbsoluteTime(date, TimeZone.getTimeZone(CoreAppService.getServerTimeZoneName()));
+    }
+
+    /**
      * For a date parsed in the device zone from a UTC string (literal 'Z'): gives the real instant.
      */
     public static Date utcTimeToAbsoluteTime(Date date) {

@@ -102,7 +102,7 @@ public class SimpleLinkList<T extends SimpleLinkList.SimpleLinkItem<T>> extends 
 
     private void relink() {
         for (int i = 0; i < size(); i++) {
-            T item = get(i);
+            SimpleLinkItem<T> item = get(i);
             if (item == null) continue;
             item.preItem = i > 0 ? get(i - 1) : null;
             item.nextItem = i < size() - 1 ? get(i + 1) : null;
