@@ -58,7 +58,7 @@ abstract class BaseDataViewViewModel<T> : BaseParameterViewModel() {
 
     abstract fun parseSuitableData(returned: PaginatedResponse<T>): PaginatedResponse<T>
 
-    override fun setParams(params: List<Any?>) {
+    override fun setParams(params: List<Any>) {
         // Only a Bundle as the first parameter is read; otherwise the existing ids are kept and
         // loading is still attempted.
         val bundle = params[0] as? Bundle

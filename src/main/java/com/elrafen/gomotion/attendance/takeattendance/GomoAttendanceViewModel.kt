@@ -62,7 +62,7 @@ class GomoAttendanceViewModel : PracticeAttendanceViewModel() {
         val service = ServiceFactory.get(IBookingsService::class.java)
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                val appointmentOutDto = service.getBookingSlotAppointmentInfo(attendance.modelSlotScheduleId)
+                val appointmentOutDto = service.getBookingSlotAppointmentInfo(attendance.modelSlotScheduleId.toLong())
                 (attendance as? AppointmentAttendance)?.let {
                     it.attendees = getAttendees(appointmentOutDto)
                 }

@@ -33,7 +33,7 @@ class MemberBookingUIMapper {
     private fun mapFromMember(memberBooking: BookedMember): List<BaseItem> {
         val list = mutableListOf<BaseItem>()
         list.add(BaseItem(0,
-            MemberHeadBookingDetail(memberBooking.id, memberBooking.firstName,
+            MemberHeadBookingDetail(memberBooking.id.toLong(), memberBooking.firstName,
                 memberBooking.lastName,
                 memberBooking.preferredName,
                 memberBooking.getDateOfBirth(false),

@@ -90,7 +90,7 @@ class MyClassesViewModel : BaseViewModel() {
                     is NotFoundMemberError -> onGetDataSuccess.value = emptyList()
                     else -> showError.postValue(it.error.localizedMessage)
                 }
-                else if (it is SuccessResult) {
+                else if (it is SuccessResult<*>) {
                     onGetDataSuccess.value = it.data.let { data ->
                         val list = data as? List<ScheduledMember> ?: emptyList()
                         arrayListOf<SectionListView.Section<*>>().apply {
@@ -130,13 +130,13 @@ class MyClassesViewModel : BaseViewModel() {
                         .also { if (it.isEmpty()) throw NotFoundMemberError() }
                         .let { SuccessResult(it) }
             } catch (ex: Exception) {
-                FailureResult<List<ScheduledMember>>(ex)
+                FailureResult(ex)
             }
             // Results are delivered on Main because LiveData.value may only be set from the main
             // thread.
             withContext(Dispatchers.Main) {
                 when (result) {
-                    is SuccessResult -> {
+                    is SuccessResult<*> -> {
                         val data = result.data as? List<ScheduledMember>
                         callback(data ?: emptyList())
                     }
@@ -147,6 +147,7 @@ class MyClassesViewModel : BaseViewModel() {
                             else -> showError.postValue(result.error.localizedMessage)
                         }
                     }
+                    else -> {}
                 }
                 showWaitingProgress.value = false
             }

@@ -127,7 +127,7 @@ class SizingClassesFragment : BaseDataViewFragment<SizingClassesViewModel>() {
                         "navigation",
                         "sizing_tool",
                         "classes",
-                        it.listSelections.size)
+                        it.listSelections.size.toLong())
             }
         }
     }

@@ -27,18 +27,18 @@ class SizingClassesViewModel : BaseDataViewViewModel<SizingClass>() {
 
     override fun onViewStarted() {
         // Publishes the items already held, as page 0 with the total set to the list size.
-        onGotDataList.value = DataViewListResponse(listItems, listItems.size, 0)
+        onGotDataList.value = DataViewListResponse(getListItems(), getListItems().size, 0)
     }
 
     override fun onWillStartLoadData(pageIndex: Int) {
         showWaitingProgress.value = true
     }
 
-    override var _specification: DataTableViewSpecification
+    override var _specification: DataTableViewSpecification?
         get() {
             // A specification cached under this id wins over the base one; the setter writes to
             // that same shared map.
-            val maxSpecification = DataViewManager.dataTableViewSpecificationMap.get(specificationId)
+            val maxSpecification = DataViewManager.getDataTableViewSpecificationMap().get(specificationId)
             maxSpecification?.let {
                 return it
             }
@@ -46,7 +46,7 @@ class SizingClassesViewModel : BaseDataViewViewModel<SizingClass>() {
             return super._specification
         }
         set(newMaxSpecification) {
-            DataViewManager.dataTableViewSpecificationMap.put(specificationId, newMaxSpecification)
+            DataViewManager.getDataTableViewSpecificationMap().put(specificationId, newMaxSpecification)
         }
 
     override fun makeSavedViewToLoadData(): SavedView {
@@ -141,7 +141,7 @@ class SizingClassesViewModel : BaseDataViewViewModel<SizingClass>() {
 
     fun getClassById(id: Int): Class? {
         // Returns null when no loaded class has this id.
-        return listItems.firstOrNull {  it.id == id }
+        return getListItems().firstOrNull {  it.id == id }
     }
 
     fun didSelectClassById(id: Int) {
@@ -149,7 +149,7 @@ class SizingClassesViewModel : BaseDataViewViewModel<SizingClass>() {
     }
 
     fun getAllClassIds(): List<Int> {
-        return listItems.map { it.id }
+        return getListItems().map { it.id }
     }
 
     companion object {

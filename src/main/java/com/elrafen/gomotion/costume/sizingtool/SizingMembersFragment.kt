@@ -76,7 +76,7 @@ class SizingMembersFragment : BaseDataViewFragment<SizingMembersViewModel>(), Si
         viewModel.onGotDataList.observe(viewLifecycleOwner) {
             onDidLoadListItem(viewModel.totalCount, it is DataViewEmptyResponse)
 
-            if (it is DataViewListResponse) {
+            if (it is DataViewListResponse<*>) {
                 viewBinding.listMembers.addMembers(
                     (it.list as List<MemberSizingInfo>).toMutableList(),
                     it.total,
@@ -89,7 +89,7 @@ class SizingMembersFragment : BaseDataViewFragment<SizingMembersViewModel>(), Si
             parentViewModel.onPerformSizing.value = viewAction
 
             if(viewAction.actionId == R.id.btnEdit) {
-                CoreAppService.getInstance().sendGoogleAnalyticsActionTracking("navigation", "sizing_tool", "members", viewAction.listSelections.size)
+                CoreAppService.getInstance().sendGoogleAnalyticsActionTracking("navigation", "sizing_tool", "members", viewAction.listSelections.size.toLong())
             }
         }
     }

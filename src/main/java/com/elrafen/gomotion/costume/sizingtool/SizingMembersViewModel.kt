@@ -30,14 +30,14 @@ import kotlin.coroutines.suspendCoroutine
 class SizingMembersViewModel : BaseDataViewViewModel<MemberSizingInfo>() {
     var selectionListState: Bundle? = null
 
-    override fun get_specification(): DataTableViewSpecification? {
+    override var _specification: DataTableViewSpecification?
+        get() {
         // The specification is stored in the shared DataViewManager map under specificationId, so
         // it outlives this view model; the base value is used only when none is stored.
         return DataViewManager.getDataTableViewSpecificationMap().get(specificationId) as? DataTableViewSpecification
-            ?: super.get_specification()
+            ?: super._specification
     }
-
-    override fun set_specification(value: DataTableViewSpecification) {
+        set(value) {
         DataViewManager.getDataTableViewSpecificationMap().put(specificationId, value)
     }
 
@@ -47,7 +47,7 @@ class SizingMembersViewModel : BaseDataViewViewModel<MemberSizingInfo>() {
 
     override fun onViewStarted() {
         // Republishes the items already held so a restarted view shows them without reloading.
-        onGotDataList.value = DataViewListResponse(listItems, listItems.size, 0)
+        onGotDataList.value = DataViewListResponse(getListItems(), getListItems().size, 0)
     }
 
     override fun onWillStartLoadData(pageIndex: Int) {
@@ -68,7 +68,7 @@ class SizingMembersViewModel : BaseDataViewViewModel<MemberSizingInfo>() {
             val result = try {
                 SuccessResult(executeGetAllIdsBySavedView(makeSavedViewToLoadData()))
             }catch (e: Exception) {
-                FailureResult<Any>(e)
+                FailureResult(e)
             }
             // LiveData values are set on the main thread, so the result is handed back there
             // before touching progress or error state.
@@ -78,11 +78,12 @@ class SizingMembersViewModel : BaseDataViewViewModel<MemberSizingInfo>() {
                     is FailureResult -> {
                         showError.value = result.error?.localizedMessage
                     }
-                    is SuccessResult -> {
+                    is SuccessResult<*> -> {
                         // Ids arrive as Numbers and are narrowed to Int; a result that is not a
                         // list yields an empty list.
                         completion.invoke((result.data as? List<Number>)?.map { t -> t.toInt() } ?: emptyList())
                     }
+                    else -> {}
                 }
             }
         }
@@ -110,7 +111,7 @@ class SizingMembersViewModel : BaseDataViewViewModel<MemberSizingInfo>() {
     // An id of -1 stands for all items
     private fun <OUT> getItemsByIds(ids: List<Int>, mapTo: (MemberSizingInfo) -> OUT): List<OUT> {
         // With -1 present every loaded item is returned regardless of the other ids.
-        return (if (ids.contains(-1)) listItems else listItems.filter { ids.contains(it.id) })
+        return (if (ids.contains(-1)) getListItems() else getListItems().filter { ids.contains(it.id) })
             .map(mapTo)
     }
 

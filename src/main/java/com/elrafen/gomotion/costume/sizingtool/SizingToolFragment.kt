@@ -89,7 +89,7 @@ class SizingToolFragment: BaseFragment() {
             }
             onDidChangedSizingData.observe(viewLifecycleOwner) {
                 when (it) {
-                    is SuccessResult -> {
+                    is SuccessResult<*> -> {
                         // Only a true payload triggers a reload; a SuccessResult holding false is
                         // ignored.
                         if (it.data == true) {
@@ -99,6 +99,7 @@ class SizingToolFragment: BaseFragment() {
                     is FailureResult -> {
                         showError(it.error.localizedMessage)
                     }
+                    else -> {}
                 }
             }
 

@@ -30,7 +30,7 @@ class SizingToolViewModel : BaseParameterViewModel() {
     val onStartEditSizingMembers = SingleLiveEvent<List<Int>>()
     val onDidChangedSizingData = SingleLiveEvent<ServiceResult>()
 
-    override fun setParams(params: List<Any?>) {
+    override fun setParams(params: List<Any>) {
         // A missing or non-Int first parameter falls back to tab 0. An empty params list throws
         // instead of falling back.
         selectedTabId = params[0] as? Int ?: 0

@@ -32,6 +32,10 @@ public class BaseParam {
         return this;
     }
 
+    public void set(String key, Object value) {
+        put(key, value);
+    }
+
     public Object get(String key) {
         return params.get(key);
     }

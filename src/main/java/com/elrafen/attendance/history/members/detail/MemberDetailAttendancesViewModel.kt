@@ -112,7 +112,7 @@ open class MemberDetailAttendancesViewModel : BaseParameterViewModel() {
         }, null)
     }
 
-    fun loadSwimmerPractice() {
+    open fun loadSwimmerPractice() {
         showWaitingProgress.value = true
         AttendanceDataManager.getSwimmerPracticesImmediately(member.id, dateRange, object :
             BaseDataManager.DataManagerListener<SwimmerPractice> {

@@ -12,7 +12,7 @@ class AccountClassMembershipAdapter(
     val mContext: Context,
     var actionHandler: AccountClassMembershipItemHolder.AccountClassMembershipHandler? = null
 ) : RecyclerView.Adapter<AccountClassMembershipItemHolder>() {
-    var items: List<ClassInMemberDetaillUIModel> = arrayListOf()
+    var items: MutableList<ClassInMemberDetaillUIModel> = arrayListOf()
         set(value) {
             field = value
             // Any assignment redraws every row; no per-item diffing is done.

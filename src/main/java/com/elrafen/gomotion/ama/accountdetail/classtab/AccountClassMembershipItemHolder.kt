@@ -109,7 +109,7 @@ class AccountClassMembershipItemHolder(val context: Context, val actionHandler: 
         // Exactly one of the two slot views is shown: the plain label when the slot is fixed, the
         // button when it can be changed. Both get the same text so toggling needs no rebinding.
         UIHelper.setGoneView(itemViewBinding.tvSlot, editable)
-        itemViewBinding.btnSlot.text = slotStr
+        itemViewBinding.btnSlot.setText(slotStr)
         UIHelper.setGoneView(itemViewBinding.btnSlot, !editable)
     }
 

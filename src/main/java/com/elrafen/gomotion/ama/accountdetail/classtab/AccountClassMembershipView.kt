@@ -227,7 +227,7 @@ class AccountClassMembershipView : PersonInfoView, AccountClassMembershipItemHol
         }
 
         viewModel.onLoadedData.observe(findViewTreeLifecycleOwner()!!) { dvResp ->
-            if (dvResp is DataViewListResponse) {
+            if (dvResp is DataViewListResponse<*>) {
                 // The list is copied so the adapter holds its own list, separate from the
                 // response.
                 val list = (dvResp.list as MutableList<ClassInMemberDetaillUIModel>).toMutableList()
@@ -470,14 +470,14 @@ class AccountClassMembershipView : PersonInfoView, AccountClassMembershipItemHol
             )
         }
         val dialog = SelectClassAttributeDialog().apply {
-            setListener { select ->
+            listener = SelectClassAttributeDialog.OnPickSelection { select ->
                 viewModel.executeSaveRegSlot(classDetail.id, data.id, data.memberId, select?.id.safe())
             }
             setArguments(bundleOf(
                 "title_k" to SelectClassAttributeDialog.TitleConfig(
                 title = "Change Reg Slot",
-                msg = "Select A Reg Slot to apply for:",
-                subTitle = classDetail.title
+                description = "Select A Reg Slot to apply for:",
+                boldSubtitle = classDetail.title
             ),
                 "selected_k" to items,
                 "selected_id_K" to data.slot
@@ -492,7 +492,7 @@ class AccountClassMembershipView : PersonInfoView, AccountClassMembershipItemHol
             SelectClassAttributeDialog.Selection(
                 it.id,
                 it.name,
-                hidden = true
+                infoVisible = false
             )
         }
         val dialog = SelectClassAttributeDialog()
@@ -500,8 +500,8 @@ class AccountClassMembershipView : PersonInfoView, AccountClassMembershipItemHol
             bundleOf(
                 "title_k" to SelectClassAttributeDialog.TitleConfig(
                     title = UIHelper.getResourceString(R.string.classship_change_payplan_title_dlg),
-                    msg = UIHelper.getResourceString(R.string.classship_change_payplan_dlg_msg),
-                    subTitle = classDetail.title
+                    description = UIHelper.getResourceString(R.string.classship_change_payplan_dlg_msg),
+                    boldSubtitle = classDetail.title
                 ),
                 "selected_k" to payPlans,
                 "selected_id_K" to classDvInfo.paymentPlanId,

@@ -196,8 +196,8 @@ class AccountClassMembershipViewModel : BaseDataViewViewModel<ClassMemberDatavie
     override fun onDidLoadData(pageIndex: Int, success: Boolean) {
         super.onDidLoadData(pageIndex, success)
         // An empty list is reported as DataViewEmptyResponse, the same as a failed load.
-        if (success && listItems.any()) {
-            val data = listItems.map { it.mapUIModel() }
+        if (success && getListItems().any()) {
+            val data = getListItems().map { it.mapUIModel() }
             onLoadedData.value = DataViewListResponse(data, totalCount, pageIndex)
         } else {
             onLoadedData.value = DataViewEmptyResponse
@@ -215,7 +215,7 @@ class AccountClassMembershipViewModel : BaseDataViewViewModel<ClassMemberDatavie
         // response is null.
         val totalCount = returned?.getCount() ?: 0
         extraSummary?.summary?.let {
-            it.setTotalItems(totalCount)
+            it.totalItems = totalCount
         }
         // Posts null when the response has no summary extra, so observers must handle a missing
         // summary.

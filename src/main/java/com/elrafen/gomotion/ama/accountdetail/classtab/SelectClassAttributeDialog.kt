@@ -181,7 +181,7 @@ class SelectClassAttributeDialog : BaseDialog() {
 
         init {
             itemBinding.run {
-                txtTitle.setTextColor(colorResource(R.color.primaryTextColor))
+                txtTitle.setTextColor(R.color.primaryTextColor.colorResource())
                 // The radio button does not take touches itself. A tap anywhere on the row goes to
                 // the root click listener, so the checked state is driven only by selectedId.
                 rdoSelect.isClickable = false
@@ -211,7 +211,7 @@ class SelectClassAttributeDialog : BaseDialog() {
                                 .append("\n")
                                 .run {
                                     val descColor = ForegroundColorSpan(
-                                        colorResource(R.color.secondTextColor)
+                                        R.color.secondTextColor.colorResource()
                                     )
                                     val descSize = RelativeSizeSpan(0.9f)
 

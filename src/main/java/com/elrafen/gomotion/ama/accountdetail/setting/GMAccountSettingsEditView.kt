@@ -106,7 +106,7 @@ class GMAccountSettingsEditView : AccountSettingsEditView {
                         GuiUtil.showErrorDialog(context,
                                 UIHelper.getResourceString(R.string.ama_admin_naa_assigned_wrong_class_admin_error_message))
                     } else {
-                        btnLessionAdmin.buttonCaption = newAdminType.name
+                        btnLessionAdmin.setButtonCaption(newAdminType.name)
                         lessonType = newAdminType
                     }
                 }
@@ -145,7 +145,7 @@ class GMAccountSettingsEditView : AccountSettingsEditView {
                 if (index == -1 && data != null) {
                     ((data as List<*>)[0] as FilterOption?)?.let { dataFirst ->
                         viewModel.pointOfSaleAdmin = dataFirst
-                        viewBinding.btnPointOfSaleAdmin.buttonCaption = dataFirst.name
+                        viewBinding.btnPointOfSaleAdmin.setButtonCaption(dataFirst.name)
                         // Changing the POS admin can change whether locations may be edited, so
                         // the location button is re-evaluated each time.
                         setBtnPosLocation(viewModel.isAbleChangeLocation())
@@ -183,7 +183,7 @@ class GMAccountSettingsEditView : AccountSettingsEditView {
             // With no raw values there are no locations to offer, so no dialog opens.
             if (!copiedFilter.hasRawValues()) return@getLocationFilter
             // Several locations may be picked at once
-            val filterEditor: IEditor = object : MultiSelectionFilterEditor() {
+            val filterEditor: IEditor<BaseFilter> = object : MultiSelectionFilterEditor() {
                 // Forcing non-exclusive mode lets several locations be picked at once.
                 override fun isExclusiveMode(filter: BaseFilter): Boolean = false
             }
@@ -195,7 +195,7 @@ class GMAccountSettingsEditView : AccountSettingsEditView {
                     // Only Apply replaces the stored filter; the button caption is then rebuilt
                     // from it.
                     viewModel.locationFilter = data as BaseFilter?
-                    viewBinding.btnPointOfSaleLocation.buttonCaption = viewModel.getLocationsName()
+                    viewBinding.btnPointOfSaleLocation.setButtonCaption(viewModel.getLocationsName())
                 }
                 false
             }
@@ -209,20 +209,20 @@ class GMAccountSettingsEditView : AccountSettingsEditView {
         }
         else{
             viewBinding.ltPosContainer.visibility = VISIBLE
-            viewBinding.btnPointOfSaleAdmin.buttonCaption = viewModel.pointOfSaleAdmin?.name
+            viewBinding.btnPointOfSaleAdmin.setButtonCaption(viewModel.pointOfSaleAdmin?.name)
             viewBinding.btnPointOfSaleAdmin.setTapEnable(!viewModel.isNAA())
             // Locations are tappable only when changing them is allowed and the filter offers at
             // least one option; a missing filter or definition counts as none.
             viewBinding.btnPointOfSaleLocation.setTapEnable(
                 if (viewModel.isAbleChangeLocation()) (viewModel.locationFilter?.definition?.possibleOptions?.isNotEmpty() == true) else false
             )
-            viewBinding.btnPointOfSaleLocation.buttonCaption = viewModel.getLocationsName()
+            viewBinding.btnPointOfSaleLocation.setButtonCaption(viewModel.getLocationsName())
         }
     }
 
     private fun showBookingAdmin(admin: FilterOption? = null) {
         viewBinding.ltBookingAdmin.visibility = if(viewModel.isBookingEnabled()) VISIBLE else GONE
-        viewBinding.btnBookingAdmin.buttonCaption = admin?.name
+        viewBinding.btnBookingAdmin.setButtonCaption(admin?.name)
         viewBinding.btnBookingAdmin.setTapEnable(viewModel.isNotNaaAndSU())
     }
 

@@ -86,14 +86,14 @@ class GMAccountSettingsEditViewModel : BaseViewModel() {
         // admin or location ids counts as a change.
         return (bookingAdminType?.id != accountDetail?.bookingAdmin)
                 || (pointOfSaleAdmin?.id != accountDetail?.posAdmin)
-                || (accountDetail?.posAccountLocationIds != (locationFilter?.values?.map { it.value } ?: emptyList()))
+                || (accountDetail?.posAccountLocationIds != (locationFilter?.values?.map { it.value.toInt() } ?: emptyList()))
     }
 
     fun readAccountInfo() {
         accountDetail?.bookingAdmin = bookingAdminType?.id.safe()
         accountDetail?.posAdmin = pointOfSaleAdmin?.id.safe()
         // Location id 0 is never stored with the account
-        accountDetail?.posAccountLocationIds = locationFilter?.values?.map { it.value }
+        accountDetail?.posAccountLocationIds = locationFilter?.values?.map { it.value.toInt() }
             ?.filter { it != 0 }
             ?: emptyList()
     }

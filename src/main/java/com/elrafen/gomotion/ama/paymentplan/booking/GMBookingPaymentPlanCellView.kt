@@ -24,8 +24,8 @@ class GMBookingPaymentPlanCellView(val mContext: Context, val mText: SpannableSt
         // alignment.
         FontUtils.setFontStyle(context, if(isLeft) "smallMedium" else "smallBold", binding.tvText)
         FontUtils.setGravity(if(isLeft) GravityContent.START else GravityContent.END, binding.tvText)
-        binding.root.verticalGravity = Gravity.CENTER
-        binding.root.horizontalGravity = if(isLeft) Gravity.START else Gravity.END
+        binding.root.setVerticalGravity(Gravity.CENTER)
+        binding.root.setHorizontalGravity(if(isLeft) Gravity.START else Gravity.END)
         // A null or blank subtext hides its view rather than leaving an empty line.
         binding.tvSubText.visibility = if(mSubText == null || mSubText.isBlank()) View.GONE else View.VISIBLE
         binding.tvSubText.text = mSubText

@@ -55,7 +55,7 @@ class GMBookingPaymentPlanDialog : BaseDialogFragment() {
 		// A missing or wrongly typed argument fails right here through the !! below, not later.
 		var appointmentDetail = BundleCompat.getParcelable(arguments, KEY_APPOINTMENT_DATA, AppointmentDetail::class.java)
 		paymentPlayViewModel = ViewModelProviders.of(
-			this, ParameterViewModelProviderFactory(*arrayOf<Any?>(appointmentDetail!!))
+			this, ParameterViewModelProviderFactory(*arrayOf<Any>(appointmentDetail!!))
 		)[GMBookingPaymentViewModel::class.java]
 	}
 

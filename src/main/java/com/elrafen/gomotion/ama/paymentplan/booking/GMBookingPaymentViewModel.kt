@@ -46,7 +46,7 @@ class GMBookingPaymentViewModel : BaseParameterViewModel() {
 
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                val entries = service.projectMultiItemsForAppointment(appointmentDetail.id)
+                val entries = service.projectMultiItemsForAppointment(appointmentDetail.id.toLong())
                 onPaymentPlansLoaded.postValue(entries)
             } catch (ex: Exception) {
                 // Exception handling updates UI state, so it is switched to the main thread.

@@ -36,7 +36,7 @@ class ClassesAttendanceHistoryListViewModel : AttendanceHistoryListViewModel() {
     }
 
     override var sortBy: ATTENDANCE_HISTORY_SORT_BY = ATTENDANCE_HISTORY_SORT_BY.CLASS
-    override fun getDefaultSortOrder() = Order(CLASS_FILTER_NAME, true, true)
+    override val defaultSortOrder get() = Order(CLASS_FILTER_NAME, true, true)
 
     /**
      * Maps the saved view's sort field name to a sort mode. An unknown field falls back to
@@ -59,7 +59,7 @@ class ClassesAttendanceHistoryListViewModel : AttendanceHistoryListViewModel() {
      * Each field is offered in both directions; the second constructor argument marks the
      * descending variant.
      */
-    override fun getSortValues(): MutableList<SortValue>? {
+    override fun getSortValues(): MutableList<SortValue> {
         val components = ArrayList<SortValue>()
         components.add(SortValue(CLASS_FILTER_NAME, false).also {
             it.title = "Classes (A - Z)"
@@ -90,7 +90,7 @@ class ClassesAttendanceHistoryListViewModel : AttendanceHistoryListViewModel() {
         val configurations = LocalDataManager.getInstance().configurationMap
         if (configurations[CLASS_HISTORY_CONFIG_NAME] != null) return
         val configuration = Configuration().also {
-            it.isSearchingShared = false
+            it.setIsSearchingShared(false)
             it.columns = emptyArray()
             val filters = ArrayList<FilterDefinition>()
             val classFilter = FilterDefinition()
@@ -193,7 +193,7 @@ class ClassesAttendanceHistoryListViewModel : AttendanceHistoryListViewModel() {
             it.add("cm")
         }
         showWaitingProgress.value = true
-        ClassDataManager.getClassAttendancesHistory(selectedDateRange, statuses, object : BaseDataManager.DataManagerListener<List<BaseCalendarAttendance>?>() {
+        ClassDataManager.getClassAttendancesHistory(selectedDateRange, statuses, object : BaseDataManager.DataManagerListener<List<BaseCalendarAttendance>?> {
             override fun onResponse(response: List<BaseCalendarAttendance>?) {
                 showWaitingProgress.value = false
                 // The response is held as a list of the base attendance type and is cast to
@@ -218,7 +218,7 @@ class ClassesAttendanceHistoryListViewModel : AttendanceHistoryListViewModel() {
      */
     private fun displayClassAttendanceList(classAttendanceList: List<ClassAttendance>) {
         showWaitingMessage.value = UIHelper.getResourceString(R.string.message_waiting)
-        object : JavaAsyncTask<Void, Void, List<Section<ClassItemInfo>>>() {
+        object : JavaAsyncTask<Void, Void, List<Section<ClassItemInfo>>?>() {
             public override fun doInBackground(vararg params: Void): List<Section<ClassItemInfo>>? {
                 return getSections(classAttendanceList)
             }
@@ -418,7 +418,7 @@ class ClassesAttendanceHistoryListViewModel : AttendanceHistoryListViewModel() {
         }
     }
 
-    override fun getSavedViewSpecId() = "attendance-history-classes"
+    override val savedViewSpecId get() = "attendance-history-classes"
 
     /**
      * These field names connect the sort values, the filter definitions and the matching in

@@ -44,9 +44,9 @@ class ClassMembersAttendanceHistoryListViewModel : SwimmerAttendanceHistoryListV
      */
     private val classIds = arrayListOf<String>()
 
-    override fun getDefaultSortOrder() = Order("classId", true, true)
-    override fun getSavedViewSpecId(): String = "attendance-history-member-classes"
-    override fun getMembersFilterType(): FILTER_TYPE = FILTER_TYPE.STUDENTS_FILTER
+    override val defaultSortOrder get() = Order("classId", true, true)
+    override val savedViewSpecId get() = "attendance-history-member-classes"
+    override val membersFilterType: FILTER_TYPE get() = FILTER_TYPE.STUDENTS_FILTER
 
     /**
      * Only "attendance" maps to ATTENDANCES; any other saved sort name falls back to
@@ -58,7 +58,7 @@ class ClassMembersAttendanceHistoryListViewModel : SwimmerAttendanceHistoryListV
                 "attendance" -> ATTENDANCE_HISTORY_SORT_BY.ATTENDANCES
                 else -> ATTENDANCE_HISTORY_SORT_BY.ALPHABETICALLY
             }.apply {
-                descendingOrder = !sortSetting.isAsc
+                isDescendingOrder = !sortSetting.isAsc
             }
 
             sortBy = sortByValue
@@ -114,7 +114,7 @@ class ClassMembersAttendanceHistoryListViewModel : SwimmerAttendanceHistoryListV
     override fun bindSwimmerAttendancesList(members: List<Member>?) {
         memberHistoryAttendancePercents = hashMapOf()
         swimmerAttendances?.forEach {
-            it.member = CacheDataManager.getMemberById(it.memberId, true)
+            it.setMember(CacheDataManager.getMemberById(it.memberId, true))
             // The map key is the member id as a string, so a later row for the same member
             // overwrites the earlier one.
             memberHistoryAttendancePercents!![it.memberId.toString()] =

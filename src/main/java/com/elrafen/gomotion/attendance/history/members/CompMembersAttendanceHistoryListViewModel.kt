@@ -16,9 +16,9 @@ class CompMembersAttendanceHistoryListViewModel : SwimmerAttendanceHistoryListVi
     override var sortBy: ATTENDANCE_HISTORY_SORT_BY =
         ATTENDANCE_HISTORY_SORT_BY.ALPHABETICALLY
 
-    override fun getDefaultSortOrder() = Order("name", true, true)
-    override fun getSavedViewSpecId(): String = "attendance-history-member-comp"
-    override fun getMembersFilterType(): FILTER_TYPE = FILTER_TYPE.STUDENTS_FILTER
+    override val defaultSortOrder get() = Order("name", true, true)
+    override val savedViewSpecId get() = "attendance-history-member-comp"
+    override val membersFilterType: FILTER_TYPE get() = FILTER_TYPE.STUDENTS_FILTER
     override fun loadPracticeHistoryMembersOnly(): Boolean = true
 
     /**
@@ -34,7 +34,7 @@ class CompMembersAttendanceHistoryListViewModel : SwimmerAttendanceHistoryListVi
                 else -> ATTENDANCE_HISTORY_SORT_BY.ALPHABETICALLY
             }.apply {
                 // A saved view with isAsc false sorts descending.
-                descendingOrder = !sortSetting.isAsc
+                isDescendingOrder = !sortSetting.isAsc
             }
 
             sortBy = sortByValue

@@ -29,6 +29,6 @@ interface IBookingsService {
     fun getBookingSlotAppointmentInfo(@Param("bookingSlotId") bookingSlotId: Long): BookingSlotAppointmentInfo
 
     @Error(clazz = BaseException::class, code = 400)
-    fun projectMultiItemsForAppointment(@Param("appointmentId") appointmentId: Long): List<ProjectedPaymentPlanItem?>?
+    fun projectMultiItemsForAppointment(@Param("appointmentId") appointmentId: Long): List<ProjectedPaymentPlanItem>?
 
 }

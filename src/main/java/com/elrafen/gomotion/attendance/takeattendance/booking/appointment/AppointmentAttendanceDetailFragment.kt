@@ -30,7 +30,7 @@ class AppointmentAttendanceDetailFragment : BaseAttendanceDetailFragment() {
         detailViewModel = ViewModelProviders.of(this)[AppointmentAttendanceDetailViewModel::class.java]
     }
 
-    override fun getAthleteAdapter(): CommonAttendanceDetailMembersAdapter {
+    override val athleteAdapter: CommonAttendanceDetailMembersAdapter get() {
         return AppointmentAttendanceDetailMembersAdapter(requireContext())
     }
 
@@ -128,7 +128,7 @@ class AppointmentAttendanceDetailFragment : BaseAttendanceDetailFragment() {
         binding.toolBar.setItems(toolbarActionItems)
     }
 
-    override fun getToolbarActionItems(): List<MsToolBar.ActionItem> {
+    override val toolbarActionItems: List<MsToolBar.ActionItem> get() {
         val sendMessageItem = MsToolBar.ActionItem(com.elrafen.core.R.string.label_message, com.elrafen.core.R.drawable.message_icon)
         sendMessageItem.setClickHandler {
             detailViewModel.sendMessageToAttendees(detailViewModel.selectedAttendees)

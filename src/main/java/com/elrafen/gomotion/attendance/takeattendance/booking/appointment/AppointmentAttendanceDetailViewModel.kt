@@ -27,7 +27,7 @@ class AppointmentAttendanceDetailViewModel : BaseAttendanceDetailViewModel() {
         // start the loading
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                val appointments = service.getBookingSlotAppointmentInfo(attendance.modelSlotScheduleId)
+                val appointments = service.getBookingSlotAppointmentInfo(attendance.modelSlotScheduleId.toLong())
                 val attendees = appointments.getAttendees()
                 setupMemberList(attendees)
                 // The attendee list is cleared only after the fetch and mapping succeed, so a
