@@ -47,9 +47,9 @@ class AccountBookingViewModel : BaseDataViewViewModel<AppointmentDetail>() {
         var extras = params[0] as? Bundle
         if (extras != null) {
             val specificationId = extras.getString("KEY_DV_SPECIFICATION_ID", "")
-            setSpecificationId(specificationId)
+            this.specificationId = specificationId
             val savedViewKey = extras.getString("KEY_DV_SCREEN_KEY", "")
-            setSavedViewKey(savedViewKey)
+            this.savedViewKey = savedViewKey
         }
     }
 
@@ -119,8 +119,8 @@ class AccountBookingViewModel : BaseDataViewViewModel<AppointmentDetail>() {
         // the default.
         var defaultValue =
             sortValues.firstOrNull {
-                it.titleKey == get_specification()?.defaultSortColumn &&
-                        it.isAsc == get_specification()?.isDefaultSortDirection
+                it.titleKey == _specification?.defaultSortColumn &&
+                        it.isAsc == _specification?.isDefaultSortDirection
             }
         if (defaultValue == null) {
             defaultValue = sortValues.firstOrNull()
@@ -149,7 +149,7 @@ class AccountBookingViewModel : BaseDataViewViewModel<AppointmentDetail>() {
     ) {
         val summaryType: Type =
             object : TypeToken<ExtraResult.BaseSummaryExtra<BookingSummaryInfo?>?>() {}.type
-        val extraResult = returned?.getExtra<ExtraResult.BaseSummaryExtra<*>>(gson, summaryType)
+        val extraResult = returned?.getExtra(gson, summaryType) as? ExtraResult.BaseSummaryExtra<*>
         // postValue is used so this works off the main thread; a missing extra posts null.
         onSummaryInfoLoaded.postValue(extraResult?.summary as BookingSummaryInfo?)
     }

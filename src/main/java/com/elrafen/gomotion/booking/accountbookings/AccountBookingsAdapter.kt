@@ -10,7 +10,7 @@ import com.elrafen.gomotion.booking.accountbookings.viewholder.AppointmentDetail
 import com.elrafen.gomotion.booking.model.AppointmentDetail
 import com.elrafen.gomotion.databinding.ItemAppointmentDetailBinding
 
-class AccountBookingsAdapter(context: Context, private val onItemClicked: ((appointment: Any) -> Any)? = null) :
+class AccountBookingsAdapter(context: Context, private val onItemClicked: ((appointment: Any?) -> Any?)? = null) :
     BaseAdapter(context) {
 
     companion object {
@@ -48,7 +48,7 @@ class AccountBookingsAdapter(context: Context, private val onItemClicked: ((appo
         if (holder is AppointmentDetailViewHolder) {
             // Binds only when the stored data really is an AppointmentDetail; otherwise the holder
             // is left as it was.
-            val item: Any? = items[(position)].getData<Any>()
+            val item: Any? = items[(position)].data
             if (item is AppointmentDetail) {
                 holder.bind(item)
             }

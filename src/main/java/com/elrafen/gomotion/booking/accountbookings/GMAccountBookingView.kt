@@ -205,15 +205,15 @@ class GMAccountBookingView : PersonInfoView {
             // skipped.
             val dataViewToolbar = dataViewProvider!!.dataViewToolbar
             if (dataViewToolbar != null) {
-                dataViewToolbar.displayButtons =
-                    listOf(DataViewToolbar.ButtonType.FILTER, DataViewToolbar.ButtonType.SEARCH, DataViewToolbar.ButtonType.SORT)
+                dataViewToolbar.setDisplayButtons(
+                    listOf(DataViewToolbar.ButtonType.FILTER, DataViewToolbar.ButtonType.SEARCH, DataViewToolbar.ButtonType.SORT))
                 val lblTitle : ODTextView = dataViewToolbar.findViewById(R.id.lblLef)
                 lblTitle.text = UIHelper.getResourceString(R.string.label_bookings_registered)
                 binding.llToolbarContainer.addView(dataViewToolbar)
             }
         }
         dataViewProvider?.setSortViewNewType(true)
-        dataViewProvider?.sortViewTitle = "SORT APPOINTMENTS BY"
+        dataViewProvider?.setSortViewTitle("SORT APPOINTMENTS BY")
     }
 
     private class DataViewProviderAccountBooking(context: Context, specId: String, savedView: SavedView, savedViewName: String) : DataViewProvider(

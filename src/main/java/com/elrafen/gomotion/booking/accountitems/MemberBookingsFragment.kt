@@ -66,7 +66,7 @@ class MemberBookingsFragment : BookingsTabContainerFragment() {
 
     private fun initTabAdapter(): MemberBookingTabAdapter =
         MemberBookingTabAdapter(this).apply {
-            setOnBookingItemClicked { actionId: Int, item: Booking ->
+            onBookingItemClicked = { actionId: Int, item: Booking ->
                 if (actionId == R.id.btnSendMail) {
                     ContactInstructorDialog.sendMailInstructor(
                         listOf(item.instructorName),

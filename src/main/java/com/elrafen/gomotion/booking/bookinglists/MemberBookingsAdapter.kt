@@ -49,10 +49,10 @@ class MemberBookingsAdapter(context: Context) : BaseAdapter(context) {
 
     // Drops the bookings of members whose header section is collapsed
     private fun filterCollapsed(items: List<BaseItem>): List<BaseItem>{
-        // Ids are compared as they come from the header data; a header without data maps to 0.0.
+        // Ids are compared as they come from the header data; a header without data maps to 0.
         val collapsedItemIds = items
             .filter { (it.data as? MemberHeadBookingDetail)?.collapsed == true }
-            .map { (it.data as? MemberHeadBookingDetail)?.id ?: 0.0 }
+            .map { (it.data as? MemberHeadBookingDetail)?.id ?: 0L }
 
         // Type 0 rows are always kept, so collapsed headers stay visible while their bookings are
         // removed.

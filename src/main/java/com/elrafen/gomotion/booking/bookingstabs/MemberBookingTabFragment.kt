@@ -115,16 +115,16 @@ class MemberBookingTabFragment : BaseFragment() {
     }
 
     private fun setupRecentBtn() {
-        binding.btnRecentMonths.text = viewModel.selectedRecentMonth?.name ?: ""
+        binding.btnRecentMonths.setText(viewModel.selectedRecentMonth?.name ?: "")
         binding.btnRecentMonths.setOnClickListener {
             SelectionHelpers.showSelectionListView(
                 requireContext(),
                 it,
-                items = viewModel.getTimeFilters().orEmpty().toMutableList(),
-                selectedItem = viewModel.selectedRecentMonth ?: viewModel.getTimeFilters().orEmpty().first(),
-                heightScale = 0.5F,
+                data = viewModel.getTimeFilters().orEmpty().toMutableList(),
+                selected = viewModel.selectedRecentMonth ?: viewModel.getTimeFilters().orEmpty().first(),
+                widthRatioScreen = 0.5F,
                 onItemSelected = {
-                    binding.btnRecentMonths.text = it.name
+                    binding.btnRecentMonths.setText(it.name)
                     viewModel.selectedRecentMonth = it
                     viewModel.fetchBooking()
                 })

@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 class MemberBookingTabPastViewModel: MemberBookingTabViewModel() {
     private var memberId = -1
     init {
-        selectedRecentMonth = if (selectedRecentMonth != null) selectedRecentMonth else timeFilters.first()
+        selectedRecentMonth = if (selectedRecentMonth != null) selectedRecentMonth else getTimeFilters().first()
     }
     override fun setParams(params: List<Any>) {
         super.setParams(params)

@@ -125,7 +125,7 @@ abstract class MemberBookingTabViewModel: BaseParameterViewModel(){
     /**
      * Size is stored before the LiveData is set, so observers reading totalSize see the new value.
      */
-    protected fun setBookingBaseItems(items: List<BaseItem>, size: Int) {
+    protected fun setBookingBaseItems(items: List<BaseItem>?, size: Int) {
         this.totalSize = size
         this.onGotBookingData.value = items
     }

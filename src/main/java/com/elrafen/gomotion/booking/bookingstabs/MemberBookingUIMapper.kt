@@ -50,7 +50,7 @@ class MemberBookingUIMapper {
             it.appointments = it.appointments?.sortedWith { o1, o2 -> compareValues(o2.startTime, o1.startTime) }
             // Sets the flag on each booking in place, so later changes to enabledSendMailParent
             // need a remap.
-            it.enabledSendMail = enabledSendMailParent
+            it.isEnabledSendMail = enabledSendMailParent
         }
         // A null list gives no rows, leaving the member with just its header.
         return bookings?.map { return@map BaseItem(1, it) } ?: listOf()

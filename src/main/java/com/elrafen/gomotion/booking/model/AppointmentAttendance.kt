@@ -136,8 +136,10 @@ class AppointmentAttendance : BaseCalendarAttendance() {
         } else null
     }
 
-    override var totalSlotLimit: Int = 0
-    override var totalSlotRegisters: Int = 0
+    private var totalSlotLimit: Int = 0
+    private var totalSlotRegisters: Int = 0
+    override fun getTotalSlotLimit() = totalSlotLimit
+    override fun getTotalSlotRegisters() = totalSlotRegisters
 
     override fun isEditable(): Boolean {
         return BookingAccessLevelUtils.isAbleTakeAttendance()

@@ -19,7 +19,7 @@ object BookingManager {
         get() = core != null
 
     val canSendEmailToInstructor: Boolean
-        get() = core?.requisiteData?.isEmailToInstructorEnabled() == true
+        get() = core?.requisiteData?.isEmailToInstructorEnabled == true
 
     /// Fetch booking requisite data
     fun getRequisiteData(scope: CoroutineScope, completion: ((BookingRequisiteData?, String?) -> Unit)) {

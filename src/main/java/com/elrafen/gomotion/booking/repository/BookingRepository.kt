@@ -11,7 +11,7 @@ interface BookingRepository {
     /**
      * A null result means no requisite data, and it is cached as such.
      */
-    suspend fun fetchRequisiteData(action: String?): BookingRequisiteData?
-    suspend fun getAccountBookings(accountId: Int?, status: String?, recentMonth: Int): List<BookedMember>
-    suspend fun getMemberBookings(memberId: Int, status: String?, recentMonth: Int): List<Booking>
+    suspend fun fetchRequisiteData(action: String): BookingRequisiteData?
+    suspend fun getAccountBookings(accountId: Int?, status: String, recentMonth: Int): List<BookedMember>
+    suspend fun getMemberBookings(memberId: Int, status: String, recentMonth: Int): List<Booking>
 }
