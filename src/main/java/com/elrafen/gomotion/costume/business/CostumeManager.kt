@@ -11,6 +11,7 @@ import com.elrafen.ondeck.businesses.BaseDataManager
 import com.elrafen.ondeck.businesses.CacheDataManager
 import com.elrafen.ondeck.businesses.UserDataManager
 import com.vn.daltenor.invoker.Invoker
+import com.vn.daltenor.iinterface.IProgressWatcher
 import com.vn.daltenor.invoker.Task
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -106,19 +107,19 @@ class CostumeManager {
                     listener?.onError(throwable)
                     return false
                 }
-            }, null)
+            }, null as IProgressWatcher?)
         }
 
-        fun loadMemberSizing(memberId: Int, listener: BaseDataManager.DataManagerExceptionListener<Map<String, Any>>) {
+        fun loadMemberSizing(memberId: Int, listener: BaseDataManager.DataManagerExceptionListener<Map<String, Any?>>) {
 
-            Invoker.invoke(object : Task<Void?, Map<String, Any>?>() {
+            Invoker.invoke(object : Task<Void?, Map<String, Any?>?>() {
 
-                override fun operate(vararg args: Void?): Map<String, Any>? {
+                override fun operate(vararg args: Void?): Map<String, Any?>? {
                     return ServiceFactory.get(ICostumeManagementService::class.java)
                         .getOrInitializeMemberSizing(memberId)
                 }
 
-                override fun updateUI(response: Map<String, Any>?) {
+                override fun updateUI(response: Map<String, Any?>?) {
                     listener?.onResponse(response)
                 }
 
@@ -126,10 +127,10 @@ class CostumeManager {
                     listener?.onError(throwable)
                     return false
                 }
-            }, null)
+            }, null as IProgressWatcher?)
         }
 
-        fun updateMemberSizing(sizingMeasurement: Map<String, Any>, listener: BaseDataManager.DataManagerExceptionListener<Unit>) {
+        fun updateMemberSizing(sizingMeasurement: Map<String, Any?>, listener: BaseDataManager.DataManagerExceptionListener<Unit>) {
 
             Invoker.invoke(object : Task<Void?, Unit>() {
 
@@ -146,7 +147,7 @@ class CostumeManager {
                     listener?.onError(throwable)
                     return false
                 }
-            }, null)
+            }, null as IProgressWatcher?)
 
         }
 
@@ -161,7 +162,7 @@ class CostumeManager {
                     listener?.onResponse(response)
                 }
 
-            }, null)
+            }, null as IProgressWatcher?)
 
         }
 
@@ -188,7 +189,7 @@ class CostumeManager {
                     listener?.onError(throwable?.message)
                     return false
                 }
-            }, null)
+            }, null as IProgressWatcher?)
         }
 
         fun deleteMemberSizes(memberSizes: List<Map<String, Any>>, listener: BaseDataManager.DataManagerListener<Void>?) {
@@ -209,7 +210,7 @@ class CostumeManager {
                     listener?.onError(throwable.message)
                     return false
                 }
-            }, null)
+            }, null as IProgressWatcher?)
         }
 
         /**

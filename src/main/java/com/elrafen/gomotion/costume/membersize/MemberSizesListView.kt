@@ -95,7 +95,7 @@ class MemberSizesListView : RecyclerView {
             itemBinding.view.style = "far"
             itemBinding.view.setLeftTextColor(UIHelper.getResourceColor(R.color.text_color_secondary))
             // Only sizes known to be optional get a plain label; everything else is marked required
-            itemBinding.view.setLeftText(
+            itemBinding.view.leftText = (
                 if (data != null && !data.requiredToCompleteSizing) SpannableString.valueOf(data.displayName)
                 else UIHelper.getRequiredLabel(
                     itemBinding.view.context,
@@ -103,11 +103,11 @@ class MemberSizesListView : RecyclerView {
                 ) as Spannable
             )
             // A null item or value clears the right-hand text.
-            itemBinding.view.setRightText(data?.value)
+            itemBinding.view.rightText = data?.value
         }
     }
 
     interface OnClickListener {
-        fun onClick(memberSizing: MemberSizingItem?)
+        fun onClick(memberSizing: MemberSizingItem)
     }
 }

@@ -133,13 +133,13 @@ class MemberSizesView : PersonInfoView, AdapterView.OnItemSelectedListener {
     private fun handleEditSize(canEditSize: Boolean) {
         // Listeners are rebound on every data update so they capture the latest edit permission;
         // when editing is not allowed, clicks are ignored.
-        viewBinding?.list?.setOnClickListener(object : MemberSizesListView.OnClickListener {
+        viewBinding?.list?.onClickListener = object : MemberSizesListView.OnClickListener {
             override fun onClick(memberSizing: MemberSizingItem) {
                 if (canEditSize) {
                     navigateToSizingWizard(viewModel.getSettingById(memberSizing.id))
                 }
             }
-        })
+        }
         viewBinding?.llSizeNotes?.setOnClickListener {
             if (canEditSize) {
                 navigateToSizingWizard(MemberSizingSetting.createSizNoteSetting())
@@ -178,8 +178,8 @@ class MemberSizesView : PersonInfoView, AdapterView.OnItemSelectedListener {
             CostumeRouter.createSizingWizardIntent(
                 context,
                 UIObjectList(viewModel.currentMemberId.value, listOf(viewModel.currentMemberId.value, )),
-                isFromPersonView = true,
-                mszSettingId = mszSetting?.id
+                ignoreFilterSetting = true,
+                selectedSettingId = mszSetting?.id
             )
         )
     }
@@ -312,7 +312,7 @@ class MemberSizesView : PersonInfoView, AdapterView.OnItemSelectedListener {
      */
     override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         ((parent!!.adapter) as Custom2SpinnerAdapter<Custom2SpinnerAdapter.SimpleSpinnerItem>).apply { setSelectedItemPosition(position) }
-        val selectedItem = (parent.adapter as Custom2SpinnerAdapter<Custom2SpinnerAdapter.SimpleSpinnerItem>).getItem(position)
+        val selectedItem = (parent.adapter as Custom2SpinnerAdapter<Custom2SpinnerAdapter.SimpleSpinnerItem>).getItem(position)!!
         if (currentStatus?.id?.toLong() != selectedItem.id) {
             val id = viewModel.currentMemberId.value ?: -1
             if (id > -1) {

@@ -105,10 +105,10 @@ class MemberSizesViewModel : BaseViewModel() {
         return settings.map {
             MemberSizingItem(
                 displayName = it.displayName,
-                name = it.name,
+                fieldName = it.name,
                 displayOrder = it.displayOrder,
                 requiredToCompleteSizing = it.requiredToCompleteSizing,
-                defaultValue = if (memberSizingInfo.containsKey(it.nameMappingKey)) {
+                value = if (memberSizingInfo.containsKey(it.nameMappingKey)) {
                     // A key present with a null value and a formatter returning null both fall
                     // back to an empty string.
                     if (memberSizingInfo[it.nameMappingKey] != null) {
@@ -149,9 +149,9 @@ class MemberSizesViewModel : BaseViewModel() {
                 )
                 val removableSizings = CostumeManager.createRemovableSizing(
                     memberId = memberId,
-                    memberSizingId = memberSizingId,
-                    memberSizingSettings = settingList,
-                    statusId = currentStatus
+                    sizingId = memberSizingId,
+                    settings = settingList,
+                    currentStatus = currentStatus
                 )
                 service.updateMemberSizing(removableSizings)
 

@@ -91,10 +91,10 @@ class SizingMembersViewModel : BaseDataViewViewModel<MemberSizingInfo>() {
 
     private suspend fun executeGetAllIdsBySavedView(savedView: SavedView): List<Long> =
         suspendCoroutine { continuation ->
-            DataViewManager.listAllIds(savedView, object : BaseDataManager.DataManagerListener{
+            DataViewManager.listAllIds(savedView, object : BaseDataManager.DataManagerListener<List<Long>>{
                 override fun onPrepare() {}
 
-                override fun onResponse(o: Any?) {
+                override fun onResponse(o: List<Long>?) {
                     val response = o as? List<Long>
                     // An empty or missing id list is reported as NotFoundMatchData, so completion
                     // never receives an empty list from a successful call.

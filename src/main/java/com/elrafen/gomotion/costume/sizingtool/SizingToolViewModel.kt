@@ -97,11 +97,11 @@ class SizingToolViewModel : BaseParameterViewModel() {
         // because a second resume on the same continuation throws.
         return suspendCoroutine { cont ->
             CostumeManager.loadMemberSizingSettings(object :
-                BaseDataManager.DataManagerExceptionListener {
+                BaseDataManager.DataManagerExceptionListener<List<MemberSizingSetting>> {
                 override fun onPrepare() {
                 }
 
-                override fun onResponse(result: Any?) {
+                override fun onResponse(result: List<MemberSizingSetting>?) {
                     @Suppress("UNCHECKED_CAST")
                     val loadedData = result as List<MemberSizingSetting>?
 

@@ -98,9 +98,9 @@ class CostumeConfirmationDialog: BaseDialogFragment() {
         // full set.
         settings.forEach {
             GMKeyValueView(requireContext()).apply {
-                setPadding(resources.getDimensionPixelOffset(R.dimen.gmMediumGap))
-                setStyle("far")
-                setLeftText(
+                padding = resources.getDimensionPixelOffset(R.dimen.gmMediumGap)
+                style = "far"
+                leftText = (
                     if (!it.requiredToCompleteSizing)
                         SpannableString.valueOf(it.displayName)
                     else {
@@ -110,7 +110,7 @@ class CostumeConfirmationDialog: BaseDialogFragment() {
                         UIHelper.getRequiredLabel(requireContext(), name)
                     }
                 )
-                setRightText(sizingWizardViewModel.getDisplayMemberSizingValue(it.nameMappingKey))
+                rightText = sizingWizardViewModel.getDisplayMemberSizingValue(it.nameMappingKey)
                 background = UIHelper.getDrawable(R.drawable.border_bottom)
                 // Tapping a row stores that setting's id and closes the dialog so the wizard can
                 // reopen it for editing.

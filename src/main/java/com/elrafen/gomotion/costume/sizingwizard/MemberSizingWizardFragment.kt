@@ -85,9 +85,9 @@ class MemberSizingWizardFragment : BaseFragment() {
         // Save starts disabled until the view model reports a change; onMeasurementChanged keeps
         // it in sync afterwards.
         binding.btnSave.isEnabled = sizingWizardViewModel.isChanged
-        binding.keyboardView.setMaxLength(sizingWizardViewModel.maxSizeLength)
-        binding.keyboardView.setFloatDecimalLength(sizingWizardViewModel.floatDecimalLength)
-        binding.keyboardView.sizeEditText.addTextChangedListener(object : TextWatcher {
+        binding.keyboardView.maxLength = sizingWizardViewModel.maxSizeLength
+        binding.keyboardView.floatDecimalLength = sizingWizardViewModel.floatDecimalLength
+        binding.keyboardView.getSizeEditText().addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
@@ -98,7 +98,7 @@ class MemberSizingWizardFragment : BaseFragment() {
                 // No setting selected means the edit came from a programmatic refill before
                 // selection, so it is dropped.
                 sizingWizardViewModel.getSelectedSizingSetting()?.let {
-                    sizingWizardViewModel.setSizingValue(binding.keyboardView.sizingValue, it)
+                    sizingWizardViewModel.setSizingValue(binding.keyboardView.getSizingValue(), it)
                 }
             }
 
@@ -193,7 +193,7 @@ class MemberSizingWizardFragment : BaseFragment() {
             }
 
             onMemberSizingLoaded.observe(viewLifecycleOwner) {
-                binding.keyboardView.setShowKeypad(true)
+                binding.keyboardView.showKeypad = true
             }
         }
         sizingWizardViewModel.onSizingSettingSelected.observe(viewLifecycleOwner) {
@@ -210,7 +210,7 @@ class MemberSizingWizardFragment : BaseFragment() {
             }
         }
         sizingWizardViewModel.onMeasurementChanged.observe(viewLifecycleOwner) {
-            binding.btnSave.isEnabled = it
+            binding.btnSave.isEnabled = it == true
         }
         sizingWizardViewModel.onCancelSizes.observe(viewLifecycleOwner) {
             // On the last member there is nowhere to advance, so cancel closes the wizard;
@@ -239,7 +239,7 @@ class MemberSizingWizardFragment : BaseFragment() {
     fun loadSizingSettingOrSizingMember() {
         // Fetches the setting list first when it is empty; its loaded observer then loads the
         // member.
-        if (sizingWizardViewModel.isSizingSettingEmpty)
+        if (sizingWizardViewModel.isSizingSettingEmpty())
             sizingWizardViewModel.loadSizingSettings()
         else {
             sizingWizardViewModel.loadSizingMember(sizingWizardViewModel.memberId)
@@ -263,10 +263,10 @@ class MemberSizingWizardFragment : BaseFragment() {
             if (sizingWizardViewModel.isLastSizingSetting()) View.GONE else View.VISIBLE
 
         if (sizingSetting.isNumberOnly()) {
-            binding.keyboardView.setShowKeypad(true)
+            binding.keyboardView.showKeypad = true
         }
         // Keypad is forced on before switching modes so numeric settings always open with it.
-        binding.keyboardView.setNumberOnly(sizingSetting.isNumberOnly())
+        binding.keyboardView.isNumberOnly = sizingSetting.isNumberOnly()
         // INVISIBLE rather than GONE keeps both views laid out, so the note's height copied from
         // the keyboard stays valid.
         binding.keyboardView.visibility = if (sizingSetting.isNote()) View.INVISIBLE else View.VISIBLE

@@ -116,7 +116,7 @@ class MemberSizingWizardViewModel : BaseParameterViewModel() {
         return if (onMemberSizingLoaded.value != null) onMemberSizingLoaded.value?.get(sizingKey) else null
     }
 
-    fun getDisplayMemberSizingValue(sizingKey: String): String {
+    fun getDisplayMemberSizingValue(sizingKey: String): String? {
         return CostumeUtils.formatDisplayMemberSizingValue(
             memberSizingValue(sizingKey),
             floatDecimalLength
@@ -260,7 +260,7 @@ class MemberSizingWizardViewModel : BaseParameterViewModel() {
     fun loadSizingSettings() {
         showWaitingProgress.value = true
         CostumeManager.loadMemberSizingSettings(object :
-            BaseDataManager.DataManagerExceptionListener<List<MemberSizingSetting>?> {
+            BaseDataManager.DataManagerExceptionListener<List<MemberSizingSetting>> {
             override fun onPrepare() {
             }
 
@@ -396,7 +396,7 @@ class MemberSizingWizardViewModel : BaseParameterViewModel() {
 
     override fun setParams(params: List<Any>) {
         // params[0] must be a UIObjectList whose object is a Number; any other shape throws here.
-        val uiList = params[0] as UIObjectList
+        val uiList = params[0] as UIObjectList<*>
         memberId = (uiList.`object` as Number).toInt()
         // The cast to List<Int> is unchecked, so non-Int elements only fail when read.
         memberIds = (uiList.objects ?: emptyList<Any>()) as List<Int>
