@@ -24,7 +24,7 @@ class MyClassViewModel: BaseViewModel() {
         // Members are matched on both class id and slot id, so only entries from the same class
         // slot are emitted, sorted by member full name.
         val members = fetAllSotOfClassInstances().filter {
-            it.clasId == slotOfClass.classId && it.slotId == slotOfClass.slotID
+            it.getClasId() == slotOfClass.classId && it.getSlotId() == slotOfClass.slotID
         }.sortedBy {
             it.member.fullNameInDetail
         }
@@ -36,20 +36,20 @@ class MyClassViewModel: BaseViewModel() {
         // One entry is kept per class-and-slot pair; the first matching instance supplies the
         // title, instructors and slot items.
         val distinctClasses = instances.distinctBy {
-            "${it.clasId} - ${it.slotId}"
+            "${it.getClasId()} - ${it.getSlotId()}"
         }.map {
             ScheduledSlotOfClass(
-                classId = it.clasId,
-                slotID = it.slotId,
+                classId = it.getClasId(),
+                slotID = it.getSlotId(),
                 title = it.title,
                 programName = it.programName,
                 subProgramName = it.subProgramName,
-                programColorName = it.programColorName,
+                programNameColor = it.programColorName,
                 durationString = it.durationString,
-                screenStartDate = repository.getClassDetail(it.clasId)?.dateStart ?: it.startDate,
+                startDate = repository.getClassDetail(it.getClasId())?.dateStart ?: it.startDate,
                 instructorNames = it.instructorNames,
-                instructorIds = it.instructorIds,
-                slotItems = it.slotItems
+                instructorIds = it.getInstructorIds(),
+                weekNames = it.slotItems
             )
         }
         onGetClasses.value = distinctClasses
@@ -61,7 +61,7 @@ class MyClassViewModel: BaseViewModel() {
         return repository.scheduledMembers.filter {
             !it.scheduledClasses.isNullOrEmpty()
         }.flatMap {
-            it.scheduledClasses ?: emptyList()
+            (it.scheduledClasses ?: emptyList()) as List<MemberScheduledClass>
         }
     }
 

@@ -57,8 +57,7 @@ object MyClassesRepository {
     fun getClassDetail(classId: Int) = classesDetails.firstOrNull { it.id == classId }
 
     fun getScheduledMemberById(memberId: Int): ScheduledMember? {
-        // Member ids are Long, so the Int argument is widened before comparing.
-        val members = scheduledMembers.filter { x -> x.id == memberId.toLong() }
+        val members = scheduledMembers.filter { x -> x.id == memberId }
         return members.firstOrNull()
     }
 
@@ -80,7 +79,7 @@ object MyClassesRepository {
             // first() throws NoSuchElementException when a key in the response has no matching
             // cached account member. The catch below turns that into a FailureResult.
             val memberClasses = accountClasses
-                .map { Pair(accountMembers.first { member -> member.id == it.key }, it.value) }
+                .map { Pair(accountMembers.first { member -> member.id.toLong() == it.key }, it.value) }
                 .toMap()
 
             memberClasses

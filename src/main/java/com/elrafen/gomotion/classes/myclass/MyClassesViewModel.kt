@@ -119,7 +119,7 @@ class MyClassesViewModel : BaseViewModel() {
     internal fun createMemberSection(scheduledMember: ScheduledMember) = ScheduledClassesListView.MemberSection<MemberScheduledClass>(scheduledMember,
             scheduledMember.scheduledClasses?.size ?: 0).apply {
         // A member with no class list still gets one placeholder row; the section count stays 0.
-        setItems(scheduledMember.scheduledClasses as? MutableList ?: mutableListOf(ScheduledMemberClassInstance()))
+        setItems(scheduledMember.scheduledClasses as? MutableList<MemberScheduledClass> ?: mutableListOf(MemberScheduledClass()))
     }
 
     private fun getAccountMember(callback: (List<ScheduledMember>) -> Unit) {
