@@ -67,7 +67,7 @@ abstract class BaseDataViewFragment<T : BaseDataViewViewModel<*>> : BaseFragment
 
     }
 
-    fun observeDataViewViewModel(viewModel: T) {
+    open fun observeDataViewViewModel(viewModel: T) {
         // This base observe call also runs from observeViewModel, so base observers are attached
         // twice.
         super.observeViewModel(viewModel)

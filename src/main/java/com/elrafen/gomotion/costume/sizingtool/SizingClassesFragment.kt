@@ -148,7 +148,7 @@ class SizingClassesFragment : BaseDataViewFragment<SizingClassesViewModel>() {
         viewBinding.ptrLayout.isRefreshing = false
     }
 
-    private fun refreshData( members: MutableList<SizingClass>?, count: Int = 0, isClean: Boolean = false) {
+    private fun refreshData( members: MutableList<SizingClass>, count: Int = 0, isClean: Boolean = false) {
         val mAdapter = viewBinding.rvListItem.adapter
         if (mAdapter is SizingClassesAdapter) {
             mAdapter.addMember(members, count, isClean)

@@ -45,8 +45,8 @@ class SizingMemberClassViewModel : SizingMembersViewModel() {
     fun cleanSavedView() {
         liveSavedView.value?.valueMap?.apply {
             // Empty lists rather than removal, so both keys stay present in the map.
-            put("classId", listOf())
-            put("regSlotId", listOf())
+            put("classId", listOf<String>())
+            put("regSlotId", listOf<String>())
         }
     }
 

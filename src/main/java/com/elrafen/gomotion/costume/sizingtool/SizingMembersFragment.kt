@@ -61,9 +61,9 @@ class SizingMembersFragment : BaseDataViewFragment<SizingMembersViewModel>(), Si
         savedInstanceState: Bundle?
     ): View {
         _binding = SizingMemberFmBinding.inflate(inflater, container,false)
-        viewBinding.listMembers.setListener(this)
+        viewBinding.listMembers.listener = this
         // Passing true asks the list to clear its selection state when everything is unselected.
-        viewBinding.listMembers.setCleanWhenUnselectAll(true)
+        viewBinding.listMembers.cleanWhenUnselectAll = true
         return viewBinding.root
     }
 
@@ -149,7 +149,7 @@ class SizingMembersFragment : BaseDataViewFragment<SizingMembersViewModel>(), Si
         chkAll?.isChecked = isCheckAll
     }
 
-    override fun onPerformAction(viewActionId: Int, selectedIds: MutableList<Int>) {
+    override fun onPerformAction(viewActionId: Int, selectedIds: List<Int>) {
         viewModel.performAction(viewActionId, selectedIds)
     }
 

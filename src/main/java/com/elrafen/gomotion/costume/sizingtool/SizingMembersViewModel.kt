@@ -27,7 +27,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 
-class SizingMembersViewModel : BaseDataViewViewModel<MemberSizingInfo>() {
+open class SizingMembersViewModel : BaseDataViewViewModel<MemberSizingInfo>() {
     var selectionListState: Bundle? = null
 
     override var _specification: DataTableViewSpecification?
@@ -149,5 +149,5 @@ class SizingMembersViewModel : BaseDataViewViewModel<MemberSizingInfo>() {
         SortValue("Name (Z - A)", "memberFullName", true),
         SortValue("Sizing Date (Newest - Oldest)", "updatedAt", true),
         SortValue("Sizing Date (Oldest - Newest)", "updatedAt", false),
-    ).also { data -> data.forEach { it.nullSide = false } }
+    ).also { data -> data.forEach { it.setNullSide(false) } }
 }

@@ -105,8 +105,8 @@ class SizingToolFragment: BaseFragment() {
 
             onPerformSizing.observe(viewLifecycleOwner) {
                 if (it.actionId == R.id.btnEdit) {
-                    (it.listSelections as? List<Int>)?.let { list ->
-                        editSizeMembers(list)
+                    (it.listSelections as? List<SelectedSizingInfo>)?.let { list ->
+                        editSizeMembers(list.toMutableList())
                     }
                 }
                 else if (it.actionId == R.id.btnDelete) {
@@ -178,7 +178,7 @@ class SizingToolFragment: BaseFragment() {
             message,
             object : ConfirmDialog.ConfirmDialogListener {
                 override fun onOKButtonClicked() {
-                    viewModel.deleteSizeMembers(editedIds)
+                    viewModel.deleteSizeMembers(editedIds.toMutableList())
                 }
 
                 override fun onCancelButtonClicked() {}

@@ -35,7 +35,7 @@ class SizingMembersAdapter(
         position: Int
     ) {
         // A non-MemberSizingInfo item binds as null, and bind then throws at the null assertion.
-        val memberSizingInfo = getItems()[position].data as? MemberSizingInfo
+        val memberSizingInfo = items[position].data as? MemberSizingInfo
         (viewHolder as? MemberSizingViewHolder)?.bind(memberSizingInfo)
     }
 

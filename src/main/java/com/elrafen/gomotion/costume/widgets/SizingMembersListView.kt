@@ -139,14 +139,14 @@ class SizingMembersListView: LinearLayout {
             // When everything is selected the handler reports select-all rather than listing ids,
             // so callers receive the single sentinel -1 instead of every member id; listeners must
             // check for -1 before treating the list as real ids.
-            if (it.isSelectedAll()) listOf(-1) else it.getAllSelecteds()
+            if (it.isSelectedAll) listOf(-1) else it.getAllSelecteds()
         }?: ArrayList()
     }
 
     private fun initSizingAdapter(): SizingMembersAdapter{
         return SizingMembersAdapter(getContext()).apply {
             val s = RecyclerSelectionHandler().apply {
-                setOnSelectedItemHandler { selectAll, selectCount ->
+                onSelectedItemHandler = { selectAll, selectCount ->
                     onItemsSelected(selectAll, selectCount)
                 }
             }
@@ -176,7 +176,7 @@ class SizingMembersListView: LinearLayout {
         // Returns null when there is no selection handler, so callers must skip saving then.
         if(getSizingAdapter()?.getSelectionHandler() != null){
             return bundleOf(
-                KEY_SELECT_ALL to getSizingAdapter()?.getSelectionHandler()?.isSelectedAll(),
+                KEY_SELECT_ALL to getSizingAdapter()?.getSelectionHandler()?.isSelectedAll,
                 KEY_SELECT_IDS to getSizingAdapter()?.getSelectionHandler()?.getAllSelecteds()
             )
         }
