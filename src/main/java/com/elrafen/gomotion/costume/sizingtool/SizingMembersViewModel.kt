@@ -139,9 +139,9 @@ open class SizingMembersViewModel : BaseDataViewViewModel<MemberSizingInfo>() {
     override fun onDataSpecificationLoaded(specification: DataTableViewSpecification) {
         super.onDataSpecificationLoaded(specification)
         // The loaded specification is wrapped in CostumeMemberDataSpecification and stored,
-        // replacing the plain one for later reads of get_specification.
+        // replacing the plain one for later reads of _specification.
         val newSpecification = CostumeMemberDataSpecification(specification)
-        set_specification(newSpecification)
+        _specification = newSpecification
     }
 
     override fun getSorters(): MutableList<SortValue> = mutableListOf(

@@ -86,7 +86,7 @@ class GMAccountSettingsEditViewModel : BaseViewModel() {
         // admin or location ids counts as a change.
         return (bookingAdminType?.id != accountDetail?.bookingAdmin)
                 || (pointOfSaleAdmin?.id != accountDetail?.posAdmin)
-                || (accountDetail?.posAccountLocationIds != (locationFilter?.values?.map { it.value.toInt() } ?: emptyList()))
+                || (accountDetail?.posAccountLocationIds != (locationFilter?.values?.map { it.value.toInt() } ?: emptyList<Int>()))
     }
 
     fun readAccountInfo() {
