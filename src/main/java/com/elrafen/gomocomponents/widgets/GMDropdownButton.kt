@@ -84,7 +84,7 @@ class GMDropdownButton : GMLeftRightIconButton {
                 title,
                 items, selectedItem ?: items[0]
             ).apply {
-                onPositiveActionListener = object : SimpleChoiceDialog.OnPositiveActionListener<Item> {
+                onPositiveActionListener = (object : SimpleChoiceDialog.OnPositiveActionListener<Item> {
                     override fun onAct(data: Item) {
                         // Assigning selectedItem already updates the text, and the listener runs
                         // after the selection is stored so it sees the new value.
@@ -93,7 +93,7 @@ class GMDropdownButton : GMLeftRightIconButton {
                         this@GMDropdownButton.setText(data.name)
                     }
 
-                }
+                })
                 if (this@GMDropdownButton.positiveButton.isNotBlank()) positiveButton = this@GMDropdownButton.positiveButton
                 if (this@GMDropdownButton.negativeButton.isNotBlank()) negativeButton = this@GMDropdownButton.negativeButton
             }.show(

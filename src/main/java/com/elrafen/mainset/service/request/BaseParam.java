@@ -32,8 +32,11 @@ public class BaseParam {
         return this;
     }
 
+    /**
+     * Same as put; lets Kotlin callers write param["key"] = value.
+     */
     public void set(String key, Object value) {
-        put(key, value);
+        params.put(key, value);
     }
 
     public Object get(String key) {
