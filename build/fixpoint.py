@@ -22,6 +22,38 @@ def read(path):
 
 keep = read(a.keep)
 reasons = {}
+
+# what each source file declares, and what it imports: a file that imports a name declared only in an
+# excluded file fails too, so it is excluded in the same round (saves compile rounds)
+roots = ["src/main/java", "stubs"]
+declared, imports = {}, {}
+decl_re = re.compile(r"^\s*(?:[\w@]+\s+)*(?:class|interface|object|enum|@interface|fun|val|var|typealias)\s+(?:<[^>]*>\s*)?(?:[\w.]+\.)?(\w+)", re.M)
+for root in roots:
+    for d, _, files in os.walk(root):
+        for n in files:
+            if n.endswith((".java", ".kt")):
+                rel = os.path.relpath(os.path.join(d, n), root)
+                text = open(os.path.join(d, n), encoding="utf-8", errors="replace").read()
+                pkg = re.search(r"^\s*package\s+([\w.]+)", text, re.M)
+                pkg = pkg.group(1) if pkg else ""
+                declared.setdefault(rel, set()).update(pkg + "." + m for m in decl_re.findall(text))
+                imports.setdefault(rel, set()).update(re.findall(r"^\s*import\s+(?:static\s+)?([\w.]+)", text, re.M))
+
+def close(excluded):
+    while True:
+        gone = set()
+        for f in excluded:
+            gone |= declared.get(f, set())
+        alive = set()
+        for f, names in declared.items():
+            if f not in excluded:
+                alive |= names
+        gone -= alive
+        more = {f for f, imps in imports.items() if f not in excluded
+                and any(i in gone or i.rsplit(".", 1)[0] in gone for i in imps)}
+        if not more:
+            return excluded
+        excluded |= more
 excluded = read(a.start) - keep
 err_re = re.compile(r"(?:file://)?\S*?/target/filtered-src/(\S+?\.(?:kt|java))[:\[]")
 for round_no in range(1, 200):
@@ -51,6 +83,7 @@ for round_no in range(1, 200):
         sys.stdout.write(r.stdout[-4000:])
         sys.exit("compile failed without a file to exclude")
     excluded |= bad
+    excluded = close(excluded)
 print(f"done: {len(keep | excluded)} patterns in {a.out}")
 # first error seen in each excluded file: the README's list of files left out is written from it
 with open("target/excluded-reasons.tsv", "w") as f:

@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.viewbinding.ViewBinding;
+import com.elrafen.core.CoreResourceUtils;
 import java.io.IOException;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
@@ -31,6 +33,8 @@ public class LayoutBindingsTest {
 
     @Test
     public void everyBuiltBindingInflatesItsLayout() throws Exception {
+        // as CoreAppService does at start (the app's Application is not in the build yet)
+        CoreResourceUtils.initInstance();
         ContextThemeWrapper context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
         LayoutInflater inflater = LayoutInflater.from(context);
         List<String> failures = new ArrayList<>();
@@ -38,20 +42,28 @@ public class LayoutBindingsTest {
         for (String name : names) {
             try {
                 Class<?> cls = Class.forName(name);
-                Method inflate = cls.getMethod("inflate", LayoutInflater.class, android.view.ViewGroup.class, boolean.class);
-                ViewBinding binding = (ViewBinding) inflate.invoke(null, inflater, new FrameLayout(context), false);
+                ViewBinding binding;
+                try {
+                    Method inflate = cls.getMethod("inflate", LayoutInflater.class, ViewGroup.class, boolean.class);
+                    binding = (ViewBinding) inflate.invoke(null, inflater, new FrameLayout(context), false);
+                } catch (NoSuchMethodException mergeRoot) {
+                    // a <merge> layout inflates into the parent it is given
+                    Method inflate = cls.getMethod("inflate", LayoutInflater.class, ViewGroup.class);
+                    binding = (ViewBinding) inflate.invoke(null, inflater, new FrameLayout(context));
+                }
                 View root = binding.getRoot();
                 assertNotNull(root);
             } catch (Throwable e) {
-                Throwable cause = e.getCause() != null ? e.getCause() : e;
-                failures.add(name + ": " + cause);
+                Throwable cause = e;
+                while (cause.getCause() != null) cause = cause.getCause();
+                failures.add(name + ": " + cause + " at " + (cause.getStackTrace().length > 0 ? cause.getStackTrace()[0] : ""));
             }
         }
         assertTrue(names.size() + " bindings, " + failures.size() + " failed:\n" + String.join("\n", failures),
                 failures.isEmpty());
     }
 
-    /** The binding classes the build compiled (the first commit's */databinding/ sources that are in the build). */
+    /** The binding classes the build compiled (the first commit's databinding sources that are in the build). */
     private static List<String> bindingClasses() throws IOException {
         Path classes = Paths.get("target/classes");
         try (Stream<Path> files = Files.walk(classes)) {
