@@ -10,7 +10,8 @@ import java.io.Serializable;
  */
 public class FilterDependency implements Serializable {
     private String path;
-    private transient IFilter iFilter;
+    // Public so that Kotlin callers can read and assign it as a property.
+    public transient IFilter iFilter;
 
     public String getPath() {
         return path;

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.elrafen.core.viewmodels.BaseViewModel
 import com.elrafen.core.viewmodels.ParameterViewModelProviderFactory
 import com.elrafen.gomocomponents.utils.SelectionHelpers
+import com.elrafen.gomocomponents.widgets.GMSelectionListView
 import com.elrafen.gomotion.R
 import com.elrafen.gomotion.booking.bookinglists.MemberBookingsAdapter
 import com.elrafen.gomotion.databinding.MemberBookingFragmentBinding
@@ -120,10 +121,10 @@ class MemberBookingTabFragment : BaseFragment() {
             SelectionHelpers.showSelectionListView(
                 requireContext(),
                 it,
-                items = viewModel.getTimeFilters().orEmpty().toMutableList(),
-                selectedItem = viewModel.selectedRecentMonth ?: viewModel.getTimeFilters().orEmpty().first(),
-                heightScale = 0.5F,
-                onItemSelected = {
+                data = viewModel.getTimeFilters().orEmpty(),
+                selected = viewModel.selectedRecentMonth ?: viewModel.getTimeFilters().orEmpty().first(),
+                widthRatioScreen = 0.5F,
+                onItemSelected = GMSelectionListView.OnItemSelected {
                     binding.btnRecentMonths.text = it.name
                     viewModel.selectedRecentMonth = it
                     viewModel.fetchBooking()

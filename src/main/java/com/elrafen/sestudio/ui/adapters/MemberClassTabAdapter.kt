@@ -99,10 +99,10 @@ class MemberClassTabAdapter(val context: Context,
                 SelectionHelpers.showSelectionListView(
                         context,
                         itemBinding.btnRecentMonths,
-                        items = recentMonths,
-                        selectedItem = selectedRecentMonth,
-                        widthRatio = 0.5f,
-                        complete = { selectedItem ->
+                        data = recentMonths,
+                        selected = selectedRecentMonth,
+                        widthRatioScreen = 0.5f,
+                        onItemSelected = GMSelectionListView.OnItemSelected { selectedItem ->
                             selectedRecentMonth = selectedItem
                             itemBinding.btnRecentMonths.text = selectedRecentMonth.name
 
