@@ -119,8 +119,8 @@ class AccountBookingViewModel : BaseDataViewViewModel<AppointmentDetail>() {
         // the default.
         var defaultValue =
             sortValues.firstOrNull {
-                it.titleKey == get_specification()?.defaultSortColumn &&
-                        it.isAsc == get_specification()?.isDefaultSortDirection
+                it.titleKey == _specification?.defaultSortColumn &&
+                        it.isAsc == _specification?.isDefaultSortDirection
             }
         if (defaultValue == null) {
             defaultValue = sortValues.firstOrNull()

@@ -30,16 +30,15 @@ import kotlin.coroutines.suspendCoroutine
 class SizingMembersViewModel : BaseDataViewViewModel<MemberSizingInfo>() {
     var selectionListState: Bundle? = null
 
-    override fun get_specification(): DataTableViewSpecification? {
+    override var _specification: DataTableViewSpecification?
         // The specification is stored in the shared DataViewManager map under specificationId, so
         // it outlives this view model; the base value is used only when none is stored.
-        return DataViewManager.getDataTableViewSpecificationMap().get(specificationId) as? DataTableViewSpecification
-            ?: super.get_specification()
-    }
-
-    override fun set_specification(value: DataTableViewSpecification) {
-        DataViewManager.getDataTableViewSpecificationMap().put(specificationId, value)
-    }
+        get() = DataViewManager.getDataTableViewSpecificationMap().get(specificationId) as? DataTableViewSpecification
+            ?: super._specification
+        set(value) {
+            // A null specification (a failed load) is not stored.
+            if (value != null) DataViewManager.getDataTableViewSpecificationMap().put(specificationId, value)
+        }
 
     val onPerformAction: SingleLiveEvent<SizingEditAction<*>> by lazy {
         SingleLiveEvent<SizingEditAction<*>>()
@@ -47,7 +46,7 @@ class SizingMembersViewModel : BaseDataViewViewModel<MemberSizingInfo>() {
 
     override fun onViewStarted() {
         // Republishes the items already held so a restarted view shows them without reloading.
-        onGotDataList.value = DataViewListResponse(listItems, listItems.size, 0)
+        onGotDataList.value = DataViewListResponse(getListItems(), getListItems().size, 0)
     }
 
     override fun onWillStartLoadData(pageIndex: Int) {
@@ -110,7 +109,7 @@ class SizingMembersViewModel : BaseDataViewViewModel<MemberSizingInfo>() {
     // An id of -1 stands for all items
     private fun <OUT> getItemsByIds(ids: List<Int>, mapTo: (MemberSizingInfo) -> OUT): List<OUT> {
         // With -1 present every loaded item is returned regardless of the other ids.
-        return (if (ids.contains(-1)) listItems else listItems.filter { ids.contains(it.id) })
+        return (if (ids.contains(-1)) getListItems() else getListItems().filter { ids.contains(it.id) })
             .map(mapTo)
     }
 
@@ -138,9 +137,9 @@ class SizingMembersViewModel : BaseDataViewViewModel<MemberSizingInfo>() {
     override fun onDataSpecificationLoaded(specification: DataTableViewSpecification) {
         super.onDataSpecificationLoaded(specification)
         // The loaded specification is wrapped in CostumeMemberDataSpecification and stored,
-        // replacing the plain one for later reads of get_specification.
+        // replacing the plain one for later reads of _specification.
         val newSpecification = CostumeMemberDataSpecification(specification)
-        set_specification(newSpecification)
+        _specification = newSpecification
     }
 
     override fun getSorters(): MutableList<SortValue> = mutableListOf(
@@ -148,5 +147,5 @@ class SizingMembersViewModel : BaseDataViewViewModel<MemberSizingInfo>() {
         SortValue("Name (Z - A)", "memberFullName", true),
         SortValue("Sizing Date (Newest - Oldest)", "updatedAt", true),
         SortValue("Sizing Date (Oldest - Newest)", "updatedAt", false),
-    ).also { data -> data.forEach { it.nullSide = false } }
+    ).also { data -> data.forEach { it.setNullSide(false) } }
 }

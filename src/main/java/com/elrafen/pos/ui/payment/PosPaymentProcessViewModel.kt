@@ -94,7 +94,7 @@ class PosPaymentProcessViewModel : PaymentProcessViewModel() {
                     // The first card in the list becomes the preferred card; an empty or null list
                     // clears it.
                     preferredCard = response?.firstOrNull()
-                    onCardsLoaded.setValue(response)
+                    onCardsLoaded.setValue(response?.filterNotNull())
                 }
             }, null)
         } else {
