@@ -454,6 +454,13 @@ public class CoreAppService {
         AnalyticsService.INSTANCE.trackAction(category, action, label, value);
     }
 
+    /**
+     * Same as the long version; lets Kotlin callers pass an Int count (Kotlin does not widen).
+     */
+    public void sendGoogleAnalyticsActionTracking(final String category, final String action, final String label, int value) {
+        sendGoogleAnalyticsActionTracking(category, action, label, (long) value);
+    }
+
     public void sendGoogleAnalyticsResponseTime(String url, String relativeUrl, long estimatedTime) {
         AnalyticsService.INSTANCE.trackResponseTime(url, relativeUrl, estimatedTime);
     }

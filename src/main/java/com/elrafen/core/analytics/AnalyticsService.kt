@@ -43,6 +43,12 @@ object AnalyticsService {
     }
 
     /**
+     * Same as the Long version, for callers holding an Int count.
+     */
+    fun trackAction(category: String, action: String, label: String?, value: Int) =
+        trackAction(category, action, label, value.toLong())
+
+    /**
      * URLs mentioning login, username or password are never logged or tracked, so credentials do
      * not reach analytics.
      */
