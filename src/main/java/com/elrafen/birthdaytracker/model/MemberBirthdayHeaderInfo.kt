@@ -20,7 +20,10 @@ class MemberBirthdayHeaderInfo : HeaderInfo<Member> {
 
     private fun sort() {
         synchronized(this) {
-            items.sortWith { s, s1 ->
+            items.sortWith { a, b ->
+                // The list type allows null, but addItem only ever adds non-null members.
+                val s = a!!
+                val s1 = b!!
                 val sDoB = s.dateOfBirth;
                 val s1DoB = s1.dateOfBirth;
 

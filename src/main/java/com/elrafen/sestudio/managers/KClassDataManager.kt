@@ -116,8 +116,8 @@ class KClassDataManager {
                         pAtt.shortTitle = cloneAtt!!.shortTitle
                         val mentors = coachesMap[scheduleId]
                         if (mentors != null) {
-                            pAtt.mentorIds = ArrayUtils.toPrimitive(mentors.toTypedArray())
-                            pAtt.mentors = classCalendar.getCoachList(scheduleId)
+                            pAtt.setMentorIds(ArrayUtils.toPrimitive(mentors.toTypedArray()))
+                            pAtt.setMentors(classCalendar.getCoachList(scheduleId))
                         }
                         // Membership is tested with scheduleId, while the practice lookup above
                         // uses practiceId and the coach lookup uses practiceScheduleId.
@@ -127,8 +127,8 @@ class KClassDataManager {
                         val cAtt = attendance as ClassAttendance
                         val cMentors = instructorsMap[cAtt.modelSlotScheduleId]
                         if (cMentors != null) {
-                            cAtt.mentorIds = ArrayUtils.toPrimitive(cMentors.toTypedArray())
-                            cAtt.mentors = classCalendar.getInstructorList(cAtt.modelSlotScheduleId)
+                            cAtt.setMentorIds(ArrayUtils.toPrimitive(cMentors.toTypedArray()))
+                            cAtt.setMentors(classCalendar.getInstructorList(cAtt.modelSlotScheduleId))
                         }
                         cAtt.isInMyView = classCalendar.mySlotInstanceIds.contains(
                             cAtt.modelInstanceId
