@@ -31,15 +31,14 @@ open class SizingMembersViewModel : BaseDataViewViewModel<MemberSizingInfo>() {
     var selectionListState: Bundle? = null
 
     override var _specification: DataTableViewSpecification?
-        get() {
         // The specification is stored in the shared DataViewManager map under specificationId, so
         // it outlives this view model; the base value is used only when none is stored.
-        return DataViewManager.getDataTableViewSpecificationMap().get(specificationId) as? DataTableViewSpecification
+        get() = DataViewManager.getDataTableViewSpecificationMap().get(specificationId) as? DataTableViewSpecification
             ?: super._specification
-    }
         set(value) {
-        DataViewManager.getDataTableViewSpecificationMap().put(specificationId, value)
-    }
+            // A null specification (a failed load) is not stored.
+            if (value != null) DataViewManager.getDataTableViewSpecificationMap().put(specificationId, value)
+        }
 
     val onPerformAction: SingleLiveEvent<SizingEditAction<*>> by lazy {
         SingleLiveEvent<SizingEditAction<*>>()
