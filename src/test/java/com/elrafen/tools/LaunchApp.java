@@ -1,0 +1,171 @@
+package com.elrafen.tools;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+import teamserver.TeamData;
+import teamserver.TeamServer;
+
+/**
+ * Starts the program as a person would: the stand-in team server on this machine (data from
+ * src/test/resources/teamserver/teams.json), then the manifest's launcher activity under Robolectric;
+ * it waits out the splash screen, signs in on the login screen with the module's user and follows the
+ * screens the app opens, printing each screen's texts and saving target/screenshots/NN-Screen.png.
+ * Not one of the tests (surefire does not pick its name); run it with
+ *   mvn -B test -Dtest=LaunchApp -Dsurefire.failIfNoSpecifiedTests=false -Dlaunch.module=swimteam
+ * with launch.module = swimteam, sportsteam or swimschool.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class LaunchApp {
+
+    static final String[][] MODULE_USERS = {
+            {"swimteam", "coach@dolphins.test", "dolphins-pass"},
+            {"sportsteam", "owner@stardance.test", "dance-pass"},
+            {"swimschool", "instructor@splashschool.test", "school-pass"},
+    };
+
+    private int shot;
+
+    @Test
+    public void launch() throws Exception {
+        String module = System.getProperty("launch.module", "swimteam");
+        String[] user = null;
+        for (String[] u : MODULE_USERS) if (u[0].equals(module)) user = u;
+        if (user == null) throw new IllegalArgumentException("launch.module: swimteam, sportsteam or swimschool");
+        TeamServer server = startServer();
+        try {
+            Activity screen = startLauncher();
+            screen = follow(screen, 8000);
+            signIn(screen, user[1], user[2]);
+            follow(screen, 15000);
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** The stand-in server on a free loopback port; the setting points the app at it. */
+    static TeamServer startServer() throws Exception {
+        TeamData data;
+        try (InputStreamReader in = new InputStreamReader(
+                LaunchApp.class.getResourceAsStream("/teamserver/teams.json"), StandardCharsets.UTF_8)) {
+            data = TeamData.read(in);
+        }
+        TeamServer server = new TeamServer(data).start(0);
+        System.setProperty("teamserver.url", server.getUrl());
+        return server;
+    }
+
+    /** The LAUNCHER activity of the manifest, run to RESUMED. */
+    @SuppressWarnings("unchecked")
+    Activity startLauncher() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        if (intent == null) throw new AssertionError("no LAUNCHER activity in the manifest");
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        show(activity);
+        return activity;
+    }
+
+    /** Follows the activities the app starts, for up to ms of real time; returns the last one. */
+    Activity follow(Activity current, long ms) throws Exception {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            settle(200);
+            Intent next = shadowOf(current).getNextStartedActivity();
+            if (next != null) {
+                @SuppressWarnings("unchecked")
+                Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+                current = Robolectric.buildActivity(cls, next).setup().get();
+                settle(500);
+                show(current);
+            }
+        }
+        show(current);
+        return current;
+    }
+
+    /** Types the user's name and password into the login screen and presses its log-in button. */
+    void signIn(Activity login, String name, String password) throws Exception {
+        ((TextView) find(login, "txtEmail")).setText(name);
+        ((TextView) find(login, "txtPassword")).setText(password);
+        find(login, "btnLogIn").performClick();
+        settle(500);
+    }
+
+    static View find(Activity activity, String idName) {
+        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        View v = activity.findViewById(id);
+        if (v == null) throw new AssertionError("no view " + idName + " on " + activity.getClass().getSimpleName());
+        return v;
+    }
+
+    /** Runs main-looper tasks for a while so background work and posted work can finish. */
+    static void settle(long ms) throws InterruptedException {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Prints the screen's view tree (class, id, text) and saves a screenshot of it. */
+    void show(Activity activity) throws Exception {
+        System.out.println("=== " + activity.getClass().getName() + " ===");
+        View decor = activity.getWindow().getDecorView();
+        dump(decor.findViewById(android.R.id.content), "");
+        if (decor.getWidth() > 0 && decor.getHeight() > 0) {
+            Bitmap bmp = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+            decor.draw(new Canvas(bmp));
+            File f = new File(String.format("target/screenshots/%02d-%s.png", ++shot, activity.getClass().getSimpleName()));
+            f.getParentFile().mkdirs();
+            try (FileOutputStream out = new FileOutputStream(f)) {
+                bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("=== screenshot: " + f.getPath() + " ===");
+        }
+    }
+
+    static void dump(View v, String indent) {
+        if (v == null || v.getVisibility() == View.GONE) return;
+        StringBuilder sb = new StringBuilder(indent).append(v.getClass().getSimpleName());
+        if (v.getId() != View.NO_ID) {
+            try {
+                sb.append(" #").append(v.getResources().getResourceEntryName(v.getId()));
+            } catch (Resources.NotFoundException e) {
+                sb.append(" #0x").append(Integer.toHexString(v.getId()));
+            }
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            sb.append(" \"").append(((TextView) v).getText()).append('"');
+        }
+        System.out.println(sb);
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), indent + "  ");
+        }
+    }
+}
