@@ -34,6 +34,7 @@ public class Team implements Serializable {
     private boolean nonTU;
     private boolean YMCA;
     private boolean YMCARegistered;
+    private boolean lscEnabled;
 
     public int getId() {
         return id;
@@ -157,6 +158,11 @@ public class Team implements Serializable {
 
     public boolean isYMCARegistered() {
         return YMCARegistered;
+    }
+
+    // the team is tied to an LSC (swimming local committee), which brings its own time standards
+    public boolean isLscEnabled() {
+        return lscEnabled;
     }
 
     public String getTeamType() {

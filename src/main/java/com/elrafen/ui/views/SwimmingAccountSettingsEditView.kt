@@ -6,8 +6,8 @@ import android.view.View
 import com.elrafen.gomotion.ama.accountdetail.setting.GMAccountSettingsEditView
 
 class SwimmingAccountSettingsEditView : GMAccountSettingsEditView {
-    constructor(context: Context?) : super(context)
-    constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs)
+    constructor(context: Context) : super(context)
+    constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
 
     override fun inflateContentView(context: Context?, attrs: AttributeSet?): View {
         val view =  super.inflateContentView(context, attrs)

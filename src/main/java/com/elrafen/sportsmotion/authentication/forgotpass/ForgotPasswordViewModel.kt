@@ -17,6 +17,7 @@ import com.elrafen.ondeck.dataservices.responses.SignInResponse
 import com.elrafen.ondeck.entities.TeamsLoginResult
 import com.elrafen.ondeck.services.ICredentialsService
 import com.elrafen.ondeck.ui.helpers.UIHelper
+import com.vn.daltenor.iinterface.IProgressWatcher
 import com.vn.daltenor.invoker.Invoker
 import com.vn.daltenor.invoker.Task
 
@@ -87,7 +88,7 @@ class ForgotPasswordViewModel : BaseViewModel() {
                 this@ForgotPasswordViewModel.showError.value = UIHelper.getResourceString(R.string.message_cannot_found_email_address)
                 return false
             }
-        }, null)
+        }, null as IProgressWatcher?)
     }
 
     fun proceedSendingRequest(teamsLoginResult: TeamsLoginResult) {
@@ -95,12 +96,12 @@ class ForgotPasswordViewModel : BaseViewModel() {
         val currentRootUrl: String = ServiceFactory.URL
         this.showWaitingProgress.value = true
         UserDataManager.forgotPassword(this.email,
-            teamsLoginResult.firstTeam.alias,
+            teamsLoginResult.firstTeam!!.alias,
             object : BaseDataManager.DataManagerListener<ForgotPasswordResponse> {
                 override fun onPrepare() {
                     // Runs before the request is sent, so the request is addressed to the team's
                     // own server rather than the root URL.
-                    ServiceFactory.init(teamsLoginResult.firstTeam.serverUrl)
+                    ServiceFactory.init(teamsLoginResult.firstTeam!!.serverUrl)
                 }
 
                 override fun onResponse(response : ForgotPasswordResponse?) {
@@ -131,12 +132,12 @@ class ForgotPasswordViewModel : BaseViewModel() {
     fun resetPassword(teamsLoginResult: TeamsLoginResult) {
         val currentRootUrl: String = ServiceFactory.URL
         this.showWaitingProgress.value = true
-        UserDataManager.resetTeamPassword(teamsLoginResult.firstTeam.alias, this.email,
+        UserDataManager.resetTeamPassword(teamsLoginResult.firstTeam!!.alias, this.email,
             object : BaseDataManager.DataManagerListener<String> {
             override fun onPrepare() {
                 // Points the shared ServiceFactory at the team's server for this call; both
                 // callbacks put currentRootUrl back.
-                ServiceFactory.init(teamsLoginResult.firstTeam.serverUrl)
+                ServiceFactory.init(teamsLoginResult.firstTeam!!.serverUrl)
             }
 
             override fun onResponse(response: String?) {
@@ -158,7 +159,7 @@ class ForgotPasswordViewModel : BaseViewModel() {
     private fun getLocators(currentEnv: EnvironmentConfig.Environment) {
         // Without a locator there is no way to find a server, so the user must pick a team region
         // first.
-        if (!currentEnv.hasLocator()) {
+        if (!currentEnv.hasLocator) {
             showError.value = UIHelper.getResourceString(R.string.message_wait_select_team_region)
         }
         else{
@@ -168,7 +169,7 @@ class ForgotPasswordViewModel : BaseViewModel() {
             ServiceFactory.init(currentEnv.url)
             CoreAppService.resetSSLConnection { b ->
                 Invoker.invoke(object : Task<Void?, LocatorResponse?>() {
-                    override fun operate(vararg voids: Void): LocatorResponse? {
+                    override fun operate(vararg voids: Void?): LocatorResponse? {
                         return ServiceFactory.get(ICommonService::class.java).serverInfoByLocator
                     }
 
@@ -188,7 +189,7 @@ class ForgotPasswordViewModel : BaseViewModel() {
                         this@ForgotPasswordViewModel.showError.value = t.message
                         return true
                     }
-                }, null)
+                }, null as IProgressWatcher?)
             }
         }
     }

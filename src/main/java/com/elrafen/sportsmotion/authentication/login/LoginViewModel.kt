@@ -53,7 +53,7 @@ class LoginViewModel : AuthenticationViewModel() {
     fun getLocators(currentEnv: EnvironmentConfig.Environment) {
         // Without a locator, a single North America region pointing at the current URL is used as
         // both current and only region.
-        if (!currentEnv.hasLocator()) {//only server with locator config supports multiple regions,otherwise, return current env as a single region
+        if (!currentEnv.hasLocator) {//only server with locator config supports multiple regions,otherwise, return current env as a single region
             val env = ServerLocator().apply {
                 this.currency = "$"
                 this.id = "NA"
@@ -85,7 +85,7 @@ class LoginViewModel : AuthenticationViewModel() {
                         onLocatorLoaded.value = null
                         return true
                     }
-                })
+                }, null as IProgressWatcher?)
             }
         }
     }

@@ -29,7 +29,7 @@ class SwimmingGomoCalendarFragment : GomoCalendarFragment() {
         // is skipped and the base view builds as usual.
         val gs: SwimmingGomoCalendarGlobalFilter? = PracticeFragment.getGlobalFilterInstance() as? SwimmingGomoCalendarGlobalFilter?
         if (gs != null) {
-            gs.setIsInCoachingTool(practiceAttendanceVM.getOpenPracticeMgtFrom().isFromCoachingTools())
+            gs.setIsInCoachingTool(practiceAttendanceVM.openPracticeMgtFrom.isFromCoachingTools())
         }
         // The coaching-tool flag is set before the base view is built, so filters created during
         // inflation already see it.
@@ -59,7 +59,7 @@ class SwimmingGomoCalendarFragment : GomoCalendarFragment() {
     override fun setupOptionalFilters() {
         super.setupOptionalFilters()
         val fromCoachingTools: Boolean =
-            practiceAttendanceVM.getOpenPracticeMgtFrom().isFromCoachingTools()
+            practiceAttendanceVM.openPracticeMgtFrom.isFromCoachingTools()
         if (fromCoachingTools) {
             binding.chooserInstructor.setVisibility(View.GONE)
             filterOptionBinding.btnClassesOption.setVisibility(View.GONE)
@@ -89,7 +89,7 @@ class SwimmingGomoCalendarFragment : GomoCalendarFragment() {
         // global filter.
         val gs: SwimmingGomoCalendarGlobalFilter? = PracticeFragment.getGlobalFilterInstance() as? SwimmingGomoCalendarGlobalFilter?
         if (gs != null) {
-            gs.setIsInCoachingTool(practiceAttendanceVM.getOpenPracticeMgtFrom().isFromCoachingTools())
+            gs.setIsInCoachingTool(practiceAttendanceVM.openPracticeMgtFrom.isFromCoachingTools())
         }
         super.onStart()
     }

@@ -31,7 +31,7 @@ import com.elrafen.ondeck.ui.widgets.IButtonListener
 import com.elrafen.ondeck.ui.widgets.ODCompoundButton
 import com.elrafen.pos.business.POSDataManager
 
-class GMAccountSettingsEditView : AccountSettingsEditView {
+open class GMAccountSettingsEditView : AccountSettingsEditView {
     constructor(context: Context) : super(context)
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs)

@@ -15,7 +15,7 @@ import com.elrafen.ondeck.ui.helpers.UIHelper
 import com.elrafen.ondeck.ui.views.AccountSettingsView
 import com.elrafen.pos.business.POSDataManager
 
-class GMAccountSettingsView: AccountSettingsView {
+open class GMAccountSettingsView: AccountSettingsView {
     private lateinit var binding :GmAccountSettingsViewBinding
     private lateinit var viewModel: GMAccountSettingViewModel
 

@@ -53,8 +53,8 @@ class SwimPracticeAdditionalDetailViewProvider<T : IPracticeModel> :
                 swimMoreInfoBinding.tvDistance.setDistances(
                     listOf(
                         DistanceSwitchTextView.Distance(
-                            unitCode = if (!CacheDataManager.isCourseInYardUnit(practice.courseId)) "m" else "y",
-                            value = distance
+                            if (!CacheDataManager.isCourseInYardUnit(practice.courseId)) "m" else "y",
+                            distance.toDouble()
                         )
                     )
                 )
@@ -69,8 +69,8 @@ class SwimPracticeAdditionalDetailViewProvider<T : IPracticeModel> :
                     listOf(
                         DistanceSwitchTextView.Distance(
                             // course 3 is measured in yards
-                            unitCode = if (practice.courseId == 3) "y" else "m",
-                            value = distance
+                            if (practice.courseId == 3) "y" else "m",
+                            distance.toDouble()
                         )
                     )
                 )
