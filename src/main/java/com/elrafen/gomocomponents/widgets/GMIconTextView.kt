@@ -20,13 +20,14 @@ import com.elrafen.gomocomponents.utils.FontUtils
 
 class GMIconTextView : LinearLayout {
 
-    var icon: Drawable? = null
-        set(value) {
-            field = value
-            binding.ivIcon.setImageDrawable(value)
-            // A null icon removes the image from layout entirely instead of leaving an empty gap.
-            binding.ivIcon.visibility = if (value != null) View.VISIBLE else View.GONE
-        }
+    private var icon: Drawable? = null
+
+    fun setIcon(value: Drawable?) {
+        icon = value
+        binding.ivIcon.setImageDrawable(value)
+        // A null icon removes the image from layout entirely instead of leaving an empty gap.
+        binding.ivIcon.visibility = if (value != null) View.VISIBLE else View.GONE
+    }
     private val binding: PartialIconTextviewBinding
 
     constructor(context: Context) : super(context) {

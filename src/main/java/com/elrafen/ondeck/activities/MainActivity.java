@@ -1117,6 +1117,25 @@ public class MainActivity extends BaseActivity implements IMainActivity, BaseAct
     }
 
     /**
+     * The cool tools opened outside the menu (the dashboard card). isFragmentExisting pops back to
+     * the tool's screen already open instead of opening another one.
+     */
+    public void showStopWatchSelectionView(boolean isFragmentExisting, Bundle bundle) {
+        getViewNavigation().displayFragment(this, isFragmentExisting, bundle != null ? bundle : new Bundle(),
+                getString(R.string.title_menu_stop_watch), StopWatchSelectionFragment.class);
+    }
+
+    public void showTimeConverterView(boolean isFragmentExisting, Bundle bundle) {
+        getViewNavigation().displayFragment(this, isFragmentExisting, bundle != null ? bundle : new Bundle(),
+                getString(R.string.title_menu_time_converter), TimeConverterFragment.class);
+    }
+
+    public void showPaceCalculatorView(boolean isFragmentExisting, Bundle bundle) {
+        getViewNavigation().displayFragment(this, isFragmentExisting, bundle != null ? bundle : new Bundle(),
+                getString(R.string.title_menu_pace_calculator), PaceCalculatorFragment.class);
+    }
+
+    /**
      * One or two stopwatches ("clocks" in the bundle); unified ones start together.
      */
     @Override

@@ -38,7 +38,7 @@ object TeacherStoreManager {
     fun trackGANavigation() {
         val memberCount = CacheDataManager.getCurrentAccountMemberCount()
         CoreAppService.getInstance().sendGoogleAnalyticsActionTracking(
-            "navigation", "nav_teacher_store", "", memberCount)
+            "navigation", "nav_teacher_store", "", memberCount.toLong())
     }
 
     fun trackGAScreen() {

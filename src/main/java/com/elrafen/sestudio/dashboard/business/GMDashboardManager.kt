@@ -97,19 +97,19 @@ class GMDashboardManager private constructor(): DashboardManager() {
         core?.accountMembers = gmData.memberDetailMap.values.map { Member.create(it) }
 
         //video
-        gmData.videoEnable = TeamFeaturesManager.isVideoEnabled()
+        gmData.setVideoEnable(TeamFeaturesManager.isVideoEnabled())
 
         //class
-        gmData.classEnable = TeamFeaturesManager.isClassEnabled()
+        gmData.setClassEnable(TeamFeaturesManager.isClassEnabled())
 
         //practice feature
-        gmData.practiceEnable = TeamFeaturesManager.isPracticeEnabled()
+        gmData.setPracticeEnable(TeamFeaturesManager.isPracticeEnabled())
 
         //booking
-        gmData.bookingEnable = TeamFeaturesManager.isBookingsEnabled()
+        gmData.setBookingEnable(TeamFeaturesManager.isBookingsEnabled())
 
         //UK region
-        gmData.UK = OrgContextManager.isUKOrgRegion()
+        gmData.setUK(OrgContextManager.isUKOrgRegion())
 
         if(isDashboardTypeVisible(HomeDashboardType.ATTENDANCE)){
             gmData.getTile(HomeDashboardType.ATTENDANCE)

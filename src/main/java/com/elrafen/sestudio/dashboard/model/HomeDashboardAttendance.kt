@@ -12,7 +12,7 @@ class HomeDashboardAttendance : HomeDashboardObject() {
      * Counts as empty only when both the class and the practice sections are empty; a non-empty
      * practice section alone keeps the card from being empty.
      */
-    override val isEmpty: Boolean get() {
+    override fun isEmpty(): Boolean {
         return classes.isEmpty && practices.isEmpty
     }
 
@@ -20,8 +20,8 @@ class HomeDashboardAttendance : HomeDashboardObject() {
         return classes.hasData() || practices.hasData()
     }
 
-    override val type: HomeDashboardType
-        get() = HomeDashboardType.ATTENDANCE
+    override fun getType(): HomeDashboardType
+        = HomeDashboardType.ATTENDANCE
 
 
     /**

@@ -13,8 +13,8 @@ data class HomeDashboardBookingManagement(private val appointmentsSummaryMap: Ha
         return isSuccess() && !appointmentsSummaryMap.isNullOrEmpty()
     }
 
-    override val type: HomeDashboardType
-        get() = HomeDashboardType.BOOKING_MNG
+    override fun getType(): HomeDashboardType
+        = HomeDashboardType.BOOKING_MNG
 
     /**
      * Entries for today sort first, because false orders before true and today's entries map to
@@ -34,6 +34,6 @@ data class HomeDashboardBookingManagement(private val appointmentsSummaryMap: Ha
  * Returns 0.0 when the total is zero so nothing is divided by zero; for example, 3 of 4 gives
  * 75.0.
  */
-private fun percentOf(cur: Int, total: Int) : Double {
+fun percentOf(cur: Int, total: Int) : Double {
     return if(total != 0) (cur.toDouble()/total.toDouble()) * 100 else 0.0
 }

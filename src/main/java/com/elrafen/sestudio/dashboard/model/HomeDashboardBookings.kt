@@ -18,7 +18,7 @@ class HomeDashboardBookings : HomeDashboardObject(),
      * The card is empty only when booking is not allowed and no active member has a booking, so it
      * still shows when booking is allowed but nothing is booked yet.
      */
-    override val isEmpty: Boolean get() {
+    override fun isEmpty(): Boolean {
         return !isAllowedForBookAppointment && !accountHasBookings()
     }
 
@@ -32,8 +32,8 @@ class HomeDashboardBookings : HomeDashboardObject(),
         }
     }
 
-    override val type: HomeDashboardType
-        get() = HomeDashboardType.CLASSES
+    override fun getType(): HomeDashboardType
+        = HomeDashboardType.CLASSES
     override val hasData: Boolean
         get() = accountHasBookings()
 

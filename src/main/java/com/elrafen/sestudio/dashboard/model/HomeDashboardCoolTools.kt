@@ -12,6 +12,6 @@ class HomeDashboardCoolTools : HomeDashboardObject() {
         return SportsTypeUtils.isSportSwimming()
     }
 
-    override val type: HomeDashboardType
-        get() = HomeDashboardType.COOL_TOOLS
+    override fun getType(): HomeDashboardType
+        = HomeDashboardType.COOL_TOOLS
 }

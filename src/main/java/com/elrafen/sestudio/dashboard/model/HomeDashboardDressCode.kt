@@ -13,8 +13,8 @@ class HomeDashboardDressCode : HomeDashboardObject() {
         return classDressCodeInfos.isNotEmpty()
     }
 
-    override val type: HomeDashboardType
-        get() = HomeDashboardType.MY_DRESS_CODE
+    override fun getType(): HomeDashboardType
+        = HomeDashboardType.MY_DRESS_CODE
 
     /**
      * Throws if the list is empty, so check hasData() before calling.

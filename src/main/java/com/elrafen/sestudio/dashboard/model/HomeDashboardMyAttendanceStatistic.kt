@@ -10,8 +10,8 @@ class HomeDashboardMyAttendanceStatistic : HomeDashboardObject() {
         return !memberStatisticMap.isNullOrEmpty()
     }
 
-    override val type: HomeDashboardType
-        get() = HomeDashboardType.ATTENDANCE
+    override fun getType(): HomeDashboardType
+        = HomeDashboardType.ATTENDANCE
 
     /**
      * Never returns null. An unknown member id or a null map gives a fresh default statistic.

@@ -195,7 +195,7 @@ open class GomoMainActivity : MainActivity(), ISESMainActivity {
         // base class.
         tracking(key)
         if (key is LinkActionMenuItem) {
-            displayWebView(key.getUrl())
+            displayWebView(key.url)
             return true;
         }
         if(key.type == MENU_ITEMS.TEACHER_STORE) {
@@ -273,6 +273,7 @@ open class GomoMainActivity : MainActivity(), ISESMainActivity {
                     AnalyticsService.trackAction("navigation", "register_booking_no_member", "", 0L)
                 }
             }
+            else -> {}
         }
     }
 

@@ -119,7 +119,7 @@ open class GomoActionMenuAdapter(context: Context) : ActionMenuAdapter(context) 
             )
         } else
             CoreAppService.getInstance().removeShortCut("SHORTCUT BILLING MANAGER")
-        val condition = { item: Constants.MENU_ITEMS -> isEnabledItem(item) && CostumeManager.isSizingMenuActionEnable()}
+        val condition = { item: Constants.MENU_ITEMS -> isEnabledItem(item) && CostumeManager.isSizingMenuActionEnable}
         childMenuItem(Constants.MENU_ITEMS.COSTUME_MANAGEMENT, R.string.title_menu_member_sizing, condition = condition )?.let { membershipChildren.add(it) }
         // Called on every reload, so the children are rebuilt from the current state each time.
         membershipItemMenu.appendChilds(membershipChildren, true)

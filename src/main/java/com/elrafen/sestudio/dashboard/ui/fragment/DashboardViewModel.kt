@@ -160,7 +160,7 @@ class DashboardViewModel : BaseViewModel() {
     }
 
     private fun visibleTileSettings(): List<DashboardSettingModel> {
-        return getSettingRepository().getSortedSettings().filter { it.isEnabled }
+        return getSettingRepository().sortedSettings.filter { it.isEnabled }
     }
 
     private fun reorderTileSettingsLocally() {

@@ -50,7 +50,7 @@ class HomeDashboardCoolToolsViewHolder(context: Context)
         // count.
         CoreAppService.getInstance().sendGoogleAnalyticsActionTracking(
             "home_screen_cool_tool", action, "",
-            CacheDataManager.getCurrentAccountMemberCount()
+            CacheDataManager.getCurrentAccountMemberCount().toLong()
         )
     }
     override fun getContainerLayoutResId(): Int {

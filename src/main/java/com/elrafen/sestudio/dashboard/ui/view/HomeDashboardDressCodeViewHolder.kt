@@ -36,7 +36,7 @@ class HomeDashboardDressCodeViewHolder(context: Context) :
             CoreAppService.getInstance()
                 .sendGoogleAnalyticsActionTracking(
                     "home_screen_dress_codes", "purchase_now",
-                    "", CacheDataManager.getCurrentAccountMemberCount()
+                    "", CacheDataManager.getCurrentAccountMemberCount().toLong()
                 )
             // "Purchase now" opens the link of the dress code returned by firstDressCode(), not
             // the one the user may have looked at.

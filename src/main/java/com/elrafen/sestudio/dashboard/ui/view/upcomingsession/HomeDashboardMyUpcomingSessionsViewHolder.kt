@@ -33,7 +33,7 @@ class HomeDashboardMyUpcomingSessionsViewHolder(mContext: Context) :
     private val binding: HomeDashboardMyUpcomingSessionsItemBinding get() = _binding!!
 
     init {
-        binding.btnRegister.setUseBottomRound(true)
+        binding.btnRegister.useBottomRound = true
     }
 
     override fun getVisibilityNavigation(): Int = View.GONE
@@ -78,7 +78,7 @@ class HomeDashboardMyUpcomingSessionsViewHolder(mContext: Context) :
                     AnalyticsService.trackAction("home_screen_classes",
                         if (GMDashboardManager.getInstance().dashboardData.allActiveMembers.size>0) "register_class_member" else "register_class_no_member",
                         "",
-                        CacheDataManager.getCurrentAccountMemberCount()
+                        CacheDataManager.getCurrentAccountMemberCount().toLong()
                     )
 
                     startRegistrableLink(url)
@@ -92,14 +92,14 @@ class HomeDashboardMyUpcomingSessionsViewHolder(mContext: Context) :
                     AnalyticsService.trackAction("home_screen_bookings",
                         if (GMDashboardManager.getInstance().dashboardData.allActiveMembers.size>0) "register_booking_member" else "register_booking_no_member",
                         "",
-                        CacheDataManager.getCurrentAccountMemberCount()
+                        CacheDataManager.getCurrentAccountMemberCount().toLong()
                     )
                     startRegistrableLink(bookingUrl)
                 }
             }
             // The booking button gets rounded bottom corners only when the register button is
             // hidden, since it is then the last button.
-            btnBookAppointment.setUseBottomRound(url.isNullOrBlank())
+            btnBookAppointment.useBottomRound = url.isNullOrBlank()
 
             // Without members, the welcome panel replaces the sessions list
             val showWelcome = data.memberCount == 0
@@ -148,14 +148,14 @@ class HomeDashboardMyUpcomingSessionsViewHolder(mContext: Context) :
                 AnalyticsService.trackAction("home_screen_classes",
                     "classes_calendar",
                     "",
-                    CacheDataManager.getCurrentAccountMemberCount()
+                    CacheDataManager.getCurrentAccountMemberCount().toLong()
                 )
             }
             is DashboardMyNextBooking ->{
                 AnalyticsService.trackAction("home_screen_bookings",
                     "bookings_calendar",
                     "",
-                    CacheDataManager.getCurrentAccountMemberCount()
+                    CacheDataManager.getCurrentAccountMemberCount().toLong()
                 )
             }
         }

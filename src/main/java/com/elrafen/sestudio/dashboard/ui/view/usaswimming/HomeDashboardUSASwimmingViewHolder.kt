@@ -86,7 +86,7 @@ class HomeDashboardUSASwimmingViewHolder(
 
     override fun onCreateContainerView(): View {
         viewBinding = HomeDashboardUsaSwimmingItemBinding.inflate(LayoutInflater.from(context))
-        viewBinding.btnUSARegister.setUseBottomRound(true)
+        viewBinding.btnUSARegister.useBottomRound = true
         // Scrolling is disabled so the list lays out at full height inside the dashboard card
         // instead of scrolling on its own.
         viewBinding.recycleView.layoutManager =

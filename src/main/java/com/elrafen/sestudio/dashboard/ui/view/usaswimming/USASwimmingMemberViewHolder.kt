@@ -43,7 +43,7 @@ class USASwimmingMemberViewHolder(
         val memberDetail = GMDashboardManager.getInstance().dashboardData.getMemberDetailById(data.id)
 
         binding.avatar.setData(
-            Member.getImageUrl(data.id, UIHelper.dpToPixel(60).toInt()),
+            Member.getImageUrl(data.id.toLong(), UIHelper.dpToPixel(60).toInt()),
             R.color.gray,
             memberDetail?.getDateOfBirth(true)
         )
