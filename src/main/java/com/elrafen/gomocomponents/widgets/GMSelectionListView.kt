@@ -18,7 +18,7 @@ class GMSelectionListView : LinearLayout {
 
     private val binding:SelectionListViewBinding
 
-    interface OnItemSelected {
+    fun interface OnItemSelected {
         fun onSelect(selected: Item)
     }
     var onItemSelected: OnItemSelected? = null

@@ -34,17 +34,17 @@ open class MemberScheduledClass: ScheduledMemberClassInstance, IClassInfo {
     val member: Member
         get() = CacheDataManager.getMemberById(memberClasses?.memberId ?: 0)
 
-    override fun getTitle(): String {
+    override val title: String get() {
         // A missing title or slot name is written as the text "null".
         return "${memberClasses?.title} | ${memberClasses?.slotName}"
     }
 
-    override fun getProgramColorName(): String {
+    override val programColorName: String get() {
         // Falls back to white when no program colour is set.
         return memberClasses?.programColorName ?: "#ffffff"
     }
 
-    override fun getDurationString(): String {
+    override val durationString: String get() {
         return NumberUtils.getDurationValue(memberClasses?.classLength?.safe()?.toLong())
     }
 
@@ -63,41 +63,41 @@ open class MemberScheduledClass: ScheduledMemberClassInstance, IClassInfo {
         return result
     }
 
-    override fun getProgramName(): String {
+    override val programName: String get() {
         return memberClasses!!.programName ?: ""
     }
 
-    override fun getSubProgramName(): String {
+    override val subProgramName: String get() {
         return memberClasses!!.subProgramName ?: ""
     }
 
-    override fun getLocation(): String {
+    override val location: String get() {
         return memberClasses!!.locationName ?: ""
     }
 
-    override fun getPassedSkill(): Int {
+    override val passedSkill: Int get() {
         // Throws if skills is null rather than returning 0.
         return memberClasses!!.skills!!.filter { it.isPassed }.size
     }
 
-    override fun getTotalSkill(): Int {
+    override val totalSkill: Int get() {
         return memberClasses!!.skills!!.size
     }
 
-    override fun getAttendee(): Int {
+    override val attendee: Int get() {
         return memberClasses!!.attendance
     }
 
 
-    override fun getTotalAttendances(): Int {
+    override val totalAttendances: Int get() {
         return memberClasses!!.totalAttendance
     }
 
-    override fun getSlotWeekDayNames(): List<String> {
+    override val slotWeekDayNames: List<String> get() {
         return memberClasses!!.regSlot
     }
 
-    override fun getSlotItems(): List<ParentLessonSlotItemListView.SlotViewModel> {
+    override val slotItems: List<ParentLessonSlotItemListView.SlotViewModel> get() {
         return memberClasses?.regSlot?.map { ParentLessonSlotItemListView.SlotViewModel(it) } ?: emptyList()
     }
 
@@ -106,34 +106,34 @@ open class MemberScheduledClass: ScheduledMemberClassInstance, IClassInfo {
     }
 
     // get first one
-    override fun getFirstInstructorName(): String {
+    override val firstInstructorName: String get() {
         return memberClasses?.instructorNames?.firstOrNull() ?: ""
     }
 
-    override fun getNumberInstructors(): Int {
+    override val numberInstructors: Int get() {
         return memberClasses?.instructorNames?.size?: 0
     }
 
-    override fun getMemberNameInDetail(): String {
+    override val memberNameInDetail: String get() {
         // Prefers the name on the class record, then the cached member's name.
         return memberClasses?.fullNameInDetail ?: member.fullNameInDetail
     }
 
-    override fun getCurrentMakeups(): Int {
+    override val currentMakeups: Int get() {
         return memberClasses?.currentMakeups ?: 0
     }
 
-    override fun getStartDate(): Date? {
+    override val startDate: Date? get() {
         // A start/drop date policy start date overrides the class start date.
         return memberClasses?.startDropDatePolicyStartDate ?: memberClasses?.startDate
     }
 
-    override fun getEndDate(): Date? {
+    override val endDate: Date? get() {
         // A policy drop date overrides the class end date.
         return memberClasses?.startDropDatePolicyDropDate ?: memberClasses?.endDate
     }
 
-    override fun getInstructorNames(): List<String> {
+    override val instructorNames: List<String> get() {
         return memberClasses?.instructorNames ?: emptyList()
     }
 

@@ -37,15 +37,15 @@ class KClassDataManager {
                     // instead of sending a null.
                     if (dateRange != null) {
                         if (dateRange.from != null) {
-                            param["startDate"] =
+                            param.put("startDate",
                                 DateFormatUtils.dateToStringISO(
                                     dateRange.from!!
-                                )
+                                ))
                         }
                         if (dateRange.to != null) {
-                            param["endDate"] = DateFormatUtils.dateToStringISO(
+                            param.put("endDate", DateFormatUtils.dateToStringISO(
                                 dateRange.to!!
-                            )
+                            ))
                         }
                     }
                     val classCalendar = service.getClassAttendancesCalendar(param)
@@ -116,8 +116,8 @@ class KClassDataManager {
                         pAtt.shortTitle = cloneAtt!!.shortTitle
                         val mentors = coachesMap[scheduleId]
                         if (mentors != null) {
-                            pAtt.mentorIds = ArrayUtils.toPrimitive(mentors.toTypedArray())
-                            pAtt.mentors = classCalendar.getCoachList(scheduleId)
+                            pAtt.setMentorIds(ArrayUtils.toPrimitive(mentors.toTypedArray()))
+                            pAtt.setMentors(classCalendar.getCoachList(scheduleId))
                         }
                         // Membership is tested with scheduleId, while the practice lookup above
                         // uses practiceId and the coach lookup uses practiceScheduleId.
@@ -127,8 +127,8 @@ class KClassDataManager {
                         val cAtt = attendance as ClassAttendance
                         val cMentors = instructorsMap[cAtt.modelSlotScheduleId]
                         if (cMentors != null) {
-                            cAtt.mentorIds = ArrayUtils.toPrimitive(cMentors.toTypedArray())
-                            cAtt.mentors = classCalendar.getInstructorList(cAtt.modelSlotScheduleId)
+                            cAtt.setMentorIds(ArrayUtils.toPrimitive(cMentors.toTypedArray()))
+                            cAtt.setMentors(classCalendar.getInstructorList(cAtt.modelSlotScheduleId))
                         }
                         cAtt.isInMyView = classCalendar.mySlotInstanceIds.contains(
                             cAtt.modelInstanceId
@@ -140,8 +140,8 @@ class KClassDataManager {
                         // mentors are left as they were.
                         if (appAtt.instructorId > 0) {
                             val instructors: List<Int> = listOf(appAtt.instructorId)
-                            appAtt.mentorIds = ArrayUtils.toPrimitive(instructors.toTypedArray())
-                            appAtt.mentors = classCalendar.getAccountList(instructors)
+                            appAtt.setMentorIds(ArrayUtils.toPrimitive(instructors.toTypedArray()))
+                            appAtt.setMentors(classCalendar.getAccountList(instructors))
                         }
                         // A missing myAppointmentIds list means no appointment is in the user's
                         // view.

@@ -40,7 +40,7 @@ class ClassAttendanceDetailViewModel : BaseParameterViewModel() {
      * Params are positional: [0] single-view flag, [1] history flag, [2] the attendance list; a
      * wrong type or a shorter list throws here.
      */
-    override fun setParams(params: List<*>) {
+    override fun setParams(params: List<Any>) {
         isSingleViewMode = params[0] as Boolean
         isAttendanceHistory = params[1] as Boolean
         classAttendanceList = params[2] as List<BaseCalendarAttendance>
@@ -80,7 +80,7 @@ class ClassAttendanceDetailViewModel : BaseParameterViewModel() {
                         // record stays tied to the calendar entry it was opened from.
                         val tempRecordTime = classAttendance!!.eventStart
                         // Deep clone so edits in the UI never write back into the response object.
-                        classAttendance = Cloner.standard<BaseCalendarAttendance>().deepClone(response)
+                        classAttendance = Cloner.standard().deepClone<BaseCalendarAttendance>(response)
                         (classAttendance as SlotInstanceAttendance).takenDate = response!!.takenDate
                         // Copy takenAt, takenDate and birthDay again from the response after
                         // cloning, matched by memberId; the first match wins.
@@ -131,7 +131,7 @@ class ClassAttendanceDetailViewModel : BaseParameterViewModel() {
      * copy, so later comparison can tell defaults apart from loaded values.
      */
     private fun updateOriginalAttendance(classAttendance: SlotInstanceAttendance?) {
-        originalClassAttendance = Cloner.standard<BaseCalendarAttendance>().deepClone(classAttendance)
+        originalClassAttendance = Cloner.standard().deepClone<BaseCalendarAttendance>(classAttendance)
         (originalClassAttendance as SlotInstanceAttendance).takenDate = classAttendance!!.takenDate
         originalClassAttendance?.eventStart = classAttendance.eventStart
         for (member in (originalClassAttendance as SlotInstanceAttendance).attendees) {

@@ -59,7 +59,7 @@ class DashboardNextUISessions(
         this._itemList = data.activeMemberList?.let { memberList ->
             val items = mutableListOf<BaseItem>()
             memberList.forEach { member ->
-                items.addAll(listOf(memberItem(member)) + generateSessionItems(member.id, data))
+                items.addAll(listOf(memberItem(member)) + generateSessionItems(member.id.toLong(), data))
             }
             items.toList()
         } ?: listOf()
@@ -70,7 +70,7 @@ class DashboardNextUISessions(
     ) : List<BaseItem> {
         // Sessions are sorted by date; a null list for the member is treated as none.
         val sessions = (data.getSessionsByMemberId(memberId) ?: listOf())
-            .sortedBy { item -> item.date }
+            .sortedBy { item -> item.getDate() }
 
         val memberItems = sessions.map { sessionItem(it) }.toMutableList()
         // Kinds are checked in class, practice, booking order, which is the order their empty rows
@@ -88,9 +88,9 @@ class DashboardNextUISessions(
             } ?: return@forEach
 
             // Marked empty when the member has no session of this kind
-            emptyItem.isEmpty() = !sessions.any { item ->
+            emptyItem.setEmpty(!sessions.any { item ->
                 getItemType(item) == getItemType(emptyItem)
-            }
+            })
 
             // An empty row is added only when the member has no session of that kind; a blank or
             // missing registration link makes the class message the unregistrable variant.
@@ -131,7 +131,7 @@ class DashboardNextUISessions(
     private fun memberItem(member: Member) = BaseItem(
         1,
         UpcomingSessionsAdapter.Section(
-            member.id, member.firstName, member.lastName,
+            member.id.toLong(), member.firstName, member.lastName,
             member.preferredName, true, member.dateOfBirth
         )
     )

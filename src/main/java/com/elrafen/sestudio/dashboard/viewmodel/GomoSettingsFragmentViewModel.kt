@@ -27,7 +27,7 @@ class GomoSettingsFragmentViewModel: SettingsFragmentViewModel() {
         return CacheDataManager.isNAAUser().not()
     }
 
-    override fun buildSettings(notificationSetting: NotificationSetting?): List<SettingItem> {
+    override fun buildSettings(notificationSetting: NotificationSetting?): MutableList<SettingItem> {
         val settings: MutableList<SettingItem> = super.buildSettings(notificationSetting)
         if (!isHandleDashboardSettings()) return settings
 

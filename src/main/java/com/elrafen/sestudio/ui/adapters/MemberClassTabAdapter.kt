@@ -67,7 +67,7 @@ class MemberClassTabAdapter(val context: Context,
         holder.showDateRange(position == 1)
         // Count comes from the list view's current items, so setTabItem should run before a rebind
         // for it to be current.
-        holder.setTotalClass(views[position].countItems)
+        holder.setTotalClass(views[position].getCountItems())
         holder.showClassCount(showClassCount)
         holder.showDivider(showDivider)
         holder.showHeader(showHeader)
@@ -82,7 +82,7 @@ class MemberClassTabAdapter(val context: Context,
      */
     fun <T : ScheduledMemberClassInstance> setTabItem(position: Int, data: List<SectionListView.Section<T>>) {
         if (position >= views.size) return
-        views[position].setSections(data)
+        (views[position] as ScheduledClassesListView<T>).setSections(data)
     }
 
     interface OnChangeListener {
@@ -99,10 +99,10 @@ class MemberClassTabAdapter(val context: Context,
                 SelectionHelpers.showSelectionListView(
                         context,
                         itemBinding.btnRecentMonths,
-                        items = recentMonths,
-                        selectedItem = selectedRecentMonth,
-                        widthRatio = 0.5f,
-                        complete = { selectedItem ->
+                        data = recentMonths,
+                        selected = selectedRecentMonth,
+                        widthRatioScreen = 0.5f,
+                        onItemSelected = { selectedItem ->
                             selectedRecentMonth = selectedItem
                             itemBinding.btnRecentMonths.text = selectedRecentMonth.name
 

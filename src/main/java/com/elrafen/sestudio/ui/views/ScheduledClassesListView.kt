@@ -137,7 +137,7 @@ class ScheduledClassesListView<T : ScheduledMemberClassInstance> : SectionRecycl
 
     override fun onBindChildViewHolder(holder: View, groupPosition: Int, childPosition: Int, data: T) {
 
-        val mv = holder as ParentLessonClassItemView
+        val mv = holder as ScheduledClassesListView<T>.ParentLessonClassItemView
         // Every section in this list is cast to MemberSection, so sections of any other type fail
         // here when a child is bound.
         val section = this.sections[groupPosition] as MemberSection<*>
@@ -178,7 +178,7 @@ class ScheduledClassesListView<T : ScheduledMemberClassInstance> : SectionRecycl
             }
             coachesUI.setItems(coaches)
             popupView.addView(listView, LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, UIHelper.dpToPixel(180).toInt()))
-            listView.setTitle(resources.getString(R.string.pracitce_instructor).toUpperCase(Locale.getDefault()))
+            listView.setTitle(resources.getString(R.string.pracitce_instructor).uppercase(Locale.getDefault()))
         }
 
         // The popup anchors to the "more" icon when one is given and falls back to the name view

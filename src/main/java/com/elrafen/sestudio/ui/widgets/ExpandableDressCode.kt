@@ -41,7 +41,7 @@ class ExpandableDressCode : ExpandableTextView {
         }
     }
 
-    override fun getWidthRatioScreen(): Float {
+    override val widthRatioScreen: Float get() {
         // The view spans the full screen width.
         return 1f
     }

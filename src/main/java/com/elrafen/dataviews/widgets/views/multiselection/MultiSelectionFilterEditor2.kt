@@ -19,7 +19,7 @@ import com.elrafen.mainset.model.EntryValue
 import com.elrafen.mainset.model.PossibleFilterValue
 import com.elrafen.mainset.ui.views.editor.filter.BaseFilterEditor
 
-class MultiSelectionFilterEditor2: BaseFilterEditor<BaseFilter>(), IMultiSelectionFilterEditor {
+open class MultiSelectionFilterEditor2: BaseFilterEditor<BaseFilter>(), IMultiSelectionFilterEditor {
     private lateinit var binding: LayoutRecycleViewBinding
     // Holds each selected value at most once
     val selectedFilterValues = object: ArrayList<PossibleFilterValue>() {
@@ -207,7 +207,7 @@ class MultiSelectionFilterEditor2: BaseFilterEditor<BaseFilter>(), IMultiSelecti
         }
     }
 
-    class MultiSelectionViewHolder(val itemBinding: ItemTextSubBinding): BaseViewHolder(itemBinding.root){
+    open class MultiSelectionViewHolder(val itemBinding: ItemTextSubBinding): BaseViewHolder(itemBinding.root){
         var onItemClicked : ((PossibleFilterValue, Boolean) -> Unit)? = null
 
         override fun bind(data: Any?) {
@@ -217,7 +217,7 @@ class MultiSelectionFilterEditor2: BaseFilterEditor<BaseFilter>(), IMultiSelecti
             bind(item)
         }
 
-        fun bind(data: Pair<PossibleFilterValue, Boolean>?){
+        open fun bind(data: Pair<PossibleFilterValue, Boolean>?){
             if(data != null)
             {
                 itemBinding.tvTitle.text = data.first.displayName

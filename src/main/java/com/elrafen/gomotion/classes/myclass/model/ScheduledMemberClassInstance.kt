@@ -12,15 +12,15 @@ import java.util.Locale
  */
 open class ScheduledMemberClassInstance : Serializable {
 
-    val title: String = ""
-    val instructorNames = listOf<String>()
+    open val title: String = ""
+    open val instructorNames = listOf<String>()
     /**
      * Evaluated once at construction from the initial empty list, so this stays null unless set by
      * reflection-based deserialization.
      */
-    val firstInstructorName = instructorNames.firstOrNull()
+    open val firstInstructorName = instructorNames.firstOrNull()
     val scheduledByWeekDayNames = listOf<ScheduledClass.SchedByWeekdayName>()
-    val slotWeekDayNames: List<String>
+    open val slotWeekDayNames: List<String>
         get() {
             val arr = ArrayList<String>()
             // Guards against null that deserialization can store despite the non-null type.
@@ -56,29 +56,23 @@ open class ScheduledMemberClassInstance : Serializable {
         }
 
     val memberIds: List<Int> = listOf()
-    val programName: String = ""
-    val subProgramName: String = ""
-    val programColorName: String = ""
-    val startDate: Date? = null;
-    val endDate: Date? = null;
-    val durationString: String = ""
-    val location: String = ""
-    var attendee: Int = 0
-        private set
-    var totalAttendances: Int = 0
-        private set
-    var currentMakeups: Int = 0
-        private set
-    var numberInstructors: Int = 0
-        private set
-    var passedSkill: Int = 0
-        private set
-    var totalSkill: Int = 0
-        private set
+    open val programName: String = ""
+    open val subProgramName: String = ""
+    open val programColorName: String = ""
+    open val startDate: Date? = null;
+    open val endDate: Date? = null;
+    open val durationString: String = ""
+    open val location: String = ""
+    open val attendee: Int = 0
+    open val totalAttendances: Int = 0
+    open val currentMakeups: Int = 0
+    open val numberInstructors: Int = 0
+    open val passedSkill: Int = 0
+    open val totalSkill: Int = 0
     var isEmptyEvent: Boolean = true
-    val memberNameInDetail: String = "";
+    open val memberNameInDetail: String = "";
 
-    val slotItems: List<ParentLessonSlotItemListView.SlotViewModel>
+    open val slotItems: List<ParentLessonSlotItemListView.SlotViewModel>
         get()
         {
             return sortedSlotWeekObjs

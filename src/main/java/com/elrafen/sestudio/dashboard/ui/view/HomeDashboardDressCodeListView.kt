@@ -24,11 +24,11 @@ import kotlin.math.max
 @SuppressLint("ViewConstructor")
 class HomeDashboardDressCodeListView: ModernListView<DressCode> {
     constructor(context: Context) : super(context, null) {
-        nestedScrollingEnabled = false
+        isNestedScrollingEnabled = false
     }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
-        nestedScrollingEnabled = false
+        isNestedScrollingEnabled = false
     }
 
     constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int) : super(
@@ -36,7 +36,7 @@ class HomeDashboardDressCodeListView: ModernListView<DressCode> {
         attrs,
         defStyleAttr
     ) {
-        nestedScrollingEnabled = false
+        isNestedScrollingEnabled = false
     }
 
     override fun getListItemHolder(type: Int): RecyclerView.ViewHolder {
@@ -137,7 +137,7 @@ class HomeDashboardDressCodeListView: ModernListView<DressCode> {
                 viewBinding.edcMore.visibility = View.VISIBLE
                 val captionViewMore = UIHelper.getQuantityResourceString(R.plurals.label_plural_other, countOtherDateLine).lowercase()
                 viewBinding.edcMore.setCaption("$countOtherDateLine $captionViewMore")
-                viewBinding.edcMore.setData(otherList)
+                viewBinding.edcMore.data = otherList
             }
         }
 
@@ -167,7 +167,7 @@ class HomeDashboardDressCodeListView: ModernListView<DressCode> {
                     // The trailing " &" joins the first name to the "N others" caption beside it.
                     strJoin.append(" &")
                     viewBinding.etvMore.setCaption(viewMoreText.toString())
-                    viewBinding.etvMore.setItems(listMember)
+                    viewBinding.etvMore.items = ArrayList(listMember)
                 }
                 viewBinding.tvMembers.text = strJoin.toString()
             } else {

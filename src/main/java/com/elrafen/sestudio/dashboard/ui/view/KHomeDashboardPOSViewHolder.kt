@@ -153,7 +153,7 @@ class KHomeDashboardPOSViewHolder(context: Context) :
         containerView?.findViewById<LinearLayout>(R.id.navigateViewContainer)!!.addView(cartView)
 
         containerView?.findViewById<GMDropdownButton>(R.id.btnLocation)!!.let {
-            it.setOnApplyListener(object : SimpleChoiceDialog.OnPositiveActionListener<Item> {
+            it.onApplyListener = object : SimpleChoiceDialog.OnPositiveActionListener<Item> {
                 override fun onAct(data: Item) {
                     val locationId = data.value.toLong()
                     // Choosing the location that is already stored does nothing, so no server
@@ -161,7 +161,7 @@ class KHomeDashboardPOSViewHolder(context: Context) :
                     if (POSDataManager.getLastStoreLocationId() != locationId)
                         didUpdateLastLocation(locationId)
                 }
-            })
+            }
         }
 
         visibleTabs = mutableListOf()
@@ -204,10 +204,10 @@ class KHomeDashboardPOSViewHolder(context: Context) :
             {//only see Recent items
                 containerView?.findViewById<KPOSTabsView>(R.id.posView)!!.selectTabIndex(1)
                 containerView?.findViewById<KPOSTabsView>(R.id.posView)!!.setScrollable(false)
-                containerView?.findViewById<KPOSTabsView>(R.id.posView)!!.setBottomInvisibility(View.GONE)
+                containerView?.findViewById<KPOSTabsView>(R.id.posView)!!.bottomInvisibility = View.GONE
             }
             refreshArrayTabs()
-            containerView?.findViewById<KPOSTabsView>(R.id.posView)!!.setTabs(visibleTabs.toTypedArray())
+            containerView?.findViewById<KPOSTabsView>(R.id.posView)!!.tabs = visibleTabs.toTypedArray()
 
             startLoadData()
         }
@@ -267,7 +267,7 @@ class KHomeDashboardPOSViewHolder(context: Context) :
     }
     private fun openTimeDialog(btn: ODCompoundButton,tabPosition:Int = 0) {
         val datePickerView = SimplePickMonthView(this.context, Date()) {
-            btn.buttonCaption = DateFormatUtils.dateToString(it, "MMM yyyy")
+            btn.setButtonCaption(DateFormatUtils.dateToString(it, "MMM yyyy"))
             // Tab 1 is recent sales; any other position sets the gross sales month.
             if (tabPosition == 1) dashboardData?.dashboardRecentSalesDate = it
             else dashboardData?.dashboardGrossSaleDate = it
@@ -439,7 +439,7 @@ class KHomeDashboardPOSViewHolder(context: Context) :
             if(tabs.contains(PosHomeTabsView.DASHBOARD.RECENT_ITEMS)) {
                 params["inMonth"] = dashboardData.getDashboardRecentSalesDate()
                 val recentSaleRes =
-                    posService.getDashboardRecentSales(params).getItems<DashboardRecentSaleItem>(
+                    posService.getDashboardRecentSales<DashboardRecentSaleItem>(params).getItems(
                         gson,
                         object :
                             TypeToken<List<DashboardRecentSaleItem?>?>() {}.type
@@ -451,7 +451,7 @@ class KHomeDashboardPOSViewHolder(context: Context) :
             {
                 params["inMonth"] = dashboardData.getDashboardGrossSaleDate()
                 val dashBoardRes =
-                    posService.getDashboardGrossSales(params).getItems<DashboardGrossSale>(
+                    posService.getDashboardGrossSales<DashboardGrossSale>(params).getItems(
                         gson,
                         object :
                             TypeToken<List<DashboardGrossSale?>?>() {}.type

@@ -32,8 +32,8 @@ class GMAccountDetailViewModel : AccountDetailViewModel() {
             Constants.ACCOUNT_TABS.ACCOUNT_BOOKING,
             Constants.ACCOUNT_TABS.AGREEMENTS,
             Constants.ACCOUNT_TABS.ACCOUNT_MEMBERS,
-            if(isNAALoggedAccount()) null else Constants.ACCOUNT_TABS.ACCOUNT_SETTINGS,
-            if (isSULoggedAccount()) Constants.ACCOUNT_TABS.ACCOUNT_NOTES else null,
+            if(isNAALoggedAccount) null else Constants.ACCOUNT_TABS.ACCOUNT_SETTINGS,
+            if (isSULoggedAccount) Constants.ACCOUNT_TABS.ACCOUNT_NOTES else null,
             if (isAccountClassAdminPrivilege()) Constants.ACCOUNT_TABS.ACCOUNT_MEMBER_CLASSES else null
         )
         // Null entries stand for tabs excluded by role; they are dropped first, then tabs whose
@@ -66,7 +66,7 @@ class GMAccountDetailViewModel : AccountDetailViewModel() {
     }
 
     fun loadAccountLedgerInfo(watcher: IProgressWatcher) {
-        FinanceDataManager.getAccountLedgerInfo(accountId, object :
+        FinanceDataManager.getAccountLedgerInfo(getAccountId(), object :
             BaseDataManager.DataManagerListener<AccountLedgerInfo> {
             override fun onPrepare() {}
             override fun onResponse(response: AccountLedgerInfo) {
@@ -102,7 +102,7 @@ class GMAccountDetailViewModel : AccountDetailViewModel() {
 
     fun loadAgreementData() {
         AgreementDataManager.countRequiredUnsignedAgreements(
-            accountId,
+            getAccountId(),
             object : BaseDataManager.DataManagerListener<Int> {
                 override fun onPrepare() {}
 
@@ -122,7 +122,7 @@ class GMAccountDetailViewModel : AccountDetailViewModel() {
         // Class admin rights require classes to be enabled for the team, whoever is logged in.
         if (!TeamFeaturesManager.isClassEnabled()) return false
         // The SU account, or the account's own user, always qualifies without the privilege check.
-        if (isSULoggedAccount() || isMe()) return true
+        if (isSULoggedAccount || isMe()) return true
         return !UserDataManager.isLoggedAccountClassAdminNoPrivilege()
     }
 }
