@@ -104,7 +104,7 @@ class MemberClassTabAdapter(val context: Context,
                         widthRatioScreen = 0.5f,
                         onItemSelected = { selectedItem ->
                             selectedRecentMonth = selectedItem
-                            itemBinding.btnRecentMonths.text = selectedRecentMonth.name
+                            itemBinding.btnRecentMonths.setText(selectedRecentMonth.name)
 
                             onItemSelected?.onChangedTime(selectedItem.value as? Int ?: 0)
                         }
