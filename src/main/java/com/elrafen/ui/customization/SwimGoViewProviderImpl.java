@@ -12,7 +12,7 @@ import com.elrafen.mainset.business.CalendarGlobalFilter;
 import com.elrafen.mainset.ui.fragments.VideoProducerFragment;
 import com.elrafen.ondeck.IViewNavigation;
 import com.elrafen.ondeck.ui.adapters.BaseActionMenuAdapter;
-import com.elrafen.ondeck.ui.customization.ITUViewProvider;
+import com.elrafen.ondeck.ui.customization.IViewProvider;
 import com.elrafen.ondeck.ui.fragments.MemberDetailFragment;
 import com.elrafen.sestudio.ui.customization.SESViewProviderImpl;
 import com.elrafen.swimcore.ui.fragments.SwimmingMemberProfileEditView;
@@ -33,7 +33,7 @@ import com.elrafen.ui.views.SwimmingAccountSettingsView;
 public class SwimGoViewProviderImpl extends SESViewProviderImpl {
 
     @Override
-    public <T> ITUViewProvider get(Class<T> clazz) {
+    public <T> IViewProvider get(Class<T> clazz) {
         // Matching uses the simple class name, ignoring case. A renamed class or any same-named
         // class from another package matches too.
         if("PracticeAttendanceDetailView".equalsIgnoreCase(clazz.getSimpleName())){

@@ -71,7 +71,8 @@ public class SESViewNavigationImpl extends ViewNavigationImpl {
 
     @Override
     public void showHistoryClassAttendanceView(Context context, boolean forceCreateFragment, Bundle args) {
-        CoreAppService.getInstance().getTUViewHelper().getViewNavigation().displayFragment(context, forceCreateFragment,args,
+        // ClassAttendanceDetailFragment reads these "Attendances"/"AttendanceHistoryView" args; it is a dialog fragment.
+        displayDialogFragment(context, args,
                 UIHelper.getResourceString(R.string.label_class_attendance),ClassAttendanceDetailFragment.class);
     }
 

@@ -84,7 +84,7 @@ public class HomeDashboardMyNextMemberListView extends ModernListView<Member> {
             itemBinding.ivAvatar.setOnClickListener(view -> showMemberDetail(data));
             // Assumes the dashboard manager holds GMDashboardData; any other type fails this cast
             // at bind time.
-            List<DashboardMemberMyNext> list = ((GMDashboardData) GMDashboardManager.getInstance().getDashboardData()).getMemberMyNextByMemberId(data.getId());
+            List<DashboardMemberMyNext> list = ((GMDashboardData) GMDashboardManager.getInstance().getDashboardData()).getMemberMyNextByMemberId((long) data.getId());
             // Only real entries count, so a member with just placeholders gets no "view all" link.
             itemBinding.llViewAll.setVisibility(getSizeOfListWithoutEmpty(list) == 0 ? View.GONE : View.VISIBLE);
             itemBinding.list.setItems(list);

@@ -198,9 +198,7 @@ public class SelectClassDialog extends SelectedObjectDataViewDialog<Class> {
                             public void onResponse(PaginatedResponse.PaginatedExtraResponse<Class, ExtraResult.SummaryExtra> response) {
                                 List<Class> classes = response.getItems(ApplicationDataManager.createGson(), new TypeToken<List<Class>>(){}.getType());
                                 SelectClassDialog.this.setRealTotalItem(response.getCount());
-                                // The list is typed as Class but the view takes ODObject, so it is
-                                // cast through Object.
-                                reloadView((List<ODObject>) (Object)classes, true);
+                                reloadView(classes, true);
                             }
 
                             @Override
@@ -215,7 +213,7 @@ public class SelectClassDialog extends SelectedObjectDataViewDialog<Class> {
      * Runs on the lazy loader path and fetches one page from offset next; total is not used.
      */
     private List<Class> loadNext(int next, int total) {
-        List<Class> items = DataViewManager.getDataList(savedViewSpecId, getLiveSavedView(), next, pageSize)
+        List<Class> items = DataViewManager.<Class, ExtraResult>getDataList(savedViewSpecId, getLiveSavedView(), next, pageSize)
                 .getItems(ApplicationDataManager.createGson(), new TypeToken<List<Class>>(){}.getType());
         return items;
     }

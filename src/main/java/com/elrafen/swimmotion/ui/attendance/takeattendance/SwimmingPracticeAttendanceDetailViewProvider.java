@@ -134,7 +134,7 @@ public class SwimmingPracticeAttendanceDetailViewProvider extends BasePracticeAt
                                             if(allowedList.size() > 0){
                                                 // The first allowed attendee is the event's primary
                                                 // item and the full list travels with it.
-                                                AttendanceDetailEvent event = new AttendanceDetailEvent<IAttendeeUIViewModel>
+                                                AttendanceDetailEvent event = new AttendanceDetailEvent
                                                         ("ON_ATTENDEE_WORKOUT_CHANGED", allowedList.get(0), allowedList);
                                                 EventBus.getDefault().post(event);
                                             }
@@ -148,7 +148,7 @@ public class SwimmingPracticeAttendanceDetailViewProvider extends BasePracticeAt
                         } else {
                             // Every selected attendee is changeable here, and allowedList is
                             // non-empty because the empty case returned above.
-                            AttendanceDetailEvent event = new AttendanceDetailEvent<IAttendeeUIViewModel>(
+                            AttendanceDetailEvent event = new AttendanceDetailEvent(
                                     "ON_ATTENDEE_WORKOUT_CHANGED", allowedList.get(0), allowedList );
                             EventBus.getDefault().post(event);
                         }
@@ -191,7 +191,7 @@ public class SwimmingPracticeAttendanceDetailViewProvider extends BasePracticeAt
                                     @Override
                                     public void onOKButtonClicked() {
                                         if(allowedList.size() > 0){
-                                            AttendanceDetailEvent event = new AttendanceDetailEvent<IAttendeeUIViewModel>
+                                            AttendanceDetailEvent event = new AttendanceDetailEvent
                                                     ("ON_ATTENDEE_LANE_CHANGED", allowedList.get(0), allowedList);
                                             EventBus.getDefault().post(event);
                                         }
@@ -201,7 +201,7 @@ public class SwimmingPracticeAttendanceDetailViewProvider extends BasePracticeAt
                                     public void onCancelButtonClicked() {}
                                 });
                     } else {
-                        AttendanceDetailEvent event = new AttendanceDetailEvent<IAttendeeUIViewModel>(
+                        AttendanceDetailEvent event = new AttendanceDetailEvent(
                                 "ON_ATTENDEE_LANE_CHANGED", allowedList.get(0), allowedList );
                         EventBus.getDefault().post(event);
                     }
@@ -425,7 +425,7 @@ public class SwimmingPracticeAttendanceDetailViewProvider extends BasePracticeAt
         changeSavingStatus();
         // The remove event is posted only when at least one visitor was actually removed.
         if (!removeList.isEmpty()) {
-            AttendanceDetailEvent event = new AttendanceDetailEvent<Member>(
+            AttendanceDetailEvent event = new AttendanceDetailEvent(
                     "ON_REMOVE_VISITOR", removeList.get(0), removeList );
             EventBus.getDefault().post(event);
         }
