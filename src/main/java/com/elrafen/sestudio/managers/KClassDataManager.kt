@@ -37,15 +37,15 @@ class KClassDataManager {
                     // instead of sending a null.
                     if (dateRange != null) {
                         if (dateRange.from != null) {
-                            param["startDate"] =
+                            param.put("startDate",
                                 DateFormatUtils.dateToStringISO(
                                     dateRange.from!!
-                                )
+                                ))
                         }
                         if (dateRange.to != null) {
-                            param["endDate"] = DateFormatUtils.dateToStringISO(
+                            param.put("endDate", DateFormatUtils.dateToStringISO(
                                 dateRange.to!!
-                            )
+                            ))
                         }
                     }
                     val classCalendar = service.getClassAttendancesCalendar(param)
@@ -140,8 +140,8 @@ class KClassDataManager {
                         // mentors are left as they were.
                         if (appAtt.instructorId > 0) {
                             val instructors: List<Int> = listOf(appAtt.instructorId)
-                            appAtt.mentorIds = ArrayUtils.toPrimitive(instructors.toTypedArray())
-                            appAtt.mentors = classCalendar.getAccountList(instructors)
+                            appAtt.setMentorIds(ArrayUtils.toPrimitive(instructors.toTypedArray()))
+                            appAtt.setMentors(classCalendar.getAccountList(instructors))
                         }
                         // A missing myAppointmentIds list means no appointment is in the user's
                         // view.
