@@ -9,23 +9,18 @@ import com.elrafen.dataviews.widgets.IDataRenderer
  */
 open class DataTableViewSpecificationWrapper(val rawSpec: DataTableViewSpecification) : DataTableViewSpecification() {
 
-    override var columns: List<TableColumn>
-        get() = rawSpec.columns
-        set(value) { rawSpec.columns = value }
+    override fun getColumns(): List<TableColumn> = rawSpec.columns
+    override fun setColumns(value: List<TableColumn>) { rawSpec.columns = value }
 
-    override var filters: List<Filter>?
-        get() = rawSpec.filters
-        set(value) { rawSpec.filters = value }
+    override fun getFilters(): List<Filter>? = rawSpec.filters
+    override fun setFilters(value: List<Filter>?) { rawSpec.filters = value }
 
-    override var isDefaultSortDirection: Boolean
-        get() = rawSpec.isDefaultSortDirection
-        set(value) { rawSpec.isDefaultSortDirection = value }
+    override fun isDefaultSortDirection(): Boolean = rawSpec.isDefaultSortDirection
+    override fun setDefaultSortDirection(value: Boolean) { rawSpec.isDefaultSortDirection = value }
 
-    override val customOrders: MutableList<SortValue>
-        get() = rawSpec.customOrders
+    override fun getCustomOrders(): MutableList<SortValue> = rawSpec.customOrders
 
-    override val renderers: List<IDataRenderer<*>>
-        get() = rawSpec.renderers
+    override fun getRenderers(): List<IDataRenderer<*>> = rawSpec.renderers
 
     override fun getDefaultSortColumn(): String? {
         return rawSpec.defaultSortColumn
@@ -35,21 +30,17 @@ open class DataTableViewSpecificationWrapper(val rawSpec: DataTableViewSpecifica
         return rawSpec.defaultViewFromDefaultValues
     }
 
-    override var fixedPageSize: Int?
-        get() = rawSpec.fixedPageSize
-        set(value) { rawSpec.fixedPageSize = value }
+    override fun getFixedPageSize(): Int? = rawSpec.fixedPageSize
+    override fun setFixedPageSize(value: Int?) { rawSpec.fixedPageSize = value }
 
-    override var id: String?
-        get() = rawSpec.id
-        set(value) { rawSpec.id = value }
+    override fun getId(): String? = rawSpec.id
+    override fun setId(value: String?) { rawSpec.id = value }
 
-    override var defaultViewFromDefaultValues: Boolean
-        get() = rawSpec.defaultViewFromDefaultValues
-        set(value) { rawSpec.defaultViewFromDefaultValues = value }
+    override fun getDefaultViewFromDefaultValues(): Boolean = rawSpec.defaultViewFromDefaultValues
+    override fun setDefaultViewFromDefaultValues(value: Boolean) { rawSpec.defaultViewFromDefaultValues = value }
 
-    override var inputTimezoneName: String?
-        get() = rawSpec.inputTimezoneName
-        set(value) { rawSpec.inputTimezoneName = value }
+    override fun getInputTimezoneName(): String? = rawSpec.inputTimezoneName
+    override fun setInputTimezoneName(value: String?) { rawSpec.inputTimezoneName = value }
 
     /**
      * Returns false when disabledColumns is null. The match is case-sensitive, unlike
@@ -59,34 +50,29 @@ open class DataTableViewSpecificationWrapper(val rawSpec: DataTableViewSpecifica
         return rawSpec.disabledColumns != null && rawSpec.disabledColumns!!.contains(columnName)
     }
 
-    override var disabledColumns: MutableList<String>?
-        get() = rawSpec.disabledColumns
-        set(value) { rawSpec.disabledColumns = value }
+    override fun getDisabledColumns(): MutableList<String>? = rawSpec.disabledColumns
+    override fun setDisabledColumns(value: MutableList<String>?) { rawSpec.disabledColumns = value }
 
     /**
      * Recomputed by filtering on every read. Nothing is cached, so it always reflects the current
      * columns.
      */
-    override val visibleUnremovedCount: Int
-        get() {
-            return visibleUnremovedColumns.size
-        }
+    override fun getVisibleUnremovedCount(): Int {
+        return visibleUnremovedColumns.size
+    }
 
     /**
      * Keeps columns that are visible and not removable. visibleRemovedColumns is the complement
      * among visible columns.
      */
-    override val visibleUnremovedColumns: List<TableColumn?>
-        get() = rawSpec.columns.filter { c -> c.isVisible && !c.isRemovable }
+    override fun getVisibleUnremovedColumns(): List<TableColumn?> = rawSpec.columns.filter { c -> c.isVisible && !c.isRemovable }
 
-    override val visibleRemovedColumns: List<TableColumn?>
-        get() = rawSpec.columns.filter { c -> c.isVisible && c.isRemovable }
+    override fun getVisibleRemovedColumns(): List<TableColumn?> = rawSpec.columns.filter { c -> c.isVisible && c.isRemovable }
 
     /**
      * For example, five columns with three visible gives 3, whatever their removable flags.
      */
-    override val visibleCount: Int
-        get() = rawSpec.columns.count { it.isVisible }
+    override fun getVisibleCount(): Int = rawSpec.columns.count { it.isVisible }
 
     /**
      * Matching ignores case and returns the first hit. Duplicate field names that differ only in
@@ -105,8 +91,7 @@ open class DataTableViewSpecificationWrapper(val rawSpec: DataTableViewSpecifica
     }
 
     // region Sort orders
-    override val sortValues: MutableList<SortValue>
-        get() = rawSpec.sortValues
+    override fun getSortValues(): MutableList<SortValue> = rawSpec.sortValues
     // endregion
 
     override fun hasSortOptionsSelection(): Boolean {
@@ -117,9 +102,8 @@ open class DataTableViewSpecificationWrapper(val rawSpec: DataTableViewSpecifica
         return rawSpec.getDefaultSortValue(allowNull)
     }
 
-    override var specId: String
-        get() = rawSpec.specId
-        set(value) { rawSpec.specId = value }
+    override fun getSpecId(): String = rawSpec.specId
+    override fun setSpecId(value: String) { rawSpec.specId = value }
 
 
     override fun registerRenderers() = rawSpec.registerRenderers()
@@ -127,8 +111,6 @@ open class DataTableViewSpecificationWrapper(val rawSpec: DataTableViewSpecifica
         return rawSpec.getDisplayValue(column, data)
     }
 
-    override val searchFilter: Filter?
-        get() = rawSpec.searchFilter
-    override val dateFilter: Filter?
-        get() = rawSpec.dateFilter
+    override fun getSearchFilter(): Filter? = rawSpec.searchFilter
+    override fun getDateFilter(): Filter? = rawSpec.dateFilter
 }

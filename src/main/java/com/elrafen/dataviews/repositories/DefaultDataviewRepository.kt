@@ -28,7 +28,7 @@ open class DefaultDataviewRepository(var specification: DataTableViewSpecificati
         return service.getSpecification(specId)
     }
 
-    override fun getAllSavedViews(specId: String): SpecificationSavedViews {
+    override fun getAllSavedViews(specId: String): SpecificationSavedViews? {
         return service.getAllSavedViewsBySpecification(specId)
     }
 

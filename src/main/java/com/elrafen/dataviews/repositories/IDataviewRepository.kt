@@ -14,7 +14,7 @@ import com.elrafen.dataviews.supports.dataaccess.Order
  */
 interface IDataviewRepository {
     fun getSpecification(specId: String): DataTableViewSpecification
-    fun getAllSavedViews(specId: String): SpecificationSavedViews
+    fun getAllSavedViews(specId: String): SpecificationSavedViews?
     /**
      * start is the row offset and count is the page size. orders is applied in list order.
      */

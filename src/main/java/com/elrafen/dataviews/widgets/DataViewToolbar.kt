@@ -255,9 +255,9 @@ open class DataViewToolbar : LinearLayout {
             val filterValue = FilterValue().apply {
                 type = "string"
                 displayName = searchFilter.filterName
-                value = input?.text.toString()
+                setValue(input?.text.toString())
             }
-            searchFilter.values = arrayOf<BaseFilterValue>(filterValue)
+            searchFilter.setValues(arrayOf<BaseFilterValue>(filterValue))
             savedView?.updateFilter(this)
             listener?.onPerformSearch(savedView, searchFilter)
             // Clears the guard in case a search ran before the delayed callback could consume it.

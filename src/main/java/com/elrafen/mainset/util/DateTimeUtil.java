@@ -35,6 +35,17 @@ public class DateTimeUtil {
     }
 
     /**
+     * Same as absoluteTimeToTeamTime(Date), with the team's time zone given by name; a null name
+     * uses the team's time zone from CoreAppService.
+     */
+    public static Date absoluteTimeToTeamTime(Date date, String timeZoneName) {
+        if (date == null) return null;
+        TimeZone teamZone = timeZoneName == null ? getTeamTimeZone() : TimeZone.getTimeZone(timeZoneName);
+        long time = date.getTime();
+        return new Date(time + teamZone.getOffset(time) - TimeZone.getDefault().getOffset(time));
+    }
+
+    /**
      * Reverse of absoluteTimeToTeamTime: reads the device wall clock of the date as the team's
      * wall clock and gives the real instant.
      */

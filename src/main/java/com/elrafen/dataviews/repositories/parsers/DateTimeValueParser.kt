@@ -42,8 +42,8 @@ class DateTimeValueParser(val specification: DataTableViewSpecification): SavedV
         // Dates widen to whole days, start of day for "from" and end of day for "to", in UTC text;
         // non-Date ends pass through unchanged.
         return mapOf(
-                "from" to (if (value.from is Date) stringOfUtcDate(Utils.getBeginOfDay((value.from as Date))) else null) ?: value.from,
-                "to" to (if (value.to is Date) stringOfUtcDate(Utils.getEndOfDay((value.to as Date))) else null) ?: value.to
+                "from" to ((if (value.from is Date) stringOfUtcDate(Utils.getBeginOfDay((value.from as Date))) else null) ?: value.from),
+                "to" to ((if (value.to is Date) stringOfUtcDate(Utils.getEndOfDay((value.to as Date))) else null) ?: value.to)
         )
     }
 

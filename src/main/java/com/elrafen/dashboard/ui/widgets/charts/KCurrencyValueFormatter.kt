@@ -42,14 +42,14 @@ class KCurrencyValueFormatter(symbol: String = "$") : KSymbolValueFormatter(symb
         }
         if (allUpperCase) {
             // Uppercasing turns the k and m suffixes into K and M.
-            strValue = strValue.toUpperCase()
+            strValue = strValue.uppercase()
         }
         return strValue
     }
 
-    @get:Override
-    override val decimalDigits: Int
-        get() = 0
+    override fun getDecimalDigits(): Int {
+        return 0
+    }
 
     override fun scanValue(value: Float): Float {
         return value

@@ -264,6 +264,6 @@ class KHorizontalBarChart : HorizontalBarChart, KIChart {
      * Sets the fallback format type of the x-axis value labels.
      */
     fun setAxisFormatType(type: String) {
-        (xAxis.valueFormatter as? KAxisValuesLabelFormatter)?.setDefaultNotFound(type)
+        (xAxis.valueFormatter as? KAxisValuesLabelFormatter)?.defaultNotFound = type
     }
 }

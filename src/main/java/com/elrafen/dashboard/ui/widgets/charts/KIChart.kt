@@ -2,10 +2,10 @@ package com.elrafen.dashboard.ui.widgets.charts
 
 interface KIChart {
     fun setData(vararg chartData: IChartData)
-    fun setData(chartData:List<IChartData>)
+    fun setData(chartData:List<IChartData>?)
 
     /**
      * Returns null by default, so charts without a bar set need not override it.
      */
-    fun getDataSet():KHorizontalBarSet? = null
+    val dataSet:KHorizontalBarSet? get() = null
 }

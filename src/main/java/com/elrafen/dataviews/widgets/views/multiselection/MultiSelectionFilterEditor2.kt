@@ -98,16 +98,16 @@ class MultiSelectionFilterEditor2: BaseFilterEditor<BaseFilter>(), IMultiSelecti
             values.add(FilterHelper.newFilterValue()
                 .let {
                     it.type = type
-                    it.value = jsonEntryValue.value
+                    it.setValue(jsonEntryValue.value)
                     it.displayName = selected.displayName
                     it
                 }
             )
         }
         if(values.isNotEmpty())
-            data.values = values.toTypedArray()
+            data.setValues(values.toTypedArray())
         else
-            data.values = null
+            data.setValues(null)
         return data
     }
 
@@ -117,7 +117,7 @@ class MultiSelectionFilterEditor2: BaseFilterEditor<BaseFilter>(), IMultiSelecti
      */
     private fun getTypeName(type: EntryValue.Type?): String {
         return try {
-            val fld = type?.declaringClass?.getDeclaredField(type?.name ?: "")
+            val fld = type?.declaringJavaClass?.getDeclaredField(type?.name ?: "")
             val annotation = fld?.getAnnotation(SerializedName::class.java)
             if(annotation != null){
                 annotation.value ?: ""
@@ -207,7 +207,7 @@ class MultiSelectionFilterEditor2: BaseFilterEditor<BaseFilter>(), IMultiSelecti
         }
     }
 
-    class MultiSelectionViewHolder(val itemBinding: ItemTextSubBinding): BaseViewHolder(itemBinding.root){
+    class MultiSelectionViewHolder(val itemBinding: ItemTextSubBinding): BaseViewHolder<Any>(itemBinding.root){
         var onItemClicked : ((PossibleFilterValue, Boolean) -> Unit)? = null
 
         override fun bind(data: Any?) {
