@@ -8,6 +8,11 @@ import com.elrafen.ondeck.ui.helpers.UIHelper
 fun Int.colorResource() = UIHelper.getResourceColor(this)
 
 /**
+ * The color of a color resource id, for calls that pass the id instead of using it as receiver.
+ */
+fun colorResource(colorId: Int) = UIHelper.getResourceColor(colorId)
+
+/**
  * Null becomes 0 unless another default is passed.
  */
 fun Int?.safe(default: Int = 0) = this ?: default

@@ -285,7 +285,7 @@ class USASOMRRegistrationAdapter(context: Context) : AbstractTableAdapter<USASRe
         }
     }
 
-    override fun getLoader() = listener?.loaderFetchMore
+    override fun getLoader() = listener?.getLoaderFetchMore()
 
     override fun refreshCornerView() {
     }
@@ -450,7 +450,7 @@ class USASOMRRegistrationAdapter(context: Context) : AbstractTableAdapter<USASRe
     }
 
     interface USASMemberAdapterListener {
-        val loaderFetchMore: Loader<USASRegistrationUIData>
+        fun getLoaderFetchMore(): Loader<USASRegistrationUIData>?
         fun setVisibilityLayoutAction(isShow: Boolean)
     }
 

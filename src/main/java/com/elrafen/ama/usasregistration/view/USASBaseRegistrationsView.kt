@@ -26,7 +26,7 @@ abstract class USASBaseRegistrationsView : LinearLayout {
      * The runnable carries the selected row ids as strings, so one action can cover a whole
      * selection.
      */
-    abstract fun handleAction(runnable: ThreadRunSelectedAll<String?>)
+    abstract fun handleAction(runnable: ThreadRunSelectedAll<String>)
     abstract fun loadData(displaySettings: SavedView?)
     abstract fun onDisplaySettingsChanged(displaySettings: SavedView?)
 

@@ -46,7 +46,7 @@ open class USASOMRRegistrationViewModel : BaseViewModel() {
 
     init {
         this.mapper = USASMemberRegistrationMapper();
-        (mapper as USASMemberRegistrationMapper).setDateFormater(SimpleDateFormater("MM/dd/yyyy"));
+        (mapper as USASMemberRegistrationMapper).dateFormater = SimpleDateFormater("MM/dd/yyyy");
     }
 
     protected fun finalize() {
@@ -67,7 +67,7 @@ open class USASOMRRegistrationViewModel : BaseViewModel() {
             var result: ResultLoaded;
             try {
                 val loadedData = getClientModuleData("usasomr")
-                (mapper as? USASMemberRegistrationMapper)?.setEnumMap(loadedData?.usasEnumValues)
+                (mapper as? USASMemberRegistrationMapper)?.enumMap = loadedData?.usasEnumValues
                 // With no saved view, a default one for this spec is built so the request still
                 // has a view.
                 val listDataVal = getListData(savedView ?: getDefaultSavedView())
@@ -139,7 +139,7 @@ open class USASOMRRegistrationViewModel : BaseViewModel() {
         val tmpTotalSize = loadedItems.size
         if (tmpTotalSize < totalSize) {
             return Loader { _, _ ->
-                val response = DataViewManager.getDataList(
+                val response = DataViewManager.getDataList<DataViewMemberOMRRegistration, ExtraResult>(
                     specid,
                     savedView,
                     tmpTotalSize,
@@ -214,7 +214,7 @@ open class USASOMRRegistrationViewModel : BaseViewModel() {
         val gson = ApplicationDataManager.createGson()
         val typeToken =
             object : TypeToken<List<DataViewMemberOMRRegistration?>?>() {}.type
-        val listMembers = response.getItems<DataViewMemberOMRRegistration>(gson, typeToken)
+        val listMembers = response.getItems(gson, typeToken)
         return listMembers
     }
 

@@ -78,7 +78,7 @@ class USASOMRRegistrationsView : USASBaseRegistrationsView {
                 changeSavingStatus(isShow)
             }
 
-            override fun getLoaderFetchMore(): Loader<USASRegistrationUIData> {
+            override fun getLoaderFetchMore(): Loader<USASRegistrationUIData>? {
                 return viewModel.getListLoadMore()
             }
         })
@@ -110,7 +110,7 @@ class USASOMRRegistrationsView : USASBaseRegistrationsView {
     private fun showUSASMemberDetail(rowPosition: Int) {
         // A missing row or an id of 0 or less gives memberID 0, which is skipped; first() throws
         // if getMemberByIds returns no member for a positive id.
-        val memberID = usasMemberAdapter!!.getSelectedData(rowPosition)?.getId() ?: 0
+        val memberID = usasMemberAdapter!!.getSelectedData(rowPosition)?.id ?: 0
         if (memberID > 0 && listener != null) {
             listener!!.onUSASMemberSelected(
                 viewModel.getMemberByIds(listOf(memberID)).first(),
@@ -221,7 +221,7 @@ class USASOMRRegistrationsView : USASBaseRegistrationsView {
         }
     }
 
-    private fun getSelectedMembersID(): MutableList<String> {
+    private fun getSelectedMembersID(): List<String> {
         return usasMemberAdapter!!.getList( { item -> item.isSelected}, { item -> "${item.dataId}"} )
     }
 
@@ -239,7 +239,7 @@ class USASOMRRegistrationsView : USASBaseRegistrationsView {
             getCommonFunHandler()?.showLoading(it?.isNotEmpty() == true, it ?: "")
         }
         viewModel.showWaitingProgress.observe(findViewTreeLifecycleOwner()!!) {
-            getCommonFunHandler()?.showLoading(it, "")
+            getCommonFunHandler()?.showLoading(it == true, "")
         }
         viewModel.showError.observe(findViewTreeLifecycleOwner()!!) {
             getCommonFunHandler()?.showError(it)

@@ -180,7 +180,7 @@ class HomeDashboardMemberShipViewHolder(context: Context?) :
                 data.newAccountsOnLast30Days.toString() to LayoutHelper.getSpannableObjects(
                     UIHelper.getResourceColor(
                         newAccountTextColorId
-                    ), 1.35f, forceBold = true
+                    ), 1.35f, bold = true
                 ),
 
                 " " + data.totalAccounts to LayoutHelper.getSpannableObjects(
@@ -198,7 +198,7 @@ class HomeDashboardMemberShipViewHolder(context: Context?) :
                 data.newMembersOnLast30Days.toString() to LayoutHelper.getSpannableObjects(
                     UIHelper.getResourceColor(
                         newMemberTextColorId
-                    ), 1.35f, forceBold = true
+                    ), 1.35f, bold = true
                 ),
                 " " + data.totalMembers to LayoutHelper.getSpannableObjects(
                     UIHelper.getResourceColor(
@@ -214,7 +214,7 @@ class HomeDashboardMemberShipViewHolder(context: Context?) :
                 data.newAccountsOnLastMonth.toString() to LayoutHelper.getSpannableObjects(
                     UIHelper.getResourceColor(
                         R.color.primary_blue
-                    ), 1.35f, forceBold = true
+                    ), 1.35f, bold = true
                 )
             )
         )
@@ -225,7 +225,7 @@ class HomeDashboardMemberShipViewHolder(context: Context?) :
                 data.newMembersOnLastMonth.toString() to LayoutHelper.getSpannableObjects(
                     UIHelper.getResourceColor(
                         R.color.primary_blue
-                    ), 1.35f, forceBold = true
+                    ), 1.35f, bold = true
                 )
             )
         )

@@ -9,6 +9,7 @@ import com.elrafen.core.finance.wallet.ui.common.CardType
 import com.elrafen.gomocomponents.models.BaseItem
 import com.elrafen.gomocomponents.views.viewholders.BaseViewHolder
 import com.elrafen.payment.interfaces.ICardInfo
+import com.elrafen.payment.interfaces.IPaymentMethodInfo
 
 class HomeDashboardWalletAdapter(
     context: Context,
@@ -24,7 +25,7 @@ class HomeDashboardWalletAdapter(
      * This replaces both the view items and adapterCards so that they stay the same length and
      * order. Every card is given the dashboard view type.
      */
-    override fun setDisplayCards(cards: MutableList<out ICardInfo>) {
+    override fun setDisplayCards(cards: List<ICardInfo>) {
         items.clear()
         cards.forEach { items.add(BaseItem(TYPE_CARD_INFO_DASHBOARD, it)) }
         adapterCards.clear()
@@ -67,7 +68,7 @@ class HomeDashboardWalletAdapter(
         // selected state.
         selectionHandler?.didSelectItem(
             holder.itemView,
-            cardInfo,
+            cardInfo as IPaymentMethodInfo,
             position,
             cardInfo.id,
             isSelected

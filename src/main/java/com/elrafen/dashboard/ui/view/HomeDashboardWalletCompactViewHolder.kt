@@ -56,8 +56,8 @@ class HomeDashboardWalletCompactViewHolder(val binding: FinanceWalletCardCompact
         UIHelper.setGoneView(binding.lblExpired, true)
     }
 
-    override fun setCardMetadata(cardNumberPrefix: String, data: IPaymentMethodInfo?,
-                                 formManager: FormManager?, decorator: CardDecorator<ICardInfo>) {
+    override fun setCardMetadata(cardNumberPrefix: String?, data: IPaymentMethodInfo?,
+                                 formManager: FormManager?, decorator: CardDecorator<ICardInfo>?) {
         //set data to view
         binding.tvCardNumber.text = String.format("%s %s", cardNumberPrefix, data?.last4 ?: "")
         setIconCardByType(binding.icnCardType, data)
@@ -69,12 +69,12 @@ class HomeDashboardWalletCompactViewHolder(val binding: FinanceWalletCardCompact
                 val position = this.getCardUsageItemPotision(it)
                 val isSelected = position != null
                         && position == this@HomeDashboardWalletCompactViewHolder.currentPosition
-                setIsCheckedCardUsage(it, isSelected, decorator)
+                setIsCheckedCardUsage(it, isSelected, decorator!!)
             }
         }
     }
 
-    override fun checkCardEnabled(data: IPaymentMethodInfo?, formManager: FormManager?, cautionCardMessage: String) {
+    override fun checkCardEnabled(data: IPaymentMethodInfo?, formManager: FormManager?, cautionCardMessage: String?) {
         //check card type status
         val isACHCard = CardType.ACH.matchCardType(data!!)
         //support ACH
@@ -98,7 +98,7 @@ class HomeDashboardWalletCompactViewHolder(val binding: FinanceWalletCardCompact
                 binding.lblCardDisable.text = cautionCardMessage
                 // Overrides the visibility set above so an empty caution message never shows a
                 // blank label.
-                UIHelper.setGoneView(binding.lblCardDisable, cautionCardMessage.isEmpty())
+                UIHelper.setGoneView(binding.lblCardDisable, cautionCardMessage.isNullOrEmpty())
                 binding.lblCardDisable.setOnClickListener {
                     // Expired cards keep the label but get no dialog, matching the missing warning
                     // icon below.

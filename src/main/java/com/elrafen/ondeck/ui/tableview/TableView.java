@@ -2,9 +2,11 @@ package com.elrafen.ondeck.ui.tableview;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.SparseIntArray;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
@@ -42,6 +44,20 @@ public class TableView extends FrameLayout implements ITableView {
     private int mColumnHeaderHeight;
     private boolean mShowRightRowHeaderRecyclerView;
     private boolean mIgnoreSelectionColors;
+    /** Widths fixed with setColumnWidth, by column position. */
+    private final SparseIntArray mColumnWidths = new SparseIntArray();
+    /** Gives a column header or a cell the fixed width of its column as it is attached. */
+    private final RecyclerView.OnChildAttachStateChangeListener mColumnWidthApplier =
+            new RecyclerView.OnChildAttachStateChangeListener() {
+                @Override
+                public void onChildViewAttachedToWindow(@NonNull View view) {
+                    applyColumnWidth(view);
+                }
+
+                @Override
+                public void onChildViewDetachedFromWindow(@NonNull View view) {
+                }
+            };
 
     public TableView(@NonNull Context context) {
         super(context);
@@ -68,6 +84,7 @@ public class TableView extends FrameLayout implements ITableView {
         mColumnHeaderLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         mColumnHeaderRecyclerView.setLayoutManager(mColumnHeaderLayoutManager);
         addView(mColumnHeaderRecyclerView);
+        mColumnHeaderRecyclerView.addOnChildAttachStateChangeListener(mColumnWidthApplier);
 
         mRowHeaderRecyclerView = new CellRecyclerView(getContext());
         mRowHeaderLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
@@ -78,6 +95,20 @@ public class TableView extends FrameLayout implements ITableView {
         mCellRecyclerView = new CellRecyclerView(getContext());
         mCellRecyclerView.setLayoutManager(new CellLayoutManager(getContext(), this));
         addView(mCellRecyclerView);
+        // Each cell row is a list of its own; the fixed widths are applied to its cells as well.
+        mCellRecyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
+            @Override
+            public void onChildViewAttachedToWindow(@NonNull View row) {
+                if (row instanceof RecyclerView) {
+                    ((RecyclerView) row).removeOnChildAttachStateChangeListener(mColumnWidthApplier);
+                    ((RecyclerView) row).addOnChildAttachStateChangeListener(mColumnWidthApplier);
+                }
+            }
+
+            @Override
+            public void onChildViewDetachedFromWindow(@NonNull View row) {
+            }
+        });
         mCellRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
@@ -211,6 +242,34 @@ public class TableView extends FrameLayout implements ITableView {
             mTableAdapter.setRightRowHeaderWidth(rightRowHeaderWidth);
         }
         layoutLists();
+    }
+
+    /**
+     * Fixes the width in pixels of the column at this position: its header and all its cells,
+     * those shown now and those attached later.
+     */
+    public void setColumnWidth(int columnPosition, int width) {
+        mColumnWidths.put(columnPosition, width);
+        applyColumnWidths(mColumnHeaderRecyclerView);
+        for (int i = 0; i < mCellRecyclerView.getChildCount(); i++) {
+            View row = mCellRecyclerView.getChildAt(i);
+            if (row instanceof RecyclerView) applyColumnWidths((RecyclerView) row);
+        }
+    }
+
+    private void applyColumnWidths(RecyclerView list) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            applyColumnWidth(list.getChildAt(i));
+        }
+        list.requestLayout();
+    }
+
+    private void applyColumnWidth(View view) {
+        if (!(view.getParent() instanceof RecyclerView)) return;
+        int column = ((RecyclerView) view.getParent()).getChildAdapterPosition(view);
+        if (column == RecyclerView.NO_POSITION || mColumnWidths.indexOfKey(column) < 0) return;
+        ViewGroup.LayoutParams params = view.getLayoutParams();
+        if (params != null) params.width = mColumnWidths.get(column);
     }
 
     public int getColumnHeaderHeight() {
