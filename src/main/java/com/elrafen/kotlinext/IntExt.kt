@@ -10,6 +10,7 @@ fun Int.colorResource() = UIHelper.getResourceColor(this)
 /**
  * The color of a color resource id, for calls that pass the id instead of using it as receiver.
  */
+@JvmName("colorResourceOf")
 fun colorResource(colorId: Int) = UIHelper.getResourceColor(colorId)
 
 /**
