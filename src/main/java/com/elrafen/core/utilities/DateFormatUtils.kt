@@ -38,6 +38,13 @@ class DateFormatUtils {
             return dateToString(date, DEFAULT_DATE_FORMAT)
         }
 
+        /**
+         * Formats with the first of the given formats; with none, the default date format.
+         */
+        fun dateToString(date: Date?, formats: Array<String>): String {
+            return dateToString(date, formats.firstOrNull() ?: DEFAULT_DATE_FORMAT)
+        }
+
         /** Two-digit year, e.g. "03/07/21" (region-aware like dateToString). */
         fun dateToStringShortYear(date: Date?): String {
             return dateToString(date, SHORT_YEAR_DATE_FORMAT)

@@ -570,7 +570,7 @@ public class FilterHelper {
     public static SavedFilter createSavedFilter(SavedView savedView) {
         SavedFilter result = new SavedFilter();
         if (savedView != null) {
-            List<Filter> possibleFilters = savedView.getFiltersHavingValues();
+            List<IFilter> possibleFilters = savedView.getFiltersHavingValues();
             if (possibleFilters.size() > 0) {
                 result.setFilters(possibleFilters.toArray(new IFilter[]{}));
             }

@@ -302,7 +302,7 @@ public class CustomDataRenderers {
                 return result;
             }
 
-            List<PossibleFilterValue> possibleFilters = filter.getPossibleOptions();
+            PossibleFilterValue[] possibleFilters = filter.getPossibleOptions();
 
             for (PossibleFilterValue possibleFilterValue : possibleFilters) {
                 // The value's string form is compared with each option's string value, and the

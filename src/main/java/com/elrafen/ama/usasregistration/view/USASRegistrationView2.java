@@ -140,7 +140,7 @@ public class USASRegistrationView2  extends USASBaseRegistrationsView  implement
         if (this.listener != null) {
             DataViewMemberRegistration singleMember = this.usasMemberAdapter.getSelectedData(position);
             List<DataViewMemberRegistration> members = this.usasMemberAdapter
-                    .getList(model -> model.getData(), p -> true);
+                    .getList(model -> (DataViewMemberRegistration) model.getData(), p -> true);
             if (singleMember != null) {
                 this.listener.onUSASMemberSelected(singleMember, members);
             }
