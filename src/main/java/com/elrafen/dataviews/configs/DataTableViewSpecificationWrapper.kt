@@ -9,6 +9,8 @@ import com.elrafen.dataviews.widgets.IDataRenderer
  */
 open class DataTableViewSpecificationWrapper(val rawSpec: DataTableViewSpecification) : DataTableViewSpecification() {
 
+    // The base class is Java, so its accessors are overridden as methods, not Kotlin properties.
+
     override fun getColumns(): List<TableColumn> = rawSpec.columns
     override fun setColumns(value: List<TableColumn>) { rawSpec.columns = value }
 
@@ -18,7 +20,7 @@ open class DataTableViewSpecificationWrapper(val rawSpec: DataTableViewSpecifica
     override fun isDefaultSortDirection(): Boolean = rawSpec.isDefaultSortDirection
     override fun setDefaultSortDirection(value: Boolean) { rawSpec.isDefaultSortDirection = value }
 
-    override fun getCustomOrders(): MutableList<SortValue> = rawSpec.customOrders
+    override fun getCustomOrders(): List<SortValue> = rawSpec.customOrders
 
     override fun getRenderers(): List<IDataRenderer<*>> = rawSpec.renderers
 
@@ -50,8 +52,8 @@ open class DataTableViewSpecificationWrapper(val rawSpec: DataTableViewSpecifica
         return rawSpec.disabledColumns != null && rawSpec.disabledColumns!!.contains(columnName)
     }
 
-    override fun getDisabledColumns(): MutableList<String>? = rawSpec.disabledColumns
-    override fun setDisabledColumns(value: MutableList<String>?) { rawSpec.disabledColumns = value }
+    override fun getDisabledColumns(): List<String>? = rawSpec.disabledColumns
+    override fun setDisabledColumns(value: List<String>?) { rawSpec.disabledColumns = value }
 
     /**
      * Recomputed by filtering on every read. Nothing is cached, so it always reflects the current
@@ -65,9 +67,11 @@ open class DataTableViewSpecificationWrapper(val rawSpec: DataTableViewSpecifica
      * Keeps columns that are visible and not removable. visibleRemovedColumns is the complement
      * among visible columns.
      */
-    override fun getVisibleUnremovedColumns(): List<TableColumn?> = rawSpec.columns.filter { c -> c.isVisible && !c.isRemovable }
+    override fun getVisibleUnremovedColumns(): List<TableColumn> =
+        rawSpec.columns.filter { c -> c.isVisible && !c.isRemovable }
 
-    override fun getVisibleRemovedColumns(): List<TableColumn?> = rawSpec.columns.filter { c -> c.isVisible && c.isRemovable }
+    override fun getVisibleRemovedColumns(): List<TableColumn> =
+        rawSpec.columns.filter { c -> c.isVisible && c.isRemovable }
 
     /**
      * For example, five columns with three visible gives 3, whatever their removable flags.
@@ -91,7 +95,7 @@ open class DataTableViewSpecificationWrapper(val rawSpec: DataTableViewSpecifica
     }
 
     // region Sort orders
-    override fun getSortValues(): MutableList<SortValue> = rawSpec.sortValues
+    override fun getSortValues(): List<SortValue> = rawSpec.sortValues
     // endregion
 
     override fun hasSortOptionsSelection(): Boolean {
@@ -102,8 +106,8 @@ open class DataTableViewSpecificationWrapper(val rawSpec: DataTableViewSpecifica
         return rawSpec.getDefaultSortValue(allowNull)
     }
 
-    override fun getSpecId(): String = rawSpec.specId
-    override fun setSpecId(value: String) { rawSpec.specId = value }
+    override fun getSpecId(): String? = rawSpec.specId
+    override fun setSpecId(value: String?) { rawSpec.specId = value }
 
 
     override fun registerRenderers() = rawSpec.registerRenderers()
