@@ -21,14 +21,14 @@ class MeetUIHelper {
             val isYesNoResponseMeet = meet.isYesNoResponse
             val listButtons = ArrayList<Constants.MEET_FUNCTIONS>()
             // NAA users sign up for jobs. Other users manage them.
-            val jobButtonMode = when (CacheDataManager.isNAAUser) {
+            val jobButtonMode = when (CacheDataManager.isNAAUser()) {
                 true -> Constants.MEET_FUNCTIONS.JOB_SIGNUP
                 else -> Constants.MEET_FUNCTIONS.MANAGE_JOBS
 
             }
             if (OnDeckConfiguration.teamHasDeclareEnabled()) {
                 if (isUpcomingList) {
-                    if (!CacheDataManager.isNAAUser) {
+                    if (!CacheDataManager.isNAAUser()) {
                         if (!isYesNoResponseMeet && canAddEntriesButton(meet))
                             listButtons.add(Constants.MEET_FUNCTIONS.MANAGE_ENTRIES)
                     }
@@ -67,7 +67,7 @@ class MeetUIHelper {
                         listButtons.add(Constants.MEET_FUNCTIONS.RUNMEET)
                     }
                 } else { //Past meets
-                    if ((CacheDataManager.isSuperUser || CacheDataManager.isWebMasterUser)
+                    if ((CacheDataManager.isSuperUser() || CacheDataManager.isWebMasterUser())
                         && canAddJobButton(meet)
                     )
                         listButtons.add(Constants.MEET_FUNCTIONS.VIEW_JOBS)
@@ -79,7 +79,7 @@ class MeetUIHelper {
                 }
             } else { //declare flag is turned off
                 if (isUpcomingList) {
-                    if (!CacheDataManager.isNAAUser) {
+                    if (!CacheDataManager.isNAAUser()) {
                         if (canAddEntriesButton(meet)){
                             listButtons.add(Constants.MEET_FUNCTIONS.MANAGE_ENTRIES)
                         }
@@ -102,7 +102,7 @@ class MeetUIHelper {
                     }
 
                 } else { //Past meets
-                    if((CacheDataManager.isSuperUser || CacheDataManager.isWebMasterUser)
+                    if((CacheDataManager.isSuperUser() || CacheDataManager.isWebMasterUser())
                         && canAddJobButton(meet)
                     )
                     listButtons.add(Constants.MEET_FUNCTIONS.VIEW_JOBS)
@@ -125,7 +125,7 @@ class MeetUIHelper {
             val isSignUp = canSignUp(meet)
             if(!isSignUp)
                 return false
-            if(!CacheDataManager.isNAAUser){
+            if(!CacheDataManager.isNAAUser()){
                 //No declare without an account detail that has active members
                 if(CacheDataManager.getCurrentUserAccountDetail() == null)
                     return false
@@ -158,7 +158,7 @@ class MeetUIHelper {
         private fun canAddJobButton(meet: MEMeet):Boolean{
              return meet.jobSignupDeadline != null
                  && (
-                     (!CacheDataManager.isNAAUser)
+                     (!CacheDataManager.isNAAUser())
                  || meet.isEnabledJobSignup
                  )
         }

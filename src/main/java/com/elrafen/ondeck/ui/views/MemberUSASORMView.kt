@@ -66,17 +66,17 @@ class MemberUSASORMView: PersonInfoView, IViewDecoration<USASMemberDetailMapper,
     override fun show() {
         val member = getMember() ?: return
         val usasMemberDetail = member.getUSASMemberDetail()
-        val shouldDisplayRegistrationInfo = !usasMemberDetail?.getRegistrations().isNullOrEmpty()
+        val shouldDisplayRegistrationInfo = !usasMemberDetail?.registrations.isNullOrEmpty()
         UIHelper.setVisible(viewBinding.llNotRegistered, !shouldDisplayRegistrationInfo)
         UIHelper.setVisible(viewBinding.svMain, shouldDisplayRegistrationInfo)
 
         // A member with no registrations is also treated as expired, so the registration link is
         // fetched for both the not-registered and the expired screens.
-        val isRegistrationExpired = shouldDisplayRegistrationInfo.not() || usasMemberDetail?.isExpired() == true
+        val isRegistrationExpired = shouldDisplayRegistrationInfo.not() || usasMemberDetail?.isExpired == true
         if (isRegistrationExpired){
             viewModel?.fetchRegistrationLink(RegistrationContextRequest(
-                ownerId = CacheDataManager.getCurrentLoggedInAccountId(),
-                swimmerIds = listOf(member.getId())
+                byAccountId = CacheDataManager.getCurrentLoggedInAccountId(),
+                memberIds = listOf(member.getId())
             ))
         }
 
@@ -123,7 +123,7 @@ class MemberUSASORMView: PersonInfoView, IViewDecoration<USASMemberDetailMapper,
             R.id.tvRegistrationExpiredDate -> {
                 val hasValue = hasDisplayedValue(view)
                 if (!hasValue || TextUtils.isEmpty(strValue)) return
-                label.setTextColor(UIHelper.getResourceColor(if(data?.isExpired() == true) R.color.primary_red else R.color.primary_black))
+                label.setTextColor(UIHelper.getResourceColor(if(data?.isExpired == true) R.color.primary_red else R.color.primary_black))
             }
         }
     }

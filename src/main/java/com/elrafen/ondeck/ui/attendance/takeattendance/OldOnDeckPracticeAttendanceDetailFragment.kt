@@ -58,7 +58,7 @@ class OldOnDeckPracticeAttendanceDetailFragment: PracticeAttendanceDetailFragmen
     //endregion
 
     //region :: View Model
-    override fun observeViewModel(viewModel: BaseViewModel) {
+    override fun observeViewModel(viewModel: BaseViewModel?) {
         super.observeViewModel(viewModel)
 
         with(detailViewModel as OldOnDeckPracticeAttendanceViewModel) {

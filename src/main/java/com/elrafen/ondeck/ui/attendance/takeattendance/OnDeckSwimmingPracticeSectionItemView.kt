@@ -11,9 +11,9 @@ import com.elrafen.swimcore.ui.takeattendance.SwimmingPracticeSectionItemView
 import com.vn.daltenor.widget.SectionListView
 
 class OnDeckSwimmingPracticeSectionItemView : SwimmingPracticeSectionItemView {
-    constructor(context: Context?) : super(context)
-    constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs)
-    constructor(context: Context?, attrs: AttributeSet?, defStyle: Int) : super(
+    constructor(context: Context) : super(context)
+    constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
+    constructor(context: Context, attrs: AttributeSet, defStyle: Int) : super(
         context,
         attrs,
         defStyle

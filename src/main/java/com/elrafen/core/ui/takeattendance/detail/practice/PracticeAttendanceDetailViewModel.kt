@@ -5,5 +5,5 @@ import com.elrafen.core.ui.takeattendance.detail.BaseAttendanceDetailViewModel
 /**
  * Adds no members of its own; all behaviour comes from BaseAttendanceDetailViewModel.
  */
-class PracticeAttendanceDetailViewModel : BaseAttendanceDetailViewModel() {
+open class PracticeAttendanceDetailViewModel : BaseAttendanceDetailViewModel() {
 }

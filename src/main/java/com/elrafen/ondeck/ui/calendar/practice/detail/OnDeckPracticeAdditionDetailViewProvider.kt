@@ -39,7 +39,7 @@ class OnDeckPracticeAdditionDetailViewProvider<T: IPracticeModel> : PracticeAddi
         // With no workouts, the unit comes from the course lookup: yards if that course is in yard
         // units, otherwise metres.
         if(practice.workouts.isNullOrEmpty()){
-            swimMoreInfoBinding.tvDistance.setDistances(listOf(DistanceSwitchTextView.Distance(if(CacheDataManager.isCourseInYardUnit(practice.courseId)) "y" else "m", totalDistance)))
+            swimMoreInfoBinding.tvDistance.setDistances(listOf(DistanceSwitchTextView.Distance(if(CacheDataManager.isCourseInYardUnit(practice.courseId)) "y" else "m", totalDistance.toDouble())))
 
             // A zero distance blanks the label instead of showing "0" with a unit.
             if(totalDistance == 0){
@@ -48,7 +48,7 @@ class OnDeckPracticeAdditionDetailViewProvider<T: IPracticeModel> : PracticeAddi
         }else if(practice.workouts.size == 1){
             // With exactly one workout, only course id 3 counts as yards; every other id shows
             // metres.
-            swimMoreInfoBinding.tvDistance.setDistances(listOf(DistanceSwitchTextView.Distance(if(practice.courseId == 3) "y" else "m", totalDistance)))
+            swimMoreInfoBinding.tvDistance.setDistances(listOf(DistanceSwitchTextView.Distance(if(practice.courseId == 3) "y" else "m", totalDistance.toDouble())))
             if(totalDistance == 0){
                 swimMoreInfoBinding.tvDistance.text = ""
             }
