@@ -13,14 +13,14 @@ class MSAttendanceType: BaseOption(), IAttendanceState {
      * Ids above 3 show the full name; ids 1 to 3 show only the first letter, so name must be
      * non-empty for them.
      */
-    override val shortName: String
-        get() = if(id > 3) name else name.substring(0, 1)
+    override fun getShortName(): String
+        = if(id > 3) name else name.substring(0, 1)
 
-    override val title: String
-        get() = name
+    override fun getTitle(): String
+        = name
 
-    override val nameOnPopup: String
-        get() =  when(id) {
+    override fun getNameOnPopup(): String
+        =  when(id) {
             3 -> "Excused Absence"
             4 -> "One Quarter"
             5 -> "One Half"
@@ -29,14 +29,14 @@ class MSAttendanceType: BaseOption(), IAttendanceState {
 
         }
 
-    override val attPercent: Float
-        get() = value.toFloat()
+    override fun getAttPercent(): Float
+        = value.toFloat()
 
     /**
      * Any positive value counts as one attendance, so a value of 0.25 still gives a count of 1.
      */
-    override val attCount: Int
-        get() = if (value.toFloat() > 0) 1 else 0
+    override fun getAttCount(): Int
+        = if (value.toFloat() > 0) 1 else 0
 
     /**
      * The cycle depends on the user's current attendance status setting, read on every call.
@@ -68,15 +68,15 @@ class MSAttendanceType: BaseOption(), IAttendanceState {
         return if(id == 6) 1 else 1 + id
     }
 
-    override val isExcusedType: Boolean
-        get() = id == 3
+    override fun isExcusedType(): Boolean
+        = id == 3
 
-    override val isAttendance: Boolean
-        get() = value.toFloat() > 0
+    override fun isAttendance(): Boolean
+        = value.toFloat() > 0
 
-    override val isInType: Boolean
-        get() = id == 1
+    override fun isInType(): Boolean
+        = id == 1
 
-    override val isOutType: Boolean
-        get() = id == 2
+    override fun isOutType(): Boolean
+        = id == 2
 }

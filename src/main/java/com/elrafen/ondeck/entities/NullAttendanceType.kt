@@ -6,33 +6,33 @@ import com.elrafen.mainset.model.IAttendanceState
  * Placeholder state with id 0, empty text and no attendance, for use where no real state exists.
  */
 class NullAttendanceType: IAttendanceState {
-    override val shortName: String
-        get() = ""
+    override fun getShortName(): String
+        = ""
 
-    override val title: String
-        get() = ""
+    override fun getTitle(): String
+        = ""
 
-    override val nameOnPopup: String
-        get() = ""
+    override fun getNameOnPopup(): String
+        = ""
 
-    override val isAttendance: Boolean
-        get() = false
-    override val isInType: Boolean
-        get() = false
-    override val isOutType: Boolean
-        get() = false
-    override val isExcusedType: Boolean
-        get() = false
-    override val id: Int
-        get() = 0
-    override val code: String
-        get() = ""
-    override val color: String
-        get() = ""
-    override val attPercent: Float
-        get() = 0f
-    override val attCount: Int
-        get() = 0
+    override fun isAttendance(): Boolean
+        = false
+    override fun isInType(): Boolean
+        = false
+    override fun isOutType(): Boolean
+        = false
+    override fun isExcusedType(): Boolean
+        = false
+    override fun getId(): Int
+        = 0
+    override fun getCode(): String
+        = ""
+    override fun getColor(): String
+        = ""
+    override fun getAttPercent(): Float
+        = 0f
+    override fun getAttCount(): Int
+        = 0
 
     /**
      * Returns 0, so cycling from this state stays on it.
