@@ -3,11 +3,19 @@
 package com.google.firebase.inappmessaging.model;
 
 public class CardMessage extends InAppMessage {
+    private final Text title;
+    private final Text body;
+    private final ImageData portraitImageData;
+    private final Button primaryActionButton;
     private final Action primaryAction;
     private final Action secondaryAction;
 
-    public CardMessage(CampaignMetadata campaignMetadata, Action primaryAction, Action secondaryAction) {
+    public CardMessage(CampaignMetadata campaignMetadata, Text title, Text body, ImageData portraitImageData, Button primaryActionButton, Action primaryAction, Action secondaryAction) {
         super(campaignMetadata, MessageType.CARD);
+        this.title = title;
+        this.body = body;
+        this.portraitImageData = portraitImageData;
+        this.primaryActionButton = primaryActionButton;
         this.primaryAction = primaryAction;
         this.secondaryAction = secondaryAction;
     }
@@ -18,5 +26,21 @@ public class CardMessage extends InAppMessage {
 
     public Action getSecondaryAction() {
         return secondaryAction;
+    }
+
+    public Text getTitle() {
+        return title;
+    }
+
+    public Text getBody() {
+        return body;
+    }
+
+    public ImageData getPortraitImageData() {
+        return portraitImageData;
+    }
+
+    public Button getPrimaryActionButton() {
+        return primaryActionButton;
     }
 }
