@@ -47,6 +47,7 @@ import com.elrafen.ondeck.ui.helpers.UIHelper;
 import com.vn.daltenor.invoker.Invoker;
 import com.vn.daltenor.invoker.Task;
 import com.vn.daltenor.widget.SectionListView;
+import com.vn.daltenor.widget.SectionListView.Section;
 
 import java.util.ArrayList;
 import java.util.Arrays;

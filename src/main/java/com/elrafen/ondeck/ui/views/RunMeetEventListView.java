@@ -35,6 +35,7 @@ import com.elrafen.ondeck.ui.widgets.ODCompoundButton;
 import com.elrafen.ondeck.ui.widgets.ODIconButton;
 import com.elrafen.ondeck.ui.widgets.ODSearchView;
 import com.elrafen.ondeck.ui.widgets.ODSortButton;
+import com.elrafen.swimcore.ui.views.RunMeetEventsSortPopupView;
 import com.vn.daltenor.invoker.Invoker;
 import com.vn.daltenor.invoker.Task;
 

@@ -15,6 +15,7 @@ import com.elrafen.ondeck.entities.RMEventAssignment;
 import com.elrafen.ondeck.entities.RelayTeam;
 import com.elrafen.ondeck.entities.RelayTeamMember;
 import com.elrafen.ondeck.ui.helpers.UIHelper;
+import com.elrafen.swimcore.ui.views.RunmeetV2LaneView;
 
 /**
  * Lane view for a relay event: shows the relay team name and expands a list of its members, either
