@@ -190,7 +190,7 @@ class ChargeTaxDialog(
         taxItem.price = viewBinding.edtPrice.text.toString().toDouble()
         // Flags a manual edit when the typed price differs from the rate applied to the total,
         // e.g. 8% of 50.0 is 4.0, so a typed 5.0 sets editedAmount.
-        taxItem.editedAmount = UIHelper.formatAmount(taxItem.ratePercentage * totalAmount / 100) != taxItem.price
+        taxItem.isEditedAmount = UIHelper.formatAmount(taxItem.ratePercentage * totalAmount / 100) != taxItem.price
 
         onSaveListener?.onSave(taxItem)
         dismiss()

@@ -132,7 +132,7 @@ abstract class FinanceBaseViewModel : BaseParameterViewModel() {
         }
 
         FinanceDataManager.updateAccountCreditCardInfo(
-            paymentMethod.getId(),
+            paymentMethod.getId().toLong(),
             updateCard,
             object : BaseDataManager.DataManagerListener<CardInfo> {
                 override fun onPrepare() {}
@@ -160,7 +160,7 @@ abstract class FinanceBaseViewModel : BaseParameterViewModel() {
         showWaitingMessage.value = loadingMessage
         FinanceDataManager.deleteAccountCard(
             currentAccountId,
-            cardInfo.getId(),
+            cardInfo.getId().toLong(),
             object : BaseDataManager.DataManagerListener<Boolean> {
                 override fun onPrepare() {}
                 // A false response counts as a failed removal and onCardRemoved is not called.

@@ -11,7 +11,7 @@ class ChargeCategorySpinnerItem(val item: ChargeCategory) :
      */
     override var id: Long = 0L
         get() {
-            return item.id
+            return item.id.toLong()
         }
     override var textColor: Int = R.color.primary_black
         get() {

@@ -19,7 +19,7 @@ data class ChargeTax(
      * not consulted.
      */
     val isDefault: Boolean
-        get() = id == DEFAULT_VALUE.toLong()
+        get() = id == DEFAULT_VALUE
 
     companion object {
         const val DEFAULT_VALUE = -1

@@ -34,7 +34,7 @@ class OrderDetailViewModel: PosBaseViewModel() {
         showWaitingProgress.value = true
         POSDataManager.getSaleOrder(
             longArrayOf(orderId),
-            object : BaseDataManager.DataManagerListener<List<SaleOrderDetail>>() {
+            object : BaseDataManager.DataManagerListener<List<SaleOrderDetail>> {
                 override fun onResponse(response: List<SaleOrderDetail>) {
                     showWaitingProgress.value = false
                     val orderDetail =
@@ -60,7 +60,7 @@ class OrderDetailViewModel: PosBaseViewModel() {
         showWaitingProgress.value = true
         POSDataManager.getProductPropertyValues(
             Commons.ProductPropertyType.RefundReason,
-            object : BaseDataManager.DataManagerListener<String>() {
+            object : BaseDataManager.DataManagerListener<String> {
                 override fun onResponse(response: String) {
                     showWaitingProgress.value = false
                     val listType =
@@ -88,7 +88,7 @@ class OrderDetailViewModel: PosBaseViewModel() {
         POSDataManager.updateProductPropertyValues(
             Commons.ProductPropertyType.RefundReason,
             listReasons,
-            object : BaseDataManager.DataManagerListener<Boolean>() {
+            object : BaseDataManager.DataManagerListener<Boolean> {
 
                 override fun onResponse(result: Boolean?) {
                     showWaitingMessage.value = null

@@ -108,7 +108,7 @@ abstract class SelectableRecyclerAdapter(context: Context): BaseAdapter(context)
 
     interface ItemEditableListener
 
-    interface ItemClickedListener: ItemEditableListener {
+    fun interface ItemClickedListener: ItemEditableListener {
         fun onClickedItem(id: Int)
     }
 

@@ -140,7 +140,7 @@ class BillingManagerFragment : FinanceBaseFragment() {
     override fun observeViewModel(viewModel: BaseViewModel) {
         super.observeViewModel(viewModel)
 
-        billingViewModel.onGetFinancialStatitics.observe(viewLifecycleOwner) { extraResult: ExtraResult.BaseSummaryExtra ->
+        billingViewModel.onGetFinancialStatitics.observe(viewLifecycleOwner) { extraResult: ExtraResult.BaseSummaryExtra<*> ->
             val summary = extraResult.summary as ExtraResult.FinancialExtra?
             if (summary != null) {
                 setSummaryAmountInfo(summary)
@@ -170,10 +170,10 @@ class BillingManagerFragment : FinanceBaseFragment() {
         }
 
         billingViewModel.onDoneLoadMoreFinancialItems.observe(viewLifecycleOwner) { result: DataViewResponse? ->
-            if (result is DataViewListResponse) {
+            if (result is DataViewListResponse<*>) {
                 // Only a list response is appended. Any other response, including null, appends an
                 // empty list, which still ends load-more so the loading view is always dismissed.
-                val list = result.list as? MutableList<Any?>
+                val list = result.list as? MutableList<Any>
                 if (list != null) {
                     listDataView?.appendMoreItems(list)
                 }
@@ -189,7 +189,7 @@ class BillingManagerFragment : FinanceBaseFragment() {
         val spec = DataViewManager.getSpecification(savedViewSpecId)
         // The specification's local config takes the team time zone, yet isUseTeamTimeZone below
         // returns false for this screen's own date handling.
-        spec?.let { it.localConfig = LocalConfigs(TimeZoneName = CoreAppService.getTeamTimeZoneName()) }
+        spec?.let { it.localConfig = LocalConfigs(timeZoneName = CoreAppService.getTeamTimeZoneName()) }
         billingViewModel.specification = dataTableViewSpecification
     }
 
@@ -283,7 +283,7 @@ class BillingManagerFragment : FinanceBaseFragment() {
                 "billing_manager",
                 "collapse_expand",
                 "",
-                CacheDataManager.getCurrentAccountMemberCount()
+                CacheDataManager.getCurrentAccountMemberCount().toLong()
             )
             // The button's selected state means collapsed, so a click flips it. The list gets the
             // opposite value, because setCollapseAll takes "expand" semantics (see setCollapse).
@@ -439,7 +439,7 @@ class BillingManagerFragment : FinanceBaseFragment() {
                 "billing_manager",
                 "bulk_actions",
                 "",
-                CacheDataManager.getCurrentAccountMemberCount()
+                CacheDataManager.getCurrentAccountMemberCount().toLong()
             )
         } else {
             val selectedIds = listDataView!!.selectedIds
@@ -476,7 +476,7 @@ class BillingManagerFragment : FinanceBaseFragment() {
                 "billing_manager",
                 "create_message",
                 "",
-                CacheDataManager.getCurrentAccountMemberCount()
+                CacheDataManager.getCurrentAccountMemberCount().toLong()
             )
             // The loaded accounts are filtered down to the resolved ids, so in select-all mode
             // only accounts that getAssociatedIds returned get the message. If accounts is null,
@@ -490,7 +490,7 @@ class BillingManagerFragment : FinanceBaseFragment() {
                 "billing_manager",
                 "email_payment_setup",
                 "",
-                CacheDataManager.getCurrentAccountMemberCount()
+                CacheDataManager.getCurrentAccountMemberCount().toLong()
             )
             billingViewModel.performSendPaymentSetupGuideLine(listAccountIds)
         } else if (idType == R.id.vStatement) {
@@ -498,7 +498,7 @@ class BillingManagerFragment : FinanceBaseFragment() {
                 "billing_manager",
                 "email_statement",
                 "",
-                CacheDataManager.getCurrentAccountMemberCount()
+                CacheDataManager.getCurrentAccountMemberCount().toLong()
             )
             billingViewModel.performSendAccountStatementsEmail(listAccountIds)
         }
@@ -521,7 +521,7 @@ class BillingManagerFragment : FinanceBaseFragment() {
                         "billing_manager",
                         "make_payment",
                         "",
-                        CacheDataManager.getCurrentAccountMemberCount()
+                        CacheDataManager.getCurrentAccountMemberCount().toLong()
                     )
                 }
 
@@ -531,7 +531,7 @@ class BillingManagerFragment : FinanceBaseFragment() {
                         "billing_manager",
                         "create_credit",
                         "",
-                        CacheDataManager.getCurrentAccountMemberCount()
+                        CacheDataManager.getCurrentAccountMemberCount().toLong()
                     )
                 }
 
@@ -557,14 +557,14 @@ class BillingManagerFragment : FinanceBaseFragment() {
                 "my_account",
                 "view_billing_summary",
                 "",
-                CacheDataManager.getCurrentAccountMemberCount()
+                CacheDataManager.getCurrentAccountMemberCount().toLong()
             )
         } else {
             sendGoogleAnalyticsActionTracking(
                 "billing_manager",
                 "view_billing_summary",
                 "",
-                CacheDataManager.getCurrentAccountMemberCount()
+                CacheDataManager.getCurrentAccountMemberCount().toLong()
             )
         }
         val data = Bundle()

@@ -84,16 +84,16 @@ class BillingManagerListView : LinearLayout {
             initPaymentFailedPopup()
         }
 
-        override fun getCheckBox(): GMCheckBox {
-            return binding.checkBox
-        }
+        override val checkBox: GMCheckBox?
+            get() = binding.checkBox
+
 
         override fun bind(data: FinancialAccountBillingItem?) {
             if (data == null) {
                 return
             }
             //image
-            val url = Member.getImageUrl(data.id, context.resources.getDimensionPixelSize(R.dimen.teamfeed_item_avatar_size))
+            val url = Member.getImageUrl(data.id.toLong(), context.resources.getDimensionPixelSize(R.dimen.teamfeed_item_avatar_size))
             binding.imgMemberAvatar.setData(url, R.color.teamfeed_list_media_bg)
 
             //member name
@@ -128,7 +128,7 @@ class BillingManagerListView : LinearLayout {
                             // The position passed out is the one stored at the last bind, not a
                             // live adapter position, so it can be stale if items move without a
                             // rebind.
-                            listListener.onBillingItemAction(actionObject, getData().getId(), this.itemIndex)
+                            listListener.onBillingItemAction(actionObject, data.id, this.itemIndex)
                         }
                     }
         }
@@ -184,7 +184,7 @@ class BillingManagerListView : LinearLayout {
 
         fun setVisibleActions(actions: List<ActionsPicker.ActionItem>) {
             visibleDataAction = actions
-            val enableAction = CollectionUtils.isNotEmpty<ActionsPicker.ActionItem?>(actions)
+            val enableAction = CollectionUtils.isNotEmpty(actions)
             // With no actions the button is dimmed to half opacity and stops taking clicks.
             binding.btnToolbar.alpha = if (enableAction) 1f else 0.5f
             binding.btnToolbar.isClickable = enableAction
@@ -217,7 +217,7 @@ class BillingManagerListView : LinearLayout {
         }
 
         public override fun bindSelectableHolder(viewHolder: SelectableViewHolder<*>, position: Int) {
-            val data = (getItems()[position] as BaseItem).getData() as FinancialAccountBillingItem
+            val data = (items[position] as BaseItem).data as FinancialAccountBillingItem
             if (viewHolder is BillingItemViewHolder) {
                 viewHolder.setData(data)
                 // Each row sees only the shared actions its own data allows, so the popup content
@@ -364,7 +364,7 @@ class BillingManagerListView : LinearLayout {
     }
 
     val isSelectAll: Boolean
-        get() = listAdapter?.getSelectionHandler()?.isSelectedAll() ?: false
+        get() = listAdapter?.getSelectionHandler()?.isSelectedAll ?: false
 
 
     /**
@@ -404,13 +404,13 @@ class BillingManagerListView : LinearLayout {
         if (listAdapter == null) {
             return
         }
-        listAdapter!!.getSelectionHandler()?.setOnSelectedItemHandler(handler)
+        listAdapter!!.getSelectionHandler()?.onSelectedItemHandler = handler
     }
 
     /**
      * Returns a new list each time, empty when there is no adapter or no selection handler.
      */
-    val selectedIds: List<Int>
+    val selectedIds: MutableList<Int>
         get() {
             if (listAdapter == null) {
                 return ArrayList<Int>()

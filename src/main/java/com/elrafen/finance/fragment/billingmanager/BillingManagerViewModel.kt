@@ -64,7 +64,7 @@ class BillingManagerViewModel : FinanceBaseViewModel() {
 
     fun loadFinancialData(savedView: SavedView, isSilent: Boolean = false) {
         FinanceDataManager.getFinancialOverViewData(savedView, 0, FinanceDataManager.getPageSize(specId),
-                object : BaseDataManager.DataManagerListener<PaginatedResponse.PaginatedExtraResponse<FinancialAccountBillingItem, BaseSummaryExtra<*>>>() {
+                object : BaseDataManager.DataManagerListener<PaginatedResponse.PaginatedExtraResponse<FinancialAccountBillingItem, BaseSummaryExtra<*>>> {
                     override fun onPrepare() {
                         // A fresh load always starts from an empty list, even in silent mode, so
                         // load-more offsets begin again from zero.
@@ -78,7 +78,7 @@ class BillingManagerViewModel : FinanceBaseViewModel() {
                     }
 
                     override fun onResponse(response: PaginatedResponse.PaginatedExtraResponse<FinancialAccountBillingItem, BaseSummaryExtra<*>>?) {
-                        (response?.getExtra<Any>(ApplicationDataManager.createGson(), object : TypeToken<BaseSummaryExtra<FinancialExtra>>() {}.type) as? BaseSummaryExtra<FinancialExtra>)?.apply {
+                        (response?.getExtra(ApplicationDataManager.createGson(), object : TypeToken<BaseSummaryExtra<FinancialExtra>>() {}.type) as? BaseSummaryExtra<FinancialExtra>)?.apply {
                             // totalAccounts is overwritten with the paginated count so the summary
                             // matches the row total used for paging.
                             summary?.apply { totalAccounts = response.count }
@@ -109,7 +109,7 @@ class BillingManagerViewModel : FinanceBaseViewModel() {
         }
 
         FinanceDataManager.getFinancialOverViewData(liveSavedView, queryStart, FinanceDataManager.getPageSize(specId),
-                object : BaseDataManager.DataManagerListener<PaginatedResponse.PaginatedExtraResponse<FinancialAccountBillingItem, BaseSummaryExtra<*>>>() {
+                object : BaseDataManager.DataManagerListener<PaginatedResponse.PaginatedExtraResponse<FinancialAccountBillingItem, BaseSummaryExtra<*>>> {
                     override fun onPrepare() {
                         showWaitingMessage.value = getResourceString(R.string.message_loading_data)
                     }
@@ -168,7 +168,7 @@ class BillingManagerViewModel : FinanceBaseViewModel() {
             return
         }
 
-        UserDataManager.getSimpleInfoAccountDetails(object : BaseDataManager.DataManagerListener<List<DataViewAccountInfo>>() {
+        UserDataManager.getSimpleInfoAccountDetails(object : BaseDataManager.DataManagerListener<List<DataViewAccountInfo>> {
             override fun onPrepare() {
                 showWaitingMessage.value = getResourceString(R.string.message_loading_data)
             }

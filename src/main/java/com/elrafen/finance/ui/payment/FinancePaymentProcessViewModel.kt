@@ -103,7 +103,7 @@ open class FinancePaymentProcessViewModel : PaymentProcessViewModel() {
     }
     fun deleteSaveCard(accountId: Int, cardId: Long, loadingMessage : String?) {
         showWaitingMessage.value = loadingMessage
-        FinanceDataManager.deleteAccountCard(accountId, cardId, object : BaseDataManager.DataManagerListener<Boolean> {
+        FinanceDataManager.deleteAccountCard(accountId.toLong(), cardId, object : BaseDataManager.DataManagerListener<Boolean> {
             override fun onPrepare() {
             }
             override fun onResponse(response: Boolean) {

@@ -325,7 +325,7 @@ class PosPaymentProcessFragment : PaymentProcessFragment() {
     }
 
     private fun loadProcessingFee() {
-        posProcessViewModel.calculateProcessingFee(viewType, POSDataManager.getLastSaleCartId(), accountId)
+        posProcessViewModel.calculateProcessingFee(viewType, POSDataManager.getLastSaleCartId(), accountId.toLong())
     }
 
     private val totalChargeAmount: Double

@@ -82,7 +82,7 @@ class PosPaymentProcessViewModel : PaymentProcessViewModel() {
         if (account == null || account.id <= 0) return
         if (onCardsLoaded.value.isNullOrEmpty() || forceReload) {
             showWaitingProgress.setValue(true)
-            POSDataManager.listAccountCards(account.id, object : DataManagerListener<List<CardInfo?>?> {
+            POSDataManager.listAccountCards(account.id.toLong(), object : DataManagerListener<List<CardInfo?>?> {
                 override fun onPrepare() {}
                 override fun onError(message: String) {
                     showWaitingProgress.setValue(false)
@@ -105,7 +105,7 @@ class PosPaymentProcessViewModel : PaymentProcessViewModel() {
 
     fun deleteSaveCard(accountId: Int, cardId: Long) {
         showWaitingMessage.value = "Deleting card"
-        POSDataManager.deleteAccountCard(accountId, cardId, object : DataManagerListener<Boolean?> {
+        POSDataManager.deleteAccountCard(accountId.toLong(), cardId, object : DataManagerListener<Boolean?> {
             override fun onPrepare() {}
             override fun onError(message: String) {
                 showWaitingMessage.setValue(null)
@@ -133,7 +133,7 @@ class PosPaymentProcessViewModel : PaymentProcessViewModel() {
 
     fun processPayment(salesCardId: Long, paymentMethod: String?, account: DataViewSaleAccount, paymentInfoMap: Map<String?, Any?>, loadingMessage: String?) {
         showWaitingMessage.value = loadingMessage
-        POSDataManager.processPayment(salesCardId, paymentMethod, account.id, account.firstName,
+        POSDataManager.processPayment(salesCardId, paymentMethod, account.id.toLong(), account.firstName,
                 account.lastName, account.email, account.phoneHome, paymentInfoMap, object : DataManagerListener<NetworkResponse?> {
             override fun onPrepare() {}
             override fun onError(message: String) {
