@@ -128,7 +128,7 @@ class BillingManagerListView : LinearLayout {
                             // The position passed out is the one stored at the last bind, not a
                             // live adapter position, so it can be stale if items move without a
                             // rebind.
-                            listListener.onBillingItemAction(actionObject, data.id, this.itemIndex)
+                            listListener.onBillingItemAction(actionObject, data!!.id, this.itemIndex)
                         }
                     }
         }

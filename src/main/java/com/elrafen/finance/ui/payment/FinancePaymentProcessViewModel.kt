@@ -39,7 +39,7 @@ open class FinancePaymentProcessViewModel : PaymentProcessViewModel() {
      * use finance routing while stripe stays unset.
      */
     override fun initStripeAPIKey(context: Context) {
-        PaymentProvider.getInstance().engine = PaymentProvider.ENGINE.FINANCE
+        PaymentProvider.getInstance().setEngine(PaymentProvider.ENGINE.FINANCE)
         if (FinanceDataManager.hasStripeKey()) {
             try {
                 stripe = Stripe(context, FinanceDataManager.getClientModuleData().teamPaymentInfo.stripeAPIKey)
@@ -82,12 +82,12 @@ open class FinancePaymentProcessViewModel : PaymentProcessViewModel() {
             return
         }
         showWaitingProgress.value = true
-        FinanceDataManager.calculateProcessingFee(paymentInfo.getRelatedItems().getResult(), accountId, chargeAmount, paymentMethod, object : BaseDataManager.DataManagerListener<Any> {
+        FinanceDataManager.calculateProcessingFee(paymentInfo.getRelatedItems().getResult(), accountId, chargeAmount, paymentMethod, object : BaseDataManager.DataManagerListener<Double> {
             override fun onPrepare() {
 
             }
 
-            override fun onResponse(response: Any) {
+            override fun onResponse(response: Double) {
                 showWaitingProgress.value  = false
                 // The fee comes back untyped; it is read as any Number so an integer or a decimal
                 // amount both become a Double.

@@ -100,7 +100,7 @@ class PosPaymentProcessFragment : PaymentProcessFragment() {
         ).get(PosPaymentProcessViewModel::class.java)
 
         (paymentProcessViewModel as PosPaymentProcessViewModel).apply {
-            setAccount(account)
+            this.account = account
         }
         paymentProcessViewModel.initStripeAPIKey(requireContext())
     }
@@ -145,8 +145,8 @@ class PosPaymentProcessFragment : PaymentProcessFragment() {
         viewBinding.btnProcessPayment.setIcon(icon, true)
     }
 
-    override val clientModuleData: ClientModuleData
-        get() = POSDataManager.getClientModuleData()
+    override fun getClientModuleData(): ClientModuleData
+        = POSDataManager.getClientModuleData()
 
     override fun onProcessPaymentButtonClicked() {
         when (viewType) {
@@ -172,7 +172,7 @@ class PosPaymentProcessFragment : PaymentProcessFragment() {
             btnInvoice.visibility = if (POSDataManager.shouldSupportInvoice() && account?.isGuest != true) View.VISIBLE else View.GONE
         }
 
-        viewBinding.cardInputView?.setSavedCardVisible(account?.isGuest != true)
+        viewBinding.cardInputView?.isSavedCardVisible = account?.isGuest != true
 
         viewBinding.chkSaveReaderCard?.let {
             it.visibility = if (supportSavingReaderCard() && account?.isGuest != true) View.VISIBLE else View.GONE
@@ -187,7 +187,7 @@ class PosPaymentProcessFragment : PaymentProcessFragment() {
         // Anonymous guests keep an empty card name; other accounts, guests included, get their
         // full name prefilled.
         if (account != null && !account!!.isAnonymousGuest) {
-            cardInputView.setCardName(account?.fullName)
+            cardInputView.cardName = account?.fullName
         }
         posProcessViewModel.loadSaleCart()
     }
@@ -387,7 +387,7 @@ class PosPaymentProcessFragment : PaymentProcessFragment() {
         PaymentProvider.getInstance().initializeCardReader(this, locationId)
     }
 
-    private fun getViewTypeProcessingFee(viewType: ViewType?) = posProcessViewModel.processingFee(viewType)
+    private fun getViewTypeProcessingFee(viewType: ViewType) = posProcessViewModel.processingFee(viewType)
 
     fun onClick(v: View) {
         val id = v.id
@@ -516,8 +516,8 @@ class PosPaymentProcessFragment : PaymentProcessFragment() {
         return true
     }
 
-    override val isTerminalProcessEnabled: Boolean
-        get() = true
+    override fun isTerminalProcessEnabled(): Boolean
+        = true
 
     /**
      * The binding is released here rather than in onDestroyView, so it lives until the fragment

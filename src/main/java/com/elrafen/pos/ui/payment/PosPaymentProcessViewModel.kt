@@ -94,7 +94,7 @@ class PosPaymentProcessViewModel : PaymentProcessViewModel() {
                     // The first card in the list becomes the preferred card; an empty or null list
                     // clears it.
                     preferredCard = response?.firstOrNull()
-                    onCardsLoaded.setValue(response)
+                    onCardsLoaded.setValue(response as List<CardInfo>?)
                 }
             }, null)
         } else {
@@ -131,10 +131,10 @@ class PosPaymentProcessViewModel : PaymentProcessViewModel() {
         }
     }
 
-    fun processPayment(salesCardId: Long, paymentMethod: String?, account: DataViewSaleAccount, paymentInfoMap: Map<String?, Any?>, loadingMessage: String?) {
+    fun processPayment(salesCardId: Long, paymentMethod: String?, account: DataViewSaleAccount, paymentInfoMap: Map<String, Any?>, loadingMessage: String?) {
         showWaitingMessage.value = loadingMessage
         POSDataManager.processPayment(salesCardId, paymentMethod, account.id.toLong(), account.firstName,
-                account.lastName, account.email, account.phoneHome, paymentInfoMap, object : DataManagerListener<NetworkResponse?> {
+                account.lastName, account.email, account.phoneHome, paymentInfoMap, object : DataManagerListener<NetworkResponse> {
             override fun onPrepare() {}
             override fun onError(message: String) {
                 showWaitingMessage.value = null
