@@ -56,7 +56,7 @@ abstract class BaseDataViewDialog<T : BaseDataViewViewModel<*>>  : BaseDialogFra
 
     }
 
-    fun observeDataViewViewModel(viewModel: BaseDataViewViewModel<*>) {
+    open fun observeDataViewViewModel(viewModel: BaseDataViewViewModel<*>) {
         // super.observeViewModel runs here as well as in observeViewModel, so base observers are
         // registered twice on that path.
         super.observeViewModel(viewModel)

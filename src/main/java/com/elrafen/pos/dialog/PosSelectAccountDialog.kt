@@ -78,7 +78,7 @@ class PosSelectAccountDialog : BaseDataViewDialog<PosSelectAccountViewModel>(),
     override fun observeDataViewViewModel(viewModel: BaseDataViewViewModel<*>) {
         super.observeDataViewViewModel(viewModel)
         _viewModel.onGotDataList.observe(viewLifecycleOwner) {
-            if (it is DataViewListResponse) {
+            if (it is DataViewListResponse<*>) {
                 @Suppress("UNCHECKED_CAST")
                 val sections = _viewModel.parseDataListToSections(
                     (it.list as List<DataViewSaleAccount>).toMutableList()
@@ -121,7 +121,7 @@ class PosSelectAccountDialog : BaseDataViewDialog<PosSelectAccountViewModel>(),
         setTotal(total)
     }
 
-    override fun onSavedViewChanged(savedView: SavedView) {
+    override fun onSavedViewChanged(savedView: SavedView?) {
         loadAccountList(pulled = true)
     }
 
@@ -173,7 +173,7 @@ class PosSelectAccountDialog : BaseDataViewDialog<PosSelectAccountViewModel>(),
                 false
             }
             this.setGetMoreLoader(LoadMoreHandler {
-                viewModel.getDataOfPage(it)
+                viewModel.getDataOfPage(it) ?: emptyList()
             })
         }
         // Listeners are wired before the base setup runs, so they are in place when the base class

@@ -71,7 +71,7 @@ class PosSelectAccountViewModel : BaseDataViewViewModel<DataViewSaleAccount>() {
         }
     }
 
-    override fun getPageSize(): Int {
+    override val pageSize: Int get() {
         return 40
     }
 }
