@@ -1033,7 +1033,7 @@ public class ApplicationDataManager {
                         return UIHelper.getResourceString(R.string.loading);
                     }
 
-                },null
+                },(IProgressWatcher) null
         );
     }
 
@@ -1073,7 +1073,7 @@ public class ApplicationDataManager {
                         return true;
                     }
 
-                },null
+                },(IProgressWatcher) null
         );
     }
 
@@ -1111,7 +1111,7 @@ public class ApplicationDataManager {
                         return false;
                     }
 
-                },null
+                },(IProgressWatcher) null
         );
     }
 
@@ -1151,7 +1151,7 @@ public class ApplicationDataManager {
                             listener.loadDataOnFinish(response);
                         }
                     }
-                },null
+                },(IProgressWatcher) null
         );
     }
 
@@ -1703,7 +1703,7 @@ public class ApplicationDataManager {
                     public void updateUI(PersistDataObject.PlainDataObject response){
                     }
 
-                }, null
+                }, (IProgressWatcher) null
         );
     }
 

@@ -215,7 +215,7 @@ public class AttendanceDataManager {
                     listener.onResponse(practiceAttendees);
                 }
             }
-        }, null);
+        }, (IProgressWatcher) null);
     }
 
     public static void getSwimmerPracticesImmediately(final int memberId, final DateRange dateRange, final DataManagerListener<SwimmerPractice> listener) {
@@ -458,7 +458,7 @@ public class AttendanceDataManager {
                     listener.onError(error.getMessage());
                 return true;
             }
-        }, null);
+        }, (IProgressWatcher) null);
 
         if (listener != null)
             listener.onPrepare();
@@ -1531,7 +1531,7 @@ public class AttendanceDataManager {
             public void updateUI(Void response) {
 
             }
-        },null);
+        },(IProgressWatcher) null);
     }
 
     public static void saveAttendanceInternal(IAttendanceUIViewModel attendanceModel) {
@@ -1640,6 +1640,6 @@ public class AttendanceDataManager {
                     listener.onPrepare();
                 }
             }
-        }, null);
+        }, (IProgressWatcher) null);
     }
 }

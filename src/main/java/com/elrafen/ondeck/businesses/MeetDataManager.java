@@ -1691,7 +1691,7 @@ public class MeetDataManager {
                 }
                 return true;
             }
-        }, null);
+        }, (IProgressWatcher) null);
     }
 
     public  static void applyAllSwimmersInEventChanges(final int meetId, final String eventNumber,
@@ -1762,7 +1762,7 @@ public class MeetDataManager {
                 }
                 return true;
             }
-        }, null);
+        }, (IProgressWatcher) null);
     }
 
     public static void setSwimmersStatusInEvent(
@@ -1831,7 +1831,7 @@ public class MeetDataManager {
                 }
                 return true;
             }
-        }, null);
+        }, (IProgressWatcher) null);
     }
 
     public static void saveEventAssignments(final int meetId, final String eventNumber, final List<RMEventAssignment> assignments,
@@ -4091,7 +4091,7 @@ public class MeetDataManager {
                 }
                 return true;
             }
-        }, null);
+        }, (IProgressWatcher) null);
     }
 
     public static void appendTimeRaceResultInfoList(List<TimeRaceResultInfo> timeRaceResultInfoList) {
@@ -4213,7 +4213,7 @@ public class MeetDataManager {
                 }
                 return true;
             }
-        }, null);
+        }, (IProgressWatcher) null);
     }
 
     public static void setSessionTimeRaceResultInfoList(List<TimeRaceResultInfo> sessionTimeRaceResultInfoList) {
@@ -4435,7 +4435,7 @@ public class MeetDataManager {
                 }
                 return true;
             }
-        }, null);
+        }, (IProgressWatcher) null);
     }
 
     public static boolean isRunmeetEnabled(MEMeet meetEntryMeet) {

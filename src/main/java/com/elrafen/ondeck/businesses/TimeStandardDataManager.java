@@ -380,7 +380,7 @@ public class TimeStandardDataManager {
                 return;
             }
         };
-        Invoker.invoke(task, null);
+        Invoker.invoke(task, (IProgressWatcher) null);
     }
 
     public static void getAllLSC(final BaseDataManager.DataManagerListener<List<LSC>> listener) {
@@ -461,7 +461,7 @@ public class TimeStandardDataManager {
                 }
             }
         };
-        Invoker.invoke(task, null);
+        Invoker.invoke(task, (IProgressWatcher) null);
     }
 
     private static void setNameForMyTeamAndMyRegion(){
@@ -587,7 +587,7 @@ public class TimeStandardDataManager {
                 }
             }
         };
-        Invoker.invoke(task, null);
+        Invoker.invoke(task, (IProgressWatcher) null);
     }
 
     public static LSC getMyRegion() {

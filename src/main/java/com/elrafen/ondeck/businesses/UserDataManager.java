@@ -619,7 +619,7 @@ public class UserDataManager
             public boolean handleErrorInUI(Throwable t) {
                 return true;
             }
-        }, null);
+        }, (IProgressWatcher) null);
     }
 
     public static void sendMessage(final Constants.ACTION action, final List<Person> receivers, final String body, final String subject, final int actionType, List<Integer> attachVideoIds, final BaseDataManager.DataManagerListener<String> listener, IProgressWatcher watcher) {
