@@ -167,7 +167,7 @@ public class OnDeckViewNavigationImpl extends ViewNavigationImpl {
 		if (existing) {
 			popBackStackToFragment("WorkoutFragment");
 		} else {
-			BaseFragment fragment = new WorkoutFragment();
+			WorkoutFragment fragment = new WorkoutFragment();
 			fragment.setTitle(UIHelper.getResourceString(R.string.title_menu_workouts));
 			openFragment(CoreAppService.getInstance().getCurrentActivity(), null, fragment, true, null);
 		}

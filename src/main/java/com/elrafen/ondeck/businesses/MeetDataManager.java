@@ -2044,7 +2044,7 @@ public class MeetDataManager {
                         relayTeam.updateMissingMemberInfo(a);
                         rmEventAssignment.setRelayTeamId(relayTeam.getId());
                         rmEventAssignment.setTeamName(relayTeam.getTeamName());
-                        List<Member> listMember = a.getMembers();
+                        List<RelayTeamAssignment.RelayTeamMemberAssignment> listMember = a.getMembers();
                         rmEventAssignment.setListMember(listMember);
                         results.add(rmEventAssignment);
                     }

@@ -1,6 +1,7 @@
 package com.elrafen.ondeck.entities;
 
 import com.elrafen.mainset.remoting.base.FilterHelper;
+import com.elrafen.mainset.model.TestSetReport;
 import com.elrafen.ondeck.utilities.LogUtils;
 
 import java.lang.reflect.Method;
@@ -82,8 +83,30 @@ public class FilterOption extends ODObject {
 		if (checkedObject instanceof List) {
 			return ((List) checkedObject).contains(getId());
 		}
+		if (checkedObject instanceof Member) {
+			return isMemberMatched((Member) checkedObject);
+		}
+		if (checkedObject instanceof Swimmer) {
+			return isSwimmerMatched((Swimmer) checkedObject);
+		}
 		// other objects: match through their @FilterHelper getters
 		return checkMatchImpl(checkedObject);
+	}
+
+	/**
+	 * Hooks for subclasses that match members, swimmers or test-set results by their own rule; by
+	 * default they match through the @FilterHelper getters like any other object.
+	 */
+	public boolean isMemberMatched(Member member) {
+		return checkMatchImpl(member);
+	}
+
+	public boolean isSwimmerMatched(Swimmer swimmer) {
+		return checkMatchImpl(swimmer);
+	}
+
+	public boolean isSwimmerResultMatched(TestSetReport.SwimmerResult swimmerResult) {
+		return checkMatchImpl(swimmerResult);
 	}
 
 	private boolean checkMatchImpl(Object checkedObj) {

@@ -27,7 +27,7 @@ public class Team implements Serializable {
     private boolean approvedAgreement;
     private String finalAgreementVersion;
     private String teamLogo;
-    private String currency;
+    private Currency currency;
     private int regionId;
     private String regionName;
     private boolean mainSetEnabled;
@@ -131,7 +131,7 @@ public class Team implements Serializable {
         return teamLogo;
     }
 
-    public String getCurrency() {
+    public Currency getCurrency() {
         return currency;
     }
 
