@@ -258,7 +258,7 @@ public class FinanceDataManager {
 
                 // The cast is unchecked. The item type comes from whatever the data view service
                 // returns for the view's spec id.
-                PaginatedResponse.PaginatedExtraResponse<AccountLedgerItem, ExtraResult.SummaryExtra> result = (PaginatedResponse.PaginatedExtraResponse<AccountLedgerItem, ExtraResult.SummaryExtra>) service.list(savedView.getSpecId(), filterMap, fromIndex, pageSize, Arrays.asList(savedView.getSortedBy()), savedView.getExcludedFieldNames());
+                PaginatedResponse.PaginatedExtraResponse<AccountLedgerItem, ExtraResult.SummaryExtra> result = (PaginatedResponse.PaginatedExtraResponse<AccountLedgerItem, ExtraResult.SummaryExtra>) service.<AccountLedgerItem, ExtraResult.SummaryExtra>list(savedView.getSpecId(), filterMap, fromIndex, pageSize, Arrays.asList(savedView.getSortedBy()), savedView.getExcludedFieldNames());
                 return result;
             }
 
@@ -290,7 +290,7 @@ public class FinanceDataManager {
     public static <T extends AccountLedgerItem> PaginatedResponse.PaginatedExtraResponse<T, ExtraResult.SummaryExtra> getAccountFinancialLedger(SavedView savedView, int fromIndex, int pageSize) {
         IDataViewService service = ServiceFactory.get(IDataViewService.class);
         Map<String, Object> filterMap = savedView.getOptimizedFilterMap();
-        PaginatedResponse.PaginatedExtraResponse<T, ExtraResult.SummaryExtra> result = (PaginatedResponse.PaginatedExtraResponse<T, ExtraResult.SummaryExtra>) service.list(savedView.getSpecId(), filterMap, fromIndex, pageSize, Arrays.asList(savedView.getSortedBy()), savedView.getExcludedFieldNames());
+        PaginatedResponse.PaginatedExtraResponse<T, ExtraResult.SummaryExtra> result = (PaginatedResponse.PaginatedExtraResponse<T, ExtraResult.SummaryExtra>) service.<T, ExtraResult.SummaryExtra>list(savedView.getSpecId(), filterMap, fromIndex, pageSize, Arrays.asList(savedView.getSortedBy()), savedView.getExcludedFieldNames());
         return result;
     }
 

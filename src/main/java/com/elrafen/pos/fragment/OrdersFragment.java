@@ -491,7 +491,7 @@ public class OrdersFragment extends PosBaseFragment {
         // Loads further pages on demand with the size and offset the sheet asks for, using the
         // same live saved view as the first page.
         return (size, offset) -> {
-            return DataViewManager.getDataList(savedViewSpecId, getLiveSavedView(), size, offset)
+            return DataViewManager.<SalesOrderDataView, ExtraResult>getDataList(savedViewSpecId, getLiveSavedView(), size, offset)
                     .getItems(ApplicationDataManager.createGson(), new TypeToken<List<SalesOrderDataView>>(){}.getType());
 
         };

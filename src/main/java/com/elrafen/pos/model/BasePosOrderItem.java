@@ -32,4 +32,8 @@ public class BasePosOrderItem extends BasePosDataModel {
     public boolean isTaxExempt() {
         return taxExempt;
     }
+
+    public void setTaxExempt(boolean taxExempt) {
+        this.taxExempt = taxExempt;
+    }
 }

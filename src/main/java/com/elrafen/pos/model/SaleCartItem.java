@@ -13,4 +13,13 @@ public class SaleCartItem extends BasePosOrderItem {
         this.saleCartId = saleCartId;
     }
 
+    /**
+     * The option to add when the item has no full productOption yet, as when it is put into a cart.
+     */
+    private long productOptionId;
+
+    public void setProductOptionId(long productOptionId) {
+        this.productOptionId = productOptionId;
+    }
+
 }

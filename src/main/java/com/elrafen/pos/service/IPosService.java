@@ -157,7 +157,7 @@ public interface IPosService {
 
     // region Product properties
     void updateProductPropertyValues(@Param("type") Commons.ProductPropertyType type,
-                                     @Param("items") List<BasePosDataModel> items);
+                                     @Param("items") List<? extends BasePosDataModel> items);
 
     /**
      * ids are given in the desired display order for that property type.

@@ -98,7 +98,7 @@ public class  PosSheetInteractiveItemsView extends LinearLayout implements ODSta
         }, ODStandardDataView.SheetViewActionType.HEADER_CHANGED);
     }
 
-    public void showViewContentList(List<BaseDataModel> content){
+    public void showViewContentList(List<? extends BaseDataModel> content){
         this.dataView.showContentData(content);
     }
 
