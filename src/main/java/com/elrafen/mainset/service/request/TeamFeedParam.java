@@ -4,7 +4,6 @@ import com.elrafen.mainset.model.SavedFilter;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.Date;
-import java.util.List;
 
 /**
  * Criteria of a team feed page: posts between latestDate and newestDate, of a team, optionally
@@ -25,13 +24,13 @@ public class TeamFeedParam {
     private Date newestDate;
 
     @SerializedName("location_ids")
-    private List<Integer> locationIds;
+    private Integer[] locationIds;
 
     @SerializedName("roster_group_ids")
-    private List<Integer> rosterGroupIds;
+    private Integer[] rosterGroupIds;
 
     @SerializedName("post_types")
-    private List<String> postTypes;
+    private String[] postTypes;
 
     private transient Date originFromDate;
 
@@ -55,15 +54,15 @@ public class TeamFeedParam {
         this.newestDate = newestDate;
     }
 
-    public void setLocationIds(List<Integer> locationIds) {
+    public void setLocationIds(Integer[] locationIds) {
         this.locationIds = locationIds;
     }
 
-    public void setRosterGroupIds(List<Integer> rosterGroupIds) {
+    public void setRosterGroupIds(Integer[] rosterGroupIds) {
         this.rosterGroupIds = rosterGroupIds;
     }
 
-    public void setPostTypes(List<String> postTypes) {
+    public void setPostTypes(String[] postTypes) {
         this.postTypes = postTypes;
     }
 

@@ -557,7 +557,7 @@ public class TeamFeedsFragment extends BaseContentRelatedFragment {
         teamFeedListView.setItemViewCacheSize(5);
 
         listView.setOnItemClicked((position, data) -> {
-            openFeedItemDetail(data, null);
+            openFeedItemDetail((TeamFeedItem) data, null);
             return true;
         });
         listView.setItemDetailListener(this::openFeedItemDetail);
