@@ -12,7 +12,7 @@ import javax.annotation.Nonnull;
  * server. applyAmount is the part of it applied in a payment or credit being made.
  */
 public class FinancialItem implements Serializable, IFinancialItem {
-    private long id;
+    private int id;
     private long accountId;
     private FinancialItemType type;
     private String title;
@@ -25,11 +25,11 @@ public class FinancialItem implements Serializable, IFinancialItem {
     private String sourceKey;
     private Long sourceId;
 
-    public long getId() {
+    public int getId() {
         return id;
     }
 
-    public void setId(long id) {
+    public void setId(int id) {
         this.id = id;
     }
 
