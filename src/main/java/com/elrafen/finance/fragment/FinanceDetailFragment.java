@@ -207,9 +207,9 @@ public abstract class FinanceDetailFragment<T extends FinancialItem> extends Fin
             listView.setOnItemClicked((position, item) -> {
                 // Only items with a finance type open a nested detail, using the account of the
                 // item shown here.
-                if (item.getFinanceType() != null) {
+                if (((IFinancialItem) item).getFinanceType() != null) {
                     if(isEnabledItemClick()) {
-                        item.getFinanceType().showFinanceDetail((int) getFinanceData().getAccountId(), item.getFinanceId());
+                        ((IFinancialItem) item).getFinanceType().showFinanceDetail((int) getFinanceData().getAccountId(), ((IFinancialItem) item).getFinanceId());
                     }
                 }
                 // The click is never reported as consumed.

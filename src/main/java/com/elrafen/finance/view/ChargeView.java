@@ -152,7 +152,7 @@ public class ChargeView extends LinearLayout implements View.OnClickListener, Ch
     };
     viewBinding.llListView.addView(lvChargeItem);
     lvChargeItem.setOnItemClicked((index, item) -> {
-      showDetailItemCharge(item, index);
+      showDetailItemCharge((ChargeItemInfo) item, index);
       return false;
     });
 

@@ -362,7 +362,7 @@ public class SwimmerAttendanceHistoryListView extends RelativeLayout {
 		if (genderCode != null) {
 			this.txtGender.setText(genderCode.getShortLabel());
 		}
-		String roster = this.member.getRosterGroupID();
+		int roster = this.member.getRosterGroupID();
 		this.rosterView.setRoster(roster);
 		FilterOption memberStatus = CacheDataManager.getSelectOptions().getMemberStatusById(this.member.getStatus());
 		// getMemberStatusById must return a non-null value for the member's status, or this line
