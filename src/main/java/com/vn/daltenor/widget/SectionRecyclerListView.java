@@ -555,8 +555,9 @@ public abstract class SectionRecyclerListView<T> extends FrameLayout {
         return listView.getSelectionMode();
     }
 
-    public void setSelectionMode(SectionListView.SelectionMode SelectionModes) {
+    public SectionRecyclerListView<T> setSelectionMode(SectionListView.SelectionMode SelectionModes) {
         listView.setSelectionMode(SelectionModes);
+        return this;
     }
 
     public void setOnItemClicked(ListView.OnItemClicked<Object> onItemClicked) {
