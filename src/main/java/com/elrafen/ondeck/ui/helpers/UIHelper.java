@@ -414,9 +414,13 @@ public class UIHelper
 		openWebLink(context, url, title, null, null, inApp);
 	}
 
-	public static void openWebLink(Context context, String url, String title, String navigatingOTKey, Runnable cancelRunnable)
+	/**
+	 * Returns false when there is no url to open.
+	 */
+	public static boolean openWebLink(Context context, String url, String title, String navigatingOTKey, Runnable cancelRunnable)
 	{
 		openWebLink(context, url, title, navigatingOTKey, cancelRunnable, false);
+		return !TextUtils.isEmpty(url);
 	}
 
 	/**
