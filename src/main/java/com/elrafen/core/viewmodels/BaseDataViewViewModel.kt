@@ -54,7 +54,7 @@ abstract class BaseDataViewViewModel<T> : BaseParameterViewModel() {
     private var savedViews: MutableList<SavedView> = mutableListOf()
 
     var specificationId = ""
-    private val listItems = mutableListOf<T>()
+    protected val listItems = mutableListOf<T>()
 
     abstract fun parseSuitableData(returned: PaginatedResponse<T>): PaginatedResponse<T>
 
@@ -236,7 +236,7 @@ abstract class BaseDataViewViewModel<T> : BaseParameterViewModel() {
                     if (isEmpty) {
                         onGotDataList.value =  DataViewEmptyResponse
                     } else {
-                        val dataResponse = DataViewListResponse<T>(parsedData?.items, totalCount, pageIndex)
+                        val dataResponse = DataViewListResponse<T>(parsedData?.items.orEmpty(), totalCount, pageIndex)
                         onGotDataList.value =  dataResponse
                     }
 
@@ -315,7 +315,7 @@ abstract class BaseDataViewViewModel<T> : BaseParameterViewModel() {
      * is made from the IO dispatcher.
      */
     protected fun executeLoadData(savedView: SavedView, offset: Int): PaginatedResponse.PaginatedExtraResponse<T, ExtraResult>? {
-        return DataViewManager.getDataList<T>(specificationId, savedView, offset, pageSize)
+        return DataViewManager.getDataList<T, ExtraResult>(specificationId, savedView, offset, pageSize)
     }
 
     open fun onWillStartLoadData(pageIndex: Int) {
