@@ -67,14 +67,14 @@ abstract class BaseDataViewDialog<T : BaseDataViewViewModel<*>>  : BaseDialogFra
         self.dataViewState.observe(viewLifecycleOwner) {
             when(it) {
                 BaseDataViewViewModel.DataViewState.LoadingSpecification -> {
-                    displayProcessingScreen("Loading data")
+                    displayProgressingScreen("Loading data")
                 }
                 BaseDataViewViewModel.DataViewState.LoadedSpecSuccess -> {
                     val defaultSavedView = viewModel.makeDefaultSavedView()
                     dataViewProvider?.setCurrentDefaultSavedView(defaultSavedView)
                 }
                 BaseDataViewViewModel.DataViewState.LoadingSavedView -> {
-                    displayProcessingScreen("Loading data")
+                    displayProgressingScreen("Loading data")
                 }
                 else -> {
                     dismissProcessingScreen()
@@ -97,7 +97,7 @@ abstract class BaseDataViewDialog<T : BaseDataViewViewModel<*>>  : BaseDialogFra
         }
     }
 
-    override fun getSortValues(): MutableList<SortValue> {
+    override fun getSortValues(): List<SortValue> {
         return viewModel.getSorters()
     }
     override fun getUpdatedSavedView(savedView: SavedView?): SavedView {

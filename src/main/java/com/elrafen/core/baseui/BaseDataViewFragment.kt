@@ -108,7 +108,7 @@ abstract class BaseDataViewFragment<T : BaseDataViewViewModel<*>> : BaseFragment
         }
     }
 
-    override fun getSortValues(): MutableList<SortValue> {
+    override fun getSortValues(): List<SortValue> {
         return viewModel.getSorters()
     }
     override fun getUpdatedSavedView(savedView: SavedView?): SavedView {

@@ -11,6 +11,6 @@ class CommonClientModuleData : ClientModuleData() {
     @SerializedName("SELECT_OPTIONS")
     private var _selectOptions: SelectOptions? = null
 
-    override val selectOptions: SelectOptions?
-        get() = _selectOptions
+    override fun getSelectOptions(): SelectOptions? =
+        _selectOptions
 }

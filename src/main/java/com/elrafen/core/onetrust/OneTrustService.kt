@@ -42,7 +42,7 @@ object OneTrustService {
     /**
      * Empty values until loadTeamOneTrustSdk supplies the real configuration.
      */
-    private var config: OTConfig = OTConfig(countryCode = "", language = "", region = "")
+    private var config: OTConfig = OTConfig(key = "", language = "", region = "", state = "")
     fun setEventListener(listener: OTEventListener) {
         sdkHeadlessSDK?.addEventListener(listener)
     }

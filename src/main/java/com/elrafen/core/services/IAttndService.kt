@@ -25,9 +25,8 @@ interface IAttndService {
         transportation: String,
         @Param(name = "dataType", postBody = true)
         dataType: String,
-        @JvmSuppressWildcards
         @Param(name = "ids", postBody = true)
-        accountIds: MutableList<Int>,
+        accountIds: @JvmSuppressWildcards MutableList<Int>,
         @Param(name = "message", postBody = true)
         messageBody: JsonObject,
         @Param(name = "", postBody = true, split = true)

@@ -22,7 +22,7 @@ class FinanceRouterUtil {
             }
             // Both are assigned before the dialog is shown, so they are already in place when it
             // is displayed.
-            ccDialog.thisCard = card
+            ccDialog.setThisCard(card)
             ccDialog.listener = listener
             DialogHelper.displayDialog(fragmentActivity, ccDialog as DialogFragment, bundle)
         }

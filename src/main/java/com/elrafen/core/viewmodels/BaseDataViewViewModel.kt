@@ -58,7 +58,7 @@ abstract class BaseDataViewViewModel<T> : BaseParameterViewModel() {
 
     abstract fun parseSuitableData(returned: PaginatedResponse<T>): PaginatedResponse<T>
 
-    override fun setParams(params: List<Any?>) {
+    override fun setParams(params: List<Any>) {
         // Only a Bundle as the first parameter is read; otherwise the existing ids are kept and
         // loading is still attempted.
         val bundle = params[0] as? Bundle
@@ -236,7 +236,7 @@ abstract class BaseDataViewViewModel<T> : BaseParameterViewModel() {
                     if (isEmpty) {
                         onGotDataList.value =  DataViewEmptyResponse
                     } else {
-                        val dataResponse = DataViewListResponse<T>(parsedData?.items, totalCount, pageIndex)
+                        val dataResponse = DataViewListResponse<T>(parsedData?.items.orEmpty(), totalCount, pageIndex)
                         onGotDataList.value =  dataResponse
                     }
 
@@ -315,7 +315,7 @@ abstract class BaseDataViewViewModel<T> : BaseParameterViewModel() {
      * is made from the IO dispatcher.
      */
     protected fun executeLoadData(savedView: SavedView, offset: Int): PaginatedResponse.PaginatedExtraResponse<T, ExtraResult>? {
-        return DataViewManager.getDataList<T>(specificationId, savedView, offset, pageSize)
+        return DataViewManager.getDataList<T, ExtraResult>(specificationId, savedView, offset, pageSize)
     }
 
     open fun onWillStartLoadData(pageIndex: Int) {

@@ -12,7 +12,7 @@ class ParameterViewModelProviderFactory(vararg varargs: Any) : ViewModelProvider
         varargs.forEach(this::add)
     }
 
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T
+    override fun <T : ViewModel> create(modelClass: Class<T>): T
     {
         // Requires a public no-argument constructor; parameters arrive afterwards through
         // setParams.

@@ -6,7 +6,7 @@ import com.elrafen.core.CoreAppService
 
 class ViewModelProviderFactory : ViewModelProvider.NewInstanceFactory()
 {
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T
+    override fun <T : ViewModel> create(modelClass: Class<T>): T
     {
         // The requested class may be swapped for another class returned by the view helper. The
         // cast is unchecked.

@@ -59,7 +59,7 @@ class MemberDetailInfoView : LinearLayout {
      */
     fun setEditMode(editMode: Boolean, showEditIcon: Boolean = false) {
         avatarGroupView?.setShowEditIcon(showEditIcon)
-        avatarGroupView?.editMode = editMode
+        avatarGroupView?.setEditMode(editMode)
     }
 
     fun setAvatarSize(pxSize: Int) {
@@ -187,7 +187,7 @@ class MemberDetailInfoView : LinearLayout {
             displayMemberAvatar(
                 member.id,
                 Member.getImageUrl(
-                    member.id, resources.getDimensionPixelSize(
+                    member.id.toLong(), resources.getDimensionPixelSize(
                         R.dimen.ama_member_detail_ava_size
                     )
                 )

@@ -14,7 +14,7 @@ fun AvatarView.setMemberUI(memberUIModel: MemberUIModel) {
 }
 fun AvatarView.setMemberUI(member: Member) {
 	this.setBirthDay(member.getDateOfBirth(true))
-	this.setMemberUI(member.id)
+	this.setMemberUI(member.id.toLong())
 }
 fun AvatarView.setMemberUI(id: Long) {
 	// The image URL is sized by avatarSize, which is 0 unless set from XML or by a caller.

@@ -173,7 +173,7 @@ class CardInputWidget : LinearLayout {
         binding = CardInputViewBinding.inflate(LayoutInflater.from(context), this, true)
         // The inner widget's own postal field is turned off because the zip is collected in the
         // separate tvZipCode field.
-        binding.cardInputWidget.setPostalCodeEnabled(false)
+        binding.cardInputWidget.postalCodeEnabled = false
         binding.tvZipCode.addTextChangedListener(getOnEditTextFocus(binding.tvZipCode))
         binding.txtCardName.addTextChangedListener(getOnEditTextFocus(binding.txtCardName))
         binding.txtCardName.hint = UIHelper.getResourceString(R.string.credit_card_name)

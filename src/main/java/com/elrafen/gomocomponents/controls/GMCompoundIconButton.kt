@@ -143,9 +143,9 @@ open class GMCompoundIconButton @JvmOverloads constructor(context: Context, attr
 
     fun setStatus(isSelected: Boolean) {
         if (isSelected) {
-            binding.tvText.compTextColor = this.selectedTextColor
+            binding.tvText.setCompTextColor(this.selectedTextColor)
         } else {
-            binding.tvText.compTextColor = currentTextColor
+            binding.tvText.setCompTextColor(currentTextColor)
         }
     }
 

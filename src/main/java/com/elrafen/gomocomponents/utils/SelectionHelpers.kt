@@ -10,9 +10,9 @@ class SelectionHelpers {
     companion object {
         fun showSelectionListView(context: Context, anchorView: View, title: String = "", data: List<GMSelectionListView.Item>, selected: GMSelectionListView.Item, widthRatioScreen: Float = 1.0f, verticalAlignment: Int = 0, onItemSelected: GMSelectionListView.OnItemSelected?) {
             val selectionView = GMSelectionListView(context).apply {
-                setTitle(title)
-                setSelectedItem(selected)
-                setData(data)
+                this.title = title
+                this.selectedItem = selected
+                this.data = data.toMutableList()
             }
 
             val popup = GMSimplePopup.showContent(

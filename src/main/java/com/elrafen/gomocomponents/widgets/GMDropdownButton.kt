@@ -84,7 +84,7 @@ class GMDropdownButton : GMLeftRightIconButton {
                 title,
                 items, selectedItem ?: items[0]
             ).apply {
-                setOnPositiveActionListener(object : SimpleChoiceDialog.OnPositiveActionListener<Item> {
+                onPositiveActionListener = (object : SimpleChoiceDialog.OnPositiveActionListener<Item> {
                     override fun onAct(data: Item) {
                         // Assigning selectedItem already updates the text, and the listener runs
                         // after the selection is stored so it sees the new value.
@@ -94,8 +94,8 @@ class GMDropdownButton : GMLeftRightIconButton {
                     }
 
                 })
-                if (this@GMDropdownButton.positiveButton.isNotBlank()) setPositiveButton(this@GMDropdownButton.positiveButton)
-                if (this@GMDropdownButton.negativeButton.isNotBlank()) setNegativeButton(this@GMDropdownButton.negativeButton)
+                if (this@GMDropdownButton.positiveButton.isNotBlank()) positiveButton = this@GMDropdownButton.positiveButton
+                if (this@GMDropdownButton.negativeButton.isNotBlank()) negativeButton = this@GMDropdownButton.negativeButton
             }.show(
                 (context as? FragmentActivity)?.supportFragmentManager!!,
                 SimpleChoiceDialog::class.java.name
@@ -108,7 +108,7 @@ class GMDropdownButton : GMLeftRightIconButton {
         binding.ctlMain.background =
             ContextCompat.getDrawable(context, R.drawable.rectangle_light_gray_border_white_bg)
         binding.tvText.setTextColor(ContextCompat.getColor(context, R.color.primaryTextColor))
-        this.rightIcon = R.drawable.ic_dropdown_caret
+        this.setRightIcon(R.drawable.ic_dropdown_caret)
         this.selectedTextColor = ContextCompat.getColor(context, R.color.steelBlue)
     }
 }

@@ -26,12 +26,12 @@ class GMSizingKeyboardView : LinearLayout {
             // does not hide a letter pad that is already showing.
             when(isNumberOnly) {
                 true -> {
-                    binding.llKeypad.keypadSwitchAbc.setIconRes(R.drawable.ic_keypad_switch_disabled)
-                    binding.llKeypad.keypadSwitchAbc.setTextColor(ContextCompat.getColor(context, R.color.disabledTextOnKeyPad))
+                    binding.llKeypad.keypadSwitchAbc.iconRes = R.drawable.ic_keypad_switch_disabled
+                    binding.llKeypad.keypadSwitchAbc.textColor = ContextCompat.getColor(context, R.color.disabledTextOnKeyPad)
                 }
                 else -> {
-                    binding.llKeypad.keypadSwitchAbc.setIconRes(R.drawable.ic_keypad_switch_enabled)
-                    binding.llKeypad.keypadSwitchAbc.setTextColor(ContextCompat.getColor(context, R.color.primaryTextColor))
+                    binding.llKeypad.keypadSwitchAbc.iconRes = R.drawable.ic_keypad_switch_enabled
+                    binding.llKeypad.keypadSwitchAbc.textColor = ContextCompat.getColor(context, R.color.primaryTextColor)
                 }
             }
         }

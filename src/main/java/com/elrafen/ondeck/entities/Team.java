@@ -34,6 +34,8 @@ public class Team implements Serializable {
     private boolean nonTU;
     private boolean YMCA;
     private boolean YMCARegistered;
+    /** Set by the server for an organization tied to no one country; its region is worked out anew each time. */
+    private boolean nonSpecificOrg;
 
     public int getId() {
         return id;
@@ -157,6 +159,10 @@ public class Team implements Serializable {
 
     public boolean isYMCARegistered() {
         return YMCARegistered;
+    }
+
+    public boolean isNonSpecificOrg() {
+        return nonSpecificOrg;
     }
 
     public String getTeamType() {

@@ -62,7 +62,7 @@ open class CommonRouter {
             if (null == fa || fa.isDestroyed) return
             // An editor whose bundle sets parentIsDialog is shown through GuiUtil instead of the
             // container, and no transaction or toolbar update follows.
-            if (fragment is IEditor && bundle != null) {
+            if (fragment is IEditor<*> && bundle != null) {
                 val parentIsDialog =
                     bundle.getBoolean(
                         "parentIsDialog",

@@ -107,7 +107,7 @@ abstract class PaymentProcessViewModel : FinanceBaseViewModel() {
 
         // The dashboard reload is posted only when the edited card belongs to the logged-in
         // account.
-        if (CacheDataManager.getCurrentLoggedInAccountId() == getCurrentAccountId()) {
+        if (CacheDataManager.getCurrentLoggedInAccountId() == currentAccountId) {
             EventBus.getDefault().post(MessageEvent("HOME_DASHBOARD_RELOAD"))
         }
 

@@ -47,7 +47,7 @@ open class SettingsFragmentViewModel: BaseViewModel() {
      */
     private val regionConfig = run {
 
-        val countryCode = CacheDataManager.getCurrentLoggedTeam().iOS3166Alpha2CountryCode
+        val countryCode = CacheDataManager.getCurrentLoggedTeam().IOS3166Alpha2CountryCode
         val country = CountryRegionUtils.getCountryByAlpha2Code(countryCode)
         SettingRegionConfig(countryCode, country.regionCode).apply {
             logCountryConfig()

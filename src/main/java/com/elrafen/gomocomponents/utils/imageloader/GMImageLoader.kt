@@ -375,7 +375,7 @@ class GMImageLoader private constructor(private val context: Context) {
     ) : RequestListener<T> {
         private val mainHandler = Handler(Looper.getMainLooper())
         override fun onResourceReady(
-            resource: T & Any, model: Any?, target: Target<T>?, dataSource: DataSource?, isFirstResource: Boolean
+            resource: T, model: Any?, target: Target<T>?, dataSource: DataSource?, isFirstResource: Boolean
         ): Boolean {
             mainHandler.post {
                 listener.onSuccess()

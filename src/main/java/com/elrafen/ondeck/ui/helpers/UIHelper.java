@@ -414,21 +414,22 @@ public class UIHelper
 		openWebLink(context, url, title, null, null, inApp);
 	}
 
-	public static void openWebLink(Context context, String url, String title, String navigatingOTKey, Runnable cancelRunnable)
+	public static boolean openWebLink(Context context, String url, String title, String navigatingOTKey, Runnable cancelRunnable)
 	{
-		openWebLink(context, url, title, navigatingOTKey, cancelRunnable, false);
+		return openWebLink(context, url, title, navigatingOTKey, cancelRunnable, false);
 	}
 
 	/**
 	 * Opens url in the app's web screen (inApp) or in the device browser. With a navigating key
 	 * the user confirms leaving first (remembered per key); cancelRunnable runs when they do not.
+	 * Returns false when there is no url to open.
 	 */
-	public static void openWebLink(final Context context, final String url, final String title, String navigatingOTKey,
+	public static boolean openWebLink(final Context context, final String url, final String title, String navigatingOTKey,
 								   Runnable cancelRunnable, final boolean inApp)
 	{
 		if (TextUtils.isEmpty(url))
 		{
-			return;
+			return false;
 		}
 		Runnable open = new Runnable()
 		{
@@ -454,6 +455,7 @@ public class UIHelper
 		{
 			NavRouter.Companion.askGDPRConfirmation(context, title == null ? url : title, navigatingOTKey, open, cancelRunnable);
 		}
+		return true;
 	}
 
 	public static void callPhone(Context context, String phone)

@@ -73,7 +73,7 @@ class MediaChooserListView : RemovableListView<Attachment> {
     override fun provideItem(position: Int, sync: Boolean): Attachment? {
         for (item in items) {
             if (item != null) {
-                if (item.id == position) return item
+                if (item.getId() == position) return item
             }
         }
         return null

@@ -73,16 +73,16 @@ class SendAttendanceMessageViewModel : SendMessageViewModel() {
                         // Attendee messages always queue the event. Coach messages need at least
                         // one mentor, otherwise the event is dropped.
                         if(messageRecipients == RecipientMessageType.ATTENDEES || coaches.isNotEmpty()) {
-                            practiceClassIds.add(model.modelScheduleId)
+                            practiceClassIds.add(model.modelScheduleId.toLong())
                         }else return@forEach
                     } else if(model.isClassEvent){
                         if(messageRecipients == RecipientMessageType.ATTENDEES || coaches.isNotEmpty()) {
-                            classIds.add(model.modelInstanceId)
+                            classIds.add(model.modelInstanceId.toLong())
                         }else return@forEach
                     }
                     else if(model.isBookingEvent) {
                         if(messageRecipients == RecipientMessageType.ATTENDEES || coaches.isNotEmpty()) {
-                            bookingIds.add(model.modelInstanceId)
+                            bookingIds.add(model.modelInstanceId.toLong())
                         }else return@forEach
                     } else return@forEach
                     // Reached only when the event is a practice, class or booking and has a

@@ -528,7 +528,7 @@ class SendMessageActivity : BaseActivity(), ContextualUndoAdapter.DeleteItemCall
                                 UIHelper.getResourceString(
                                         R.string.message_attachment_sent_email_account
                                 ),
-                                object : InfoDialog.NewInfoDialogListener() {
+                                object : InfoDialog.NewInfoDialogListener {
                                     override fun onDiscard() {
                                         proceedSendMessage()
                                     }
@@ -630,8 +630,8 @@ class SendMessageActivity : BaseActivity(), ContextualUndoAdapter.DeleteItemCall
     ) {
         // deliverableMap pairs each message type with (deliverable, undeliverable) lists. A
         // missing map or entry counts as two empty lists, and that skips the check for that type.
-        val undeliverableList = viewModel.deliverableMap?.get(messageType)?.second ?: listOf()
-        val deliverableList = viewModel.deliverableMap?.get(messageType)?.first ?: listOf()
+        val undeliverableList = viewModel.getDeliverableMap()?.get(messageType)?.second ?: listOf()
+        val deliverableList = viewModel.getDeliverableMap()?.get(messageType)?.first ?: listOf()
 
         if (deliverableList.isEmpty() && undeliverableList.isEmpty()) {
             return

@@ -373,7 +373,7 @@ open class SendMessageViewModel: BaseParameterViewModel() {
                     ServiceFactory.get(IAttndService::class.java).sendMessage(
                         "\"email\"",
                         "\"${userType}\"",
-                        deliverableList,
+                        deliverableList.toMutableList(),
                         messageBody,
                         files
                     )

@@ -46,7 +46,7 @@ class VideoProducerHelper {
             capturedVideos.forEach { video ->
                 val file = Utils.getFileFromPath(video.localVideoFilePath) ?: return@forEach
                 video.videoType = videoType
-                video.ownerType = videoType
+                video.setOwnerType(videoType)
                 video.size = file.length()
                 // An existing createdDate is kept; only missing ones get the current time.
                 if (video.createdDate == null)

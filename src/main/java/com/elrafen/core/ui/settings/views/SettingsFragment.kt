@@ -56,7 +56,7 @@ class SettingsFragment : BaseFragment(), SettingsAdapter.ISettingChanged {
         this.viewModel.onSettingChanged.observe(viewLifecycleOwner) {
             // Only a true value refreshes the list; false leaves the adapter's current rows
             // untouched.
-            if (it) getSettingAdapter()?.setSettingDatas(this.viewModel.settings)
+            if (it) getSettingAdapter()?.settingDatas = this.viewModel.settings
         }
     }
 

@@ -27,9 +27,9 @@ abstract class BaseAttendanceDetailSummaryView : LinearLayout {
      * not read them.
      */
     abstract fun initLayout()
-    abstract fun showAttendanceDisplayInfo(attendance: IAttendanceUIViewModel?)
-    abstract fun displayTotalAttendance(attendance: IAttendanceUIViewModel?)
-    abstract fun displaySpecificSportAttendance(attendance: IAttendanceUIViewModel?)
+    abstract fun showAttendanceDisplayInfo(attendance: IAttendanceUIViewModel)
+    abstract fun displayTotalAttendance(attendance: IAttendanceUIViewModel)
+    abstract fun displaySpecificSportAttendance(attendance: IAttendanceUIViewModel)
 
-    abstract fun displayVoiceNote(attendance: IAttendanceUIViewModel?)
+    abstract fun displayVoiceNote(attendance: IAttendanceUIViewModel)
 }

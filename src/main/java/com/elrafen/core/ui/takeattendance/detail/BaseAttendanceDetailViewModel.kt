@@ -32,7 +32,7 @@ open class BaseAttendanceDetailViewModel : BaseViewModel() {
 
     val onAttendanceChanged by lazy { MutableLiveData<Boolean>() }
 
-    val onBalanceValidationChecked by lazy { SingleLiveEvent<IAttendanceUIViewModel?>() }
+    val onBalanceValidationChecked by lazy { SingleLiveEvent<IAttendanceUIViewModel>() }
 
     val onRecipientListLoaded by lazy { SingleLiveEvent<List<Person>?>() }
 
@@ -190,7 +190,7 @@ open class BaseAttendanceDetailViewModel : BaseViewModel() {
     fun getAttendanceAccountOutstandingBalances(accountIds: List<Int>, attendanceUIModel: IAttendanceUIViewModel) {
         showWaitingProgress.postValue(true)
         AttendanceDataManager.getAttendanceAccountOutstandingBalances(accountIds, object : DataManagerListener<List<AccountOutstandingBalance?>?> {
-            override fun onResponse(response: List<AccountOutstandingBalance?>) {
+            override fun onResponse(response: List<AccountOutstandingBalance?>?) {
                 showWaitingProgress.postValue(false)
                 onBalanceValidationChecked.postValue(attendanceUIModel)
             }

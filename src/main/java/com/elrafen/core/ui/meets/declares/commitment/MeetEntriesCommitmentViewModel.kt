@@ -208,7 +208,7 @@ class MeetEntriesCommitmentViewModel: BaseParameterViewModel() {
                 })
     }
 
-    override fun setParams(params: MutableList<out Any>) {
+    override fun setParams(params: List<Any>) {
         meet = params[0] as MEMeet
         swimmer = params[1] as Swimmer
         swimmers = params[2] as List<Swimmer>

@@ -136,7 +136,7 @@ open class AccountDetailViewModel: BaseParameterViewModel() {
     }
 
     @CallSuper
-    override fun setParams(params: List<Any?>) {
+    override fun setParams(params: List<Any>) {
         // params[0] may be null, but if params[1] is also null or empty the non-null assertion
         // below throws.
         currentAccount = params[0] as Account?

@@ -75,7 +75,7 @@ class TimeStandardSwimmersViewModel: BaseParameterViewModel() {
     }
 
     @CallSuper
-    override fun setParams(params: List<Any?>) {
+    override fun setParams(params: List<Any>) {
         // Expects seven entries in fixed order: details list, current detail, distance, stroke,
         // course, gender, years younger; a wrong type throws ClassCastException.
         currentTSDetails = params[0] as List<TimeStandardDetail>
