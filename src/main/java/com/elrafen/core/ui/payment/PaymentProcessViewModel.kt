@@ -107,7 +107,7 @@ abstract class PaymentProcessViewModel : FinanceBaseViewModel() {
 
         // The dashboard reload is posted only when the edited card belongs to the logged-in
         // account.
-        if (CacheDataManager.getCurrentLoggedInAccountId() == currentAccountId) {
+        if (CacheDataManager.getCurrentLoggedInAccountId().toLong() == currentAccountId) {
             EventBus.getDefault().post(MessageEvent("HOME_DASHBOARD_RELOAD"))
         }
 

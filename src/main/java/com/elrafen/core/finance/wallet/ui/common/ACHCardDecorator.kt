@@ -7,5 +7,5 @@ import com.elrafen.payment.interfaces.IPaymentMethodInfo
  */
 open class ACHCardDecorator: PaymentCardDecorator(){
 
-    override fun canUseCardAction(action:Int, data: IPaymentMethodInfo): Boolean = false
+    override fun canUseCardAction(action:Int, data: IPaymentMethodInfo?): Boolean = false
 }

@@ -6,6 +6,6 @@ import com.elrafen.payment.interfaces.ICardInfo
 /**
  * Registered per CardType on CardListAdapter and applied on every bind.
  */
-interface CardDecorator<T : ICardInfo>{
-    fun decorateCardItem(holder: BaseViewHolder<T>, data: T)
+interface CardDecorator<out T : ICardInfo>{
+    fun decorateCardItem(holder: BaseViewHolder<@UnsafeVariance T>, data: @UnsafeVariance T?)
 }

@@ -7,8 +7,8 @@ import com.elrafen.payment.interfaces.ICardInfo
 /**
  * Decorator that works on the item view alone and ignores the card data.
  */
-abstract class CustomCardDecorator : CardDecorator<ICardInfo> {
-    override fun decorateCardItem(holder: BaseViewHolder<ICardInfo>, data: ICardInfo?) {
+abstract class CustomCardDecorator<T : ICardInfo> : CardDecorator<T> {
+    override fun decorateCardItem(holder: BaseViewHolder<T>, data: T?) {
         val view: View = holder.itemView
         decorateView(view)
     }

@@ -26,10 +26,10 @@ abstract class BaseCardItemInfoViewHolder(itemView: View, private val _listener:
     val supportUsages = arrayOf(CARD_USAGE.COMPETITION_FEES, CARD_USAGE.CLASS_FEES, CARD_USAGE.SPLIT_FEES, CARD_USAGE.AUTO_PAY, CARD_USAGE.ON_DEMAND_PAYMENT)
     val listener: CardItemInfoListener? get() = _listener
 
-    abstract fun setCardMetadata(cardNumberPrefix: String?, data: IPaymentMethodInfo?, formManager: FormManager?, decorator: CardDecorator<ICardInfo>?)
+    abstract fun setCardMetadata(cardNumberPrefix: String, data: IPaymentMethodInfo?, formManager: FormManager?, decorator: CardDecorator<ICardInfo>)
     abstract fun setActionEdit(canEdit: Boolean, data: IPaymentMethodInfo?, onClickedListener: View.OnClickListener?)
     abstract fun setActionDelete(canDelete: Boolean, data: IPaymentMethodInfo?, onClickedListener: View.OnClickListener?)
-    abstract fun checkCardEnabled(data: IPaymentMethodInfo?, formManager: FormManager?, cautionCardMessage: String?)
+    abstract fun checkCardEnabled(data: IPaymentMethodInfo?, formManager: FormManager?, cautionCardMessage: String)
     protected abstract fun checkNeedVisibilityForCC(data: IPaymentMethodInfo?)
     protected abstract fun checkNeedVisibilityForACH(data: IPaymentMethodInfo?)
 

@@ -11,7 +11,7 @@ class CardOtherInfoViewHolder(
     rootView: View,
     val decorator: CardDecorator<CustomizeCard>
 ) :
-    BaseViewHolder<CustomizeCard?>(rootView) {
+    BaseViewHolder<CustomizeCard>(rootView) {
 
     init {
         // Only a CustomCardDecorator prepares the subviews. Any other decorator only takes part in
