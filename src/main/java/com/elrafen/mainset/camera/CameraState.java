@@ -2,7 +2,7 @@ package com.elrafen.mainset.camera;
 
 /**
  * State of a camera: idle, previewing, counting down to a recording, recording, stopped after a
- * recording, or failed.
+ * recording, paused, or failed.
  */
 public enum CameraState {
     Idle,
@@ -10,5 +10,6 @@ public enum CameraState {
     CountDown,
     Recording,
     Stop,
+    Pause,
     Error
 }

@@ -390,7 +390,7 @@ public class Spinner extends android.widget.Spinner {
      * supportExtraItem first. For example, ["a","b"] becomes [null,"a","b"], so every position
      * shifts by one.
      */
-    public void setItemList(List<Object> items) {
+    public void setItemList(List<?> items) {
         this.items.clear();
 
         if (items != null) {

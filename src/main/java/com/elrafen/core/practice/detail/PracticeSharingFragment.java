@@ -380,7 +380,7 @@ public class PracticeSharingFragment extends BaseDialogFragment {
         param.setEmailShare(cbEmail.isChecked());
         param.setFeedShare(cbTeamFeed.isChecked());
 
-        Invoker.invoke(new Task.SimpleTask<Void, Void>() {
+        Invoker.invoke(new Task.SimpleTask() {
             @Override
             protected void operateImpl() throws Exception {
                 ServiceFactory.get(IPracticeService.class).sharePracticeInstance(practice.getScheduleId(), param);

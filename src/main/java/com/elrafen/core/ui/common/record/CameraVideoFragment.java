@@ -435,7 +435,7 @@ public class CameraVideoFragment extends MSBaseFragment{
 				ActivityCompat.invalidateOptionsMenu(getActivity());
 				capturedVideosView.smoothScrollToPosition(capturedVideosView.getItemCount() - 1);
 			}
-		}, null);
+		}, (IProgressWatcher) null);
 	}
 	
 	CameraRecordOptions createOptions() {

@@ -57,7 +57,7 @@ public class MeetEntriesEntryLimitsFragment extends BaseFragment {
         MEMeet meet = BundleCompat.Companion.getSerializable(args, "Meet", MEMeet.class);
         // The meet is passed through the factory, so the view model survives configuration changes
         // scoped to this fragment.
-        this.limitsViewModel = ViewModelProviders.of(this, new ParameterViewModelProviderFactory<>(meet))
+        this.limitsViewModel = ViewModelProviders.of(this, new ParameterViewModelProviderFactory(meet))
                 .get(MeetEntriesLimitsViewModel.class);
     }
 

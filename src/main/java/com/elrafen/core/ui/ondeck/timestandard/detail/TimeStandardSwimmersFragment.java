@@ -76,7 +76,7 @@ public class TimeStandardSwimmersFragment extends BaseFragment {
     observeViewModel(timeStandardSwimmersViewModel);
     // The detail list is set before showData so the navigator pages through every standard instead
     // of a one-item list.
-    binding.timeStandardSwimmersView.setCurrentTSDetails(timeStandardSwimmersViewModel.currentTSDetails);
+    binding.timeStandardSwimmersView.setCurrentTSDetails(timeStandardSwimmersViewModel.getCurrentTSDetails());
     binding.timeStandardSwimmersView.showData(timeStandardSwimmersViewModel.currentStandardDetail, timeStandardSwimmersViewModel.getYearsYounger());
     return binding.getRoot();
   }
