@@ -5,6 +5,7 @@
 package com.google.firebase.remoteconfig;
 
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.FirebaseApp;
 import com.google.android.gms.tasks.Tasks;
 
 import java.util.HashMap;
@@ -12,6 +13,7 @@ import java.util.Map;
 
 public class FirebaseRemoteConfig {
     private static FirebaseRemoteConfig instance;
+    private static final Map<FirebaseApp, FirebaseRemoteConfig> appInstances = new HashMap<>();
 
     private final Map<String, String> fetchedValues = new HashMap<>();
     private final Map<String, String> activeValues = new HashMap<>();
@@ -22,6 +24,16 @@ public class FirebaseRemoteConfig {
             instance = new FirebaseRemoteConfig();
         }
         return instance;
+    }
+
+    /** One instance per Firebase app, each with its own values. */
+    public static synchronized FirebaseRemoteConfig getInstance(FirebaseApp app) {
+        FirebaseRemoteConfig config = appInstances.get(app);
+        if (config == null) {
+            config = new FirebaseRemoteConfig();
+            appInstances.put(app, config);
+        }
+        return config;
     }
 
     public Task<Void> setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {

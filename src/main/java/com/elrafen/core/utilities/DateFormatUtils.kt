@@ -38,6 +38,15 @@ class DateFormatUtils {
             return dateToString(date, DEFAULT_DATE_FORMAT)
         }
 
+        /**
+         * Like dateToString(date, format), with the given locale in place of the default one.
+         */
+        fun dateToString(date: Date?, locale: Locale?, format: String): String {
+            if (date == null) return ""
+            val resourceUtils = CoreResourceUtils.getInstance()
+            return (resourceUtils?.getDateFormater(format, locale) ?: DateFormater(format, locale)).format(date)
+        }
+
         /** Two-digit year, e.g. "03/07/21" (region-aware like dateToString). */
         fun dateToStringShortYear(date: Date?): String {
             return dateToString(date, SHORT_YEAR_DATE_FORMAT)

@@ -665,7 +665,7 @@ public abstract class PaymentProcessFragment extends BaseFragment implements Pay
             }
         }
         if (selectedCard != null) {
-            lSavedCards.setSelectedItems(selectedCard);
+            lSavedCards.setSelectedItems(new IPaymentMethodInfo[]{selectedCard});
         }
         lSavedCards.setItems(new ArrayList<>(cardInfos));
     }

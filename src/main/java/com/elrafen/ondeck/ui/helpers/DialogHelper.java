@@ -1062,6 +1062,22 @@ public class DialogHelper {
         displayDialog(activity, dialog);
     }
 
+    /**
+     * Told the "swim up" years chosen in the time standard settings dialog.
+     */
+    public interface TimeStandardSwimUpSettingsDialogListener {
+        void OnConfirmSwimUpSetting(int years);
+    }
+
+    public static void displayTimeStandardSettingsDialog(FragmentActivity activity, int year, final TimeStandardSwimUpSettingsDialogListener listener) {
+        displayTimeStandardSettingsDialog(activity, year, new TimeStandardSettingsDialog.TimeStandardSettingsDialogListener() {
+            @Override
+            public void onApplyButtonClicked(int years) {
+                listener.OnConfirmSwimUpSetting(years);
+            }
+        });
+    }
+
     public static void displayAttendanceSettingsDialog(FragmentActivity activity, AttendanceSettingsDialog.AttendanceSettingsDialogListener listener) {
         AttendanceSettingsDialog dialog = new AttendanceSettingsDialog();
         dialog.setListener(listener);

@@ -1078,7 +1078,17 @@ public class UIHelper
 			if (webView != null)
 			{
 				webView.setWebViewClient(this);
+				webView.getSettings().setSupportZoom(supportZoom());
+				webView.getSettings().setBuiltInZoomControls(supportZoom());
 			}
+		}
+
+		/**
+		 * Whether the page can be pinch-zoomed; read once, when the client is attached.
+		 */
+		protected boolean supportZoom()
+		{
+			return false;
 		}
 
 		public void setPageFinishedJob(Runnable pageFinishedJob)

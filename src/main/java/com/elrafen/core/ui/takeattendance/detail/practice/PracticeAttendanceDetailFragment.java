@@ -1017,7 +1017,7 @@ public class PracticeAttendanceDetailFragment extends BaseAttendanceDetailFragme
     }
 
     private void onPracticeInfoChanged() {
-        MainActivity activity = getMainActivity();
+        MainActivity activity = (MainActivity) getMainActivity();
         Bundle bundle = activity.getResultBundle();
         if (bundle == null) return;
         System.out.println("bundle = " + bundle);
