@@ -39,6 +39,14 @@ class DateFormatUtils {
         }
 
         /**
+         * Formats with the first of the given output formats, or the default one when none is
+         * given.
+         */
+        fun dateToString(date: Date?, formats: Array<String>): String {
+            return dateToString(date, formats.firstOrNull() ?: DEFAULT_DATE_FORMAT)
+        }
+
+        /**
          * Like dateToString(date, format), with the given locale in place of the default one.
          */
         fun dateToString(date: Date?, locale: Locale?, format: String): String {

@@ -885,7 +885,7 @@ public class CameraVideoFragment extends MSBaseFragment{
 			if(needUpload){
 				VideoProducerFragment.openUpload(true, findPreviousActivity());
 			}else{
-				VideoProducerFragment.startEditVideo(findPreviousActivity(), capturedVideos, true, null);
+				VideoProducerFragment.startEditVideo(findPreviousActivity(), new ArrayList<>(capturedVideos), true, null);
 			}
 			// The camera activity is finished only after the upload or edit screen has been opened
 			// on the previous activity.

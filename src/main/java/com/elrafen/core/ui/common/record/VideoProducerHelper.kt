@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.EventBus
 class VideoProducerHelper {
 
     interface OnPreparingVideoCompletion {
-        fun onVideoPrepared(videos: List<@JvmSuppressWildcards BaseVideo>, hasEventVideo: Boolean)
+        fun onVideoPrepared(videos: List<BaseVideo>, hasEventVideo: Boolean)
     }
 
     companion object {
