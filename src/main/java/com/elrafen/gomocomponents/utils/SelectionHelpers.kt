@@ -11,7 +11,7 @@ class SelectionHelpers {
         fun showSelectionListView(context: Context, anchorView: View, title: String = "", data: List<GMSelectionListView.Item>, selected: GMSelectionListView.Item, widthRatioScreen: Float = 1.0f, verticalAlignment: Int = 0, onItemSelected: GMSelectionListView.OnItemSelected?) {
             val selectionView = GMSelectionListView(context).apply {
                 this.title = title
-                this.selectedItem = selected
+                selectedItem = selected
                 this.data = data.toMutableList()
             }
 

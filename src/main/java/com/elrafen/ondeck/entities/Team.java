@@ -36,6 +36,7 @@ public class Team implements Serializable {
     private boolean YMCARegistered;
     /** Set by the server for an organization tied to no one country; its region is worked out anew each time. */
     private boolean nonSpecificOrg;
+    private boolean lscEnabled;
 
     public int getId() {
         return id;
@@ -163,6 +164,11 @@ public class Team implements Serializable {
 
     public boolean isNonSpecificOrg() {
         return nonSpecificOrg;
+    }
+
+    // the team is tied to an LSC (swimming local committee), which brings its own time standards
+    public boolean isLscEnabled() {
+        return lscEnabled;
     }
 
     public String getTeamType() {
