@@ -34,6 +34,8 @@ public class Team implements Serializable {
     private boolean nonTU;
     private boolean YMCA;
     private boolean YMCARegistered;
+    /** Set by the server for an organization tied to no one country; its region is worked out anew each time. */
+    private boolean nonSpecificOrg;
     private boolean lscEnabled;
 
     public int getId() {
@@ -158,6 +160,10 @@ public class Team implements Serializable {
 
     public boolean isYMCARegistered() {
         return YMCARegistered;
+    }
+
+    public boolean isNonSpecificOrg() {
+        return nonSpecificOrg;
     }
 
     // the team is tied to an LSC (swimming local committee), which brings its own time standards

@@ -528,7 +528,7 @@ class SendMessageActivity : BaseActivity(), ContextualUndoAdapter.DeleteItemCall
                                 UIHelper.getResourceString(
                                         R.string.message_attachment_sent_email_account
                                 ),
-                                object : InfoDialog.NewInfoDialogListener() {
+                                object : InfoDialog.NewInfoDialogListener {
                                     override fun onDiscard() {
                                         proceedSendMessage()
                                     }
