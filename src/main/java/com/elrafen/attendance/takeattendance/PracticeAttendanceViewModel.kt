@@ -109,7 +109,7 @@ open class PracticeAttendanceViewModel: BaseParameterViewModel() {
      */
     fun loadEventsContainDate(date: Date) {
         showWaitingProgress.value = true
-        CalendarDataManger.loadRange(date, object : IServiceListener {
+        CalendarDataManger.loadRange(date, object : IServiceListener<Any> {
             override fun onSuccess(data: Any) {
                 showWaitingProgress.value = false
                 onEventsInRangeLoaded.value = date

@@ -76,7 +76,7 @@ abstract class AttendanceDetailHeaderView<T : IAttendanceUIViewModel> : HeaderVi
             !data.modelLocationName.isNullOrEmpty() -> binding.tvLocation.text =
                     data.modelLocationName
             data.modelLocationId > 0 -> {
-                val location = CacheDataManager.getSelectOptions().getLocationById((data.modelLocationId).toLong(), true);
+                val location = CacheDataManager.getSelectOptions().getLocationById(data.modelLocationId, true);
                 binding.tvLocation.text = location?.name ?: UIHelper.getResourceString(R.string.label_unassigned)
             }
             else -> binding.tvLocation.text = UIHelper.getResourceString(R.string.label_unassigned)

@@ -21,8 +21,8 @@ class MemberBirthdayHeaderInfo : HeaderInfo<Member> {
     private fun sort() {
         synchronized(this) {
             items.sortWith { s, s1 ->
-                val sDoB = s.dateOfBirth;
-                val s1DoB = s1.dateOfBirth;
+                val sDoB = s!!.dateOfBirth;
+                val s1DoB = s1!!.dateOfBirth;
 
                 // When either member lacks a birth date, the pair is compared by name alone.
                 if (sDoB == null || s1DoB == null) {

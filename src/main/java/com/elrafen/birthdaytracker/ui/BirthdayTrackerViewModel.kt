@@ -93,7 +93,7 @@ class BirthdayTrackerViewModel : BaseDataViewViewModel<DataViewMemberInfo>() {
         }, null)
     }
 
-    override fun parseSuitableData(returned: PaginatedResponse<DataViewMemberInfo>): PaginatedResponse<DataViewMemberInfo>? {
+    override fun parseSuitableData(returned: PaginatedResponse<DataViewMemberInfo>): PaginatedResponse<DataViewMemberInfo> {
         return returned
     }
 
@@ -138,7 +138,7 @@ class BirthdayTrackerViewModel : BaseDataViewViewModel<DataViewMemberInfo>() {
         }
 
         // Empty sections, including an unused unspecified group, are removed.
-        return list.filter { !it.isEmpty() }
+        return list.filter { !it.isEmpty }
     }
 
     fun groupSectionsByName(source : List<out DataViewMemberInfo>?) : List<MemberBirthdayHeaderInfo>  {

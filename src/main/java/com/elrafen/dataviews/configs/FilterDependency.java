@@ -10,7 +10,7 @@ import java.io.Serializable;
  */
 public class FilterDependency implements Serializable {
     private String path;
-    private transient IFilter iFilter;
+    public transient IFilter iFilter;
 
     public String getPath() {
         return path;

@@ -58,10 +58,9 @@ open class SwimmerAttendanceHistoryListViewModel : AttendanceHistoryListViewMode
         }
     }
 
-    override fun getDefaultSortOrder(): Order {
+    override val defaultSortOrder: Order
         // By default the view sorts by location.
-        return Order(LOCATION_FILTER_NAME, true, true)
-    }
+        get() = Order(LOCATION_FILTER_NAME, true, true)
 
     override fun getSortValues(): List<SortValue> {
         return mutableListOf<SortValue>().apply {
@@ -143,7 +142,7 @@ open class SwimmerAttendanceHistoryListViewModel : AttendanceHistoryListViewMode
             showWaitingProgress.value = true
             // Both lists are parsed from the saved view's filter values; an empty list is passed
             // when nothing is selected.
-            AttendanceDataManager.getMemberAttendanceHistory(getSelectedDateRange(), getRosterIdList(), getLocationIdList(), ArrayList(), ArrayList(), false, loadPracticeHistoryMembersOnly(), loadClassHistoryMembersOnly(), object : BaseDataManager.DataManagerListener<IRequestStatusProvider> {
+            AttendanceDataManager.getMemberAttendanceHistory(selectedDateRange, getRosterIdList(), getLocationIdList(), ArrayList(), ArrayList(), false, loadPracticeHistoryMembersOnly(), loadClassHistoryMembersOnly(), object : BaseDataManager.DataManagerListener<IRequestStatusProvider> {
                 override fun onResponse(responseResult: IRequestStatusProvider) {
                     showWaitingProgress.value = false
                     // The response is copied into a new list; the attendance records are kept for
@@ -172,7 +171,7 @@ open class SwimmerAttendanceHistoryListViewModel : AttendanceHistoryListViewMode
     protected open fun bindSwimmerAttendancesList(members: List<Member>?) {
         memberHistoryAttendancePercents = HashMap<String, Int>()
         swimmerAttendances?.forEach { record ->
-            record.member = UserDataManager.getCachedMemberById(record.memberId, true)
+            record.setMember(UserDataManager.getCachedMemberById(record.memberId, true))
             // Percentages are keyed by the member id as a string, matching the lookups by
             // member.id.toString() in the section builders. Fractions are truncated by toInt.
             memberHistoryAttendancePercents?.put(record.memberId.toString(), record.attendancePercentage.toInt())
@@ -279,9 +278,9 @@ open class SwimmerAttendanceHistoryListViewModel : AttendanceHistoryListViewMode
         }
         for (index in members?.indices ?: IntRange.EMPTY) {
             val member = members!![index]
-            if (!TextUtils.isEmpty(getCurrentKeyword()) && !member.getFullNameInList()
+            if (!TextUtils.isEmpty(currentKeyword) && !member.getFullNameInList()
                     .lowercase(Locale.getDefault())
-                    .contains(getCurrentKeyword()!!.lowercase(Locale.getDefault()))) {
+                    .contains(currentKeyword!!.lowercase(Locale.getDefault()))) {
                 continue
             }
             // Members missing from the attendance results are left out of this view, as are
@@ -351,9 +350,9 @@ open class SwimmerAttendanceHistoryListViewModel : AttendanceHistoryListViewMode
         val total = members!!.size - 1
         for (index in 0..total) {
             val member = members!![index]
-            if (!TextUtils.isEmpty(getCurrentKeyword()) && !member.getFullNameInList()
+            if (!TextUtils.isEmpty(currentKeyword) && !member.getFullNameInList()
                     .lowercase(Locale.getDefault())
-                    .contains(getCurrentKeyword()!!.lowercase(Locale.getDefault()))) {
+                    .contains(currentKeyword!!.lowercase(Locale.getDefault()))) {
                 continue
             }
             if (!memberHistoryAttendancePercents!!.containsKey(member.id.toString()) || !checkMemberCondition(member)) {
@@ -409,9 +408,9 @@ open class SwimmerAttendanceHistoryListViewModel : AttendanceHistoryListViewMode
         listHeaders.add("0")
         for (index in members?.indices ?: IntRange.EMPTY) {
             val member = members!![index]
-            if (!TextUtils.isEmpty(getCurrentKeyword()) && !member.getFullNameInList()
+            if (!TextUtils.isEmpty(currentKeyword) && !member.getFullNameInList()
                     .lowercase(Locale.getDefault())
-                    .contains(getCurrentKeyword()!!.lowercase(Locale.getDefault()))) {
+                    .contains(currentKeyword!!.lowercase(Locale.getDefault()))) {
                 continue
             }
             if (!memberHistoryAttendancePercents!!.containsKey(member.id.toString())) {
@@ -472,9 +471,9 @@ open class SwimmerAttendanceHistoryListViewModel : AttendanceHistoryListViewMode
         val total = members!!.size - 1
         for (index in 0..total) {
             val member = members!![index]
-            if (!TextUtils.isEmpty(getCurrentKeyword()) && !member.getFullNameInList()
+            if (!TextUtils.isEmpty(currentKeyword) && !member.getFullNameInList()
                     .lowercase(Locale.getDefault())
-                    .contains(getCurrentKeyword()!!.lowercase(Locale.getDefault()))) {
+                    .contains(currentKeyword!!.lowercase(Locale.getDefault()))) {
                 continue
             }
             if (!memberHistoryAttendancePercents!!.containsKey(member.id.toString())) {
@@ -532,9 +531,9 @@ open class SwimmerAttendanceHistoryListViewModel : AttendanceHistoryListViewMode
 
         for (index in members?.indices ?: IntRange.EMPTY) {
             val member = members!![index]
-            if (!getCurrentKeyword().isNullOrEmpty() && !member.getFullNameInList()
+            if (!currentKeyword.isNullOrEmpty() && !member.getFullNameInList()
                     .lowercase(Locale.getDefault())
-                    .contains(getCurrentKeyword()!!.lowercase(Locale.getDefault()))) {
+                    .contains(currentKeyword!!.lowercase(Locale.getDefault()))) {
                 continue
             }
             if (!memberHistoryAttendancePercents!!.containsKey(member.id.toString())) {
@@ -560,7 +559,6 @@ open class SwimmerAttendanceHistoryListViewModel : AttendanceHistoryListViewMode
         return source
     }
 
-    override fun getSavedViewSpecId(): String {
-        return "attendance-history-member-comp"
-    }
+    override val savedViewSpecId: String
+        get() = "attendance-history-member-comp"
 }

@@ -28,7 +28,7 @@ import com.elrafen.ondeck.ui.views.AvatarIndicatorImageGroupView
 import com.elrafen.ondeck.utilities.Utils
 import com.vn.daltenor.widget.SectionListView
 
-open class SwimmersAttendanceHistoryListView : AttendanceHistoryListView<Member, ListItem<Member?>?> {
+open class SwimmersAttendanceHistoryListView : AttendanceHistoryListView<Member> {
 
     constructor(context: Context?) : super(context) {}
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {}
@@ -57,7 +57,7 @@ open class SwimmersAttendanceHistoryListView : AttendanceHistoryListView<Member,
         // The list is rebuilt each time the view model publishes new sections.
         historyViewModel().onSectionsLoaded.observe(
             findViewTreeLifecycleOwner()!!,
-            { sections -> setSections(sections) }
+            { sections -> setSections(sections as List<SectionListView.Section<Member>>?) }
         )
     }
 
@@ -117,7 +117,7 @@ open class SwimmersAttendanceHistoryListView : AttendanceHistoryListView<Member,
 
     override fun initHeaderView(
         view: View,
-        group: SectionListView.Section<*>,
+        group: SectionListView.Section<Member>,
         groupPosition: Int
     ) {
         val txtTitle = view.findViewById<TextView>(R.id.txtTitle)
@@ -229,11 +229,11 @@ open class SwimmersAttendanceHistoryListView : AttendanceHistoryListView<Member,
         return true
     }
 
-    override fun isEmptyGroup(group: SectionListView.Section<*>?): Boolean {
+    override fun isEmptyGroup(group: SectionListView.Section<Member>?): Boolean {
         return group == null || group!!.items == null || group!!.items.size == 0
     }
 
-    override fun showEmptyGroup(section: SectionListView.Section<*>?, reusedView: View?): View? {
+    override fun showEmptyGroup(section: SectionListView.Section<Member>?, reusedView: View?): View? {
         var reusedView = reusedView
         // Only for this user type is a placeholder shown for an empty group; for everyone else
         // null is returned and nothing is drawn.
@@ -257,7 +257,7 @@ open class SwimmersAttendanceHistoryListView : AttendanceHistoryListView<Member,
     override fun onHeaderClicked(position: Int, group: SectionListView.Section<*>): Boolean {
         // Tapping any header flips every section at once: all expanded becomes all collapsed and
         // the other way round. Returning false leaves the click to the list's default handling.
-        historyListViewModel.setAllSectionsCollapsed(!sectionListView.isExpandedAll)
+        historyListViewModel.isAllSectionsCollapsed = !sectionListView.isExpandedAll
         return false
     }
 
@@ -304,9 +304,9 @@ open class SwimmersAttendanceHistoryListView : AttendanceHistoryListView<Member,
         if (historyListViewModel.isAllSectionsCollapsed) sectionListView.collapseAll() else sectionListView.expandAll()
     }
 
-    override fun toggleListView(isCollapseAll: Boolean, collapseItems: List<*>?) {
+    override fun toggleListView(isCollapseAll: Boolean, collapseItems: List<String>?) {
         // Only the view model flag is set here; the list changes when that flag is applied.
-        historyListViewModel.setAllSectionsCollapsed(isCollapseAll)
+        historyListViewModel.isAllSectionsCollapsed = isCollapseAll
     }
 
     fun setSections(sections: List<SectionListView.Section<Member>>?) {
@@ -319,7 +319,7 @@ open class SwimmersAttendanceHistoryListView : AttendanceHistoryListView<Member,
         // that order; without it, everything is expanded and the list goes back to the top.
         if (stateInfo != null) {
             LogUtil.d("Scroll to first visible : " + stateInfo.firstVisibleItemPosition)
-            historyListViewModel.setAllSectionsCollapsed(stateInfo.isAllBucketCollapsed)
+            historyListViewModel.isAllSectionsCollapsed = stateInfo.isAllBucketCollapsed
             sectionListView.listView.setSelectionFromTop(
                 stateInfo.firstVisibleItemPosition,
                 if (stateInfo.topY == null) 0 else stateInfo.topY
@@ -328,7 +328,7 @@ open class SwimmersAttendanceHistoryListView : AttendanceHistoryListView<Member,
                 stateInfo.listState
             )
         } else {
-            historyListViewModel.setAllSectionsCollapsed(false)
+            historyListViewModel.isAllSectionsCollapsed = false
             sectionListView.scrollToItemPosition(0)
         }
         LogUtil.d("sections.size() = " + sections!!.size)
@@ -345,5 +345,5 @@ open class SwimmersAttendanceHistoryListView : AttendanceHistoryListView<Member,
         return !(attendancePercents == null || attendancePercents!!.isEmpty())
     }
 
-    override fun onSetSections(sections: List<*>?) {}
+    override fun onSetSections(sections: List<SectionListView.Section<Member>>?) {}
 }

@@ -47,7 +47,7 @@ class PracticeAttendanceHistoryListViewModel : AttendanceHistoryListViewModel() 
     override val defaultSortOrder: Order
         get() = Order("taken_date", false, true)
 
-    override val savedViewSpecId: String?
+    override val savedViewSpecId: String
         get() = "attendance-history-practices"
 
     /**
@@ -75,8 +75,7 @@ class PracticeAttendanceHistoryListViewModel : AttendanceHistoryListViewModel() 
      * Lists the sort choices offered for this view. Each getter call builds fresh instances, so
      * changing them does not affect later calls.
      */
-    override val sortValues: MutableList<SortValue>
-        get() {
+    override fun getSortValues(): MutableList<SortValue> {
             val values = mutableListOf<SortValue>()
             var sortValue: SortValue
 
@@ -129,7 +128,7 @@ class PracticeAttendanceHistoryListViewModel : AttendanceHistoryListViewModel() 
                 return this@PracticeAttendanceHistoryListViewModel.sections;
             }
 
-            override fun onPostExecute(result: MutableList<Section<ItemInfo>>) {
+            override fun onPostExecute(result: MutableList<Section<ItemInfo>>?) {
                 this@PracticeAttendanceHistoryListViewModel.showWaitingMessage.value = null
                 this@PracticeAttendanceHistoryListViewModel.onSectionsPrepared.value = result
             }
@@ -402,7 +401,7 @@ class PracticeAttendanceHistoryListViewModel : AttendanceHistoryListViewModel() 
         // The number of days walked equals the number of date keys in practicesByMostRecentDate,
         // counted back one day at a time from the anchor date. Example: three stored dates means
         // today, yesterday and two days ago are visited, whichever dates the keys hold.
-        val numberOfDays = AttendanceDataManager.practicesByMostRecentDate.size
+        val numberOfDays = AttendanceDataManager.getPracticesByMostRecentDate().size
 
         var sections = mutableListOf<Section<ItemInfo>>()
 
@@ -431,7 +430,7 @@ class PracticeAttendanceHistoryListViewModel : AttendanceHistoryListViewModel() 
                 val dateString = Utils.dateToDateString(calendar.time)
 
                 val practices =
-                    AttendanceDataManager.practicesByMostRecentDate[dateString] as MutableList<PracticeAttendance>?
+                    AttendanceDataManager.getPracticesByMostRecentDate()[dateString] as MutableList<PracticeAttendance>?
 
                 val dateItem = HeaderInfo(i + 1, dateString)
                 val dateSection = Section<ItemInfo>()
@@ -503,7 +502,7 @@ class PracticeAttendanceHistoryListViewModel : AttendanceHistoryListViewModel() 
     private fun getSectionsByMostRecentHasGroupByRosterLocation(): MutableList<Section<ItemInfo>> {
 
         allPracticeAttendances.clear()
-        val numberOfDays = AttendanceDataManager.practicesByMostRecentDate.size
+        val numberOfDays = AttendanceDataManager.getPracticesByMostRecentDate().size
 
         var sections = mutableListOf<Section<ItemInfo>>()
 
@@ -526,7 +525,7 @@ class PracticeAttendanceHistoryListViewModel : AttendanceHistoryListViewModel() 
                 val dateString = Utils.dateToDateString(calendar.time)
 
                 val practices =
-                    AttendanceDataManager.practicesByMostRecentDate[dateString] as MutableList<PracticeAttendance>?
+                    AttendanceDataManager.getPracticesByMostRecentDate()[dateString] as MutableList<PracticeAttendance>?
 
                 val dateItem = HeaderInfo(i + 1, dateString)
                 val dateSection = Section<ItemInfo>()

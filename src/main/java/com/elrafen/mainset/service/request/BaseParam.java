@@ -32,6 +32,13 @@ public class BaseParam {
         return this;
     }
 
+    /**
+     * Same as put; lets Kotlin callers write param["key"] = value.
+     */
+    public void set(String key, Object value) {
+        params.put(key, value);
+    }
+
     public Object get(String key) {
         return params.get(key);
     }

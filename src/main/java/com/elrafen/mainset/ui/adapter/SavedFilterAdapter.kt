@@ -115,12 +115,12 @@ class SavedFilterAdapter(context: Context) : BaseAdapter(context) {
     override fun getViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<*> {
         return if (viewType == SECTION_TYPE) {
             val itemBinding = BaseFilterValueGroupItemBinding.inflate(
-                LayoutInflater.from(getContext()), parent, false
+                LayoutInflater.from(context), parent, false
             )
             BaseFilterSectionViewHolder(itemBinding)
         } else if (viewType == CONTENT_TYPE) {
             val itemBinding = BaseFilterValueItemBinding.inflate(
-                LayoutInflater.from(getContext()), parent, false
+                LayoutInflater.from(context), parent, false
             )
              // The listener is copied when the holder is created, so set onClickListener before
              // rows are inflated.

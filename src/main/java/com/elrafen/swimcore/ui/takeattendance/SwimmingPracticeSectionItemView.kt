@@ -52,7 +52,7 @@ open class SwimmingPracticeSectionItemView : CommonPracticeSectionItemView {
 
 			// Users for whom isNAAUser is true never see the pending test set result icon.
 			val isPendingResult = !CacheDataManager.isNAAUser()
-					&& TestSetDataManager.hasPendingTestSetResult(data.getModelScheduleId())
+					&& TestSetDataManager.hasPendingTestSetResult(data.getModelScheduleId().toLong())
 			pendingResultIconView.hasPendingTestSetResultIcon.setVisible(isPendingResult)
 
 			//fix margin start of hasNoWOView if scrapbook exists

@@ -23,7 +23,7 @@ class MeetEntriesEventViewModel: BaseParameterViewModel() {
     val onSwimmersApprovedStatus: SingleLiveEvent<IRequestStatusProvider> by lazy {
         SingleLiveEvent<IRequestStatusProvider>()
     }
-    override fun setParams(params: List<Any?>) {
+    override fun setParams(params: List<Any>) {
         // Must be called before any load method; reading meet earlier throws because it is
         // lateinit.
         meet = params[0] as MEMeet

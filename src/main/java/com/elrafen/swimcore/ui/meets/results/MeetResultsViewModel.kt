@@ -125,7 +125,7 @@ class MeetResultsViewModel : BaseParameterViewModel() {
             override fun handleErrorInUI(throwable: Throwable?): Boolean {
                 return true
             }
-        }, null)
+        }, null as IProgressWatcher?)
     }
 
     /**

@@ -98,7 +98,7 @@ class MeetEntriesEventDetailSwimmersViewModel : BaseParameterViewModel() {
             ArrayList(),
             ArrayList(),
             ArrayList(),
-            object : BaseDataManager.DataManagerListener<List<Swimmer>>() {
+            object : BaseDataManager.DataManagerListener<List<Swimmer>> {
                 override fun onError(message: String) {
                     showWaitingProgress.value = false
                 }
@@ -123,7 +123,7 @@ class MeetEntriesEventDetailSwimmersViewModel : BaseParameterViewModel() {
      */
     fun commitChanges(swimmers: List<Swimmer>) {
         val ids = swimmers.map { swimmer -> swimmer.memberId.toString() }
-        val listener = object : BaseDataManager.DataManagerListener<String>() {
+        val listener = object : BaseDataManager.DataManagerListener<String> {
             override fun onError(message: String) {
                 showWaitingMessage.value = null
                 showError.value = message
@@ -166,7 +166,7 @@ class MeetEntriesEventDetailSwimmersViewModel : BaseParameterViewModel() {
     fun saveChanges(swimmerList: List<Swimmer>) {
         val swimmerAuditInfos = swimmerList.map { SwimmerAuditInfo(it) }
         MeetDataManager.applyAllSwimmersInEventChanges(meet.id, meetEvent.eventNumber, swimmerAuditInfos,
-            object : BaseDataManager.DataManagerListener<List<SwimmerAuditInfo>>() {
+            object : BaseDataManager.DataManagerListener<List<SwimmerAuditInfo>> {
                 override fun onPrepare() {
                     showWaitingMessage.value =
                         UIHelper.getResourceString(R.string.message_updating_data)
@@ -192,7 +192,7 @@ class MeetEntriesEventDetailSwimmersViewModel : BaseParameterViewModel() {
      * event types have loaded.
      */
     fun getAllEventTypesForSwimmers(swimmers: List<Swimmer>) {
-        MeetDataManager.getAllEventType(meet.id, object : BaseDataManager.DataManagerListener<String>(){
+        MeetDataManager.getAllEventType(meet.id, object : BaseDataManager.DataManagerListener<String> {
             override fun onError(message: String) {
                 showWaitingProgress.value = false
                 showError.value = message

@@ -87,7 +87,7 @@ class FacebookManager {
                         account?.fullname = currentProfile.name
                         val uri =
                             currentProfile.getProfilePictureUri(200, 200)
-                        account?.avatarUri = uri.toString()
+                        account?.setAvatarUri(uri.toString())
                     }
                 }
                 // An id carried by the token info wins; the saved preference is read only when it
