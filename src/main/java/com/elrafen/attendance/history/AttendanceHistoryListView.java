@@ -660,9 +660,9 @@ public  abstract  class AttendanceHistoryListView<T> extends LinearLayout {
 
 			@Override
 			protected IFilter getExcludeBaseFilterFieldCheckable() {
-				return new IFilter(){
+				return new IFilter<BaseFilter>(){
 					@Override
-					public boolean includeBaseFilterField(BaseFilter baseFilterField) {
+					public boolean accept(BaseFilter baseFilterField) {
 						return true;
 					}
 				};

@@ -44,7 +44,7 @@ public class AttendanceWorkoutListView2 extends AttendanceWorkoutListView {
             }
 
             @Override
-            protected void onBindGroupViewHolder(View header, int position, SectionListView.Section<ItemInfo> group) {
+            protected void onBindGroupViewHolder(View header, int position, SectionListView.Section group) {
                 initHeaderView(header, group, position);
             }
 

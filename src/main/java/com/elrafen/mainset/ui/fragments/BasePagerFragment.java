@@ -958,7 +958,7 @@ public abstract class BasePagerFragment<T extends BaseModelObject> extends BaseD
     protected void onSetSections(List<SectionListView.Section<T>> sections) {
     }
 
-    protected abstract boolean onHeaderClicked(int position, SectionListView.Section group);
+    protected abstract boolean onHeaderClicked(int position, SectionListView.Section<T> group);
 
     protected abstract void onItemClicked(int position, T clickedItem);
 

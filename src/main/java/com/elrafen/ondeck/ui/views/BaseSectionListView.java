@@ -309,11 +309,11 @@ public abstract class BaseSectionListView<T extends ODObject> extends BaseView {
         return false;
     }
 
-    protected void initEmptyView(View emptyView, SectionListView.Section section) {
+    protected void initEmptyView(View emptyView, SectionListView.Section<T> section) {
 
     }
 
-    protected boolean onHeaderClicked(int position, SectionListView.Section section) {
+    protected boolean onHeaderClicked(int position, SectionListView.Section<T> section) {
         // The flag is read after the list has handled the click. Returning false lets the list's
         // default header behaviour proceed.
         isAllBucketsCollapsed = !sectionListView.isExpandedAll();
