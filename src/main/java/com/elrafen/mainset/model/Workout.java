@@ -25,7 +25,7 @@ public class Workout extends BaseWorkout {
     }
 
     @Override
-    public List<? extends IExerciseSet> getExerciseSet() {
+    public List<SwimSet> getExerciseSet() {
         return getSwimSets();
     }
 

@@ -278,7 +278,7 @@ public class CompareAttendanceListView<T extends BaseCompareAttendeeModel, L ext
         }
 
         protected void setFeatureAttendee(T item) {
-            PracticeAttendee attendee = item.getDataInfo();
+            PracticeAttendee attendee = (PracticeAttendee) item.getDataInfo();
             txtName.setTextColor(UIHelper.getResourceColor(
                     attendee.isInActiveAttendee() ? R.color.light_gray
                             : attendee.isVisitor() ? R.color.primary_green

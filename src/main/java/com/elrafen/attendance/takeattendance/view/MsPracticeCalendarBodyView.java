@@ -387,7 +387,7 @@ public class MsPracticeCalendarBodyView extends MsCalendarBodyView {
                     practiceSummaryProvider.onListingPractices(list);
                 }
             }
-        }, null, new Void[0]);
+        }, (IProgressWatcher) null, new Void[0]);
     }
 
     class WeekDayViewHolder extends DayViewHolder {
@@ -615,7 +615,7 @@ public class MsPracticeCalendarBodyView extends MsCalendarBodyView {
 
         if (pidView != null) {
             if (isActive()) {
-                pidView.setOnItemClicked((int position1, ICalendarUIModel model) -> {
+                pidView.setOnItemClicked((ListView.OnItemClicked<ICalendarUIModel>) (int position1, ICalendarUIModel model) -> {
                     if (MsPracticeCalendarBodyView.this.practiceOnItemClicked == null) {
                         return false;
                     }
