@@ -64,7 +64,7 @@ public class BaseSetService {
      */
     public static Workout updateWorkout(Workout workout) throws Exception {
         Objects.requireNonNull(workout, "Workout is null");
-        List<IExerciseSet> exerciseSets = workout.getExerciseSet();
+        List<? extends IExerciseSet> exerciseSets = workout.getExerciseSet();
         if (CollectionUtils.isNotEmpty(exerciseSets)) {
             ISwimSetService swimSetService = ServiceFactory.get(ISwimSetService.class);
             for (IExerciseSet exerciseSet : exerciseSets) {

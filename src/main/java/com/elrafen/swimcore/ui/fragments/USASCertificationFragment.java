@@ -31,6 +31,7 @@ import com.elrafen.ondeck.entities.Constants;
 import com.elrafen.ondeck.entities.DataViewMemberRegistration;
 import com.elrafen.ondeck.entities.Member;
 import com.elrafen.ondeck.entities.SortSettings;
+import com.elrafen.ondeck.entities.USASMember;
 import com.elrafen.ondeck.ui.entities.SavedView;
 import com.elrafen.ondeck.ui.entities.UIObjectList;
 import com.elrafen.ondeck.ui.fragments.BaseFragment;
@@ -460,7 +461,7 @@ public class USASCertificationFragment extends BaseFragment {
                         displayedMembers = members;
                         // A copy goes to the shared store, so later appends to displayedMembers do
                         // not change the stored list until it is set again.
-                        UserDataManager.setUSASMembers(new ArrayList<DataViewMemberRegistration>(displayedMembers));
+                        UserDataManager.setUSASMembers(new ArrayList<USASMember>(displayedMembers));
                         listView.setDataForListView(members, result.getCount(), sortBy, isDescendingOrder);
                         listView.doneRefresh();
                     }

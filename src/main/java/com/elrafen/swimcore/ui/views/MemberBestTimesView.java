@@ -254,7 +254,7 @@ public class MemberBestTimesView extends PersonInfoView {
     private void displaySortPopup() {
         if (ltSortAction == null) return;
         if (ltSortAction.getChildCount() == 0) {
-            groupByBasePopupView = new BasePopupView<Constants.MEMBER_BEST_TIME_GROUP_BY>(getContext()) {
+            (groupByBasePopupView = new BasePopupView<Constants.MEMBER_BEST_TIME_GROUP_BY>(getContext()) {
                 @Override
                 protected List<Constants.MEMBER_BEST_TIME_GROUP_BY> getItems() {
                     List<Constants.MEMBER_BEST_TIME_GROUP_BY> items = new ArrayList<>();
@@ -271,7 +271,7 @@ public class MemberBestTimesView extends PersonInfoView {
                         return getResources().getString(R.string.label_event_name);
                     }
                 }
-            }
+            })
                     .setSortListener(new BasePopupView.BasePopupViewListener<Constants.MEMBER_BEST_TIME_GROUP_BY>() {
                         @Override
                         public void onSortSelected(Constants.MEMBER_BEST_TIME_GROUP_BY sortBy) {

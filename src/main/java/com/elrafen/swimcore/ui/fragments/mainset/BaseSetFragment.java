@@ -230,7 +230,7 @@ public abstract class BaseSetFragment<T extends BaseSet> extends BasePagerFragme
             if (!isHasData()) {
                 return;
             }
-            Collection<Object> selectedModels = sectionListView.getAllSelectedItems();
+            Collection<?> selectedModels = sectionListView.getAllSelectedItems();
             if (CollectionUtils.isEmpty(selectedModels)) {
                 return;
             }
