@@ -117,7 +117,7 @@ public class JobRequestUtils {
             public boolean supportCancel() {
                 return false;
             }
-        }, null);
+        }, (IProgressWatcher) null);
     }
 
     /**

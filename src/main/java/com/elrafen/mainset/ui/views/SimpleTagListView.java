@@ -253,7 +253,7 @@ public class SimpleTagListView<T extends SimpleTagListView.SimpleTagListItem> ex
 
     @Override
     protected void setupListItem(RecyclerView.ViewHolder holder, int index, T item) {
-        if (holder instanceof ItemViewHolder) {
+        if (holder instanceof SimpleTagListView.ItemViewHolder) {
             final Runnable removeAction = () -> {
                 removeItem(index, item);
             };
@@ -266,7 +266,7 @@ public class SimpleTagListView<T extends SimpleTagListView.SimpleTagListItem> ex
         if (holder instanceof TagListView.TagAddItemViewHolder) {
             TagListView.TagAddItemViewHolder tagAddItemViewHolder = (TagListView.TagAddItemViewHolder) holder;
             ((LinearLayout.LayoutParams) tagAddItemViewHolder.imageView.getLayoutParams()).gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
-        } else if(holder instanceof ItemViewHolder) {
+        } else if(holder instanceof SimpleTagListView.ItemViewHolder) {
             setupListItem(holder, index, item);
         }
     }

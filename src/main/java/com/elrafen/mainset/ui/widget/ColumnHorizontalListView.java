@@ -178,7 +178,7 @@ public class ColumnHorizontalListView<T extends ColumnHorizontalListView.IColumn
 
     @Override
     protected void setupGridItem(androidx.recyclerview.widget.RecyclerView.ViewHolder itemHolder, int position, T column) {
-        if (itemHolder instanceof ConfigViewHolder) {
+        if (itemHolder instanceof ColumnHorizontalListView.ConfigViewHolder) {
             ((ConfigViewHolder)itemHolder).init();
 
             // Hidden columns are GONE and also set to width 0 so they take no room in the

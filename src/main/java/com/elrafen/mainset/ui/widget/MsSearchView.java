@@ -735,7 +735,7 @@ public class MsSearchView extends LinearLayout {
                                    highlightActiveFilter(savedFilter);
                                    selectFilterAndNotify();
                                }
-                           }, null
+                           }, (com.vn.daltenor.iinterface.IProgressWatcher) null
             );
         }
 

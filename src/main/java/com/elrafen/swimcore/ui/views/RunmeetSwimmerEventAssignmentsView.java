@@ -297,7 +297,7 @@ public class RunmeetSwimmerEventAssignmentsView extends PersonInfoView {
         // runs it is the only save with a listener, so its outcome alone decides success or error
         // on screen, whatever the relay saves returned.
         if (memberEvents.size() > 0) {
-            MeetDataManager.saveMemberEventAssignments(meet.getId(), swimmer.getMemberId(), memberEvents, listener);
+            MeetDataManager.saveMemberEventAssignments(meet.getId(), swimmer.getMemberId(), memberEvents, (BaseDataManager.DataManagerListener) listener);
         }
     }
 
