@@ -1126,7 +1126,7 @@ public class PracticeListView extends LinearLayout {
                 public Void operate(Void... voids) throws Exception {
                     // The calendar cache is reset off the UI thread. The reload event and the end
                     // of the refresh indicators come afterwards in updateUI.
-                    CalendarDataManger.reset();
+                    CalendarDataManger.getInstance().reset();
                     return null;
                 }
 

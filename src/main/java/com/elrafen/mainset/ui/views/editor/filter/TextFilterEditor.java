@@ -52,7 +52,7 @@ public class TextFilterEditor extends BaseFilterEditor<BaseFilter> {
 
 	@Override
 	public void validate() {
-		FilterDefinition definition = currentFilter.getDefinition();
+		FilterDefinition definition = (FilterDefinition) currentFilter.getDefinition();
 		// Non-number filters accept any text, including empty.
 		if (definition.getType() != FilterDefinition.Type.Number) return;
 		

@@ -459,7 +459,7 @@ public class VideoEditor extends BaseEditor<ArrayList<BaseVideo>> {
 
             } else {
                 boolean isVideoTranscode = event.isMe("video_transcoded");
-                SimpleArrayMap<Long, BaseVideo> updatedItems = new SimpleArrayMap<>();
+                SimpleArrayMap<Integer, BaseVideo> updatedItems = new SimpleArrayMap<>();
                 // Only local-change events carry field updates, matched by localId. Null numeric
                 // ids are stored as 0.
                 if (!isVideoTranscode) {

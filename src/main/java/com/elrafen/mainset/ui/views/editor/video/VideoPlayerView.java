@@ -1334,7 +1334,7 @@ public class VideoPlayerView extends BaseEditor<BaseVideo> implements IOverlayTi
         int videoBeginVideoPos = videoFrameSeekBar != null ? videoFrameSeekBar.getSelectedMinValue().intValue() : 0;
         boolean isEditing = playbackStatus == PlaybackStatus.Playing;
         if (videoFrameSeekBar != null) {
-            videoFrameSeekBar.setCurrentPositionIndicator(isEditing, currentPosition);
+            videoFrameSeekBar.setCurrentPositionIndicator(isEditing, (long) currentPosition);
             // Past the trim end point, this treats playback as finished. The trim end therefore
             // acts as the stop point, even though the player itself would keep going.
             if (currentPosition > videoFrameSeekBar.getSelectedMaxValue() && playbackStatus == PlaybackStatus.Playing) {

@@ -39,7 +39,7 @@ public class VoiceNoteContentItemSource implements IContentItemSource<AudioNoteC
 
                     AudioNoteContentItemModel model = new AudioNoteContentItemModel();
 
-                    Map<String, String> extras = new HashMap<>();
+                    Map<String, Object> extras = new HashMap<>();
                     // Duration is stored as its decimal string in the extras map because the
                     // extras hold only strings.
                     extras.put("duration", result.getVoiceNoteDuration() + "");
