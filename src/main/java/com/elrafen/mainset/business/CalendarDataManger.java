@@ -436,7 +436,7 @@ public class CalendarDataManger implements IOfflineService {
 		if (isCreate) {
 			Invoker.invoke(task, progressWatcher);
 		} else {
-			return Invoker.make(task);
+			return (Practice) Invoker.make(task);
 		}
 		return null;
 	}

@@ -1,14 +1,15 @@
 package com.elrafen.mainset.camera;
 
 /**
- * State of a camera: idle, previewing, counting down to a recording, recording, stopped after a
- * recording, or failed.
+ * State of a camera: idle, previewing, counting down to a recording, recording, paused, stopped
+ * after a recording, or failed.
  */
 public enum CameraState {
     Idle,
     Previewing,
     CountDown,
     Recording,
+    Pause,
     Stop,
     Error
 }
