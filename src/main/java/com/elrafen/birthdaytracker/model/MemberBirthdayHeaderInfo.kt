@@ -20,12 +20,9 @@ class MemberBirthdayHeaderInfo : HeaderInfo<Member> {
 
     private fun sort() {
         synchronized(this) {
-            items.sortWith { a, b ->
-                // The list type allows null, but addItem only ever adds non-null members.
-                val s = a!!
-                val s1 = b!!
-                val sDoB = s.dateOfBirth;
-                val s1DoB = s1.dateOfBirth;
+            items.sortWith { s, s1 ->
+                val sDoB = s!!.dateOfBirth;
+                val s1DoB = s1!!.dateOfBirth;
 
                 // When either member lacks a birth date, the pair is compared by name alone.
                 if (sDoB == null || s1DoB == null) {
