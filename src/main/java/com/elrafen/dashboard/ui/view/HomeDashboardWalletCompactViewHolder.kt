@@ -56,8 +56,8 @@ class HomeDashboardWalletCompactViewHolder(val binding: FinanceWalletCardCompact
         UIHelper.setGoneView(binding.lblExpired, true)
     }
 
-    override fun setCardMetadata(cardNumberPrefix: String?, data: IPaymentMethodInfo?,
-                                 formManager: FormManager?, decorator: CardDecorator<ICardInfo>?) {
+    override fun setCardMetadata(cardNumberPrefix: String, data: IPaymentMethodInfo?,
+                                 formManager: FormManager?, decorator: CardDecorator<ICardInfo>) {
         //set data to view
         binding.tvCardNumber.text = String.format("%s %s", cardNumberPrefix, data?.last4 ?: "")
         setIconCardByType(binding.icnCardType, data)
@@ -74,7 +74,7 @@ class HomeDashboardWalletCompactViewHolder(val binding: FinanceWalletCardCompact
         }
     }
 
-    override fun checkCardEnabled(data: IPaymentMethodInfo?, formManager: FormManager?, cautionCardMessage: String?) {
+    override fun checkCardEnabled(data: IPaymentMethodInfo?, formManager: FormManager?, cautionCardMessage: String) {
         //check card type status
         val isACHCard = CardType.ACH.matchCardType(data!!)
         //support ACH

@@ -36,7 +36,7 @@ class ClassAttendanceDetailSummaryView : BaseAttendanceDetailSummaryView {
         binding.separateDistanceLine.visibility = View.GONE
     }
 
-    override fun displayTotalAttendance(attendance: IAttendanceUIViewModel?) {
+    override fun displayTotalAttendance(attendance: IAttendanceUIViewModel) {
         // toggling
         this.showAttendanceDisplayInfo(attendance)
         // Each tap flips the stored user setting between PERCENT and COUNT and redraws from the
@@ -52,7 +52,7 @@ class ClassAttendanceDetailSummaryView : BaseAttendanceDetailSummaryView {
         }
     }
 
-    override fun showAttendanceDisplayInfo(attendance: IAttendanceUIViewModel?) {
+    override fun showAttendanceDisplayInfo(attendance: IAttendanceUIViewModel) {
         // Only SlotInstanceAttendance is accepted. Any other IAttendanceUIViewModel throws
         // ClassCastException here.
         val attendance = attendance as SlotInstanceAttendance
@@ -76,11 +76,11 @@ class ClassAttendanceDetailSummaryView : BaseAttendanceDetailSummaryView {
         }
     }
 
-    override fun displayVoiceNote(attendance: IAttendanceUIViewModel?) {
+    override fun displayVoiceNote(attendance: IAttendanceUIViewModel) {
         // do nothing
     }
 
-    override fun displaySpecificSportAttendance(attendance: IAttendanceUIViewModel?) {
+    override fun displaySpecificSportAttendance(attendance: IAttendanceUIViewModel) {
         // do nothing
     }
 }
