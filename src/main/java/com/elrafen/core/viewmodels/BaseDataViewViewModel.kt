@@ -54,7 +54,7 @@ abstract class BaseDataViewViewModel<T> : BaseParameterViewModel() {
     private var savedViews: MutableList<SavedView> = mutableListOf()
 
     var specificationId = ""
-    protected val listItems = mutableListOf<T>()
+    private val listItems = mutableListOf<T>()
 
     abstract fun parseSuitableData(returned: PaginatedResponse<T>): PaginatedResponse<T>
 

@@ -28,7 +28,7 @@ class PosSelectAccountViewModel : BaseDataViewViewModel<DataViewSaleAccount>() {
     fun getDataOfPage(page: Int, appendToList: Boolean = true): MutableList<Section<DataViewSaleAccount>>? {
         // Stops loading once the accumulated list holds every item the server reported; returns
         // null in that case rather than an empty section list.
-        if (listItems.size < totalCount) {
+        if (getListItems().size < totalCount) {
             // Offset is page times page size, so with 40 per page, page 2 starts at item 80; page
             // 0 needs no special case but is kept explicit.
             val offset = if (page == 0) 0 else page * pageSize
@@ -39,7 +39,7 @@ class PosSelectAccountViewModel : BaseDataViewViewModel<DataViewSaleAccount>() {
                 data = emptyList()
             }
             if (appendToList) {
-                listItems.addAll(data)
+                getListItems().addAll(data)
             }
             return parseDataListToSections(data)
         }

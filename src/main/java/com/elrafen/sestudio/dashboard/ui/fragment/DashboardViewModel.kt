@@ -30,6 +30,7 @@ class DashboardViewModel : BaseViewModel() {
     val onGetDashboard by lazy { SingleLiveEvent<List<HomeDashboardObject>>() }
 
     private val uiObjectsMapper = DashboardUIModelMapper()
+    @get:JvmName("settingRepositoryValue")
     private val settingRepository by lazy {
         DashboardSettingRepository()
     }
