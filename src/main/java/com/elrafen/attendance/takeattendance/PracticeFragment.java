@@ -577,7 +577,7 @@ public class PracticeFragment extends BaseDialogFragment {
             @Override
             protected IFilter getExcludeBaseFilterFieldCheckable() {
                 return field -> {
-                    return getGlobalFilterInstance().isExcludeBaseFilterName(field == null ? "" : field.getFilterName());
+                    return getGlobalFilterInstance().isExcludeBaseFilterName(field == null ? "" : ((com.elrafen.mainset.model.IFilter) field).getFilterName());
                 };
             }
 

@@ -20,6 +20,7 @@ class DataViewToolbarCompact {
          * Returns null without adding anything when the toolbar has no view with parentId;
          * otherwise appends a centered gray label to that container.
          */
+        @JvmOverloads
         fun setupTotalText(context: Context, toolbar: DataViewToolbar, parentId: Int = R.id.vContainerCustom, smallStyle: String = "heading4"): TextView? {
             val vContainerCustom = toolbar.findViewById<ViewGroup>(parentId)
             return vContainerCustom?.let {

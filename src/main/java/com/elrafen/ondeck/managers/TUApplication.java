@@ -356,7 +356,7 @@ public class TUApplication extends MultiDexApplication {
         initAppKeyStore();
         // Both preference helpers must use the same file name, or values written by one would not
         // be seen by the other.
-        PersistenceManager.setPreferencesFileName(UIHelper.getResourceString(R.string.shared_preference_filename));
+        PersistenceManager.setPreferencesFileName(this, UIHelper.getResourceString(R.string.shared_preference_filename));
         Pref.setPrefFileName(UIHelper.getResourceString(R.string.shared_preference_filename));
         Pref.getInstance(getApplicationContext());
         ApplicationDataManager.restorePushNotificationSettings();

@@ -73,7 +73,6 @@ import com.elrafen.ondeck.entities.DateRange;
 import com.elrafen.ondeck.entities.Period;
 import com.elrafen.ondeck.entities.ServerInfo;
 import com.elrafen.ondeck.iinterface.IExtendedProgressWatcher;
-import com.elrafen.ondeck.managers.TUApplication;
 import com.elrafen.ondeck.ui.views.AccountContactEditView;
 import com.elrafen.ondeck.ui.views.AccountContactInfoView;
 import com.elrafen.ondeck.ui.views.AccountGuardiansEditView;
@@ -159,7 +158,7 @@ public class UIHelper
 		{
 			return service.getApplicationContext();
 		}
-		return TUApplication.getInstance();
+		return null;
 	}
 
 	private static int mergedId(int resId)

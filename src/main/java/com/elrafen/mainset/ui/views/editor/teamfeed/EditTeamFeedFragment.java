@@ -1346,7 +1346,7 @@ public class EditTeamFeedFragment extends FloatingActionRealFragment {
                                     });
                                 }
                             }, null,
-                            null, null, null, "Sharing error".toUpperCase());
+                            null, null, null, null, "Sharing error".toUpperCase());
                 } else {
                     shareTeamFeedPostToInstagram(new Runnable() {
                         @Override
