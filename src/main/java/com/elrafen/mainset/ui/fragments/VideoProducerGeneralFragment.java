@@ -499,7 +499,7 @@ public class VideoProducerGeneralFragment extends BasePagerFragment<BaseVideo>
     }
 
     protected void onRequestRecordVideo() {
-        VideoProducerFragment.startRecordVideoIntent(getContext(), getRelatedType());
+        VideoProducerFragment.startRecordVideoIntent(getContext(), getRelatedType(), null);
     }
 
     /**

@@ -1064,6 +1064,14 @@ public class UIHelper
 			this(webView, true);
 		}
 
+		/**
+		 * Called when the page's embedded player frame is ready; subclasses that show a progress
+		 * indicator close it here.
+		 */
+		public void onReadyIframe(String url)
+		{
+		}
+
 		public CustomWebViewClient(WebView webView, boolean openLinksInWebView)
 		{
 			this(webView, openLinksInWebView, false);

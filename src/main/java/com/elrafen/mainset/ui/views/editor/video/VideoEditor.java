@@ -1236,7 +1236,7 @@ public class VideoEditor extends BaseEditor<ArrayList<BaseVideo>> {
         String errorMsg = selectVideoType != null ? getValidateMessage(selectVideoType) : null;
         if (errorMsg != null) {
             String title = null;
-            GuiUtil.showWarningDialog(getContext(), errorMsg, title, null);
+            GuiUtil.showWarningDialog(getContext(), errorMsg, (Runnable) null, null);
             throw new EditorException(errorMsg);
         }
     }
