@@ -177,9 +177,9 @@ public abstract class FinanceBaseFragment extends BaseFragment {
 
             @Override
             protected IFilter getExcludeBaseFilterFieldCheckable() {
-                return new IFilter() {
+                return new IFilter<BaseFilter>() {
                     @Override
-                    public boolean filter(BaseFilter baseFilter) {
+                    public boolean accept(BaseFilter baseFilter) {
                         return true;
                     }
                 };

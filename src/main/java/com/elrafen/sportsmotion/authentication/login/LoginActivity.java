@@ -473,8 +473,8 @@ public class LoginActivity extends BaseActivity {
             rememberMe();
 
             // Auto pick team
-            User user = loginData.get("user");
-            String selectedTeamAlias = loginData.get("teamAlias");
+            User user = (User) loginData.get("user");
+            String selectedTeamAlias = (String) loginData.get("teamAlias");
 
             if (UserDataManager.isValidSingleTeamUser(user)) {
                 TeamsLoginResult onlyTeam = user.getTeamsLoginResultList().get(0);
