@@ -70,8 +70,8 @@ public class BillingSummaryFragment extends FinanceBaseFragment {
         // Both branches ask for the same BillingSummaryViewModel class from this fragment's store,
         // so whichever factory runs first decides the instance that later calls get back.
         financeBaseViewModel = stripe != null ?
-                ViewModelProviders.of(this, new ParameterViewModelProviderFactory<Long, Stripe>(currentAccountId, stripe)).get(BillingSummaryViewModel.class):
-                ViewModelProviders.of(this, new ParameterViewModelProviderFactory<Long, Stripe>(currentAccountId)).get(BillingSummaryViewModel.class);
+                ViewModelProviders.of(this, new ParameterViewModelProviderFactory(currentAccountId, stripe)).get(BillingSummaryViewModel.class):
+                ViewModelProviders.of(this, new ParameterViewModelProviderFactory(currentAccountId)).get(BillingSummaryViewModel.class);
     }
 
     @Override

@@ -166,7 +166,7 @@ public class DashboardFinancialTabsFragment extends com.elrafen.ondeck.ui.fragme
         try {
           fm = (BaseFragment) clazz.newInstance();
           break;
-        } catch (IllegalAccessException | InstantiationException e) {
+        } catch (IllegalAccessException | java.lang.InstantiationException e) {
           e.printStackTrace();
         }
       }
