@@ -687,7 +687,7 @@ public class AccountDetailFragment extends BaseFragment implements AccountContac
         if(memberList == null || memberList.size() == 0) {
             memberList =  Arrays.asList(new Member[]{member});
         }
-        TUApplication.getInstance().getTUViewHelper().getViewNavigation().showMemberDetailView(member, memberList, Constants.ACCOUNT_TABS.MEMBER_PROFILE);
+        TUApplication.getInstance().getTUViewHelper().getViewNavigation().showMemberDetailView(getContext(), member, memberList, Constants.ACCOUNT_TABS.MEMBER_PROFILE);
     }
 
     /*************************************************************************

@@ -568,6 +568,7 @@ public class BaseFragment extends Fragment {
 	}
 	public void displayWaitingScreen(String msg) { commonProgressingDialog.displayWaitingScreen(msg); }
 	public void dismissWaitingScreen() { commonProgressingDialog.dismissWaitingScreen(); }
+	public boolean isWaitingScreenDisplayed() { return commonProgressingDialog.isWaitingScreenDisplayed(); }
 
 
 

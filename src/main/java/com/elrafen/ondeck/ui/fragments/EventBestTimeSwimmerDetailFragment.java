@@ -399,7 +399,7 @@ public class EventBestTimeSwimmerDetailFragment extends BaseFragment implements 
         // The event goes to the time-standards dialog wrapped in SwimmerBestTime, together with
         // the current swimmer's member and the row that was tapped.
         data.putSerializable("Event", new SwimmerBestTime(bestTimeEvent));
-        TUApplication.getInstance().getTUViewHelper().getViewNavigation().displayDialogFragment(data, "Time Standards", SwimmerBestTimeEventMadeCutFragment.class);
+        TUApplication.getInstance().getTUViewHelper().getViewNavigation().displayDialogFragment(getContext(), data, "Time Standards", SwimmerBestTimeEventMadeCutFragment.class);
     }
 
     @Override

@@ -757,7 +757,7 @@ public class EventRaceResultsFragment extends BaseFragment {
     }
 
     private void displaySelectTimeStandards() {
-        TUApplication.getInstance().getTUViewHelper().getViewNavigation().displayDialogFragment(new Bundle(), UIHelper.getResourceString(getContext(), R.string.label_select_standard), TimeStandardsSelectDialog.class);
+        TUApplication.getInstance().getTUViewHelper().getViewNavigation().displayDialogFragment(getContext(), new Bundle(), UIHelper.getResourceString(getContext(), R.string.label_select_standard), TimeStandardsSelectDialog.class);
     }
 
     /**

@@ -185,10 +185,10 @@ public class MeetEntriesEventDetailSwimmersFragment  extends BaseFragment
     }
 
     private void loadEventSwimmers(final boolean needsDisplayWaiting) {
-        List<Swimmer> removingSwimmerList = new ArrayList<>();
-        List<Swimmer> addingSwimmerList = new ArrayList<>();
-        List<Swimmer> changingSwimmerList = new ArrayList<>();
-        // The three empty lists are passed in for the data manager to use. This fragment never
+        List<Integer> removingSwimmerList = new ArrayList<>();
+        List<Integer> addingSwimmerList = new ArrayList<>();
+        List<Integer> changingSwimmerList = new ArrayList<>();
+        // The three empty lists send no team, division or location filter. This fragment never
         // reads them after the call.
         MeetDataManager.getMeetEventSwimmersList(meet.getId(), meetEvent.getEventNumber(), removingSwimmerList, addingSwimmerList, changingSwimmerList, new BaseDataManager.DataManagerListener<List<Swimmer>>() {
             @Override

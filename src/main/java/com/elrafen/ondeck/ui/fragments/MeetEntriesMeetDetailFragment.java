@@ -203,7 +203,7 @@ public class MeetEntriesMeetDetailFragment extends BaseFragment implements BaseV
             Meet selectedMeet = new Meet();
             selectedMeet.setId(meet.getMeetResultMeetId());
             TUApplication.getInstance().getTUViewHelper().getViewNavigation()
-                    .showMeetResultsView(null, selectedMeet, new ArrayList<>());
+                    .showMeetResultsView(selectedMeet, new ArrayList<>());
         });
 
         btnSignup.setOnClickListener(view -> {

@@ -171,7 +171,7 @@ public class MeetEntriesRelayEventDetailTeamsFragment extends BaseFragment imple
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_menu_settings) {
-            TUApplication.getInstance().getTUViewHelper().getViewNavigation().displayDialogFragment(new Bundle(), UIHelper.getResourceString(getContext(), R.string.title_relay_builder_options), RelayBuilderOptionDialog.class)
+            TUApplication.getInstance().getTUViewHelper().getViewNavigation().displayDialogFragment(getContext(), new Bundle(), UIHelper.getResourceString(getContext(), R.string.title_relay_builder_options), RelayBuilderOptionDialog.class)
                     .setListener(new RelayBuilderOptionDialog.RelayBuilderOptionDialogListener() {
                         @Override
                         public void onSettingsChanged() {

@@ -162,7 +162,7 @@ public class MeetEntriesRelayEventMeetListFragment extends BaseFragment implemen
             UIRunMeetMeetEventsInfo meetEventsInfo = new UIRunMeetMeetEventsInfo(meet, selectedEvent, meetEvents);
             Bundle data = new Bundle();
             data.putSerializable("UIRunMeetMeetEventsInfo", meetEventsInfo);
-            TUApplication.getInstance().getTUViewHelper().getViewNavigation().openRelayBuilder(data);
+            TUApplication.getInstance().getTUViewHelper().getViewNavigation().openRelayBuilder(getContext(), data);
         } else {
             DialogHelper.displayInfoDialog(getActivity(), "Coming soon");
         }

@@ -223,7 +223,7 @@ public class MeetResultsFragment extends BaseFragment implements MeetResultsEven
         // Restores the scroll and filter state saved in onEventClicked before the list is
         // refilled.
         eventsListView.restoreViewState(eventBundle);
-        eventsListView.showData(eventList, currentMeet);
+        eventsListView.showData(eventList, currentMeet, MeetDataManager.getMeetResultsEventAgeGroups(eventList));
 
         swimmersListView.showData(swimmers);
 
@@ -251,7 +251,7 @@ public class MeetResultsFragment extends BaseFragment implements MeetResultsEven
         displayMeetDetailInfo(eventList);
 
         eventsListView.restoreViewState(eventBundle);
-        eventsListView.showData(eventList, currentMeet);
+        eventsListView.showData(eventList, currentMeet, MeetDataManager.getMeetResultsEventAgeGroups(eventList));
 
         swimmersListView.showData(swimmers);
 
@@ -313,7 +313,7 @@ public class MeetResultsFragment extends BaseFragment implements MeetResultsEven
             @Override
             public void onResponse(List<MeetEvent> result) {
                 MeetResultsFragment.this.eventList = result;
-                eventsListView.showData(result, currentMeet);
+                eventsListView.showData(result, currentMeet, MeetDataManager.getMeetResultsEventAgeGroups(result));
                 displayMeetDetailInfo(result);
             }
 
@@ -437,6 +437,7 @@ public class MeetResultsFragment extends BaseFragment implements MeetResultsEven
         selectedMeetEvent = meetEvent;
 
         TUApplication.getInstance().getTUViewHelper().getViewNavigation().showEventResultsView(
+                getContext(),
                 null,
                 currentMeet,
                 meetEvent,

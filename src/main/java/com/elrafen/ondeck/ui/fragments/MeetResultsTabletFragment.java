@@ -184,7 +184,7 @@ public class MeetResultsTabletFragment extends BaseFragment implements MeetResul
         displayMeetDetailInfo(eventList);
         // The list state saved in onEventClicked is restored before the data is shown again.
         eventsListView.restoreViewState(eventBundle);
-        eventsListView.showData(eventList, currentMeet);
+        eventsListView.showData(eventList, currentMeet, MeetDataManager.getMeetResultsEventAgeGroups(eventList));
         swimmersView.showData(currentMeet, swimmers);
         // Reapplies whichever tab was last selected.
         if(isDisplayingEvent)onEventsTabSelected();
@@ -196,7 +196,7 @@ public class MeetResultsTabletFragment extends BaseFragment implements MeetResul
         super.restoreViewState();
         displayMeetDetailInfo(eventList);
         eventsListView.restoreViewState(eventBundle);
-        eventsListView.showData(eventList, currentMeet);
+        eventsListView.showData(eventList, currentMeet, MeetDataManager.getMeetResultsEventAgeGroups(eventList));
         swimmersView.showData(currentMeet, swimmers);
         if(isDisplayingEvent)onEventsTabSelected();
         else onSwimmersTabSelected();
@@ -257,7 +257,7 @@ public class MeetResultsTabletFragment extends BaseFragment implements MeetResul
                 // The response is kept so restores can redraw without another request.
                 eventList = data;
 
-                eventsListView.showData(data, currentMeet);
+                eventsListView.showData(data, currentMeet, MeetDataManager.getMeetResultsEventAgeGroups(data));
                 displayMeetDetailInfo(data);
             }
 
@@ -363,7 +363,7 @@ public class MeetResultsTabletFragment extends BaseFragment implements MeetResul
         // The list state is saved before navigating away, so coming back restores it in
         // viewWithSuccessResult or restoreViewState.
         eventBundle = eventsListView.saveInstanceState();
-        TUApplication.getInstance().getTUViewHelper().getViewNavigation().showEventResultsView(null, currentMeet, meetEvent, events);
+        TUApplication.getInstance().getTUViewHelper().getViewNavigation().showEventResultsView(getContext(), null, currentMeet, meetEvent, events);
     }
 
     @Override

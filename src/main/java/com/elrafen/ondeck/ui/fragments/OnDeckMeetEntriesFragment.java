@@ -45,7 +45,7 @@ public class OnDeckMeetEntriesFragment extends MeetEntriesFragment{
                     TUApplication.getInstance()
                             .getTUViewHelper()
                             .getViewNavigation()
-                            .showMeetResultsView(null, meetResult, new ArrayList<>());
+                            .showMeetResultsView(meetResult, new ArrayList<>());
                     break;
                 case RUNMEET:
                     gotoRunMeetManagementScreen(meet, meets);

@@ -257,7 +257,7 @@ public class SwimmerBestTimeEventDetailFragment extends BaseFragment implements 
 		args.putSerializable("Event", bestTimeEvent);
 
 		TUApplication.getInstance().getTUViewHelper().getViewNavigation()
-				.displayDialogFragment(args, "Time Standards", SwimmerBestTimeEventMadeCutFragment.class);
+				.displayDialogFragment(getContext(), args, "Time Standards", SwimmerBestTimeEventMadeCutFragment.class);
 	}
 
 	@Override

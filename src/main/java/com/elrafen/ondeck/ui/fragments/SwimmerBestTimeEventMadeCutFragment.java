@@ -124,7 +124,7 @@ public class SwimmerBestTimeEventMadeCutFragment extends BaseDialogFragment {
 
 	private void displaySelectTimeStandards() {
 		TUApplication.getInstance().getTUViewHelper().getViewNavigation()
-				.displayDialogFragment(new Bundle(),
+				.displayDialogFragment(getContext(), new Bundle(),
 				UIHelper.getResourceString(getContext(), R.string.label_select_standard), TimeStandardsSelectDialog.class);
 	}
 

@@ -460,7 +460,7 @@ public class TestSetTimingResultsFragment extends BaseFragment implements TestSe
         // the same scope.
         isFromCurrentSessionOnly = resultsListView.isFromCurrentSessionOnly();
         TUApplication.getInstance().getTUViewHelper().getViewNavigation()
-                .displayDialogFragment(new Bundle(),
+                .displayDialogFragment(getContext(), new Bundle(),
                         UIHelper.getResourceString(getContext(), R.string.label_select_standard),
                         TimeStandardsSelectDialog.class);
     }
