@@ -8,7 +8,8 @@ import android.widget.TextView;
 import com.elrafen.mainset.business.LocalDataManager;
 import com.elrafen.mainset.model.BaseOption;
 import com.elrafen.mainset.model.Practice;
-import com.elrafen.mainset.model.SelectOptions;
+import com.elrafen.mainset.model.MainSetSelectOptions;
+import com.elrafen.ondeck.entities.Course;
 import com.elrafen.mainset.model.Workout;
 import com.elrafen.mainset.ui.widget.DistanceSwitchTextView;
 import com.elrafen.mainset.util.FormatterUtil;
@@ -88,8 +89,8 @@ public class PracticeAdditionDetailViewProvider extends com.elrafen.ondeck.ui.vi
             duration.setText(dura);
             // When select options are not loaded or the course id is unknown, the course field is
             // left empty.
-            SelectOptions selectOptions = LocalDataManager.getInstance().getSelectOptions();
-            BaseOption courseBO = selectOptions == null ? null : selectOptions.getCourse(practice.getCourseId());
+            MainSetSelectOptions selectOptions = LocalDataManager.getInstance().getSelectOptions();
+            Course courseBO = selectOptions == null ? null : selectOptions.getCourse(practice.getCourseId());
             String courseCode = courseBO != null ? courseBO.getCode(): "";
             course.setText(courseCode);
 

@@ -9,7 +9,8 @@ import com.elrafen.R;
 import com.elrafen.mainset.business.LocalDataManager;
 import com.elrafen.mainset.model.BaseOption;
 import com.elrafen.mainset.model.Practice;
-import com.elrafen.mainset.model.SelectOptions;
+import com.elrafen.mainset.model.MainSetSelectOptions;
+import com.elrafen.ondeck.entities.Course;
 import com.elrafen.mainset.model.Swim;
 import com.elrafen.mainset.model.Workout;
 import com.elrafen.mainset.remoting.MessageEvent;
@@ -152,7 +153,7 @@ public class EditWorkoutDialog {
 		if(workout == null){
 			workout = new Workout();
 			originalWorkout = null;
-			SelectOptions selectOptions = LocalDataManager.getInstance().getSelectOptions();
+			MainSetSelectOptions selectOptions = LocalDataManager.getInstance().getSelectOptions();
 			if(selectOptions != null){
 				List<BaseOption> workoutTypes = selectOptions.getWorkoutTypes();
 				if(CollectionUtils.isNotEmpty(workoutTypes)){
@@ -161,7 +162,7 @@ public class EditWorkoutDialog {
 							(int) (long) (defaultType == null ? workoutTypes.get(0).getId() : defaultType.getId()));
 				}
 
-				List<BaseOption> allCourses = selectOptions.getCoursesOrderByCode();
+				List<Course> allCourses = selectOptions.getCoursesOrderByCode();
 				if (CollectionUtils.isNotEmpty(allCourses)) {
 					if (allCourses.size() > 0) workout.setCourseId(allCourses.get(0).getId());
 				}

@@ -16,7 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elrafen.R;
 import com.elrafen.mainset.business.LocalDataManager;
 import com.elrafen.mainset.model.BaseOption;
-import com.elrafen.mainset.model.SelectOptions;
+import com.elrafen.mainset.model.MainSetSelectOptions;
+import com.elrafen.ondeck.entities.Course;
 import com.elrafen.mainset.model.Tag;
 import com.elrafen.mainset.model.Workout;
 import com.elrafen.mainset.model.WorkoutDisplaySetting;
@@ -431,8 +432,8 @@ public class WorkoutDetailFragment extends BaseSetDetailFragment<Workout, Workou
 		additionalDetails.show(workout);
 
 		if(showMoreInfoPane()) {
-			SelectOptions selectOptions = LocalDataManager.getInstance().getSelectOptions();
-			BaseOption course = selectOptions == null ? null : selectOptions.getCourse(workout.getCourseId());
+			MainSetSelectOptions selectOptions = LocalDataManager.getInstance().getSelectOptions();
+			Course course = selectOptions == null ? null : selectOptions.getCourse(workout.getCourseId());
 			// An unknown course or missing options gives an empty unit. For example, 2000 becomes
 			// "2000 " followed by nothing.
 			String unit = course == null ? "" : course.getCode();

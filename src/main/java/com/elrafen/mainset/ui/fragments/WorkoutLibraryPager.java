@@ -11,7 +11,8 @@ import com.elrafen.R;
 import com.elrafen.mainset.business.LocalDataManager;
 import com.elrafen.mainset.model.AccountInfo;
 import com.elrafen.mainset.model.BaseOption;
-import com.elrafen.mainset.model.SelectOptions;
+import com.elrafen.mainset.model.MainSetSelectOptions;
+import com.elrafen.ondeck.entities.Course;
 import com.elrafen.mainset.model.SortCriterion;
 import com.elrafen.mainset.model.Workout;
 import com.elrafen.mainset.remoting.MessageEvent;
@@ -130,9 +131,9 @@ public class WorkoutLibraryPager extends BaseSetFragment<Workout> {
 		TextView workoutListItemCourse = view.findViewById(R.id.workoutList_item_course);
 		workoutListItemCourse.setTextColor(UIHelper.getResourceColor(R.color.secondary_darker_gray));
 		String courseCode = "";
-		SelectOptions options = LocalDataManager.getInstance().getSelectOptions();
+		MainSetSelectOptions options = LocalDataManager.getInstance().getSelectOptions();
 		if (options != null) {
-			BaseOption course = options.getCourse(workout.getCourseId());
+			Course course = options.getCourse(workout.getCourseId());
 			if (course != null) courseCode = course.getCode();
 			// Workouts on a course other than the page's course are shown in yellow.
 			if (myCourseId > 0 && myCourseId != workout.getCourseId()) {

@@ -621,7 +621,7 @@ public class PracticeListView extends LinearLayout {
                     return true;
                 }
                 ActionMenuItem backItem = iMainActivity.createMenuItem(UIHelper.getResourceString(getContext(), R.string.practice_detail), Constants.MENU_ITEMS.PRACTICE_MANAGEMENT);
-                TUApplication.getInstance().getTUViewHelper().getViewNavigation().showPracticeDetailFragment(lstPractices, bundle, backItem);
+                TUApplication.getInstance().getTUViewHelper().getViewNavigation().showPracticeDetailFragment(getContext(), lstPractices, bundle, backItem);
             }
             return true;
         }
@@ -1187,6 +1187,6 @@ public class PracticeListView extends LinearLayout {
         UIObjectList<IAttendanceUIViewModel> dataList = new UIObjectList(currentModel == null ? lstData.get(0) : currentModel, lstData);
         Bundle bundle = new Bundle();
         bundle.putSerializable("Attendances", dataList);
-        TUApplication.getInstance().getTUViewHelper().getViewNavigation().showAttendanceDetailView(bundle);
+        TUApplication.getInstance().getTUViewHelper().getViewNavigation().showAttendanceDetailView(getContext(), bundle);
     }
 }

@@ -8,7 +8,8 @@ import com.elrafen.R;
 import com.elrafen.mainset.business.LocalDataManager;
 import com.elrafen.mainset.model.AccountInfo;
 import com.elrafen.mainset.model.BaseOption;
-import com.elrafen.mainset.model.SelectOptions;
+import com.elrafen.mainset.model.MainSetSelectOptions;
+import com.elrafen.ondeck.entities.Course;
 import com.elrafen.mainset.model.Tag;
 import com.elrafen.mainset.model.Workout;
 import com.elrafen.mainset.util.FormatterUtil;
@@ -67,9 +68,9 @@ public class MsWorkoutAdditionalDetailsView extends MsBaseSetAdditionalDetailsVi
 		
 		// The options may not be loaded yet; in that case the course and type fields stay blank
 		// instead of failing.
-		SelectOptions selectOptions = LocalDataManager.getInstance().getSelectOptions();
+		MainSetSelectOptions selectOptions = LocalDataManager.getInstance().getSelectOptions();
 		String courseCode = "";
-		BaseOption coureOption = selectOptions == null ? null : selectOptions.getCourse(data.getCourseId());
+		Course coureOption = selectOptions == null ? null : selectOptions.getCourse(data.getCourseId());
 		// Shows the course code rather than its name, while the workout type below shows the name.
 		courseCode = coureOption == null ? "" : coureOption.getCode();
 		additionalCourse.setText(courseCode);

@@ -1367,7 +1367,7 @@ public class MsWorkoutDetailListView extends MsBaseModelDetailListView<Workout> 
                                 Class<TestSetResultFragment> destFragmentClass = TestSetResultFragment.class;
                                 MainActivity activity = (MainActivity) GuiUtil.scanForActivity(getContext());
                                 boolean hasFragment = activity.isFragmentExistingInStackWithName(destFragmentClass, activity.createMenuItem(UIHelper.getResourceString(R.string.label_test_set_result), Constants.MENU_ITEMS.PRACTICE_MANAGEMENT));
-                                TUApplication.getInstance().getTUViewHelper().getViewNavigation().displayFragment(hasFragment, new Bundle(), UIHelper.getResourceString(R.string.label_test_set_result), TestSetResultFragment.class);
+                                TUApplication.getInstance().getTUViewHelper().getViewNavigation().displayFragment(getContext(), hasFragment, new Bundle(), UIHelper.getResourceString(R.string.label_test_set_result), TestSetResultFragment.class);
                             }
                         }
 

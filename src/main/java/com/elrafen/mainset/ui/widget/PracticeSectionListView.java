@@ -539,7 +539,7 @@ public class PracticeSectionListView extends SectionRecyclerListView<ICalendarUI
         bundle.putInt("position", 0);
         bundle.putString("display.mode.key", BaseModelDetailFragment.DisplayMode.Preview.name());
         bundle.putBoolean("dismiss.when.exit.preview", true);
-        TUApplication.getInstance().getTUViewHelper().getViewNavigation().showPracticeDetailFragment(selecteds, bundle, null);
+        TUApplication.getInstance().getTUViewHelper().getViewNavigation().showPracticeDetailFragment(getContext(), selecteds, bundle, null);
     }
 
     /**
@@ -588,7 +588,7 @@ public class PracticeSectionListView extends SectionRecyclerListView<ICalendarUI
             Bundle mBundle = new Bundle();
             mBundle.putSerializable("Attendances", list);
             TUApplication.getInstance().getTUViewHelper()
-                    .getViewNavigation().showAttendanceDetailView(mBundle);
+                    .getViewNavigation().showAttendanceDetailView(getContext(), mBundle);
         }
     }
 

@@ -367,6 +367,6 @@ public class PracticeAdditionDetailViewProvider<T extends IPracticeModel> implem
         }
         ArrayList<AttendanceLocationRoster> roster = new ArrayList<AttendanceLocationRoster>();
         // -1 and an empty roster are passed as-is to the navigation.
-        TUApplication.getInstance().getTUViewHelper().getViewNavigation().showPracticeDetailView(selectedAttendance, attendances, item.isPracticeUnderEditing(), -1,roster );
+        TUApplication.getInstance().getMainActivity().showPracticeDetailView(selectedAttendance, attendances, item.isPracticeUnderEditing(), -1,roster );
     }
 }

@@ -199,14 +199,14 @@ public class MemberFutureMeetsView extends PersonInfoView {
 									// No matching swimmer means the member has no commitment yet,
 									// so the declare screen opens instead. A lookup error falls
 									// back to the same screen.
-									TUApplication.getInstance().getTUViewHelper().getViewNavigation().showMeetEntriesDeclareMeetEventsView(false, null, meet, meets);
+									TUApplication.getInstance().getTUViewHelper().getViewNavigation().showMeetEntriesDeclareMeetEventsView(getContext(), false, meet, meets);
 								}
 							}
 
 							@Override
 							public void onError(String errorMsg) {
 								getListener().dismissWaitingMessage();
-								TUApplication.getInstance().getTUViewHelper().getViewNavigation().showMeetEntriesDeclareMeetEventsView(false, null, meet, meets);
+								TUApplication.getInstance().getTUViewHelper().getViewNavigation().showMeetEntriesDeclareMeetEventsView(getContext(), false, meet, meets);
 							}
 
 						});

@@ -297,7 +297,7 @@ public class SwimmerDetailView extends RelativeLayout {
         ActionMenuItem overridingMenu = iMainActivity != null
                 ? iMainActivity.createMenuItem(UIHelper.getResourceString(getContext(), R.string.practice_detail), Constants.MENU_ITEMS.PRACTICE_MANAGEMENT)
                 : null;
-        TUApplication.getInstance().getTUViewHelper().getViewNavigation().showPracticeDetailFragment(items, args, overridingMenu);
+        TUApplication.getInstance().getTUViewHelper().getViewNavigation().showPracticeDetailFragment(getContext(), items, args, overridingMenu);
     }
 
     private void displayUSASLogoAndJoinedDate() {

@@ -561,6 +561,7 @@ public class TestSetResultFragment extends TestSetBaseFragment implements TestSe
         boolean fragmentExistingInStack = mainActivity.isFragmentExistingInStackWithName(fragmentClass, mainActivity.createMenuItem(UIHelper.getResourceString(R.string.title_fragment_time_test_set), Constants.MENU_ITEMS.PRACTICE_MANAGEMENT));
 
         TUApplication.getInstance().getTUViewHelper().getViewNavigation().displayFragment(
+                mainActivity,
                 fragmentExistingInStack,
                 new Bundle(),
                 UIHelper.getResourceString(R.string.title_fragment_time_test_set),
