@@ -34,6 +34,7 @@ import com.elrafen.dataviews.models.SavedView;
 import com.elrafen.dataviews.services.DataViewManager;
 import com.elrafen.dataviews.widgets.DataViewToolbar;
 import com.elrafen.mainset.business.CalendarDataManger;
+import com.elrafen.attendance.ChooserMode;
 import com.elrafen.mainset.business.CalendarGlobalFilter;
 import com.elrafen.mainset.model.ICalendarUIModel;
 import com.elrafen.mainset.model.Practice;
@@ -570,7 +571,7 @@ public class PracticeFragment extends BaseDialogFragment {
                 @Override
                 public void onError(ServiceError error, Throwable t) {
                 }
-            }, getContext(), activity.getDefaultProgressWatcher(), chooserMode);
+            });
         } else {
             onReadyCell(listViewDate, isFromSubView);
         }
@@ -616,7 +617,7 @@ public class PracticeFragment extends BaseDialogFragment {
 
         // Nothing is loaded without a date, or while that date is already loading for this mode,
         // so repeated events do not start duplicate requests.
-        if (particular == null || CalendarDataManger.isLoading(particular, chooserMode)) {
+        if (particular == null || CalendarDataManger.isLoading(particular, CHOOSER_MODE.toChooserMode(chooserMode))) {
             return;
         }
         boolean doContain;
@@ -646,7 +647,7 @@ public class PracticeFragment extends BaseDialogFragment {
                 public void onError(ServiceError error, Throwable t) {
                     System.out.println("onError e = " + error);
                 }
-            }, getContext(), activity.getDefaultProgressWatcher(), chooserMode);
+            });
         } else {
             onReadyRange(from, to, particular);
             TUApplication.startSyncingAttendancesData(PracticeFragment.class.getSimpleName() + "_BindingPracticeAttendances", false);
@@ -948,7 +949,7 @@ public class PracticeFragment extends BaseDialogFragment {
             @Override
             protected IFilter getExcludeBaseFilterFieldCheckable() {
                 return filter -> PracticeFragment.getGlobalFilterInstance()
-                        .isExcludeBaseFilterName(filter == null ? "" : filter.getFilterName());
+                        .isExcludeBaseFilterName(filter == null ? "" : ((com.elrafen.mainset.model.IFilter) filter).getFilterName());
             }
 
             @Override
@@ -1198,7 +1199,7 @@ public class PracticeFragment extends BaseDialogFragment {
         } else {
             models = new ArrayList<>(data);
         }
-        final String htmlSummary = getGlobalFilterInstance().getCalendarModelSummary(models, chooserMode);
+        final String htmlSummary = getGlobalFilterInstance().getCalendarModelSummary(models, CHOOSER_MODE.toChooserMode(chooserMode));
 
 
 
@@ -1593,6 +1594,14 @@ public class PracticeFragment extends BaseDialogFragment {
 
         public int getValue() {
             return value;
+        }
+
+        /**
+         * The attendance ChooserMode of the same name, the type CalendarDataManger and
+         * CalendarGlobalFilter take; null stays null.
+         */
+        public static ChooserMode toChooserMode(CHOOSER_MODE mode) {
+            return mode == null ? null : ChooserMode.valueOf(mode.name());
         }
     }
 

@@ -997,7 +997,7 @@ public class PracticeSectionListView extends SectionRecyclerListView<ICalendarUI
     @Override
     protected ModernListView setupToolbar(LinearLayout layout) {
         layout.removeAllViews();
-        MsToolBar filterToolbar = PracticeFragment.getGlobalFilterInstance().getFilterToolBar(mode);
+        MsToolBar filterToolbar = PracticeFragment.getGlobalFilterInstance().getFilterToolBar(PracticeFragment.CHOOSER_MODE.toChooserMode(mode));
 
         Drawable drawable = layout.getBackground();
         if (drawable instanceof ColorDrawable) {
