@@ -182,7 +182,7 @@ public class WorkoutDetailFragment extends BaseSetDetailFragment<Workout, Workou
 				return false;
 			}
 		};
-		configEditor.showDialog(new IAction<PracticeDetailConfigEditor.PracticeDetailConfig>() {
+		configEditor.showDialog(getContext(), new IAction<PracticeDetailConfigEditor.PracticeDetailConfig>() {
 			@Override
 			public boolean onAct(int which, PracticeDetailConfigEditor.PracticeDetailConfig item) {
 				onSettingsChanged();

@@ -100,7 +100,7 @@ public class WorkoutFragment extends BaseTabFragment implements IEditor<List<Wor
         }
     }
 
-    public interface IDialogChangeState<T extends ODObject> {
+    public interface IDialogChangeState<T extends ODObject> extends com.elrafen.swimcore.ui.fragments.mainset.WorkoutFragment.IDialogChangeState<T> {
         void onChange(List<T> children);
     }
 

@@ -285,7 +285,7 @@ public abstract class RemovableListView<T> extends ModernListView<T> implements 
         // Runs from the constructor, before exclusiveSelection is read from the attributes below,
         // so it sees false here; subclass overrides also run before their own fields are set.
         ViewCompat.setNestedScrollingEnabled(this, !exclusiveSelection());
-        setOnItemClicked(new OnItemClicked<T>() {
+        setOnItemClicked(new ListView.OnItemClicked<T>() {
             @Override
             public boolean clicked(int position, T item) {
                 onItemClickImpl(position, item);

@@ -332,7 +332,7 @@ public abstract class CalendarViewPager extends ViewPager<Date> {
 
         container.addView(weeklabel, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
-        weeklabel.setItemDecoration(new MsToolBar.ItemDecoration() {
+        weeklabel.setItemDecoration(new com.vn.daltenor.iinterface.ItemDecoration<MsToolBar.ActionItem>() {
             @Override
             public void decorate(View v, int row, MsToolBar.ActionItem item, boolean check) {
                 int day = (int) item.data;

@@ -395,7 +395,7 @@ public class MsPracticeCalendarBodyView extends MsCalendarBodyView {
             if(practiceOnItemClicked instanceof PracticeListView.PracticeOnItemClicked) ((PracticeListView.PracticeOnItemClicked)practiceOnItemClicked).set(()->{
                 return pidView.getItems();
             });
-            return practiceOnItemClicked.clicked(position1, item);
+            return practiceOnItemClicked.clicked(position1, (ICalendarUIModel) item);
         });
         // Data is loaded only while this page is active and indicators are on. In month mode, days
         // outside the month are not loaded at all.

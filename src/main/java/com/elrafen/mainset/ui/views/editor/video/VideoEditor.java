@@ -698,7 +698,7 @@ public class VideoEditor extends BaseEditor<ArrayList<BaseVideo>> {
         visibilityText.setText(visibilitySpinner.getItemAtPosition(0).toString());
         btnVisibility.setEnabled(editable);
 
-        findViewById(R.id.visibilityArrow).setVisibility(editable ? View.VISIBLE : View.GONE);
+        ((View) findViewById(R.id.visibilityArrow)).setVisibility(editable ? View.VISIBLE : View.GONE);
 
         llVideoTitle.setEditable(editable);
 
