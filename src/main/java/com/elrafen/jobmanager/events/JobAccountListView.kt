@@ -199,7 +199,7 @@ class JobAccountListView : BaseView {
 
     }
 
-    fun restoreInstantState() {
+    override fun restoreInstantState() {
 
     }
 

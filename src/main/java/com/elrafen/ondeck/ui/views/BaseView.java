@@ -7,14 +7,25 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import com.elrafen.mainset.remoting.ServiceFactory;
+import com.elrafen.mainset.service.request.MeetParam;
+import com.elrafen.ondeck.R;
 import com.elrafen.ondeck.activities.BaseActivity;
+import com.elrafen.ondeck.dataservices.responses.BulkAdjustTimeResponse;
 import com.elrafen.ondeck.managers.OnDeckFactory;
+import com.elrafen.ondeck.services.IMeetService;
+import com.elrafen.ondeck.ui.helpers.TimeAdjuster;
 import com.elrafen.ondeck.ui.helpers.UIHelper;
 import com.elrafen.ondeck.utilities.LogUtils;
 import com.elrafen.ondeck.utilities.SignalEntity;
+import com.vn.daltenor.iinterface.IProgressWatcher;
+import com.vn.daltenor.invoker.Invoker;
+import com.vn.daltenor.invoker.Task;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+
+import java.util.List;
 
 /**
  * Base for custom views. Construction calls initVariables, then inflateContentView, so subclass
@@ -104,6 +115,55 @@ public abstract class BaseView extends RelativeLayout {
     }
 
     public void showData() {
+
+    }
+
+    public void restoreInstantState() {
+
+    }
+
+    /**
+     * Sends one adjustment per member and adjuster pair for the meet, then calls
+     * onBulkEntryTimeAdjustersFinished once the server accepted them.
+     */
+    protected void saveBulkTimeAdjusters(final int meetId, List<String> memberIds, List<TimeAdjuster> timeAdjusters) {
+        final MeetParam[] params = new MeetParam[memberIds.size() * timeAdjusters.size()];
+        int index = 0;
+        for (String memberId : memberIds) {
+            for (TimeAdjuster timeAdjuster : timeAdjusters) {
+                MeetParam param = new MeetParam();
+                param.put("memberId", Integer.parseInt(memberId));
+                // The adjustment is sent in hundredths of a second.
+                param.put("adjustedTime", timeAdjuster.getTimeAdjust() * 100);
+                param.put("stroke", timeAdjuster.getEventType().getStroke());
+                param.put("distance", timeAdjuster.getEventType().getDistance());
+                params[index++] = param;
+            }
+        }
+        getListener().displayWaitingMessage(getResources().getString(R.string.message_saving_data));
+        Invoker.invoke(new Task<Void, BulkAdjustTimeResponse>() {
+            @Override
+            public BulkAdjustTimeResponse operate(Void... voids) throws Exception {
+                return ServiceFactory.get(IMeetService.class).saveBulkEntryTimeAdjust(meetId, params);
+            }
+
+            @Override
+            public void updateUI(BulkAdjustTimeResponse response) {
+                getListener().dismissWaitingMessage();
+                if (response != null && response.isSuccess()) {
+                    onBulkEntryTimeAdjustersFinished();
+                }
+            }
+
+            @Override
+            public boolean handleErrorInUI(Throwable t) {
+                getListener().dismissWaitingMessage();
+                return false;
+            }
+        }, (IProgressWatcher) null);
+    }
+
+    public void onBulkEntryTimeAdjustersFinished() {
 
     }
 

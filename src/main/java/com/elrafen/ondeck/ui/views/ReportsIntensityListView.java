@@ -21,6 +21,8 @@ import com.elrafen.ondeck.businesses.UserDataManager;
 import com.elrafen.ondeck.entities.AgeGroup;
 import com.elrafen.ondeck.entities.Constants;
 import com.elrafen.ondeck.entities.CustomizedFilter;
+import com.elrafen.ondeck.entities.FilterCategory;
+import com.elrafen.ondeck.entities.FilterOption;
 import com.elrafen.ondeck.entities.Gender;
 import com.elrafen.ondeck.entities.Location;
 import com.elrafen.ondeck.entities.Member;
@@ -728,7 +730,7 @@ public class ReportsIntensityListView extends BaseSectionListView<Member> {
 
         CustomizedFilter customizedFilterAppended = ApplicationDataManager.defaultSwimmerCustomFilter(customizedFilter.getId(), customizedFilter.getName(), false);
 
-        for (Map.Entry<String, String> entry : customizedFilter.getFilters().entrySet()) {
+        for (Map.Entry<FilterCategory, List<FilterOption>> entry : customizedFilter.getFilters().entrySet()) {
             customizedFilterAppended.getFilters().put(entry.getKey(), entry.getValue());
         }
 

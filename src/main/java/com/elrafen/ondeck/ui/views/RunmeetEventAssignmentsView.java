@@ -928,7 +928,7 @@ public class RunmeetEventAssignmentsView extends PersonInfoView {
         Bundle bundle = new Bundle();
         bundle.putSerializable("UIRunMeetMeetEventsInfo", uiRunMeetMeetEventsInfo);
 
-        TUApplication.getInstance().getTUViewHelper().getViewNavigation().openRelayBuilder(bundle);
+        TUApplication.getInstance().getTUViewHelper().getViewNavigation().openRelayBuilder(getContext(), bundle);
     }
 
     private void checkIfScratchLaneExist() {

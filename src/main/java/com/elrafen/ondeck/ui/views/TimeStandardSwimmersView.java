@@ -387,9 +387,7 @@ public class TimeStandardSwimmersView extends BaseView {
         } else {
             adapter.resetData();
         }
-        // The course name's last character is passed as the course code, so the name must be
-        // non-empty.
-        adapter.groupTimeStandardSwimmers(currentTSSwimmers, currentStandardDetail, course.getName().substring(course.getName().length() - 1));
+        adapter.groupTimeStandardSwimmers(currentTSSwimmers, currentStandardDetail);
         lstSwimmers.setAdapter(adapter);
         // All groups are expanded after each rebind because setAdapter leaves them collapsed.
         for (int i = 0; i < adapter.getAllSections().size(); ++i) {

@@ -874,6 +874,7 @@ public class USASCertificationSwimmerListView extends BaseSectionListView<Member
                 .getTUViewHelper()
                 .getViewNavigation()
                 .displayDialogFragment(
+                        getContext(),
                         bundle,
                         UIHelper.getResourceString(R.string.label_run_certifications),
                         USASRunCertificationsFragment.class);
