@@ -1023,6 +1023,27 @@ public class CacheDataManager {
 			mainSetSelectOptions.getSwimmerState(state) : new NullAttendanceType();
 	}
 
+	/**
+	 * The main-set state for an OnDeck attendance type, by the main-set ids AttendanceTypeHelper
+	 * uses: IN 1, OUT 2, EXCUSED 3, QUARTER 4, HALF 5, QUARTER_HALF 6.
+	 */
+	public static IAttendanceState getMSAttendanceState(AttendanceType.ATTENDANCE_TYPE attendanceType) {
+		switch (attendanceType) {
+			case IN:
+				return getMSAttendanceState(1);
+			case EXCUSED:
+				return getMSAttendanceState(3);
+			case QUARTER:
+				return getMSAttendanceState(4);
+			case HALF:
+				return getMSAttendanceState(5);
+			case QUARTER_HALF:
+				return getMSAttendanceState(6);
+			default:
+				return getMSAttendanceState(2);
+		}
+	}
+
 	public static IAttendanceState getOldOnDeckAttendanceState(int attendanceState) {
 		return selectOptions
 				.getAttendanceTypeById(attendanceState);

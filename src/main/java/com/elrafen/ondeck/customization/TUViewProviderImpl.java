@@ -12,6 +12,7 @@ import com.elrafen.ondeck.OnDeckViewNavigationImpl;
 import com.elrafen.ondeck.activities.BaseActivity;
 import com.elrafen.ondeck.managers.TUApplication;
 import com.elrafen.ondeck.ui.adapters.ActionMenuAdapter;
+import com.elrafen.ondeck.ui.attendance.takeattendance.OnDeckPracticeAttendanceDetailViewProvider;
 import com.elrafen.ondeck.ui.adapters.BaseActionMenuAdapter;
 import com.elrafen.ondeck.ui.customization.ITUViewProvider;
 import com.elrafen.ondeck.ui.dialogs.AttendanceSettingsDialog;
@@ -24,7 +25,6 @@ import com.elrafen.ondeck.ui.views.AttendanceHistoryView;
 import com.elrafen.ondeck.ui.views.MemberAttendanceView;
 import com.elrafen.ondeck.ui.views.PracticeAttendanceDetailView;
 import com.elrafen.ondeck.viewProviders.AttendanceSettingDialogProvider;
-import com.elrafen.ondeck.viewProviders.PracticeAttendanceDetailViewProvider;
 
 /**
  * Hands out OnDeck-specific providers, views and settings, and falls back to the base
@@ -38,7 +38,7 @@ public class TUViewProviderImpl extends com.elrafen.ondeck.ui.customization.TUVi
 		if (PracticeAttendanceDetailView.class.getSimpleName().equalsIgnoreCase(viewClass
 																				.getSimpleName())) {
 			// Each call creates a new provider, so callers never share provider state.
-			return new PracticeAttendanceDetailViewProvider();
+			return new OnDeckPracticeAttendanceDetailViewProvider();
 		}
 		if (PracticeAdditionalDetailsView.class.getSimpleName().equalsIgnoreCase(viewClass
 																				.getSimpleName())) {

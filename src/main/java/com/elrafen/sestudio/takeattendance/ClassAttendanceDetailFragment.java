@@ -373,7 +373,7 @@ public class ClassAttendanceDetailFragment extends BaseDialogFragment {
         int index = detailViewModel.getClassAttendance().getAttendanceList().indexOf(attendee);
         // Attendees no longer in the attendance list are skipped instead of failing.
         if (index < 0) continue;
-        detailViewModel.getClassAttendance().getAttendanceList().get(index).setState(state.getId());
+        ((Attendee) detailViewModel.getClassAttendance().getAttendanceList().get(index)).setState(state.getId());
       }
 
       onAttendanceInfoChanged();
@@ -404,7 +404,7 @@ public class ClassAttendanceDetailFragment extends BaseDialogFragment {
                 for (Attendee attendee : attendeeList) {
                   int index = detailViewModel.getClassAttendance().getAttendanceList().indexOf(attendee);
                   if (index < 0) continue;
-                  detailViewModel.getClassAttendance().getAttendanceList().get(index).setNote(notes);
+                  ((Attendee) detailViewModel.getClassAttendance().getAttendanceList().get(index)).setNote(notes);
                 }
                 onAttendanceInfoChanged();
                 refreshView();
@@ -456,13 +456,13 @@ public class ClassAttendanceDetailFragment extends BaseDialogFragment {
     if (index < 0) return;
     // States used here: 1 for attended, 0 for not attended; the percentage is recalculated right
     // after so the header matches.
-    detailViewModel.getClassAttendance().getAttendanceList().get(index).setState(isAttended ? 1 : 0);
+    ((Attendee) detailViewModel.getClassAttendance().getAttendanceList().get(index)).setState(isAttended ? 1 : 0);
 
     detailViewModel.getClassAttendance().setAttendancePercentage((int)
             ClassDataManager.calculateAttendancePercentage(((SlotInstanceAttendance) detailViewModel.getClassAttendance()).getAttendees()));
     onAttendanceInfoChanged();
     // Only the changed row is refreshed when possible.
-    refreshView(detailViewModel.getClassAttendance().getAttendanceList().get(index));
+    refreshView((Attendee) detailViewModel.getClassAttendance().getAttendanceList().get(index));
   }
 
   private void loadSlotInstanceAttendances(Runnable runAfterLoadingData) {
@@ -573,7 +573,7 @@ public class ClassAttendanceDetailFragment extends BaseDialogFragment {
     for (Map.Entry<Attendee, List<Integer>> entry : assignedSkills.entrySet()) {
       int index = detailViewModel.getClassAttendance().getAttendanceList().indexOf(entry.getKey());
       if (index < 0) continue;
-      detailViewModel.getClassAttendance().getAttendanceList().get(index).setPassedSkills(entry.getValue());
+      ((Attendee) detailViewModel.getClassAttendance().getAttendanceList().get(index)).setPassedSkills(entry.getValue());
     }
     onAttendanceInfoChanged();
     refreshView();

@@ -217,7 +217,7 @@ public class PracticeSwimmerAdapter extends BaseAthleteAdapter {
             });
         }
         // The outstanding-balance lookup runs only for positive account ids.
-        if(attendee.getAccountId() != null && attendee.getAccountId() > 0){
+        if(attendee.getAccountId() > 0){
             AccountOutstandingBalance accountOutstandingBalance = AttendanceDataManager.getAccountOutstandingBalance(attendee.getAccountId());
             // The warning icon is visible only when a balance record exists and reports an
             // outstanding balance.

@@ -42,7 +42,7 @@ public abstract class BaseCompareAttendanceProvider<D extends IAttendanceUIViewM
         CompareAttendanceModel returnObj = new CompareAttendanceModel();
         // The newest entry by last-modified time stands for who last changed the server copy; an
         // empty online list leaves nothing to read these fields from.
-        DL attendeeModelOnlineSort = CommonUtil.getMaxObjOnList(listOnline, new Function<IAttendeeUIViewModel, Long>() {
+        DL attendeeModelOnlineSort = (DL) CommonUtil.getMaxObjOnList(listOnline, new Function<IAttendeeUIViewModel, Long>() {
             @Override
             public Long apply(IAttendeeUIViewModel member) {
                 return new Long(member.getLastModifiedOn());
@@ -54,7 +54,7 @@ public abstract class BaseCompareAttendanceProvider<D extends IAttendanceUIViewM
 
         // Same for the local copy, which also supplies the separate offline modification time
         // shown to the user.
-        DL attendeeModelSort = CommonUtil.getMaxObjOnList(listOffline, new Function<IAttendeeUIViewModel, Long>() {
+        DL attendeeModelSort = (DL) CommonUtil.getMaxObjOnList(listOffline, new Function<IAttendeeUIViewModel, Long>() {
             @Override
             public Long apply(IAttendeeUIViewModel member) {
                 return new Long(member.getLastModifiedOn());
@@ -64,7 +64,7 @@ public abstract class BaseCompareAttendanceProvider<D extends IAttendanceUIViewM
         returnObj.setLastModifiedByMe(attendeeModelSort.getLastModifiedBy());
         returnObj.setLastModifiedOnMe(attendeeModelSort.getLastModifiedOn());
         returnObj.setLastModifiedOnMeDisplay(attendeeModelSort.getLastOfflineModifiedOn());
-        HashMap<Long, BaseCompareAttendeeModel> mapNameCompare = new HashMap<Long, BaseCompareAttendeeModel>();
+        HashMap<Integer, BaseCompareAttendeeModel> mapNameCompare = new HashMap<Integer, BaseCompareAttendeeModel>();
         // Online
         for (DL itemOnline : listOnline) {
             // Each online row gets a fresh compare model built from the online attendance.

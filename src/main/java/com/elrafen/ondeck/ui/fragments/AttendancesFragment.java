@@ -45,7 +45,7 @@ import com.elrafen.ondeck.entities.PracticeAttendance;
 import com.elrafen.ondeck.managers.AutoSyncOfflineAttendance;
 import com.elrafen.ondeck.managers.ConnectionManager;
 import com.elrafen.ondeck.managers.TUApplication;
-import com.elrafen.ondeck.ui.customization.BaseCompareAttendanceProvider;
+import com.elrafen.attendance.home.provider.BaseCompareAttendanceProvider;
 import com.elrafen.ondeck.ui.dialogs.AttendanceSettingsDialog;
 import com.elrafen.ondeck.ui.dialogs.ConfirmDialog;
 import com.elrafen.ondeck.ui.entities.AttendanceLocationRoster;
@@ -447,7 +447,7 @@ public class AttendancesFragment extends BaseFragment implements
 
     private void gotoSwimmerDetailView(Member currentSwimmer, List<Member> listSwimmers, DateRange dateRange) {
         TUApplication.getInstance().getTUViewHelper().getViewNavigation()
-                .showSwimmerDetailView(currentSwimmer, listSwimmers, dateRange);
+                .showSwimmerDetailView(getContext(), currentSwimmer, listSwimmers, dateRange);
     }
 
     private void addMainsetTakeAttendanceView() {
@@ -655,7 +655,7 @@ public class AttendancesFragment extends BaseFragment implements
             bundle.putSerializable("Attendances", (Serializable) event.getExtraData());
             bundle.putBoolean("AttendanceHistoryView", event.isAttendanceHistory());
             TUApplication.getInstance().getTUViewHelper().getViewNavigation()
-                    .showClassAttendanceView(false, bundle);
+                    .showHistoryClassAttendanceView(getContext(), false, bundle);
         } else if (event.isMe("ON_CLASS_ATTENDANCE_OFFLINE_UPLOAD")) {
             syncOfflineAttendance((IAttendanceUIViewModel) event.getExtraData());
         }

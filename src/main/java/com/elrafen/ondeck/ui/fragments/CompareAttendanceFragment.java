@@ -13,7 +13,7 @@ import com.elrafen.ondeck.R;
 import com.elrafen.ondeck.entities.CompareAttendanceModel;
 import com.elrafen.ondeck.managers.AutoSyncOfflineAttendance;
 import com.elrafen.ondeck.managers.TUApplication;
-import com.elrafen.ondeck.ui.customization.BaseCompareAttendanceProvider;
+import com.elrafen.attendance.home.provider.BaseCompareAttendanceProvider;
 import com.elrafen.ondeck.ui.customization.ICompareViewProvider;
 import com.elrafen.ondeck.ui.entities.IAttendanceUIViewModel;
 import com.elrafen.ondeck.ui.helpers.DialogHelper;
@@ -67,7 +67,7 @@ public class CompareAttendanceFragment extends BaseFragment {
         currentAttendance = (IAttendanceUIViewModel)getArguments().getSerializable("CompareAttendances");
         compareAttendanceModel = (CompareAttendanceModel)getArguments().getSerializable("CompareAttendancesModel");
         dataProvider = (BaseCompareAttendanceProvider)getArguments().getSerializable("CompareAttendancesProvider");
-        viewProvider = dataProvider.getViewProvider();
+        viewProvider = (ICompareViewProvider) dataProvider.getViewProvider();
 
     }
 

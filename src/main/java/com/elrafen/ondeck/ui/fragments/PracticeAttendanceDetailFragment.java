@@ -19,6 +19,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
 
 import com.elrafen.mainset.business.CalendarDataManger;
+import com.elrafen.mainset.model.IAttendanceState;
 import com.elrafen.mainset.model.Practice;
 import com.elrafen.mainset.model.Workout;
 import com.elrafen.mainset.remoting.MessageEvent;
@@ -28,6 +29,7 @@ import com.elrafen.mainset.service.IServiceListener;
 import com.elrafen.mainset.service.IWorkoutService;
 import com.elrafen.mainset.service.ServiceError;
 import com.elrafen.core.practice.detail.PracticeDetailFragment;
+import com.elrafen.mainset.ui.listener.IActionListener;
 import com.elrafen.mainset.ui.util.GuiUtil;
 import com.elrafen.mainset.ui.widget.PracticeDetailHeaderView;
 import com.elrafen.mainset.ui.widget.SimpleNavigationView;
@@ -69,6 +71,7 @@ import com.elrafen.ondeck.utilities.LogUtils;
 import com.elrafen.ondeck.utilities.Utils;
 import com.vn.daltenor.commons.UIUtil;
 import com.vn.daltenor.iinterface.IProgressWatcher;
+import com.vn.daltenor.iinterface.ItemDecoration;
 import com.vn.daltenor.invoker.Invoker;
 import com.vn.daltenor.invoker.Task;
 
@@ -227,17 +230,17 @@ public class PracticeAttendanceDetailFragment extends BaseFragment {
 				selectedItem,
 				getResources().getString(R.string.label_done),
 				getResources().getString(R.string.label_cancel),
-				new GuiUtil.DrawListCellViewDelegate<Workout>() {
+				new ItemDecoration<Workout>() {
 					@Override
-					public void drawListCellViewDelegate(View v, int index, Workout item, boolean isSelected) {
+					public void decorate(View v, int index, Workout item, boolean isSelected) {
 						TextView titleTextView = (v instanceof TextView) ? (TextView)v : (TextView)v.findViewById(R.id.titleTextView);
 						if(titleTextView != null)
 							titleTextView.setText(item.getName());
 					}
 				},
-				new GuiUtil.OnOptionListDialogResultListener<Workout>() {
+				new IActionListener<List<Workout>>() {
 					@Override
-					public boolean onDialogResult(int result, List<Workout> data) {
+					public boolean onAct(int result, List<Workout> data) {
 						// -1: the dialog was confirmed
 						if (result != -1) return false;
 						if(attendees == null) return false;
@@ -272,9 +275,9 @@ public class PracticeAttendanceDetailFragment extends BaseFragment {
 			PracticeAttendee attendee = attendees.get(0);
 			value = (long)attendee.getLaneValue();
 		}
-		EditorBuilder.OnEditorResultListener<Long> resultListener = new EditorBuilder.OnEditorResultListener<Long>() {
+		IActionListener<Long> resultListener = new IActionListener<Long>() {
 			@Override
-			public boolean onEditorResult(int result, Long lanes) {
+			public boolean onAct(int result, Long lanes) {
 				// -1: the editor was confirmed
 				if (result != -1) return false;
 				if(attendees == null) return false;
@@ -290,7 +293,7 @@ public class PracticeAttendanceDetailFragment extends BaseFragment {
 			}
 		};
 
-		EditorBuilder.DrawEditorDelegate<Long> drawDelegate = null;
+		String drawDelegate = null;
 		GuiUtil.show(getContext(),
 				new LaneEditor(),
 				getResources().getString(R.string.title_assign_lane),
@@ -662,7 +665,7 @@ public class PracticeAttendanceDetailFragment extends BaseFragment {
 		args.putInt("position", 0);
 		
 		args.putSerializable("Practices", new UIObjectList<Practice>(practice, Arrays.asList(practice)));
-		TUApplication.getInstance().getTUViewHelper().getViewNavigation().showPracticeDetailView(args);
+		TUApplication.getInstance().getTUViewHelper().getViewNavigation().showPracticeDetailView(getContext(), args);
 	}
 	/**
 	 * Sends the user back to the attendance list when required input is absent. The off-deck path
@@ -714,7 +717,7 @@ public class PracticeAttendanceDetailFragment extends BaseFragment {
 				simpleNavigationView.navigateTo(practiceAttendance);
 			}
 		}
-		this.practiceAttendanceDetailView.setSaveButtonStatus(this.isPracticeInfoChanged);
+		ActivityCompat.invalidateOptionsMenu(getActivity());
 	}
 	@Override
 	public void viewFirstShown() {
@@ -998,7 +1001,7 @@ public class PracticeAttendanceDetailFragment extends BaseFragment {
 		List<Integer> accountIds = new ArrayList<Integer>();
 		for (PracticeAttendee attendee : practiceAttendance.getAttendanceList()) {
 			int accountId = 0;
-			if (attendee.getAccountId() != null && attendee.getAccountId() > 0) {
+			if (attendee.getAccountId() > 0) {
 				accountId = attendee.getAccountId();
 			} else {
 				accountId =
@@ -1077,7 +1080,7 @@ public class PracticeAttendanceDetailFragment extends BaseFragment {
 		// default.
 		if (isResumeEditingAttendance) return;
 
-		AttendanceType.ATTENDANCE_TYPE defaultAttendanceStatus = ApplicationDataManager.getUserAttendanceStatusSettingsOnRef();
+		AttendanceType.ATTENDANCE_TYPE defaultAttendanceStatus = ((AttendanceType) ApplicationDataManager.getUserAttendanceStatusSettingsOnRef(false)).getType();
 		AttendanceType attendanceStatus = CacheDataManager.getAttendanceTypeByType(defaultAttendanceStatus);
 		for (int i = 0; i < (practiceAttendance.getAttendanceList().size()); i++) {
 			practiceAttendance.getAttendanceList().get(i).setState(CacheDataManager.getMSAttendanceState(defaultAttendanceStatus));
@@ -1111,7 +1114,7 @@ public class PracticeAttendanceDetailFragment extends BaseFragment {
 		sendGoogleAnalyticsActionTracking("Attendance", "addSwimmer");
 		PracticeAttendance practice = (PracticeAttendance) bundle.getSerializable("PracticeAttendance");
 		if (practice != null) {
-			AttendanceType.ATTENDANCE_TYPE defaultAttendanceStatus = ApplicationDataManager.getUserAttendanceStatusSettingsOnRef();
+			AttendanceType.ATTENDANCE_TYPE defaultAttendanceStatus = ((AttendanceType) ApplicationDataManager.getUserAttendanceStatusSettingsOnRef(false)).getType();
 			AttendanceType attendanceStatus = CacheDataManager.getAttendanceTypeByType(defaultAttendanceStatus);
 			for (PracticeAttendee athleteAttendance : practice.getAttendanceList()) {
 				Workout[] practiceWorkouts = this.practiceAttendance.getWorkouts();
@@ -1400,7 +1403,7 @@ public class PracticeAttendanceDetailFragment extends BaseFragment {
 
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("PracticeAttendance", new PracticeAttendance(practiceAttendance));
-		TUApplication.getInstance().getTUViewHelper().getViewNavigation().displayDialogFragment(bundle, UIHelper.getResourceString(getContext(),
+		TUApplication.getInstance().getTUViewHelper().getViewNavigation().displayDialogFragment(getContext(), bundle, UIHelper.getResourceString(getContext(),
 				R.string.title_header_add_swimmers), PracticeAddSwimmersFragment.class);
 	}
 
@@ -1414,8 +1417,8 @@ public class PracticeAttendanceDetailFragment extends BaseFragment {
 			}
 
 			@Override
-			public void onDoneButtonClicked(AttendanceType attendanceType) {
-				onBulkAttendanceTypeChanged(attendees, attendanceType);
+			public void onDoneButtonClicked(IAttendanceState attendanceType) {
+				onBulkAttendanceTypeChanged(attendees, (AttendanceType) attendanceType);
 			}
 		});
 	}
@@ -1468,7 +1471,7 @@ public class PracticeAttendanceDetailFragment extends BaseFragment {
 			Member member = CacheDataManager.getMemberById(athleteAttendance.getMemberId(), true);
 			// Fills in a missing derived account id from the attendee, so messaging can reach the
 			// account.
-			if(member != null && athleteAttendance.getAccountId() != null && member.getAccountIdByMember() == 0) {
+			if(member != null && member.getAccountIdByMember() == 0) {
 				member.setAccountIdByMember(athleteAttendance.getAccountId());
 			}
         }
@@ -1516,7 +1519,7 @@ public class PracticeAttendanceDetailFragment extends BaseFragment {
         }
 		DateRange dateRange = new DateRange();
 		dateRange.setDateRange(Constants.DATE_RANGE.ALL);
-		TUApplication.getInstance().getTUViewHelper().getViewNavigation().showSwimmerDetailView(member, swimmers, dateRange);
+		TUApplication.getInstance().getTUViewHelper().getViewNavigation().showSwimmerDetailView(getContext(), member, swimmers, dateRange);
     }
 
 	private void onSwimmerAttendanceTypeChanged(Member m, AttendanceType attendanceType) {
@@ -1773,11 +1776,11 @@ public class PracticeAttendanceDetailFragment extends BaseFragment {
 		});
 	}
 	/**
-	 * Keeps the changed flag and the save button state together; set changes through here.
+	 * Keeps the changed flag and the options menu together; set changes through here.
 	 */
 	public void setPracticeInfoStatusChanged(final boolean changed){
 		isPracticeInfoChanged = changed;
-		this.practiceAttendanceDetailView.setSaveButtonStatus(changed);
+		ActivityCompat.invalidateOptionsMenu(getActivity());
 	}
 	@Override
 	public boolean displayHomeAsUpEnabled() {

@@ -34,7 +34,7 @@ import com.elrafen.ondeck.entities.Author;
 import com.elrafen.ondeck.entities.CompareAttendanceModel;
 import com.elrafen.ondeck.managers.AutoSyncOfflineAttendance;
 import com.elrafen.ondeck.managers.TUApplication;
-import com.elrafen.ondeck.ui.customization.BaseCompareAttendanceProvider;
+import com.elrafen.attendance.home.provider.BaseCompareAttendanceProvider;
 import com.elrafen.ondeck.ui.dialogs.ConfirmDialog;
 import com.elrafen.ondeck.ui.entities.IAttendanceUIViewModel;
 import com.elrafen.ondeck.ui.helpers.DialogHelper;

@@ -2060,7 +2060,7 @@ public class AttendanceHistoryListView<T>  extends LinearLayout {
 
                 boolean isMatched = false;
                 if (member instanceof DataViewMemberInfo) {
-                    isMatched = String.valueOf(((DataViewMemberInfo) member).getSexValue()).equals(currentFilter.getValues()[0].getValue());
+                    isMatched = String.valueOf(((DataViewMemberInfo) member).getGender()).equals(currentFilter.getValues()[0].getValue());
                 } else {
                     isMatched = String.valueOf(ApplicationDataManager.getGenderByNonZeroId(member.getGender()).getId()).equals(currentFilter.getValues()[0].getValue());
                 }
@@ -2310,7 +2310,7 @@ public class AttendanceHistoryListView<T>  extends LinearLayout {
             }
 
             if (member instanceof DataViewMemberInfo) {
-                txtGender.setText(((DataViewMemberInfo) member).getSexValue() == 0 ? "F" : "M");
+                txtGender.setText(((DataViewMemberInfo) member).getGender() == 0 ? "F" : "M");
             } else {
                 txtGender.setText(ApplicationDataManager.getGenderByNonZeroId(member.getGender()).getName());
             }

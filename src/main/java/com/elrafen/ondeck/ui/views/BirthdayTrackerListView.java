@@ -206,7 +206,7 @@ public class BirthdayTrackerListView extends SectionRecyclerListView<DataViewMem
     }
 
     @Override
-    protected void onBindGroupViewHolder(final View groupView, final int groupIndex, final Section<DataViewMemberInfo> group) {
+    protected void onBindGroupViewHolder(final View groupView, final int groupIndex, final Section group) {
         TextView txtTitle = groupView.findViewById(R.id.txtTitle);
         TextView txtCount = groupView.findViewById(R.id.txtCount);
         ViewGroup ltTitle = groupView.findViewById(R.id.ltTitle);

@@ -281,7 +281,7 @@ public class CompareAttendanceListView<T extends BaseCompareAttendeeModel, L ext
         }
 
         protected void setFeatureAttendee(T item) {
-            PracticeAttendee model = item.getDataInfo();
+            PracticeAttendee model = (PracticeAttendee) item.getDataInfo();
             // Inactive takes precedence over visitor when choosing the name color.
             txtName.setTextColor(UIHelper.getResourceColor(model.isInActiveAttendee() ? R.color.light_gray : model.isVisitor() ? R.color.primary_green : R.color.primary_black));
         }
