@@ -1083,7 +1083,7 @@ public class PracticeAttendanceDetailFragment extends BaseFragment {
 		AttendanceType.ATTENDANCE_TYPE defaultAttendanceStatus = ((AttendanceType) ApplicationDataManager.getUserAttendanceStatusSettingsOnRef(false)).getType();
 		AttendanceType attendanceStatus = CacheDataManager.getAttendanceTypeByType(defaultAttendanceStatus);
 		for (int i = 0; i < (practiceAttendance.getAttendanceList().size()); i++) {
-			practiceAttendance.getAttendanceList().get(i).setState(CacheDataManager.getMSAttendanceState(defaultAttendanceStatus));
+			practiceAttendance.getAttendanceList().get(i).setState(CacheDataManager.getMSAttendanceState(defaultAttendanceStatus).getId());
 			practiceAttendance.getAttendanceList().get(i)
 					.setAttendance(attendanceStatus.getName());
 		}
@@ -1137,7 +1137,7 @@ public class PracticeAttendanceDetailFragment extends BaseFragment {
 				// Swimmers not found in the member cache are not added.
 				if (swimmer != null && !isViagrant) {
 					athleteAttendance.setVisitor(isMemberAddedAsVisitor(swimmer));
-					athleteAttendance.setState(CacheDataManager.getMSAttendanceState(defaultAttendanceStatus));
+					athleteAttendance.setState(CacheDataManager.getMSAttendanceState(defaultAttendanceStatus).getId());
 					athleteAttendance.setAttendance(attendanceStatus.getName());
 					LogUtils.d("Swimmer:" + athleteAttendance.getVisitor());
 					this.practiceAttendance.getAttendanceList().add(athleteAttendance);
@@ -1448,7 +1448,7 @@ public class PracticeAttendanceDetailFragment extends BaseFragment {
 			}
 			for (PracticeAttendee selectedAthleteAttendee : practiceAttendance.getAttendanceList()) {
 				if (checkedAttendee.getMemberId() == selectedAthleteAttendee.getMemberId()) {
-					selectedAthleteAttendee.setState(CacheDataManager.getMSAttendanceState(attendanceType.getType()));
+					selectedAthleteAttendee.setState(CacheDataManager.getMSAttendanceState(attendanceType.getType()).getId());
 					selectedAthleteAttendee.setAttendance(attendanceType.getName());
 					hasChanged = true;
 					break;
@@ -1529,7 +1529,7 @@ public class PracticeAttendanceDetailFragment extends BaseFragment {
 			for (PracticeAttendee athleteAttendance : practiceAttendance.getAttendanceList()) {
 				if (m.getId() == athleteAttendance.getMemberId()) {
 					athleteAttendance.setAttendance(attendanceType.getName());
-					athleteAttendance.setState(CacheDataManager.getMSAttendanceState(attendanceType.getType()));
+					athleteAttendance.setState(CacheDataManager.getMSAttendanceState(attendanceType.getType()).getId());
 					setPracticeInfoStatusChanged(true);
 					practiceAttendance.calculateAttendancePercentage();
 					this.practiceAttendanceDetailView.setAttendanceModel(practiceAttendance);
