@@ -3,6 +3,7 @@ package com.elrafen.mainset.business;
 import com.elrafen.mainset.model.WorkingSession;
 import com.elrafen.ondeck.entities.Authentication;
 import com.elrafen.ondeck.entities.Team;
+import com.elrafen.ondeck.entities.TeamsLoginResult;
 
 import org.apache.commons.lang.StringUtils;
 
@@ -25,7 +26,7 @@ public class WorkingSessionManager {
 	 * Returns the first team whose token is non-blank, or null when there is no authentication, no
 	 * team list or no team with a token.
 	 */
-	public static Team getFirstAuthenticatedTeam(Authentication auth) {
+	public static Team getFirstAuthenticatedTeam(TeamsLoginResult auth) {
 		if (auth == null) return null;
 		if (auth.getTeams() == null) return null;
 

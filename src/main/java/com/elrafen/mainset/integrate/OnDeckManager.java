@@ -167,6 +167,13 @@ public class OnDeckManager {
         currentLoggedInUser.getTeamsLoginResultList().add(authentication);
     }
 
+    /**
+     * Makes the given login result the cached current team.
+     */
+    public static void setCurrentTeam(TeamsLoginResult team) {
+        CacheDataManager.setCurrentTeam(team);
+    }
+
     public static boolean isDataReady() {
         OnDeckManager loader = getInstance();
         // isSelectedOptionsLoad and isCarrierLoaded are never set here, so this stays false unless

@@ -497,7 +497,7 @@ public class RemoteInvocationHandler implements InvocationHandler {
 					MultipartUtility multipartUtility = new MultipartUtility(conn, UTF_8);
 					// "@watcher" is a reserved parameter name that carries the upload progress
 					// callback rather than a form field.
-					IProgressWatcher progressWatcher = (IProgressWatcher) finalParams.get("@watcher");
+					com.elrafen.mainset.remoting.invacationhandler.RemoteInvocationHandler.IProgressWatcher progressWatcher = (com.elrafen.mainset.remoting.invacationhandler.RemoteInvocationHandler.IProgressWatcher) finalParams.get("@watcher");
 					multipartUtility.setProgressWatcher(progressWatcher);
 					for (Map.Entry<String, Object> entry : finalParams.entrySet()) {
 						if ("@watcher".equals(entry.getKey()))

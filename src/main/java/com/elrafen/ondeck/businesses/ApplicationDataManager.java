@@ -1974,6 +1974,13 @@ public class ApplicationDataManager {
         return true;
     }
 
+    /**
+     * Remembers, for the signed-in email, that the new privacy policy notice has been shown.
+     */
+    public static void newPrivacyPolicyShown(){
+        PersistenceManager.putBoolean("KEY_NEW_PRIVACY_POLICY_SHOWN" + "_" + getRememberEmailFromReference(), true);
+    }
+
     public static boolean isCCPAExpired(){
         if(ccpaExtended) return false;
         Calendar cal = Calendar.getInstance();

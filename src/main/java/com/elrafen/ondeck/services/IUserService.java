@@ -238,6 +238,30 @@ public interface IUserService {
     @RequestContentType(contentType = ContentType.JSON)
     String sendEmailLoginInstruction(@Param(postBody = true, name = "") UserParam email);
 
+    /**
+     * Attendance messages: the practice variants take "practiceScheduleIds", the class variants
+     * "slotInstanceIds", along with subject, message and messageTypes.
+     */
+    @EndPoint(uri = "sendToPracticeMembers", prefix = "api/attndMessagingService", method = ApiMethod.POST)
+    @com.elrafen.mainset.remoting.base.Error(clazz = BaseException.class, code = 400)
+    @RequestContentType(contentType = ContentType.JSON)
+    String sendToPracticeMembers(@Param(postBody = true, name = "") UserParam param);
+
+    @EndPoint(uri = "sendToClassMembers", prefix = "api/attndMessagingService", method = ApiMethod.POST)
+    @com.elrafen.mainset.remoting.base.Error(clazz = BaseException.class, code = 400)
+    @RequestContentType(contentType = ContentType.JSON)
+    String sendToClassMembers(@Param(postBody = true, name = "") UserParam param);
+
+    @EndPoint(uri = "sendToPracticeCoaches", prefix = "api/attndMessagingService", method = ApiMethod.POST)
+    @com.elrafen.mainset.remoting.base.Error(clazz = BaseException.class, code = 400)
+    @RequestContentType(contentType = ContentType.JSON)
+    String sendToPracticeCoaches(@Param(postBody = true, name = "") UserParam param);
+
+    @EndPoint(uri = "sendToClassInstructors", prefix = "api/attndMessagingService", method = ApiMethod.POST)
+    @com.elrafen.mainset.remoting.base.Error(clazz = BaseException.class, code = 400)
+    @RequestContentType(contentType = ContentType.JSON)
+    String sendToClassInstructors(@Param(postBody = true, name = "") UserParam param);
+
     @EndPoint(uri = "email/accounts/send", prefix = "rest", method = ApiMethod.POST)
     @RequestContentType(contentType = ContentType.JSON)
     String sendEmailMessageToAccounts(@Param(postBody = true, name = "") JSONStringParam message);

@@ -538,7 +538,7 @@ public class MediaBrowseFragment extends BottomSheetDialogFragment {
 				mediaView.setVisibility(hasData ? View.VISIBLE: View.GONE);
 				noItemsView.setVisibility(hasData ? View.GONE: View.VISIBLE);
 			}
-		}, null);
+		}, (IProgressWatcher) null);
 	}
 
 	public void setSelectionListener(IAction selectionListener) {

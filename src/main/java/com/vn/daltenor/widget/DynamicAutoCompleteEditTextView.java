@@ -251,6 +251,15 @@ public abstract class DynamicAutoCompleteEditTextView<T> extends FrameLayout {
         }
     }
 
+    /**
+     * Cancels the last posted search: a runnable not yet run returns, a started task is stopped.
+     */
+    private void cancelTask() {
+        if (cancelRunnable != null) {
+            cancelRunnable.setCancel(true);
+        }
+    }
+
     private boolean existed(T obj) {
         return items != null && items.contains(obj);
     }

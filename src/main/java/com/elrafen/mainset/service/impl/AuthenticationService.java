@@ -15,7 +15,7 @@ import com.elrafen.mainset.service.request.AgreementAcceptanceParam;
 import com.elrafen.mainset.service.response.ResponseStatus;
 import com.elrafen.mainset.util.LogUtil;
 import com.elrafen.mainset.videoupload.MediaManager;
-import com.elrafen.ondeck.entities.Authentication;
+import com.elrafen.ondeck.entities.TeamsLoginResult;
 import com.elrafen.ondeck.entities.Authorization;
 import com.elrafen.ondeck.entities.Team;
 import com.vn.daltenor.iinterface.IProgressWatcher;
@@ -40,9 +40,9 @@ public class AuthenticationService{
 			final IServiceListener listener,
 			final Context context,
 			final IProgressWatcher progressWatcher){
-		Invoker.invoke(new Task<Void, Authentication>() {
+		Invoker.invoke(new Task<Void, TeamsLoginResult>() {
 			@Override
-			public Authentication operate(Void... params) throws Exception {
+			public TeamsLoginResult operate(Void... params) throws Exception {
 				return ServiceFactory.get(IAuthenticationService.class).login(username, pass);
 			}
 
@@ -64,7 +64,7 @@ public class AuthenticationService{
 			}
 
 			@Override
-			public void updateUI(Authentication result) {
+			public void updateUI(TeamsLoginResult result) {
 				LogUtil.d("login = " + result);
 				ResponseStatus responseStatus = ResponseStatus.get(result.getStatusCode());
 				if(responseStatus == ResponseStatus.OK
@@ -102,20 +102,20 @@ public class AuthenticationService{
 			final IServiceListener listener,
 			final Context context,
 			final IProgressWatcher progressWatcher){
-		Invoker.invoke(new Task<Void, Authentication>() {
+		Invoker.invoke(new Task<Void, TeamsLoginResult>() {
 			@Override
 			public String getDescription() {
 				return context == null ? ""
 						: context.getResources().getString(R.string.progress_message_login);
 			}
 			@Override
-			public Authentication operate(Void... params) throws Exception {
+			public TeamsLoginResult operate(Void... params) throws Exception {
 				String userName = LocalDataManager.getInstance().getCurrentWorkingSession().getEmail();
 				return ServiceFactory.get(IAuthenticationService.class).login(userName, pass, teamAlias);
 			}
 
 			@Override
-			public void updateUI(Authentication result) {
+			public void updateUI(TeamsLoginResult result) {
 				LogUtil.d("login with team '" + teamAlias + "' = " + result);
 				if(ResponseStatus.get(result.getStatusCode()) == ResponseStatus.OK){
 					List<Team> teams = result.getTeams();

@@ -2,6 +2,7 @@ package com.elrafen.ondeck.ui.customization;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Bundle;
 import android.view.View;
 
 import com.elrafen.dashboard.business.DashboardManager;
@@ -82,6 +83,14 @@ public class TUViewProviderImpl implements ITUProvider{
         else if(name.equalsIgnoreCase(MemberMoveUpEditView.class.getSimpleName()))
             view = new MemberMoveUpEditView(context);
         return view;
+    }
+
+    /**
+     * The extras are not used: the views listed here are built from the context alone.
+     */
+    @Override
+    public <T> View getView(String name, Context context, Bundle extras) {
+        return getView(name, context);
     }
 
     @Override

@@ -162,7 +162,7 @@ public class NewsSelectRecipientEmailDialog extends
 				check.put(category.getAlias(), false);
 			}
 		}
-		List<Member> members = UserDataManager.getCachedMembers();
+		List<? extends Member> members = UserDataManager.getCachedMembers();
 
 		for (Member member : members) {
 			Integer[] items;

@@ -1106,11 +1106,20 @@ public class UIHelper
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url)
 		{
+			return handleUri(url);
+		}
+
+		/**
+		 * Returns true when the link was handled here (opened in the browser) and the web view must
+		 * not load it; subclasses override it to route links themselves.
+		 */
+		protected boolean handleUri(String uri)
+		{
 			if (openLinksInWebView)
 			{
 				return false;
 			}
-			openWebLink(view.getContext(), url);
+			openWebLink(webView.getContext(), uri);
 			return true;
 		}
 
