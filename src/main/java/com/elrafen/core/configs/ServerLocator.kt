@@ -9,6 +9,10 @@ class ServerLocator : Serializable {
     var name: String = ""
     var url: String = ""
 
+    /** Time zone of the signed-in team, copied from its login result. */
+    var timeZone: String? = null
+    var timeZoneOffset: Int = 0
+
     val isNorthAmericaRegion: Boolean
         get() = id.equals("ot", ignoreCase = true) || id.equals("na", ignoreCase = true)
 

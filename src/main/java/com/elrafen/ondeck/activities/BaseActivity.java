@@ -120,6 +120,8 @@ import com.elrafen.ondeck.utilities.SignalEntity;
 import com.elrafen.ondeck.utilities.Utils;
 import com.vn.daltenor.commons.Pref;
 import com.vn.daltenor.commons.UIUtil;
+import com.elrafen.biometric.BiometricCallback;
+import com.elrafen.biometric.BiometricManager;
 import com.vn.daltenor.commons.asynctask.JavaAsyncTask;
 import com.vn.daltenor.iinterface.IProgressWatcher;
 import com.vn.daltenor.invoker.Invoker;
@@ -146,7 +148,7 @@ import javax.annotation.Nonnull;
 import org.apache.commons.collections4.CollectionUtils;
 import org.greenrobot.eventbus.EventBus;
 
-public class BaseActivity extends AppCompatActivity implements UIUtil.IAlertDialogCustomization, ModernListView.IListItemCustomization {
+public class BaseActivity extends AppCompatActivity implements UIUtil.IAlertDialogCustomization, ModernListView.IListItemCustomization, BiometricCallback {
     public static final String K_FRAGMENT_ASUP_ENABLED = "K_DISPLAY_HOME_ENABLE";
 
     protected Fragment currentFragment;
@@ -175,6 +177,108 @@ public class BaseActivity extends AppCompatActivity implements UIUtil.IAlertDial
 
     private Map<Integer, PermissionRequestRecord> pendingPermissionRequestMap = new HashMap<>();
     private Map<Integer, IntentRequestRecord> pendingIntentRequestMap = new HashMap<>();
+
+    // ---------------------------------------------------------------- biometric sign-in
+
+    private BiometricManager biometricManager;
+
+    /**
+     * Builds the biometric prompt of this screen; its outcome comes back to this activity's
+     * BiometricCallback methods.
+     */
+    protected void initBiometricManager() {
+        biometricManager = new BiometricManager.BiometricBuilder(this)
+                .setTitle(getString(R.string.biometric_title))
+                .setSubtitle(String.format(getString(R.string.biometric_subtitle), UIHelper.appName()))
+                .setDescription(getString(R.string.biometric_description))
+                .setNegativeButtonText(getString(R.string.biometric_negative_button_text))
+                .build();
+    }
+
+    /**
+     * The prompt built by initBiometricManager, built again if it was removed.
+     */
+    protected BiometricManager getBiometricManager() {
+        if (biometricManager == null) {
+            initBiometricManager();
+        }
+        return biometricManager;
+    }
+
+    /**
+     * Stops a running prompt and drops it.
+     */
+    protected void removeBiometricManager() {
+        if (biometricManager != null) {
+            biometricManager.cancel();
+            biometricManager = null;
+        }
+    }
+
+    /**
+     * Called before the restored credentials are used. The credentials ApplicationDataManager
+     * stores are serialized as they are, so there is nothing to decrypt here.
+     */
+    protected void decryptAppData() {
+    }
+
+    /**
+     * The fingerprint sensor is locked out after too many attempts.
+     */
+    protected void onFingerprintAuthenticationError() {
+    }
+
+    // The outcomes below are handled by the screens that show the prompt.
+    @Override
+    public void onSdkVersionNotSupported() {
+    }
+
+    @Override
+    public void onBiometricAuthenticationNotSupported() {
+    }
+
+    @Override
+    public void onBiometricAuthenticationNotAvailable() {
+    }
+
+    @Override
+    public void onBiometricAuthenticationPermissionNotGranted() {
+        UIUtil.showShortToast(this, getString(R.string.biometric_error_permission_not_granted));
+    }
+
+    @Override
+    public void onBiometricAuthenticationInternalError(String error) {
+        UIUtil.showShortToast(this, error == null ? "" : error);
+    }
+
+    @Override
+    public void onAuthenticationFailed() {
+    }
+
+    @Override
+    public void onAuthenticationCancelled() {
+    }
+
+    @Override
+    public void onAuthenticationSuccessful() {
+    }
+
+    /**
+     * Only the lockout error (code 7, too many failed attempts) is reported, through
+     * onFingerprintAuthenticationError; a cancelled prompt also ends here and is ignored.
+     */
+    @Override
+    public void onAuthenticationError(int errMsgId, CharSequence errString) {
+        if (errMsgId == 7) {
+            UIUtil.showShortToast(this, errString == null ? "" : errString.toString());
+            onFingerprintAuthenticationError();
+        }
+    }
+
+    @Override
+    public void onAuthenticationHelp(int helpMsgId, CharSequence helpString) {
+        UIUtil.showShortToast(this, helpString == null ? "" : helpString.toString());
+    }
 
     public static class RunProgressWatcher implements IProgressWatcher{
         Runnable doWhenShow;

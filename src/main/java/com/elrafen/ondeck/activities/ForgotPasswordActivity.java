@@ -1,5 +1,6 @@
 package com.elrafen.ondeck.activities;
 
+import android.content.Intent;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -232,6 +233,16 @@ public class ForgotPasswordActivity extends BaseActivity {
     }
 
     /**
+     * Back to the sign-in screen, which finished itself when it opened this one.
+     */
+    private void gotoLoginScreen() {
+        Intent loginIntent = new Intent(this, LoginActivity.class);
+        loginIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(loginIntent);
+        finish();
+    }
+
+    /**
      * Shows the error on the field and focuses it. The text is not trimmed here, so leading or
      * trailing spaces fail the regex.
      */
@@ -443,7 +454,7 @@ public class ForgotPasswordActivity extends BaseActivity {
         if (authentication != null) {
             // Kept in a field, but only passed to the dialog here.
             teamAlias = authentication.getFirstTeam().getAlias();
-            DialogHelper.displayForgotPasswordDialog(this, email, teamAlias);
+            DialogHelper.displayForgotPasswordDialog(this, email, teamAlias, false);
         }
     }
 }

@@ -45,9 +45,9 @@ import com.elrafen.ondeck.businesses.CacheDataManager;
 import com.elrafen.ondeck.businesses.UserDataManager;
 import com.elrafen.ondeck.dataservices.responses.LocatorResponse;
 import com.elrafen.ondeck.entities.AppCredentials;
-import com.elrafen.ondeck.entities.Authentication;
+import com.elrafen.ondeck.entities.TeamsLoginResult;
 import com.elrafen.ondeck.entities.Constants;
-import com.elrafen.ondeck.entities.ServerInfo;
+import com.elrafen.core.configs.ServerLocator;
 import com.elrafen.ondeck.entities.Team;
 import com.elrafen.ondeck.entities.User;
 import com.elrafen.ondeck.iinterface.INukeStatusListener;
@@ -97,7 +97,7 @@ public class LoginActivity extends BaseActivity {
 	private boolean isLoging;
 	private LocatorResponse locatorResponse;
 	private Constants.LOCATOR_SERVER curLocatorServer;
-	private ServerInfo displayingServerInfo;
+	private ServerLocator displayingServerInfo;
 	private boolean isInternetConnected;
 	private boolean isUnavailableProductionServer = false;
 	private Button needHelpBtn;
@@ -644,7 +644,7 @@ public class LoginActivity extends BaseActivity {
 	 * use this to decide whether to query the locator.
 	 */
 	private boolean restoreServerInfo(){
-		final ServerInfo lastServerInfo = CacheDataManager.getServerInfo();
+		final ServerLocator lastServerInfo = CacheDataManager.getServerInfo();
 		if (lastServerInfo == null){
 			return false;
 		}
@@ -755,7 +755,7 @@ public class LoginActivity extends BaseActivity {
 	}
 
 	private void logIn(final String username, final String password, final String currentTeam, final Boolean differentTeam) {
-		UserDataManager.signIn(username, password, new BaseDataManager.DataManagerListener<User>() {
+		UserDataManager.signIn(username, password, false, new BaseDataManager.DataManagerListener<User>() {
 			@Override
 			public void onResponse(User user) {
 				isLoging = false;
@@ -810,7 +810,7 @@ public class LoginActivity extends BaseActivity {
 
 				if (UserDataManager.isValidSingleTeamUser(user)) {
 					//Case 2: valid user with only ONE team => Use the team to create log-in session
-					final Authentication authentication = user.getAuthentications().get(0);
+					final TeamsLoginResult authentication = user.getAuthentications().get(0);
 					// With a single team, a requested team alias that differs from it still logs
 					// into that one team. differentTeam=true is passed so the main screen can tell
 					// the user.
@@ -822,10 +822,10 @@ public class LoginActivity extends BaseActivity {
 				} else {
 					//Case 4: valid user with multiple teams => Prompt user for choosing the team
 					if (!TextUtils.isEmpty(currentTeam)) {
-						Iterator<Authentication> authenticationIterator = user.getAuthentications().iterator();
-						Authentication currntAuth = null;
+						Iterator<TeamsLoginResult> authenticationIterator = user.getAuthentications().iterator();
+						TeamsLoginResult currntAuth = null;
 						while (authenticationIterator.hasNext()) {
-							final Authentication authentication = authenticationIterator.next();
+							final TeamsLoginResult authentication = authenticationIterator.next();
 							if (currentTeam.equals(authentication.getFirstTeam().getAlias())) {
 								currntAuth = authentication;
 								break;
@@ -915,7 +915,7 @@ public class LoginActivity extends BaseActivity {
 		isInternetConnected = true;
 	}
 
-	private void onAgreementApproved(final Authentication authentication, final Team currentTeam, final Boolean differentTeam) {
+	private void onAgreementApproved(final TeamsLoginResult authentication, final Team currentTeam, final Boolean differentTeam) {
 		// If the cached user does not list the chosen team, it is forced in as the first team of
 		// the first authentication.
 		if (!CacheDataManager.getCurrentUser().hasTeam(currentTeam.getAlias())) {
@@ -923,7 +923,7 @@ public class LoginActivity extends BaseActivity {
 			CacheDataManager.getCurrentUser().getAuthentications().get(0).setFirstTeam(currentTeam);
 		}
 		final AppCredentials appCredentials = new AppCredentials(authentication,
-				CacheDataManager.getCurrentUser(), CacheDataManager.getServerInfo());
+				CacheDataManager.getCurrentUser());
 		ApplicationDataManager.setLoggedInCredentials(appCredentials);
 		// Silent-login credentials and biometric credentials go to separate stored slots. A login
 		// that is neither saves no persistent credentials.
@@ -949,7 +949,7 @@ public class LoginActivity extends BaseActivity {
 	 * No agreement check is made. This always proceeds straight to approval, and userId is
 	 * ignored.
 	 */
-	private void checkAgreementApproved(final Authentication authentication, final int userId, final Team currentTeam, final Boolean differentTeam) {
+	private void checkAgreementApproved(final TeamsLoginResult authentication, final int userId, final Team currentTeam, final Boolean differentTeam) {
 		// no approve agreement condition
 		onAgreementApproved(authentication, currentTeam, differentTeam);
 	}
@@ -1034,7 +1034,7 @@ public class LoginActivity extends BaseActivity {
 				} else {
 					isUnavailableProductionServer = true;
 					curLocatorServer = Constants.LOCATOR_SERVER.STAGING_LOCATOR;
-					ServerInfo s = new ServerInfo();
+					ServerLocator s = new ServerLocator();
 					s.setCurrency("$");
 					s.setId("NA");
 					s.setName("North America");
@@ -1042,7 +1042,7 @@ public class LoginActivity extends BaseActivity {
 					LocatorResponse res = new LocatorResponse();
 
 					res.setCurrent(s);
-					res.setRegions(new ServerInfo[]{s});
+					res.setRegions(new ServerLocator[]{s});
 					locatorResponse = res;
 					selectLocatorServerInfo(s);
 				}
@@ -1127,8 +1127,8 @@ public class LoginActivity extends BaseActivity {
 												.replaceAll("(?i)(.+)topicbpublic", "$1");
 								output.getCurrent().setUrl(url);
 
-								List<ServerInfo> newRegions = new ArrayList<>(output.getRegions().length);
-								for (ServerInfo s : output.getRegions()) {
+								List<ServerLocator> newRegions = new ArrayList<>(output.getRegions().length);
+								for (ServerLocator s : output.getRegions()) {
 									url = s.getUrl();
 									url = url == null ? null
 											: url.replaceFirst("(?i)//topicbpublic\\.elrafen", "//www.elrafen")
@@ -1136,7 +1136,7 @@ public class LoginActivity extends BaseActivity {
 									s.setUrl(url);
 									newRegions.add(s);
 								}
-								output.setRegions(newRegions.toArray(new ServerInfo[0]));
+								output.setRegions(newRegions.toArray(new ServerLocator[0]));
 							}
 							locatorResponse = output;
 							// A login already in flight must not have its server switched
@@ -1198,7 +1198,7 @@ public class LoginActivity extends BaseActivity {
 		}
 	}
 
-	private void showTeamRegionInfo(ServerInfo serverInfo) {
+	private void showTeamRegionInfo(ServerLocator serverInfo) {
 		ltRegionSelector.setVisibility(getSelectorVisible(true));
 		this.txtRegionName.setText(serverInfo.getName());
 		this.displayingServerInfo = serverInfo;
@@ -1209,7 +1209,7 @@ public class LoginActivity extends BaseActivity {
 	 * Persists the locator mode and region first, then points the service root at the region URL.
 	 * Later service calls go to that region.
 	 */
-	private void selectLocatorServerInfo(final ServerInfo serverInfo){
+	private void selectLocatorServerInfo(final ServerLocator serverInfo){
 		ApplicationDataManager.setLocatorModeOnRef(curLocatorServer);
 		ApplicationDataManager.setServerInfoOnRef(serverInfo);
 		CacheDataManager.setServerInfo(serverInfo);
@@ -1223,15 +1223,15 @@ public class LoginActivity extends BaseActivity {
 	 */
 	private void showRegionSelector(final LocatorResponse locatorResponse) {
 		List<String> regionNames = new ArrayList<>();
-		for (ServerInfo serverInfo : locatorResponse.getRegions()) {
+		for (ServerLocator serverInfo : locatorResponse.getRegions()) {
 			regionNames.add(serverInfo.getName());
 		}
 		// The preselected name is the region on screen, or else the locator's current region.
-		ServerInfo displaying = displayingServerInfo == null ? locatorResponse.getCurrent() : displayingServerInfo;
+		ServerLocator displaying = displayingServerInfo == null ? locatorResponse.getCurrent() : displayingServerInfo;
 		DialogHelper.displayPickStringsDialog(this, false, displaying == null ? null : displaying.getName(), regionNames, new PickStringsDialog.PickStringsListener() {
 			@Override
 			public void onDoneButtonClicked(int pickedIndex, String pickedStr) {
-				final ServerInfo serverInfo = locatorResponse.getRegions()[pickedIndex];
+				final ServerLocator serverInfo = locatorResponse.getRegions()[pickedIndex];
 				selectLocatorServerInfo(serverInfo);
 			}
 
@@ -1256,7 +1256,7 @@ public class LoginActivity extends BaseActivity {
 
 		final ServerConfiguration.ServerData server = Constants.getServer();
 		System.out.println("onServerDomainChanged = " + server.getName());
-		final ServerInfo serverInfo = CacheDataManager.getServerInfo();
+		final ServerLocator serverInfo = CacheDataManager.getServerInfo();
 		if (serverInfo != null){
 			CacheDataManager.setUKRegion(serverInfo.isUKRegion());
 			OnDeckConfiguration.setOnDeckServiceRootUrl(serverInfo.getUrl());

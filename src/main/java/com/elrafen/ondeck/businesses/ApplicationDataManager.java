@@ -28,7 +28,7 @@ import com.elrafen.ondeck.entities.ASATableConversionData;
 import com.elrafen.core.crashlytics.Crashlytics;
 import com.elrafen.ondeck.entities.User;
 import com.elrafen.ondeck.entities.TeamsLoginResult;
-import com.elrafen.ondeck.entities.ServerInfo;
+import com.elrafen.core.configs.ServerLocator;
 import com.elrafen.ondeck.entities.AppCredentials;
 import com.elrafen.ondeck.entities.ASATableMap;
 import com.elrafen.ondeck.entities.Account;
@@ -380,7 +380,7 @@ public class ApplicationDataManager {
         PersistenceManager.putInt("KEY_LOCATOR_MODE", locatorServer.ordinal());
     }
 
-    public static void setServerInfoOnRef(ServerInfo serverInfo) {
+    public static void setServerInfoOnRef(ServerLocator serverInfo) {
         PersistenceManager.putString("KEY_SERVER_INFO", CommonHelper.getGson().toJson(serverInfo));
     }
 

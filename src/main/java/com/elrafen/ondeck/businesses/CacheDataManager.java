@@ -27,7 +27,7 @@ import com.elrafen.ondeck.entities.AccountDetail;
 import com.elrafen.ondeck.entities.AdditionalSelectOptions;
 import com.elrafen.ondeck.entities.AgeGroup;
 import com.elrafen.ondeck.entities.AttendanceType;
-import com.elrafen.ondeck.entities.ServerInfo;
+import com.elrafen.core.configs.ServerLocator;
 import com.elrafen.ondeck.entities.PushToken;
 import com.elrafen.ondeck.entities.USASMember;
 import com.elrafen.core.configs.EnvironmentConfig;
@@ -95,7 +95,7 @@ import org.apache.commons.lang3.StringUtils;
 import org.greenrobot.eventbus.EventBus;
 
 public class CacheDataManager {
-	private static ServerInfo serverInfo;
+	private static ServerLocator serverInfo;
 	private static boolean ukRegion;
 	private static boolean silentLogin;
 	private static PushToken pushToken;
@@ -1907,11 +1907,11 @@ public class CacheDataManager {
 	/**
 	 * The region server picked at login.
 	 */
-	public static ServerInfo getServerInfo() {
+	public static ServerLocator getServerInfo() {
 		return serverInfo;
 	}
 
-	public static void setServerInfo(ServerInfo serverInfo) {
+	public static void setServerInfo(ServerLocator serverInfo) {
 		CacheDataManager.serverInfo = serverInfo;
 	}
 

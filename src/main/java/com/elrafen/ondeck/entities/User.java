@@ -12,7 +12,6 @@ public class User implements Serializable {
     private static final long serialVersionUID = -3963855213090008631L;
 
     private List<TeamsLoginResult> teamsLoginResultList = new ArrayList<>();
-    private List<Authentication> authentications = new ArrayList<>();
 
     public User() {
     }
@@ -92,14 +91,17 @@ public class User implements Serializable {
     public void appendAuthentication(TeamsLoginResult loginResult) {
         teamsLoginResultList.add(loginResult);
     }
-    public List<Authentication> getAuthentications() {
-        return authentications;
+    /**
+     * The team login results of this user (the same list as getTeamsLoginResultList).
+     */
+    public List<TeamsLoginResult> getAuthentications() {
+        return teamsLoginResultList;
     }
     /**
      * Whether one of the authentications lists a team with this alias (ignoring case).
      */
     public boolean hasTeam(String alias) {
-        for (Authentication authentication : authentications) {
+        for (TeamsLoginResult authentication : teamsLoginResultList) {
             if (authentication.getTeams() == null) continue;
             for (Team team : authentication.getTeams()) {
                 if (team.getAlias() != null && team.getAlias().equalsIgnoreCase(alias)) {

@@ -10,6 +10,7 @@ import android.widget.ArrayAdapter;
 import com.elrafen.ondeck.R;
 import com.elrafen.ondeck.businesses.CacheDataManager;
 import com.elrafen.ondeck.entities.Authentication;
+import com.elrafen.ondeck.entities.TeamsLoginResult;
 import com.elrafen.ondeck.entities.Team;
 import com.elrafen.ondeck.ui.helpers.UIHelper;
 import com.elrafen.ondeck.ui.widgets.ODButton;
@@ -67,7 +68,7 @@ public class TeamSelectionAdapter extends ArrayAdapter<Authentication> {
                 }, 50);
             }
         });
-        Authentication currentTeam = CacheDataManager.getCurrentTeam();
+        TeamsLoginResult currentTeam = CacheDataManager.getCurrentTeam();
         // Handles there being no current team, in which case no row is highlighted.
         Team currentTag = currentTeam == null ? null : currentTeam.getFirstTeam();
         Drawable rightArrowIcon = UIHelper.getDrawable(getContext(), R.drawable.ic_next_circle_small);

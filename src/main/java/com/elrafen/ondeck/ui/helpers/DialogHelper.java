@@ -213,6 +213,57 @@ public class DialogHelper {
         NewPushMessageDialog.showMessage(activity, msg);
     }
 
+    /**
+     * Lets the user pick the server environment; the choice is saved (and the saved region
+     * cleared) before listener.onOKButtonClicked, Cancel calls onCancelButtonClicked.
+     */
+    public static void showSwitchServerDialog(FragmentActivity activity, final ConfirmDialog.ConfirmDialogListener listener) {
+        List<com.elrafen.core.configs.EnvironmentConfig.Environment> environments = com.elrafen.core.configs.EnvironmentConfig.INSTANCE.getEnvironments();
+        com.elrafen.core.configs.EnvironmentConfig.Environment currentEnvironment = com.elrafen.core.configs.EnvironmentConfig.INSTANCE.getCurrentEnvironment();
+        GuiUtil.showExclusiveSelection(activity, activity.getResources().getString(R.string.dialog_switchServer_title), environments, currentEnvironment, activity.getResources().getString(R.string.dialog_switchServer_button_done), activity.getResources().getString(R.string.label_cancel),
+                (view, position, item, isChecked) -> {
+                    TextView titleTextView = (TextView) view.findViewById(R.id.titleTextView);
+                    titleTextView.setText(item.getName());
+                    TextView secondaryTextView = (TextView) view.findViewById(R.id.secondaryTextView);
+                    secondaryTextView.setVisibility(View.VISIBLE);
+                    secondaryTextView.setText(item.getDomainUrl());
+                },
+                (whichButton, selection) -> {
+                    if (whichButton == android.app.Dialog.BUTTON_POSITIVE) {
+                        com.elrafen.core.configs.EnvironmentConfig.Environment newEnvironment = selection == null || selection.size() <= 0 ? null : selection.get(0);
+                        com.elrafen.core.configs.EnvironmentConfig.INSTANCE.saveEnvironment(newEnvironment);
+                        com.elrafen.core.configs.EnvironmentConfig.INSTANCE.saveServerLocator(null);
+                        if (listener != null) {
+                            listener.onOKButtonClicked();
+                        }
+                    } else {
+                        if (listener != null) {
+                            listener.onCancelButtonClicked();
+                        }
+                    }
+                    return false;
+                });
+    }
+
+    /**
+     * Lets the user pick the production or staging locator, starting from the one saved in
+     * preferences; the listener gets the button and the picked locator (null if none).
+     */
+    public static void showSwitchLocatorDialog(FragmentActivity activity, final IActionListener<Constants.LOCATOR_SERVER> listener) {
+        List<Constants.LOCATOR_SERVER> locators = java.util.Arrays.asList(Constants.LOCATOR_SERVER.values());
+        GuiUtil.showExclusiveSelection(activity, activity.getResources().getString(R.string.dialog_switchServer_title), locators, com.elrafen.ondeck.businesses.ApplicationDataManager.getServerLocatorOnRef(), activity.getResources().getString(R.string.dialog_switchServer_button_done), activity.getResources().getString(R.string.label_cancel),
+                (view, position, item, isChecked) -> {
+                    TextView titleTextView = (TextView) view.findViewById(R.id.titleTextView);
+                    titleTextView.setText(item.name());
+                },
+                (whichButton, selection) -> {
+                    if (listener != null) {
+                        listener.onAct(whichButton, selection == null || selection.size() <= 0 ? null : selection.get(0));
+                    }
+                    return false;
+                });
+    }
+
     public static void displayForgotPasswordDialog(FragmentActivity activity,String email,String teamAlias,boolean isFault) {
         DialogFragment dlg = new ForgotPasswordDialog(email,teamAlias,isFault);
         displayDialog(activity, dlg);

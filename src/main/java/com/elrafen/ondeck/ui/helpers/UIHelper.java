@@ -71,7 +71,7 @@ import com.elrafen.ondeck.entities.Constants;
 import com.elrafen.ondeck.entities.Course;
 import com.elrafen.ondeck.entities.DateRange;
 import com.elrafen.ondeck.entities.Period;
-import com.elrafen.ondeck.entities.ServerInfo;
+import com.elrafen.core.configs.ServerLocator;
 import com.elrafen.ondeck.iinterface.IExtendedProgressWatcher;
 import com.elrafen.ondeck.ui.views.AccountContactEditView;
 import com.elrafen.ondeck.ui.views.AccountContactInfoView;
@@ -487,7 +487,7 @@ public class UIHelper
 	/**
 	 * Privacy policy page of the team on its region server: "<server>/privacy-policy?team=<alias>".
 	 */
-	public static String getPolicyUrl(ServerInfo serverInfo, String teamAlias)
+	public static String getPolicyUrl(ServerLocator serverInfo, String teamAlias)
 	{
 		String server = serverInfo == null || serverInfo.getUrl() == null ? "" : serverInfo.getUrl();
 		if (server.endsWith("/"))
