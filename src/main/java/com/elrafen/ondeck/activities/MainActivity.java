@@ -660,16 +660,29 @@ public class MainActivity extends BaseActivity implements IMainActivity, BaseAct
     // ------------------------------------------------------------------ events
 
     @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(HomeMenuEvent menuEvent) {
+        if (menuEvent.getEventType() == HomeMenuEvent.HomeMenuType.UpdateMenuBreadcrumb) {
+            ActionMenuItem existing = getExistMenuParent(menuEvent.getMenuItemType());
+            menuBreadcrumb.add(createMenuItem(existing != null ? existing.getTitle() : "", menuEvent.getMenuItemType()));
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(Object event) {
-        if (event instanceof HomeMenuEvent) {
-            HomeMenuEvent menuEvent = (HomeMenuEvent) event;
-            if (menuEvent.getEventType() == HomeMenuEvent.HomeMenuType.UpdateMenuBreadcrumb) {
-                ActionMenuItem existing = getExistMenuParent(menuEvent.getMenuItemType());
-                menuBreadcrumb.add(createMenuItem(existing != null ? existing.getTitle() : "", menuEvent.getMenuItemType()));
-            }
-        } else if (event instanceof MessageEvent) {
+        if (event instanceof MessageEvent) {
             MessageEvent messageEvent = (MessageEvent) event;
             if (messageEvent.isMe("TEAM_HAS_FINANCE") || messageEvent.isMe("is_pos_enabled")) {
+                updateMenu();
+            }
+        }
+    }
+
+    /** The loaders post these sticky, so the menu also learns of them when it registers later. */
+    @Subscribe(sticky = true)
+    public void onStickyEvent(Object event) {
+        if (event instanceof MessageEvent) {
+            MessageEvent messageEvent = (MessageEvent) event;
+            if (messageEvent.isMe("PAYMENT_VERIFICATION_LOADED") || messageEvent.isMe("TEACHERSTORE_LOADED")) {
                 updateMenu();
             }
         }
