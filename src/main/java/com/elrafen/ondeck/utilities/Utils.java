@@ -649,9 +649,10 @@ public class Utils
 	}
 
 	/**
-	 * A birthday written as "MM/dd/yyyy" or ISO; with inUTC it is read as a UTC date.
+	 * A birthday written as "MM/dd/yyyy" or ISO, as that calendar day in the device's zone (also
+	 * with asCurrentDate: reading it in UTC would move it to the day before west of Greenwich).
 	 */
-	public static Date stringBirthdayToDate(String value, boolean inUTC)
+	public static Date stringBirthdayToDate(String value, boolean asCurrentDate)
 	{
 		if (TextUtils.isEmpty(value))
 		{
@@ -663,10 +664,6 @@ public class Utils
 			{
 				SimpleDateFormat formatter = new SimpleDateFormat(format, Locale.US);
 				formatter.setLenient(false);
-				if (inUTC)
-				{
-					formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
-				}
 				return formatter.parse(value);
 			}
 			catch (ParseException e)
