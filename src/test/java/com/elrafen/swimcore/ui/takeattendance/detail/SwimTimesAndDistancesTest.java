@@ -60,7 +60,7 @@ public class SwimTimesAndDistancesTest {
         assertEquals("22nd", UIHelper.getPlaceString(22));
         assertEquals("103rd", UIHelper.getPlaceString(103));
         assertEquals("11th", UIHelper.getPlaceString(11));
-        assertEquals("13th", UIHelper.getPlaceString(113));
+        assertEquals("113th", UIHelper.getPlaceString(113));
         assertEquals("---", UIHelper.getPlaceString(0));
     }
 
