@@ -229,12 +229,13 @@ public class Utils
 	}
 
 	/**
-	 * "$1,234.50"; a negative price shows as "-$1,234.50". Without showZeroCents whole amounts
-	 * drop the cents ("$12").
+	 * "$1,234.50"; a negative price shows as "-$1,234.50"; half a cent rounds up, as
+	 * UIHelper.formatAmount does. Without showZeroCents whole amounts drop the cents ("$12").
 	 */
 	public static String formatPOSPrice(double price, boolean showZeroCents)
 	{
 		NumberFormat format = NumberFormat.getCurrencyInstance(Locale.US);
+		format.setRoundingMode(RoundingMode.HALF_UP);
 		if (!showZeroCents && price == Math.rint(price))
 		{
 			format.setMinimumFractionDigits(0);

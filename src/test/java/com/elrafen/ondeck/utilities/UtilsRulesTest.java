@@ -72,7 +72,9 @@ public class UtilsRulesTest {
         assertEquals("$12", Utils.formatPOSPrice(12.0, false));
         assertEquals("$12.40", Utils.formatPOSPrice(12.4, false));
         assertEquals("$0.00", Utils.formatPOSPrice((Double) null));
-        assertEquals(12.35, UIHelper.formatAmount(12.349999), 0.0);
+        // half a cent rounds up, on the label as in the stored amount
+        assertEquals("$1.13", Utils.formatPOSPrice(1.125));
+        assertEquals(1.13, UIHelper.formatAmount(1.125), 0.0);
     }
 
     @Test
