@@ -229,12 +229,13 @@ public class Utils
 	}
 
 	/**
-	 * "$1,234.50"; a negative price shows as "-$1,234.50". Without showZeroCents whole amounts
-	 * drop the cents ("$12").
+	 * "$1,234.50"; a negative price shows as "-$1,234.50"; half a cent rounds up, as
+	 * UIHelper.formatAmount does. Without showZeroCents whole amounts drop the cents ("$12").
 	 */
 	public static String formatPOSPrice(double price, boolean showZeroCents)
 	{
 		NumberFormat format = NumberFormat.getCurrencyInstance(Locale.US);
+		format.setRoundingMode(RoundingMode.HALF_UP);
 		if (!showZeroCents && price == Math.rint(price))
 		{
 			format.setMinimumFractionDigits(0);
@@ -649,9 +650,10 @@ public class Utils
 	}
 
 	/**
-	 * A birthday written as "MM/dd/yyyy" or ISO; with inUTC it is read as a UTC date.
+	 * A birthday written as "MM/dd/yyyy" or ISO, as that calendar day in the device's zone (also
+	 * with asCurrentDate: reading it in UTC would move it to the day before west of Greenwich).
 	 */
-	public static Date stringBirthdayToDate(String value, boolean inUTC)
+	public static Date stringBirthdayToDate(String value, boolean asCurrentDate)
 	{
 		if (TextUtils.isEmpty(value))
 		{
@@ -663,10 +665,6 @@ public class Utils
 			{
 				SimpleDateFormat formatter = new SimpleDateFormat(format, Locale.US);
 				formatter.setLenient(false);
-				if (inUTC)
-				{
-					formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
-				}
 				return formatter.parse(value);
 			}
 			catch (ParseException e)
