@@ -2,8 +2,10 @@ package com.elrafen.ondeck.ui.dialogs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.widget.ImageView;
 import androidx.fragment.app.Fragment;
 import com.elrafen.ondeck.activities.BaseActivity;
@@ -21,6 +23,12 @@ public class CarouselDialogTest {
 
     @Test
     public void carouselShowsTheTenStockNewsImages() {
+        try {
+            shadowOf(Looper.getMainLooper()).idle();
+        } catch (IllegalArgumentException stale) {
+            // the Application's start shuts down the image loader of an earlier test, whose
+            // Application is gone
+        }
         ActivityController<BaseActivity> controller = Robolectric.buildActivity(BaseActivity.class).create();
         CoreAppService.getInstance().setCurrentActivity(controller.get());
         // as AddEditNewsFragment opens it
