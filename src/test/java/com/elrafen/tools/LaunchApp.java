@@ -15,7 +15,10 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
@@ -66,7 +69,8 @@ public class LaunchApp {
             Activity screen = startLauncher();
             screen = follow(screen, 8000);
             signIn(screen, user[1], user[2]);
-            follow(screen, 15000);
+            screen = follow(screen, 15000);
+            showMenu(screen);
         } finally {
             server.stop();
         }
@@ -109,8 +113,13 @@ public class LaunchApp {
 
     /** Follows the activities the app starts, for up to ms of real time; returns the last one. */
     Activity follow(Activity current, long ms) throws Exception {
+        return follow(current, ms, null);
+    }
+
+    /** As above, but returns as soon as the screen shown is an instance of until. */
+    Activity follow(Activity current, long ms, Class<?> until) throws Exception {
         long end = System.currentTimeMillis() + ms;
-        while (System.currentTimeMillis() < end) {
+        while (System.currentTimeMillis() < end && (until == null || !until.isInstance(current))) {
             settle(200);
             Intent next = shadowOf(current).getNextStartedActivity();
             if (next != null) {
@@ -131,6 +140,18 @@ public class LaunchApp {
         ((TextView) find(login, "txtPassword")).setText(password);
         find(login, "btnLogIn").performClick();
         settle(500);
+    }
+
+    /** Opens the main screen's side menu and prints its entries. */
+    void showMenu(Activity main) throws Exception {
+        ((DrawerLayout) find(main, "drawer_layout")).openDrawer(GravityCompat.START);
+        settle(500);
+        ListView menu = (ListView) find(main, "menu");
+        System.out.println("=== side menu: " + menu.getAdapter().getCount() + " entries ===");
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            dump(menu.getAdapter().getView(i, null, menu), "  ");
+        }
+        show(main);
     }
 
     static View find(Activity activity, String idName) {

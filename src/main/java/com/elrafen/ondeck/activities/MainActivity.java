@@ -99,6 +99,8 @@ import com.elrafen.ondeck.ui.fragments.TimeStandardFragment;
 import com.elrafen.ondeck.ui.fragments.USASwimmerMultipleEditFragment;
 import com.elrafen.ondeck.ui.fragments.YMCADeckPassFragment;
 import com.elrafen.ondeck.ui.home.HomeMenuEvent;
+import com.elrafen.ondeck.ui.entities.AppSettingsPrivacyModel;
+import com.elrafen.ondeck.managers.PersistenceManager;
 import com.elrafen.ondeck.ui.helpers.UIHelper;
 import com.elrafen.ondeck.ui.views.JobTimeDetailView;
 import com.elrafen.ondeck.utilities.Utils;
@@ -371,6 +373,9 @@ public class MainActivity extends BaseActivity implements IMainActivity, BaseAct
 
     @Override
     public void loadApplicationData() {
+        // the user's app settings for this team (dashboard tiles, preferred names), as the settings screens saved them
+        AppSettingsPrivacyModel settings = ApplicationDataManager.restorePreferenceData(PersistenceManager.KEY_APP_SETTINGS, AppSettingsPrivacyModel.class);
+        ApplicationDataManager.AppSettingsPrivacyModel = settings != null ? settings : new AppSettingsPrivacyModel();
         super.loadApplicationData();
         authenticationViewModel.loadFeaturesList();
     }
