@@ -13,7 +13,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The data file's shape (see src/test/resources/teamserver/teams.json):
@@ -23,10 +25,14 @@ import java.util.List;
  *                "timeZone", "enabledFeatures": [], "requiredAgreements": [], "financeActive",
  *                "usingClassPaymentPlan", "businessReviewEnabled", "promptingForFeedback", "omrConnected",
  *                "pastDueInvoice": {InvoiceStatusInfo} or absent, "teamOptions": {}, "selectOptions": {},
- *                "lessonClasses": [], "dashboard": {DashboardData / GMDashboardData tiles} } ],
- *   "users": [ { "username", "password", "accountPIN",
+ *                "lessonClasses": [], "dashboard": {DashboardData / GMDashboardData tiles},
+ *                "clientModules": {moduleName: {ClientModuleData}}, "attendanceFilters": {AttendanceFilterCollection},
+ *                "events": [Event], "meets": [MEMeet], "meetCategories": [], "timeStandards": [], "lscs": [],
+ *                "specifications": {specId: {DataTableViewSpecification}}, "autoPayRequired" } ],
+ *   "users": [ { "username", "password", "accountPIN", "firstName", "lastName",
  *                "accounts": [ {"team": alias, "accountId", "role", "password" (this team's own, optional),
- *                               "signedAgreements": []} ] } ] }
+ *                               "signedAgreements": [], "members": [Member], "balanceDue", "overdueBalance",
+ *                               "unappliedPaymentAmount", "cardCount", "autoPaySetUp", "settings": {key: value}} ] } ] }
  * </pre>
  */
 public class TeamData {
@@ -55,6 +61,18 @@ public class TeamData {
         public JsonObject selectOptions = new JsonObject();
         public JsonArray lessonClasses = new JsonArray();
         public JsonObject dashboard = new JsonObject();
+        /** Per module name (pos, ibis, finance, bpi, ama, cm): the module's own client data. */
+        public JsonObject clientModules = new JsonObject();
+        /** AttendanceFilterCollection lists other than the classes (those are the lesson classes). */
+        public JsonObject attendanceFilters = new JsonObject();
+        public JsonArray events = new JsonArray();
+        public JsonArray meets = new JsonArray();
+        public JsonArray meetCategories = new JsonArray();
+        public JsonArray timeStandards = new JsonArray();
+        public JsonArray lscs = new JsonArray();
+        /** DataTableViewSpecification per spec id. */
+        public JsonObject specifications = new JsonObject();
+        public boolean autoPayRequired;
 
         public String alias() {
             return string(profile, "alias");
@@ -78,6 +96,8 @@ public class TeamData {
         public String username;
         public String password;
         public String accountPIN;
+        public String firstName;
+        public String lastName;
         public List<AccountEntry> accounts = new ArrayList<>();
     }
 
@@ -88,6 +108,15 @@ public class TeamData {
         public String role = "NotAnAdmin";
         public String password;
         public List<String> signedAgreements = new ArrayList<>();
+        /** The account's members (swimmers, students) on this team, as Member objects. */
+        public JsonArray members = new JsonArray();
+        public double balanceDue;
+        public double overdueBalance;
+        public double unappliedPaymentAmount;
+        public int cardCount;
+        public boolean autoPaySetUp;
+        /** Saved plain settings by key (e.g. customize_filters). */
+        public Map<String, String> settings = new HashMap<>();
 
         public boolean passwordMatches(UserEntry user, String given) {
             String expected = password != null ? password : user.password;

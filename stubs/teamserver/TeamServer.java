@@ -23,7 +23,11 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
+import java.time.OffsetDateTime;
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
 import java.util.UUID;
@@ -56,6 +60,9 @@ public class TeamServer {
     static final String TEAM_NOT_FOUND = "-5";
 
     private static final Pattern TEAM_PROFILE = Pattern.compile("rest/ondeck/team/(-?\\d+)/profile");
+    /** IMeetService's "../event/category/$teamId", sent as is under rest/ondeck/v2. */
+    private static final Pattern MEET_CATEGORIES = Pattern.compile("rest/ondeck/(?:v2/\\.\\./)?event/category/(-?\\d+)");
+    private static final Pattern PLAIN_SETTING = Pattern.compile("rest/ondeck/settings/plain/([^/]+)");
 
     private final TeamData data;
     private final Gson gson = new GsonBuilder().serializeNulls().create();
@@ -195,10 +202,127 @@ public class TeamServer {
             }
             return json(teamJson(team));
         }
+        Matcher categories = MEET_CATEGORIES.matcher(path);
+        if (categories.matches()) {
+            if (Integer.parseInt(categories.group(1)) != team.teamId()) {
+                return refuse(403, "Permission denied");
+            }
+            return json(team.meetCategories);
+        }
+        Matcher plainSetting = PLAIN_SETTING.matcher(path);
+        if (plainSetting.matches()) {
+            String key = URLDecoder.decode(plainSetting.group(1), StandardCharsets.UTF_8);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("setting_key", key);
+            answer.addProperty("setting_value", session.account.settings.get(key));
+            return json(answer);
+        }
         switch (path) {
             case "rest/ondeck/account/logLastIn":
                 session.lastInAt = System.currentTimeMillis();
                 return new Reply(200, null);
+            case "rest/ondeck/login/logLastIn": {
+                session.lastInAt = System.currentTimeMillis();
+                JsonObject answer = new JsonObject();
+                answer.addProperty("success", true);
+                answer.addProperty("statusCode", OK);
+                return json(answer);
+            }
+            case "rest/ondeck/v2/meet/getAllTeams": {
+                // The swim teams of this region, for picking a meet's teams.
+                JsonArray swimTeams = new JsonArray();
+                for (TeamData.TeamEntry each : data.teams) {
+                    if ("SWIM".equals(each.teamType())) swimTeams.add(teamJson(each));
+                }
+                return json(swimTeams);
+            }
+            case "rest/ondeck/volunteer/events/upcoming":
+                return json(upcoming(team.events, "endDateTime", "startDateTime"));
+            case "rest/ondeck/v2/meets/upcoming":
+                return json(upcoming(team.meets, "endDateTime", "startDateTime"));
+            case "rest/ondeck/v2/standards/list/team":
+                return json(team.timeStandards);
+            case "rest/ondeck/lsc/org/team":
+                return json(team.lscs);
+            case "api/coreService/loadClientModuleData":
+                return json(clientModuleData(session, string(parseJson(body), "moduleName")));
+            case "api/attndService/getAttendanceFilter": {
+                JsonObject filters = team.attendanceFilters.deepCopy();
+                filters.add("classes", team.lessonClasses);
+                return json(filters);
+            }
+            case "api/dataViewService/getSpecification": {
+                String specId = string(parseJson(body), "specId");
+                JsonElement specification = specId == null ? null : team.specifications.get(specId);
+                if (specification == null) {
+                    return refuse(400, "No data view specification " + specId);
+                }
+                return json(specification);
+            }
+            case "api/financeAccountService/getMyFinanceInfo": {
+                if (!team.financeActive) {
+                    return refuse(400, "Finance is not active on this team");
+                }
+                JsonObject info = new JsonObject();
+                info.addProperty("id", session.account.accountId);
+                info.addProperty("balanceDue", session.account.balanceDue);
+                info.addProperty("overdueBalance", session.account.overdueBalance);
+                info.addProperty("unappliedPaymentAmount", session.account.unappliedPaymentAmount);
+                info.addProperty("cardCount", session.account.cardCount);
+                return json(info);
+            }
+            case "api/cmsService/autoPaySetupRequired":
+                // Required where the team bills by auto-pay and the account has not set it up.
+                return json(new JsonPrimitive(team.financeActive && team.autoPayRequired && !session.account.autoPaySetUp));
+            case "api/amaService/getAccountById": {
+                int accountId = intParam(parseJson(body), "id");
+                for (TeamData.UserEntry user : data.users) {
+                    TeamData.AccountEntry account = accountOn(user, team);
+                    if (account != null && account.accountId == accountId) {
+                        return json(accountDetail(user, account));
+                    }
+                }
+                return refuse(400, "Account " + accountId + " not found on this team");
+            }
+            case "api/amaService/getMembersByAccountId": {
+                int accountId = intParam(parseJson(body), "accountId");
+                for (TeamData.UserEntry user : data.users) {
+                    TeamData.AccountEntry account = accountOn(user, team);
+                    if (account != null && account.accountId == accountId) {
+                        JsonArray members = new JsonArray();
+                        for (JsonElement member : account.members) {
+                            JsonObject memberDetail = member.getAsJsonObject().deepCopy();
+                            memberDetail.addProperty("accountIdByMember", account.accountId);
+                            members.add(memberDetail);
+                        }
+                        return json(members);
+                    }
+                }
+                return refuse(400, "Account " + accountId + " not found on this team");
+            }
+            case "api/amaService/getSimpleListAllAccountsOfMyTeam": {
+                JsonArray accounts = new JsonArray();
+                for (TeamData.UserEntry user : data.users) {
+                    TeamData.AccountEntry account = accountOn(user, team);
+                    if (account != null) accounts.add(accountInfo(user, account));
+                }
+                return json(paginated(accounts));
+            }
+            case "api/amaService/getSimpleListAllMembersOfMyTeam": {
+                JsonArray members = new JsonArray();
+                for (TeamData.UserEntry user : data.users) {
+                    TeamData.AccountEntry account = accountOn(user, team);
+                    if (account == null) continue;
+                    for (JsonElement member : account.members) {
+                        JsonObject memberInfo = member.getAsJsonObject().deepCopy();
+                        memberInfo.addProperty("accountIdByMember", account.accountId);
+                        memberInfo.addProperty("account_first_name", user.firstName);
+                        memberInfo.addProperty("account_last_name", user.lastName);
+                        members.add(memberInfo);
+                    }
+                }
+                return json(paginated(members));
+            }
             case "rest/ondeck/v2/teamoptions":
                 return json(team.teamOptions);
             case "rest/ondeck/v2/selectoptions":
@@ -248,12 +372,29 @@ public class TeamServer {
     }
 
     private static boolean isServed(String method, String path) {
-        if (TEAM_PROFILE.matcher(path).matches()) return "GET".equals(method);
+        if (TEAM_PROFILE.matcher(path).matches()
+                || MEET_CATEGORIES.matcher(path).matches()
+                || PLAIN_SETTING.matcher(path).matches()) return "GET".equals(method);
         switch (path) {
             case "rest/selectoptions":
             case "rest/teamfeed/getLessonClassesForTeam":
+            case "rest/ondeck/v2/standards/list/team":
+            case "rest/ondeck/lsc/org/team":
                 return "GET".equals(method);
             case "rest/ondeck/account/logLastIn":
+            case "rest/ondeck/login/logLastIn":
+            case "rest/ondeck/v2/meet/getAllTeams":
+            case "rest/ondeck/volunteer/events/upcoming":
+            case "rest/ondeck/v2/meets/upcoming":
+            case "api/coreService/loadClientModuleData":
+            case "api/attndService/getAttendanceFilter":
+            case "api/dataViewService/getSpecification":
+            case "api/financeAccountService/getMyFinanceInfo":
+            case "api/cmsService/autoPaySetupRequired":
+            case "api/amaService/getAccountById":
+            case "api/amaService/getMembersByAccountId":
+            case "api/amaService/getSimpleListAllAccountsOfMyTeam":
+            case "api/amaService/getSimpleListAllMembersOfMyTeam":
             case "rest/ondeck/v2/teamoptions":
             case "rest/ondeck/v2/selectoptions":
             case "rest/ondeck/v2/push/notification/submitToken":
@@ -420,6 +561,86 @@ public class TeamServer {
             if (!account.signedAgreements.contains(agreement)) count++;
         }
         return json(new JsonPrimitive(count));
+    }
+
+    /** Entries (events, meets) that have not ended yet, soonest first. */
+    private static JsonArray upcoming(JsonArray entries, String endKey, String startKey) {
+        long now = System.currentTimeMillis();
+        List<JsonObject> kept = new ArrayList<>();
+        for (JsonElement element : entries) {
+            JsonObject entry = element.getAsJsonObject();
+            String end = string(entry, endKey) != null ? string(entry, endKey) : string(entry, startKey);
+            if (end == null || millis(end) >= now) kept.add(entry);
+        }
+        kept.sort(Comparator.comparingLong(entry ->
+                string(entry, startKey) == null ? Long.MAX_VALUE : millis(string(entry, startKey))));
+        JsonArray answer = new JsonArray();
+        kept.forEach(answer::add);
+        return answer;
+    }
+
+    /** Data file dates are ISO with an offset, as the app's DateTypeAdapter reads them. */
+    private static long millis(String isoDate) {
+        return OffsetDateTime.parse(isoDate).toInstant().toEpochMilli();
+    }
+
+    /**
+     * The module's client data from the data file, with the team's select options, the team's
+     * payment currency and country (no payment keys: nothing is charged here) and the signed-in account.
+     */
+    private JsonObject clientModuleData(Session session, String moduleName) {
+        TeamData.TeamEntry team = session.team;
+        JsonElement stored = moduleName == null ? null : team.clientModules.get(moduleName);
+        JsonObject answer = stored == null ? new JsonObject() : stored.getAsJsonObject().deepCopy();
+        answer.add("SELECT_OPTIONS", team.selectOptions);
+        JsonObject paymentInfo = new JsonObject();
+        JsonElement currency = team.profile.get("currency");
+        paymentInfo.addProperty("currency", currency != null && currency.isJsonObject()
+                ? string(currency.getAsJsonObject(), "currencyCode") : null);
+        paymentInfo.addProperty("country", string(team.profile, "IOS3166Alpha2CountryCode"));
+        answer.add("TEAM_PAYMENT_INFO", paymentInfo);
+        JsonObject accountInfo = answer.has("ACCOUNT_INFO") ? answer.getAsJsonObject("ACCOUNT_INFO") : new JsonObject();
+        accountInfo.addProperty("id", session.account.accountId);
+        answer.add("ACCOUNT_INFO", accountInfo);
+        return answer;
+    }
+
+    private JsonObject accountDetail(TeamData.UserEntry user, TeamData.AccountEntry account) {
+        JsonObject detail = new JsonObject();
+        detail.addProperty("id", account.accountId);
+        detail.addProperty("accountId", account.accountId);
+        detail.addProperty("firstName", user.firstName);
+        detail.addProperty("lastName", user.lastName);
+        detail.addProperty("email", user.username);
+        detail.addProperty("emailValid", true);
+        return detail;
+    }
+
+    private JsonObject accountInfo(TeamData.UserEntry user, TeamData.AccountEntry account) {
+        JsonObject info = new JsonObject();
+        info.addProperty("id", account.accountId);
+        info.addProperty("firstName", user.firstName);
+        info.addProperty("lastName", user.lastName);
+        info.addProperty("first_name", user.firstName);
+        info.addProperty("last_name", user.lastName);
+        info.addProperty("fullName", fullName(user.firstName, user.lastName));
+        info.addProperty("email", user.username);
+        info.addProperty("hasValidEmail", true);
+        info.addProperty("memberCount", account.members.size());
+        info.addProperty("balance", account.balanceDue);
+        return info;
+    }
+
+    private static String fullName(String firstName, String lastName) {
+        return ((firstName == null ? "" : firstName) + " " + (lastName == null ? "" : lastName)).trim();
+    }
+
+    /** A PaginatedList holding every row on one page. */
+    private static JsonObject paginated(JsonArray rows) {
+        JsonObject page = new JsonObject();
+        page.addProperty("count", rows.size());
+        page.add("result", rows);
+        return page;
     }
 
     private JsonObject teamJson(TeamData.TeamEntry team) {

@@ -66,23 +66,48 @@ public class TeamServerTest {
         }
     }
 
+    @Test
+    public void teamListsAndAccountsAreScopedToTheSignedInTeam() throws Exception {
+        String dolphinsToken = null;
+        for (JsonElement element : signIn("coach@dolphins.test", "dolphins-pass").getAsJsonArray("multiTeamsloginResults")) {
+            dolphinsToken = element.getAsJsonObject().get("token").getAsString();
+        }
+        JsonObject members = JsonParser.parseString(call("POST", "api/amaService/getSimpleListAllMembersOfMyTeam",
+                "{}", dolphinsToken, 200)).getAsJsonObject();
+        // The family's swimmer is on the swim team; its dancer and swim school student are not.
+        assertEquals(1, members.get("count").getAsInt());
+        JsonObject swimmer = members.getAsJsonArray("result").get(0).getAsJsonObject();
+        assertEquals(51011, swimmer.get("id").getAsInt());
+        assertEquals(5101, swimmer.get("accountIdByMember").getAsInt());
+
+        assertEquals(2, JsonParser.parseString(call("POST", "api/amaService/getSimpleListAllAccountsOfMyTeam",
+                "{}", dolphinsToken, 200)).getAsJsonObject().get("count").getAsInt());
+        call("POST", "api/amaService/getAccountById", "{\"id\": 6101}", dolphinsToken, 400);
+        call("POST", "api/amaService/getAccountById", "{\"id\": 5101}", "not-a-token", 401);
+    }
+
     private JsonObject signIn(String username, String password) throws Exception {
         String form = "username=" + URLEncoder.encode(username, "UTF-8") + "&password=" + URLEncoder.encode(password, "UTF-8");
         return JsonParser.parseString(call("POST", "rest/ondeck/login", form)).getAsJsonObject();
     }
 
     private String call(String method, String path, String form) throws Exception {
+        return call(method, path, form, null, 200);
+    }
+
+    private String call(String method, String path, String content, String token, int status) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(server.getUrl() + "/" + path).openConnection();
         connection.setRequestMethod(method);
-        if (form != null) {
+        if (token != null) connection.setRequestProperty("X-Auth-Token", token);
+        if (content != null) {
             connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            connection.setRequestProperty("Content-Type", token == null ? "application/x-www-form-urlencoded" : "application/json");
             try (OutputStream out = connection.getOutputStream()) {
-                out.write(form.getBytes(StandardCharsets.UTF_8));
+                out.write(content.getBytes(StandardCharsets.UTF_8));
             }
         }
-        assertEquals(200, connection.getResponseCode());
-        try (InputStream in = connection.getInputStream()) {
+        assertEquals(status, connection.getResponseCode());
+        try (InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream()) {
             ByteArrayOutputStream body = new ByteArrayOutputStream();
             in.transferTo(body);
             return body.toString(StandardCharsets.UTF_8);
