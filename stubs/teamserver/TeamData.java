@@ -32,7 +32,8 @@ import java.util.Map;
  *   "users": [ { "username", "password", "accountPIN", "firstName", "lastName",
  *                "accounts": [ {"team": alias, "accountId", "role", "password" (this team's own, optional),
  *                               "signedAgreements": [], "members": [Member], "balanceDue", "overdueBalance",
- *                               "unappliedPaymentAmount", "cardCount", "autoPaySetUp", "settings": {key: value}} ] } ] }
+ *                               "unappliedPaymentAmount", "cardCount", "autoPaySetUp", "settings": {key: value},
+ *                               "socialTokens": {type: {SocialTokenInfo}}} ] } ] }
  * </pre>
  */
 public class TeamData {
@@ -117,6 +118,8 @@ public class TeamData {
         public boolean autoPaySetUp;
         /** Saved plain settings by key (e.g. customize_filters). */
         public Map<String, String> settings = new HashMap<>();
+        /** Linked social accounts by type (facebook, google, ...), as SocialTokenInfo. */
+        public Map<String, JsonObject> socialTokens = new HashMap<>();
 
         public boolean passwordMatches(UserEntry user, String given) {
             String expected = password != null ? password : user.password;

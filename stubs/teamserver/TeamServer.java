@@ -63,6 +63,7 @@ public class TeamServer {
     /** IMeetService's "../event/category/$teamId", sent as is under rest/ondeck/v2. */
     private static final Pattern MEET_CATEGORIES = Pattern.compile("rest/ondeck/(?:v2/\\.\\./)?event/category/(-?\\d+)");
     private static final Pattern PLAIN_SETTING = Pattern.compile("rest/ondeck/settings/plain/([^/]+)");
+    private static final Pattern SOCIAL_TOKEN = Pattern.compile("rest/social/([^/]+)/token");
 
     private final TeamData data;
     private final Gson gson = new GsonBuilder().serializeNulls().create();
@@ -216,6 +217,20 @@ public class TeamServer {
             answer.addProperty("setting_key", key);
             answer.addProperty("setting_value", session.account.settings.get(key));
             return json(answer);
+        }
+        Matcher socialToken = SOCIAL_TOKEN.matcher(path);
+        if (socialToken.matches()) {
+            // The account's linked social account of that type; without one, the type with no
+            // token and no publishing targets.
+            String type = socialToken.group(1).toLowerCase();
+            JsonObject linked = session.account.socialTokens.get(type);
+            if (linked == null) {
+                linked = new JsonObject();
+                linked.addProperty("type", type);
+                // ExtendedSocialTokenInfo's keys: googlePublishingTargets, faceBookPublishingTargets.
+                linked.add("facebook".equals(type) ? "faceBookPublishingTargets" : type + "PublishingTargets", new JsonArray());
+            }
+            return json(linked);
         }
         switch (path) {
             case "rest/ondeck/account/logLastIn":
@@ -374,7 +389,8 @@ public class TeamServer {
     private static boolean isServed(String method, String path) {
         if (TEAM_PROFILE.matcher(path).matches()
                 || MEET_CATEGORIES.matcher(path).matches()
-                || PLAIN_SETTING.matcher(path).matches()) return "GET".equals(method);
+                || PLAIN_SETTING.matcher(path).matches()
+                || SOCIAL_TOKEN.matcher(path).matches()) return "GET".equals(method);
         switch (path) {
             case "rest/selectoptions":
             case "rest/teamfeed/getLessonClassesForTeam":
