@@ -6,10 +6,12 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -24,7 +26,7 @@ import java.util.Map;
  *   "teams": [ { "profile": {Team as the app reads it: teamId, alias, name, TeamType, sportType, ...},
  *                "timeZone", "enabledFeatures": [], "requiredAgreements": [], "financeActive",
  *                "usingClassPaymentPlan", "businessReviewEnabled", "promptingForFeedback", "omrConnected",
- *                "pastDueInvoice": {InvoiceStatusInfo} or absent, "teamOptions": {}, "selectOptions": {},
+ *                "teamOptions": {}, "selectOptions": {},
  *                "lessonClasses": [], "dashboard": {DashboardData / GMDashboardData tiles},
  *                "clientModules": {moduleName: {ClientModuleData}}, "attendanceFilters": {AttendanceFilterCollection},
  *                "events": [Event], "meets": [MEMeet], "meetCategories": [], "timeStandards": [], "lscs": [],
@@ -35,11 +37,15 @@ import java.util.Map;
  *                               "unappliedPaymentAmount", "cardCount", "autoPaySetUp", "settings": {key: value},
  *                               "socialTokens": {type: {SocialTokenInfo}}} ] } ] }
  * </pre>
+ * Beside it, each area's own data file (meets.json, finance.json, ...: see Area) holds that area's
+ * records per team alias: { "dolphins": {...}, "stardance": {...} }.
  */
 public class TeamData {
     public Region region = new Region();
     public List<TeamEntry> teams = new ArrayList<>();
     public List<UserEntry> users = new ArrayList<>();
+    /** Each area's data file, by its name without ".json". */
+    public transient Map<String, JsonObject> areas = new HashMap<>();
 
     public static class Region {
         public String id = "NA";
@@ -57,7 +63,6 @@ public class TeamData {
         public boolean businessReviewEnabled;
         public boolean promptingForFeedback;
         public boolean omrConnected;
-        public JsonObject pastDueInvoice;
         public JsonObject teamOptions = new JsonObject();
         public JsonObject selectOptions = new JsonObject();
         public JsonArray lessonClasses = new JsonArray();
@@ -129,13 +134,27 @@ public class TeamData {
 
     public static TeamData read(Reader reader) {
         TeamData data = new Gson().fromJson(reader, TeamData.class);
-        return data == null ? new TeamData() : data;
+        data = data == null ? new TeamData() : data;
+        data.areas = new HashMap<>();
+        return data;
     }
 
+    /** The data file and, beside it, every area's data file. */
     public static TeamData read(Path file) throws IOException {
+        TeamData data;
         try (Reader reader = Files.newBufferedReader(file, StandardCharsets.UTF_8)) {
-            return read(reader);
+            data = read(reader);
         }
+        try (DirectoryStream<Path> areaFiles = Files.newDirectoryStream(file.toAbsolutePath().getParent(), "*.json")) {
+            for (Path areaFile : areaFiles) {
+                if (areaFile.getFileName().equals(file.getFileName())) continue;
+                try (Reader reader = Files.newBufferedReader(areaFile, StandardCharsets.UTF_8)) {
+                    data.areas.put(areaFile.getFileName().toString().replaceAll("\\.json$", ""),
+                            JsonParser.parseReader(reader).getAsJsonObject());
+                }
+            }
+        }
+        return data;
     }
 
     /** User names are e-mail addresses, matched without regard to case. */

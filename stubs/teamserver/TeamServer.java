@@ -65,9 +65,13 @@ public class TeamServer {
     private static final Pattern PLAIN_SETTING = Pattern.compile("rest/ondeck/settings/plain/([^/]+)");
     private static final Pattern SOCIAL_TOKEN = Pattern.compile("rest/social/([^/]+)/token");
 
-    private final TeamData data;
-    private final Gson gson = new GsonBuilder().serializeNulls().create();
+    private volatile TeamData data;
+    private static final Gson gson = new GsonBuilder().serializeNulls().create();
     private final Map<String, Session> sessions = new ConcurrentHashMap<>();
+    /** The areas (one handler class each, its data in its own file beside teams.json) asked before the core paths. */
+    private final List<Area> areas = new ArrayList<>();
+    /** Teams whose subscription invoices a test's own call has set as paid (setInvoicesPaid). */
+    private final java.util.Set<String> invoicesPaid = ConcurrentHashMap.newKeySet();
     private HttpServer server;
     private ExecutorService executor;
 
@@ -99,6 +103,27 @@ public class TeamServer {
 
     public TeamServer(TeamData data) {
         this.data = data;
+        // One line an area, each with its data file <name>.json beside teams.json.
+    }
+
+    /** The data the server holds now (areas read and change it in place). */
+    public TeamData data() {
+        return data;
+    }
+
+    /** Starts again from the given data: sessions end and invoices are unpaid again. */
+    public synchronized void reset(TeamData data) {
+        this.data = data;
+        sessions.clear();
+        invoicesPaid.clear();
+    }
+
+    /**
+     * As a billing stand-in, the server bills every team's subscription as past due; only a test's own
+     * call sets a team's invoices as paid.
+     */
+    public void setInvoicesPaid(String teamAlias) {
+        invoicesPaid.add(teamAlias.toLowerCase());
     }
 
     /** Starts on the loopback interface; port 0 takes a free port. */
@@ -188,12 +213,20 @@ public class TeamServer {
         if ("POST".equals(method) && "api/authInfoService/forgotPassword".equals(path)) {
             return forgotPassword(parseJson(body));
         }
-
-        if (!isServed(method, path)) {
-            return refuse(404, "Not served by the stand-in team server: " + method + " /" + path);
+        for (Area area : areas) {
+            Reply reply = area.handleOpen(method, path, body);
+            if (reply != null) return reply;
         }
+
         if (session == null) {
             return refuse(401, "Invalid token");
+        }
+        for (Area area : areas) {
+            Reply reply = area.handle(method, path, body, session);
+            if (reply != null) return reply;
+        }
+        if (!isServed(method, path)) {
+            return refuse(404, "Not served by the stand-in team server: " + method + " /" + path);
         }
         TeamData.TeamEntry team = session.team;
         Matcher profile = TEAM_PROFILE.matcher(path);
@@ -354,9 +387,15 @@ public class TeamServer {
             }
             case "api/teamInfoService/getSportType":
                 return json(team.sportType() == null ? JsonNull.INSTANCE : new JsonPrimitive(team.sportType()));
-            case "api/myTuInvoiceService/getCurrentInvoiceStatusInfo":
-                // No past-due invoice answers null: the app blocks sign-in on any other answer.
-                return json(team.pastDueInvoice == null ? JsonNull.INSTANCE : team.pastDueInvoice);
+            case "api/myTuInvoiceService/getCurrentInvoiceStatusInfo": {
+                // Paid answers null; any other answer (InvoiceStatusInfo) blocks a SuperUser's sign-in.
+                if (invoicesPaid.contains(team.alias().toLowerCase())) return json(JsonNull.INSTANCE);
+                JsonObject pastDue = new JsonObject();
+                pastDue.addProperty("pastDue", 30);
+                pastDue.addProperty("title", "Invoice past due");
+                pastDue.addProperty("showPayNow", false);
+                return json(pastDue);
+            }
             case "api/featureManagementService/getEnabledFeaturesOfMyTeam":
                 return json(gson.toJsonTree(team.enabledFeatures));
             case "api/featureManagementService/isFeatureActiveOnTeam": {
@@ -596,7 +635,7 @@ public class TeamServer {
     }
 
     /** Data file dates are ISO with an offset, as the app's DateTypeAdapter reads them. */
-    private static long millis(String isoDate) {
+    static long millis(String isoDate) {
         return OffsetDateTime.parse(isoDate).toInstant().toEpochMilli();
     }
 
@@ -652,21 +691,21 @@ public class TeamServer {
     }
 
     /** A PaginatedList holding every row on one page. */
-    private static JsonObject paginated(JsonArray rows) {
+    static JsonObject paginated(JsonArray rows) {
         JsonObject page = new JsonObject();
         page.addProperty("count", rows.size());
         page.add("result", rows);
         return page;
     }
 
-    private JsonObject teamJson(TeamData.TeamEntry team) {
+    JsonObject teamJson(TeamData.TeamEntry team) {
         JsonObject teamJson = team.profile.deepCopy();
         if (!teamJson.has("id")) teamJson.addProperty("id", team.teamId());
         teamJson.addProperty("serverUrl", getUrl());
         return teamJson;
     }
 
-    private TeamData.AccountEntry accountOn(TeamData.UserEntry user, TeamData.TeamEntry team) {
+    TeamData.AccountEntry accountOn(TeamData.UserEntry user, TeamData.TeamEntry team) {
         for (TeamData.AccountEntry account : user.accounts) {
             if (team.alias().equalsIgnoreCase(account.team)) return account;
         }
@@ -684,11 +723,11 @@ public class TeamServer {
         return TimeZone.getTimeZone(team.timeZone).getOffset(System.currentTimeMillis());
     }
 
-    private Reply json(JsonElement element) {
+    static Reply json(JsonElement element) {
         return new Reply(200, gson.toJson(element));
     }
 
-    private Reply refuse(int status, String reason) {
+    static Reply refuse(int status, String reason) {
         JsonObject answer = new JsonObject();
         answer.addProperty("reason", reason);
         answer.addProperty("httpCode", status);
@@ -709,7 +748,7 @@ public class TeamServer {
         return new String(out.toByteArray(), StandardCharsets.UTF_8);
     }
 
-    private static Map<String, String> parseForm(String body) {
+    static Map<String, String> parseForm(String body) {
         Map<String, String> form = new HashMap<>();
         for (String pair : body.split("&")) {
             if (pair.isEmpty()) continue;
@@ -721,18 +760,18 @@ public class TeamServer {
         return form;
     }
 
-    private static JsonObject parseJson(String body) {
+    static JsonObject parseJson(String body) {
         if (body == null || body.trim().isEmpty()) return new JsonObject();
         JsonElement element = JsonParser.parseString(body);
         return element.isJsonObject() ? element.getAsJsonObject() : new JsonObject();
     }
 
-    private static String string(JsonObject object, String key) {
+    static String string(JsonObject object, String key) {
         JsonElement value = object.get(key);
         return value == null || value.isJsonNull() ? null : value.getAsString();
     }
 
-    private static int intParam(JsonObject object, String key) {
+    static int intParam(JsonObject object, String key) {
         JsonElement value = object.get(key);
         return value == null || value.isJsonNull() ? 0 : value.getAsInt();
     }

@@ -19,11 +19,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import com.elrafen.ondeck.ui.adapters.ActionMenuItem;
+import com.elrafen.ondeck.ui.adapters.BaseActionMenuAdapter;
+import java.util.ArrayList;
+import java.util.List;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStreamReader;
+import java.nio.file.Paths;
 import java.time.Duration;
-import java.nio.charset.StandardCharsets;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,8 +44,9 @@ import teamserver.TeamServer;
  * it waits out the splash screen, signs in on the login screen with the module's user and follows the
  * screens the app opens, printing each screen's texts and saving target/screenshots/NN-Screen.png.
  * Not one of the tests (surefire does not pick its name); run it with
- *   mvn -B test -Dtest=LaunchApp -Dsurefire.failIfNoSpecifiedTests=false -Dlaunch.module=swimteam
- * with launch.module = swimteam, sportsteam or swimschool.
+ *   mvn -B test -Dtest=LaunchApp -Dsurefire.failIfNoSpecifiedTests=false -Dlaunch.module=swimteam [-Dlaunch.menu="News"]
+ * with launch.module = swimteam, sportsteam or swimschool; launch.menu taps that side-menu entry after the
+ * main screen and shows the screen it opens.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -71,21 +75,38 @@ public class LaunchApp {
             signIn(screen, user[1], user[2]);
             screen = follow(screen, 15000);
             showMenu(screen);
+            String entry = System.getProperty("launch.menu");
+            if (entry != null && !entry.isEmpty()) {
+                if (menuItem(screen, entry) == null) {
+                    System.out.println("=== the side menu holds no entry \"" + entry + "\"; its entries: " + menuTitles(screen) + " ===");
+                } else {
+                    Activity reached = tapMenu(screen, entry);
+                    settle(1000);
+                    show(reached);
+                }
+            }
         } finally {
             server.stop();
         }
     }
 
-    /** The stand-in server on a free loopback port; the setting points the app at it. */
-    static TeamServer startServer() throws Exception {
-        TeamData data;
-        try (InputStreamReader in = new InputStreamReader(
-                LaunchApp.class.getResourceAsStream("/teamserver/teams.json"), StandardCharsets.UTF_8)) {
-            data = TeamData.read(in);
+    private static TeamServer server;
+
+    /**
+     * The stand-in server on a free loopback port, one for the whole run (the app keeps the address it
+     * was first given in static state); the setting points the app at it.
+     */
+    static synchronized TeamServer startServer() throws Exception {
+        if (server == null) {
+            server = new TeamServer(readData()).start(0);
         }
-        TeamServer server = new TeamServer(data).start(0);
         System.setProperty("teamserver.url", server.getUrl());
         return server;
+    }
+
+    /** The data files as they stand in src/test/resources/teamserver: teams.json and each area's file. */
+    static TeamData readData() throws Exception {
+        return TeamData.read(Paths.get(LaunchApp.class.getResource("/teamserver/teams.json").toURI()));
     }
 
     /** The LAUNCHER activity of the manifest, run to RESUMED. */
@@ -152,6 +173,67 @@ public class LaunchApp {
             dump(menu.getAdapter().getView(i, null, menu), "  ");
         }
         show(main);
+    }
+
+    /** The side menu's entry with that text (a group's child entry too), or null. */
+    static ActionMenuItem menuItem(Activity main, String text) {
+        for (ActionMenuItem item : menuAdapter(main).getMenuItems()) {
+            if (text.equalsIgnoreCase(item.getTitle())) return item;
+            if (item.getChildren() == null) continue;
+            for (ActionMenuItem child : item.getChildren()) {
+                if (text.equalsIgnoreCase(child.getTitle())) return child;
+            }
+        }
+        return null;
+    }
+
+    static List<String> menuTitles(Activity main) {
+        List<String> titles = new ArrayList<>();
+        for (ActionMenuItem item : menuAdapter(main).getMenuItems()) {
+            titles.add(item.getTitle());
+            if (item.getChildren() != null) {
+                for (ActionMenuItem child : item.getChildren()) titles.add(item.getTitle() + " > " + child.getTitle());
+            }
+        }
+        return titles;
+    }
+
+    private static BaseActionMenuAdapter menuAdapter(Activity main) {
+        return (BaseActionMenuAdapter) ((ListView) find(main, "menu")).getAdapter();
+    }
+
+    /**
+     * Taps the side menu's entry with that text as a person does (the adapter's item handed to the
+     * main screen's onItemClicked, which closes the drawer and opens the screen) and follows what opens.
+     * Returns the activity showing the screen reached: the main screen itself for a fragment.
+     */
+    Activity tapMenu(Activity main, String text) throws Exception {
+        ActionMenuItem item = menuItem(main, text);
+        if (item == null) throw new AssertionError("the side menu holds no entry \"" + text + "\": " + menuTitles(main));
+        ((DrawerLayout) find(main, "drawer_layout")).openDrawer(GravityCompat.START);
+        settle(300);
+        ((BaseActionMenuAdapter.ActionMenuAdapterListener) main).onItemClicked(item);
+        return next(main, 2000);
+    }
+
+    /** Waits up to ms for the screen to settle; where an activity was started, returns that one (run to RESUMED). */
+    Activity next(Activity current, long ms) throws Exception {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            settle(100);
+            // an intent to another app (browser, mail) stays recorded for the test to read
+            Intent started = shadowOf(current).peekNextStartedActivity();
+            if (started != null && started.getComponent() != null
+                    && started.getComponent().getPackageName().equals(current.getPackageName())) {
+                shadowOf(current).getNextStartedActivity();
+                @SuppressWarnings("unchecked")
+                Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(started.getComponent().getClassName());
+                Activity activity = Robolectric.buildActivity(cls, started).setup().get();
+                settle(ms / 2);
+                return activity;
+            }
+        }
+        return current;
     }
 
     static View find(Activity activity, String idName) {

@@ -1,0 +1,101 @@
+package com.elrafen.tools;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import com.elrafen.ondeck.activities.MainActivity;
+import com.elrafen.ondeck.ui.helpers.ImageLoader;
+import com.elrafen.sportsmotion.authentication.login.LoginActivity;
+import java.util.List;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+import teamserver.TeamServer;
+
+/**
+ * Base of the job tests: the program started from the manifest's launcher against the stand-in team
+ * server (one for the run, its data read afresh from the files before each test), signing in through
+ * the login screen and opening side-menu entries as a person does.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(application = AndroidKeyStoreStandIn.WithDeviceKeyStore.class)
+public abstract class AppTest {
+    /** Each module's start user (LaunchApp's) and the parent account on all three teams. */
+    public static final String[] SWIM_TEAM_COACH = {"coach@dolphins.test", "dolphins-pass"};
+    public static final String[] SPORTS_TEAM_ADMIN = {"owner@stardance.test", "dance-pass"};
+    public static final String[] SWIM_SCHOOL_INSTRUCTOR = {"instructor@splashschool.test", "school-pass"};
+
+    protected final LaunchApp app = new LaunchApp();
+    protected TeamServer server;
+
+    @Before
+    public void freshServer() throws Exception {
+        server = LaunchApp.startServer();
+        server.reset(LaunchApp.readData());
+    }
+
+    @After
+    public void stopImageLoader() throws Exception {
+        // the image loader outlives the test's Application (a static); shut it down while its context is current
+        ImageLoader.destroyAll();
+        LaunchApp.settle(100);
+    }
+
+    protected Activity loginScreen() throws Exception {
+        Activity login = app.follow(app.startLauncher(), 15000, LoginActivity.class);
+        assertTrue("the splash screen leads to the login screen", login instanceof LoginActivity);
+        return login;
+    }
+
+    /** Signs in on the login screen and returns the module's main screen (a team is picked by the app or, for several teams, by the caller). */
+    protected Activity signIn(String[] user) throws Exception {
+        return signIn(user[0], user[1]);
+    }
+
+    protected Activity signIn(String user, String password) throws Exception {
+        Activity login = loginScreen();
+        app.signIn(login, user, password);
+        Activity main = app.follow(login, 20000, MainActivity.class);
+        assertTrue("signing in opens a main screen, not " + main.getClass().getSimpleName(), main instanceof MainActivity);
+        LaunchApp.settle(500);
+        return main;
+    }
+
+    /** Taps the side-menu entry with that text; returns the activity showing what it opened. */
+    protected Activity open(Activity main, String entry) throws Exception {
+        return app.tapMenu(main, entry);
+    }
+
+    /** The fragment the activity shows on top in its content (the last added, visible one). */
+    protected static Fragment shownFragment(Activity activity) {
+        List<Fragment> fragments = ((FragmentActivity) activity).getSupportFragmentManager().getFragments();
+        for (int i = fragments.size() - 1; i >= 0; i--) {
+            if (fragments.get(i).isVisible()) return fragments.get(i);
+        }
+        return null;
+    }
+
+    protected static void settle(long ms) throws InterruptedException {
+        LaunchApp.settle(ms);
+    }
+
+    /** The message of the dialog shown last. */
+    protected static String dialogMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("a dialog is shown", dialog);
+        TextView message = dialog.findViewById(android.R.id.message);
+        return message.getText().toString();
+    }
+}
