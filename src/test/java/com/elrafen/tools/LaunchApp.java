@@ -68,6 +68,8 @@ public class LaunchApp {
         String[] user = null;
         for (String[] u : MODULE_USERS) if (u[0].equals(module)) user = u;
         if (user == null) throw new IllegalArgumentException("launch.module: swimteam, sportsteam or swimschool");
+        File[] oldShots = new File("target/screenshots").listFiles();
+        if (oldShots != null) for (File old : oldShots) old.delete();
         TeamServer server = startServer();
         try {
             Activity screen = startLauncher();
@@ -165,7 +167,7 @@ public class LaunchApp {
 
     /** Opens the main screen's side menu and prints its entries. */
     void showMenu(Activity main) throws Exception {
-        ((DrawerLayout) find(main, "drawer_layout")).openDrawer(GravityCompat.START);
+        ((DrawerLayout) find(main, "drawer_layout")).openDrawer(GravityCompat.START, false);
         settle(500);
         ListView menu = (ListView) find(main, "menu");
         System.out.println("=== side menu: " + menu.getAdapter().getCount() + " entries ===");
@@ -210,8 +212,10 @@ public class LaunchApp {
     Activity tapMenu(Activity main, String text) throws Exception {
         ActionMenuItem item = menuItem(main, text);
         if (item == null) throw new AssertionError("the side menu holds no entry \"" + text + "\": " + menuTitles(main));
-        ((DrawerLayout) find(main, "drawer_layout")).openDrawer(GravityCompat.START);
-        settle(300);
+        // the drawer's slide is not animated under Robolectric: an open menu is shut at once, so the
+        // main screen's closeDrawer runs the tap's callback straight away
+        ((DrawerLayout) find(main, "drawer_layout")).closeDrawer(GravityCompat.START, false);
+        settle(100);
         ((BaseActionMenuAdapter.ActionMenuAdapterListener) main).onItemClicked(item);
         return next(main, 2000);
     }
