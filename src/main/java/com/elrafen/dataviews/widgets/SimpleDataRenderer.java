@@ -29,10 +29,11 @@ public class SimpleDataRenderer implements IDataRenderer<Object> {
     }
 
     /**
-     * Whether this renderer renders the column: the registered columns.
+     * Whether this renderer renders the column: the registered columns, or any column when none is
+     * registered (the renderer of the views that name their own field).
      */
     protected boolean isMatch(String column) {
-        return column != null && columns.contains(column);
+        return column != null && (columns.isEmpty() || columns.contains(column));
     }
 
     @Override

@@ -1296,7 +1296,14 @@ public class MainActivity extends BaseActivity implements IMainActivity, BaseAct
     public void showStaffDetailView(Staff staff, List<Staff> staffs) {
         StaffDetailFragment fragment = new StaffDetailFragment();
         Bundle bundle = new Bundle();
-        bundle.putSerializable("Staffs", new UIObjectList<>(staff, staffs));
+        // StaffDetailFragment reads the ids (the shown one and the list's), and finds each staff by id.
+        List<Integer> staffIds = new ArrayList<>();
+        if (staffs != null) {
+            for (Staff each : staffs) {
+                staffIds.add(each.getId());
+            }
+        }
+        bundle.putSerializable("Staffs", new UIObjectList<>(staff.getId(), staffIds));
         showSubView(fragment, bundle, getString(R.string.title_menu_staffs), Constants.MENU_ITEMS.STAFFS);
     }
 

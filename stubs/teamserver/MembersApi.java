@@ -1,0 +1,383 @@
+// Stand-in for the team's server: the members area (accounts and their members, the accounts and
+// members data views, staff). Its records: members.json beside teams.json.
+package teamserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.List;
+
+/**
+ * The team's accounts are the accounts of teams.json's users on the team (sign-in accounts) and the
+ * team's "accounts" of members.json (accounts without a sign-in), each with its members. The first
+ * call of a session's team joins them into one list in this area's records, which saves change from
+ * then on. members.json: {"specifications": {specId: DataTableViewSpecification} (the data views this
+ * area lists), alias: {"accounts": [account], "accountMembers": {accountId: [Member]} (more members of
+ * teams.json's accounts), "staff": [Staff], "defaultMobileAppSettings": [AccountMobileAppSetting] (the
+ * dashboard tiles of an account that saved none)}}; an account: {id, firstName, lastName,
+ * email, phoneHome, address, city, state, zip, accountStatusId, members: [Member]}.
+ */
+public class MembersApi extends Area {
+    static final List<String> SPECS = Arrays.asList("ama-accounts", "ama-members");
+    static final String DASHBOARD = "api/userDashboardService/loadAllDashboardData";
+
+    MembersApi(TeamServer server) {
+        super(server, "members");
+    }
+
+    @Override
+    protected TeamServer.Reply handle(String method, String path, String body, TeamServer.Session session) {
+        if (!path.startsWith("api/amaService/") && !path.startsWith("api/dataViewService/")
+                && !path.equals("rest/coaches/contactStaffs") && !path.equals(DASHBOARD)) {
+            return null;
+        }
+        JsonObject params = TeamServer.parseJson(body);
+        switch (path) {
+            case "rest/coaches/contactStaffs":
+                return TeamServer.json(array(teamData(session), "staff"));
+            case "api/dataViewService/getSpecification": {
+                String specId = TeamServer.string(params, "specId");
+                if (!SPECS.contains(specId)) return null;
+                return TeamServer.json(specifications().get(specId));
+            }
+            case "api/dataViewService/getAllSavedViewsBySpecification":
+                // No saved views: the screen shows its default view.
+                if (!SPECS.contains(TeamServer.string(params, "savedView"))) return null;
+                return TeamServer.json(TeamServer.paginated(new JsonArray()));
+            case "api/dataViewService/list": {
+                String specId = TeamServer.string(params, "specId");
+                if (!SPECS.contains(specId)) return null;
+                JsonArray rows = "ama-members".equals(specId) ? memberRows(session) : accountRows(session);
+                return TeamServer.json(page(sorted(rows, params), params));
+            }
+            case "api/amaService/getSimpleListAllAccountsOfMyTeam":
+                return TeamServer.json(TeamServer.paginated(accountRows(session)));
+            case "api/amaService/getSimpleListAllMembersOfMyTeam":
+                return TeamServer.json(TeamServer.paginated(memberRows(session)));
+            case "api/amaService/getAccountById": {
+                JsonObject account = account(session, TeamServer.intParam(params, "id"));
+                if (account == null) return TeamServer.refuse(400, "Account not found on this team");
+                return TeamServer.json(accountDetail(account));
+            }
+            case "api/amaService/getMembersByAccountId": {
+                JsonObject account = account(session, TeamServer.intParam(params, "accountId"));
+                if (account == null) return TeamServer.refuse(400, "Account not found on this team");
+                JsonArray members = new JsonArray();
+                for (JsonElement member : account.getAsJsonArray("members")) {
+                    members.add(memberDetail(account, member.getAsJsonObject()));
+                }
+                return TeamServer.json(members);
+            }
+            case "api/amaService/getMemberById": {
+                int memberId = TeamServer.intParam(params, "memberId");
+                for (JsonElement each : accounts(session)) {
+                    JsonObject account = each.getAsJsonObject();
+                    JsonObject member = member(account, memberId);
+                    if (member != null) return TeamServer.json(memberDetail(account, member));
+                }
+                return TeamServer.refuse(400, "Member not found on this team");
+            }
+            case DASHBOARD:
+                return dashboard(session);
+            case "api/amaService/getMobileAppSetting": {
+                JsonObject saved = object(teamData(session), "mobileAppSettings");
+                String accountId = String.valueOf(TeamServer.intParam(params, "accountId"));
+                JsonArray settings = saved.has(accountId) ? saved.getAsJsonArray(accountId) : array(teamData(session), "defaultMobileAppSettings");
+                return TeamServer.json(TeamServer.paginated(settings));
+            }
+            case "api/amaService/saveMobileAppSetting": {
+                JsonObject team = teamData(session);
+                if (!team.has("mobileAppSettings")) team.add("mobileAppSettings", new JsonObject());
+                JsonElement settings = params.get("settings");
+                team.getAsJsonObject("mobileAppSettings").add(String.valueOf(TeamServer.intParam(params, "accountId")),
+                        settings != null && settings.isJsonArray() ? settings : new JsonArray());
+                return new TeamServer.Reply(200, null);
+            }
+            case "api/amaService/saveAccount":
+                return saveAccount(session, TeamServer.intParam(params, "id"), params.getAsJsonObject("account"));
+            case "api/amaService/updateMember":
+                return updateMember(session, TeamServer.intParam(params, "memberId"), params.getAsJsonObject("member"));
+            default:
+                return null;
+        }
+    }
+
+    /**
+     * The team's dashboard tiles (teams.json) with the membership tile counted from the accounts: totals
+     * and the members whose birthday comes within 30 days.
+     */
+    private TeamServer.Reply dashboard(TeamServer.Session session) {
+        JsonObject dashboard = session.team.dashboard.deepCopy();
+        if (!dashboard.has("dataMap")) return TeamServer.json(dashboard);
+        JsonArray members = memberRows(session);
+        JsonArray birthdays = new JsonArray();
+        LocalDate today = LocalDate.now(ZoneId.of(session.team.timeZone));
+        for (JsonElement each : members) {
+            String dob = string(each.getAsJsonObject(), "dob");
+            if (dob == null) continue;
+            LocalDate born = LocalDate.parse(dob.substring(0, 10));
+            LocalDate next = born.withYear(today.getYear());
+            if (next.isBefore(today)) next = next.plusYears(1);
+            if (!next.isAfter(today.plusDays(30))) birthdays.add(each);
+        }
+        JsonObject membership = new JsonObject();
+        membership.addProperty("totalAccounts", accounts(session).size());
+        membership.addProperty("totalMembers", members.size());
+        membership.add("upcomingBirthdays", birthdays);
+        dashboard.getAsJsonObject("dataMap").add("membership", membership);
+        return TeamServer.json(dashboard);
+    }
+
+    private JsonObject specifications() {
+        JsonObject file = server.data().areas.computeIfAbsent("members", key -> new JsonObject());
+        return file.has("specifications") ? file.getAsJsonObject("specifications") : new JsonObject();
+    }
+
+    /** The team's accounts: joined once from teams.json's users and this file's accounts. */
+    JsonArray accounts(TeamServer.Session session) {
+        JsonObject team = teamData(session);
+        if (!team.has("joined")) {
+            JsonArray joined = new JsonArray();
+            for (TeamData.UserEntry user : server.data().users) {
+                TeamData.AccountEntry entry = server.accountOn(user, session.team);
+                if (entry == null) continue;
+                JsonObject account = new JsonObject();
+                account.addProperty("id", entry.accountId);
+                account.addProperty("firstName", user.firstName);
+                account.addProperty("lastName", user.lastName);
+                account.addProperty("email", user.username);
+                account.addProperty("accountStatusId", 1);
+                account.addProperty("role", entry.role);
+                JsonArray members = entry.members.deepCopy();
+                // Members of a sign-in account beyond teams.json's, by account id.
+                JsonObject more = team.has("accountMembers") ? team.getAsJsonObject("accountMembers") : new JsonObject();
+                for (JsonElement member : array(more, String.valueOf(entry.accountId))) members.add(member.deepCopy());
+                account.add("members", members);
+                joined.add(account);
+            }
+            for (JsonElement account : array(team, "accounts")) joined.add(account.deepCopy());
+            team.add("joined", joined);
+        }
+        return team.getAsJsonArray("joined");
+    }
+
+    JsonObject account(TeamServer.Session session, int accountId) {
+        for (JsonElement each : accounts(session)) {
+            if (each.getAsJsonObject().get("id").getAsInt() == accountId) return each.getAsJsonObject();
+        }
+        return null;
+    }
+
+    static JsonObject member(JsonObject account, int memberId) {
+        for (JsonElement each : account.getAsJsonArray("members")) {
+            if (each.getAsJsonObject().get("id").getAsInt() == memberId) return each.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** Rows of the accounts list (DataViewAccountInfo). */
+    private JsonArray accountRows(TeamServer.Session session) {
+        JsonArray rows = new JsonArray();
+        for (JsonElement each : accounts(session)) {
+            JsonObject account = each.getAsJsonObject();
+            JsonObject row = account.deepCopy();
+            row.remove("members");
+            row.addProperty("first_name", string(account, "firstName"));
+            row.addProperty("last_name", string(account, "lastName"));
+            row.addProperty("fullName", fullName(account));
+            row.addProperty("account_status_id", intOf(account, "accountStatusId"));
+            row.addProperty("hasValidEmail", account.has("email"));
+            row.addProperty("memberCount", account.getAsJsonArray("members").size());
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    /** Rows of the members list (DataViewMemberInfo), each with its account's name. */
+    private JsonArray memberRows(TeamServer.Session session) {
+        JsonArray rows = new JsonArray();
+        for (JsonElement each : accounts(session)) {
+            JsonObject account = each.getAsJsonObject();
+            for (JsonElement member : account.getAsJsonArray("members")) {
+                JsonObject row = member.getAsJsonObject().deepCopy();
+                row.addProperty("accountId", account.get("id").getAsInt());
+                row.addProperty("account_first_name", string(account, "firstName"));
+                row.addProperty("account_last_name", string(account, "lastName"));
+                row.addProperty("fullName", fullName(row));
+                row.addProperty("first_name", string(row, "firstName"));
+                row.addProperty("last_name", string(row, "lastName"));
+                row.addProperty("sex", "F".equals(string(row, "sexCode")) ? 2 : 1);
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+
+    /** An AccountDetail: the account's fields and its members. */
+    private static JsonObject accountDetail(JsonObject account) {
+        JsonObject detail = account.deepCopy();
+        detail.remove("members");
+        detail.addProperty("accountId", account.get("id").getAsInt());
+        detail.addProperty("emailValid", account.has("email"));
+        JsonArray members = new JsonArray();
+        for (JsonElement member : account.getAsJsonArray("members")) {
+            JsonObject row = member.getAsJsonObject().deepCopy();
+            row.addProperty("accountId", account.get("id").getAsInt());
+            members.add(row);
+        }
+        detail.add("memberList", members);
+        return detail;
+    }
+
+    /** A MemberDetail: the member's fields under the names MemberDetail reads. */
+    private static JsonObject memberDetail(JsonObject account, JsonObject member) {
+        JsonObject detail = member.deepCopy();
+        detail.addProperty("first_name", string(member, "firstName"));
+        detail.addProperty("last_name", string(member, "lastName"));
+        detail.addProperty("account_id", account.get("id").getAsInt());
+        detail.addProperty("accountIdByMember", account.get("id").getAsInt());
+        detail.addProperty("account_firstname", string(account, "firstName"));
+        detail.addProperty("account_lastname", string(account, "lastName"));
+        detail.addProperty("email", string(account, "email"));
+        return detail;
+    }
+
+    private static final List<String> ACCOUNT_FIELDS = Arrays.asList("firstName", "lastName", "email",
+            "phoneHome", "phoneWork", "address", "address2", "city", "state", "zip", "sms1", "notes");
+
+    /** Saves the account's fields (a new account for id 0 or -1); answers the saved AccountDetail. */
+    private TeamServer.Reply saveAccount(TeamServer.Session session, int accountId, JsonObject given) {
+        if (given == null) return TeamServer.refuse(400, "No account given");
+        if (isBlank(string(given, "firstName")) || isBlank(string(given, "lastName"))) {
+            return TeamServer.refuse(400, "First and last name are required");
+        }
+        JsonObject account = accountId <= 0 ? null : account(session, accountId);
+        if (accountId > 0 && account == null) return TeamServer.refuse(400, "Account not found on this team");
+        if (account == null) {
+            account = new JsonObject();
+            account.addProperty("id", nextId(session));
+            account.addProperty("accountStatusId", 1);
+            account.add("members", new JsonArray());
+            accounts(session).add(account);
+        }
+        for (String field : ACCOUNT_FIELDS) {
+            if (given.has(field)) account.add(field, given.get(field));
+        }
+        return TeamServer.json(accountDetail(account));
+    }
+
+    private static final String[][] MEMBER_FIELDS = {{"first_name", "firstName"}, {"last_name", "lastName"},
+            {"prefer", "preferredName"}, {"dob", "dob"}, {"note", "note"}};
+
+    /** Saves the member's fields (a new member of the given account for id 0 or -1); answers {id}. */
+    private TeamServer.Reply updateMember(TeamServer.Session session, int memberId, JsonObject given) {
+        if (given == null) return TeamServer.refuse(400, "No member given");
+        JsonObject account = null;
+        JsonObject member = null;
+        for (JsonElement each : accounts(session)) {
+            JsonObject candidate = each.getAsJsonObject();
+            if (memberId > 0 && member(candidate, memberId) != null) {
+                account = candidate;
+                member = member(candidate, memberId);
+            }
+        }
+        if (memberId > 0 && member == null) return TeamServer.refuse(400, "Member not found on this team");
+        if (member == null) {
+            account = account(session, TeamServer.intParam(given, "account_id"));
+            if (account == null) return TeamServer.refuse(400, "Account not found on this team");
+            member = new JsonObject();
+            member.addProperty("id", nextId(session));
+            account.getAsJsonArray("members").add(member);
+        }
+        for (String[] field : MEMBER_FIELDS) {
+            if (given.has(field[0])) member.add(field[1], given.get(field[0]));
+        }
+        if (given.has("sex")) member.addProperty("sexCode", TeamServer.intParam(given, "sex") == 2 ? "F" : "M");
+        JsonObject answer = new JsonObject();
+        answer.addProperty("id", member.get("id").getAsInt());
+        return TeamServer.json(answer);
+    }
+
+    /** A new account or member id: above every id of the team. */
+    private int nextId(TeamServer.Session session) {
+        int max = 0;
+        for (JsonElement each : accounts(session)) {
+            JsonObject account = each.getAsJsonObject();
+            max = Math.max(max, account.get("id").getAsInt());
+            for (JsonElement member : account.getAsJsonArray("members")) {
+                max = Math.max(max, member.getAsJsonObject().get("id").getAsInt());
+            }
+        }
+        return max + 1;
+    }
+
+    /** Rows in the order of the first of "orders" (name, asc); by name without one. */
+    private static JsonArray sorted(JsonArray rows, JsonObject params) {
+        String key = "last_name";
+        boolean asc = true;
+        JsonElement orders = params.get("orders");
+        if (orders != null && orders.isJsonArray() && orders.getAsJsonArray().size() > 0
+                && orders.getAsJsonArray().get(0).isJsonObject()) {
+            JsonObject order = orders.getAsJsonArray().get(0).getAsJsonObject();
+            if (!isBlank(string(order, "name"))) key = string(order, "name");
+            if (order.has("asc")) asc = order.get("asc").getAsBoolean();
+        }
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement row : rows) list.add(row.getAsJsonObject());
+        final String by = key;
+        Comparator<JsonObject> comparator = Comparator.comparing(row -> {
+            String value = string(row, by);
+            return value == null ? "" : value.toLowerCase();
+        });
+        list.sort(asc ? comparator : comparator.reversed());
+        JsonArray answer = new JsonArray();
+        list.forEach(answer::add);
+        return answer;
+    }
+
+    /** The rows from "start", at most "count" of them (all for a count of 0), with the whole count. */
+    private static JsonObject page(JsonArray rows, JsonObject params) {
+        int start = TeamServer.intParam(params, "start");
+        int count = TeamServer.intParam(params, "count");
+        JsonArray result = new JsonArray();
+        for (int i = start; i < rows.size() && (count <= 0 || i < start + count); i++) result.add(rows.get(i));
+        JsonObject page = new JsonObject();
+        page.addProperty("count", rows.size());
+        page.add("result", result);
+        return page;
+    }
+
+    static JsonArray array(JsonObject object, String key) {
+        return object.has(key) ? object.getAsJsonArray(key) : new JsonArray();
+    }
+
+    static JsonObject object(JsonObject object, String key) {
+        return object.has(key) ? object.getAsJsonObject(key) : new JsonObject();
+    }
+
+    static String string(JsonObject object, String key) {
+        JsonElement value = object.get(key);
+        return value == null || value.isJsonNull() ? null : value.isJsonPrimitive() ? value.getAsString() : value.toString();
+    }
+
+    private static int intOf(JsonObject object, String key) {
+        JsonElement value = object.get(key);
+        return value == null || value.isJsonNull() ? 0 : value.getAsInt();
+    }
+
+    static String fullName(JsonObject person) {
+        String first = string(person, "firstName");
+        String last = string(person, "lastName");
+        return ((first == null ? "" : first) + " " + (last == null ? "" : last)).trim();
+    }
+
+    private static boolean isBlank(String value) {
+        return value == null || value.trim().isEmpty();
+    }
+}
