@@ -19,8 +19,7 @@ import java.util.List;
  * call of a session's team joins them into one list in this area's records, which saves change from
  * then on. members.json: {"specifications": {specId: DataTableViewSpecification} (the data views this
  * area lists), alias: {"accounts": [account], "accountMembers": {accountId: [Member]} (more members of
- * teams.json's accounts), "staff": [Staff], "defaultMobileAppSettings": [AccountMobileAppSetting] (the
- * dashboard tiles of an account that saved none)}}; an account: {id, firstName, lastName,
+ * teams.json's accounts), "staff": [Staff]}}; an account: {id, firstName, lastName,
  * email, phoneHome, address, city, state, zip, accountStatusId, members: [Member]}.
  */
 public class MembersApi extends Area {
@@ -88,7 +87,8 @@ public class MembersApi extends Area {
             case "api/amaService/getMobileAppSetting": {
                 JsonObject saved = object(teamData(session), "mobileAppSettings");
                 String accountId = String.valueOf(TeamServer.intParam(params, "accountId"));
-                JsonArray settings = saved.has(accountId) ? saved.getAsJsonArray(accountId) : array(teamData(session), "defaultMobileAppSettings");
+                // None saved: the app keeps its own default tiles.
+                JsonArray settings = saved.has(accountId) ? saved.getAsJsonArray(accountId) : new JsonArray();
                 return TeamServer.json(TeamServer.paginated(settings));
             }
             case "api/amaService/saveMobileAppSetting": {

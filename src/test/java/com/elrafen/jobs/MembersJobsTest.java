@@ -1,8 +1,10 @@
 package com.elrafen.jobs;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.SystemClock;
@@ -11,49 +13,161 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
+import com.elrafen.core.ui.membership.accounts.detail.AccountDetailFragment;
 import com.elrafen.ondeck.ui.fragments.AccountsHandsetFragment;
+import com.elrafen.ondeck.ui.fragments.AddAccountFragment;
+import com.elrafen.ondeck.ui.fragments.EditAccountFragment;
 import com.elrafen.ondeck.ui.fragments.StaffsFragment;
 import com.elrafen.tools.AppTest;
 import com.elrafen.tools.LaunchApp;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import java.lang.reflect.Method;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.List;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The members and accounts jobs (issue 15) against the stand-in server's members area (members.json). */
+@Config(qualifiers = "h900dp")
 public class MembersJobsTest extends AppTest {
 
-    /** Job 12: Accounts opens the accounts list (no layout-params crash), and the menu still opens other entries after it. */
+    /** Job 12: Accounts opens the accounts list (no layout-params crash) with the team's accounts; the members tab lists the members; the menu still opens other entries after it. */
     @Test
-    public void accountsOpensTheAccountListAndTheMenuStillWorks() throws Exception {
-        Activity main = signIn(SWIM_TEAM_COACH);
-        System.out.println("OD MENU: " + menuTitles(main));
-        open(main, "Accounts");
+    public void accountsListShowsAccountsAndMembersAndTheMenuStillWorks() throws Exception {
+        Activity main = open(signIn(SWIM_TEAM_COACH), "Accounts");
         settle(2000);
         Fragment accounts = shownFragment(main);
         assertTrue("the accounts screen is shown, not " + accounts, accounts instanceof AccountsHandsetFragment);
-        System.out.println("ACCOUNTS:\n" + texts(accounts.getView()));
-        TextView row = findTextContaining(accounts.getView(), "Brooks");
-        if (row != null) {
-            clickHolder(row);
-            settle(2500);
-            System.out.println("ACCOUNT DETAIL " + shownFragment(main) + ":\n" + texts(shownFragment(main).getView()));
-            main.onBackPressed();
-            settle(1500);
-        }
-        accounts = shownFragment(main);
+        String shown = texts(accounts.getView());
+        dump(accounts.getView(), "");
+        assertTrue(shown, shown.contains("Brooks, Dana") && shown.contains("Nguyen, Chris") && shown.contains("Family, Pat"));
+
         tap(accounts.getView().findViewById(com.elrafen.R.id.btnMember));
         settle(2000);
-        System.out.println("MEMBERS:\n" + texts(accounts.getView()));
-        row = findTextContaining(accounts.getView(), "Owen");
-        if (row != null) {
-            clickHolder(row);
-            settle(2500);
-            System.out.println("MEMBER DETAIL " + shownFragment(main) + ":\n" + texts(shownFragment(main).getView()));
-        }
+        shown = texts(accounts.getView());
+        assertTrue(shown, shown.contains("Brooks, Owen") && shown.contains("Nguyen, Kai") && shown.contains("Family, Lily"));
+        assertFalse(shown, shown.contains("Nguyen, Chris"));
 
         open(main, "Staffs");
         settle(1500);
         assertTrue("another entry opens after Accounts", shownFragment(main) instanceof StaffsFragment);
+    }
+
+    /** Job 13: an account row opens the account's detail with that account's name and address from the server. */
+    @Test
+    public void accountRowOpensTheAccountDetail() throws Exception {
+        Activity main = open(signIn(SWIM_TEAM_COACH), "Accounts");
+        settle(2000);
+        clickRow(shownFragment(main).getView(), "Brooks, Dana");
+        settle(2500);
+        Fragment detail = shownFragment(main);
+        dump(detail.getView(), "");
+        assertTrue("the account detail is shown, not " + detail, detail instanceof AccountDetailFragment);
+        String shown = texts(detail.getView());
+        assertTrue(shown, shown.contains("Dana Brooks") && shown.contains("Orlando, FL, 32801"));
+        assertFalse(shown, shown.contains("Nguyen"));
+    }
+
+    /** Job 14: the SuperUser edits an account: an empty first name shows the app's message and saves nothing; a new last name is saved. */
+    @Test
+    public void superUserEditsAnAccount() throws Exception {
+        server.setInvoicesPaid("stardance");
+        Activity main = open(signIn("super@stardance.test", "super-pass"), "Accounts & Members");
+        settle(2000);
+        clickRow(shownFragment(main).getView(), "Kim, Alex");
+        settle(2500);
+        dump(shownFragment(main).getView(), "");
+        shadowOf(main).clickMenuItem(com.elrafen.R.id.action_edit);
+        settle(2000);
+        Fragment edit = shownFragment(main);
+        dump(edit.getView(), "");
+        assertTrue("the account editor is shown, not " + edit, edit instanceof EditAccountFragment);
+        TextView firstName = edit.getView().findViewById(com.elrafen.R.id.txtFirstname);
+        TextView lastName = edit.getView().findViewById(com.elrafen.R.id.txtLastname);
+        assertEquals("Alex", firstName.getText().toString());
+
+        firstName.setText("");
+        edit.getView().findViewById(com.elrafen.R.id.btnSave).performClick();
+        settle(1000);
+        assertEquals("Firstname required.", dialogMessage());
+        assertEquals("Alex", storedAccount("stardance", 6201).get("firstName").getAsString());
+
+        firstName.setText("Alex");
+        lastName.setText("Kimball");
+        edit.getView().findViewById(com.elrafen.R.id.btnSave).performClick();
+        settle(2000);
+        System.out.println("EDIT DIALOG " + dialogMessage());
+        assertEquals("Kimball", storedAccount("stardance", 6201).get("lastName").getAsString());
+    }
+
+    /** Job 15: the SuperUser adds an account from the accounts list; the server holds it afterwards. */
+    @Test
+    public void superUserAddsAnAccount() throws Exception {
+        server.setInvoicesPaid("stardance");
+        Activity main = open(signIn("super@stardance.test", "super-pass"), "Accounts & Members");
+        settle(2000);
+        shownFragment(main).getView().findViewById(com.elrafen.R.id.btnAdd).performClick();
+        settle(2000);
+        Fragment add = shownFragment(main);
+        dump(add.getView(), "");
+        assertTrue("the new-account form is shown, not " + add, add instanceof AddAccountFragment);
+        ((TextView) add.getView().findViewById(com.elrafen.R.id.txtFirstname)).setText("Robin");
+        ((TextView) add.getView().findViewById(com.elrafen.R.id.txtLastname)).setText("Hayes");
+        ((TextView) add.getView().findViewById(com.elrafen.R.id.txtLoginEmail)).setText("robin.hayes@example.test");
+        ((TextView) add.getView().findViewById(com.elrafen.R.id.txtAddress)).setText("9 Elm Street");
+        ((TextView) add.getView().findViewById(com.elrafen.R.id.txtCity)).setText("Austin");
+        ((TextView) add.getView().findViewById(com.elrafen.R.id.txtState)).setText("TX");
+        ((TextView) add.getView().findViewById(com.elrafen.R.id.txtZip)).setText("73301");
+        ((TextView) add.getView().findViewById(com.elrafen.R.id.txtHomePhone)).setText("5125550199");
+        shadowOf(main).clickMenuItem(com.elrafen.R.id.action_menu_save);
+        settle(2000);
+        System.out.println("ADD DIALOG " + (ShadowDialog.getLatestDialog() == null ? "" : ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText()));
+        JsonObject added = null;
+        for (JsonElement each : server.data().areas.get("members").getAsJsonObject("stardance").getAsJsonArray("joined")) {
+            if ("Hayes".equals(each.getAsJsonObject().get("lastName").getAsString())) added = each.getAsJsonObject();
+        }
+        assertNotNull("the server holds the new account", added);
+        assertEquals("robin.hayes@example.test", added.get("email").getAsString());
+    }
+
+    /** Job 18: the birthday tracker lists a member whose birthday is today under Today. */
+    @Test
+    public void birthdayTrackerShowsTodaysBirthday() throws Exception {
+        JsonObject owen = server.data().areas.get("members").getAsJsonObject("dolphins").getAsJsonArray("accounts")
+                .get(0).getAsJsonObject().getAsJsonArray("members").get(0).getAsJsonObject();
+        owen.addProperty("dob", LocalDate.now(ZoneId.of("America/New_York")).minusYears(12).toString());
+        Activity main = open(signIn(SWIM_TEAM_COACH), "Birthday Tracker");
+        settle(2000);
+        Fragment tracker = shownFragment(main);
+        dump(tracker.getView(), "");
+        String shown = texts(tracker.getView());
+        assertTrue(shown, shown.contains("Today") && shown.contains("Owen"));
+    }
+
+    /** Job 84: the sports team's dashboard shows the membership tile counted from the server; its accounts count opens the accounts list. */
+    @Test
+    public void dashboardMembershipTileShowsTotalsAndOpensAccounts() throws Exception {
+        Activity main = signIn(SPORTS_TEAM_ADMIN);
+        settle(2000);
+        Fragment dashboard = shownFragment(main);
+        dump(dashboard.getView(), "");
+        TextView totalAccounts = dashboard.getView().findViewById(com.elrafen.R.id.tvTotalAccounts);
+        assertNotNull("the membership tile is shown", totalAccounts);
+        assertEquals("5", totalAccounts.getText().toString());
+        assertEquals("5", ((TextView) dashboard.getView().findViewById(com.elrafen.R.id.tvTotalMembers)).getText().toString());
+        dashboard.getView().findViewById(com.elrafen.R.id.btnAccount).performClick();
+        settle(2000);
+        assertTrue("the accounts list opens, not " + shownFragment(main), shownFragment(main) instanceof AccountsHandsetFragment);
+    }
+
+    private JsonObject storedAccount(String team, int accountId) {
+        for (JsonElement each : server.data().areas.get("members").getAsJsonObject(team).getAsJsonArray("joined")) {
+            if (each.getAsJsonObject().get("id").getAsInt() == accountId) return each.getAsJsonObject();
+        }
+        return null;
     }
 
     /** Job 19: Staffs lists the team's staff; a row opens that person's detail. */
@@ -73,38 +187,23 @@ public class MembersJobsTest extends AppTest {
         assertTrue(detailShown, detailShown.contains("Jamie Ortiz") && detailShown.contains("Age Group Coach"));
     }
 
-    /** Exploration: the sports team's dashboard and Accounts & Members. */
-    @Test
-    public void sportsTeamAccountsAndDashboard() throws Exception {
-        Activity main = signIn(SPORTS_TEAM_ADMIN);
-        settle(1500);
-        System.out.println("GM MENU: " + menuTitles(main));
-        System.out.println("DASHBOARD " + shownFragment(main) + ":\n" + texts(shownFragment(main).getView()));
-        open(main, "Accounts & Members");
-        settle(2000);
-        Fragment accounts = shownFragment(main);
-        System.out.println("GM ACCOUNTS " + accounts + ":\n" + texts(accounts.getView()));
-        TextView row = findTextContaining(accounts.getView(), "Kim");
-        if (row != null) {
-            clickHolder(row);
-            settle(2500);
-            System.out.println("GM ACCOUNT DETAIL " + shownFragment(main) + ":\n" + texts(shownFragment(main).getView()));
+    /** The view tree with sizes, for reading what a screen shows. */
+    static void dump(View v, String indent) {
+        if (v == null || v.getVisibility() == View.GONE) return;
+        StringBuilder sb = new StringBuilder(indent).append(v.getClass().getSimpleName());
+        if (v.getId() != View.NO_ID) {
+            try {
+                sb.append(" #").append(v.getResources().getResourceEntryName(v.getId()));
+            } catch (Exception e) {
+                sb.append(" #?");
+            }
         }
-    }
-
-    /** Exploration: the swim school's menu, dashboard and birthday tracker. */
-    @Test
-    public void swimSchoolDashboardAndBirthdays() throws Exception {
-        Activity main = signIn(SWIM_SCHOOL_INSTRUCTOR);
-        settle(1500);
-        System.out.println("SG MENU: " + menuTitles(main));
-        System.out.println("SG DASHBOARD " + shownFragment(main) + ":\n" + texts(shownFragment(main).getView()));
-        try {
-            open(main, "Birthday Tracker");
-            settle(2000);
-            System.out.println("SG BIRTHDAYS " + shownFragment(main) + ":\n" + texts(shownFragment(main).getView()));
-        } catch (AssertionError e) {
-            System.out.println("SG no birthday tracker: " + e.getMessage());
+        sb.append(" ").append(v.getWidth()).append("x").append(v.getHeight());
+        if (v.getVisibility() != View.VISIBLE) sb.append(" INVISIBLE");
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) sb.append(" \"").append(((TextView) v).getText()).append('"');
+        System.out.println(sb);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent + "  ");
         }
     }
 
