@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 
 import com.elrafen.ondeck.dataservices.BaseHttpClientService;
-import com.elrafen.ondeck.entities.ConfigParams;
+import com.elrafen.core.configs.URLConfiguration;
 import com.elrafen.ondeck.entities.News;
 import com.elrafen.ondeck.utilities.CommonHelper;
 import com.elrafen.ondeck.utilities.LogUtils;
@@ -70,9 +70,10 @@ public class CreateEditNewsTask extends AsyncTask<Void, Float, String> {
 
     @Override
     protected String doInBackground(Void... values) {
+        // the server the app's services are called on (ServiceFactory.URL, no trailing slash)
         String url = news.getId() > 0
-                ? String.format("%srest/news/%d", ConfigParams.getVoiceNoteDomain(), news.getId())
-                : String.format("%srest/news", ConfigParams.getVoiceNoteDomain());
+                ? String.format("%s/rest/news/%d", URLConfiguration.Companion.getServerUrl(), news.getId())
+                : String.format("%s/rest/news", URLConfiguration.Companion.getServerUrl());
         OkHttpClient client = BaseHttpClientService.okHttpClient();
         try {
             MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM);
