@@ -21,9 +21,12 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * feed.json, per team alias: {"news": [News as the app reads it: id, title, content, newsISODate,
- * expirationISODate (yyyy-MM-dd), isArchived, imageRestURIs, voiceNoteRestURI]}. Saves change the
- * records in memory; "sent" keeps what was sent (messages), for a later look.
+ * feed.json, per team alias: {"posts": [TeamFeedItem as the app reads it: id, teamId, description, nodes
+ * (content items by "type"), isPinned, isPublic, editable, postedDate, postedBy], "savedViews": [the team
+ * feed's saved filters], "news": [News: id, title, content, newsISODate, expirationISODate (yyyy-MM-dd),
+ * isArchived, imageRestURIs, voiceNoteRestURI], "safeSportUrl": the team's USA Swimming Safe Sport page,
+ * "reviewContacts": [AssociatedContact / BusinessReviewContact: the locations to review], "reviews": [the
+ * reviews made, with the feedback sent]}. Saves change the records in memory.
  */
 class FeedApi extends Area {
     private static final Pattern TEAM_FEED_POST = Pattern.compile("rest/teamfeed/post/(-?\\d+)(?:/(pin|unpin))?");

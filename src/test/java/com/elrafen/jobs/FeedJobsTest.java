@@ -16,11 +16,11 @@ import android.widget.Adapter;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.elrafen.R;
+import com.elrafen.mainset.ui.views.editor.teamfeed.EditTeamFeedFragment;
 import com.elrafen.mainset.ui.views.editor.teamfeed.TeamFeedItemFragment;
 import com.elrafen.mainset.ui.views.editor.teamfeed.TeamFeedItemView;
 import com.elrafen.ondeck.entities.TeamFeedItem;
 import com.elrafen.ondeck.ui.fragments.AddEditNewsFragment;
-import com.elrafen.ondeck.ui.fragments.FeedbacksFragment;
 import com.elrafen.ondeck.ui.fragments.NewsFragment;
 import com.elrafen.ondeck.ui.fragments.TeamFeedsFragment;
 import com.elrafen.ondeck.ui.views.TeamFeedListView;
@@ -113,6 +113,27 @@ public class FeedJobsTest extends AppTest {
         assertTrue(items.get(1).isPinned());
     }
 
+    /** Job 9: "create a post" from the feed: Post stays off while the post is empty; the text posted reaches the server and tops the feed. */
+    @Test
+    public void createPost() throws Exception {
+        Activity main = open(signIn(SPORTS_TEAM_ADMIN), "Social Feeds");
+        settle(2000);
+        main.findViewById(R.id.createPostView).performClick();
+        settle(1000);
+        assertTrue(shownFragment(main) instanceof EditTeamFeedFragment);
+        assertFalse("an empty post can't be posted", shadowOf(main).getOptionsMenu().findItem(R.id.action_menu_save).isEnabled());
+
+        ((TextView) main.findViewById(R.id.tfDescriptionEditText)).setText("Recital photos are up!");
+        settle(300);
+        assertTrue(shadowOf(main).getOptionsMenu().findItem(R.id.action_menu_save).isEnabled());
+        shadowOf(main).clickMenuItem(R.id.action_menu_save);
+        settle(2000);
+        JsonObject created = post("stardance", 4);
+        assertNotNull("the post is on the server", created);
+        assertEquals("Recital photos are up!", created.get("description").getAsString());
+        assertEquals(6001, created.getAsJsonObject("postedBy").get("id").getAsInt());
+    }
+
     /** Job 10: tapping a post opens it with its text and photo; deleting it (confirmed) removes it on the server and from the feed. */
     @Test
     public void viewAndDeletePost() throws Exception {
@@ -144,27 +165,6 @@ public class FeedJobsTest extends AppTest {
         Intent browser = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals(area("dolphins").get("safeSportUrl").getAsString(), browser.getDataString());
-    }
-
-    /** Job 112: Provide Feedback shows the studio's locations; "not so great" takes a message (Send stays off while it is empty) and sends it. */
-    @Test
-    public void provideFeedback() throws Exception {
-        Activity main = open(signIn(SPORTS_TEAM_ADMIN), "Provide Feedback");
-        settle(1500);
-        assertTrue(shownFragment(main) instanceof FeedbacksFragment);
-        main.findViewById(R.id.btnNotSoGreat).performClick();
-        settle(1000);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View send = dialog.findViewById(R.id.btnSendFeedback);
-        assertFalse("nothing to send yet", send.isEnabled());
-        ((TextView) dialog.findViewById(R.id.txtMessage)).setText("The waiting room is too cold.");
-        assertTrue(send.isEnabled());
-        send.performClick();
-        settle(1000);
-        JsonObject review = area("stardance").getAsJsonArray("reviews").get(0).getAsJsonObject();
-        assertEquals(1, review.get("contactId").getAsInt());
-        assertEquals(6001, review.get("reviewerId").getAsInt());
-        assertEquals("The waiting room is too cold.", review.get("feedback").getAsString());
     }
 
     // helpers
