@@ -1,0 +1,454 @@
+// Stand-in for the team's server: the attendance area (practice and class calendars, a practice
+// instance's attendance, the attendance screens' data-view specifications), records in attendance.json.
+package teamserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.LocalTime;
+import java.time.OffsetDateTime;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * A team's practices (swim team, swim school) and classes (sports team) are weekly series in the data
+ * file: "weekdays" (1 Monday .. 7 Sunday) and a "startTime" in the team's time zone. Their instances
+ * are made for whatever date range the calendar asks, so the calendar holds them on any day. An
+ * instance's schedule id is the series id times 100000 plus its day (days since 1970-01-01), so a
+ * later call can find it again. Attendance taken on an instance is kept under "attendances" by
+ * schedule id; until then an instance's attendees are the series' swimmers with no state.
+ */
+public class AttendanceApi extends Area {
+    private static final Pattern FULL_PRACTICE = Pattern.compile("rest/mainset/practice/instance/full/(\\d+)(/ondeck)?");
+    private static final Pattern SAVE_INSTANCE = Pattern.compile("rest/mainset/practice/instance/(\\d+)");
+    private static final DateTimeFormatter ISO = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSXXX");
+    private static final int DAYS = 100000;
+
+    public AttendanceApi(TeamServer server) {
+        super(server, "attendance");
+    }
+
+    @Override
+    protected TeamServer.Reply handle(String method, String path, String body, TeamServer.Session session) {
+        Matcher full = FULL_PRACTICE.matcher(path);
+        if (full.matches() && "GET".equals(method)) {
+            JsonObject practice = practice(session, Integer.parseInt(full.group(1)));
+            return practice == null ? TeamServer.refuse(400, "Practice not found") : TeamServer.json(practice);
+        }
+        Matcher save = SAVE_INSTANCE.matcher(path);
+        if (save.matches() && "POST".equals(method)) {
+            return saveAttendance(session, Integer.parseInt(save.group(1)), TeamServer.parseJson(body));
+        }
+        switch (path) {
+            case "api/dataViewService/getSpecification": {
+                JsonElement spec = specifications(session).get(TeamServer.string(TeamServer.parseJson(body), "specId"));
+                return spec == null ? null : TeamServer.json(spec);
+            }
+            case "api/dataViewService/getAllSavedViewsBySpecification": {
+                String specId = TeamServer.string(TeamServer.parseJson(body), "savedView");
+                if (specId == null || !specifications(session).has(specId)) return null;
+                JsonObject views = new JsonObject();
+                views.add("result", new JsonArray());
+                return TeamServer.json(views);
+            }
+            case "rest/mainset/practice/calendar":
+                return practiceCalendar(session, TeamServer.parseJson(body));
+            case "api/attndService/getCalendar":
+                return classCalendar(session, TeamServer.parseJson(body));
+            case "api/attndService/getAttendances": {
+                JsonObject slot = slotInstance(session, TeamServer.parseJson(body));
+                return slot == null ? TeamServer.refuse(400, "Class not found on that day") : TeamServer.json(slot);
+            }
+            case "api/attndService/saveAttendances":
+                return saveClassAttendance(session, TeamServer.parseJson(body));
+            case "api/attndService/getAvailableStudents":
+                return availableStudents(session, TeamServer.parseJson(body));
+            case "api/attndService/assignSkillsForMultiMembers": {
+                JsonObject done = new JsonObject();
+                done.addProperty("success", true);
+                return TeamServer.json(done);
+            }
+            default:
+                return null;
+        }
+    }
+
+    private JsonObject specifications(TeamServer.Session session) {
+        JsonObject specs = teamData(session).getAsJsonObject("specifications");
+        return specs == null ? new JsonObject() : specs;
+    }
+
+    private JsonArray series(TeamServer.Session session, String kind) {
+        JsonArray list = teamData(session).getAsJsonArray(kind);
+        return list == null ? new JsonArray() : list;
+    }
+
+    private JsonObject attendances(TeamServer.Session session) {
+        JsonObject data = teamData(session);
+        if (!data.has("attendances")) data.add("attendances", new JsonObject());
+        return data.getAsJsonObject("attendances");
+    }
+
+    /** PracticeCalendar: the practice instances that start inside the asked range. */
+    private TeamServer.Reply practiceCalendar(TeamServer.Session session, JsonObject range) {
+        long from = dateMillis(TeamServer.string(range, "from"));
+        long to = dateMillis(TeamServer.string(range, "to"));
+        if (from < 0 || to < from) return TeamServer.refuse(400, "A date range (from, to) is required");
+        JsonArray events = new JsonArray();
+        int totalYards = 0;
+        for (JsonObject instance : instances(session, "practices", "id", from, to)) {
+            JsonObject event = practiceJson(session, instance, false);
+            totalYards += TeamServer.intParam(event, "total_distance");
+            events.add(event);
+        }
+        JsonObject calendar = new JsonObject();
+        calendar.add("events", events);
+        calendar.add("coaches", new JsonObject());
+        calendar.add("myPracticeInstances", new JsonArray());
+        calendar.add("practices", new JsonArray());
+        calendar.addProperty("totalYards", totalYards);
+        return TeamServer.json(calendar);
+    }
+
+    /** ClassCalendar: the team's class instances ("cm") and practice instances ("ms") in the asked range. */
+    private TeamServer.Reply classCalendar(TeamServer.Session session, JsonObject range) {
+        long from = dateMillis(TeamServer.string(range, "startDate"));
+        long to = dateMillis(TeamServer.string(range, "endDate"));
+        if (from < 0 || to < from) return TeamServer.refuse(400, "A date range (startDate, endDate) is required");
+        JsonArray events = new JsonArray();
+        JsonArray practices = new JsonArray();
+        for (JsonElement each : series(session, "practices")) {
+            JsonObject practice = new JsonObject();
+            practice.addProperty("id", String.valueOf(TeamServer.intParam(each.getAsJsonObject(), "id")));
+            practice.addProperty("shortTitle", TeamServer.string(each.getAsJsonObject(), "short_title"));
+            practices.add(practice);
+        }
+        for (JsonObject instance : instances(session, "practices", "id", from, to)) {
+            JsonObject full = practiceJson(session, instance, false);
+            JsonObject event = new JsonObject();
+            event.addProperty("eventType", "ms");
+            event.addProperty("id", String.valueOf(TeamServer.intParam(full, "id")));
+            event.addProperty("practiceId", TeamServer.intParam(full, "id"));
+            event.addProperty("practiceScheduleId", TeamServer.intParam(full, "practice_schedule_id"));
+            event.addProperty("title", TeamServer.string(full, "title"));
+            event.addProperty("shortTitle", TeamServer.string(full, "short_title"));
+            event.addProperty("eventStart", TeamServer.string(full, "event_start"));
+            event.addProperty("eventEnd", TeamServer.string(full, "event_end"));
+            event.addProperty("duration", TeamServer.intParam(full, "duration"));
+            event.addProperty("locationId", TeamServer.intParam(full, "location_id"));
+            event.addProperty("locationName", TeamServer.string(full, "location_name"));
+            event.addProperty("rosterGroupId", TeamServer.intParam(full, "roster_group_id"));
+            event.addProperty("rosterGroupName", TeamServer.string(full, "roster_group_name"));
+            event.addProperty("distance", TeamServer.intParam(full, "total_distance"));
+            event.addProperty("distanceType", TeamServer.string(full, "distanceType"));
+            event.addProperty("isMainset", true);
+            event.addProperty("editable", true);
+            event.addProperty("isTakenAttendance", full.get("isTakenAttendance").getAsBoolean());
+            event.addProperty("totalAttendances", TeamServer.intParam(full, "total_attendances"));
+            events.add(event);
+        }
+        for (JsonObject instance : instances(session, "classes", "classId", from, to)) {
+            events.add(classJson(session, instance));
+        }
+        JsonObject calendar = new JsonObject();
+        calendar.add("events", events);
+        calendar.add("practices", practices);
+        calendar.add("myPracticeInstances", new JsonArray());
+        calendar.add("mySlotInstances", new JsonArray());
+        calendar.add("mySlotInstanceIds", new JsonArray());
+        calendar.add("myAppointmentIds", new JsonArray());
+        calendar.add("instructorIds", new JsonObject());
+        calendar.add("coachIds", new JsonObject());
+        calendar.add("accounts", new JsonObject());
+        return TeamServer.json(calendar);
+    }
+
+    /** A class instance as the app's ClassAttendance reads it (slot: the class's slot of the day; weekDay 1 Monday .. 7 Sunday). */
+    private JsonObject classJson(TeamServer.Session session, JsonObject instance) {
+        JsonObject event = new JsonObject();
+        int slotInstanceId = TeamServer.intParam(instance, "scheduleId");
+        JsonObject taken = attendances(session).getAsJsonObject(String.valueOf(slotInstanceId));
+        event.addProperty("eventType", "cm");
+        event.addProperty("id", String.valueOf(slotInstanceId));
+        event.addProperty("slotInstanceId", slotInstanceId);
+        for (String key : new String[]{"classId", "classTitle", "programId", "programTitle", "locId", "locName", "duration", "totalSlotLimit"}) {
+            event.add(key, instance.get(key));
+        }
+        event.addProperty("slot", 1);
+        event.addProperty("weekDay", OffsetDateTime.parse(TeamServer.string(instance, "start"), ISO).getDayOfWeek().getValue());
+        event.addProperty("lessonClassShedId", TeamServer.intParam(instance, "classId") * 10);
+        event.addProperty("eventStart", TeamServer.string(instance, "start"));
+        event.addProperty("eventEnd", TeamServer.string(instance, "end"));
+        event.addProperty("totalSlotRegisters", instance.getAsJsonArray("students").size());
+        event.addProperty("isTakenAttendance", taken != null);
+        event.addProperty("totalAttendances", taken == null ? 0 : present(taken.getAsJsonArray("attendances")));
+        return event;
+    }
+
+    /** The class instance (of "classId") on the day of "takenDate", or null. */
+    private JsonObject classInstance(TeamServer.Session session, JsonObject params) {
+        long taken = dateMillis(TeamServer.string(params, "takenDate"));
+        if (taken < 0) return null;
+        ZoneId zone = ZoneId.of(session.team.timeZone);
+        LocalDate day = Instant.ofEpochMilli(taken).atZone(zone).toLocalDate();
+        for (JsonElement each : series(session, "classes")) {
+            if (TeamServer.intParam(each.getAsJsonObject(), "classId") != TeamServer.intParam(params, "classId")) continue;
+            return instanceOn(each.getAsJsonObject(), "classId", day, zone);
+        }
+        return null;
+    }
+
+    /** SlotInstanceAttendance: the class instance with its students as attendees (their taken states where kept). */
+    private JsonObject slotInstance(TeamServer.Session session, JsonObject params) {
+        JsonObject instance = classInstance(session, params);
+        if (instance == null) return null;
+        JsonObject slot = classJson(session, instance);
+        int slotInstanceId = TeamServer.intParam(instance, "scheduleId");
+        JsonObject taken = attendances(session).getAsJsonObject(String.valueOf(slotInstanceId));
+        List<Integer> memberIds = new ArrayList<>();
+        for (JsonElement memberId : instance.getAsJsonArray("students")) memberIds.add(memberId.getAsInt());
+        if (taken != null) {
+            for (JsonElement kept : taken.getAsJsonArray("attendances")) {
+                int memberId = TeamServer.intParam(kept.getAsJsonObject(), "memberId");
+                if (!memberIds.contains(memberId)) memberIds.add(memberId);
+            }
+        }
+        JsonArray attendees = new JsonArray();
+        for (int memberId : memberIds) {
+            JsonObject member = member(session, memberId);
+            if (member == null) continue;
+            JsonObject attendee = new JsonObject();
+            attendee.addProperty("id", memberId);
+            attendee.addProperty("memberId", memberId);
+            attendee.addProperty("accountId", TeamServer.intParam(member, "accountIdByMember"));
+            attendee.addProperty("firstName", TeamServer.string(member, "firstName"));
+            attendee.addProperty("lastName", TeamServer.string(member, "lastName"));
+            attendee.addProperty("classId", TeamServer.intParam(instance, "classId"));
+            attendee.addProperty("classTitle", TeamServer.string(instance, "classTitle"));
+            attendee.add("slot", slot.get("slot"));
+            attendee.add("weekday", slot.get("weekDay"));
+            attendee.addProperty("slotInstanceId", slotInstanceId);
+            if (taken != null) {
+                for (JsonElement kept : taken.getAsJsonArray("attendances")) {
+                    JsonObject mark = kept.getAsJsonObject();
+                    if (TeamServer.intParam(mark, "memberId") != memberId) continue;
+                    attendee.addProperty("state", TeamServer.intParam(mark, "state"));
+                    attendee.addProperty("note", TeamServer.string(mark, "note"));
+                    attendee.addProperty("isVisitor", mark.has("isVisitor") && mark.get("isVisitor").getAsBoolean());
+                    attendee.addProperty("attndId", memberId);
+                }
+            }
+            attendees.add(attendee);
+        }
+        slot.add("attendances", attendees);
+        slot.add("skills", new JsonArray());
+        slot.addProperty("maxLimit", TeamServer.intParam(instance, "totalSlotLimit"));
+        slot.addProperty("takenDate", taken == null ? null : TeamServer.string(taken, "takenDate"));
+        return slot;
+    }
+
+    /** saveAttendances (PostEntities.AttendanceEntity): keeps each attendee's state and note on the instance. */
+    private TeamServer.Reply saveClassAttendance(TeamServer.Session session, JsonObject entity) {
+        JsonObject instance = classInstance(session, entity);
+        if (instance == null) return TeamServer.refuse(400, "Class not found on that day");
+        JsonObject taken = new JsonObject();
+        JsonArray marks = new JsonArray();
+        if (entity.has("attendances") && entity.get("attendances").isJsonArray()) {
+            for (JsonElement mark : entity.getAsJsonArray("attendances")) marks.add(mark.getAsJsonObject().deepCopy());
+        }
+        taken.add("attendances", marks);
+        taken.addProperty("takenDate", TeamServer.string(entity, "takenDate"));
+        attendances(session).add(String.valueOf(TeamServer.intParam(instance, "scheduleId")), taken);
+        return TeamServer.json(slotInstance(session, entity));
+    }
+
+    /** SlotInstanceAvailableStudents: the team's members who are not yet in the class instance. */
+    private TeamServer.Reply availableStudents(TeamServer.Session session, JsonObject params) {
+        JsonObject slot = slotInstance(session, params);
+        if (slot == null) return TeamServer.refuse(400, "Class not found on that day");
+        List<Integer> inClass = new ArrayList<>();
+        for (JsonElement attendee : slot.getAsJsonArray("attendances")) inClass.add(TeamServer.intParam(attendee.getAsJsonObject(), "memberId"));
+        JsonArray students = new JsonArray();
+        for (TeamData.UserEntry user : server.data().users) {
+            TeamData.AccountEntry account = server.accountOn(user, session.team);
+            if (account == null) continue;
+            for (JsonElement each : account.members) {
+                JsonObject member = each.getAsJsonObject();
+                if (inClass.contains(TeamServer.intParam(member, "id"))) continue;
+                JsonObject student = member.deepCopy();
+                student.addProperty("memberId", TeamServer.intParam(member, "id"));
+                student.addProperty("accountId", account.accountId);
+                students.add(student);
+            }
+        }
+        JsonObject available = new JsonObject();
+        available.add("students", students);
+        available.add("rosterGroups", new JsonArray());
+        available.add("classes", new JsonArray());
+        return TeamServer.json(available);
+    }
+
+    /**
+     * The instances of a kind's series ("practices", "classes") that start within [from, to]: each a copy
+     * of its series with "scheduleId", "start" and "end" (ISO in the team's zone) added.
+     */
+    private List<JsonObject> instances(TeamServer.Session session, String kind, String idKey, long from, long to) {
+        ZoneId zone = ZoneId.of(session.team.timeZone);
+        LocalDate first = Instant.ofEpochMilli(from).atZone(zone).toLocalDate().minusDays(1);
+        LocalDate last = Instant.ofEpochMilli(to).atZone(zone).toLocalDate().plusDays(1);
+        if (last.isAfter(first.plusDays(400))) last = first.plusDays(400);
+        List<JsonObject> found = new ArrayList<>();
+        for (LocalDate day = first; !day.isAfter(last); day = day.plusDays(1)) {
+            for (JsonElement each : series(session, kind)) {
+                JsonObject instance = instanceOn(each.getAsJsonObject(), idKey, day, zone);
+                if (instance == null) continue;
+                long start = OffsetDateTime.parse(TeamServer.string(instance, "start"), ISO).toInstant().toEpochMilli();
+                if (start >= from && start <= to) found.add(instance);
+            }
+        }
+        return found;
+    }
+
+    /** The series' instance on that day, or null where the series does not meet on that weekday. */
+    private static JsonObject instanceOn(JsonObject series, String idKey, LocalDate day, ZoneId zone) {
+        boolean meets = false;
+        for (JsonElement weekday : series.getAsJsonArray("weekdays")) {
+            meets |= weekday.getAsInt() == day.getDayOfWeek().getValue();
+        }
+        if (!meets) return null;
+        ZonedDateTime start = day.atTime(LocalTime.parse(TeamServer.string(series, "startTime"))).atZone(zone);
+        // Practices count their duration in seconds, classes in minutes.
+        long seconds = series.has("classId") ? TeamServer.intParam(series, "duration") * 60L : TeamServer.intParam(series, "duration");
+        JsonObject instance = series.deepCopy();
+        instance.addProperty("scheduleId", TeamServer.intParam(series, idKey) * DAYS + (int) (day.toEpochDay() % DAYS));
+        instance.addProperty("start", start.format(ISO));
+        instance.addProperty("end", start.plusSeconds(seconds).format(ISO));
+        return instance;
+    }
+
+    /** The practice instance of that schedule id, with its attendees, or null. */
+    private JsonObject practice(TeamServer.Session session, int scheduleId) {
+        ZoneId zone = ZoneId.of(session.team.timeZone);
+        for (JsonElement each : series(session, "practices")) {
+            JsonObject series = each.getAsJsonObject();
+            if (TeamServer.intParam(series, "id") != scheduleId / DAYS) continue;
+            JsonObject instance = instanceOn(series, "id", LocalDate.ofEpochDay(scheduleId % DAYS), zone);
+            return instance == null ? null : practiceJson(session, instance, true);
+        }
+        return null;
+    }
+
+    /** A practice instance as the app's Practice / PracticeEvent reads it; withAttendees adds its attendees. */
+    private JsonObject practiceJson(TeamServer.Session session, JsonObject instance, boolean withAttendees) {
+        int scheduleId = TeamServer.intParam(instance, "scheduleId");
+        JsonObject taken = attendances(session).getAsJsonObject(String.valueOf(scheduleId));
+        JsonObject practice = new JsonObject();
+        practice.addProperty("id", TeamServer.intParam(instance, "id"));
+        practice.addProperty("practice_id", TeamServer.intParam(instance, "id"));
+        practice.addProperty("practice_schedule_id", scheduleId);
+        for (String key : new String[]{"title", "short_title", "duration", "roster_group_id", "roster_group_name",
+                "location_id", "location_name", "total_distance", "distanceType"}) {
+            practice.add(key, instance.get(key));
+        }
+        practice.addProperty("event_start", TeamServer.string(instance, "start"));
+        practice.addProperty("event_end", TeamServer.string(instance, "end"));
+        practice.addProperty("start_date", TeamServer.string(instance, "start"));
+        practice.addProperty("end_date", TeamServer.string(instance, "end"));
+        practice.addProperty("isMainset", true);
+        practice.addProperty("editable", true);
+        practice.addProperty("isTakenAttendance", taken != null);
+        practice.addProperty("notes", taken == null ? null : TeamServer.string(taken, "notes"));
+        JsonArray attendees = taken != null ? taken.getAsJsonArray("attendances") : rosterAttendees(session, instance);
+        practice.addProperty("total_attendances", taken == null ? 0 : present(attendees));
+        if (withAttendees) {
+            practice.add("attendances", attendees.deepCopy());
+            practice.add("visitors", taken != null && taken.has("visitors") ? taken.get("visitors").deepCopy() : new JsonArray());
+        }
+        return practice;
+    }
+
+    /** The series' swimmers, as attendees with no state yet. */
+    private JsonArray rosterAttendees(TeamServer.Session session, JsonObject instance) {
+        JsonArray attendees = new JsonArray();
+        for (JsonElement memberId : instance.getAsJsonArray("swimmers")) {
+            JsonObject member = member(session, memberId.getAsInt());
+            if (member == null) continue;
+            JsonObject attendee = new JsonObject();
+            attendee.addProperty("id", memberId.getAsInt());
+            attendee.addProperty("memberId", memberId.getAsInt());
+            attendee.addProperty("swimmer_id", memberId.getAsInt());
+            attendee.addProperty("first_name", TeamServer.string(member, "firstName"));
+            attendee.addProperty("last_name", TeamServer.string(member, "lastName"));
+            attendee.addProperty("account_id", TeamServer.intParam(member, "accountIdByMember"));
+            attendee.add("roster_group_id", instance.get("roster_group_id"));
+            attendee.add("location_id", instance.get("location_id"));
+            attendee.addProperty("practice_schedule_id", TeamServer.intParam(instance, "scheduleId"));
+            attendees.add(attendee);
+        }
+        return attendees;
+    }
+
+    /** A member of the session's team (with "accountIdByMember"), or null. */
+    private JsonObject member(TeamServer.Session session, int memberId) {
+        for (TeamData.UserEntry user : server.data().users) {
+            TeamData.AccountEntry account = server.accountOn(user, session.team);
+            if (account == null) continue;
+            for (JsonElement each : account.members) {
+                if (TeamServer.intParam(each.getAsJsonObject(), "id") == memberId) {
+                    JsonObject member = each.getAsJsonObject().deepCopy();
+                    member.addProperty("accountIdByMember", account.accountId);
+                    return member;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Attendees with a state other than none (0) were there. */
+    private static int present(JsonArray attendees) {
+        int count = 0;
+        for (JsonElement attendee : attendees) {
+            count += TeamServer.intParam(attendee.getAsJsonObject(), "state") > 0 ? 1 : 0;
+        }
+        return count;
+    }
+
+    /** saveInstancePractice: keeps the instance's attendees (states, notes, added swimmers) and notes. */
+    private TeamServer.Reply saveAttendance(TeamServer.Session session, int scheduleId, JsonObject practice) {
+        if (practice(session, scheduleId) == null) return TeamServer.refuse(400, "Practice not found");
+        JsonObject taken = new JsonObject();
+        JsonArray attendees = new JsonArray();
+        if (practice.has("attendances") && practice.get("attendances").isJsonArray()) {
+            for (JsonElement attendee : practice.getAsJsonArray("attendances")) {
+                JsonObject kept = attendee.getAsJsonObject().deepCopy();
+                kept.addProperty("practice_schedule_id", scheduleId);
+                attendees.add(kept);
+            }
+        }
+        taken.add("attendances", attendees);
+        taken.add("visitors", practice.has("visitors") && practice.get("visitors").isJsonArray()
+                ? practice.get("visitors") : new JsonArray());
+        taken.addProperty("notes", TeamServer.string(practice, "notes"));
+        attendances(session).add(String.valueOf(scheduleId), taken);
+        return TeamServer.json(practice(session, scheduleId));
+    }
+
+    /** The app's dates: ISO with an offset written +hh:mm or +hhmm (milliseconds optional); -1 if none. */
+    static long dateMillis(String value) {
+        if (value == null || value.isEmpty()) return -1;
+        String iso = value.replaceFirst("([+-]\\d{2})(\\d{2})$", "$1:$2");
+        try {
+            return OffsetDateTime.parse(iso).toInstant().toEpochMilli();
+        } catch (RuntimeException ex) {
+            return -1;
+        }
+    }
+}
