@@ -15,6 +15,7 @@ import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -29,6 +30,7 @@ import java.util.regex.Pattern;
 public class AttendanceApi extends Area {
     private static final Pattern FULL_PRACTICE = Pattern.compile("rest/mainset/practice/instance/full/(\\d+)(/ondeck)?");
     private static final Pattern SAVE_INSTANCE = Pattern.compile("rest/mainset/practice/instance/(\\d+)");
+    private static final Pattern MEMBER_PRACTICES = Pattern.compile("rest/ondeck/workout/v2/member/(\\d+)");
     private static final DateTimeFormatter ISO = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSXXX");
     private static final int DAYS = 100000;
 
@@ -46,6 +48,10 @@ public class AttendanceApi extends Area {
         Matcher save = SAVE_INSTANCE.matcher(path);
         if (save.matches() && "POST".equals(method)) {
             return saveAttendance(session, Integer.parseInt(save.group(1)), TeamServer.parseJson(body));
+        }
+        Matcher memberPractices = MEMBER_PRACTICES.matcher(path);
+        if (memberPractices.matches() && "POST".equals(method)) {
+            return memberPractices(session, Integer.parseInt(memberPractices.group(1)), TeamServer.parseJson(body));
         }
         switch (path) {
             case "api/dataViewService/getSpecification": {
@@ -91,10 +97,38 @@ public class AttendanceApi extends Area {
         return list == null ? new JsonArray() : list;
     }
 
+    /**
+     * The attendance taken, by schedule id. The data file's "history" (attendance taken on practices
+     * some days ago: {"practice", "daysAgo", "notes", "marks": [{"memberId", "state", "note"}]}) joins it
+     * at the first look, dated from today.
+     */
     private JsonObject attendances(TeamServer.Session session) {
         JsonObject data = teamData(session);
         if (!data.has("attendances")) data.add("attendances", new JsonObject());
-        return data.getAsJsonObject("attendances");
+        JsonObject taken = data.getAsJsonObject("attendances");
+        JsonElement history = data.remove("history");
+        if (history != null) {
+            ZoneId zone = ZoneId.of(session.team.timeZone);
+            for (JsonElement each : history.getAsJsonArray()) {
+                JsonObject record = each.getAsJsonObject();
+                LocalDate day = LocalDate.now(zone).minusDays(TeamServer.intParam(record, "daysAgo"));
+                int scheduleId = TeamServer.intParam(record, "practice") * DAYS + (int) (day.toEpochDay() % DAYS);
+                JsonArray attendees = new JsonArray();
+                for (JsonElement mark : record.getAsJsonArray("marks")) {
+                    JsonObject attendee = attendee(session, TeamServer.intParam(mark.getAsJsonObject(), "memberId"), scheduleId);
+                    if (attendee == null) continue;
+                    attendee.add("state", mark.getAsJsonObject().get("state"));
+                    attendee.add("note", mark.getAsJsonObject().get("note"));
+                    attendees.add(attendee);
+                }
+                JsonObject record2 = new JsonObject();
+                record2.add("attendances", attendees);
+                record2.add("visitors", new JsonArray());
+                record2.add("notes", record.get("notes"));
+                taken.add(String.valueOf(scheduleId), record2);
+            }
+        }
+        return taken;
     }
 
     /** PracticeCalendar: the practice instances that start inside the asked range. */
@@ -189,7 +223,7 @@ public class AttendanceApi extends Area {
         event.addProperty("eventEnd", TeamServer.string(instance, "end"));
         event.addProperty("totalSlotRegisters", instance.getAsJsonArray("students").size());
         event.addProperty("isTakenAttendance", taken != null);
-        event.addProperty("totalAttendances", taken == null ? 0 : present(taken.getAsJsonArray("attendances")));
+        event.addProperty("totalAttendances", taken == null ? 0 : present(taken.getAsJsonArray("attendances"), true));
         return event;
     }
 
@@ -367,7 +401,7 @@ public class AttendanceApi extends Area {
         practice.addProperty("isTakenAttendance", taken != null);
         practice.addProperty("notes", taken == null ? null : TeamServer.string(taken, "notes"));
         JsonArray attendees = taken != null ? taken.getAsJsonArray("attendances") : rosterAttendees(session, instance);
-        practice.addProperty("total_attendances", taken == null ? 0 : present(attendees));
+        practice.addProperty("total_attendances", taken == null ? 0 : present(attendees, false));
         if (withAttendees) {
             practice.add("attendances", attendees.deepCopy());
             practice.add("visitors", taken != null && taken.has("visitors") ? taken.get("visitors").deepCopy() : new JsonArray());
@@ -379,21 +413,78 @@ public class AttendanceApi extends Area {
     private JsonArray rosterAttendees(TeamServer.Session session, JsonObject instance) {
         JsonArray attendees = new JsonArray();
         for (JsonElement memberId : instance.getAsJsonArray("swimmers")) {
-            JsonObject member = member(session, memberId.getAsInt());
-            if (member == null) continue;
-            JsonObject attendee = new JsonObject();
-            attendee.addProperty("id", memberId.getAsInt());
-            attendee.addProperty("memberId", memberId.getAsInt());
-            attendee.addProperty("swimmer_id", memberId.getAsInt());
-            attendee.addProperty("first_name", TeamServer.string(member, "firstName"));
-            attendee.addProperty("last_name", TeamServer.string(member, "lastName"));
-            attendee.addProperty("account_id", TeamServer.intParam(member, "accountIdByMember"));
+            JsonObject attendee = attendee(session, memberId.getAsInt(), TeamServer.intParam(instance, "scheduleId"));
+            if (attendee == null) continue;
             attendee.add("roster_group_id", instance.get("roster_group_id"));
             attendee.add("location_id", instance.get("location_id"));
-            attendee.addProperty("practice_schedule_id", TeamServer.intParam(instance, "scheduleId"));
             attendees.add(attendee);
         }
         return attendees;
+    }
+
+    /** A team member as a practice instance's attendee (PracticeAttendee), or null for no such member. */
+    private JsonObject attendee(TeamServer.Session session, int memberId, int scheduleId) {
+        JsonObject member = member(session, memberId);
+        if (member == null) return null;
+        JsonObject attendee = new JsonObject();
+        attendee.addProperty("id", memberId);
+        attendee.addProperty("memberId", memberId);
+        attendee.addProperty("swimmer_id", memberId);
+        attendee.addProperty("first_name", TeamServer.string(member, "firstName"));
+        attendee.addProperty("last_name", TeamServer.string(member, "lastName"));
+        attendee.addProperty("account_id", TeamServer.intParam(member, "accountIdByMember"));
+        attendee.addProperty("practice_schedule_id", scheduleId);
+        return attendee;
+    }
+
+    /**
+     * SwimmerPractice: the practices in [fromDate, toDate] whose taken attendance lists the member, each
+     * a tally with the member's mark, newest first as the app sorts them.
+     */
+    private TeamServer.Reply memberPractices(TeamServer.Session session, int memberId, JsonObject range) {
+        long from = dateMillis(TeamServer.string(range, "fromDate"));
+        long to = dateMillis(TeamServer.string(range, "toDate"));
+        if (from < 0 || to < from) return TeamServer.refuse(400, "A date range (fromDate, toDate) is required");
+        if (member(session, memberId) == null) return TeamServer.refuse(400, "Member " + memberId + " not found on this team");
+        JsonArray tallies = new JsonArray();
+        int present = 0;
+        for (Map.Entry<String, JsonElement> taken : attendances(session).entrySet()) {
+            JsonObject practice = practice(session, Integer.parseInt(taken.getKey()));
+            if (practice == null) continue;
+            long start = dateMillis(TeamServer.string(practice, "event_start"));
+            if (start < from || start > to) continue;
+            for (JsonElement each : practice.getAsJsonArray("attendances")) {
+                JsonObject attendee = each.getAsJsonObject();
+                if (TeamServer.intParam(attendee, "memberId") != memberId) continue;
+                int state = TeamServer.intParam(attendee, "state");
+                boolean in = state == 1 || state >= 4;
+                present += in ? 1 : 0;
+                JsonObject mark = new JsonObject();
+                mark.addProperty("memberId", memberId);
+                mark.addProperty("attendance", state == 1 ? "In" : state == 3 ? "Excused" : state >= 4 ? "Part" : "Out");
+                mark.addProperty("attendedPercentage", in ? 100 : 0);
+                mark.addProperty("memberTallyNote", TeamServer.string(attendee, "note"));
+                JsonObject tally = new JsonObject();
+                tally.addProperty("id", TeamServer.intParam(practice, "practice_schedule_id"));
+                tally.addProperty("practiceId", TeamServer.intParam(practice, "id"));
+                tally.addProperty("practiceAttendanceId", TeamServer.intParam(practice, "practice_schedule_id"));
+                tally.addProperty("practiceName", TeamServer.string(practice, "title"));
+                tally.addProperty("full_date_format", TeamServer.string(practice, "event_start"));
+                tally.add("distance", practice.get("total_distance"));
+                tally.add("distanceType", practice.get("distanceType"));
+                tally.add("groupId", practice.get("roster_group_id"));
+                tally.add("locationId", practice.get("location_id"));
+                tally.addProperty("isMainSetPractice", true);
+                tally.add("note", practice.get("notes"));
+                tally.add("members", mark);
+                tallies.add(tally);
+            }
+        }
+        JsonObject swimmer = new JsonObject();
+        swimmer.addProperty("memberId", memberId);
+        swimmer.addProperty("attendancePercentage", tallies.size() == 0 ? 0f : present * 100f / tallies.size());
+        swimmer.add("workoutTallies", tallies);
+        return TeamServer.json(swimmer);
     }
 
     /** A member of the session's team (with "accountIdByMember"), or null. */
@@ -412,11 +503,15 @@ public class AttendanceApi extends Area {
         return null;
     }
 
-    /** Attendees with a state other than none (0) were there. */
-    private static int present(JsonArray attendees) {
+    /**
+     * Attendees who were there, by the app's state ids: a practice's (main-set) states are 1 in,
+     * 2 out, 3 excused, 4..6 a quarter to three quarters; a class's are 0 out, 1..3 part, 4 in, 5 excused.
+     */
+    private static int present(JsonArray attendees, boolean classStates) {
         int count = 0;
         for (JsonElement attendee : attendees) {
-            count += TeamServer.intParam(attendee.getAsJsonObject(), "state") > 0 ? 1 : 0;
+            int state = TeamServer.intParam(attendee.getAsJsonObject(), "state");
+            count += (classStates ? state >= 1 && state <= 4 : state == 1 || state >= 4) ? 1 : 0;
         }
         return count;
     }

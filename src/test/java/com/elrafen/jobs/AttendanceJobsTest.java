@@ -3,6 +3,7 @@ package com.elrafen.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.res.Resources;
@@ -10,65 +11,118 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import android.content.Intent;
+
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elrafen.R;
+import com.elrafen.ondeck.utilities.LogUtils;
+import com.elrafen.sestudio.ui.activities.AttendanceDetailActivity;
 
 import com.elrafen.gomotion.attendance.takeattendance.GomoCalendarFragment;
 import com.elrafen.ondeck.ui.calendar.OnDeckCalendarFragment;
 import com.elrafen.swimmotion.ui.calendar.SwimmingGomoCalendarFragment;
 import com.elrafen.tools.AppTest;
 
+import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 /** The attendance jobs (issue 17), each as a person does it, against the stand-in team server. */
 public class AttendanceJobsTest extends AppTest {
 
+    @Before
+    public void showLogs() {
+        ShadowLog.stream = System.out;
+        LogUtils.logEnabled = true;
+    }
+
+    /** Job 32 (swim team) and 63: the calendar lists the day's practices; one is taken, marked and saved. */
     @Test
-    public void swimTeamCalendarListsTheComingPractices() throws Exception {
+    public void swimTeamTakesPracticeAttendanceFromTheCalendar() throws Exception {
         Activity main = signIn(SWIM_TEAM_COACH);
         Activity shown = open(main, "Attendance");
-        settle(3000);
+        settle(1000);
         Fragment calendar = shownFragment(shown);
-        dump(shown.getWindow().getDecorView(), "");
         assertTrue("the practice calendar opens: " + calendar, calendar instanceof OnDeckCalendarFragment);
+        tapToday(calendar);
+        dump(shown.getWindow().getDecorView(), "");
         List<String> texts = texts(calendar.getView());
         assertTrue(texts.toString(), texts.contains("Senior Group Practice"));
         assertTrue(texts.toString(), texts.contains("Age Group Practice"));
 
-        View row = viewWithText(calendar.getView(), "Senior Group Practice");
-        clickUp(row);
-        settle(3000);
-        System.out.println("after row click: " + shownFragment(shown));
+        takeAttendanceOf(calendar, "Senior Group Practice");
+        Fragment detail = shownFragment(shown);
+        System.out.println("after take: " + detail);
         dump(shown.getWindow().getDecorView(), "");
+        System.out.println("server: " + server.data().areas.get("attendance").getAsJsonObject("dolphins").get("attendances"));
     }
 
+    /** Job 32 (sports team): the class calendar lists the day's classes. */
     @Test
-    public void sportsTeamCalendarListsTheComingClasses() throws Exception {
+    public void sportsTeamCalendarListsTheDaysClasses() throws Exception {
         server.setInvoicesPaid("stardance");
         Activity main = signIn(SPORTS_TEAM_ADMIN);
         Activity shown = open(main, "Attendance");
-        settle(3000);
+        settle(1000);
         Fragment calendar = shownFragment(shown);
-        dump(shown.getWindow().getDecorView(), "");
         assertTrue("the class calendar opens: " + calendar, calendar instanceof GomoCalendarFragment);
+        tapToday(calendar);
+        dump(shown.getWindow().getDecorView(), "");
         List<String> texts = texts(calendar.getView());
         assertTrue(texts.toString(), texts.contains("Ballet Basics"));
         assertTrue(texts.toString(), texts.contains("Hip Hop Juniors"));
+
+        takeAttendanceOf(calendar, "Ballet Basics");
+        Intent started = shadowOf(shown).getNextStartedActivity();
+        System.out.println("started: " + started);
+        if (started != null) {
+            Activity detail = Robolectric.buildActivity(AttendanceDetailActivity.class, started).setup().get();
+            settle(3000);
+            dump(detail.getWindow().getDecorView(), "");
+        }
     }
 
+    /** Job 32 (swim school): the class calendar lists the day's lessons. */
     @Test
-    public void swimSchoolCalendarListsTheComingLessons() throws Exception {
+    public void swimSchoolCalendarListsTheDaysLessons() throws Exception {
         Activity main = signIn(SWIM_SCHOOL_INSTRUCTOR);
         Activity shown = open(main, "Class Calendar");
-        settle(3000);
+        settle(1000);
         Fragment calendar = shownFragment(shown);
-        dump(shown.getWindow().getDecorView(), "");
         assertTrue("the calendar opens: " + calendar, calendar instanceof SwimmingGomoCalendarFragment);
+        tapToday(calendar);
+        dump(shown.getWindow().getDecorView(), "");
         List<String> texts = texts(calendar.getView());
         assertTrue(texts.toString(), texts.contains("Learn to Swim Level 1"));
         assertTrue(texts.toString(), texts.contains("Stroke Clinic"));
+    }
+
+    /** Taps today's day in the calendar's week strip, as a person picks the day to show. */
+    private static void tapToday(Fragment calendar) throws Exception {
+        View strip = calendar.getView().findViewById(R.id.calendarViewPager);
+        View today = viewWithText(strip, String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_MONTH)));
+        clickUp(today);
+        settle(3000);
+    }
+
+    /** Ticks the calendar row with that title and taps the list's Take Attendance action. */
+    private static void takeAttendanceOf(Fragment calendar, String title) throws Exception {
+        View row = viewWithText(calendar.getView(), title);
+        while (row.getParent() != null && !(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        View tick = row.findViewById(R.id.checkBox);
+        assertNotNull("the row has a check box", tick);
+        tick.performClick();
+        settle(500);
+        dump(calendar.getView(), "");
+        clickUp(viewWithText(calendar.getView().getRootView(), calendar.getString(R.string.label_button_take_attendance)));
+        settle(3000);
     }
 
     /** The texts of the shown (not gone) text views under v. */
