@@ -17,6 +17,10 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrafen.R;
+import com.elrafen.core.utilities.DateFormatUtils;
+import com.elrafen.mainset.remoting.ServiceFactory;
+import com.elrafen.sestudio.services.IClassAttendanceService;
+import com.elrafen.sestudio.services.models.AttendanceParam;
 import com.elrafen.ondeck.utilities.LogUtils;
 import com.elrafen.sestudio.ui.activities.AttendanceDetailActivity;
 
@@ -52,6 +56,7 @@ public class AttendanceJobsTest extends AppTest {
         Fragment calendar = shownFragment(shown);
         assertTrue("the practice calendar opens: " + calendar, calendar instanceof OnDeckCalendarFragment);
         tapToday(calendar);
+        listView(calendar);
         dump(shown.getWindow().getDecorView(), "");
         List<String> texts = texts(calendar.getView());
         assertTrue(texts.toString(), texts.contains("Senior Group Practice"));
@@ -61,6 +66,15 @@ public class AttendanceJobsTest extends AppTest {
         Fragment detail = shownFragment(shown);
         System.out.println("after take: " + detail);
         dump(shown.getWindow().getDecorView(), "");
+        View sam = viewContaining(detail.getView(), "Sam");
+        if (sam != null) {
+            while (sam.getParent() != null && !(sam.getParent() instanceof RecyclerView)) sam = (View) sam.getParent();
+            sam.findViewById(R.id.statusContainer).performClick();
+            settle(500);
+            shadowOf(shown).clickMenuItem(R.id.action_menu_save_practice_attendance);
+            settle(3000);
+            dump(shown.getWindow().getDecorView(), "");
+        }
         System.out.println("server: " + server.data().areas.get("attendance").getAsJsonObject("dolphins").get("attendances"));
     }
 
@@ -69,6 +83,18 @@ public class AttendanceJobsTest extends AppTest {
     public void sportsTeamCalendarListsTheDaysClasses() throws Exception {
         server.setInvoicesPaid("stardance");
         Activity main = signIn(SPORTS_TEAM_ADMIN);
+        Thread diag = new Thread(() -> {
+            try {
+                AttendanceParam param = new AttendanceParam();
+                param.put("startDate", DateFormatUtils.Companion.dateToStringISO(new java.util.Date(System.currentTimeMillis() - 86400000L)));
+                param.put("endDate", DateFormatUtils.Companion.dateToStringISO(new java.util.Date(System.currentTimeMillis() + 86400000L)));
+                System.out.println("DIAG " + param + " -> " + ServiceFactory.get(IClassAttendanceService.class).getClassAttendancesCalendar(param).getEvents());
+            } catch (Throwable e) {
+                e.printStackTrace(System.out);
+            }
+        });
+        diag.start();
+        diag.join();
         Activity shown = open(main, "Attendance");
         settle(1000);
         Fragment calendar = shownFragment(shown);
@@ -79,6 +105,7 @@ public class AttendanceJobsTest extends AppTest {
         assertTrue(texts.toString(), texts.contains("Ballet Basics"));
         assertTrue(texts.toString(), texts.contains("Hip Hop Juniors"));
 
+        listView(calendar);
         takeAttendanceOf(calendar, "Ballet Basics");
         Intent started = shadowOf(shown).getNextStartedActivity();
         System.out.println("started: " + started);
@@ -86,6 +113,16 @@ public class AttendanceJobsTest extends AppTest {
             Activity detail = Robolectric.buildActivity(AttendanceDetailActivity.class, started).setup().get();
             settle(3000);
             dump(detail.getWindow().getDecorView(), "");
+            View mia = viewContaining(detail.getWindow().getDecorView(), "Mia");
+            if (mia != null) {
+                while (mia.getParent() != null && !(mia.getParent() instanceof RecyclerView)) mia = (View) mia.getParent();
+                mia.findViewById(R.id.statusContainer).performClick();
+                settle(500);
+                shadowOf(detail).clickMenuItem(R.id.action_menu_save);
+                settle(3000);
+                dump(detail.getWindow().getDecorView(), "");
+            }
+            System.out.println("server: " + server.data().areas.get("attendance").getAsJsonObject("stardance").get("attendances"));
         }
     }
 
@@ -98,6 +135,7 @@ public class AttendanceJobsTest extends AppTest {
         Fragment calendar = shownFragment(shown);
         assertTrue("the calendar opens: " + calendar, calendar instanceof SwimmingGomoCalendarFragment);
         tapToday(calendar);
+        listView(calendar);
         dump(shown.getWindow().getDecorView(), "");
         List<String> texts = texts(calendar.getView());
         assertTrue(texts.toString(), texts.contains("Learn to Swim Level 1"));
@@ -110,6 +148,24 @@ public class AttendanceJobsTest extends AppTest {
         View today = viewWithText(strip, String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_MONTH)));
         clickUp(today);
         settle(3000);
+    }
+
+    /** Taps the calendar's LIST view mode. */
+    private static void listView(Fragment calendar) throws Exception {
+        calendar.getView().findViewById(R.id.chooser_listView).performClick();
+        settle(2000);
+    }
+
+    private static View viewContaining(View v, String text) {
+        if (v == null || v.getVisibility() == View.GONE) return null;
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = viewContaining(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** Ticks the calendar row with that title and taps the list's Take Attendance action. */
@@ -163,8 +219,10 @@ public class AttendanceJobsTest extends AppTest {
     }
 
     private static void dump(View v, String indent) {
-        if (v == null || v.getVisibility() == View.GONE) return;
-        StringBuilder sb = new StringBuilder(indent).append(v.getClass().getSimpleName());
+        if (v == null) return;
+        StringBuilder sb = new StringBuilder(indent).append(v.getClass().getName().replaceAll(".*\\.", ""));
+        sb.append(" ").append(v.getVisibility() == View.GONE ? "G" : v.getVisibility() == View.INVISIBLE ? "I" : "").append(v.getWidth()).append("x").append(v.getHeight());
+        if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() != null) sb.append(" items=").append(((RecyclerView) v).getAdapter().getItemCount());
         if (v.getId() != View.NO_ID) {
             try {
                 sb.append(" #").append(v.getResources().getResourceEntryName(v.getId()));
