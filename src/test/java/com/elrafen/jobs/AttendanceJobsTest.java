@@ -17,10 +17,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrafen.R;
-import com.elrafen.core.utilities.DateFormatUtils;
-import com.elrafen.mainset.remoting.ServiceFactory;
-import com.elrafen.sestudio.services.IClassAttendanceService;
-import com.elrafen.sestudio.services.models.AttendanceParam;
 import com.elrafen.ondeck.utilities.LogUtils;
 import com.elrafen.sestudio.ui.activities.AttendanceDetailActivity;
 
@@ -32,6 +28,7 @@ import com.elrafen.tools.AppTest;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
@@ -39,6 +36,7 @@ import java.util.Calendar;
 import java.util.List;
 
 /** The attendance jobs (issue 17), each as a person does it, against the stand-in team server. */
+@Config(qualifiers = "w360dp-h800dp")
 public class AttendanceJobsTest extends AppTest {
 
     @Before
@@ -83,18 +81,6 @@ public class AttendanceJobsTest extends AppTest {
     public void sportsTeamCalendarListsTheDaysClasses() throws Exception {
         server.setInvoicesPaid("stardance");
         Activity main = signIn(SPORTS_TEAM_ADMIN);
-        Thread diag = new Thread(() -> {
-            try {
-                AttendanceParam param = new AttendanceParam();
-                param.put("startDate", DateFormatUtils.Companion.dateToStringISO(new java.util.Date(System.currentTimeMillis() - 86400000L)));
-                param.put("endDate", DateFormatUtils.Companion.dateToStringISO(new java.util.Date(System.currentTimeMillis() + 86400000L)));
-                System.out.println("DIAG " + param + " -> " + ServiceFactory.get(IClassAttendanceService.class).getClassAttendancesCalendar(param).getEvents());
-            } catch (Throwable e) {
-                e.printStackTrace(System.out);
-            }
-        });
-        diag.start();
-        diag.join();
         Activity shown = open(main, "Attendance");
         settle(1000);
         Fragment calendar = shownFragment(shown);
