@@ -5,6 +5,7 @@ package teamserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.time.Instant;
 import java.time.LocalDate;
@@ -145,8 +146,14 @@ public class AttendanceApi extends Area {
         }
         JsonObject calendar = new JsonObject();
         calendar.add("events", events);
+        JsonArray myPractices = new JsonArray();
+        for (JsonObject instance : instances(session, "practices", "id", from, to)) {
+            if (staff(session, instance, "coaches", new JsonObject()).contains(new JsonPrimitive(session.account.accountId))) {
+                myPractices.add(TeamServer.intParam(instance, "scheduleId"));
+            }
+        }
         calendar.add("coaches", new JsonObject());
-        calendar.add("myPracticeInstances", new JsonArray());
+        calendar.add("myPracticeInstances", myPractices);
         calendar.add("practices", new JsonArray());
         calendar.addProperty("totalYards", totalYards);
         return TeamServer.json(calendar);
@@ -192,17 +199,54 @@ public class AttendanceApi extends Area {
         for (JsonObject instance : instances(session, "classes", "classId", from, to)) {
             events.add(classJson(session, instance));
         }
+        // The signed-in account's own practices and classes (the ones it coaches or teaches), and who
+        // coaches or teaches each instance.
+        JsonArray myPractices = new JsonArray();
+        JsonArray mySlots = new JsonArray();
+        JsonObject coachIds = new JsonObject();
+        JsonObject instructorIds = new JsonObject();
+        JsonObject accounts = new JsonObject();
+        for (JsonObject instance : instances(session, "practices", "id", from, to)) {
+            JsonArray coaches = staff(session, instance, "coaches", accounts);
+            coachIds.add(String.valueOf(TeamServer.intParam(instance, "scheduleId")), coaches);
+            if (coaches.contains(new JsonPrimitive(session.account.accountId))) myPractices.add(TeamServer.intParam(instance, "scheduleId"));
+        }
+        for (JsonObject instance : instances(session, "classes", "classId", from, to)) {
+            JsonArray instructors = staff(session, instance, "instructors", accounts);
+            instructorIds.add(String.valueOf(TeamServer.intParam(instance, "classId") * 10), instructors);
+            if (instructors.contains(new JsonPrimitive(session.account.accountId))) mySlots.add(TeamServer.intParam(instance, "scheduleId"));
+        }
         JsonObject calendar = new JsonObject();
         calendar.add("events", events);
         calendar.add("practices", practices);
-        calendar.add("myPracticeInstances", new JsonArray());
-        calendar.add("mySlotInstances", new JsonArray());
-        calendar.add("mySlotInstanceIds", new JsonArray());
+        calendar.add("myPracticeInstances", myPractices);
+        calendar.add("mySlotInstances", mySlots);
+        calendar.add("mySlotInstanceIds", mySlots);
         calendar.add("myAppointmentIds", new JsonArray());
-        calendar.add("instructorIds", new JsonObject());
-        calendar.add("coachIds", new JsonObject());
-        calendar.add("accounts", new JsonObject());
+        calendar.add("instructorIds", instructorIds);
+        calendar.add("coachIds", coachIds);
+        calendar.add("accounts", accounts);
         return TeamServer.json(calendar);
+    }
+
+    /** The series' coaches or instructors (account ids of this team), each also put in accounts by id. */
+    private JsonArray staff(TeamServer.Session session, JsonObject series, String key, JsonObject accounts) {
+        JsonArray ids = new JsonArray();
+        if (!series.has(key)) return ids;
+        for (JsonElement id : series.getAsJsonArray(key)) {
+            for (TeamData.UserEntry user : server.data().users) {
+                TeamData.AccountEntry account = server.accountOn(user, session.team);
+                if (account == null || account.accountId != id.getAsInt()) continue;
+                ids.add(account.accountId);
+                JsonObject info = new JsonObject();
+                info.addProperty("id", account.accountId);
+                info.addProperty("firstName", user.firstName);
+                info.addProperty("lastName", user.lastName);
+                info.addProperty("fullName", (user.firstName + " " + user.lastName).trim());
+                accounts.add(String.valueOf(account.accountId), info);
+            }
+        }
+        return ids;
     }
 
     /** A class instance as the app's ClassAttendance reads it (slot: the class's slot of the day; weekDay 1 Monday .. 7 Sunday). */

@@ -36,7 +36,7 @@ import java.util.Calendar;
 import java.util.List;
 
 /** The attendance jobs (issue 17), each as a person does it, against the stand-in team server. */
-@Config(qualifiers = "w360dp-h800dp")
+@Config(qualifiers = "w360dp-h2000dp")
 public class AttendanceJobsTest extends AppTest {
 
     @Before
@@ -86,12 +86,12 @@ public class AttendanceJobsTest extends AppTest {
         Fragment calendar = shownFragment(shown);
         assertTrue("the class calendar opens: " + calendar, calendar instanceof GomoCalendarFragment);
         tapToday(calendar);
+        listView(calendar);
         dump(shown.getWindow().getDecorView(), "");
         List<String> texts = texts(calendar.getView());
         assertTrue(texts.toString(), texts.contains("Ballet Basics"));
         assertTrue(texts.toString(), texts.contains("Hip Hop Juniors"));
 
-        listView(calendar);
         takeAttendanceOf(calendar, "Ballet Basics");
         Intent started = shadowOf(shown).getNextStartedActivity();
         System.out.println("started: " + started);
