@@ -1,170 +1,179 @@
 package com.elrafen.jobs;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.res.Resources;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-
-import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrafen.R;
-import com.elrafen.ondeck.utilities.LogUtils;
-import com.elrafen.sestudio.ui.activities.AttendanceDetailActivity;
-
+import com.elrafen.core.ui.takeattendance.detail.practice.PracticeAttendanceDetailFragment;
 import com.elrafen.gomotion.attendance.takeattendance.GomoCalendarFragment;
 import com.elrafen.ondeck.ui.calendar.OnDeckCalendarFragment;
+import com.elrafen.sestudio.ui.activities.AttendanceDetailActivity;
 import com.elrafen.swimmotion.ui.calendar.SwimmingGomoCalendarFragment;
 import com.elrafen.tools.AppTest;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLog;
 
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-/** The attendance jobs (issue 17), each as a person does it, against the stand-in team server. */
+/**
+ * The attendance jobs (issue 17), each as a person does it, against the stand-in team server: the
+ * calendar of each module (job 32), taking a practice's attendance (63) and a class's (85).
+ */
 @Config(qualifiers = "w360dp-h2000dp")
 public class AttendanceJobsTest extends AppTest {
 
-    @Before
-    public void showLogs() {
-        ShadowLog.stream = System.out;
-        LogUtils.logEnabled = true;
-    }
-
-    /** Job 32 (swim team) and 63: the calendar lists the day's practices; one is taken, marked and saved. */
+    /** Job 32, swim team: the day's practices from the server, listed in the calendar. */
     @Test
-    public void swimTeamTakesPracticeAttendanceFromTheCalendar() throws Exception {
-        Activity main = signIn(SWIM_TEAM_COACH);
-        Activity shown = open(main, "Attendance");
-        settle(1000);
-        Fragment calendar = shownFragment(shown);
+    public void swimTeamCalendarListsTheDaysPractices() throws Exception {
+        Fragment calendar = calendarOf(signIn(SWIM_TEAM_COACH), "Attendance");
         assertTrue("the practice calendar opens: " + calendar, calendar instanceof OnDeckCalendarFragment);
-        tapToday(calendar);
-        listView(calendar);
-        dump(shown.getWindow().getDecorView(), "");
         List<String> texts = texts(calendar.getView());
         assertTrue(texts.toString(), texts.contains("Senior Group Practice"));
         assertTrue(texts.toString(), texts.contains("Age Group Practice"));
-
-        takeAttendanceOf(calendar, "Senior Group Practice");
-        Fragment detail = shownFragment(shown);
-        System.out.println("after take: " + detail);
-        dump(shown.getWindow().getDecorView(), "");
-        View sam = viewContaining(detail.getView(), "Sam");
-        if (sam != null) {
-            while (sam.getParent() != null && !(sam.getParent() instanceof RecyclerView)) sam = (View) sam.getParent();
-            sam.findViewById(R.id.statusContainer).performClick();
-            settle(500);
-            shadowOf(shown).clickMenuItem(R.id.action_menu_save_practice_attendance);
-            settle(3000);
-            dump(shown.getWindow().getDecorView(), "");
-        }
-        System.out.println("server: " + server.data().areas.get("attendance").getAsJsonObject("dolphins").get("attendances"));
     }
 
-    /** Job 32 (sports team): the class calendar lists the day's classes. */
+    /** Job 32, sports team: the day's classes from the server, listed in the class calendar. */
     @Test
     public void sportsTeamCalendarListsTheDaysClasses() throws Exception {
-        server.setInvoicesPaid("stardance");
-        Activity main = signIn(SPORTS_TEAM_ADMIN);
-        Activity shown = open(main, "Attendance");
-        settle(1000);
-        Fragment calendar = shownFragment(shown);
+        Fragment calendar = calendarOf(signIn(SPORTS_TEAM_ADMIN), "Attendance");
         assertTrue("the class calendar opens: " + calendar, calendar instanceof GomoCalendarFragment);
-        tapToday(calendar);
-        listView(calendar);
-        dump(shown.getWindow().getDecorView(), "");
         List<String> texts = texts(calendar.getView());
         assertTrue(texts.toString(), texts.contains("Ballet Basics"));
         assertTrue(texts.toString(), texts.contains("Hip Hop Juniors"));
-
-        takeAttendanceOf(calendar, "Ballet Basics");
-        Intent started = shadowOf(shown).getNextStartedActivity();
-        System.out.println("started: " + started);
-        if (started != null) {
-            Activity detail = Robolectric.buildActivity(AttendanceDetailActivity.class, started).setup().get();
-            settle(3000);
-            dump(detail.getWindow().getDecorView(), "");
-            View mia = viewContaining(detail.getWindow().getDecorView(), "Mia");
-            if (mia != null) {
-                while (mia.getParent() != null && !(mia.getParent() instanceof RecyclerView)) mia = (View) mia.getParent();
-                mia.findViewById(R.id.statusContainer).performClick();
-                settle(500);
-                shadowOf(detail).clickMenuItem(R.id.action_menu_save);
-                settle(3000);
-                dump(detail.getWindow().getDecorView(), "");
-            }
-            System.out.println("server: " + server.data().areas.get("attendance").getAsJsonObject("stardance").get("attendances"));
-        }
     }
 
-    /** Job 32 (swim school): the class calendar lists the day's lessons. */
+    /** Job 32, swim school: the instructor's lessons of the day, listed in the class calendar. */
     @Test
     public void swimSchoolCalendarListsTheDaysLessons() throws Exception {
-        Activity main = signIn(SWIM_SCHOOL_INSTRUCTOR);
-        Activity shown = open(main, "Class Calendar");
-        settle(1000);
-        Fragment calendar = shownFragment(shown);
+        Fragment calendar = calendarOf(signIn(SWIM_SCHOOL_INSTRUCTOR), "Class Calendar");
         assertTrue("the calendar opens: " + calendar, calendar instanceof SwimmingGomoCalendarFragment);
-        tapToday(calendar);
-        listView(calendar);
-        dump(shown.getWindow().getDecorView(), "");
         List<String> texts = texts(calendar.getView());
         assertTrue(texts.toString(), texts.contains("Learn to Swim Level 1"));
         assertTrue(texts.toString(), texts.contains("Stroke Clinic"));
     }
 
-    /** Taps today's day in the calendar's week strip, as a person picks the day to show. */
-    private static void tapToday(Fragment calendar) throws Exception {
-        View strip = calendar.getView().findViewById(R.id.calendarViewPager);
-        View today = viewWithText(strip, String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_MONTH)));
-        clickUp(today);
+    /** Job 63: a practice ticked in the calendar, Take Attendance, a swimmer marked, saved on the server. */
+    @Test
+    public void swimTeamTakesAPracticesAttendance() throws Exception {
+        Activity main = signIn(SWIM_TEAM_COACH);
+        Fragment calendar = calendarOf(main, "Attendance");
+        takeAttendanceOf(calendar, "Senior Group Practice");
+        Fragment detail = shownFragment(main);
+        assertTrue("the practice's attendance opens: " + detail, detail instanceof PracticeAttendanceDetailFragment);
+        layOutLists(detail.getView());
+        View sam = row(detail.getView(), "Sam");
+        assertNotNull("the practice's swimmers are listed: " + texts(detail.getView()), sam);
+        assertNotNull(row(detail.getView(), "Ava"));
+
+        sam.findViewById(R.id.statusContainer).performClick();
+        settle(500);
+        shadowOf(main).clickMenuItem(R.id.action_menu_save_practice_attendance);
         settle(3000);
+        JsonObject taken = todaysRecord(server.data().areas.get("attendance").getAsJsonObject("dolphins"), 11, "America/New_York");
+        assertNotNull("the attendance is saved on the server", taken);
+        assertTrue(taken.toString(), state(taken, 51011) > 0);
     }
 
-    /** Taps the calendar's LIST view mode. */
-    private static void listView(Fragment calendar) throws Exception {
+    /** Job 85: a class ticked in the calendar, Take Attendance, a student marked, saved on the server. */
+    @Test
+    public void sportsTeamTakesAClassesAttendance() throws Exception {
+        Activity main = signIn(SPORTS_TEAM_ADMIN);
+        Fragment calendar = calendarOf(main, "Attendance");
+        takeAttendanceOf(calendar, "Ballet Basics");
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertNotNull("the class's attendance opens", started);
+        Activity detail = Robolectric.buildActivity(AttendanceDetailActivity.class, started).setup().get();
+        settle(3000);
+        View root = detail.getWindow().getDecorView();
+        layOutLists(root);
+        View mia = row(root, "Mia");
+        assertNotNull("the class's students are listed: " + texts(root), mia);
+        assertNotNull(row(root, "Zoe"));
+
+        mia.findViewById(R.id.statusContainer).performClick();
+        settle(500);
+        shadowOf(detail).clickMenuItem(R.id.action_menu_save);
+        settle(3000);
+        JsonObject taken = todaysRecord(server.data().areas.get("attendance").getAsJsonObject("stardance"), 31, "America/Chicago");
+        assertNotNull("the attendance is saved on the server", taken);
+        assertTrue(taken.toString(), state(taken, 61011) > 0);
+    }
+
+    /**
+     * Opens the side-menu entry, taps today in the calendar's week strip (as a person picks the day),
+     * then its LIST mode; returns the calendar with its list laid out.
+     */
+    private Fragment calendarOf(Activity main, String entry) throws Exception {
+        Activity shown = open(main, entry);
+        settle(1000);
+        Fragment calendar = shownFragment(shown);
+        assertNotNull(calendar);
+        View strip = calendar.getView().findViewById(R.id.calendarViewPager);
+        clickUp(dayCell(strip, String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_MONTH))));
+        settle(3000);
         calendar.getView().findViewById(R.id.chooser_listView).performClick();
         settle(2000);
-    }
-
-    private static View viewContaining(View v, String text) {
-        if (v == null || v.getVisibility() == View.GONE) return null;
-        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = viewContaining(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
+        layOutLists(calendar.getView());
+        return calendar;
     }
 
     /** Ticks the calendar row with that title and taps the list's Take Attendance action. */
     private static void takeAttendanceOf(Fragment calendar, String title) throws Exception {
-        View row = viewWithText(calendar.getView(), title);
-        while (row.getParent() != null && !(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
-        View tick = row.findViewById(R.id.checkBox);
-        assertNotNull("the row has a check box", tick);
-        tick.performClick();
+        View row = row(calendar.getView(), title);
+        assertNotNull("the calendar lists " + title, row);
+        row.findViewById(R.id.checkBox).performClick();
         settle(500);
-        dump(calendar.getView(), "");
         clickUp(viewWithText(calendar.getView().getRootView(), calendar.getString(R.string.label_button_take_attendance)));
         settle(3000);
+    }
+
+    /**
+     * The screens' lists sit below placeholder headers that take their height under Robolectric; each
+     * list with items is laid out at a phone's size so its rows exist, as they do on a device.
+     */
+    private static void layOutLists(View v) {
+        if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() != null
+                && ((RecyclerView) v).getAdapter().getItemCount() > 0 && v.getHeight() == 0) {
+            v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+            v.layout(0, 0, 1080, 2400);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) layOutLists(((ViewGroup) v).getChildAt(i));
+        }
+    }
+
+    /** The server's attendance record of today's instance of that series (schedule id: series id x 100000 + day). */
+    private static JsonObject todaysRecord(JsonObject team, int seriesId, String zone) {
+        long day = LocalDate.now(ZoneId.of(zone)).toEpochDay();
+        JsonElement record = team.getAsJsonObject("attendances").get(String.valueOf(seriesId * 100000 + day % 100000));
+        return record == null ? null : record.getAsJsonObject();
+    }
+
+    private static int state(JsonObject record, int memberId) {
+        for (JsonElement attendee : record.getAsJsonArray("attendances")) {
+            JsonObject mark = attendee.getAsJsonObject();
+            if (mark.get("memberId").getAsInt() == memberId) return mark.has("state") ? mark.get("state").getAsInt() : 0;
+        }
+        return -1;
     }
 
     /** The texts of the shown (not gone) text views under v. */
@@ -184,7 +193,7 @@ public class AttendanceJobsTest extends AppTest {
 
     private static View viewWithText(View v, String text) {
         if (v == null || v.getVisibility() == View.GONE) return null;
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 View found = viewWithText(((ViewGroup) v).getChildAt(i), text);
@@ -194,33 +203,35 @@ public class AttendanceJobsTest extends AppTest {
         return null;
     }
 
-    /** Taps the view, or the nearest parent that takes taps (a list row). */
+    /** The week strip's cell of that day of the month. */
+    private static View dayCell(View v, String day) {
+        if (v == null || v.getVisibility() == View.GONE) return null;
+        if (v instanceof TextView && day.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = dayCell(((ViewGroup) v).getChildAt(i), day);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The list row (a RecyclerView's child) showing that text, or null. */
+    private static View row(View root, String text) {
+        View v = viewWithText(root, text);
+        while (v != null && !(v.getParent() instanceof RecyclerView)) {
+            v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        }
+        return v;
+    }
+
+    /** Taps the view, or the nearest parent that takes taps. */
     private static void clickUp(View v) {
         assertNotNull(v);
         while (v != null && !v.hasOnClickListeners()) {
             v = v.getParent() instanceof View ? (View) v.getParent() : null;
         }
-        assertNotNull("a row that takes taps", v);
+        assertNotNull("a view that takes taps", v);
         v.performClick();
-    }
-
-    private static void dump(View v, String indent) {
-        if (v == null) return;
-        StringBuilder sb = new StringBuilder(indent).append(v.getClass().getName().replaceAll(".*\\.", ""));
-        sb.append(" ").append(v.getVisibility() == View.GONE ? "G" : v.getVisibility() == View.INVISIBLE ? "I" : "").append(v.getWidth()).append("x").append(v.getHeight());
-        if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() != null) sb.append(" items=").append(((RecyclerView) v).getAdapter().getItemCount());
-        if (v.getId() != View.NO_ID) {
-            try {
-                sb.append(" #").append(v.getResources().getResourceEntryName(v.getId()));
-            } catch (Resources.NotFoundException e) {
-                sb.append(" #0x").append(Integer.toHexString(v.getId()));
-            }
-        }
-        if (v.hasOnClickListeners()) sb.append(" [click]");
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) sb.append(" \"").append(((TextView) v).getText()).append('"');
-        System.out.println(sb);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent + "  ");
-        }
     }
 }
