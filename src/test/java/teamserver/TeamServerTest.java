@@ -74,13 +74,13 @@ public class TeamServerTest {
         }
         JsonObject members = JsonParser.parseString(call("POST", "api/amaService/getSimpleListAllMembersOfMyTeam",
                 "{}", dolphinsToken, 200)).getAsJsonObject();
-        // The family's swimmer is on the swim team; its dancer and swim school student are not.
-        assertEquals(1, members.get("count").getAsInt());
+        // The families' swimmers are on the swim team; their dancers and swim school students are not.
+        assertEquals(4, members.get("count").getAsInt());
         JsonObject swimmer = members.getAsJsonArray("result").get(0).getAsJsonObject();
         assertEquals(51011, swimmer.get("id").getAsInt());
         assertEquals(5101, swimmer.get("accountIdByMember").getAsInt());
 
-        assertEquals(2, JsonParser.parseString(call("POST", "api/amaService/getSimpleListAllAccountsOfMyTeam",
+        assertEquals(3, JsonParser.parseString(call("POST", "api/amaService/getSimpleListAllAccountsOfMyTeam",
                 "{}", dolphinsToken, 200)).getAsJsonObject().get("count").getAsInt());
         call("POST", "api/amaService/getAccountById", "{\"id\": 6101}", dolphinsToken, 400);
         call("POST", "api/amaService/getAccountById", "{\"id\": 5101}", "not-a-token", 401);
