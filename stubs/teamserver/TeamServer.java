@@ -108,6 +108,7 @@ public class TeamServer {
         // One line an area, each with its data file <name>.json beside teams.json.
         areas.add(new MembersApi(this));
         areas.add(new FeedApi(this));
+        areas.add(new AttendanceApi(this));
     }
 
     /** The data the server holds now (areas read and change it in place). */
