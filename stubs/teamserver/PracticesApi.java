@@ -1,0 +1,266 @@
+// Stand-in for the team's server: the practices and workouts area (workout library, swim sets and their
+// totals, scrapbooks, test sets and their results, reports, practice detail and saves), its records per
+// team in practices.json.
+package teamserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Workouts hold their sets by id ("setSwimsIds"); a workout's detail and lists carry its sets
+ * ("setSwims") and totals summed from them. A set's totals are calculated from its swims: distance
+ * and duration (interval) times reps, times the circuit's repeats; stress is distance weighted by
+ * the pace's stress (percent).
+ */
+public class PracticesApi extends Area {
+    private static final Pattern WORKOUT = Pattern.compile("rest/mainset/workout/(-?\\d+)");
+    private static final Pattern WORKOUT_IDS = Pattern.compile("rest/mainset/workout/([-\\d,]+)");
+    private static final Pattern WORKOUT_CLONE = Pattern.compile("rest/mainset/workout/clone/(\\d+)");
+    private static final Pattern SET = Pattern.compile("rest/mainset/setswims/(-?\\d+)");
+    private static final Pattern SET_HIDE = Pattern.compile("rest/mainset/setswims/hide/([-\\d,]+)");
+    private static final Pattern ACCOUNT = Pattern.compile("rest/mainset/accounts/(\\d+)");
+
+    public PracticesApi(TeamServer server) {
+        super(server, "practices");
+    }
+
+    @Override
+    protected TeamServer.Reply handle(String method, String path, String body, TeamServer.Session session) {
+        if (!path.startsWith("rest/mainset/") && !path.startsWith("rest/scrapbook/")) return null;
+        JsonObject data = teamData(session);
+        Matcher m;
+        // the workout zone's first loads: coaches, rosters and locations, tags and the signed-in account's access levels
+        if (method.equals("POST") && path.equals("rest/mainset/coach/browse")) return page(list(data, "coaches"));
+        if (method.equals("GET") && path.equals("rest/mainset/member/groups")) {
+            JsonObject groups = new JsonObject();
+            groups.add("rosters", list(data, "rosters"));
+            groups.add("locations", list(data, "locations"));
+            return TeamServer.json(groups);
+        }
+        if (method.equals("GET") && path.equals("rest/mainset/tag/browse")) return TeamServer.json(list(data, "tags"));
+        if ((m = ACCOUNT.matcher(path)).matches() && method.equals("GET")) {
+            JsonObject account = find(list(data, "accounts"), Integer.parseInt(m.group(1)));
+            return account == null ? TeamServer.refuse(404, "No such account") : TeamServer.json(account);
+        }
+        if (method.equals("POST") && path.equals("rest/mainset/workout/browse")) {
+            return page(withSets(data, visible(list(data, "workouts"))));
+        }
+        if (method.equals("POST") && path.equals("rest/mainset/workout/browse/shared")) {
+            return page(withSets(data, list(data, "sharedWorkouts")));
+        }
+        if (method.equals("POST") && path.equals("rest/mainset/setswims/browse")) {
+            return page(visible(list(data, "sets")));
+        }
+        if (method.equals("POST") && path.equals("rest/mainset/setswims/calc")) {
+            JsonObject set = TeamServer.parseJson(body).getAsJsonObject("set");
+            if (set == null) return TeamServer.refuse(400, "No set to calculate");
+            return TeamServer.json(calculate(set));
+        }
+        if (method.equals("POST") && path.equals("rest/mainset/setswims/single")) {
+            JsonObject set = calculate(TeamServer.parseJson(body));
+            set.addProperty("id", nextId(data));
+            list(data, "sets").add(set);
+            return TeamServer.json(set);
+        }
+        if ((m = WORKOUT_CLONE.matcher(path)).matches() && method.equals("POST")) {
+            JsonObject shared = find(list(data, "sharedWorkouts"), Integer.parseInt(m.group(1)));
+            if (shared == null) shared = find(list(data, "workouts"), Integer.parseInt(m.group(1)));
+            if (shared == null) return TeamServer.refuse(404, "No such workout");
+            JsonObject copy = shared.deepCopy();
+            copy.addProperty("id", nextId(data));
+            copy.addProperty("is_imported", true);
+            copy.addProperty("is_shared", false);
+            copy.addProperty("editable", true);
+            copy.addProperty("created_by", session.account.accountId);
+            list(data, "workouts").add(copy);
+            return TeamServer.json(withSets(data, copy));
+        }
+        if ((m = WORKOUT.matcher(path)).matches()) {
+            int id = Integer.parseInt(m.group(1));
+            if (method.equals("GET")) {
+                JsonObject workout = find(list(data, "workouts"), id);
+                if (workout == null) workout = find(list(data, "sharedWorkouts"), id);
+                return workout == null ? TeamServer.refuse(404, "No such workout") : TeamServer.json(withSets(data, workout));
+            }
+            if (method.equals("POST")) return TeamServer.json(saveWorkout(data, id, TeamServer.parseJson(body), session));
+        }
+        if ((m = WORKOUT_IDS.matcher(path)).matches() && method.equals("DELETE")) {
+            for (String id : m.group(1).split(",")) remove(list(data, "workouts"), Integer.parseInt(id));
+            return new TeamServer.Reply(200, null);
+        }
+        if ((m = SET_HIDE.matcher(path)).matches() && method.equals("DELETE")) {
+            for (String id : m.group(1).split(",")) {
+                JsonObject set = find(list(data, "sets"), Integer.parseInt(id));
+                if (set != null) set.addProperty("is_hidden", true);
+            }
+            return new TeamServer.Reply(200, null);
+        }
+        if ((m = SET.matcher(path)).matches()) {
+            int id = Integer.parseInt(m.group(1));
+            JsonObject set = find(list(data, "sets"), id);
+            if (method.equals("GET")) {
+                return set == null ? TeamServer.refuse(404, "No such set") : TeamServer.json(set);
+            }
+            if (method.equals("POST")) {
+                JsonObject saved = calculate(TeamServer.parseJson(body));
+                if (set == null) {
+                    saved.addProperty("id", nextId(data));
+                    list(data, "sets").add(saved);
+                } else {
+                    saved.addProperty("id", id);
+                    replace(list(data, "sets"), id, saved);
+                }
+                return TeamServer.json(saved);
+            }
+        }
+        return null;
+    }
+
+    /** Saves a workout (a new one for an id not held): its sets are kept by id, its totals summed. */
+    private JsonObject saveWorkout(JsonObject data, int id, JsonObject workout, TeamServer.Session session) {
+        JsonArray ids = new JsonArray();
+        JsonArray sets = workout.has("setSwims") && workout.get("setSwims").isJsonArray() ? workout.getAsJsonArray("setSwims") : new JsonArray();
+        for (JsonElement element : sets) {
+            JsonObject set = calculate(element.getAsJsonObject());
+            int setId = TeamServer.intParam(set, "id");
+            if (setId <= 0 || find(list(data, "sets"), setId) == null) {
+                setId = nextId(data);
+                set.addProperty("id", setId);
+                list(data, "sets").add(set);
+            } else {
+                replace(list(data, "sets"), setId, set);
+            }
+            ids.add(setId);
+        }
+        if (sets.size() == 0 && workout.has("setSwimsIds") && workout.get("setSwimsIds").isJsonArray()) {
+            ids = workout.getAsJsonArray("setSwimsIds");
+        }
+        workout.remove("setSwims");
+        workout.add("setSwimsIds", ids);
+        JsonObject held = find(list(data, "workouts"), id);
+        if (held == null) {
+            workout.addProperty("id", nextId(data));
+            workout.addProperty("created_by", session.account.accountId);
+            workout.addProperty("editable", true);
+            list(data, "workouts").add(workout);
+        } else {
+            workout.addProperty("id", id);
+            replace(list(data, "workouts"), id, workout);
+        }
+        return withSets(data, workout);
+    }
+
+    /** A set with its totals calculated from its swims (a set without swims keeps its totals). */
+    static JsonObject calculate(JsonObject set) {
+        if (!set.has("swims") || !set.get("swims").isJsonArray() || set.getAsJsonArray("swims").size() == 0) return set;
+        long distance = 0;
+        long duration = 0;
+        long stress = 0;
+        int swims = 0;
+        for (JsonElement element : set.getAsJsonArray("swims")) {
+            JsonObject swim = element.getAsJsonObject();
+            int reps = Math.max(1, TeamServer.intParam(swim, "reps"));
+            long swimDistance = (long) TeamServer.intParam(swim, "distance") * reps;
+            distance += swimDistance;
+            duration += (long) TeamServer.intParam(swim, "interval") * reps;
+            int paceStress = TeamServer.intParam(swim, "pace_stress");
+            stress += swimDistance * (paceStress > 0 ? paceStress : 100) / 100;
+            swims += reps;
+        }
+        int circuits = Math.max(1, TeamServer.intParam(set, "circuits_reps"));
+        set.addProperty("total_distance", distance * circuits);
+        set.addProperty("total_duration", duration * circuits);
+        set.addProperty("total_stress", stress * circuits / 100);
+        set.addProperty("total_swim", swims * circuits);
+        return set;
+    }
+
+    /** A copy of the workout with its sets and its totals summed from them. */
+    private JsonObject withSets(JsonObject data, JsonObject workout) {
+        JsonObject copy = workout.deepCopy();
+        JsonArray sets = new JsonArray();
+        long distance = 0;
+        long duration = 0;
+        long stress = 0;
+        boolean testSet = false;
+        if (workout.has("setSwimsIds")) {
+            for (JsonElement id : workout.getAsJsonArray("setSwimsIds")) {
+                JsonObject set = find(list(data, "sets"), id.getAsInt());
+                if (set == null) continue;
+                sets.add(set);
+                distance += set.get("total_distance").getAsLong();
+                duration += set.get("total_duration").getAsLong();
+                stress += set.get("total_stress").getAsLong();
+                testSet |= set.has("test_set") && set.get("test_set").getAsBoolean();
+            }
+        }
+        copy.add("setSwims", sets);
+        copy.addProperty("distance", distance);
+        copy.addProperty("duration", duration);
+        copy.addProperty("stress", stress);
+        copy.addProperty("has_test_set", testSet);
+        return copy;
+    }
+
+    private JsonArray withSets(JsonObject data, JsonArray workouts) {
+        JsonArray rows = new JsonArray();
+        for (JsonElement workout : workouts) rows.add(withSets(data, workout.getAsJsonObject()));
+        return rows;
+    }
+
+    /** The rows not hidden. */
+    private static JsonArray visible(JsonArray rows) {
+        JsonArray shown = new JsonArray();
+        for (JsonElement row : rows) {
+            JsonElement hidden = row.getAsJsonObject().get("is_hidden");
+            if (hidden == null || !hidden.getAsBoolean()) shown.add(row);
+        }
+        return shown;
+    }
+
+    /** A mainset Response page: every row with the total. */
+    private static TeamServer.Reply page(JsonArray rows) {
+        JsonObject page = new JsonObject();
+        page.add("items", rows);
+        page.addProperty("total", rows.size());
+        return TeamServer.json(page);
+    }
+
+    static JsonArray list(JsonObject data, String key) {
+        if (!data.has(key)) data.add(key, new JsonArray());
+        return data.getAsJsonArray(key);
+    }
+
+    static JsonObject find(JsonArray rows, int id) {
+        for (JsonElement row : rows) {
+            if (TeamServer.intParam(row.getAsJsonObject(), "id") == id) return row.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private static void replace(JsonArray rows, int id, JsonObject row) {
+        for (int i = 0; i < rows.size(); i++) {
+            if (TeamServer.intParam(rows.get(i).getAsJsonObject(), "id") == id) {
+                rows.set(i, row);
+                return;
+            }
+        }
+    }
+
+    private static void remove(JsonArray rows, int id) {
+        for (int i = rows.size() - 1; i >= 0; i--) {
+            if (TeamServer.intParam(rows.get(i).getAsJsonObject(), "id") == id) rows.remove(i);
+        }
+    }
+
+    /** A new record id, above every id the team's data holds. */
+    static int nextId(JsonObject data) {
+        int next = TeamServer.intParam(data, "nextId");
+        data.addProperty("nextId", next + 1);
+        return next;
+    }
+}
