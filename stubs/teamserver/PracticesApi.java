@@ -22,6 +22,7 @@ public class PracticesApi extends Area {
     private static final Pattern WORKOUT_CLONE = Pattern.compile("rest/mainset/workout/clone/(\\d+)");
     private static final Pattern SET = Pattern.compile("rest/mainset/setswims/(-?\\d+)");
     private static final Pattern SET_HIDE = Pattern.compile("rest/mainset/setswims/hide/([-\\d,]+)");
+    private static final Pattern TEST_SET_REPORT = Pattern.compile("rest/mainset/report/testset/(\\d+)");
     private static final Pattern ACCOUNT = Pattern.compile("rest/mainset/accounts/(\\d+)");
 
     public PracticesApi(TeamServer server) {
@@ -45,6 +46,19 @@ public class PracticesApi extends Area {
         if ((m = ACCOUNT.matcher(path)).matches() && method.equals("GET")) {
             JsonObject account = find(list(data, "accounts"), Integer.parseInt(m.group(1)));
             return account == null ? TeamServer.refuse(404, "No such account") : TeamServer.json(account);
+        }
+        // reports: the test sets with results, and each one's times per swimmer
+        if (method.equals("GET") && path.equals("rest/mainset/report/testset")) {
+            JsonArray testSets = new JsonArray();
+            for (JsonElement set : list(data, "sets")) {
+                if (!results(data, TeamServer.intParam(set.getAsJsonObject(), "id")).isEmpty()) testSets.add(set);
+            }
+            return TeamServer.json(testSets);
+        }
+        if ((m = TEST_SET_REPORT.matcher(path)).matches() && method.equals("GET")) {
+            JsonObject set = find(list(data, "sets"), Integer.parseInt(m.group(1)));
+            if (set == null) return TeamServer.refuse(404, "No such test set");
+            return TeamServer.json(testSetReport(set, results(data, TeamServer.intParam(set, "id"))));
         }
         if (method.equals("POST") && path.equals("rest/mainset/workout/browse")) {
             return page(withSets(data, visible(list(data, "workouts"))));
@@ -118,6 +132,60 @@ public class PracticesApi extends Area {
             }
         }
         return null;
+    }
+
+    /** The saved results of a test set: one row a swimmer and a practice, with a time (seconds) a swim. */
+    private static java.util.List<JsonObject> results(JsonObject data, int testSetId) {
+        java.util.List<JsonObject> rows = new java.util.ArrayList<>();
+        for (JsonElement row : list(data, "testSetResults")) {
+            if (TeamServer.intParam(row.getAsJsonObject(), "testSetId") == testSetId) rows.add(row.getAsJsonObject());
+        }
+        return rows;
+    }
+
+    /** A test set's report: each swimmer's results (one per practice) with their average times. */
+    private static JsonObject testSetReport(JsonObject set, java.util.List<JsonObject> results) {
+        java.util.Map<Integer, JsonObject> swimmers = new java.util.LinkedHashMap<>();
+        for (JsonObject row : results) {
+            JsonObject swimmer = swimmers.computeIfAbsent(TeamServer.intParam(row, "swimmerId"), id -> {
+                JsonObject result = new JsonObject();
+                result.addProperty("id", id);
+                result.addProperty("first_name", TeamServer.string(row, "firstName"));
+                result.addProperty("last_name", TeamServer.string(row, "lastName"));
+                result.addProperty("gender", TeamServer.intParam(row, "gender"));
+                result.addProperty("dt_dob", TeamServer.string(row, "dob"));
+                result.add("swimsResult", new JsonArray());
+                return result;
+            });
+            JsonArray times = new JsonArray();
+            double sum = 0;
+            int sequence = 0;
+            for (JsonElement time : row.getAsJsonArray("times")) {
+                JsonObject swim = new JsonObject();
+                swim.addProperty("swim_sequence", ++sequence);
+                swim.addProperty("duration", time.getAsFloat());
+                swim.addProperty("status", 0);
+                times.add(swim);
+                sum += time.getAsDouble();
+            }
+            JsonObject setResult = new JsonObject();
+            setResult.addProperty("id", TeamServer.intParam(row, "id"));
+            setResult.addProperty("avg", sequence == 0 ? 0 : sum / sequence);
+            setResult.addProperty("dt_taken", TeamServer.string(row, "dt_taken"));
+            setResult.add("result", times);
+            swimmer.getAsJsonArray("swimsResult").add(setResult);
+        }
+        JsonArray rows = new JsonArray();
+        for (JsonObject swimmer : swimmers.values()) {
+            double sum = 0;
+            for (JsonElement result : swimmer.getAsJsonArray("swimsResult")) sum += result.getAsJsonObject().get("avg").getAsDouble();
+            swimmer.addProperty("avg", sum / swimmer.getAsJsonArray("swimsResult").size());
+            rows.add(swimmer);
+        }
+        JsonObject report = new JsonObject();
+        report.add("setSwimsInfo", set);
+        report.add("swimmersResult", rows);
+        return report;
     }
 
     /** Saves a workout (a new one for an id not held): its sets are kept by id, its totals summed. */
@@ -235,7 +303,7 @@ public class PracticesApi extends Area {
         return data.getAsJsonArray(key);
     }
 
-    static JsonObject find(JsonArray rows, int id) {
+    public static JsonObject find(JsonArray rows, int id) {
         for (JsonElement row : rows) {
             if (TeamServer.intParam(row.getAsJsonObject(), "id") == id) return row.getAsJsonObject();
         }
