@@ -80,6 +80,20 @@ public class PracticesApi extends Area {
             list(data, "sets").add(set);
             return TeamServer.json(set);
         }
+        if (method.equals("POST") && path.equals("rest/mainset/workout/sendEmail")) {
+            JsonObject sent = TeamServer.parseJson(body);
+            JsonArray workouts = sent.getAsJsonArray("workout_ids");
+            JsonArray swimmers = sent.getAsJsonArray("swimmer_ids");
+            if (workouts == null || workouts.size() == 0 || swimmers == null || swimmers.size() == 0) {
+                return TeamServer.refuse(400, "Choose the workouts and the swimmers to send them to");
+            }
+            for (JsonElement id : workouts) {
+                if (find(list(data, "workouts"), id.getAsInt()) == null) return TeamServer.refuse(404, "No such workout");
+            }
+            sent.addProperty("sentBy", session.account.accountId);
+            list(data, "sentWorkouts").add(sent);
+            return new TeamServer.Reply(200, null);
+        }
         if ((m = WORKOUT_CLONE.matcher(path)).matches() && method.equals("POST")) {
             JsonObject shared = find(list(data, "sharedWorkouts"), Integer.parseInt(m.group(1)));
             if (shared == null) shared = find(list(data, "workouts"), Integer.parseInt(m.group(1)));

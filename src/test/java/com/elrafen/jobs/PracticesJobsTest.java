@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import androidx.appcompat.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 import com.elrafen.swimcore.ui.fragments.ReportsFragment;
 import com.elrafen.swimcore.ui.fragments.TestSetTimesReportFragment;
@@ -121,8 +122,19 @@ public class PracticesJobsTest extends AppTest {
     static void tap(View root, String text) {
         View view = find(root, text);
         assertNotNull("a view shows \"" + text + "\"", view);
-        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
-        view.performClick();
+        View row = view;
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            row = view;
+            view = (View) view.getParent();
+        }
+        if (view instanceof AdapterView) {
+            // a list row: the list hands the tap to its item click listener
+            AdapterView<?> list = (AdapterView<?>) view;
+            int position = list.getPositionForView(row);
+            list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        } else {
+            view.performClick();
+        }
     }
 
     static View find(View v, String text) {
