@@ -83,7 +83,7 @@ public class PracticesJobsTest extends AppTest {
         dump(form, "");
         TextView reps = form.findViewById(com.elrafen.swimcore.R.id.baseSet_edit_circuitsReps);
         reps.setText("2");
-        form.findViewById(com.elrafen.swimcore.R.id.baseSet_edit_circuits).performClick();
+        tap(form, "Circuits");
         settle(2000);
         editor.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle(2000);
