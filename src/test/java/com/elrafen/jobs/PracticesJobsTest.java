@@ -19,7 +19,6 @@ import com.elrafen.swimcore.ui.fragments.mainset.WorkoutDetailFragment;
 import com.elrafen.swimcore.ui.fragments.mainset.WorkoutFragment;
 import com.elrafen.tools.AppTest;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -40,7 +39,6 @@ public class PracticesJobsTest extends AppTest {
         View content = shown.findViewById(android.R.id.content);
         tap(content, "My Workouts");
         settle(2000);
-        dump(content, "");
         assertNotNull("my workouts list the team's workouts", find(content, "Tuesday Sprint"));
         assertNotNull(find(content, "Thursday Endurance"));
 
@@ -49,7 +47,6 @@ public class PracticesJobsTest extends AppTest {
         assertNotNull("the library lists the shared workouts", find(content, "Coaches Clinic IM Ladder"));
         tap(content, "Taper Week Speed");
         settle(2000);
-        dump(content, "");
         assertTrue(shownFragment(shown) instanceof WorkoutDetailFragment);
         assertNotNull("the detail shows the workout's set", find(content, "Main 8x50 test"));
 
@@ -74,13 +71,11 @@ public class PracticesJobsTest extends AppTest {
         settle(1500);
         tap(content, "Kick 300");
         settle(2000);
-        dump(content, "");
         assertTrue(shownFragment(shown) instanceof SwimSetDetailFragment);
         tap(content, "Edit");
         settle(1500);
         AlertDialog editor = (AlertDialog) ShadowDialog.getLatestDialog();
         View form = editor.getWindow().getDecorView();
-        dump(form, "");
         TextView reps = form.findViewById(com.elrafen.swimcore.R.id.baseSet_edit_circuitsReps);
         reps.setText("2");
         tap(form, "Circuits");
@@ -102,13 +97,11 @@ public class PracticesJobsTest extends AppTest {
         View content = shown.findViewById(android.R.id.content);
         tap(content, "Test Set Times");
         settle(2000);
-        dump(content, "");
         assertNotNull("the test sets with results are listed", find(content, "Main 8x50 test"));
         assertNull("a set without results is not", find(content, "Kick 300"));
 
         tap(content, "Main 8x50 test");
         settle(2000);
-        dump(content, "");
         assertTrue(shownFragment(shown) instanceof TestSetTimesReportFragment);
         assertNotNull("each swimmer's times are shown", find(content, "Reed"));
         assertNotNull(find(content, "Family"));
@@ -145,12 +138,5 @@ public class PracticesJobsTest extends AppTest {
             if (f != null) return f;
         }
         return null;
-    }
-
-    static void dump(View v, String indent) {
-        String id = "";
-        try { id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : ""; } catch (RuntimeException e) { }
-        System.out.println(indent + v.getClass().getSimpleName() + " #" + id + (v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : "") + (v.getVisibility() != View.VISIBLE ? " (hidden)" : "") + " " + v.getWidth() + "x" + v.getHeight() + (v.isClickable() ? " C" : ""));
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent + "  ");
     }
 }
