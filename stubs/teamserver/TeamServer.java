@@ -109,6 +109,7 @@ public class TeamServer {
         areas.add(new MembersApi(this));
         areas.add(new FeedApi(this));
         areas.add(new AttendanceApi(this));
+        areas.add(new PracticesApi(this));
     }
 
     /** The data the server holds now (areas read and change it in place). */
