@@ -1,0 +1,274 @@
+// Stand-in for the team's server: the meets area (IMeetService's meets, meet categories, meet
+// events, swimmers' entries and entry limits), its records in meets.json per team alias.
+package teamserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Meets are kept with their start as days from today ("startInDays", "lengthDays"), so that the
+ * upcoming and past meets stay upcoming and past on any day; the answers carry the dates the app
+ * reads (startDateTime, endDateTime). A swimmer's entry in a meet ("entries": meetId, memberId,
+ * committedStatus, eventNumbers, entryTime) is what the entry screens show and change.
+ */
+public class MeetsApi extends Area {
+    private static final String V2 = "rest/ondeck/v2/";
+    private static final Pattern CATEGORIES = Pattern.compile("rest/ondeck/(?:v2/\\.\\./)?event/category/(-?\\d+)");
+    private static final Pattern MEET = Pattern.compile("meet/(\\d+)/(.+)");
+    private static final DateTimeFormatter ISO = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSxxx");
+
+    public MeetsApi(TeamServer server) {
+        super(server, "meets");
+    }
+
+    @Override
+    protected TeamServer.Reply handle(String method, String path, String body, TeamServer.Session session) {
+        JsonObject data = teamData(session);
+        Matcher categories = CATEGORIES.matcher(path);
+        if (categories.matches()) {
+            if (Integer.parseInt(categories.group(1)) != session.team.teamId()) {
+                return TeamServer.refuse(403, "Permission denied");
+            }
+            return TeamServer.json(list(data, "categories"));
+        }
+        if (!path.startsWith(V2) || !"POST".equals(method)) return null;
+        String call = path.substring(V2.length());
+        switch (call) {
+            case "meets/upcoming":
+                return TeamServer.json(meets(data, true, TeamServer.parseJson(body)));
+            case "meets/past":
+                return TeamServer.json(meets(data, false, TeamServer.parseJson(body)));
+            case "meets/description": {
+                JsonArray answer = new JsonArray();
+                for (JsonElement id : com.google.gson.JsonParser.parseString(body).getAsJsonArray()) {
+                    JsonObject meet = meet(data, id.getAsInt());
+                    if (meet == null) continue;
+                    JsonObject description = new JsonObject();
+                    description.addProperty("id", id.getAsInt());
+                    description.addProperty("description", TeamServer.string(meet, "description"));
+                    answer.add(description);
+                }
+                return TeamServer.json(answer);
+            }
+            case "meets/delete": {
+                JsonObject params = TeamServer.parseJson(body);
+                List<Integer> ids = new ArrayList<>();
+                params.getAsJsonArray("meetIds").forEach(id -> ids.add(id.getAsInt()));
+                for (int id : ids) {
+                    if (meet(data, id) == null) return TeamServer.refuse(400, "Meet " + id + " not found");
+                }
+                JsonArray kept = new JsonArray();
+                for (JsonElement meet : list(data, "meets")) {
+                    if (!ids.contains(meet.getAsJsonObject().get("id").getAsInt())) kept.add(meet);
+                }
+                data.add("meets", kept);
+                return success();
+            }
+            default:
+                break;
+        }
+        Matcher meetCall = MEET.matcher(call);
+        if (!meetCall.matches()) return null;
+        int meetId = Integer.parseInt(meetCall.group(1));
+        JsonObject meet = meet(data, meetId);
+        if (meet == null) return TeamServer.refuse(400, "Meet " + meetId + " not found");
+        switch (meetCall.group(2)) {
+            case "max/entry": {
+                JsonObject maxEntry = meet.has("maxEntry") ? meet.getAsJsonObject("maxEntry").deepCopy() : new JsonObject();
+                maxEntry.addProperty("id", meetId);
+                return TeamServer.json(maxEntry);
+            }
+            case "events":
+                return TeamServer.json(events(data, meetId));
+            case "distanceAndStroke": {
+                JsonArray types = new JsonArray();
+                List<String> seen = new ArrayList<>();
+                for (JsonElement element : events(data, meetId)) {
+                    JsonObject event = element.getAsJsonObject();
+                    String name = event.get("distance").getAsInt() + " " + TeamServer.string(event, "stroke");
+                    if (seen.contains(name)) continue;
+                    seen.add(name);
+                    JsonObject type = new JsonObject();
+                    type.addProperty("id", seen.size());
+                    type.addProperty("name", name);
+                    type.add("distance", event.get("distance"));
+                    type.add("stroke", event.get("stroke"));
+                    types.add(type);
+                }
+                return TeamServer.json(types);
+            }
+            case "swimmers":
+                return TeamServer.json(swimmers(data, meetId, TeamServer.string(TeamServer.parseJson(body), "eventNumber")));
+            case "swimmers/status": {
+                for (JsonElement element : com.google.gson.JsonParser.parseString(body).getAsJsonArray()) {
+                    JsonObject change = element.getAsJsonObject();
+                    int memberId = TeamServer.intParam(change, "memberId");
+                    if (swimmer(data, memberId) == null) return TeamServer.refuse(400, "Swimmer " + memberId + " not found");
+                    JsonObject entry = entry(data, meetId, memberId);
+                    entry.addProperty("committedStatus", TeamServer.string(change, "signupStatus"));
+                    if (change.has("eventNumbers")) entry.add("eventNumbers", change.get("eventNumbers"));
+                    if (change.has("notes")) entry.add("notes", change.get("notes"));
+                }
+                return success();
+            }
+            default:
+                return null;
+        }
+    }
+
+    /** The team's meets that have not ended (upcoming) or have (past, inside the asked dates and categories), soonest first. */
+    private JsonArray meets(JsonObject data, boolean upcoming, JsonObject params) {
+        long now = System.currentTimeMillis();
+        boolean withHidden = params.has("includeHiddenEvents") && params.get("includeHiddenEvents").getAsBoolean();
+        Long from = params.has("fromDate") ? parseDate(TeamServer.string(params, "fromDate")) : null;
+        Long to = params.has("toDate") ? parseDate(TeamServer.string(params, "toDate")) : null;
+        List<Integer> categoryIds = new ArrayList<>();
+        if (params.has("categoryIds")) params.getAsJsonArray("categoryIds").forEach(id -> categoryIds.add(id.getAsInt()));
+        List<JsonObject> kept = new ArrayList<>();
+        for (JsonElement element : list(data, "meets")) {
+            JsonObject meet = dated(element.getAsJsonObject());
+            long start = TeamServer.millis(TeamServer.string(meet, "startDateTime"));
+            long end = TeamServer.millis(TeamServer.string(meet, "endDateTime"));
+            if (upcoming != end >= now) continue;
+            if (meet.has("hiddenEvent") && meet.get("hiddenEvent").getAsBoolean() && !withHidden) continue;
+            if (!upcoming) {
+                if (from != null && end < from || to != null && start > to) continue;
+                if (params.has("categoryIds") && !inCategories(meet, categoryIds)) continue;
+            }
+            kept.add(meet);
+        }
+        kept.sort(Comparator.comparingLong(meet -> TeamServer.millis(TeamServer.string(meet, "startDateTime"))));
+        JsonArray answer = new JsonArray();
+        kept.forEach(answer::add);
+        return answer;
+    }
+
+    private static boolean inCategories(JsonObject meet, List<Integer> categoryIds) {
+        JsonArray own = meet.has("categoryIds") ? meet.getAsJsonArray("categoryIds") : new JsonArray();
+        if (own.size() == 0) return categoryIds.contains(0);
+        for (JsonElement id : own) {
+            if (categoryIds.contains(id.getAsInt())) return true;
+        }
+        return false;
+    }
+
+    /** A copy of the meet with its dates from today: starts 13:00 UTC startInDays from now, ends 21:00 on its last day. */
+    private static JsonObject dated(JsonObject stored) {
+        JsonObject meet = stored.deepCopy();
+        ZonedDateTime start = LocalDate.now(ZoneOffset.UTC).plusDays(TeamServer.intParam(stored, "startInDays"))
+                .atTime(13, 0).atZone(ZoneOffset.UTC);
+        int length = Math.max(1, TeamServer.intParam(stored, "lengthDays"));
+        ZonedDateTime end = start.plusDays(length - 1).withHour(21);
+        meet.addProperty("startDateTime", ISO.format(start));
+        meet.addProperty("endDateTime", ISO.format(end));
+        meet.addProperty("registrationDeadline", ISO.format(start.minusDays(3)));
+        meet.remove("maxEntry");
+        return meet;
+    }
+
+    /** The app sends "yyyy-MM-dd'T'HH:mm:ss+0000". */
+    private static Long parseDate(String date) {
+        if (date == null || date.isEmpty()) return null;
+        return Instant.from(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssxx").parse(date)).toEpochMilli();
+    }
+
+    private JsonArray events(JsonObject data, int meetId) {
+        JsonArray answer = new JsonArray();
+        int id = 0;
+        for (JsonElement element : list(data, "events")) {
+            id++;
+            JsonObject event = element.getAsJsonObject();
+            if (TeamServer.intParam(event, "meetId") != meetId) continue;
+            JsonObject copy = event.deepCopy();
+            copy.addProperty("id", id);
+            int swimmers = 0;
+            for (JsonElement entry : list(data, "entries")) {
+                JsonObject each = entry.getAsJsonObject();
+                if (TeamServer.intParam(each, "meetId") == meetId && each.has("eventNumbers")
+                        && each.getAsJsonArray("eventNumbers").contains(event.get("eventNumber"))) swimmers++;
+            }
+            copy.addProperty("numberSwimmers", swimmers);
+            copy.addProperty("numberIndSwimmers", swimmers);
+            answer.add(copy);
+        }
+        return answer;
+    }
+
+    /** The team's swimmers with their entry in the meet; with an event number, those entered in it. */
+    private JsonArray swimmers(JsonObject data, int meetId, String eventNumber) {
+        JsonArray answer = new JsonArray();
+        for (JsonElement element : list(data, "swimmers")) {
+            JsonObject swimmer = element.getAsJsonObject().deepCopy();
+            int memberId = TeamServer.intParam(swimmer, "memberId");
+            JsonObject entry = findEntry(data, meetId, memberId);
+            JsonArray eventNumbers = entry != null && entry.has("eventNumbers") ? entry.getAsJsonArray("eventNumbers") : new JsonArray();
+            if (eventNumber != null && !eventNumber.isEmpty() && !eventNumbers.contains(new com.google.gson.JsonPrimitive(eventNumber))) continue;
+            swimmer.addProperty("id", memberId);
+            swimmer.addProperty("committedStatus", entry == null ? "undeclared" : TeamServer.string(entry, "committedStatus"));
+            swimmer.addProperty("entryTime", entry == null ? "" : TeamServer.string(entry, "entryTime"));
+            swimmer.addProperty("selectedEventsCount", eventNumbers.size());
+            swimmer.addProperty("eligibleEventsCount", events(data, meetId).size());
+            answer.add(swimmer);
+        }
+        return answer;
+    }
+
+    private static JsonObject success() {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("success", true);
+        answer.addProperty("statusCode", TeamServer.OK);
+        return answer;
+    }
+
+    private static JsonArray list(JsonObject data, String key) {
+        if (!data.has(key)) data.add(key, new JsonArray());
+        return data.getAsJsonArray(key);
+    }
+
+    private static JsonObject meet(JsonObject data, int id) {
+        for (JsonElement meet : list(data, "meets")) {
+            if (meet.getAsJsonObject().get("id").getAsInt() == id) return meet.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private static JsonObject swimmer(JsonObject data, int memberId) {
+        for (JsonElement swimmer : list(data, "swimmers")) {
+            if (TeamServer.intParam(swimmer.getAsJsonObject(), "memberId") == memberId) return swimmer.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private static JsonObject findEntry(JsonObject data, int meetId, int memberId) {
+        for (JsonElement element : list(data, "entries")) {
+            JsonObject entry = element.getAsJsonObject();
+            if (TeamServer.intParam(entry, "meetId") == meetId && TeamServer.intParam(entry, "memberId") == memberId) return entry;
+        }
+        return null;
+    }
+
+    /** The swimmer's entry in the meet, made when there is none. */
+    private static JsonObject entry(JsonObject data, int meetId, int memberId) {
+        JsonObject entry = findEntry(data, meetId, memberId);
+        if (entry == null) {
+            entry = new JsonObject();
+            entry.addProperty("meetId", meetId);
+            entry.addProperty("memberId", memberId);
+            entry.add("eventNumbers", new JsonArray());
+            list(data, "entries").add(entry);
+        }
+        return entry;
+    }
+}

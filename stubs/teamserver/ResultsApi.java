@@ -1,0 +1,103 @@
+// Stand-in for the team's server: the results area (the team's best times per event, from the
+// swims of its meets), its records in results.json per team alias.
+package teamserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.time.ZoneOffset;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * "bestTimes" holds each swimmer's best swim of an event (distance, stroke and course ids, the time
+ * and the meet it was swum at, "daysAgo" for its date); the events list is made from them.
+ */
+public class ResultsApi extends Area {
+    private static final Pattern EVENT_SWIMMERS =
+            Pattern.compile("rest/ondeck/v2/meet/list/stats/swimmers/distance/(\\d+)/stroke/(\\d+)/course/(\\d+)");
+
+    public ResultsApi(TeamServer server) {
+        super(server, "results");
+    }
+
+    @Override
+    protected TeamServer.Reply handle(String method, String path, String body, TeamServer.Session session) {
+        JsonObject data = teamData(session);
+        if ("GET".equals(method) && path.equals("rest/ondeck/v2/meet/list/stats/eventSwimmers/")) {
+            return TeamServer.json(bestTimeEvents(data));
+        }
+        Matcher eventSwimmers = EVENT_SWIMMERS.matcher(path);
+        if ("GET".equals(method) && eventSwimmers.matches()) {
+            JsonArray answer = new JsonArray();
+            for (JsonElement element : list(data, "bestTimes")) {
+                JsonObject swim = element.getAsJsonObject();
+                if (!sameEvent(swim, Integer.parseInt(eventSwimmers.group(1)), Integer.parseInt(eventSwimmers.group(2)),
+                        Integer.parseInt(eventSwimmers.group(3)))) continue;
+                JsonObject swimmer = new JsonObject();
+                for (String key : new String[]{"memberId", "firstName", "lastName", "sexCode", "genderId", "swimmerOrgId"}) {
+                    swimmer.add(key, swim.get(key));
+                }
+                swimmer.add("id", swim.get("memberId"));
+                JsonObject bestTime = new JsonObject();
+                bestTime.add("bestTime", swim.get("bestTime"));
+                bestTime.add("bestTimeValue", swim.get("bestTimeValue"));
+                bestTime.add("meetName", swim.get("meetName"));
+                bestTime.add("course", swim.get("course"));
+                bestTime.addProperty("bestTimeDate", LocalDate.now(ZoneOffset.UTC)
+                        .minusDays(TeamServer.intParam(swim, "daysAgo")) + "T12:00:00.000+00:00");
+                swimmer.add("bestTime", bestTime);
+                answer.add(swimmer);
+            }
+            return TeamServer.json(answer);
+        }
+        return null;
+    }
+
+    /** One row per event (distance, stroke, course) that the team's swimmers have a time in. */
+    private static JsonArray bestTimeEvents(JsonObject data) {
+        JsonArray events = new JsonArray();
+        List<String> seen = new ArrayList<>();
+        for (JsonElement element : list(data, "bestTimes")) {
+            JsonObject swim = element.getAsJsonObject();
+            int distance = TeamServer.intParam(swim, "distance");
+            int stroke = TeamServer.intParam(swim, "stroke");
+            int course = TeamServer.intParam(swim, "course");
+            String key = distance + "/" + stroke + "/" + course;
+            if (seen.contains(key)) continue;
+            seen.add(key);
+            int swimmers = 0;
+            for (JsonElement other : list(data, "bestTimes")) {
+                if (sameEvent(other.getAsJsonObject(), distance, stroke, course)) swimmers++;
+            }
+            JsonObject event = new JsonObject();
+            event.addProperty("id", seen.size());
+            event.addProperty("distance", distance);
+            event.addProperty("stroke", stroke);
+            event.addProperty("course", course);
+            event.addProperty("totalSwimmers", swimmers);
+            event.addProperty("eventTitle", distance + " " + name(data, "strokes", stroke) + " " + name(data, "courses", course));
+            events.add(event);
+        }
+        return events;
+    }
+
+    private static boolean sameEvent(JsonObject swim, int distance, int stroke, int course) {
+        return TeamServer.intParam(swim, "distance") == distance && TeamServer.intParam(swim, "stroke") == stroke
+                && TeamServer.intParam(swim, "course") == course;
+    }
+
+    private static String name(JsonObject data, String table, int id) {
+        JsonObject names = data.has(table) ? data.getAsJsonObject(table) : new JsonObject();
+        return names.has(String.valueOf(id)) ? names.get(String.valueOf(id)).getAsString() : String.valueOf(id);
+    }
+
+    private static JsonArray list(JsonObject data, String key) {
+        if (!data.has(key)) data.add(key, new JsonArray());
+        return data.getAsJsonArray(key);
+    }
+}
