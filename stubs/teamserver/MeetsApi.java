@@ -27,6 +27,9 @@ public class MeetsApi extends Area {
     private static final String V2 = "rest/ondeck/v2/";
     private static final Pattern CATEGORIES = Pattern.compile("rest/ondeck/(?:v2/\\.\\./)?event/category/(-?\\d+)");
     private static final Pattern MEET = Pattern.compile("meet/(\\d+)/(.+)");
+    private static final List<String> OWN_MEET_CALLS =
+            List.of("max/entry", "events", "distanceAndStroke", "swimmers", "swimmers/status");
+    private static final Pattern MEMBER = Pattern.compile("member/(\\d+)");
     private static final DateTimeFormatter ISO = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSxxx");
 
     public MeetsApi(TeamServer server) {
@@ -74,13 +77,21 @@ public class MeetsApi extends Area {
                     if (!ids.contains(meet.getAsJsonObject().get("id").getAsInt())) kept.add(meet);
                 }
                 data.add("meets", kept);
-                return success();
+                return TeamServer.json(success());
             }
             default:
                 break;
         }
         Matcher meetCall = MEET.matcher(call);
         if (!meetCall.matches()) return null;
+        Matcher member = MEMBER.matcher(meetCall.group(2));
+        if (member.matches()) {
+            int meetId = Integer.parseInt(meetCall.group(1));
+            JsonObject swimmer = swimmer(data, Integer.parseInt(member.group(1)));
+            if (meet(data, meetId) == null || swimmer == null) return TeamServer.refuse(400, "No such meet or swimmer");
+            return TeamServer.json(swimmerEvents(data, meetId, swimmer));
+        }
+        if (!OWN_MEET_CALLS.contains(meetCall.group(2))) return null;
         int meetId = Integer.parseInt(meetCall.group(1));
         JsonObject meet = meet(data, meetId);
         if (meet == null) return TeamServer.refuse(400, "Meet " + meetId + " not found");
@@ -121,7 +132,7 @@ public class MeetsApi extends Area {
                     if (change.has("eventNumbers")) entry.add("eventNumbers", change.get("eventNumbers"));
                     if (change.has("notes")) entry.add("notes", change.get("notes"));
                 }
-                return success();
+                return TeamServer.json(success());
             }
             default:
                 return null;
@@ -178,10 +189,10 @@ public class MeetsApi extends Area {
         return meet;
     }
 
-    /** The app sends "yyyy-MM-dd'T'HH:mm:ss+0000". */
-    private static Long parseDate(String date) {
+    /** The app sends dates as "yyyy-MM-dd'T'HH:mm:ss[.SSS]" with an offset, "+0000" or "+00:00". */
+    static Long parseDate(String date) {
         if (date == null || date.isEmpty()) return null;
-        return Instant.from(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssxx").parse(date)).toEpochMilli();
+        return Instant.from(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss[.SSS][XXX][XX]").parse(date)).toEpochMilli();
     }
 
     private JsonArray events(JsonObject data, int meetId) {
@@ -223,6 +234,35 @@ public class MeetsApi extends Area {
             answer.add(swimmer);
         }
         return answer;
+    }
+
+    /** The swimmer's schedule in the meet (SwimmerMeetEventsInfo): the meet's individual events, with the entry time where entered. */
+    private JsonObject swimmerEvents(JsonObject data, int meetId, JsonObject stored) {
+        int memberId = TeamServer.intParam(stored, "memberId");
+        JsonObject entry = findEntry(data, meetId, memberId);
+        JsonArray entered = entry != null && entry.has("eventNumbers") ? entry.getAsJsonArray("eventNumbers") : new JsonArray();
+        JsonObject info = stored.deepCopy();
+        info.addProperty("id", memberId);
+        info.addProperty("swimmerId", String.valueOf(memberId));
+        info.addProperty("committedStatus", entry == null ? "undeclared" : TeamServer.string(entry, "committedStatus"));
+        JsonArray events = new JsonArray();
+        for (JsonElement element : events(data, meetId)) {
+            JsonObject event = element.getAsJsonObject();
+            if (!"I".equals(TeamServer.string(event, "raceType"))) continue;
+            JsonObject swimmerEvent = new JsonObject();
+            for (String key : new String[]{"id", "eventNumber", "eventNo", "eventTitle", "distance", "stroke", "day", "session", "ageLow", "ageHigh"}) {
+                swimmerEvent.add(key, event.get(key));
+            }
+            swimmerEvent.add("gender", event.get("gender"));
+            swimmerEvent.add("eventSexCode", event.get("gender"));
+            swimmerEvent.addProperty("isIndividual", true);
+            boolean isEntered = entered.contains(event.get("eventNumber"));
+            swimmerEvent.addProperty("entryTime", isEntered ? TeamServer.string(entry, "entryTime") : "");
+            swimmerEvent.addProperty("approvalStatus", isEntered ? "approved" : "");
+            events.add(swimmerEvent);
+        }
+        info.add("detailsForEvents", events);
+        return info;
     }
 
     private static JsonObject success() {

@@ -1,5 +1,5 @@
-// Stand-in for the team's server: the results area (the team's best times per event, from the
-// swims of its meets), its records in results.json per team alias.
+// Stand-in for the team's server: the results area (the results of the team's past meets, event by
+// event, and its swimmers' best times per event), its records in results.json per team alias.
 package teamserver;
 
 import com.google.gson.JsonArray;
@@ -20,6 +20,8 @@ import java.util.regex.Pattern;
 public class ResultsApi extends Area {
     private static final Pattern EVENT_SWIMMERS =
             Pattern.compile("rest/ondeck/v2/meet/list/stats/swimmers/distance/(\\d+)/stroke/(\\d+)/course/(\\d+)");
+
+    private static final Pattern MEET_CALL = Pattern.compile("rest/ondeck/v2/meet/(\\d+)/(.+)");
 
     public ResultsApi(TeamServer server) {
         super(server, "results");
@@ -55,7 +57,81 @@ public class ResultsApi extends Area {
             }
             return TeamServer.json(answer);
         }
-        return null;
+        if (!"POST".equals(method)) return null;
+        if (path.equals("rest/ondeck/v2/meets/result/details")) {
+            JsonObject params = TeamServer.parseJson(body);
+            Long from = MeetsApi.parseDate(TeamServer.string(params, "fromDate"));
+            Long to = MeetsApi.parseDate(TeamServer.string(params, "toDate"));
+            JsonArray answer = new JsonArray();
+            for (JsonElement element : list(data, "meets")) {
+                JsonObject meet = summary(data, element.getAsJsonObject());
+                LocalDate start = LocalDate.parse(TeamServer.string(meet, "startDateTime"));
+                long startMillis = start.atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli();
+                if (from != null && startMillis + 86_400_000L * TeamServer.intParam(meet, "lengthDays") < from
+                        || to != null && startMillis > to) continue;
+                answer.add(meet);
+            }
+            return TeamServer.json(answer);
+        }
+        Matcher meetCall = MEET_CALL.matcher(path);
+        if (!meetCall.matches()) return null;
+        int meetId = Integer.parseInt(meetCall.group(1));
+        JsonObject meet = null;
+        for (JsonElement element : list(data, "meets")) {
+            if (TeamServer.intParam(element.getAsJsonObject(), "id") == meetId) meet = element.getAsJsonObject();
+        }
+        switch (meetCall.group(2)) {
+            case "details":
+                if (meet == null) return TeamServer.refuse(400, "No results of meet " + meetId);
+                return TeamServer.json(meetEvents(data, meetId));
+            case "result/statistics": {
+                if (meet == null) return TeamServer.refuse(400, "No results of meet " + meetId);
+                return TeamServer.json(summary(data, meet).get("meetStatistic"));
+            }
+            case "event/swimmers/result": {
+                if (meet == null) return TeamServer.refuse(400, "No results of meet " + meetId);
+                String eventNumber = TeamServer.string(TeamServer.parseJson(body), "eventNumber");
+                JsonArray answer = new JsonArray();
+                for (JsonElement element : list(data, "meetResults")) {
+                    JsonObject result = element.getAsJsonObject();
+                    if (TeamServer.intParam(result, "meetId") == meetId && eventNumber != null
+                            && eventNumber.equals(TeamServer.string(result, "eventNumber"))) answer.add(result);
+                }
+                return TeamServer.json(answer);
+            }
+            default:
+                return null;
+        }
+    }
+
+    /** The meet as the results list reads it (Meet: dates as yyyy-MM-dd, its statistics). */
+    private static JsonObject summary(JsonObject data, JsonObject stored) {
+        JsonObject meet = stored.deepCopy();
+        LocalDate start = LocalDate.now(ZoneOffset.UTC).minusDays(TeamServer.intParam(stored, "daysAgo"));
+        meet.addProperty("startDateTime", start.toString());
+        meet.addProperty("endDateTime", start.plusDays(Math.max(1, TeamServer.intParam(stored, "lengthDays")) - 1).toString());
+        int meetId = TeamServer.intParam(stored, "id");
+        List<String> swimmers = new ArrayList<>();
+        for (JsonElement element : list(data, "meetResults")) {
+            JsonObject result = element.getAsJsonObject();
+            String swimmer = TeamServer.string(result, "swimmerOrgId");
+            if (TeamServer.intParam(result, "meetId") == meetId && !swimmers.contains(swimmer)) swimmers.add(swimmer);
+        }
+        JsonObject statistic = new JsonObject();
+        statistic.addProperty("id", meetId);
+        statistic.addProperty("numberOfTeams", TeamServer.intParam(stored, "numberOfTeams"));
+        statistic.addProperty("numberOfSwimmers", swimmers.size());
+        statistic.addProperty("numberOfEvents", meetEvents(data, meetId).size());
+        meet.add("meetStatistic", statistic);
+        return meet;
+    }
+
+    private static JsonArray meetEvents(JsonObject data, int meetId) {
+        JsonArray events = new JsonArray();
+        for (JsonElement element : list(data, "meetEvents")) {
+            if (TeamServer.intParam(element.getAsJsonObject(), "meetId") == meetId) events.add(element);
+        }
+        return events;
     }
 
     /** One row per event (distance, stroke, course) that the team's swimmers have a time in. */

@@ -17,6 +17,9 @@ import androidx.fragment.app.Fragment;
 import com.elrafen.core.ui.meets.MeetEventsFragment;
 import com.elrafen.core.ui.meets.detail.MeetEntriesMeetDetailFragment;
 import com.elrafen.swimcore.meet.entries.SwimmingMeetEntryManagementActivity;
+import com.elrafen.swimcore.meet.entries.events.detail.MeetEntriesEventDetailSwimmersActivity;
+import com.elrafen.swimcore.meet.entries.schedule.MeetEntriesSwimmerSchedulerActivity;
+import com.google.android.material.tabs.TabLayout;
 import com.elrafen.tools.AppTest;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -87,6 +90,46 @@ public class MeetsJobsTest extends AppTest {
         assertEquals("committed", entryStatus(9001, 51011));
     }
 
+    /** Job 76: the entries' Events tab lists the meet's events; an event shows the swimmers entered in it. */
+    @Test
+    public void eventEntryDetailShowsTheEventsSwimmers() throws Exception {
+        Activity manage = openEntries("Winter Invitational");
+        View root = manage.findViewById(android.R.id.content);
+        ((TabLayout) root.findViewById(com.elrafen.R.id.tabLayout)).getTabAt(1).view.performClick();
+        settle(1500);
+        String events = texts(root);
+        assertTrue(events, events.contains("Girls 100 Free") && events.contains("Boys 50 Back"));
+        clickRow(root, "Girls 100 Free");
+        Activity detail = started(manage);
+        assertTrue("the event's swimmers open, not " + detail, detail instanceof MeetEntriesEventDetailSwimmersActivity);
+        String swimmers = texts(detail.findViewById(android.R.id.content));
+        assertTrue(swimmers, swimmers.contains("Ella"));
+        assertFalse(swimmers, swimmers.contains("Sam"));
+    }
+
+    /** Job 77: a swimmer in the entries opens the swimmer's meet schedule with the events and entry times. */
+    @Test
+    public void swimmerScheduleShowsTheSwimmersEvents() throws Exception {
+        Activity manage = openEntries("Winter Invitational");
+        View root = manage.findViewById(android.R.id.content);
+        clickRowContaining(root, "Parker");
+        Activity schedule = started(manage);
+        assertTrue("the swimmer's schedule opens, not " + schedule, schedule instanceof MeetEntriesSwimmerSchedulerActivity);
+        String shown = texts(schedule.findViewById(android.R.id.content));
+        assertTrue(shown, shown.contains("Boys 50 Back") && shown.contains("Girls 100 Free"));
+        assertTrue(shown, shown.contains("38.50"));
+    }
+
+    /** Signs in as the coach, opens the meet's detail from the meets list and taps its Entries button. */
+    private Activity openEntries(String meet) throws Exception {
+        Activity main = open(signIn(SWIM_TEAM_COACH), MEETS_MENU);
+        settle(1500);
+        clickRow(shownFragment(main).getView(), meet);
+        settle(1500);
+        shownFragment(main).getView().findViewById(com.elrafen.R.id.btnEntries).performClick();
+        return started(main);
+    }
+
     private String entryStatus(int meetId, int memberId) {
         for (JsonElement element : server.data().areas.get("meets").getAsJsonObject("dolphins").getAsJsonArray("entries")) {
             JsonObject entry = element.getAsJsonObject();
@@ -123,11 +166,16 @@ public class MeetsJobsTest extends AppTest {
     }
 
     static TextView findText(View v, String text) {
+        return findText(v, text, true);
+    }
+
+    static TextView findText(View v, String text, boolean whole) {
         if (v == null || v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return (TextView) v;
+        if (v instanceof TextView && (whole ? text.contentEquals(((TextView) v).getText())
+                : ((TextView) v).getText().toString().contains(text))) return (TextView) v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) v).getChildAt(i), text);
+                TextView found = findText(((ViewGroup) v).getChildAt(i), text, whole);
                 if (found != null) return found;
             }
         }
@@ -138,6 +186,14 @@ public class MeetsJobsTest extends AppTest {
     static void clickRow(View root, String text) {
         View v = findText(root, text);
         assertNotNull("a row shows " + text + ": " + texts(root), v);
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+    }
+
+    /** Clicks the list row with a text that holds the part. */
+    static void clickRowContaining(View root, String part) {
+        View v = findText(root, part, false);
+        assertNotNull("a row shows " + part + ": " + texts(root), v);
         while (!v.hasOnClickListeners()) v = (View) v.getParent();
         v.performClick();
     }

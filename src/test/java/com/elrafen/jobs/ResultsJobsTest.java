@@ -10,6 +10,9 @@ import android.app.Activity;
 import android.view.View;
 import androidx.fragment.app.Fragment;
 import com.elrafen.swimcore.activities.BestTimeEventSwimmersActivity;
+import com.elrafen.swimcore.meet.results.events.EventResultsFragment;
+import com.elrafen.swimcore.ui.meet.results.FindMeetsFragment;
+import com.elrafen.swimcore.ui.meets.results.MeetResultsFragment;
 import com.elrafen.swimcore.ui.fragments.BestTimesFragment;
 import com.elrafen.tools.AppTest;
 import com.google.android.material.tabs.TabLayout;
@@ -17,6 +20,7 @@ import org.junit.Test;
 
 /** The results jobs (issue 21) against the stand-in server's results area (results.json). */
 public class ResultsJobsTest extends AppTest {
+    static final String RESULTS_MENU = "Swim Meet Results";
 
     /** Job 81: Best Times → Events tab lists the team's events; an event shows its swimmers' best times. */
     @Test
@@ -37,5 +41,32 @@ public class ResultsJobsTest extends AppTest {
         String shown = texts(swimmers.findViewById(android.R.id.content));
         assertTrue(shown, shown.contains("28.40") && shown.contains("29.85"));
         assertFalse(shown, shown.contains("1:18.02"));
+    }
+
+    /** Job 80: Swim Meet Results finds the team's past meets; a meet shows its events, an event its swimmers' times. */
+    @Test
+    public void meetResultsGoFromMeetToEventToTimes() throws Exception {
+        Activity main = open(signIn(SWIM_TEAM_COACH), RESULTS_MENU);
+        settle(1500);
+        Fragment find = shownFragment(main);
+        assertTrue("find meets is shown, not " + find, find instanceof FindMeetsFragment);
+        String meets = texts(find.getView());
+        assertTrue(meets, meets.contains("Fall Classic") && meets.contains("Harvest Dual"));
+
+        clickRow(find.getView(), "Fall Classic");
+        settle(1500);
+        Fragment results = shownFragment(main);
+        assertTrue("the meet's results are shown, not " + results, results instanceof MeetResultsFragment);
+        String events = texts(results.getView());
+        assertTrue(events, events.contains("Boys 50 Free") && events.contains("Girls 50 Free"));
+        assertFalse(events, events.contains("Boys 100 Back"));
+
+        clickRow(results.getView(), "Boys 50 Free");
+        settle(1500);
+        Fragment event = shownFragment(main);
+        assertTrue("the event's results are shown, not " + event, event instanceof EventResultsFragment);
+        String times = texts(event.getView());
+        assertTrue(times, times.contains("33.10") && times.contains("35.62"));
+        assertFalse(times, times.contains("31.95"));
     }
 }
