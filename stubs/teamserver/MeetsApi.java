@@ -28,7 +28,8 @@ public class MeetsApi extends Area {
     private static final Pattern CATEGORIES = Pattern.compile("rest/ondeck/(?:v2/\\.\\./)?event/category/(-?\\d+)");
     private static final Pattern MEET = Pattern.compile("meet/(\\d+)/(.+)");
     private static final List<String> OWN_MEET_CALLS =
-            List.of("max/entry", "events", "distanceAndStroke", "swimmers", "swimmers/status");
+            List.of("max/entry", "events", "distanceAndStroke", "swimmers", "swimmers/status", "relays");
+    private static final Pattern EVENT_RELAYS = Pattern.compile("event/([^/]+)/relays");
     private static final Pattern MEMBER = Pattern.compile("member/(\\d+)");
     private static final DateTimeFormatter ISO = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSxxx");
 
@@ -91,6 +92,12 @@ public class MeetsApi extends Area {
             if (meet(data, meetId) == null || swimmer == null) return TeamServer.refuse(400, "No such meet or swimmer");
             return TeamServer.json(swimmerEvents(data, meetId, swimmer));
         }
+        Matcher eventRelays = EVENT_RELAYS.matcher(meetCall.group(2));
+        if (eventRelays.matches()) {
+            int meetId = Integer.parseInt(meetCall.group(1));
+            if (meet(data, meetId) == null) return TeamServer.refuse(400, "Meet " + meetId + " not found");
+            return TeamServer.json(relayTeams(data, meetId, eventRelays.group(1)));
+        }
         if (!OWN_MEET_CALLS.contains(meetCall.group(2))) return null;
         int meetId = Integer.parseInt(meetCall.group(1));
         JsonObject meet = meet(data, meetId);
@@ -120,6 +127,8 @@ public class MeetsApi extends Area {
                 }
                 return TeamServer.json(types);
             }
+            case "relays":
+                return TeamServer.json(relayTeams(data, meetId, null));
             case "swimmers":
                 return TeamServer.json(swimmers(data, meetId, TeamServer.string(TeamServer.parseJson(body), "eventNumber")));
             case "swimmers/status": {
@@ -232,6 +241,39 @@ public class MeetsApi extends Area {
             swimmer.addProperty("selectedEventsCount", eventNumbers.size());
             swimmer.addProperty("eligibleEventsCount", events(data, meetId).size());
             answer.add(swimmer);
+        }
+        return answer;
+    }
+
+    /**
+     * The meet's relay teams (of one event, or all), each with its swimmers by leg; the answer serves
+     * both RelayTeam (entryTimeString) and RelaySwimmerTeam (entryTime, members).
+     */
+    private JsonArray relayTeams(JsonObject data, int meetId, String eventNumber) {
+        JsonArray answer = new JsonArray();
+        int id = 0;
+        for (JsonElement element : list(data, "relayTeams")) {
+            id++;
+            JsonObject team = element.getAsJsonObject();
+            if (TeamServer.intParam(team, "meetId") != meetId
+                    || eventNumber != null && !eventNumber.equals(TeamServer.string(team, "eventNumber"))) continue;
+            JsonObject copy = team.deepCopy();
+            copy.addProperty("id", id);
+            copy.add("entryTimeString", team.get("entryTime"));
+            copy.add("entryTimeDisplay", team.get("entryTime"));
+            JsonArray members = new JsonArray();
+            int leg = 0;
+            for (JsonElement memberId : team.getAsJsonArray("members")) {
+                JsonObject swimmer = swimmer(data, memberId.getAsInt());
+                if (swimmer == null) continue;
+                JsonObject relaySwimmer = swimmer.deepCopy();
+                relaySwimmer.addProperty("id", memberId.getAsInt());
+                relaySwimmer.addProperty("leg", ++leg);
+                relaySwimmer.addProperty("fullName", TeamServer.string(swimmer, "firstName") + " " + TeamServer.string(swimmer, "lastName"));
+                members.add(relaySwimmer);
+            }
+            copy.add("members", members);
+            answer.add(copy);
         }
         return answer;
     }

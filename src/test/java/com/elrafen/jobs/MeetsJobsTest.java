@@ -23,6 +23,7 @@ import com.elrafen.sportsmotion.ui.dialogs.PickTeamDialog;
 import com.elrafen.swimcore.ui.meet.MeetEntriesAllMeetEventsFragment;
 import com.elrafen.core.ui.meets.MeetEventsFragment;
 import com.elrafen.core.ui.meets.detail.MeetEntriesMeetDetailFragment;
+import com.elrafen.swimcore.activities.MeetEntriesRelayEventTeamsActivity;
 import com.elrafen.swimcore.meet.entries.SwimmingMeetEntryManagementActivity;
 import com.elrafen.swimcore.meet.entries.events.detail.MeetEntriesEventDetailSwimmersActivity;
 import com.elrafen.swimcore.meet.entries.schedule.MeetEntriesSwimmerSchedulerActivity;
@@ -198,6 +199,20 @@ public class MeetsJobsTest extends AppTest {
         assertTrue("the parent reaches a main screen, not " + current, current instanceof MainActivity);
         settle(500);
         return current;
+    }
+
+    /** Job 78: the entries' Relays tab lists the relay events; a relay event opens the relay builder with its teams. */
+    @Test
+    public void relayBuilderShowsTheEventsRelayTeams() throws Exception {
+        Activity manage = openEntries("Winter Invitational");
+        View root = manage.findViewById(android.R.id.content);
+        ((TabLayout) root.findViewById(com.elrafen.R.id.tabLayout)).getTabAt(2).view.performClick();
+        settle(1500);
+        clickRow(root, "Mixed 200 Free Relay");
+        Activity builder = started(manage);
+        assertTrue("the relay builder opens, not " + builder, builder instanceof MeetEntriesRelayEventTeamsActivity);
+        String shown = texts(builder.findViewById(android.R.id.content));
+        assertTrue(shown, shown.contains("2:05.40") && shown.contains("2:12.80"));
     }
 
     /** Signs in as the coach, opens the meet's detail from the meets list and taps its Entries button. */
