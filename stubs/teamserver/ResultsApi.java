@@ -1,5 +1,6 @@
 // Stand-in for the team's server: the results area (the results of the team's past meets, event by
-// event, and its swimmers' best times per event), its records in results.json per team alias.
+// event, its swimmers' best times per event, and the time standards with their cuts and the regions
+// (LSCs) they belong to), its records in results.json per team alias.
 package teamserver;
 
 import com.google.gson.JsonArray;
@@ -56,6 +57,28 @@ public class ResultsApi extends Area {
                 answer.add(swimmer);
             }
             return TeamServer.json(answer);
+        }
+        switch ("GET".equals(method) ? path : "") {
+            case "rest/ondeck/lsc/org/team":
+                return TeamServer.json(list(data, "lscs"));
+            case "rest/ondeck/v2/standards/list":
+            case "rest/ondeck/v2/standards/list/team": {
+                JsonArray standards = new JsonArray();
+                for (JsonElement standard : list(data, "timeStandards")) {
+                    JsonObject copy = standard.getAsJsonObject().deepCopy();
+                    if (!copy.has("year")) copy.addProperty("year", LocalDate.now(ZoneOffset.UTC).getYear());
+                    standards.add(copy);
+                }
+                return TeamServer.json(standards);
+            }
+            case "rest/ondeck/v2/standards/record/list":
+                return TeamServer.json(new JsonArray());
+            case "rest/ondeck/v2/standards/detail":
+                return TeamServer.json(standardDetails(data, TeamServer.query()));
+            case "rest/ondeck/v2/standards/swimmers":
+                return TeamServer.json(standardSwimmers(data, TeamServer.query()));
+            default:
+                break;
         }
         if (!"POST".equals(method)) return null;
         if (path.equals("rest/ondeck/v2/meets/result/details")) {
@@ -132,6 +155,76 @@ public class ResultsApi extends Area {
             if (TeamServer.intParam(element.getAsJsonObject(), "meetId") == meetId) events.add(element);
         }
         return events;
+    }
+
+    /** The cuts of the asked standards for one event (course, stroke, gender, distance), each with how many swimmers made it. */
+    private static JsonArray standardDetails(JsonObject data, java.util.Map<String, String> query) {
+        List<String> standardIds = java.util.Arrays.asList(query.getOrDefault("standards", "").split(","));
+        JsonArray details = new JsonArray();
+        int id = 0;
+        for (JsonElement element : list(data, "cuts")) {
+            id++;
+            JsonObject cut = element.getAsJsonObject();
+            if (!standardIds.contains(String.valueOf(TeamServer.intParam(cut, "standardId"))) || !cutOfEvent(cut, query)) continue;
+            JsonObject detail = cut.deepCopy();
+            detail.addProperty("id", id);
+            detail.addProperty("standardName", standardName(data, TeamServer.intParam(cut, "standardId")));
+            int made = 0;
+            for (JsonElement swim : swimsOfCut(data, cut)) {
+                if (TeamServer.intParam(swim.getAsJsonObject(), "bestTimeValue") <= TeamServer.intParam(cut, "time")) made++;
+            }
+            detail.addProperty("swimmerCount", made);
+            details.add(detail);
+        }
+        return details;
+    }
+
+    /** The swimmers with a time in the standard's event, with their time as made or missed against its cut. */
+    private static JsonArray standardSwimmers(JsonObject data, java.util.Map<String, String> query) {
+        JsonArray swimmers = new JsonArray();
+        for (JsonElement element : list(data, "cuts")) {
+            JsonObject cut = element.getAsJsonObject();
+            if (!query.getOrDefault("standardId", "").equals(String.valueOf(TeamServer.intParam(cut, "standardId")))
+                    || !cutOfEvent(cut, query)) continue;
+            for (JsonElement each : swimsOfCut(data, cut)) {
+                JsonObject swim = each.getAsJsonObject();
+                JsonObject swimmer = new JsonObject();
+                swimmer.add("id", swim.get("memberId"));
+                for (String key : new String[]{"firstName", "lastName", "swimmerOrgId"}) swimmer.add(key, swim.get(key));
+                swimmer.addProperty("swimmerName", TeamServer.string(swim, "firstName") + " " + TeamServer.string(swim, "lastName"));
+                swimmer.add("gender", swim.get("genderId"));
+                swimmer.add("designator", cut.get("designator"));
+                int time = TeamServer.intParam(swim, "bestTimeValue");
+                swimmer.addProperty(time <= TeamServer.intParam(cut, "time") ? "madeCut" : "didNotMakeCut", time);
+                swimmer.addProperty("timeDelta", String.valueOf(TeamServer.intParam(cut, "time") - time));
+                swimmers.add(swimmer);
+            }
+        }
+        return swimmers;
+    }
+
+    private static boolean cutOfEvent(JsonObject cut, java.util.Map<String, String> query) {
+        for (String key : new String[]{"course", "stroke", "gender", "distance"}) {
+            if (!query.getOrDefault(key, "").equals(String.valueOf(TeamServer.intParam(cut, key)))) return false;
+        }
+        return true;
+    }
+
+    private static JsonArray swimsOfCut(JsonObject data, JsonObject cut) {
+        JsonArray swims = new JsonArray();
+        for (JsonElement element : list(data, "bestTimes")) {
+            JsonObject swim = element.getAsJsonObject();
+            if (sameEvent(swim, TeamServer.intParam(cut, "distance"), TeamServer.intParam(cut, "stroke"), TeamServer.intParam(cut, "course"))
+                    && TeamServer.intParam(swim, "genderId") == TeamServer.intParam(cut, "gender")) swims.add(swim);
+        }
+        return swims;
+    }
+
+    private static String standardName(JsonObject data, int standardId) {
+        for (JsonElement standard : list(data, "timeStandards")) {
+            if (TeamServer.intParam(standard.getAsJsonObject(), "id") == standardId) return TeamServer.string(standard.getAsJsonObject(), "name");
+        }
+        return null;
     }
 
     /** One row per event (distance, stroke, course) that the team's swimmers have a time in. */

@@ -70,6 +70,8 @@ public class TeamServer {
     private final Map<String, Session> sessions = new ConcurrentHashMap<>();
     /** The areas (one handler class each, its data in its own file beside teams.json) asked before the core paths. */
     private final List<Area> areas = new ArrayList<>();
+    /** The query string of the call being answered (for paths that carry their parameters in the URL). */
+    private static final ThreadLocal<String> query = new ThreadLocal<>();
     /** Teams whose subscription invoices a test's own call has set as paid (setInvoicesPaid). */
     private final java.util.Set<String> invoicesPaid = ConcurrentHashMap.newKeySet();
     private HttpServer server;
@@ -175,6 +177,7 @@ public class TeamServer {
         try {
             String path = exchange.getRequestURI().getPath().replaceAll("^/+", "");
             String method = exchange.getRequestMethod();
+            query.set(exchange.getRequestURI().getRawQuery());
             String body = readBody(exchange.getRequestBody());
             session = sessions.get(header(exchange, "X-Auth-Token"));
             if (session != null) {
@@ -748,6 +751,11 @@ public class TeamServer {
             out.write(buffer, 0, n);
         }
         return new String(out.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    /** The parameters in the URL's query of the call being answered. */
+    static Map<String, String> query() {
+        return parseForm(query.get() == null ? "" : query.get());
     }
 
     static Map<String, String> parseForm(String body) {
