@@ -28,7 +28,7 @@ public class MeetsApi extends Area {
     private static final Pattern CATEGORIES = Pattern.compile("rest/ondeck/(?:v2/\\.\\./)?event/category/(-?\\d+)");
     private static final Pattern MEET = Pattern.compile("meet/(\\d+)/(.+)");
     private static final List<String> OWN_MEET_CALLS =
-            List.of("max/entry", "events", "distanceAndStroke", "swimmers", "swimmers/status", "relays");
+            List.of("max/entry", "events", "distanceAndStroke", "swimmers", "swimmers/status", "relays", "races/history");
     private static final Pattern EVENT_RELAYS = Pattern.compile("event/([^/]+)/relays");
     private static final Pattern MEMBER = Pattern.compile("member/(\\d+)");
     private static final DateTimeFormatter ISO = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSxxx");
@@ -129,6 +129,9 @@ public class MeetsApi extends Area {
             }
             case "relays":
                 return TeamServer.json(relayTeams(data, meetId, null));
+            case "races/history":
+                // No race of this meet has been timed on this server yet.
+                return TeamServer.json(new JsonArray());
             case "swimmers":
                 return TeamServer.json(swimmers(data, meetId, TeamServer.string(TeamServer.parseJson(body), "eventNumber")));
             case "swimmers/status": {

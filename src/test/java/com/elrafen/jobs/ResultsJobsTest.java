@@ -17,6 +17,7 @@ import com.elrafen.core.ui.ondeck.timestandard.regions.TimeStandardSelectFragmen
 import com.elrafen.ondeck.ui.dialogs.PickTimeStandardRegionDialog;
 import com.elrafen.ondeck.ui.fragments.TimeStandardFragment;
 import com.elrafen.swimcore.activities.BestTimeEventSwimmersActivity;
+import com.elrafen.swimcore.activities.RunMeetV2Activity;
 import com.elrafen.swimcore.meet.results.events.EventResultsFragment;
 import com.elrafen.swimcore.ui.meet.results.FindMeetsFragment;
 import com.elrafen.swimcore.ui.meets.results.MeetResultsFragment;
@@ -116,5 +117,21 @@ public class ResultsJobsTest extends AppTest {
         assertTrue("the cut's swimmers are shown, not " + swimmers, swimmers instanceof TimeStandardSwimmersFragment);
         String names = texts(swimmers.getView());
         assertTrue(names, names.contains("Parker") && names.contains("Garcia"));
+    }
+
+    /** Job 52: an upcoming meet's Run Meet opens the run-meet screen with the meet's swimmers. */
+    @Test
+    public void runMeetOpensWithTheMeetsSwimmers() throws Exception {
+        Activity main = open(signIn(SWIM_TEAM_COACH), MeetsJobsTest.MEETS_MENU);
+        settle(1500);
+        clickRow(shownFragment(main).getView(), "Winter Invitational");
+        settle(1500);
+        View runMeet = shownFragment(main).getView().findViewById(com.elrafen.R.id.btnRunMeet);
+        assertTrue("Run Meet is offered", runMeet.getVisibility() == View.VISIBLE);
+        runMeet.performClick();
+        Activity run = started(main);
+        assertTrue("the run-meet screen opens, not " + run, run instanceof RunMeetV2Activity);
+        String shown = texts(run.findViewById(android.R.id.content));
+        assertTrue(shown, shown.contains("Parker") && shown.contains("Nguyen"));
     }
 }
