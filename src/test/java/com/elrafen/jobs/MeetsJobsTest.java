@@ -36,7 +36,7 @@ import org.robolectric.Robolectric;
 
 /** The meets jobs (issue 20) against the stand-in server's meets area (meets.json). */
 public class MeetsJobsTest extends AppTest {
-    static final String MEETS_MENU = "Swim Meets Entries";
+    static final String MEETS_MENU = "Events Meet Entries";
 
     /** Job 45: the events list shows the team's upcoming meets, and its Past tab the past ones. */
     @Test
