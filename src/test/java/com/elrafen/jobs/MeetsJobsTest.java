@@ -25,7 +25,10 @@ import com.elrafen.core.ui.meets.MeetEventsFragment;
 import com.elrafen.core.ui.meets.detail.MeetEntriesMeetDetailFragment;
 import com.elrafen.swimcore.activities.MeetEntriesRelayEventTeamsActivity;
 import com.elrafen.swimcore.meet.entries.SwimmingMeetEntryManagementActivity;
+import com.elrafen.core.ui.meets.entries.swimmers.MeetEntriesSwimmersFragment;
+import com.elrafen.swimcore.meet.entries.events.MeetEntriesEventMeetListFragment;
 import com.elrafen.swimcore.meet.entries.events.detail.MeetEntriesEventDetailSwimmersActivity;
+import com.elrafen.swimcore.meet.entries.relays.MeetEntriesRelayEventMeetListFragment;
 import com.elrafen.swimcore.meet.entries.schedule.MeetEntriesSwimmerSchedulerActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.elrafen.tools.AppTest;
@@ -105,9 +108,10 @@ public class MeetsJobsTest extends AppTest {
         View root = manage.findViewById(android.R.id.content);
         ((TabLayout) root.findViewById(com.elrafen.R.id.tabLayout)).getTabAt(1).view.performClick();
         settle(1500);
-        String events = texts(root);
+        View eventsTab = page(manage, MeetEntriesEventMeetListFragment.class);
+        String events = texts(eventsTab);
         assertTrue(events, events.contains("Girls 100 Free") && events.contains("Boys 50 Back"));
-        clickRow(root, "Girls 100 Free");
+        clickRowContaining(eventsTab, "Girls 100 Free");
         Activity detail = started(manage);
         assertTrue("the event's swimmers open, not " + detail, detail instanceof MeetEntriesEventDetailSwimmersActivity);
         String swimmers = texts(detail.findViewById(android.R.id.content));
@@ -120,7 +124,7 @@ public class MeetsJobsTest extends AppTest {
     public void swimmerScheduleShowsTheSwimmersEvents() throws Exception {
         Activity manage = openEntries("Winter Invitational");
         View root = manage.findViewById(android.R.id.content);
-        clickRowContaining(root, "Parker");
+        clickRowContaining(page(manage, MeetEntriesSwimmersFragment.class), "Parker");
         Activity schedule = started(manage);
         assertTrue("the swimmer's schedule opens, not " + schedule, schedule instanceof MeetEntriesSwimmerSchedulerActivity);
         String shown = texts(schedule.findViewById(android.R.id.content));
@@ -208,7 +212,7 @@ public class MeetsJobsTest extends AppTest {
         View root = manage.findViewById(android.R.id.content);
         ((TabLayout) root.findViewById(com.elrafen.R.id.tabLayout)).getTabAt(2).view.performClick();
         settle(1500);
-        clickRow(root, "Mixed 200 Free Relay");
+        clickRowContaining(page(manage, MeetEntriesRelayEventMeetListFragment.class), "Mixed 200 Free Relay");
         Activity builder = started(manage);
         assertTrue("the relay builder opens, not " + builder, builder instanceof MeetEntriesRelayEventTeamsActivity);
         String shown = texts(builder.findViewById(android.R.id.content));
@@ -233,6 +237,14 @@ public class MeetsJobsTest extends AppTest {
             }
         }
         return null;
+    }
+
+    /** The view of the activity's page (fragment) of that class. */
+    static View page(Activity activity, Class<? extends Fragment> type) {
+        for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) return fragment.getView();
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " on " + activity.getClass().getSimpleName());
     }
 
     /** The activity the screen started (run to RESUMED). */
