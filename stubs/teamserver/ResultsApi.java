@@ -81,6 +81,9 @@ public class ResultsApi extends Area {
                 break;
         }
         if (!"POST".equals(method)) return null;
+        if (path.equals("rest/ondeck/v2/meet/list/stats/swimmerEventCounts")) {
+            return TeamServer.json(swimmerCounts(list(data, "bestTimes"), "memberId"));
+        }
         if (path.equals("rest/ondeck/v2/meets/result/details")) {
             JsonObject params = TeamServer.parseJson(body);
             Long from = MeetsApi.parseDate(TeamServer.string(params, "fromDate"));
@@ -107,6 +110,14 @@ public class ResultsApi extends Area {
             case "details":
                 if (meet == null) return TeamServer.refuse(400, "No results of meet " + meetId);
                 return TeamServer.json(meetEvents(data, meetId));
+            case "stats/swimmerEventCounts": {
+                if (meet == null) return TeamServer.refuse(400, "No results of meet " + meetId);
+                JsonArray results = new JsonArray();
+                for (JsonElement result : list(data, "meetResults")) {
+                    if (TeamServer.intParam(result.getAsJsonObject(), "meetId") == meetId) results.add(result);
+                }
+                return TeamServer.json(swimmerCounts(results, "swimmerOrgId"));
+            }
             case "result/statistics": {
                 if (meet == null) return TeamServer.refuse(400, "No results of meet " + meetId);
                 return TeamServer.json(summary(data, meet).get("meetStatistic"));
@@ -225,6 +236,30 @@ public class ResultsApi extends Area {
             if (TeamServer.intParam(standard.getAsJsonObject(), "id") == standardId) return TeamServer.string(standard.getAsJsonObject(), "name");
         }
         return null;
+    }
+
+    /** One row per swimmer (told apart by key) of the swims, with how many events they swam. */
+    private static JsonArray swimmerCounts(JsonArray swims, String key) {
+        JsonArray counts = new JsonArray();
+        List<String> seen = new ArrayList<>();
+        for (JsonElement element : swims) {
+            JsonObject swim = element.getAsJsonObject();
+            String swimmer = TeamServer.string(swim, key);
+            int events = 0;
+            for (JsonElement other : swims) {
+                if (swimmer.equals(TeamServer.string(other.getAsJsonObject(), key))) events++;
+            }
+            if (seen.contains(swimmer)) continue;
+            seen.add(swimmer);
+            JsonObject count = new JsonObject();
+            for (String field : new String[]{"memberId", "firstName", "lastName", "swimmerOrgId", "genderId", "sexCode", "swimmerName"}) {
+                if (swim.has(field)) count.add(field, swim.get(field));
+            }
+            count.addProperty("totalEvent", events);
+            count.addProperty("bestTimeNumber", events);
+            counts.add(count);
+        }
+        return counts;
     }
 
     /** One row per event (distance, stroke, course) that the team's swimmers have a time in. */
