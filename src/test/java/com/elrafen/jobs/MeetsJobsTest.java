@@ -35,9 +35,11 @@ import com.elrafen.tools.AppTest;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.Robolectric;
 
 /** The meets jobs (issue 20) against the stand-in server's meets area (meets.json). */
+@Config(qualifiers = "w400dp-h2000dp")
 public class MeetsJobsTest extends AppTest {
     static final String MEETS_MENU = "Events Meet Entries";
 

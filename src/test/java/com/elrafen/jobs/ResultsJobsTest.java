@@ -25,8 +25,10 @@ import com.elrafen.swimcore.ui.fragments.BestTimesFragment;
 import com.elrafen.tools.AppTest;
 import com.google.android.material.tabs.TabLayout;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 /** The results jobs (issue 21) against the stand-in server's results area (results.json). */
+@Config(qualifiers = "w400dp-h2000dp")
 public class ResultsJobsTest extends AppTest {
     static final String RESULTS_MENU = "Swim Meet Results";
 
