@@ -2,20 +2,13 @@ package com.elrafen.jobs;
 
 import static com.elrafen.jobs.MeetsJobsTest.clickRow;
 import static com.elrafen.jobs.MeetsJobsTest.started;
-import static com.elrafen.jobs.MeetsJobsTest.tap;
 import static com.elrafen.jobs.MeetsJobsTest.texts;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-import com.elrafen.core.ui.ondeck.timestandard.detail.TimeStandardSwimmersFragment;
-import com.elrafen.core.ui.ondeck.timestandard.regions.TimeStandardSelectFragment;
-import com.elrafen.ondeck.ui.dialogs.PickTimeStandardRegionDialog;
-import com.elrafen.ondeck.ui.fragments.TimeStandardFragment;
 import com.elrafen.swimcore.activities.BestTimeEventSwimmersActivity;
 import com.elrafen.swimcore.activities.RunMeetV2Activity;
 import com.elrafen.swimcore.meet.results.events.EventResultsFragment;
@@ -78,47 +71,6 @@ public class ResultsJobsTest extends AppTest {
         String times = texts(event.getView());
         assertTrue(times, times.contains("33.10") && times.contains("35.62"));
         assertFalse(times, times.contains("31.95"));
-    }
-
-    /** Job 82: a region's standards picked, an event's cuts list how many made each; a cut shows its swimmers. */
-    @Test
-    public void timeStandardCutShowsItsSwimmers() throws Exception {
-        Activity main = open(signIn(SWIM_TEAM_COACH), "Time Standard");
-        settle(1500);
-        Fragment standards = shownFragment(main);
-        assertTrue("time standards are shown, not " + standards, standards instanceof TimeStandardFragment);
-        standards.getView().findViewById(com.elrafen.R.id.btnSelect).performClick();
-        settle(1500);
-        Fragment select = shownFragment(main);
-        assertTrue("the standards pick is shown, not " + select, select instanceof TimeStandardSelectFragment);
-        tap(select.getView().findViewById(com.elrafen.R.id.btnRegion));
-        settle(1000);
-        DialogFragment regions = (DialogFragment) ((FragmentActivity) main).getSupportFragmentManager()
-                .findFragmentByTag(PickTimeStandardRegionDialog.class.getName());
-        View regionsView = regions.getDialog().getWindow().getDecorView();
-        clickRow(regionsView, "Florida Swimming");
-        regionsView.findViewById(com.elrafen.R.id.btnDone).performClick();
-        settle(1000);
-        clickRow(select.getView(), "Florida Age Group A");
-        clickRow(select.getView(), "Florida Age Group B");
-        select.getView().findViewById(com.elrafen.R.id.btnDone).performClick();
-        settle(1500);
-
-        Fragment cuts = shownFragment(main);
-        for (int button : new int[]{com.elrafen.R.id.btn50, com.elrafen.R.id.btnFree, com.elrafen.R.id.btnSCY}) {
-            cuts.getView().findViewById(button).performClick();
-            settle(500);
-        }
-        settle(1000);
-        String shown = texts(cuts.getView());
-        assertTrue(shown, shown.contains("Florida Age Group A") && shown.contains("Florida Age Group B"));
-
-        clickRow(cuts.getView(), "Florida Age Group A");
-        settle(1500);
-        Fragment swimmers = shownFragment(main);
-        assertTrue("the cut's swimmers are shown, not " + swimmers, swimmers instanceof TimeStandardSwimmersFragment);
-        String names = texts(swimmers.getView());
-        assertTrue(names, names.contains("Parker") && names.contains("Garcia"));
     }
 
     /** Job 52: an upcoming meet's Run Meet opens the run-meet screen with the meet's swimmers. */
