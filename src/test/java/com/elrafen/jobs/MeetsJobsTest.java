@@ -192,7 +192,7 @@ public class MeetsJobsTest extends AppTest {
         settle(3000);
         Fragment pick = ((FragmentActivity) login).getSupportFragmentManager().findFragmentByTag(PickTeamDialog.class.getName());
         assertNotNull("the team pick is shown", pick);
-        clickRow(((DialogFragment) pick).getDialog().getWindow().getDecorView(), "Dolphins Swim Club");
+        clickRow(pick.getView() != null ? pick.getView() : ((DialogFragment) pick).getDialog().getWindow().getDecorView(), "Dolphins Swim Club");
         Activity current = login;
         long end = System.currentTimeMillis() + 20000;
         while (!(current instanceof MainActivity) && System.currentTimeMillis() < end) {
