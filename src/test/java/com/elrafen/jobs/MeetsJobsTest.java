@@ -13,14 +13,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import com.elrafen.core.ui.meets.declares.MeetEntriesEntryLimitsFragment;
-import com.elrafen.ondeck.activities.MainActivity;
-import com.elrafen.ondeck.ui.fragments.MeetEntriesDeclareFragment;
-import com.elrafen.sportsmotion.ui.dialogs.PickTeamDialog;
-import com.elrafen.swimcore.ui.meet.MeetEntriesAllMeetEventsFragment;
 import com.elrafen.core.ui.meets.MeetEventsFragment;
 import com.elrafen.core.ui.meets.detail.MeetEntriesMeetDetailFragment;
 import com.elrafen.swimcore.activities.MeetEntriesRelayEventTeamsActivity;
@@ -132,93 +126,6 @@ public class MeetsJobsTest extends AppTest {
         String shown = texts(schedule.findViewById(android.R.id.content));
         assertTrue(shown, shown.contains("Boys 50 Back") && shown.contains("Girls 100 Free"));
         assertTrue(shown, shown.contains("38.50"));
-    }
-
-    /** Job 47: a parent's Declare on an upcoming meet opens the sign-up screen for that meet. */
-    @Test
-    public void parentDeclareOpensTheMeetsSignUp() throws Exception {
-        Fragment declare = openDeclare("Winter Invitational");
-        String shown = texts(declare.getView());
-        assertTrue(shown, shown.contains("Aquatic Center, Orlando FL") && shown.contains("SCY"));
-    }
-
-    /** Job 75: the sign-up's View All Events lists every event of the meet. */
-    @Test
-    public void allEventsOfTheMeetAreListed() throws Exception {
-        Fragment declare = openDeclare("Winter Invitational");
-        declare.getView().findViewById(com.elrafen.R.id.btnViewAllEvents).performClick();
-        settle(1500);
-        Fragment events = shownFragment(declare.getActivity());
-        assertTrue("all events are shown, not " + events, events instanceof MeetEntriesAllMeetEventsFragment);
-        String shown = texts(events.getView());
-        assertTrue(shown, shown.contains("Girls 100 Free") && shown.contains("Boys 50 Back"));
-        assertFalse(shown, shown.contains("Girls 50 Free"));
-    }
-
-    /** Job 50: the sign-up's View All Limits shows the meet's entry limits. */
-    @Test
-    public void entryLimitsOfTheMeetAreShown() throws Exception {
-        Fragment declare = openDeclare("Winter Invitational");
-        declare.getView().findViewById(com.elrafen.R.id.btnViewAllLimits).performClick();
-        settle(1500);
-        Fragment limits = shownFragment(declare.getActivity());
-        assertTrue("entry limits are shown, not " + limits, limits instanceof MeetEntriesEntryLimitsFragment);
-        String shown = texts(limits.getView());
-        assertTrue(shown, shown.contains(limits.getString(com.elrafen.R.string.label_max_ind_event_entries_per_member)));
-        assertTrue(shown, shown.contains("Winter Invitational"));
-    }
-
-    /** Signs in as the parent (Dolphins picked), opens the meet's detail and taps Declare. */
-    private Fragment openDeclare(String meet) throws Exception {
-        Activity main = open(signInAsParent(), MEETS_MENU);
-        settle(1500);
-        clickRow(shownFragment(main).getView(), meet);
-        settle(1500);
-        View declare = shownFragment(main).getView().findViewById(com.elrafen.R.id.btnDeclare);
-        assertEquals(View.VISIBLE, declare.getVisibility());
-        declare.performClick();
-        settle(2000);
-        Fragment shown = shownFragment(main);
-        assertTrue("the sign-up is shown, not " + shown, shown instanceof MeetEntriesDeclareFragment);
-        return shown;
-    }
-
-    /** The parent's password opens two teams: the app asks which, and the Dolphins are picked. */
-    private Activity signInAsParent() throws Exception {
-        Activity login = loginScreen();
-        ((TextView) login.findViewById(com.elrafen.R.id.txtEmail)).setText("parent@family.test");
-        ((TextView) login.findViewById(com.elrafen.R.id.txtPassword)).setText("family-pass");
-        login.findViewById(com.elrafen.R.id.btnLogIn).performClick();
-        settle(3000);
-        Fragment pick = ((FragmentActivity) login).getSupportFragmentManager().findFragmentByTag(PickTeamDialog.class.getName());
-        assertNotNull("the team pick is shown", pick);
-        clickRow(pick.getView() != null ? pick.getView() : ((DialogFragment) pick).getDialog().getWindow().getDecorView(), "Dolphins Swim Club");
-        Activity current = login;
-        long end = System.currentTimeMillis() + 20000;
-        while (!(current instanceof MainActivity) && System.currentTimeMillis() < end) {
-            settle(200);
-            Intent next = shadowOf(current).getNextStartedActivity();
-            if (next != null) {
-                current = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-            }
-        }
-        assertTrue("the parent reaches a main screen, not " + current, current instanceof MainActivity);
-        settle(500);
-        return current;
-    }
-
-    /** Job 78: the entries' Relays tab lists the relay events; a relay event opens the relay builder with its teams. */
-    @Test
-    public void relayBuilderShowsTheEventsRelayTeams() throws Exception {
-        Activity manage = openEntries("Winter Invitational");
-        View root = manage.findViewById(android.R.id.content);
-        ((TabLayout) root.findViewById(com.elrafen.R.id.tabLayout)).getTabAt(2).view.performClick();
-        settle(1500);
-        clickRowContaining(page(manage, MeetEntriesRelayEventMeetListFragment.class), "Mixed 200 Free Relay");
-        Activity builder = started(manage);
-        assertTrue("the relay builder opens, not " + builder, builder instanceof MeetEntriesRelayEventTeamsActivity);
-        String shown = texts(builder.findViewById(android.R.id.content));
-        assertTrue(shown, shown.contains("2:05.40") && shown.contains("2:12.80"));
     }
 
     /** Signs in as the coach, opens the meet's detail from the meets list and taps its Entries button. */

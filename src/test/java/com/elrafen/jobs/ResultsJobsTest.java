@@ -73,9 +73,9 @@ public class ResultsJobsTest extends AppTest {
         assertFalse(times, times.contains("31.95"));
     }
 
-    /** Job 52: an upcoming meet's Run Meet opens the run-meet screen with the meet's swimmers. */
+    /** Job 52: an upcoming meet's Run Meet opens the run-meet screen with the meet's events and their swimmer counts. */
     @Test
-    public void runMeetOpensWithTheMeetsSwimmers() throws Exception {
+    public void runMeetOpensWithTheMeetsEvents() throws Exception {
         Activity main = open(signIn(SWIM_TEAM_COACH), MeetsJobsTest.MEETS_MENU);
         settle(1500);
         clickRow(shownFragment(main).getView(), "Winter Invitational");
@@ -86,6 +86,7 @@ public class ResultsJobsTest extends AppTest {
         Activity run = started(main);
         assertTrue("the run-meet screen opens, not " + run, run instanceof RunMeetV2Activity);
         String shown = texts(run.findViewById(android.R.id.content));
-        assertTrue(shown, shown.contains("Parker") && shown.contains("Nguyen"));
+        assertTrue(shown, shown.contains("Girls 100 Free") && shown.contains("Boys 50 Back") && shown.contains("Mixed 200 Free Relay"));
+        assertFalse(shown, shown.contains("Girls 50 Free"));
     }
 }
