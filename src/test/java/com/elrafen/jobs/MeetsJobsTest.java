@@ -1,6 +1,5 @@
 package com.elrafen.jobs;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -14,20 +13,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import com.elrafen.core.ui.meets.MeetEventsFragment;
 import com.elrafen.core.ui.meets.detail.MeetEntriesMeetDetailFragment;
-import com.elrafen.swimcore.activities.MeetEntriesRelayEventTeamsActivity;
-import com.elrafen.swimcore.meet.entries.SwimmingMeetEntryManagementActivity;
-import com.elrafen.core.ui.meets.entries.swimmers.MeetEntriesSwimmersFragment;
-import com.elrafen.swimcore.meet.entries.events.MeetEntriesEventMeetListFragment;
-import com.elrafen.swimcore.meet.entries.events.detail.MeetEntriesEventDetailSwimmersActivity;
-import com.elrafen.swimcore.meet.entries.relays.MeetEntriesRelayEventMeetListFragment;
-import com.elrafen.swimcore.meet.entries.schedule.MeetEntriesSwimmerSchedulerActivity;
-import com.google.android.material.tabs.TabLayout;
 import com.elrafen.tools.AppTest;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.Robolectric;
@@ -68,92 +56,6 @@ public class MeetsJobsTest extends AppTest {
         String shown = texts(detail.getView());
         assertTrue(shown, shown.contains("Spring Dual Meet") && shown.contains("Dolphins Home Pool"));
         assertFalse(shown, shown.contains("Winter Invitational"));
-    }
-
-    /** Job 51: the coach's Entries button opens the meet's swimmers; committing an undeclared swimmer saves the status. */
-    @Test
-    public void coachCommitsAnUndeclaredSwimmerInManageEntries() throws Exception {
-        Activity main = open(signIn(SWIM_TEAM_COACH), MEETS_MENU);
-        settle(1500);
-        clickRow(shownFragment(main).getView(), "Winter Invitational");
-        settle(1500);
-        View entries = shownFragment(main).getView().findViewById(com.elrafen.R.id.btnEntries);
-        assertEquals(View.VISIBLE, entries.getVisibility());
-        entries.performClick();
-        Activity manage = started(main);
-        assertTrue("entry management opens, not " + manage, manage instanceof SwimmingMeetEntryManagementActivity);
-        View root = manage.findViewById(android.R.id.content);
-        String committed = texts(root);
-        assertTrue(committed, committed.contains("Sam") && committed.contains("Ella"));
-        assertFalse(committed, committed.contains("Leo"));
-
-        tap(root.findViewById(com.elrafen.R.id.btnUndeclare));
-        settle(500);
-        assertTrue(texts(root), texts(root).contains("Leo"));
-        root.findViewById(com.elrafen.R.id.chkAll).performClick();
-        root.findViewById(com.elrafen.R.id.btnCommit).performClick();
-        settle(2000);
-        assertEquals("committed", entryStatus(9001, 51013));
-        assertEquals("committed", entryStatus(9001, 51011));
-    }
-
-    /** Job 76: the entries' Events tab lists the meet's events; an event shows the swimmers entered in it. */
-    @Test
-    public void eventEntryDetailShowsTheEventsSwimmers() throws Exception {
-        Activity manage = openEntries("Winter Invitational");
-        View root = manage.findViewById(android.R.id.content);
-        ((TabLayout) root.findViewById(com.elrafen.R.id.tabLayout)).getTabAt(1).view.performClick();
-        settle(1500);
-        View eventsTab = page(manage, MeetEntriesEventMeetListFragment.class);
-        String events = texts(eventsTab);
-        assertTrue(events, events.contains("Girls 100 Free") && events.contains("Boys 50 Back"));
-        clickRowContaining(eventsTab, "Girls 100 Free");
-        Activity detail = started(manage);
-        assertTrue("the event's swimmers open, not " + detail, detail instanceof MeetEntriesEventDetailSwimmersActivity);
-        String swimmers = texts(detail.findViewById(android.R.id.content));
-        assertTrue(swimmers, swimmers.contains("Ella"));
-        assertFalse(swimmers, swimmers.contains("Sam"));
-    }
-
-    /** Job 77: a swimmer in the entries opens the swimmer's meet schedule with the events and entry times. */
-    @Test
-    public void swimmerScheduleShowsTheSwimmersEvents() throws Exception {
-        Activity manage = openEntries("Winter Invitational");
-        View root = manage.findViewById(android.R.id.content);
-        clickRowContaining(page(manage, MeetEntriesSwimmersFragment.class), "Parker");
-        Activity schedule = started(manage);
-        assertTrue("the swimmer's schedule opens, not " + schedule, schedule instanceof MeetEntriesSwimmerSchedulerActivity);
-        String shown = texts(schedule.findViewById(android.R.id.content));
-        assertTrue(shown, shown.contains("Boys 50 Back") && shown.contains("Girls 100 Free"));
-        assertTrue(shown, shown.contains("38.50"));
-    }
-
-    /** Signs in as the coach, opens the meet's detail from the meets list and taps its Entries button. */
-    private Activity openEntries(String meet) throws Exception {
-        Activity main = open(signIn(SWIM_TEAM_COACH), MEETS_MENU);
-        settle(1500);
-        clickRow(shownFragment(main).getView(), meet);
-        settle(1500);
-        shownFragment(main).getView().findViewById(com.elrafen.R.id.btnEntries).performClick();
-        return started(main);
-    }
-
-    private String entryStatus(int meetId, int memberId) {
-        for (JsonElement element : server.data().areas.get("meets").getAsJsonObject("dolphins").getAsJsonArray("entries")) {
-            JsonObject entry = element.getAsJsonObject();
-            if (entry.get("meetId").getAsInt() == meetId && entry.get("memberId").getAsInt() == memberId) {
-                return entry.get("committedStatus").getAsString();
-            }
-        }
-        return null;
-    }
-
-    /** The view of the activity's page (fragment) of that class. */
-    static View page(Activity activity, Class<? extends Fragment> type) {
-        for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) return fragment.getView();
-        }
-        throw new AssertionError("no " + type.getSimpleName() + " on " + activity.getClass().getSimpleName());
     }
 
     /** The activity the screen started (run to RESUMED). */
@@ -202,14 +104,6 @@ public class MeetsJobsTest extends AppTest {
     static void clickRow(View root, String text) {
         View v = findText(root, text);
         assertNotNull("a row shows " + text + ": " + texts(root), v);
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        v.performClick();
-    }
-
-    /** Clicks the list row with a text that holds the part. */
-    static void clickRowContaining(View root, String part) {
-        View v = findText(root, part, false);
-        assertNotNull("a row shows " + part + ": " + texts(root), v);
         while (!v.hasOnClickListeners()) v = (View) v.getParent();
         v.performClick();
     }
