@@ -110,6 +110,8 @@ public class TeamServer {
         areas.add(new FeedApi(this));
         areas.add(new AttendanceApi(this));
         areas.add(new PracticesApi(this));
+        areas.add(new MeetsApi(this));
+        areas.add(new ResultsApi(this));
     }
 
     /** The data the server holds now (areas read and change it in place). */
