@@ -104,6 +104,8 @@ public class TeamServer {
     public TeamServer(TeamData data) {
         this.data = data;
         // One line an area, each with its data file <name>.json beside teams.json.
+        areas.add(new JobsApi(this));
+        areas.add(new SessionApi(this));
     }
 
     /** The data the server holds now (areas read and change it in place). */
@@ -494,8 +496,9 @@ public class TeamServer {
     private Reply login(Map<String, String> form) {
         String username = form.getOrDefault("username", "");
         String password = form.getOrDefault("password", "");
-        if (username.isEmpty() || password.isEmpty()) {
-            return refuse(400, "Username and password are required");
+        // The forgotten-password screen signs in with an empty password to learn the user's teams.
+        if (username.isEmpty()) {
+            return refuse(400, "Username is required");
         }
         String teamAlias = form.getOrDefault("team", "");
         TeamData.UserEntry user = data.findUser(username);
@@ -575,6 +578,9 @@ public class TeamServer {
         if (team != null) {
             result.addProperty("timeZone", team.timeZone);
             result.addProperty("timeZoneOffset", offsetMillis(team));
+            // The team offers volunteer jobs where the jobs area holds its events.
+            JsonObject jobs = data.areas.get("jobs");
+            result.addProperty("hasJobs", jobs != null && jobs.has(team.alias()));
         }
         return result;
     }

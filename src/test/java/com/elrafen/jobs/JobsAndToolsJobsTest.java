@@ -1,0 +1,199 @@
+package com.elrafen.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import com.elrafen.cooltools.stopwatch.StopWatchFragment;
+import com.elrafen.core.R;
+import com.elrafen.jobmanager.events.JobManagerFragment;
+import com.elrafen.jobmanager.jobdetail.JobDetailFragment;
+import com.elrafen.ondeck.ui.dialogs.JobPeriodSignUpDialog;
+import com.elrafen.ondeck.ui.fragments.EditJobFragment;
+import com.elrafen.ondeck.ui.fragments.EventDetailFragment;
+import com.elrafen.ondeck.ui.fragments.PaceCalculatorFragment;
+import com.elrafen.ondeck.ui.fragments.StopWatchSelectionFragment;
+import com.elrafen.ondeck.ui.helpers.SplitTime;
+import com.elrafen.ondeck.ui.views.NumPadView;
+import com.elrafen.ondeck.ui.views.ObservrableTimeView;
+import com.elrafen.ondeck.ui.views.TimeView;
+import com.elrafen.tools.AppTest;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Test;
+
+/** Issue 22: the volunteer jobs and the cool tools, opened from the side menu as a person does. */
+public class JobsAndToolsJobsTest extends AppTest {
+
+    private static int time(View screen, int id) {
+        return ((TimeView) screen.findViewById(id)).getLastSplitTime().toPercentages();
+    }
+
+    /** All the texts a view shows, its children's too. */
+    private static String text(View view) {
+        if (view == null || view.getVisibility() != View.VISIBLE) return "";
+        StringBuilder texts = new StringBuilder();
+        if (view instanceof TextView) texts.append(((TextView) view).getText()).append(' ');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts.append(text(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts.toString();
+    }
+
+    /** The rows a list's adapter gives (each bound as the list shows it). */
+    private static List<View> rows(View screen, int listId) {
+        ListView list = screen.findViewById(listId);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) rows.add(list.getAdapter().getView(i, null, list));
+        return rows;
+    }
+
+    private static String listed(View screen, int listId) {
+        return rows(screen, listId).stream().map(r -> text(r) + "| ").reduce("", String::concat);
+    }
+
+    private static View row(View screen, int listId, String shown) {
+        for (View row : rows(screen, listId)) if (text(row).contains(shown)) return row;
+        throw new AssertionError("no row shows " + shown + ": " + listed(screen, listId));
+    }
+
+    /** Opens Job Signup and the event with that name; returns its detail screen. */
+    private View openEvent(Activity shown, String name, String other, String past) throws Exception {
+        Fragment manager = shownFragment(shown);
+        assertTrue("the job manager opens, not " + manager, manager instanceof JobManagerFragment);
+        settle(1500);
+        View events = manager.getView();
+        String listed = listed(events, R.id.lstEvents);
+        assertTrue(listed, listed.contains(name) && listed.contains(other));
+        assertFalse("a past event is not upcoming: " + listed, listed.contains(past));
+        row(events, R.id.lstEvents, name).performClick();
+        settle(1500);
+        Fragment detail = shownFragment(shown);
+        assertTrue("the event's jobs open, not " + detail, detail instanceof EventDetailFragment);
+        return detail.getView();
+    }
+
+    /** 53: Job Signup lists the team's upcoming events; an event opens with its jobs. */
+    @Test
+    public void jobSignupListsTheUpcomingEvents() throws Exception {
+        Activity shown = open(signIn(SWIM_SCHOOL_INSTRUCTOR), "Job Signup");
+        View detail = openEvent(shown, "Holiday Swim-a-thon", "Parents' Pool Day", "Fall Family Swim");
+        assertEquals("Holiday Swim-a-thon", ((TextView) detail.findViewById(R.id.txtEventName)).getText().toString());
+        String jobs = listed(detail, R.id.lstJobs);
+        assertTrue(jobs, jobs.contains("Timer") && jobs.contains("Concessions"));
+    }
+
+    /** 54: a job's detail shows its time periods; Sign Up, then "Me" in JobPeriodSignUpDialog, takes a slot on the server. */
+    @Test
+    public void signingUpForAJobTakesASlot() throws Exception {
+        Activity shown = open(signIn(SWIM_SCHOOL_INSTRUCTOR), "Job Signup");
+        View event = openEvent(shown, "Holiday Swim-a-thon", "Parents' Pool Day", "Fall Family Swim");
+        row(event, R.id.lstJobs, "Concessions").performClick();
+        settle(1500);
+        Fragment job = shownFragment(shown);
+        assertTrue("the job's detail opens, not " + job, job instanceof JobDetailFragment);
+        View period = rows(job.getView(), R.id.lstPeriods).stream().filter(r -> r.findViewById(R.id.btnSignUp) != null).findFirst().get();
+        assertTrue(text(period), text(period).contains("1 unfilled slot") && text(period).contains("Pat"));
+        period.findViewById(R.id.btnSignUp).performClick();
+        settle(500);
+        JobPeriodSignUpDialog dialog = null;
+        for (Fragment f : ((FragmentActivity) shown).getSupportFragmentManager().getFragments()) {
+            if (f instanceof JobPeriodSignUpDialog) dialog = (JobPeriodSignUpDialog) f;
+        }
+        assertTrue("the sign-up dialog asks who does the job", dialog != null);
+        dialog.getView().findViewById(R.id.btnDone).performClick();
+        settle(2000);
+        JsonObject concessions = server.data().areas.get("jobs").getAsJsonObject("splashschool").getAsJsonArray("events")
+                .get(0).getAsJsonObject().getAsJsonArray("jobs").get(1).getAsJsonObject();
+        List<Integer> signedUp = new ArrayList<>();
+        for (JsonElement v : concessions.getAsJsonArray("periods").get(0).getAsJsonObject().getAsJsonArray("volunteers")) {
+            signedUp.add(v.getAsJsonObject().get("accountID").getAsInt());
+        }
+        assertEquals("the instructor's account took the last slot", List.of(7101, 7001), signedUp);
+    }
+
+    /** 55: a SuperUser edits a job: an emptied name shows the app's message and sends nothing; a new name is saved. */
+    @Test
+    public void editingAJobSavesItsName() throws Exception {
+        server.setInvoicesPaid("stardance");
+        Activity shown = open(signIn("super@stardance.test", "super-pass"), "Events Jobs");
+        View event = openEvent(shown, "Winter Showcase", "Spring Recital", "Fall Open House");
+        row(event, R.id.lstJobs, "Timer").performClick();
+        settle(1500);
+        Fragment job = shownFragment(shown);
+        assertTrue("the job's detail opens, not " + job, job instanceof JobDetailFragment);
+        job.getView().findViewById(R.id.txtEdit).performClick();
+        settle(1000);
+        Fragment editor = shownFragment(shown);
+        assertTrue("the job editor opens, not " + editor, editor instanceof EditJobFragment);
+        TextView name = editor.getView().findViewById(R.id.txtName);
+        assertEquals("Timer", name.getText().toString());
+        name.setText(" ");
+        editor.getView().findViewById(R.id.btnSave).performClick();
+        settle(500);
+        assertEquals("Please enter Job Name.", dialogMessage());
+        JsonObject timer = server.data().areas.get("jobs").getAsJsonObject("stardance").getAsJsonArray("events")
+                .get(0).getAsJsonObject().getAsJsonArray("jobs").get(0).getAsJsonObject();
+        assertEquals("Timer", timer.get("name").getAsString());
+        name.setText("Stage Timer");
+        editor.getView().findViewById(R.id.btnSave).performClick();
+        settle(4000);
+        assertEquals("Stage Timer", timer.get("name").getAsString());
+    }
+
+    /** 56: Tools > Stop Watch, one clock: start, a lap, stop; the laps list holds both and the total runs on. */
+    @Test
+    public void stopWatchTakesLaps() throws Exception {
+        Activity main = signIn(SWIM_SCHOOL_INSTRUCTOR);
+        Activity shown = open(main, "Stop Watch");
+        Fragment selection = shownFragment(shown);
+        assertTrue("the stop watch selection opens, not " + selection, selection instanceof StopWatchSelectionFragment);
+        selection.getView().findViewById(R.id.btnUnify).performClick();
+        settle(300);
+        Fragment watch = shownFragment(shown);
+        assertTrue("a stop watch opens, not " + watch, watch instanceof StopWatchFragment);
+        View clock = watch.getView().findViewById(R.id.clockView1);
+        TextView start = clock.findViewById(R.id.btnStart);
+        start.performClick();
+        settle(400);
+        assertEquals("Stop", start.getText().toString());
+        clock.findViewById(R.id.btnLap).performClick();
+        settle(400);
+        start.performClick();
+        settle(100);
+        assertEquals("Start", start.getText().toString());
+        RecyclerView laps = clock.findViewById(R.id.lstLapsTime);
+        assertEquals(2, laps.getAdapter().getItemCount());
+        String total = ((TextView) clock.findViewById(R.id.txtTotalTime)).getText().toString();
+        assertFalse("the total shows the time run: " + total, total.equals(new SplitTime().getTimeString()));
+    }
+
+    /** 58: Tools > Pace Calculator: 1:00.00 over 100 m gives 15.00 a 25; choosing 200 m gives 2:00.00 at that pace. */
+    @Test
+    public void paceCalculatorGivesTheAverages() throws Exception {
+        Activity main = signIn(SWIM_SCHOOL_INSTRUCTOR);
+        Activity shown = open(main, "Pace Calculator");
+        Fragment calculator = shownFragment(shown);
+        assertTrue("the pace calculator opens, not " + calculator, calculator instanceof PaceCalculatorFragment);
+        View screen = calculator.getView();
+        screen.findViewById(R.id.btn100).performClick();
+        ((ObservrableTimeView) screen.findViewById(R.id.ttvSourceTime)).setTime(new SplitTime(6000));
+        ((NumPadView) screen.findViewById(R.id.numPadView)).dismissPad();
+        assertEquals(1500, time(screen, R.id.ttvAvg25));
+        assertEquals(3000, time(screen, R.id.ttvAvg50));
+        assertEquals(6000, time(screen, R.id.ttvAvg100));
+        screen.findViewById(R.id.btn200).performClick();
+        assertEquals(12000, time(screen, R.id.ttvSourceTime));
+        assertEquals(1500, time(screen, R.id.ttvAvg25));
+    }
+}

@@ -1,0 +1,83 @@
+// Stand-in for the team's server: the signed-in user's own settings and messages (notification
+// settings, the mobile app settings, contact-us messages, the review prompt's answers). Data: session.json.
+package teamserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+/**
+ * session.json per team: {"notificationSettings": {"&lt;accountId&gt;": NotificationSetting}, "mobileAppSettings":
+ * {"&lt;accountId&gt;": [AccountMobileAppSetting]}, "contactMessages": [ContactUs], "reviewPrompts": [PreviewPrompt]}.
+ * An account without its own notification settings gets the team's "defaultNotificationSettings".
+ */
+public class SessionApi extends Area {
+
+    public SessionApi(TeamServer server) {
+        super(server, "session");
+    }
+
+    @Override
+    protected TeamServer.Reply handle(String method, String path, String body, TeamServer.Session session) {
+        JsonObject data = teamData(session);
+        String account = String.valueOf(session.account.accountId);
+        switch (path) {
+            case "rest/teamfeed/notification/settings": {
+                JsonObject all = object(data, "notificationSettings");
+                if ("POST".equals(method)) {
+                    JsonObject posted = TeamServer.parseJson(body);
+                    posted.remove("status");
+                    posted.remove("responseCode");
+                    all.add(account, posted);
+                }
+                JsonElement mine = all.has(account) ? all.get(account) : data.get("defaultNotificationSettings");
+                return TeamServer.json(mine == null ? new JsonObject() : mine);
+            }
+            case "api/amaService/getMobileAppSetting": {
+                JsonObject all = object(data, "mobileAppSettings");
+                JsonArray mine = all.has(account) ? all.getAsJsonArray(account) : new JsonArray();
+                return TeamServer.json(TeamServer.paginated(mine));
+            }
+            case "api/amaService/saveMobileAppSetting": {
+                JsonObject params = TeamServer.parseJson(body);
+                if (TeamServer.intParam(params, "accountId") != session.account.accountId) {
+                    return TeamServer.refuse(403, "Permission denied");
+                }
+                object(data, "mobileAppSettings").add(account, params.getAsJsonArray("settings"));
+                return new TeamServer.Reply(200, null);
+            }
+            case "rest/contactus/submit": {
+                JsonObject message = TeamServer.parseJson(body);
+                String text = TeamServer.string(message, "message");
+                if (text == null || text.trim().isEmpty()) {
+                    return TeamServer.refuse(400, "Please enter a message");
+                }
+                message.addProperty("accountId", session.account.accountId);
+                array(data, "contactMessages").add(message);
+                JsonObject answer = new JsonObject();
+                answer.addProperty("successful", true);
+                return TeamServer.json(answer);
+            }
+            case "rest/ondeck/reviewPrompt/submit": {
+                JsonObject answer = TeamServer.parseJson(body);
+                answer.addProperty("accountId", session.account.accountId);
+                array(data, "reviewPrompts").add(answer);
+                JsonObject ok = new JsonObject();
+                ok.addProperty("success", true);
+                return TeamServer.json(ok);
+            }
+            default:
+                return null;
+        }
+    }
+
+    private static JsonObject object(JsonObject data, String key) {
+        if (!data.has(key)) data.add(key, new JsonObject());
+        return data.getAsJsonObject(key);
+    }
+
+    private static JsonArray array(JsonObject data, String key) {
+        if (!data.has(key)) data.add(key, new JsonArray());
+        return data.getAsJsonArray(key);
+    }
+}
