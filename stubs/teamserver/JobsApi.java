@@ -100,6 +100,7 @@ public class JobsApi extends Area {
                     p.addProperty("end", ISO.format(start.plusHours(p.remove("hours").getAsInt())));
                     for (JsonElement volunteer : p.getAsJsonArray("volunteers")) {
                         named(volunteer.getAsJsonObject(), session);
+                        if (!volunteer.getAsJsonObject().has("extraInfo")) volunteer.getAsJsonObject().addProperty("extraInfo", "");
                     }
                 }
                 jobDates(job.getAsJsonObject());
@@ -174,7 +175,8 @@ public class JobsApi extends Area {
         volunteer.addProperty("periodId", period.get("id").getAsInt());
         volunteer.addProperty("slot", TeamServer.intParam(posted, "slot"));
         volunteer.addProperty("checkedIn", false);
-        volunteer.addProperty("extraInfo", TeamServer.string(posted, "extraInfo"));
+        String extraInfo = TeamServer.string(posted, "extraInfo");
+        volunteer.addProperty("extraInfo", extraInfo == null ? "" : extraInfo);
         if (!named(volunteer, session)) return TeamServer.refuse(400, "No such account on this team");
         volunteers.add(volunteer);
         return TeamServer.json(volunteer);

@@ -5,10 +5,12 @@ package teamserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 /**
  * session.json per team: {"notificationSettings": {"&lt;accountId&gt;": NotificationSetting}, "mobileAppSettings":
- * {"&lt;accountId&gt;": [AccountMobileAppSetting]}, "contactMessages": [ContactUs], "reviewPrompts": [PreviewPrompt]}.
+ * {"&lt;accountId&gt;": [AccountMobileAppSetting]}, "contactMessages": [ContactUs], "reviewPrompts": [PreviewPrompt],
+ * "passwordResets": [user name]}.
  * An account without its own notification settings gets the team's "defaultNotificationSettings".
  */
 public class SessionApi extends Area {
@@ -69,6 +71,21 @@ public class SessionApi extends Area {
             default:
                 return null;
         }
+    }
+
+    /** The reset mail of a forgotten password (the app sends the team in the query, which this server does not see). */
+    @Override
+    protected TeamServer.Reply handleOpen(String method, String path, String body) {
+        if (!"rest/email/account/sendResetPasswordEmail".equals(path)) return null;
+        String email = TeamServer.string(TeamServer.parseJson(body), "loginEmail");
+        TeamData.UserEntry user = email == null ? null : server.data().findUser(email);
+        if (user == null) return TeamServer.refuse(400, "No account with that e-mail");
+        JsonObject file = server.data().areas.computeIfAbsent("session", key -> new JsonObject());
+        for (TeamData.AccountEntry account : user.accounts) {
+            if (!file.has(account.team)) file.add(account.team, new JsonObject());
+            array(file.getAsJsonObject(account.team), "passwordResets").add(user.username);
+        }
+        return TeamServer.json(new JsonPrimitive("Reset instructions sent to " + user.username));
     }
 
     private static JsonObject object(JsonObject data, String key) {

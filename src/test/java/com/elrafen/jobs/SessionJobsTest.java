@@ -3,29 +3,43 @@ package com.elrafen.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
-import androidx.fragment.app.FragmentActivity;
-import com.elrafen.ondeck.ui.dialogs.ForgotPasswordDialog;
-import com.elrafen.sportsmotion.authentication.forgotpass.ForgotPasswordActivity;
-import org.robolectric.Robolectric;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import com.elrafen.core.R;
 import com.elrafen.core.ui.settings.views.SettingsFragment;
 import com.elrafen.ondeck.activities.MainActivity;
+import com.elrafen.ondeck.businesses.CacheDataManager;
+import com.elrafen.ondeck.ui.dialogs.FiamCustomDialog;
+import com.elrafen.ondeck.ui.dialogs.ForgotPasswordDialog;
+import com.elrafen.ondeck.ui.fragments.DebugFragment;
 import com.elrafen.ondeck.ui.fragments.HelpRequestFragment;
+import com.elrafen.ondeck.ui.fragments.NotificationSettingFragment;
 import com.elrafen.ondeck.ui.fragments.StopWatchSelectionFragment;
+import com.elrafen.sestudio.ui.activities.GomoMainActivity;
+import com.elrafen.sportsmotion.authentication.forgotpass.ForgotPasswordActivity;
+import com.elrafen.sportsmotion.ui.dialogs.PickTeamDialog;
 import com.elrafen.tools.AppTest;
+import com.google.firebase.inappmessaging.FirebaseInAppMessaging;
+import com.google.firebase.inappmessaging.FirebaseInAppMessagingDisplay;
+import com.google.firebase.inappmessaging.FirebaseInAppMessagingDisplayCallbacks;
+import com.google.firebase.inappmessaging.model.Action;
+import com.google.firebase.inappmessaging.model.Button;
+import com.google.firebase.inappmessaging.model.CampaignMetadata;
+import com.google.firebase.inappmessaging.model.ModalMessage;
+import com.google.firebase.inappmessaging.model.Text;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 /** Issue 14: the session, settings and help jobs. */
 public class SessionJobsTest extends AppTest {
@@ -73,6 +87,7 @@ public class SessionJobsTest extends AppTest {
         EditText email = forgot.findViewById(R.id.txtEmail);
         forgot.findViewById(R.id.btnSend).performClick();
         assertEquals("Login email required.", String.valueOf(email.getError()));
+        assertFalse(sessionData("dolphins").has("passwordResets"));
         email.setText("coach@dolphins.test");
         forgot.findViewById(R.id.btnSend).performClick();
         settle(3000);
@@ -83,9 +98,10 @@ public class SessionJobsTest extends AppTest {
         assertTrue("the reset is confirmed", sent != null);
         assertEquals(View.VISIBLE, sent.getView().findViewById(R.id.ltSuccess).getVisibility());
         assertEquals("coach@dolphins.test", ((TextView) sent.getView().findViewById(R.id.txtEmail)).getText().toString());
+        assertEquals("coach@dolphins.test", sessionData("dolphins").getAsJsonArray("passwordResets").get(0).getAsString());
     }
 
-    /** 25 and 24: Settings Privacy shows the notification settings from the server; a switch turned off is saved on leaving. */
+    /** 25: Settings Privacy shows the notification settings from the server; a switch turned off is saved on leaving. */
     @Test
     public void settingsSaveTheNotificationChoice() throws Exception {
         Activity shown = open(signIn(SWIM_SCHOOL_INSTRUCTOR), "Settings Privacy");
@@ -133,7 +149,13 @@ public class SessionJobsTest extends AppTest {
         ((TextView) login.findViewById(R.id.txtEmail)).setText(SWIM_TEAM_COACH[0]);
         ((TextView) login.findViewById(R.id.txtPassword)).setText(SWIM_TEAM_COACH[1]);
         login.findViewById(R.id.btnLogIn).performClick();
-        Activity current = login;
+        Activity current = mainScreenAfter(login);
+        settle(500);
+        assertTrue("the stop watch opens, not " + shownFragment(current), shownFragment(current) instanceof StopWatchSelectionFragment);
+    }
+
+    /** Follows the activities the app starts until a main screen shows. */
+    private static Activity mainScreenAfter(Activity current) throws Exception {
         for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end && !(current instanceof MainActivity); ) {
             settle(200);
             Intent next = shadowOf(current).getNextStartedActivity();
@@ -141,8 +163,131 @@ public class SessionJobsTest extends AppTest {
                 current = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
             }
         }
-        assertTrue("signing in opens the main screen, not " + current, current instanceof MainActivity);
+        assertTrue("a main screen opens, not " + current, current instanceof MainActivity);
+        settle(1000);
+        return current;
+    }
+
+    /** Taps the row of a team in the shown PickTeamDialog. */
+    private static void pickTeam(Activity activity, String team) {
+        Fragment pick = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag(PickTeamDialog.class.getName());
+        assertTrue("the team pick is shown", pick instanceof PickTeamDialog);
+        View row = find(((DialogFragment) pick).getDialog().getWindow().getDecorView(), team);
+        assertTrue("the pick offers " + team, row != null);
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = find(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** 5: a parent on two teams picks the swim team, then Switch Team and the dance studio open the sports team's main screen. */
+    @Test
+    public void switchTeamOpensTheOtherTeamsModule() throws Exception {
+        Activity login = loginScreen();
+        ((TextView) login.findViewById(R.id.txtEmail)).setText("parent@family.test");
+        ((TextView) login.findViewById(R.id.txtPassword)).setText("family-pass");
+        login.findViewById(R.id.btnLogIn).performClick();
+        settle(3000);
+        pickTeam(login, "Dolphins Swim Club");
+        Activity swimTeam = mainScreenAfter(login);
+        assertEquals("dolphins", CacheDataManager.getTeamAlias());
+        open(swimTeam, "Switch Team");
         settle(1500);
-        assertTrue("the stop watch opens, not " + shownFragment(current), shownFragment(current) instanceof StopWatchSelectionFragment);
+        pickTeam(swimTeam, "Star Dance Studio");
+        Activity sportsTeam = mainScreenAfter(swimTeam);
+        assertTrue("the sports team's main screen opens, not " + sportsTeam, sportsTeam instanceof GomoMainActivity);
+        assertEquals("stardance", CacheDataManager.getTeamAlias());
+    }
+
+    /** 28: "@debugon" typed as the login e-mail turns on the Debug entry; its screen runs a typed command. */
+    @Test
+    public void debugCommandTurnsOnTheDebugScreen() throws Exception {
+        Activity login = loginScreen();
+        TextView email = login.findViewById(R.id.txtEmail);
+        email.setText("@debugon");
+        login.findViewById(R.id.btnLogIn).performClick();
+        settle(500);
+        email.setText(SPORTS_TEAM_ADMIN[0]);
+        ((TextView) login.findViewById(R.id.txtPassword)).setText(SPORTS_TEAM_ADMIN[1]);
+        login.findViewById(R.id.btnLogIn).performClick();
+        Activity shown = open(mainScreenAfter(login), "Debug");
+        Fragment debug = shownFragment(shown);
+        assertTrue("the debug screen opens, not " + debug, debug instanceof DebugFragment);
+        ((TextView) debug.getView().findViewById(R.id.txtCommand)).setText("@resetreview");
+        debug.getView().findViewById(R.id.btnGo).performClick();
+        settle(300);
+        assertEquals("Review Prompt info has been reset.", dialogMessage());
+    }
+
+    /** 24: Social Feeds' notification settings show the server's choices; a switch tapped is saved at once. */
+    @Test
+    public void notificationSettingsSaveASwitch() throws Exception {
+        Activity shown = open(signIn(SPORTS_TEAM_ADMIN), "Social Feeds");
+        settle(1000);
+        shadowOf(shown).clickMenuItem(R.id.action_menu_settings_notification);
+        settle(1500);
+        Fragment settings = shownFragment(shown);
+        assertTrue("the notification settings open, not " + settings, settings instanceof NotificationSettingFragment);
+        android.widget.Switch periodic = settings.getView().findViewById(R.id.sw_periodic_update);
+        assertTrue(((android.widget.Switch) settings.getView().findViewById(R.id.sw_receive_notification)).isChecked());
+        assertFalse("periodic updates are off, as the server holds", periodic.isChecked());
+        periodic.performClick();
+        settle(1500);
+        JsonObject saved = sessionData("stardance").getAsJsonObject("notificationSettings").getAsJsonObject("6001");
+        assertTrue(saved.toString(), saved.get("periodicUpdates").getAsBoolean());
+        assertTrue(saved.get("receiveNotifications").getAsBoolean());
+    }
+
+    /**
+     * 117: a campaign handed to the in-app display (as the messaging service would; its stand-in never
+     * delivers one) shows in FiamCustomDialog; its button opens the campaign's URL in the browser.
+     */
+    @Test
+    public void inAppMessageOpensItsUrl() throws Exception {
+        Activity main = signIn(SWIM_SCHOOL_INSTRUCTOR);
+        java.lang.reflect.Field registered = FirebaseInAppMessaging.class.getDeclaredField("displayComponent");
+        registered.setAccessible(true);
+        FirebaseInAppMessagingDisplay display = (FirebaseInAppMessagingDisplay) registered.get(FirebaseInAppMessaging.getInstance());
+        java.lang.reflect.Constructor<Action> withUrl = Action.class.getDeclaredConstructor(String.class);
+        withUrl.setAccessible(true);
+        ModalMessage campaign = new ModalMessage(new CampaignMetadata("summer-camp"), new Text("Summer camp"),
+                new Text("Places are open"), null, new Button(new Text("Sign up")), withUrl.newInstance("www.example.org/camp"));
+        final boolean[] seen = new boolean[1];
+        display.displayMessage(campaign, new FirebaseInAppMessagingDisplayCallbacks() {
+            @Override
+            public void impressionDetected() {
+                seen[0] = true;
+            }
+
+            @Override
+            public void messageDismissed(InAppMessagingDismissType dismissType) {
+            }
+
+            @Override
+            public void messageClicked(Action action) {
+            }
+        });
+        settle(500);
+        FiamCustomDialog dialog = null;
+        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (f instanceof FiamCustomDialog) dialog = (FiamCustomDialog) f;
+        }
+        assertTrue("the campaign is shown", dialog != null);
+        assertEquals("Summer camp", ((TextView) dialog.getView().findViewById(R.id.txtFiamTitle)).getText().toString());
+        dialog.getView().findViewById(R.id.btnAction).performClick();
+        settle(300);
+        Intent browser = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://www.example.org/camp", browser.getDataString());
+        assertTrue("the impression is reported", seen[0]);
     }
 }

@@ -25,8 +25,10 @@ import com.elrafen.cooltools.stopwatch.Stop2WatchesFragment;
 import com.elrafen.cooltools.stopwatch.StopWatchFragment;
 import com.elrafen.core.CoreAppService;
 import com.elrafen.core.R;
+import com.elrafen.core.SportsMotionAppListener;
 import com.elrafen.core.databinding.MainScreenBinding;
 import com.elrafen.core.firebase.FirebaseService;
+import com.elrafen.core.interfaces.PickTeamListener;
 import com.elrafen.core.ui.meets.MeetRouter;
 import com.elrafen.core.ui.meets.detail.MeetEntriesMeetDetailFragment;
 import com.elrafen.core.ui.membership.accounts.detail.AccountDetailFragment;
@@ -52,6 +54,7 @@ import com.elrafen.ondeck.IViewNavigation;
 import com.elrafen.ondeck.businesses.ApplicationDataManager;
 import com.elrafen.ondeck.businesses.CacheDataManager;
 import com.elrafen.ondeck.businesses.MeetDataManager;
+import com.elrafen.ondeck.businesses.UserDataManager;
 import com.elrafen.ondeck.deeplink.DeepLinkManager;
 import com.elrafen.ondeck.entities.Account;
 import com.elrafen.ondeck.entities.Constants;
@@ -62,6 +65,7 @@ import com.elrafen.ondeck.entities.Period;
 import com.elrafen.ondeck.entities.Person;
 import com.elrafen.ondeck.entities.PracticeAttendance;
 import com.elrafen.ondeck.entities.Staff;
+import com.elrafen.ondeck.entities.TeamsLoginResult;
 import com.elrafen.ondeck.entities.VoiceNoteObject;
 import com.elrafen.ondeck.entities.Volunteer;
 import com.elrafen.ondeck.ui.adapters.ActionMenuItem;
@@ -98,6 +102,7 @@ import com.elrafen.ondeck.ui.fragments.TimeConverterFragment;
 import com.elrafen.ondeck.ui.fragments.TimeStandardFragment;
 import com.elrafen.ondeck.ui.fragments.USASwimmerMultipleEditFragment;
 import com.elrafen.ondeck.ui.fragments.YMCADeckPassFragment;
+import com.elrafen.ondeck.ui.helpers.DialogHelper;
 import com.elrafen.ondeck.ui.home.HomeMenuEvent;
 import com.elrafen.ondeck.ui.entities.AppSettingsPrivacyModel;
 import com.elrafen.ondeck.managers.PersistenceManager;
@@ -200,6 +205,15 @@ public class MainActivity extends BaseActivity implements IMainActivity, BaseAct
         super.observeViewModel(viewModel);
         if (viewModel instanceof MainActivityViewModel) {
             ((MainActivityViewModel) viewModel).getOnLoadMenuConfigSuccess().observe(this, value -> updateMenu());
+            // A team picked in Switch Team is signed in to as at login, then opened in its own module.
+            ((MainActivityViewModel) viewModel).getOnTeamLoggedIn().observe(this, result -> {
+                CacheDataManager.clearCacheData(false);
+                UserDataManager.prepareDataForNewTeam(result);
+                FirebaseService.INSTANCE.setup(result.getFirstTeam().getServerUrl());
+                ((SportsMotionAppListener) getApplication()).onSwitchTeam(result, result.getFirstTeam());
+            });
+            ((MainActivityViewModel) viewModel).getOnTeamReachedInvoiceDueDate().observe(this,
+                    message -> DialogHelper.displayInfoDialog(this, message));
         }
     }
 
@@ -832,7 +846,17 @@ public class MainActivity extends BaseActivity implements IMainActivity, BaseAct
                         ApplicationDataManager.makeOTNavigatingConfirmationKey("KEY_ONE_TRUST_NAVIGATING_USAS_SAFE_SPORT_CONFIRMATION"), null);
                 break;
             case SWITCH_TEAM:
-                CoreAppService.getInstance().getSportsMotionListener().displaySwitchTeam(false, null, null);
+                CoreAppService.getInstance().getSportsMotionListener().displaySwitchTeam(false, null, new PickTeamListener() {
+                    @Override
+                    public void onNewTeamSelected(TeamsLoginResult loginResult) {
+                        authenticationViewModel.checkTeamInfo(loginResult);
+                    }
+
+                    @Override
+                    public void joinTeam(TeamsLoginResult loginResult, String password) {
+                        authenticationViewModel.joinTeam(loginResult, password, getString(R.string.message_authenticating));
+                    }
+                });
                 break;
             case KIOSK_MODE:
                 navigation.showKioskView(this, resetBreadcrumbToItem(menuItem), bundle);
