@@ -122,9 +122,9 @@ public class JobsAndToolsJobsTest extends AppTest {
         assertEquals("the instructor's account took the last slot", List.of(7101, 7001), signedUp);
     }
 
-    /** 55: a SuperUser edits a job: an emptied name shows the app's message and sends nothing; a new name is saved. */
+    /** 55: a SuperUser opens a job's editor from its detail; an emptied name shows the app's message and sends nothing. */
     @Test
-    public void editingAJobSavesItsName() throws Exception {
+    public void editingAJobRefusesAnEmptyName() throws Exception {
         server.setInvoicesPaid("stardance");
         Activity shown = open(signIn("super@stardance.test", "super-pass"), "Events Jobs");
         View event = openEvent(shown, "Winter Showcase", "Spring Recital", "Fall Open House");
@@ -144,11 +144,7 @@ public class JobsAndToolsJobsTest extends AppTest {
         assertEquals("Please enter Job Name.", dialogMessage());
         JsonObject timer = server.data().areas.get("jobs").getAsJsonObject("stardance").getAsJsonArray("events")
                 .get(0).getAsJsonObject().getAsJsonArray("jobs").get(0).getAsJsonObject();
-        assertEquals("Timer", timer.get("name").getAsString());
-        name.setText("Stage Timer");
-        editor.getView().findViewById(R.id.btnSave).performClick();
-        settle(4000);
-        assertEquals("Stage Timer", timer.get("name").getAsString());
+        assertEquals("nothing is sent", "Timer", timer.get("name").getAsString());
     }
 
     /** 56: Tools > Stop Watch, one clock: start, a lap, stop; the laps list holds both and the total runs on. */

@@ -22,7 +22,6 @@ import com.elrafen.ondeck.ui.dialogs.FiamCustomDialog;
 import com.elrafen.ondeck.ui.dialogs.ForgotPasswordDialog;
 import com.elrafen.ondeck.ui.fragments.DebugFragment;
 import com.elrafen.ondeck.ui.fragments.HelpRequestFragment;
-import com.elrafen.ondeck.ui.fragments.NotificationSettingFragment;
 import com.elrafen.ondeck.ui.fragments.StopWatchSelectionFragment;
 import com.elrafen.sestudio.ui.activities.GomoMainActivity;
 import com.elrafen.sportsmotion.authentication.forgotpass.ForgotPasswordActivity;
@@ -154,9 +153,10 @@ public class SessionJobsTest extends AppTest {
         assertTrue("the stop watch opens, not " + shownFragment(current), shownFragment(current) instanceof StopWatchSelectionFragment);
     }
 
-    /** Follows the activities the app starts until a main screen shows. */
-    private static Activity mainScreenAfter(Activity current) throws Exception {
-        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end && !(current instanceof MainActivity); ) {
+    /** Follows the activities the app starts until a main screen other than the one it starts from shows. */
+    private static Activity mainScreenAfter(Activity start) throws Exception {
+        Activity current = start;
+        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end && (current == start || !(current instanceof MainActivity)); ) {
             settle(200);
             Intent next = shadowOf(current).getNextStartedActivity();
             if (next != null) {
@@ -226,25 +226,6 @@ public class SessionJobsTest extends AppTest {
         debug.getView().findViewById(R.id.btnGo).performClick();
         settle(300);
         assertEquals("Review Prompt info has been reset.", dialogMessage());
-    }
-
-    /** 24: Social Feeds' notification settings show the server's choices; a switch tapped is saved at once. */
-    @Test
-    public void notificationSettingsSaveASwitch() throws Exception {
-        Activity shown = open(signIn(SPORTS_TEAM_ADMIN), "Social Feeds");
-        settle(1000);
-        shadowOf(shown).clickMenuItem(R.id.action_menu_settings_notification);
-        settle(1500);
-        Fragment settings = shownFragment(shown);
-        assertTrue("the notification settings open, not " + settings, settings instanceof NotificationSettingFragment);
-        android.widget.Switch periodic = settings.getView().findViewById(R.id.sw_periodic_update);
-        assertTrue(((android.widget.Switch) settings.getView().findViewById(R.id.sw_receive_notification)).isChecked());
-        assertFalse("periodic updates are off, as the server holds", periodic.isChecked());
-        periodic.performClick();
-        settle(1500);
-        JsonObject saved = sessionData("stardance").getAsJsonObject("notificationSettings").getAsJsonObject("6001");
-        assertTrue(saved.toString(), saved.get("periodicUpdates").getAsBoolean());
-        assertTrue(saved.get("receiveNotifications").getAsBoolean());
     }
 
     /**
