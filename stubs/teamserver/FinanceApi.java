@@ -1,0 +1,450 @@
+// Stand-in for the team's server: the finance area (the finance module data, account ledgers and
+// their items, wallets, payments, the billing manager's account overview and statements), its
+// records per team in finance.json beside teams.json. As a payment stand-in it declines every card
+// payment unless a test's own call (setPaymentsApproved) sets otherwise.
+package teamserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+public class FinanceApi extends Area {
+    static final String LEDGER_SPEC = "financial-account-ledger";
+    static final String OVERVIEW_SPEC = "financial-overview";
+    /** The ledger item types as the app names them, and the service method that loads each one. */
+    private static final String[][] ITEM_GETTERS = {{"getCharge", "CHARGE"}, {"getPayment", "PAYMENT"},
+            {"getCredit", "CREDIT"}, {"getRefund", "REFUND"}, {"getPaymentReversal", "PAYMENT_REVERSAL"}};
+
+    private volatile boolean paymentsApproved;
+
+    public FinanceApi(TeamServer server) {
+        super(server, "finance");
+    }
+
+    /** The payment stand-in declines card payments unless a test's own call approves them. */
+    public void setPaymentsApproved(boolean approved) {
+        paymentsApproved = approved;
+    }
+
+    @Override
+    protected TeamServer.Reply handle(String method, String path, String body, TeamServer.Session session) {
+        System.out.println("FINANCE-LOG " + method + " " + path + " " + (body.length() > 200 ? body.substring(0, 200) : body));
+        if (!"POST".equals(method) || !path.startsWith("api/")) return null;
+        JsonObject team = teamData(session);
+        if (!team.has("ledger")) return null;
+        JsonObject params = TeamServer.parseJson(body);
+        String service = path.substring("api/".length());
+        for (String[] getter : ITEM_GETTERS) {
+            if (service.equals("financeService/" + getter[0])) {
+                JsonObject item = item(team, TeamServer.intParam(params, "id"));
+                if (item == null || !getter[1].equals(TeamServer.string(item, "type"))) {
+                    return TeamServer.refuse(400, "No such " + getter[1].toLowerCase().replace('_', ' ') + " on this team");
+                }
+                return TeamServer.json(detail(team, item));
+            }
+        }
+        switch (service) {
+            case "coreService/loadClientModuleData":
+                if (!"finance".equals(TeamServer.string(params, "moduleName"))) return null;
+                return TeamServer.json(moduleData(team, session));
+            case "dataViewService/getSpecification": {
+                JsonElement spec = team.getAsJsonObject("specifications").get(String.valueOf(TeamServer.string(params, "specId")));
+                return spec == null ? null : TeamServer.json(spec);
+            }
+            case "dataViewService/getAllSavedViewsBySpecification":
+                // No saved views: the screens use their default view.
+                if (!team.getAsJsonObject("specifications").has(String.valueOf(TeamServer.string(params, "savedView")))) return null;
+                return TeamServer.json(TeamServer.paginated(new JsonArray()));
+            case "dataViewService/list": {
+                String specId = TeamServer.string(params, "specId");
+                JsonObject filters = params.has("filters") && params.get("filters").isJsonObject() ? params.getAsJsonObject("filters") : new JsonObject();
+                if (LEDGER_SPEC.equals(specId)) {
+                    return TeamServer.json(ledgerPage(team, accountIdFilter(filters, session)));
+                }
+                if (OVERVIEW_SPEC.equals(specId)) {
+                    return TeamServer.json(TeamServer.paginated(overview(team, session, TeamServer.string(filters, "searchTerm"))));
+                }
+                return null;
+            }
+            case "dataViewService/listAllIds": {
+                if (!OVERVIEW_SPEC.equals(TeamServer.string(params, "specId"))) return null;
+                JsonArray ids = new JsonArray();
+                for (JsonElement row : overview(team, session, null)) ids.add(row.getAsJsonObject().get("id"));
+                return TeamServer.json(TeamServer.paginated(ids));
+            }
+            case "financeService/getAccountLedgerInfo": {
+                // No account (0): the signed-in account's own.
+                int accountId = TeamServer.intParam(params, "accountId") > 0 ? TeamServer.intParam(params, "accountId") : session.account.accountId;
+                if (accountName(session, accountId) == null) {
+                    return TeamServer.refuse(400, "Account " + accountId + " not found on this team");
+                }
+                return TeamServer.json(ledgerInfo(team, session, accountId));
+            }
+            case "financeAccountService/getMyFinanceInfo": {
+                JsonObject info = ledgerInfo(team, session, session.account.accountId);
+                info.addProperty("id", session.account.accountId);
+                info.addProperty("cardCount", wallet(team, session.account.accountId).getAsJsonArray("cardList").size());
+                return TeamServer.json(info);
+            }
+            case "financeAccountService/getMyWalletInfo":
+                return TeamServer.json(walletJson(team, session.account.accountId));
+            case "financeAccountService/saveMyEpmConfig": {
+                JsonObject wallet = wallet(team, session.account.accountId);
+                if (params.has("config") && params.get("config").isJsonObject()) {
+                    wallet.add("epmConfig", params.getAsJsonObject("config"));
+                }
+                return new TeamServer.Reply(200, null);
+            }
+            case "financePaymentProcessingService/deleteAccountCard": {
+                JsonArray cards = wallet(team, TeamServer.intParam(params, "accountId")).getAsJsonArray("cardList");
+                int cardId = TeamServer.intParam(params, "accountCardTokenId");
+                for (int i = 0; i < cards.size(); i++) {
+                    if (cards.get(i).getAsJsonObject().get("id").getAsInt() == cardId) {
+                        cards.remove(i);
+                        return TeamServer.json(new JsonPrimitive(true));
+                    }
+                }
+                return TeamServer.refuse(400, "No such card on the account");
+            }
+            case "financePaymentProcessingService/listAccountCards": {
+                JsonArray cards = new JsonArray();
+                for (JsonElement card : wallet(team, TeamServer.intParam(params, "accountId")).getAsJsonArray("cardList")) {
+                    JsonObject cardInfo = card.getAsJsonObject().deepCopy();
+                    cardInfo.add("cardName", cardInfo.get("name"));
+                    cards.add(cardInfo);
+                }
+                return TeamServer.json(cards);
+            }
+            case "financeService/calculateProcessingFee": {
+                // The team passes no processing fee on to its payers.
+                JsonObject fee = new JsonObject();
+                fee.addProperty("totalAmount", 0);
+                return TeamServer.json(fee);
+            }
+            case "financeService/sendAccountStatementsViaEmail":
+            case "financeService/sendPaymentSetupGuidelineViaEmail": {
+                JsonArray ids = params.has("accountIds") ? params.getAsJsonArray("accountIds") : new JsonArray();
+                if (ids.size() == 0) return TeamServer.refuse(400, "No accounts chosen");
+                JsonObject sent = new JsonObject();
+                sent.addProperty("kind", service.endsWith("Statements" + "ViaEmail") ? "statement" : "paymentSetupGuideline");
+                sent.add("accountIds", ids);
+                team.getAsJsonArray("sentStatements").add(sent);
+                return TeamServer.json(new JsonPrimitive("Sent to " + ids.size() + " account(s)"));
+            }
+            case "financeService/makePayment":
+                return makePayment(team, session, params);
+            case "financeService/getRequisiteData":
+                return requisiteData(team, session, TeamServer.string(params, "action"),
+                        params.has("input") && params.get("input").isJsonObject() ? params.getAsJsonObject("input") : new JsonObject());
+            case "financeService/saveCharge":
+                return saveCharge(team, session, params.has("charge") && params.get("charge").isJsonObject() ? params.getAsJsonObject("charge") : new JsonObject());
+            default:
+                return null;
+        }
+    }
+
+    /** The finance module's data: the team's settings from the file and the signed-in account's admin rights. */
+    private JsonObject moduleData(JsonObject team, TeamServer.Session session) {
+        JsonObject module = team.getAsJsonObject("clientModule").deepCopy();
+        String admin = team.getAsJsonObject("financialAdmins").has(String.valueOf(session.account.accountId))
+                ? team.getAsJsonObject("financialAdmins").get(String.valueOf(session.account.accountId)).getAsString() : "";
+        module.addProperty("isFinancialAdmin", admin.equals("full") || admin.equals("admin"));
+        module.addProperty("isFullFinancialAdmin", admin.equals("full"));
+        module.addProperty("isFinancialLimitedAccess", admin.equals("limited"));
+        module.add("SELECT_OPTIONS", session.team.selectOptions);
+        // The team's payment currency and country; no processor key, as nothing is charged here.
+        JsonObject paymentInfo = new JsonObject();
+        JsonElement currency = session.team.profile.get("currency");
+        paymentInfo.addProperty("currency", currency != null && currency.isJsonObject() ? TeamServer.string(currency.getAsJsonObject(), "currencyCode") : null);
+        paymentInfo.addProperty("country", TeamServer.string(session.team.profile, "IOS3166Alpha2CountryCode"));
+        module.add("TEAM_PAYMENT_INFO", paymentInfo);
+        JsonObject accountInfo = new JsonObject();
+        accountInfo.addProperty("id", session.account.accountId);
+        module.add("ACCOUNT_INFO", accountInfo);
+        return module;
+    }
+
+    /** The ledger's account: the filter's, or the signed-in account's. */
+    private static int accountIdFilter(JsonObject filters, TeamServer.Session session) {
+        JsonElement value = filters.get("accountId");
+        if (value != null && value.isJsonArray()) value = value.getAsJsonArray().size() > 0 ? value.getAsJsonArray().get(0) : null;
+        int accountId = value == null || value.isJsonNull() || value.getAsString().trim().isEmpty() ? 0 : Integer.parseInt(value.getAsString().trim());
+        return accountId > 0 ? accountId : session.account.accountId;
+    }
+
+    private static List<JsonObject> items(JsonObject team, int accountId) {
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonElement element : team.getAsJsonArray("ledger")) {
+            if (element.getAsJsonObject().get("accountId").getAsInt() == accountId) items.add(element.getAsJsonObject());
+        }
+        return items;
+    }
+
+    private static JsonObject item(JsonObject team, int id) {
+        for (JsonElement element : team.getAsJsonArray("ledger")) {
+            if (element.getAsJsonObject().get("id").getAsInt() == id) return element.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** One page holding the account's whole ledger, newest first, with its totals. */
+    private static JsonObject ledgerPage(JsonObject team, int accountId) {
+        List<JsonObject> items = items(team, accountId);
+        items.sort(Comparator.comparingLong((JsonObject item) -> TeamServer.millis(TeamServer.string(item, "createdAt"))).reversed());
+        double charges = 0, payments = 0, credits = 0;
+        JsonArray rows = new JsonArray();
+        for (JsonObject item : items) {
+            String type = TeamServer.string(item, "type");
+            double amount = item.get("amount").getAsDouble();
+            if ("CHARGE".equals(type)) charges += amount;
+            if ("PAYMENT".equals(type)) payments += amount;
+            if ("CREDIT".equals(type)) credits += amount;
+            rows.add(item);
+        }
+        JsonObject totals = new JsonObject();
+        totals.addProperty("totalCharges", charges);
+        totals.addProperty("totalPayments", payments);
+        totals.addProperty("totalCredits", credits);
+        JsonObject extra = new JsonObject();
+        extra.add("summary", totals);
+        JsonObject page = TeamServer.paginated(rows);
+        page.add("extra", extra);
+        return page;
+    }
+
+    /**
+     * The account's standing from its ledger: what its charges still owe, the part already due, the
+     * payments and credits not yet applied, and the next charge coming due.
+     */
+    private JsonObject ledgerInfo(JsonObject team, TeamServer.Session session, int accountId) {
+        double balance = 0, overdue = 0, unapplied = 0;
+        JsonObject next = null;
+        long now = System.currentTimeMillis();
+        for (JsonObject item : items(team, accountId)) {
+            String type = TeamServer.string(item, "type");
+            double open = item.get("balance").getAsDouble();
+            if ("CHARGE".equals(type)) {
+                balance += open;
+                long due = TeamServer.millis(TeamServer.string(item, "dueDate"));
+                if (due < now) overdue += open;
+                else if (open > 0 && (next == null || due < TeamServer.millis(TeamServer.string(next, "dueDate")))) next = item;
+            } else if ("PAYMENT".equals(type) || "CREDIT".equals(type)) {
+                unapplied += open;
+            }
+        }
+        JsonObject info = new JsonObject();
+        info.addProperty("accountId", accountId);
+        info.addProperty("accountName", accountName(session, accountId));
+        info.addProperty("balanceDue", balance - unapplied);
+        info.addProperty("overdueBalance", overdue);
+        info.addProperty("unappliedPaymentAmount", unapplied);
+        if (next != null) {
+            info.add("nextPaymentDate", next.get("dueDate"));
+            info.addProperty("nextPaymentAmount", next.get("balance").getAsDouble());
+        }
+        boolean admin = team.getAsJsonObject("financialAdmins").has(String.valueOf(session.account.accountId));
+        JsonObject actions = new JsonObject();
+        actions.addProperty("NEW_PAYMENT", balance - unapplied > 0);
+        actions.addProperty("NEW_CHARGE", admin);
+        actions.addProperty("NEW_CREDIT", admin);
+        actions.addProperty("BILLING_SIMULATION", true);
+        info.add("availabilityByFinancialActionMap", actions);
+        return info;
+    }
+
+    /** An item as its detail screen loads it: the item and the items it is applied to or from. */
+    private static JsonObject detail(JsonObject team, JsonObject item) {
+        JsonObject detail = item.deepCopy();
+        JsonArray related = new JsonArray();
+        int id = item.get("id").getAsInt();
+        for (JsonElement element : team.getAsJsonArray("ledger")) {
+            JsonObject other = element.getAsJsonObject();
+            JsonElement appliedTo = other.get("appliedTo");
+            if (appliedTo != null && appliedTo.getAsInt() == id) related.add(other);
+            if (item.has("appliedTo") && other.get("id").getAsInt() == item.get("appliedTo").getAsInt()) related.add(other);
+        }
+        detail.add("relatedItems", TeamServer.paginated(related));
+        if ("CHARGE".equals(TeamServer.string(item, "type"))) detail.add("chargeDate", item.get("createdAt"));
+        if ("PAYMENT".equals(TeamServer.string(item, "type"))) {
+            detail.add("status", item.get("paymentStatus"));
+            detail.addProperty("effectiveAmount", item.get("amount").getAsDouble());
+        }
+        return detail;
+    }
+
+    /** The billing manager's rows: each account of the team with its balance from its ledger. */
+    private JsonArray overview(JsonObject team, TeamServer.Session session, String searchTerm) {
+        JsonArray rows = new JsonArray();
+        for (TeamData.UserEntry user : server.data().users) {
+            TeamData.AccountEntry account = server.accountOn(user, session.team);
+            if (account == null) continue;
+            String name = (user.firstName + " " + user.lastName).trim();
+            if (searchTerm != null && !searchTerm.isEmpty() && !name.toLowerCase().contains(searchTerm.toLowerCase())) continue;
+            JsonObject info = ledgerInfo(team, session, account.accountId);
+            JsonObject row = new JsonObject();
+            row.addProperty("id", account.accountId);
+            row.addProperty("accountId", account.accountId);
+            row.addProperty("accountName", name);
+            row.addProperty("firstName", user.firstName);
+            row.addProperty("lastName", user.lastName);
+            row.addProperty("email", user.username);
+            row.add("balanceDue", info.get("balanceDue"));
+            row.add("overdueBalance", info.get("overdueBalance"));
+            row.add("unappliedPaymentAmount", info.get("unappliedPaymentAmount"));
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    private JsonObject wallet(JsonObject team, int accountId) {
+        JsonObject wallets = team.getAsJsonObject("wallets");
+        if (!wallets.has(String.valueOf(accountId))) {
+            JsonObject wallet = new JsonObject();
+            wallet.add("cardList", new JsonArray());
+            wallet.add("achInfoList", new JsonArray());
+            wallets.add(String.valueOf(accountId), wallet);
+        }
+        return wallets.getAsJsonObject(String.valueOf(accountId));
+    }
+
+    private JsonObject walletJson(JsonObject team, int accountId) {
+        JsonObject wallet = wallet(team, accountId).deepCopy();
+        wallet.addProperty("accountId", accountId);
+        wallet.addProperty("isACHInfoAvailable", wallet.getAsJsonArray("achInfoList").size() > 0);
+        return wallet;
+    }
+
+    /**
+     * A payment of the account's charges: by card through the payment stand-in (declined unless a
+     * test approved payments), by cash or check recorded at once. An accepted payment is applied to
+     * the charges it names (their apply amounts) and shows in the ledger; the answer lists it.
+     */
+    private TeamServer.Reply makePayment(JsonObject team, TeamServer.Session session, JsonObject params) {
+        JsonObject payment = params.has("payment") && params.get("payment").isJsonObject() ? params.getAsJsonObject("payment") : new JsonObject();
+        JsonObject process = params.has("processParams") && params.get("processParams").isJsonObject() ? params.getAsJsonObject("processParams") : new JsonObject();
+        double amount = payment.has("amount") ? payment.get("amount").getAsDouble() : 0;
+        int accountId = payment.has("accountId") ? payment.get("accountId").getAsInt() : session.account.accountId;
+        if (accountName(session, accountId) == null) return TeamServer.refuse(400, "Account " + accountId + " not found on this team");
+        if (amount <= 0) return TeamServer.refuse(400, "The payment amount must be more than zero");
+        String paymentMethod = process.has("paymentMethod") ? process.get("paymentMethod").getAsString() : "CreditCard";
+        if (!"CASH".equalsIgnoreCase(paymentMethod) && !"CHECK".equalsIgnoreCase(paymentMethod) && !paymentsApproved) {
+            return TeamServer.refuse(400, "Your card was declined.");
+        }
+        JsonObject recorded = new JsonObject();
+        recorded.addProperty("id", nextId(team));
+        recorded.addProperty("accountId", accountId);
+        recorded.addProperty("type", "PAYMENT");
+        String title = TeamServer.string(payment, "title");
+        recorded.addProperty("title", title == null || title.isEmpty() ? "Payment" : title);
+        recorded.addProperty("description", TeamServer.string(payment, "description"));
+        recorded.addProperty("amount", amount);
+        double left = amount;
+        JsonArray applied = params.has("appliedChargeAmounts") && params.get("appliedChargeAmounts").isJsonArray()
+                ? params.getAsJsonArray("appliedChargeAmounts") : new JsonArray();
+        for (JsonElement element : applied) {
+            JsonObject charge = item(team, element.getAsJsonObject().get("id").getAsInt());
+            if (charge == null || charge.get("accountId").getAsInt() != accountId) continue;
+            JsonElement wanted = element.getAsJsonObject().has("applyAmount") ? element.getAsJsonObject().get("applyAmount") : element.getAsJsonObject().get("amount");
+            double part = Math.min(left, Math.min(charge.get("balance").getAsDouble(), wanted == null ? 0 : wanted.getAsDouble()));
+            charge.addProperty("balance", charge.get("balance").getAsDouble() - part);
+            left -= part;
+        }
+        recorded.addProperty("balance", left);
+        recorded.addProperty("createdAt", java.time.OffsetDateTime.now().toString());
+        recorded.addProperty("creationMethod", "MANUAL");
+        recorded.addProperty("paymentMethod", paymentMethod);
+        recorded.addProperty("paymentStatus", "SUCCEED");
+        team.getAsJsonArray("ledger").add(recorded);
+        JsonArray answer = new JsonArray();
+        answer.add(recorded);
+        return TeamServer.json(answer);
+    }
+
+    /** What a new charge, credit or payment of the account is made from: its open charges, balance and the team's categories. */
+    private TeamServer.Reply requisiteData(JsonObject team, TeamServer.Session session, String action, JsonObject input) {
+        int accountId = input.has("accountId") ? input.get("accountId").getAsInt() : session.account.accountId;
+        if (accountName(session, accountId) == null) return TeamServer.refuse(400, "Account " + accountId + " not found on this team");
+        JsonObject data = new JsonObject();
+        data.add("chargeCategoryList", TeamServer.paginated(team.getAsJsonArray("chargeCategories")));
+        if ("NEW_CHARGE".equals(action)) {
+            data.addProperty("dueDate", java.time.OffsetDateTime.now().plusDays(14).toString());
+            data.add("taxList", TeamServer.paginated(new JsonArray()));
+            return TeamServer.json(data);
+        }
+        if (!"NEW_PAYMENT".equals(action) && !"NEW_CREDIT".equals(action)) {
+            return TeamServer.refuse(400, "No requisite data for " + action);
+        }
+        JsonArray open = new JsonArray();
+        for (JsonObject item : items(team, accountId)) {
+            if ("CHARGE".equals(TeamServer.string(item, "type")) && item.get("balance").getAsDouble() > 0) open.add(item);
+        }
+        JsonObject info = ledgerInfo(team, session, accountId);
+        data.add("openChargeList", TeamServer.paginated(open));
+        data.add("accountBalance", info.get("balanceDue"));
+        data.add("balanceDue", info.get("balanceDue"));
+        data.add("unappliedPaymentAmount", info.get("unappliedPaymentAmount"));
+        return TeamServer.json(data);
+    }
+
+    /** A new charge on the account, due as the form set it, owing its whole amount. */
+    private TeamServer.Reply saveCharge(JsonObject team, TeamServer.Session session, JsonObject charge) {
+        int accountId = charge.has("accountId") ? charge.get("accountId").getAsInt() : 0;
+        String title = TeamServer.string(charge, "title");
+        double amount = charge.has("amount") ? charge.get("amount").getAsDouble() : 0;
+        if (accountName(session, accountId) == null) return TeamServer.refuse(400, "Account " + accountId + " not found on this team");
+        if (title == null || title.trim().isEmpty()) return TeamServer.refuse(400, "The charge needs a title");
+        if (amount <= 0) return TeamServer.refuse(400, "The charge amount must be more than zero");
+        JsonObject recorded = new JsonObject();
+        recorded.addProperty("id", nextId(team));
+        recorded.addProperty("accountId", accountId);
+        recorded.addProperty("type", "CHARGE");
+        recorded.addProperty("title", title.trim());
+        recorded.addProperty("description", TeamServer.string(charge, "description"));
+        recorded.addProperty("amount", amount);
+        recorded.addProperty("balance", amount);
+        recorded.addProperty("createdAt", java.time.OffsetDateTime.now().toString());
+        recorded.addProperty("dueDate", isoDate(charge.get("dueDate")));
+        recorded.addProperty("creationMethod", "MANUAL");
+        team.getAsJsonArray("ledger").add(recorded);
+        JsonObject answer = recorded.deepCopy();
+        JsonObject actions = new JsonObject();
+        actions.addProperty("NEW_PAYMENT", true);
+        answer.add("availabilityByFinancialActionMap", actions);
+        answer.addProperty("consumedUnappliedAmount", 0);
+        return TeamServer.json(answer);
+    }
+
+    private static int nextId(JsonObject team) {
+        int id = 0;
+        for (JsonElement element : team.getAsJsonArray("ledger")) id = Math.max(id, element.getAsJsonObject().get("id").getAsInt());
+        return id + 1;
+    }
+
+    /** A date the app sent (epoch millis or an ISO text) as the data file keeps dates; two weeks from now where none came. */
+    private static String isoDate(JsonElement date) {
+        if (date != null && date.isJsonPrimitive() && date.getAsJsonPrimitive().isNumber()) {
+            return java.time.Instant.ofEpochMilli(date.getAsLong()).atOffset(java.time.ZoneOffset.UTC).toString();
+        }
+        if (date != null && date.isJsonPrimitive()) {
+            try {
+                return java.time.OffsetDateTime.parse(date.getAsString()).toString();
+            } catch (java.time.format.DateTimeParseException notIso) {
+                // falls through to the default
+            }
+        }
+        return java.time.OffsetDateTime.now().plusDays(14).toString();
+    }
+
+    private String accountName(TeamServer.Session session, int accountId) {
+        for (TeamData.UserEntry user : server.data().users) {
+            TeamData.AccountEntry account = server.accountOn(user, session.team);
+            if (account != null && account.accountId == accountId) return (user.firstName + " " + user.lastName).trim();
+        }
+        return null;
+    }
+}
