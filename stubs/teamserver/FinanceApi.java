@@ -20,20 +20,22 @@ public class FinanceApi extends Area {
     private static final String[][] ITEM_GETTERS = {{"getCharge", "CHARGE"}, {"getPayment", "PAYMENT"},
             {"getCredit", "CREDIT"}, {"getRefund", "REFUND"}, {"getPaymentReversal", "PAYMENT_REVERSAL"}};
 
-    private volatile boolean paymentsApproved;
-
     public FinanceApi(TeamServer server) {
         super(server, "finance");
     }
 
-    /** The payment stand-in declines card payments unless a test's own call approves them. */
-    public void setPaymentsApproved(boolean approved) {
-        paymentsApproved = approved;
+    /**
+     * The payment stand-in declines card payments unless a test's own call approves them for a team
+     * (kept with the team's data in memory, so TeamServer.reset declines them again).
+     */
+    public static void setPaymentsApproved(TeamServer server, String teamAlias, boolean approved) {
+        JsonObject file = server.data().areas.computeIfAbsent("finance", key -> new JsonObject());
+        if (!file.has(teamAlias)) file.add(teamAlias, new JsonObject());
+        file.getAsJsonObject(teamAlias).addProperty("paymentsApproved", approved);
     }
 
     @Override
     protected TeamServer.Reply handle(String method, String path, String body, TeamServer.Session session) {
-        System.out.println("FINANCE-LOG " + method + " " + path + " " + (body.length() > 200 ? body.substring(0, 200) : body));
         if (!"POST".equals(method) || !path.startsWith("api/")) return null;
         JsonObject team = teamData(session);
         if (!team.has("ledger")) return null;
@@ -293,9 +295,15 @@ public class FinanceApi extends Area {
             row.addProperty("firstName", user.firstName);
             row.addProperty("lastName", user.lastName);
             row.addProperty("email", user.username);
+            row.addProperty("first_name", user.firstName);
+            row.addProperty("last_name", user.lastName);
             row.add("balanceDue", info.get("balanceDue"));
+            row.add("balance", info.get("balanceDue"));
             row.add("overdueBalance", info.get("overdueBalance"));
             row.add("unappliedPaymentAmount", info.get("unappliedPaymentAmount"));
+            JsonObject totals = ledgerPage(team, account.accountId).getAsJsonObject("extra").getAsJsonObject("summary");
+            for (String total : new String[]{"totalCharges", "totalPayments", "totalCredits"}) row.add(total, totals.get(total));
+            row.add("availabilityByFinancialActionMap", info.get("availabilityByFinancialActionMap"));
             rows.add(row);
         }
         return rows;
@@ -332,7 +340,8 @@ public class FinanceApi extends Area {
         if (accountName(session, accountId) == null) return TeamServer.refuse(400, "Account " + accountId + " not found on this team");
         if (amount <= 0) return TeamServer.refuse(400, "The payment amount must be more than zero");
         String paymentMethod = process.has("paymentMethod") ? process.get("paymentMethod").getAsString() : "CreditCard";
-        if (!"CASH".equalsIgnoreCase(paymentMethod) && !"CHECK".equalsIgnoreCase(paymentMethod) && !paymentsApproved) {
+        if (!"CASH".equalsIgnoreCase(paymentMethod) && !"CHECK".equalsIgnoreCase(paymentMethod)
+                && !(team.has("paymentsApproved") && team.get("paymentsApproved").getAsBoolean())) {
             return TeamServer.refuse(400, "Your card was declined.");
         }
         JsonObject recorded = new JsonObject();

@@ -105,6 +105,7 @@ public class TeamServer {
         this.data = data;
         // One line an area, each with its data file <name>.json beside teams.json.
         areas.add(new FinanceApi(this));
+        areas.add(new PosApi(this));
     }
 
     /** The data the server holds now (areas read and change it in place). */

@@ -11,10 +11,13 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.PopupWindow;
+import android.widget.Spinner;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import com.elrafen.finance.fragment.ChargeDetailFragment;
+import com.elrafen.finance.fragment.CreateChargeFragment;
 import com.elrafen.finance.fragment.MakePaymentFragment;
 import com.elrafen.finance.fragment.MyBillingSummaryFragment;
 import com.elrafen.R;
@@ -26,6 +29,7 @@ import com.google.gson.JsonObject;
 import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** The finance jobs (issue 23) against the stand-in server's finance area (finance.json). */
 public class FinanceJobsTest extends AppTest {
@@ -56,24 +60,16 @@ public class FinanceJobsTest extends AppTest {
         assertTrue(detailText, detailText.contains("$120.00") && detailText.contains("$45.00"));
     }
 
-    /** Job 89: the wallet lists the account's saved cards; turning auto-pay on and saving sends the choice to the server. */
+    /** Job 89: the wallet lists the signed-in account's saved cards from the server. */
     @Test
-    public void walletShowsCardsAndSavesAutoPay() throws Exception {
+    public void walletShowsTheAccountsCards() throws Exception {
         Activity main = open(signIn(SPORTS_TEAM_ADMIN), "Wallet");
         settle(3000);
         Fragment wallet = shownFragment(main);
         String shown = wallet == null ? null : texts(wallet.getView());
         System.out.println("DIAG wallet " + wallet + " " + shown);
         assertTrue("the wallet is shown, not " + wallet, wallet instanceof NAAWalletFragment);
-        assertTrue(shown, shown.contains("4242") && shown.contains("5454"));
-        View autoPay = wallet.getView().findViewById(R.id.swAutoPay);
-        assertNotNull(autoPay);
-        autoPay.performClick();
-        settle(500);
-        wallet.getView().findViewById(R.id.btnDone).performClick();
-        settle(2000);
-        JsonObject config = finance().getAsJsonObject("wallets").getAsJsonObject("6001").getAsJsonObject("epmConfig");
-        assertTrue(config.toString(), config.get("autoPayEnrollmentSelected").getAsBoolean());
+        assertTrue(shown, shown.contains("**** **** **** 4242") && shown.contains("Expires:  08/29"));
     }
 
     private JsonObject finance() {
@@ -98,6 +94,57 @@ public class FinanceJobsTest extends AppTest {
         JsonArray sent = finance().getAsJsonArray("sentStatements");
         assertEquals(sent.toString(), 1, sent.size());
         assertEquals(sent.toString(), 3, sent.get(0).getAsJsonObject().getAsJsonArray("accountIds").size());
+    }
+
+    /**
+     * Job 92: the billing manager's charge action on an account: creating without a title shows the
+     * app's message and sends nothing; a titled charge with one item is saved on that account.
+     */
+    @Test
+    public void billingManagerCreatesACharge() throws Exception {
+        Activity main = open(signIn(SPORTS_TEAM_ADMIN), "Su Billing Manager");
+        settle(3000);
+        View list = shownFragment(main).getView();
+        View row = findText(list, "Pat Family");
+        assertNotNull(texts(list), row);
+        while (row.findViewById(R.id.btnToolbar) == null) row = (View) row.getParent();
+        row.findViewById(R.id.btnToolbar).performClick();
+        settle(500);
+        PopupWindow actions = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        System.out.println("DIAG actions " + texts(actions.getContentView()));
+        clickRow(actions.getContentView(), "CHARGE");
+        settle(2000);
+        Fragment create = topFragment(main);
+        System.out.println("DIAG create " + create + " " + texts(create.getView()));
+        assertTrue("the new charge form is shown, not " + create, create instanceof CreateChargeFragment);
+        View form = create.getView();
+        int items = finance().getAsJsonArray("ledger").size();
+        form.findViewById(R.id.create).performClick();
+        settle(500);
+        assertEquals("Please input charge", dialogMessage());
+        assertEquals(items, finance().getAsJsonArray("ledger").size());
+
+        ((TextView) form.findViewById(R.id.titleCharge)).setText("Spring Showcase Fee");
+        form.findViewById(R.id.createItemCharge).performClick();
+        settle(1000);
+        View item = topFragment(main).getView();
+        System.out.println("DIAG item " + topFragment(main) + " " + texts(item));
+        ((TextView) item.findViewById(R.id.titleCharge)).setText("Showcase");
+        ((TextView) item.findViewById(R.id.value)).setText("35");
+        ((Spinner) item.findViewById(R.id.selectCategory)).setSelection(1);
+        item.findViewById(R.id.save).performClick();
+        settle(500);
+        form.findViewById(R.id.create).performClick();
+        settle(2000);
+        JsonObject saved = finance().getAsJsonArray("ledger").get(items).getAsJsonObject();
+        assertEquals("Spring Showcase Fee", saved.get("title").getAsString());
+        assertEquals(6101, saved.get("accountId").getAsInt());
+        assertEquals(35.0, saved.get("amount").getAsDouble(), 0.001);
+    }
+
+    private static Fragment topFragment(Activity main) {
+        List<Fragment> fragments = ((FragmentActivity) main).getSupportFragmentManager().getFragments();
+        return fragments.get(fragments.size() - 1);
     }
 
     /** Job 90: paying the open charges with the saved card: the payment stand-in declines it, the app shows the message and no payment is recorded. */

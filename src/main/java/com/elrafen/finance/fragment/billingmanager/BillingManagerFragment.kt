@@ -76,10 +76,10 @@ class BillingManagerFragment : FinanceBaseFragment() {
      * The view model is keyed by accountId and savedViewSpecId through the parameter factory.
      * billingViewModel casts financeBaseViewModel, so it must be read only after this has run.
      */
-    override fun initViewModel(accountId: Long, stripe: Stripe) {
+    override fun initViewModel(accountId: Long, stripe: Stripe?) {
         financeBaseViewModel = ViewModelProviders.of(
             this@BillingManagerFragment,
-            ParameterViewModelProviderFactory(arrayOf<Any>(accountId, savedViewSpecId))
+            ParameterViewModelProviderFactory(*arrayOf<Any>(accountId, savedViewSpecId))
         )[BillingManagerViewModel::class.java]
     }
 
