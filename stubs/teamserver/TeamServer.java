@@ -114,6 +114,8 @@ public class TeamServer {
         areas.add(new ResultsApi(this));
         areas.add(new JobsApi(this));
         areas.add(new SessionApi(this));
+        areas.add(new FinanceApi(this));
+        areas.add(new PosApi(this));
     }
 
     /** The data the server holds now (areas read and change it in place). */
