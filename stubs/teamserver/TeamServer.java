@@ -104,6 +104,7 @@ public class TeamServer {
     public TeamServer(TeamData data) {
         this.data = data;
         // One line an area, each with its data file <name>.json beside teams.json.
+        areas.add(new StudioApi(this));
     }
 
     /** The data the server holds now (areas read and change it in place). */

@@ -1700,6 +1700,7 @@ public class BaseActivity extends AppCompatActivity implements UIUtil.IAlertDial
                         }
                         onCurrentAccountReady(account);
                         CacheDataManager.getCurrentUser().setAccount(account);
+                        CacheDataManager.setCurrentLoggedInAccount(account);
                         CacheDataManager.setCurrentUserAccountDetail(account.getDetailInfo());
                         MessageEvent messageEvent = new MessageEvent("account_pin_config");
                         EventBus.getDefault().post(messageEvent);
