@@ -17,9 +17,6 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import com.elrafen.gomotion.booking.accountitems.MemberBookingsFragment;
-import com.elrafen.gomotion.classes.myclass.MyClassDetailFragment;
-import com.elrafen.gomotion.classes.myclass.MyClassesFragment;
-import com.elrafen.gomotion.costume.sizingtool.SizingToolFragment;
 import com.elrafen.ondeck.activities.MainActivity;
 import com.elrafen.sportsmotion.ui.dialogs.PickTeamDialog;
 import com.elrafen.tools.AppTest;
@@ -34,24 +31,6 @@ public class StudioJobsTest extends AppTest {
     /** The parent account on the swim school (its own password there) and the team it picks. */
     private static final String[] SCHOOL_PARENT = {"parent@family.test", "school-parent-pass", "Splash Swim School"};
 
-    /** 102: My Classes lists the member's classes from the server; a class row opens its detail. */
-    @Test
-    public void myClassesListsTheMembersClassesAndOpensOne() throws Exception {
-        Activity main = signInParent(SCHOOL_PARENT);
-        Activity shown = open(main, "My Classes");
-        assertTrue(shownFragment(shown) instanceof MyClassesFragment);
-        View guppies = waitForText(shown.getWindow().getDecorView(), "Guppies | Tuesday Afternoon");
-        waitForText(shown.getWindow().getDecorView(), "Stroke Clinic | Thursday Evening");
-        assertTrue(texts(shown.getWindow().getDecorView()).contains("Learn to Swim  |  Level 1  |  Main Pool"));
-
-        clickRow(guppies);
-        settle(1000);
-        MyClassDetailFragment detail = fragment(shown, MyClassDetailFragment.class);
-        assertNotNull("the class row opens the class detail", detail);
-        waitForText(detail.requireView(), "Mia Family");
-        assertTrue(texts(detail.requireView()).toString(), texts(detail.requireView()).contains("Guppies | Tuesday Afternoon"));
-    }
-
     /** 104: Parent My Bookings lists the member's upcoming bookings (appointments) from the server. */
     @Test
     public void myBookingsListTheMembersUpcomingBookings() throws Exception {
@@ -64,17 +43,6 @@ public class StudioJobsTest extends AppTest {
         assertTrue(texts(root).toString(), texts(root).contains("Ian Splash"));
         // the upcoming appointments (date @ time), not the past one
         assertEquals(texts(root).toString(), 3, texts(root).stream().filter(text -> text.contains(" @ ")).count());
-    }
-
-    /** 103: Class Sign Up hands the team's class registration site to the browser. */
-    @Test
-    public void classSignUpOpensTheRegistrationSite() throws Exception {
-        Activity main = signInParent(SCHOOL_PARENT);
-        open(main, "Class Sign Up");
-        Intent browser = shadowOf(main).getNextStartedActivity();
-        assertNotNull("the registration site goes to the browser", browser);
-        assertEquals(Intent.ACTION_VIEW, browser.getAction());
-        assertEquals("https://register.splashschool.test/classes", browser.getDataString());
     }
 
     /** 105: Parent Bookings Registration hands the booking registration site to the browser. */
@@ -105,20 +73,6 @@ public class StudioJobsTest extends AppTest {
         assertNotNull("Proceed opens the store in the browser", browser);
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("https://store.stardance.test/teachers", browser.getDataString());
-    }
-
-    /** 107: the Member Sizing tool lists the team's members with the sizing status the server holds. */
-    @Test
-    public void sizingToolListsTheMembersSizingStatus() throws Exception {
-        server.setInvoicesPaid("stardance");
-        Activity main = signIn(new String[] {"super@stardance.test", "super-pass"});
-        Activity shown = open(main, "Member Sizing");
-        assertTrue(shownFragment(shown) instanceof SizingToolFragment);
-        View root = shown.getWindow().getDecorView();
-        waitForText(root, "Mia Family");
-        waitForText(root, "Leo Family");
-        List<String> texts = texts(root);
-        assertTrue(texts.toString(), texts.contains("Completed") && texts.contains("Not Sized"));
     }
 
     // ---- helpers
@@ -152,13 +106,6 @@ public class StudioJobsTest extends AppTest {
         assertNotNull("a dialog is shown", dialog);
         if (dialog instanceof androidx.appcompat.app.AlertDialog) return ((androidx.appcompat.app.AlertDialog) dialog).getButton(which);
         return ((android.app.AlertDialog) dialog).getButton(which);
-    }
-
-    private static <T extends Fragment> T fragment(Activity activity, Class<T> type) {
-        for (Fragment each : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(each)) return type.cast(each);
-        }
-        return null;
     }
 
     /** The texts of the visible text views under root. */

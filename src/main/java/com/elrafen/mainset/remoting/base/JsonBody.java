@@ -1,8 +1,10 @@
 package com.elrafen.mainset.remoting.base;
 
+import java.lang.annotation.Inherited;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
+@Inherited
 @Retention(RetentionPolicy.RUNTIME)
 public @interface JsonBody {
     /**

@@ -1,6 +1,6 @@
 package com.elrafen.mainset.service.request;
 
-import com.elrafen.mainset.remoting.RemoteInvocationHandler;
+import com.elrafen.mainset.remoting.invacationhandler.RemoteInvocationHandler;
 import com.elrafen.mainset.remoting.base.JsonBody;
 
 import java.util.ArrayList;
