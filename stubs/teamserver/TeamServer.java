@@ -116,6 +116,7 @@ public class TeamServer {
         areas.add(new SessionApi(this));
         areas.add(new FinanceApi(this));
         areas.add(new PosApi(this));
+        areas.add(new StudioApi(this));
     }
 
     /** The data the server holds now (areas read and change it in place). */
