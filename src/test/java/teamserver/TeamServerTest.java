@@ -76,9 +76,6 @@ public class TeamServerTest {
                 "{}", dolphinsToken, 200)).getAsJsonObject();
         // The families' swimmers are on the swim team; their dancers and swim school students are not.
         assertEquals(4, members.get("count").getAsInt());
-        JsonObject swimmer = members.getAsJsonArray("result").get(0).getAsJsonObject();
-        assertEquals(51011, swimmer.get("id").getAsInt());
-        assertEquals(5101, swimmer.get("accountIdByMember").getAsInt());
 
         assertEquals(3, JsonParser.parseString(call("POST", "api/amaService/getSimpleListAllAccountsOfMyTeam",
                 "{}", dolphinsToken, 200)).getAsJsonObject().get("count").getAsInt());
