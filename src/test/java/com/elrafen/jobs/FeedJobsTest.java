@@ -16,10 +16,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 import com.elrafen.R;
 import com.elrafen.ondeck.ui.fragments.AddEditNewsFragment;
+import com.elrafen.ondeck.entities.TeamFeedItem;
 import com.elrafen.ondeck.ui.fragments.NewsFragment;
+import com.elrafen.ondeck.ui.fragments.TeamFeedsFragment;
+import com.elrafen.ondeck.ui.views.TeamFeedListView;
 import com.elrafen.tools.AppTest;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -67,6 +71,18 @@ public class FeedJobsTest extends AppTest {
         settle(4000);
         assertEquals("Pool closed on Monday and Tuesday", news("dolphins", 2).get("title").getAsString());
         assertEquals("Maintenance: no practice on Monday.", news("dolphins", 2).get("content").getAsString());
+    }
+
+    /** Job 8: the swim team's feed (its "Team Feeds" entry) lists the team's posts, newest first. */
+    @Test
+    public void teamFeedBrowse() throws Exception {
+        Activity main = open(signIn(SWIM_TEAM_COACH), "Team Feeds");
+        settle(2000);
+        assertTrue(shownFragment(main) instanceof TeamFeedsFragment);
+        List<TeamFeedItem> items = ((TeamFeedListView) main.findViewById(R.id.teamFeedListView)).getItems();
+        assertEquals(3, items.size());
+        assertEquals("Great practice today! Everyone swam a best time.", items.get(0).getDescription());
+        assertEquals("Reminder: bring both caps to Saturday's meet.", items.get(1).getDescription());
     }
 
     /** Job 61: USAS Safe Sport asks before leaving the app, then hands the team's Safe Sport address to the browser. */
