@@ -3,6 +3,7 @@ package com.elrafen.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,6 +47,21 @@ public class FeedJobsTest extends AppTest {
         settle(1000);
         assertTrue(news("stardance", 1).get("isArchived").getAsBoolean());
         assertEquals("New ballet class", text(main, R.id.txtBreakingNewsTitle));
+    }
+
+    /** Job 29: deleting a news item from its row (confirmed) removes it on the server and from the list. */
+    @Test
+    public void deleteNews() throws Exception {
+        Activity main = open(signIn(SPORTS_TEAM_ADMIN), "News");
+        settle(1000);
+        ListView list = main.findViewById(R.id.lstNews);
+        assertEquals("New ballet class", text(row(list, 0), R.id.txtName));
+        row(list, 0).findViewById(R.id.btnRemove).performClick();
+        settle(300);
+        confirm();
+        settle(1000);
+        assertNull(news("stardance", 2));
+        assertEquals(0, list.getAdapter().getCount() - list.getHeaderViewsCount());
     }
 
     /** Job 30: editing a news item from its row saves the new title; an empty title shows the app's message and sends nothing. */
