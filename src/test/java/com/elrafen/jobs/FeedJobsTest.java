@@ -3,6 +3,7 @@ package com.elrafen.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,10 +17,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 import com.elrafen.R;
 import com.elrafen.ondeck.ui.fragments.AddEditNewsFragment;
+import com.elrafen.ondeck.entities.TeamFeedItem;
 import com.elrafen.ondeck.ui.fragments.NewsFragment;
+import com.elrafen.ondeck.ui.fragments.TeamFeedsFragment;
+import com.elrafen.ondeck.ui.views.TeamFeedListView;
 import com.elrafen.tools.AppTest;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -42,6 +47,21 @@ public class FeedJobsTest extends AppTest {
         settle(1000);
         assertTrue(news("stardance", 1).get("isArchived").getAsBoolean());
         assertEquals("New ballet class", text(main, R.id.txtBreakingNewsTitle));
+    }
+
+    /** Job 29: deleting a news item from its row (confirmed) removes it on the server and from the list. */
+    @Test
+    public void deleteNews() throws Exception {
+        Activity main = open(signIn(SPORTS_TEAM_ADMIN), "News");
+        settle(1000);
+        ListView list = main.findViewById(R.id.lstNews);
+        assertEquals("New ballet class", text(row(list, 0), R.id.txtName));
+        row(list, 0).findViewById(R.id.btnRemove).performClick();
+        settle(300);
+        confirm();
+        settle(1000);
+        assertNull(news("stardance", 2));
+        assertEquals(0, list.getAdapter().getCount() - list.getHeaderViewsCount());
     }
 
     /** Job 30: editing a news item from its row saves the new title; an empty title shows the app's message and sends nothing. */
@@ -67,6 +87,18 @@ public class FeedJobsTest extends AppTest {
         settle(4000);
         assertEquals("Pool closed on Monday and Tuesday", news("dolphins", 2).get("title").getAsString());
         assertEquals("Maintenance: no practice on Monday.", news("dolphins", 2).get("content").getAsString());
+    }
+
+    /** Job 8: the swim team's feed (its "Team Feeds" entry) lists the team's posts, newest first. */
+    @Test
+    public void teamFeedBrowse() throws Exception {
+        Activity main = open(signIn(SWIM_TEAM_COACH), "Team Feeds");
+        settle(2000);
+        assertTrue(shownFragment(main) instanceof TeamFeedsFragment);
+        List<TeamFeedItem> items = ((TeamFeedListView) main.findViewById(R.id.teamFeedListView)).getItems();
+        assertEquals(3, items.size());
+        assertEquals("Great practice today! Everyone swam a best time.", items.get(0).getDescription());
+        assertEquals("Reminder: bring both caps to Saturday's meet.", items.get(1).getDescription());
     }
 
     /** Job 61: USAS Safe Sport asks before leaving the app, then hands the team's Safe Sport address to the browser. */
