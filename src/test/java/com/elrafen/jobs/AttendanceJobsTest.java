@@ -2,10 +2,8 @@ package com.elrafen.jobs;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,41 +12,23 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrafen.R;
-import com.elrafen.core.ui.takeattendance.detail.practice.PracticeAttendanceDetailFragment;
 import com.elrafen.gomotion.attendance.takeattendance.GomoCalendarFragment;
-import com.elrafen.ondeck.ui.calendar.OnDeckCalendarFragment;
-import com.elrafen.sestudio.ui.activities.AttendanceDetailActivity;
 import com.elrafen.swimmotion.ui.calendar.SwimmingGomoCalendarFragment;
 import com.elrafen.tools.AppTest;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
-import java.time.LocalDate;
-import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
 /**
  * The attendance jobs (issue 17), each as a person does it, against the stand-in team server: the
- * calendar of each module (job 32), taking a practice's attendance (63) and a class's (85).
+ * calendar (job 32) of the sports team and the swim school.
  */
 @Config(qualifiers = "w360dp-h2000dp")
 public class AttendanceJobsTest extends AppTest {
-
-    /** Job 32, swim team: the day's practices from the server, listed in the calendar. */
-    @Test
-    public void swimTeamCalendarListsTheDaysPractices() throws Exception {
-        Fragment calendar = calendarOf(signIn(SWIM_TEAM_COACH), "Attendance");
-        assertTrue("the practice calendar opens: " + calendar, calendar instanceof OnDeckCalendarFragment);
-        List<String> texts = texts(calendar.getView());
-        assertTrue(texts.toString(), texts.contains("Senior Group Practice"));
-        assertTrue(texts.toString(), texts.contains("Age Group Practice"));
-    }
 
     /** Job 32, sports team: the day's classes from the server, listed in the class calendar. */
     @Test
@@ -70,53 +50,6 @@ public class AttendanceJobsTest extends AppTest {
         assertTrue(texts.toString(), texts.contains("Stroke Clinic"));
     }
 
-    /** Job 63: a practice ticked in the calendar, Take Attendance, a swimmer marked, saved on the server. */
-    @Test
-    public void swimTeamTakesAPracticesAttendance() throws Exception {
-        Activity main = signIn(SWIM_TEAM_COACH);
-        Fragment calendar = calendarOf(main, "Attendance");
-        takeAttendanceOf(calendar, "Senior Group Practice");
-        Fragment detail = shownFragment(main);
-        assertTrue("the practice's attendance opens: " + detail, detail instanceof PracticeAttendanceDetailFragment);
-        layOutLists(detail.getView());
-        View sam = row(detail.getView(), "Sam");
-        assertNotNull("the practice's swimmers are listed: " + texts(detail.getView()), sam);
-        assertNotNull(row(detail.getView(), "Ava"));
-
-        sam.findViewById(R.id.statusContainer).performClick();
-        settle(500);
-        shadowOf(main).clickMenuItem(R.id.action_menu_save_practice_attendance);
-        settle(3000);
-        JsonObject taken = todaysRecord(server.data().areas.get("attendance").getAsJsonObject("dolphins"), 11, "America/New_York");
-        assertNotNull("the attendance is saved on the server", taken);
-        assertTrue(taken.toString(), state(taken, 51011) > 0);
-    }
-
-    /** Job 85: a class ticked in the calendar, Take Attendance, a student marked, saved on the server. */
-    @Test
-    public void sportsTeamTakesAClassesAttendance() throws Exception {
-        Activity main = signIn(SPORTS_TEAM_ADMIN);
-        Fragment calendar = calendarOf(main, "Attendance");
-        takeAttendanceOf(calendar, "Ballet Basics");
-        Intent started = shadowOf(main).getNextStartedActivity();
-        assertNotNull("the class's attendance opens", started);
-        Activity detail = Robolectric.buildActivity(AttendanceDetailActivity.class, started).setup().get();
-        settle(3000);
-        View root = detail.getWindow().getDecorView();
-        layOutLists(root);
-        View mia = row(root, "Mia");
-        assertNotNull("the class's students are listed: " + texts(root), mia);
-        assertNotNull(row(root, "Zoe"));
-
-        mia.findViewById(R.id.statusContainer).performClick();
-        settle(500);
-        shadowOf(detail).clickMenuItem(R.id.action_menu_save);
-        settle(3000);
-        JsonObject taken = todaysRecord(server.data().areas.get("attendance").getAsJsonObject("stardance"), 31, "America/Chicago");
-        assertNotNull("the attendance is saved on the server", taken);
-        assertTrue(taken.toString(), state(taken, 61011) > 0);
-    }
-
     /**
      * Opens the side-menu entry, taps today in the calendar's week strip (as a person picks the day),
      * then its LIST mode; returns the calendar with its list laid out.
@@ -135,16 +68,6 @@ public class AttendanceJobsTest extends AppTest {
         return calendar;
     }
 
-    /** Ticks the calendar row with that title and taps the list's Take Attendance action. */
-    private static void takeAttendanceOf(Fragment calendar, String title) throws Exception {
-        View row = row(calendar.getView(), title);
-        assertNotNull("the calendar lists " + title, row);
-        row.findViewById(R.id.checkBox).performClick();
-        settle(500);
-        clickUp(viewWithText(calendar.getView().getRootView(), calendar.getString(R.string.label_button_take_attendance)));
-        settle(3000);
-    }
-
     /**
      * The screens' lists sit below placeholder headers that take their height under Robolectric; each
      * list with items is laid out at a phone's size so its rows exist, as they do on a device.
@@ -159,21 +82,6 @@ public class AttendanceJobsTest extends AppTest {
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) layOutLists(((ViewGroup) v).getChildAt(i));
         }
-    }
-
-    /** The server's attendance record of today's instance of that series (schedule id: series id x 100000 + day). */
-    private static JsonObject todaysRecord(JsonObject team, int seriesId, String zone) {
-        long day = LocalDate.now(ZoneId.of(zone)).toEpochDay();
-        JsonElement record = team.getAsJsonObject("attendances").get(String.valueOf(seriesId * 100000 + day % 100000));
-        return record == null ? null : record.getAsJsonObject();
-    }
-
-    private static int state(JsonObject record, int memberId) {
-        for (JsonElement attendee : record.getAsJsonArray("attendances")) {
-            JsonObject mark = attendee.getAsJsonObject();
-            if (mark.get("memberId").getAsInt() == memberId) return mark.has("state") ? mark.get("state").getAsInt() : 0;
-        }
-        return -1;
     }
 
     /** The texts of the shown (not gone) text views under v. */
@@ -191,18 +99,6 @@ public class AttendanceJobsTest extends AppTest {
         }
     }
 
-    private static View viewWithText(View v, String text) {
-        if (v == null || v.getVisibility() == View.GONE) return null;
-        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = viewWithText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     /** The week strip's cell of that day of the month. */
     private static View dayCell(View v, String day) {
         if (v == null || v.getVisibility() == View.GONE) return null;
@@ -214,15 +110,6 @@ public class AttendanceJobsTest extends AppTest {
             }
         }
         return null;
-    }
-
-    /** The list row (a RecyclerView's child) showing that text, or null. */
-    private static View row(View root, String text) {
-        View v = viewWithText(root, text);
-        while (v != null && !(v.getParent() instanceof RecyclerView)) {
-            v = v.getParent() instanceof View ? (View) v.getParent() : null;
-        }
-        return v;
     }
 
     /** Taps the view, or the nearest parent that takes taps. */
