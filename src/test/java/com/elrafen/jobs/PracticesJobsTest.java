@@ -11,6 +11,7 @@ import androidx.appcompat.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 import com.elrafen.swimcore.ui.fragments.ReportsFragment;
 import com.elrafen.swimcore.ui.fragments.TestSetTimesReportFragment;
@@ -103,8 +104,9 @@ public class PracticesJobsTest extends AppTest {
         tap(content, "Main 8x50 test");
         settle(2000);
         assertTrue(shownFragment(shown) instanceof TestSetTimesReportFragment);
-        assertNotNull("each swimmer's times are shown", find(content, "Reed"));
-        assertNotNull(find(content, "Family"));
+        assertNotNull("each swimmer's times are shown", find(content, "Family, Sam"));
+        ExpandableListView swimmers = firstOf(content, ExpandableListView.class);
+        assertEquals("both swimmers with results are listed", 2, swimmers.getExpandableListAdapter().getGroupCount());
     }
 
     private JsonObject practices() {
@@ -128,6 +130,15 @@ public class PracticesJobsTest extends AppTest {
         } else {
             view.performClick();
         }
+    }
+
+    static <V extends View> V firstOf(View v, Class<V> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            V f = firstOf(((ViewGroup) v).getChildAt(i), type);
+            if (f != null) return f;
+        }
+        return null;
     }
 
     static View find(View v, String text) {
