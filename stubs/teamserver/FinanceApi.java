@@ -271,6 +271,12 @@ public class FinanceApi extends Area {
             if (item.has("appliedTo") && other.get("id").getAsInt() == item.get("appliedTo").getAsInt()) related.add(other);
         }
         detail.add("relatedItems", TeamServer.paginated(related));
+        // What the detail offers on the item: the admin actions the stand-in supports.
+        JsonObject actions = new JsonObject();
+        actions.addProperty("NEW_PAYMENT", item.get("balance").getAsDouble() > 0);
+        actions.addProperty("UPDATE_CHARGE", false);
+        actions.addProperty("DELETE_CHARGE", false);
+        detail.add("availabilityByFinancialActionMap", actions);
         if ("CHARGE".equals(TeamServer.string(item, "type"))) detail.add("chargeDate", item.get("createdAt"));
         if ("PAYMENT".equals(TeamServer.string(item, "type"))) {
             detail.add("status", item.get("paymentStatus"));

@@ -33,6 +33,8 @@ public class PosApi extends Area {
             case "api/posService/getPosSessionStatus": {
                 JsonObject status = new JsonObject();
                 status.addProperty("accountId", session.account.accountId);
+                // The session's store: the first of the team's store locations.
+                status.add("lastStoreLocationId", team.getAsJsonArray("storeLocations").get(0).getAsJsonObject().get("id"));
                 return TeamServer.json(status);
             }
             case "api/posService/getDashboardGrossSales":

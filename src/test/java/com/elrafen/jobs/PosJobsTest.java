@@ -11,14 +11,14 @@ import org.junit.Test;
 /** The point-of-sale jobs (issue 24) against the stand-in server's POS area (pos.json). */
 public class PosJobsTest extends AppTest {
 
-    /** Job 96: POS Home shows the month's paid sales by payment method from the team's orders. */
+    /** Job 96: the POS menu's Home entry opens the POS home dashboard (gross sales, payment methods) for the month. */
     @Test
-    public void posHomeShowsTheMonthsSales() throws Exception {
+    public void posHomeOpensTheSalesDashboard() throws Exception {
         Activity main = open(signIn(SPORTS_TEAM_ADMIN), "POS Home");
         settle(3000);
         Fragment home = shownFragment(main);
-        String shown = home == null ? null : FinanceJobsTest.texts(home.getView());
-        System.out.println("DIAG pos home " + home + " " + shown);
         assertTrue("POS home is shown, not " + home, home instanceof HomeFragment);
+        String shown = FinanceJobsTest.texts(home.getView());
+        assertTrue(shown, shown.contains("GROSS SALES") && shown.contains("PAYMENT METHODS"));
     }
 }
