@@ -36,8 +36,12 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class LayoutBindingsTest {
 
-    /** AttendanceLegendsSeekbar drops its XML attributes, id included; its adapter finds it by type. */
-    private static final Set<String> UNBINDABLE = Set.of("com.elrafen.core.databinding.AttendanceHistoryLegendItemBinding");
+    /**
+     * AttendanceLegendsSeekbar drops its XML attributes, id included; its adapter finds it by type.
+     * MsTabLayout turns its MsTabItem children into tabs instead of views (the workout tabs).
+     */
+    private static final Set<String> UNBINDABLE = Set.of("com.elrafen.core.databinding.AttendanceHistoryLegendItemBinding",
+            "com.elrafen.swimcore.databinding.WorkoutFragmentBinding");
 
     @Test
     public void everyBuiltBindingInflatesItsLayout() throws Exception {
