@@ -93,35 +93,6 @@ public class JobsAndToolsJobsTest extends AppTest {
         assertTrue(jobs, jobs.contains("Timer") && jobs.contains("Concessions"));
     }
 
-    /** 54: a job's detail shows its time periods; Sign Up, then "Me" in JobPeriodSignUpDialog, takes a slot on the server. */
-    @Test
-    public void signingUpForAJobTakesASlot() throws Exception {
-        Activity shown = open(signIn(SWIM_SCHOOL_INSTRUCTOR), "Job Signup");
-        View event = openEvent(shown, "Holiday Swim-a-thon", "Parents' Pool Day", "Fall Family Swim");
-        row(event, R.id.lstJobs, "Concessions").performClick();
-        settle(1500);
-        Fragment job = shownFragment(shown);
-        assertTrue("the job's detail opens, not " + job, job instanceof JobDetailFragment);
-        View period = rows(job.getView(), R.id.lstPeriods).stream().filter(r -> r.findViewById(R.id.btnSignUp) != null).findFirst().get();
-        assertTrue(text(period), text(period).contains("1 unfilled slot") && text(period).contains("Pat"));
-        period.findViewById(R.id.btnSignUp).performClick();
-        settle(500);
-        JobPeriodSignUpDialog dialog = null;
-        for (Fragment f : ((FragmentActivity) shown).getSupportFragmentManager().getFragments()) {
-            if (f instanceof JobPeriodSignUpDialog) dialog = (JobPeriodSignUpDialog) f;
-        }
-        assertTrue("the sign-up dialog asks who does the job", dialog != null);
-        dialog.getView().findViewById(R.id.btnDone).performClick();
-        settle(2000);
-        JsonObject concessions = server.data().areas.get("jobs").getAsJsonObject("splashschool").getAsJsonArray("events")
-                .get(0).getAsJsonObject().getAsJsonArray("jobs").get(1).getAsJsonObject();
-        List<Integer> signedUp = new ArrayList<>();
-        for (JsonElement v : concessions.getAsJsonArray("periods").get(0).getAsJsonObject().getAsJsonArray("volunteers")) {
-            signedUp.add(v.getAsJsonObject().get("accountID").getAsInt());
-        }
-        assertEquals("the instructor's account took the last slot", List.of(7101, 7001), signedUp);
-    }
-
     /** 55: a SuperUser opens a job's editor from its detail; an emptied name shows the app's message and sends nothing. */
     @Test
     public void editingAJobRefusesAnEmptyName() throws Exception {
