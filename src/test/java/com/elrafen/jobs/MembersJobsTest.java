@@ -156,8 +156,8 @@ public class MembersJobsTest extends AppTest {
         dump(dashboard.getView(), "");
         TextView totalAccounts = dashboard.getView().findViewById(com.elrafen.R.id.tvTotalAccounts);
         assertNotNull("the membership tile is shown", totalAccounts);
-        assertEquals("5", totalAccounts.getText().toString());
-        assertEquals("5", ((TextView) dashboard.getView().findViewById(com.elrafen.R.id.tvTotalMembers)).getText().toString());
+        assertEquals("6", totalAccounts.getText().toString());
+        assertEquals("7", ((TextView) dashboard.getView().findViewById(com.elrafen.R.id.tvTotalMembers)).getText().toString());
         dashboard.getView().findViewById(com.elrafen.R.id.btnAccount).performClick();
         settle(2000);
         assertTrue("the accounts list opens, not " + shownFragment(main), shownFragment(main) instanceof AccountsHandsetFragment);

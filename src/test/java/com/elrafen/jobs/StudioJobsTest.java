@@ -23,10 +23,12 @@ import com.elrafen.tools.AppTest;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The studio jobs (classes, bookings, costumes) of the sports team and swim school modules. */
+@Config(qualifiers = "w400dp-h2000dp")
 public class StudioJobsTest extends AppTest {
     /** The parent account on the swim school (its own password there) and the team it picks. */
     private static final String[] SCHOOL_PARENT = {"parent@family.test", "school-parent-pass", "Splash Swim School"};
