@@ -336,55 +336,6 @@ public class TeamServer {
             case "api/cmsService/autoPaySetupRequired":
                 // Required where the team bills by auto-pay and the account has not set it up.
                 return json(new JsonPrimitive(team.financeActive && team.autoPayRequired && !session.account.autoPaySetUp));
-            case "api/amaService/getAccountById": {
-                int accountId = intParam(parseJson(body), "id");
-                for (TeamData.UserEntry user : data.users) {
-                    TeamData.AccountEntry account = accountOn(user, team);
-                    if (account != null && account.accountId == accountId) {
-                        return json(accountDetail(user, account));
-                    }
-                }
-                return refuse(400, "Account " + accountId + " not found on this team");
-            }
-            case "api/amaService/getMembersByAccountId": {
-                int accountId = intParam(parseJson(body), "accountId");
-                for (TeamData.UserEntry user : data.users) {
-                    TeamData.AccountEntry account = accountOn(user, team);
-                    if (account != null && account.accountId == accountId) {
-                        JsonArray members = new JsonArray();
-                        for (JsonElement member : account.members) {
-                            JsonObject memberDetail = member.getAsJsonObject().deepCopy();
-                            memberDetail.addProperty("accountIdByMember", account.accountId);
-                            members.add(memberDetail);
-                        }
-                        return json(members);
-                    }
-                }
-                return refuse(400, "Account " + accountId + " not found on this team");
-            }
-            case "api/amaService/getSimpleListAllAccountsOfMyTeam": {
-                JsonArray accounts = new JsonArray();
-                for (TeamData.UserEntry user : data.users) {
-                    TeamData.AccountEntry account = accountOn(user, team);
-                    if (account != null) accounts.add(accountInfo(user, account));
-                }
-                return json(paginated(accounts));
-            }
-            case "api/amaService/getSimpleListAllMembersOfMyTeam": {
-                JsonArray members = new JsonArray();
-                for (TeamData.UserEntry user : data.users) {
-                    TeamData.AccountEntry account = accountOn(user, team);
-                    if (account == null) continue;
-                    for (JsonElement member : account.members) {
-                        JsonObject memberInfo = member.getAsJsonObject().deepCopy();
-                        memberInfo.addProperty("accountIdByMember", account.accountId);
-                        memberInfo.addProperty("account_first_name", user.firstName);
-                        memberInfo.addProperty("account_last_name", user.lastName);
-                        members.add(memberInfo);
-                    }
-                }
-                return json(paginated(members));
-            }
             case "rest/ondeck/v2/teamoptions":
                 return json(team.teamOptions);
             case "rest/ondeck/v2/selectoptions":
@@ -432,8 +383,6 @@ public class TeamServer {
                 return json(new JsonArray());
             case "api/usasOMRService/isOMRConnectedForMyTeam":
                 return json(new JsonPrimitive(team.omrConnected));
-            case "api/userDashboardService/loadAllDashboardData":
-                return json(team.dashboard);
             default:
                 return refuse(404, "Not served by the stand-in team server: " + method + " /" + path);
         }
@@ -460,10 +409,6 @@ public class TeamServer {
             case "api/dataViewService/getSpecification":
             case "api/financeAccountService/getMyFinanceInfo":
             case "api/cmsService/autoPaySetupRequired":
-            case "api/amaService/getAccountById":
-            case "api/amaService/getMembersByAccountId":
-            case "api/amaService/getSimpleListAllAccountsOfMyTeam":
-            case "api/amaService/getSimpleListAllMembersOfMyTeam":
             case "rest/ondeck/v2/teamoptions":
             case "rest/ondeck/v2/selectoptions":
             case "rest/ondeck/v2/push/notification/submitToken":
@@ -478,7 +423,6 @@ public class TeamServer {
             case "api/businessReviewService/isPromptingForFeedback":
             case "api/businessReviewService/getAssociatedContacts":
             case "api/usasOMRService/isOMRConnectedForMyTeam":
-            case "api/userDashboardService/loadAllDashboardData":
                 return "POST".equals(method);
             default:
                 return false;
@@ -676,36 +620,6 @@ public class TeamServer {
         accountInfo.addProperty("id", session.account.accountId);
         answer.add("ACCOUNT_INFO", accountInfo);
         return answer;
-    }
-
-    private JsonObject accountDetail(TeamData.UserEntry user, TeamData.AccountEntry account) {
-        JsonObject detail = new JsonObject();
-        detail.addProperty("id", account.accountId);
-        detail.addProperty("accountId", account.accountId);
-        detail.addProperty("firstName", user.firstName);
-        detail.addProperty("lastName", user.lastName);
-        detail.addProperty("email", user.username);
-        detail.addProperty("emailValid", true);
-        return detail;
-    }
-
-    private JsonObject accountInfo(TeamData.UserEntry user, TeamData.AccountEntry account) {
-        JsonObject info = new JsonObject();
-        info.addProperty("id", account.accountId);
-        info.addProperty("firstName", user.firstName);
-        info.addProperty("lastName", user.lastName);
-        info.addProperty("first_name", user.firstName);
-        info.addProperty("last_name", user.lastName);
-        info.addProperty("fullName", fullName(user.firstName, user.lastName));
-        info.addProperty("email", user.username);
-        info.addProperty("hasValidEmail", true);
-        info.addProperty("memberCount", account.members.size());
-        info.addProperty("balance", account.balanceDue);
-        return info;
-    }
-
-    private static String fullName(String firstName, String lastName) {
-        return ((firstName == null ? "" : firstName) + " " + (lastName == null ? "" : lastName)).trim();
     }
 
     /** A PaginatedList holding every row on one page. */

@@ -40,18 +40,4 @@ public class FinanceJobsTest extends AppTest {
         assertTrue(shown, shown.contains("**** **** **** 4242") && shown.contains("Expires:  08/29"));
     }
 
-    /** The texts of the shown text views under root, one a line. */
-    static String texts(View root) {
-        StringBuilder sb = new StringBuilder();
-        collect(root, sb);
-        return sb.toString();
-    }
-
-    private static void collect(View v, StringBuilder sb) {
-        if (v == null || v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) sb.append(((TextView) v).getText()).append('\n');
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), sb);
-        }
-    }
 }

@@ -68,51 +68,7 @@ public class MeetsJobsTest extends AppTest {
         return activity;
     }
 
-    /** The texts of the shown text views under root, one a line. */
-    static String texts(View root) {
-        StringBuilder sb = new StringBuilder();
-        collect(root, sb);
-        return sb.toString();
-    }
 
-    private static void collect(View v, StringBuilder sb) {
-        if (v == null || v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) sb.append(((TextView) v).getText()).append('\n');
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), sb);
-        }
-    }
 
-    static TextView findText(View v, String text) {
-        return findText(v, text, true);
-    }
 
-    static TextView findText(View v, String text, boolean whole) {
-        if (v == null || v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && (whole ? text.contentEquals(((TextView) v).getText())
-                : ((TextView) v).getText().toString().contains(text))) return (TextView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) v).getChildAt(i), text, whole);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    /** Clicks the list row that shows the text (its nearest clickable holder). */
-    static void clickRow(View root, String text) {
-        View v = findText(root, text);
-        assertNotNull("a row shows " + text + ": " + texts(root), v);
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        v.performClick();
-    }
-
-    /** A finger lifted on a touch control (the app's buttons that answer touches, not clicks). */
-    static void tap(View view) throws InterruptedException {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
-        settle(500);
-    }
 }

@@ -42,7 +42,6 @@ public class MembersJobsTest extends AppTest {
         Fragment accounts = shownFragment(main);
         assertTrue("the accounts screen is shown, not " + accounts, accounts instanceof AccountsHandsetFragment);
         String shown = texts(accounts.getView());
-        dump(accounts.getView(), "");
         assertTrue(shown, shown.contains("Brooks, Dana") && shown.contains("Nguyen, Chris") && shown.contains("Family, Pat"));
 
         tap(accounts.getView().findViewById(com.elrafen.R.id.btnMember));
@@ -64,7 +63,6 @@ public class MembersJobsTest extends AppTest {
         clickRow(shownFragment(main).getView(), "Brooks, Dana");
         settle(2500);
         Fragment detail = shownFragment(main);
-        dump(detail.getView(), "");
         assertTrue("the account detail is shown, not " + detail, detail instanceof AccountDetailFragment);
         String shown = texts(detail.getView());
         assertTrue(shown, shown.contains("Dana Brooks") && shown.contains("Orlando, FL, 32801"));
@@ -79,11 +77,9 @@ public class MembersJobsTest extends AppTest {
         settle(2000);
         clickRow(shownFragment(main).getView(), "Kim, Alex");
         settle(2500);
-        dump(shownFragment(main).getView(), "");
         shadowOf(main).clickMenuItem(com.elrafen.R.id.action_edit);
         settle(2000);
         Fragment edit = shownFragment(main);
-        dump(edit.getView(), "");
         assertTrue("the account editor is shown, not " + edit, edit instanceof EditAccountFragment);
         TextView firstName = edit.getView().findViewById(com.elrafen.R.id.txtFirstname);
         TextView lastName = edit.getView().findViewById(com.elrafen.R.id.txtLastname);
@@ -99,7 +95,6 @@ public class MembersJobsTest extends AppTest {
         lastName.setText("Kimball");
         edit.getView().findViewById(com.elrafen.R.id.btnSave).performClick();
         settle(2000);
-        System.out.println("EDIT DIALOG " + dialogMessage());
         assertEquals("Kimball", storedAccount("stardance", 6201).get("lastName").getAsString());
     }
 
@@ -112,7 +107,6 @@ public class MembersJobsTest extends AppTest {
         shownFragment(main).getView().findViewById(com.elrafen.R.id.btnAdd).performClick();
         settle(2000);
         Fragment add = shownFragment(main);
-        dump(add.getView(), "");
         assertTrue("the new-account form is shown, not " + add, add instanceof AddAccountFragment);
         ((TextView) add.getView().findViewById(com.elrafen.R.id.txtFirstname)).setText("Robin");
         ((TextView) add.getView().findViewById(com.elrafen.R.id.txtLastname)).setText("Hayes");
@@ -124,7 +118,6 @@ public class MembersJobsTest extends AppTest {
         ((TextView) add.getView().findViewById(com.elrafen.R.id.txtHomePhone)).setText("5125550199");
         shadowOf(main).clickMenuItem(com.elrafen.R.id.action_menu_save);
         settle(2000);
-        System.out.println("ADD DIALOG " + (ShadowDialog.getLatestDialog() == null ? "" : ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText()));
         JsonObject added = null;
         for (JsonElement each : server.data().areas.get("members").getAsJsonObject("stardance").getAsJsonArray("joined")) {
             if ("Hayes".equals(each.getAsJsonObject().get("lastName").getAsString())) added = each.getAsJsonObject();
@@ -142,7 +135,6 @@ public class MembersJobsTest extends AppTest {
         Activity main = open(signIn(SWIM_TEAM_COACH), "Birthday Tracker");
         settle(2000);
         Fragment tracker = shownFragment(main);
-        dump(tracker.getView(), "");
         String shown = texts(tracker.getView());
         assertTrue(shown, shown.contains("Today") && shown.contains("Owen"));
     }
@@ -153,7 +145,6 @@ public class MembersJobsTest extends AppTest {
         Activity main = signIn(SPORTS_TEAM_ADMIN);
         settle(2000);
         Fragment dashboard = shownFragment(main);
-        dump(dashboard.getView(), "");
         TextView totalAccounts = dashboard.getView().findViewById(com.elrafen.R.id.tvTotalAccounts);
         assertNotNull("the membership tile is shown", totalAccounts);
         assertEquals("6", totalAccounts.getText().toString());
@@ -183,95 +174,6 @@ public class MembersJobsTest extends AppTest {
         settle(1500);
         Fragment detail = shownFragment(main);
         String detailShown = texts(detail.getView());
-        System.out.println("STAFF DETAIL " + detail + ":\n" + detailShown);
         assertTrue(detailShown, detailShown.contains("Jamie Ortiz") && detailShown.contains("Age Group Coach"));
-    }
-
-    /** The view tree with sizes, for reading what a screen shows. */
-    static void dump(View v, String indent) {
-        if (v == null || v.getVisibility() == View.GONE) return;
-        StringBuilder sb = new StringBuilder(indent).append(v.getClass().getSimpleName());
-        if (v.getId() != View.NO_ID) {
-            try {
-                sb.append(" #").append(v.getResources().getResourceEntryName(v.getId()));
-            } catch (Exception e) {
-                sb.append(" #?");
-            }
-        }
-        sb.append(" ").append(v.getWidth()).append("x").append(v.getHeight());
-        if (v.getVisibility() != View.VISIBLE) sb.append(" INVISIBLE");
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) sb.append(" \"").append(((TextView) v).getText()).append('"');
-        System.out.println(sb);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent + "  ");
-        }
-    }
-
-    @SuppressWarnings("unchecked")
-    static List<String> menuTitles(Activity main) throws Exception {
-        Method titles = LaunchApp.class.getDeclaredMethod("menuTitles", Activity.class);
-        titles.setAccessible(true);
-        return (List<String>) titles.invoke(null, main);
-    }
-
-    static TextView findTextContaining(View v, String text) {
-        if (v == null || v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return (TextView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView found = findTextContaining(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    /** Clicks the nearest clickable holder of the view (a list row). */
-    static void clickHolder(View v) {
-        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
-        v.performClick();
-    }
-
-    /** The texts of the shown text views under root, one a line. */
-    static String texts(View root) {
-        StringBuilder sb = new StringBuilder();
-        collect(root, sb);
-        return sb.toString();
-    }
-
-    private static void collect(View v, StringBuilder sb) {
-        if (v == null || v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) sb.append(((TextView) v).getText()).append('\n');
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), sb);
-        }
-    }
-
-    static TextView findText(View v, String text) {
-        if (v == null || v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return (TextView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    /** Clicks the list row that shows the text (its nearest clickable holder). */
-    static void clickRow(View root, String text) {
-        View v = findText(root, text);
-        assertNotNull("a row shows " + text + ": " + texts(root), v);
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        v.performClick();
-    }
-
-    /** A finger lifted on a touch control (the app's buttons that answer touches, not clicks). */
-    static void tap(View view) throws InterruptedException {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
-        settle(500);
     }
 }

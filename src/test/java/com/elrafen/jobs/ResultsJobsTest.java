@@ -1,8 +1,6 @@
 package com.elrafen.jobs;
 
-import static com.elrafen.jobs.MeetsJobsTest.clickRow;
 import static com.elrafen.jobs.MeetsJobsTest.started;
-import static com.elrafen.jobs.MeetsJobsTest.texts;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
