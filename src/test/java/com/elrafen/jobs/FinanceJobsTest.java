@@ -22,7 +22,7 @@ public class FinanceJobsTest extends AppTest {
         settle(3000);
         Fragment summary = shownFragment(main);
         assertTrue("the billing summary is shown, not " + summary, summary instanceof MyBillingSummaryFragment);
-        String shown = texts(summary.getView());
+        String shown = shownTexts(summary.getView());
         assertTrue(shown, shown.contains("Recital Costume") && shown.contains("Sibling Discount")
                 && shown.contains("Payment Visa 4242") && shown.contains("Refund of Overpayment"));
         assertTrue(shown, shown.contains("Olga Star") && shown.contains("$95.00"));
@@ -36,7 +36,7 @@ public class FinanceJobsTest extends AppTest {
         settle(3000);
         Fragment wallet = shownFragment(main);
         assertTrue("the wallet is shown, not " + wallet, wallet instanceof NAAWalletFragment);
-        String shown = texts(wallet.getView());
+        String shown = shownTexts(wallet.getView());
         assertTrue(shown, shown.contains("**** **** **** 4242") && shown.contains("Expires:  08/29"));
     }
 

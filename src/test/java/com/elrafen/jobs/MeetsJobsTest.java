@@ -32,14 +32,14 @@ public class MeetsJobsTest extends AppTest {
         settle(1500);
         Fragment list = shownFragment(main);
         assertTrue("the meets list is shown, not " + list, list instanceof MeetEventsFragment);
-        String upcoming = texts(list.getView());
+        String upcoming = shownTexts(list.getView());
         assertTrue(upcoming, upcoming.contains("Winter Invitational") && upcoming.contains("Spring Dual Meet"));
         assertTrue(upcoming, upcoming.contains("Aquatic Center, Orlando FL"));
         assertFalse(upcoming, upcoming.contains("Fall Classic"));
 
         tap(list.getView().findViewById(com.elrafen.R.id.btnPast));
         settle(1500);
-        String past = texts(list.getView());
+        String past = shownTexts(list.getView());
         assertTrue(past, past.contains("Fall Classic") && past.contains("Harvest Dual"));
         assertFalse(past, past.contains("Winter Invitational"));
     }
@@ -53,7 +53,7 @@ public class MeetsJobsTest extends AppTest {
         settle(1500);
         Fragment detail = shownFragment(main);
         assertTrue("the meet detail is shown, not " + detail, detail instanceof MeetEntriesMeetDetailFragment);
-        String shown = texts(detail.getView());
+        String shown = shownTexts(detail.getView());
         assertTrue(shown, shown.contains("Spring Dual Meet") && shown.contains("Dolphins Home Pool"));
         assertFalse(shown, shown.contains("Winter Invitational"));
     }

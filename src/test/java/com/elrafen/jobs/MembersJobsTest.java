@@ -41,12 +41,12 @@ public class MembersJobsTest extends AppTest {
         settle(2000);
         Fragment accounts = shownFragment(main);
         assertTrue("the accounts screen is shown, not " + accounts, accounts instanceof AccountsHandsetFragment);
-        String shown = texts(accounts.getView());
+        String shown = shownTexts(accounts.getView());
         assertTrue(shown, shown.contains("Brooks, Dana") && shown.contains("Nguyen, Chris") && shown.contains("Family, Pat"));
 
         tap(accounts.getView().findViewById(com.elrafen.R.id.btnMember));
         settle(2000);
-        shown = texts(accounts.getView());
+        shown = shownTexts(accounts.getView());
         assertTrue(shown, shown.contains("Brooks, Owen") && shown.contains("Nguyen, Kai") && shown.contains("Family, Lily"));
         assertFalse(shown, shown.contains("Nguyen, Chris"));
 
@@ -64,7 +64,7 @@ public class MembersJobsTest extends AppTest {
         settle(2500);
         Fragment detail = shownFragment(main);
         assertTrue("the account detail is shown, not " + detail, detail instanceof AccountDetailFragment);
-        String shown = texts(detail.getView());
+        String shown = shownTexts(detail.getView());
         assertTrue(shown, shown.contains("Dana Brooks") && shown.contains("Orlando, FL, 32801"));
         assertFalse(shown, shown.contains("Nguyen"));
     }
@@ -135,7 +135,7 @@ public class MembersJobsTest extends AppTest {
         Activity main = open(signIn(SWIM_TEAM_COACH), "Birthday Tracker");
         settle(2000);
         Fragment tracker = shownFragment(main);
-        String shown = texts(tracker.getView());
+        String shown = shownTexts(tracker.getView());
         assertTrue(shown, shown.contains("Today") && shown.contains("Owen"));
     }
 
@@ -168,12 +168,12 @@ public class MembersJobsTest extends AppTest {
         settle(1500);
         Fragment staffs = shownFragment(main);
         assertTrue("the staff list is shown, not " + staffs, staffs instanceof StaffsFragment);
-        String shown = texts(staffs.getView());
+        String shown = shownTexts(staffs.getView());
         assertTrue(shown, shown.contains("Jamie Ortiz") && shown.contains("Morgan Hale") && shown.contains("Robin Price"));
         clickRow(staffs.getView(), "Jamie Ortiz");
         settle(1500);
         Fragment detail = shownFragment(main);
-        String detailShown = texts(detail.getView());
+        String detailShown = shownTexts(detail.getView());
         assertTrue(detailShown, detailShown.contains("Jamie Ortiz") && detailShown.contains("Age Group Coach"));
     }
 }

@@ -18,7 +18,7 @@ public class PosJobsTest extends AppTest {
         settle(3000);
         Fragment home = shownFragment(main);
         assertTrue("POS home is shown, not " + home, home instanceof HomeFragment);
-        String shown = texts(home.getView());
+        String shown = shownTexts(home.getView());
         assertTrue(shown, shown.contains("GROSS SALES") && shown.contains("PAYMENT METHODS"));
     }
 }

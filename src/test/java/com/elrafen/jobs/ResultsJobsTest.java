@@ -33,13 +33,13 @@ public class ResultsJobsTest extends AppTest {
         TabLayout tabs = bestTimes.getView().findViewById(com.elrafen.R.id.tabs);
         tabs.getTabAt(1).view.performClick();
         settle(1500);
-        String events = texts(bestTimes.getView());
+        String events = shownTexts(bestTimes.getView());
         assertTrue(events, events.contains("50 Free SCY") && events.contains("100 Back SCY"));
 
         clickRow(bestTimes.getView(), "50 Free SCY");
         Activity swimmers = started(main);
         assertTrue("the event's swimmers open, not " + swimmers, swimmers instanceof BestTimeEventSwimmersActivity);
-        String shown = texts(swimmers.findViewById(android.R.id.content));
+        String shown = shownTexts(swimmers.findViewById(android.R.id.content));
         assertTrue(shown, shown.contains("28.40") && shown.contains("29.85"));
         assertFalse(shown, shown.contains("1:18.02"));
     }
@@ -51,14 +51,14 @@ public class ResultsJobsTest extends AppTest {
         settle(1500);
         Fragment find = shownFragment(main);
         assertTrue("find meets is shown, not " + find, find instanceof FindMeetsFragment);
-        String meets = texts(find.getView());
+        String meets = shownTexts(find.getView());
         assertTrue(meets, meets.contains("Fall Classic") && meets.contains("Harvest Dual"));
 
         clickRow(find.getView(), "Fall Classic");
         settle(1500);
         Fragment results = shownFragment(main);
         assertTrue("the meet's results are shown, not " + results, results instanceof MeetResultsFragment);
-        String events = texts(results.getView());
+        String events = shownTexts(results.getView());
         assertTrue(events, events.contains("Boys 50 Free") && events.contains("Girls 50 Free"));
         assertFalse(events, events.contains("Boys 100 Back"));
 
@@ -66,7 +66,7 @@ public class ResultsJobsTest extends AppTest {
         settle(1500);
         Fragment event = shownFragment(main);
         assertTrue("the event's results are shown, not " + event, event instanceof EventResultsFragment);
-        String times = texts(event.getView());
+        String times = shownTexts(event.getView());
         assertTrue(times, times.contains("33.10") && times.contains("35.62"));
         assertFalse(times, times.contains("31.95"));
     }
@@ -83,7 +83,7 @@ public class ResultsJobsTest extends AppTest {
         runMeet.performClick();
         Activity run = started(main);
         assertTrue("the run-meet screen opens, not " + run, run instanceof RunMeetV2Activity);
-        String shown = texts(run.findViewById(android.R.id.content));
+        String shown = shownTexts(run.findViewById(android.R.id.content));
         assertTrue(shown, shown.contains("Girls 100 Free") && shown.contains("Boys 50 Back") && shown.contains("Mixed 200 Free Relay"));
         assertFalse(shown, shown.contains("Girls 50 Free"));
     }

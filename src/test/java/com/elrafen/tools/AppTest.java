@@ -104,7 +104,7 @@ public abstract class AppTest {
     }
 
     /** The texts of the shown text views under root, one a line. */
-    protected static String texts(View root) {
+    protected static String shownTexts(View root) {
         StringBuilder sb = new StringBuilder();
         collect(root, sb);
         return sb.toString();
@@ -139,7 +139,7 @@ public abstract class AppTest {
     /** Clicks the list row that shows the text (its nearest clickable holder). */
     protected static void clickRow(View root, String text) {
         View v = findText(root, text);
-        assertNotNull("a row shows " + text + ": " + texts(root), v);
+        assertNotNull("a row shows " + text + ": " + shownTexts(root), v);
         while (!v.hasOnClickListeners()) v = (View) v.getParent();
         v.performClick();
     }
