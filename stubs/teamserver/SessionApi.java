@@ -31,6 +31,10 @@ public class SessionApi extends Area {
                     posted.remove("status");
                     posted.remove("responseCode");
                     all.add(account, posted);
+                    // a save answers the settings kept, with the status the app reads as saved (1)
+                    JsonObject saved = posted.deepCopy();
+                    saved.addProperty("status", 1);
+                    return TeamServer.json(saved);
                 }
                 JsonElement mine = all.has(account) ? all.get(account) : data.get("defaultNotificationSettings");
                 return TeamServer.json(mine == null ? new JsonObject() : mine);

@@ -1,13 +1,23 @@
 // Stand-in for Firebase Remote Config (com.google.firebase:firebase-config, not served here).
-// There is no Remote Config backend in this build: every fetch fails, nothing is ever activated,
-// and the getters answer the Remote Config defaults ("", 0, false), which is what the real SDK
-// answers before a first successful fetch.
+// There is no Remote Config backend in this build. The project's template stands in for it: a JSON
+// object of key -> value in the file that the system property "firebase.remoteconfig" names, else the
+// classpath resource firebase/remoteconfig.json. A fetch reads it (and fails where there is none);
+// keys it does not hold answer the Remote Config defaults ("", 0, false), as the real SDK does.
 package com.google.firebase.remoteconfig;
 
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.FirebaseApp;
 import com.google.android.gms.tasks.Tasks;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -42,7 +52,22 @@ public class FirebaseRemoteConfig {
     }
 
     public Task<Void> fetch(long cacheExpirationSeconds) {
-        return Tasks.forException(new IllegalStateException("No Remote Config backend is reachable"));
+        String file = System.getProperty("firebase.remoteconfig");
+        try (InputStream in = file != null ? new FileInputStream(file)
+                : FirebaseRemoteConfig.class.getClassLoader().getResourceAsStream("firebase/remoteconfig.json")) {
+            if (in == null) {
+                return Tasks.forException(new IllegalStateException("No Remote Config template is set"));
+            }
+            JsonObject template = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+            fetchedValues.clear();
+            for (Map.Entry<String, JsonElement> entry : template.entrySet()) {
+                JsonElement value = entry.getValue();
+                fetchedValues.put(entry.getKey(), value.isJsonPrimitive() ? value.getAsString() : value.toString());
+            }
+            return Tasks.forResult(null);
+        } catch (IOException | RuntimeException e) {
+            return Tasks.forException(e);
+        }
     }
 
     /** Makes the last fetched values active; false when there was nothing fetched to activate. */

@@ -17,10 +17,12 @@ import com.elrafen.core.R;
 import com.elrafen.jobmanager.events.JobManagerFragment;
 import com.elrafen.jobmanager.jobdetail.JobDetailFragment;
 import com.elrafen.ondeck.ui.dialogs.JobPeriodSignUpDialog;
+import com.elrafen.ondeck.ui.dialogs.StrokeDistanceDialog;
 import com.elrafen.ondeck.ui.fragments.EditJobFragment;
 import com.elrafen.ondeck.ui.fragments.EventDetailFragment;
 import com.elrafen.ondeck.ui.fragments.PaceCalculatorFragment;
 import com.elrafen.ondeck.ui.fragments.StopWatchSelectionFragment;
+import com.elrafen.ondeck.ui.fragments.TimeConverterFragment;
 import com.elrafen.ondeck.ui.helpers.SplitTime;
 import com.elrafen.ondeck.ui.views.NumPadView;
 import com.elrafen.ondeck.ui.views.ObservrableTimeView;
@@ -93,9 +95,41 @@ public class JobsAndToolsJobsTest extends AppTest {
         assertTrue(jobs, jobs.contains("Timer") && jobs.contains("Concessions"));
     }
 
-    /** 55: a SuperUser opens a job's editor from its detail; an emptied name shows the app's message and sends nothing. */
+    /** 54: a job's detail shows its time periods; Sign Up, then "Me" in JobPeriodSignUpDialog, takes a slot on the server. */
     @Test
-    public void editingAJobRefusesAnEmptyName() throws Exception {
+    public void signingUpForAJobTakesASlot() throws Exception {
+        Activity shown = open(signIn(SWIM_SCHOOL_INSTRUCTOR), "Job Signup");
+        View event = openEvent(shown, "Holiday Swim-a-thon", "Parents' Pool Day", "Fall Family Swim");
+        row(event, R.id.lstJobs, "Concessions").performClick();
+        settle(1500);
+        Fragment job = shownFragment(shown);
+        assertTrue("the job's detail opens, not " + job, job instanceof JobDetailFragment);
+        View period = rows(job.getView(), R.id.lstPeriods).stream().filter(r -> r.findViewById(R.id.btnSignUp) != null).findFirst().get();
+        assertTrue(text(period), text(period).contains("1 unfilled slot") && text(period).contains("Pat"));
+        period.findViewById(R.id.btnSignUp).performClick();
+        settle(500);
+        JobPeriodSignUpDialog dialog = null;
+        for (Fragment f : ((FragmentActivity) shown).getSupportFragmentManager().getFragments()) {
+            if (f instanceof JobPeriodSignUpDialog) dialog = (JobPeriodSignUpDialog) f;
+        }
+        assertTrue("the sign-up dialog asks who does the job", dialog != null);
+        dialog.getView().findViewById(R.id.btnDone).performClick();
+        settle(2000);
+        JsonObject concessions = server.data().areas.get("jobs").getAsJsonObject("splashschool").getAsJsonArray("events")
+                .get(0).getAsJsonObject().getAsJsonArray("jobs").get(1).getAsJsonObject();
+        List<Integer> signedUp = new ArrayList<>();
+        for (JsonElement v : concessions.getAsJsonArray("periods").get(0).getAsJsonObject().getAsJsonArray("volunteers")) {
+            signedUp.add(v.getAsJsonObject().get("accountID").getAsInt());
+        }
+        assertEquals("the instructor's account took the last slot", List.of(7101, 7001), signedUp);
+    }
+
+    /**
+     * 55: a SuperUser opens a job's editor from its detail; an emptied name shows the app's message and sends
+     * nothing; a new name is saved on the server.
+     */
+    @Test
+    public void editingAJobSavesItsName() throws Exception {
         server.setInvoicesPaid("stardance");
         Activity shown = open(signIn("super@stardance.test", "super-pass"), "Events Jobs");
         View event = openEvent(shown, "Winter Showcase", "Spring Recital", "Fall Open House");
@@ -116,6 +150,11 @@ public class JobsAndToolsJobsTest extends AppTest {
         JsonObject timer = server.data().areas.get("jobs").getAsJsonObject("stardance").getAsJsonArray("events")
                 .get(0).getAsJsonObject().getAsJsonArray("jobs").get(0).getAsJsonObject();
         assertEquals("nothing is sent", "Timer", timer.get("name").getAsString());
+        name.setText("Lane timer");
+        editor.getView().findViewById(R.id.btnSave).performClick();
+        settle(2000);
+        assertEquals("Job has been saved successfully!", dialogMessage());
+        assertEquals("the server keeps the new name", "Lane timer", timer.get("name").getAsString());
     }
 
     /** 56: Tools > Stop Watch, one clock: start, a lap, stop; the laps list holds both and the total runs on. */
@@ -143,6 +182,31 @@ public class JobsAndToolsJobsTest extends AppTest {
         assertEquals(2, laps.getAdapter().getItemCount());
         String total = ((TextView) clock.findViewById(R.id.txtTotalTime)).getText().toString();
         assertFalse("the total shows the time run: " + total, total.equals(new SplitTime().getTimeString()));
+    }
+
+    /** 57: Tools > Time Converter: 50 free (the event dialog's own pick), 25.00 in yards is 28.55 in long course. */
+    @Test
+    public void timeConverterConvertsYardsToLongCourse() throws Exception {
+        Activity shown = open(signIn(SWIM_TEAM_COACH), "Time Converter");
+        Fragment converter = shownFragment(shown);
+        assertTrue("the time converter opens, not " + converter, converter instanceof TimeConverterFragment);
+        View screen = converter.getView();
+        screen.findViewById(R.id.btnSelect).performClick();
+        settle(300);
+        StrokeDistanceDialog event = null;
+        for (Fragment f : ((FragmentActivity) shown).getSupportFragmentManager().getFragments()) {
+            if (f instanceof StrokeDistanceDialog) event = (StrokeDistanceDialog) f;
+        }
+        assertTrue("the event is picked in its dialog", event != null);
+        event.getView().findViewById(R.id.btnSelect).performClick();
+        settle(300);
+        assertEquals("50/Free", ((TextView) screen.findViewById(R.id.btnSelect)).getText().toString());
+        screen.findViewById(R.id.btnSCYFr).performClick();
+        screen.findViewById(R.id.btnLCMTo).performClick();
+        ((ObservrableTimeView) screen.findViewById(R.id.ttvSourceTime)).setTime(new SplitTime(2500));
+        ((NumPadView) screen.findViewById(R.id.numPadView)).dismissPad();
+        assertEquals(2855, time(screen, R.id.ttvConvertedTime));
+        assertEquals("(Distance converted to 50 Meters)", ((TextView) screen.findViewById(R.id.txtComment)).getText().toString());
     }
 
     /** 58: Tools > Pace Calculator: 1:00.00 over 100 m gives 15.00 a 25; choosing 200 m gives 2:00.00 at that pace. */

@@ -22,6 +22,7 @@ import com.elrafen.ondeck.ui.dialogs.FiamCustomDialog;
 import com.elrafen.ondeck.ui.dialogs.ForgotPasswordDialog;
 import com.elrafen.ondeck.ui.fragments.DebugFragment;
 import com.elrafen.ondeck.ui.fragments.HelpRequestFragment;
+import com.elrafen.ondeck.ui.fragments.NotificationSettingFragment;
 import com.elrafen.ondeck.ui.fragments.StopWatchSelectionFragment;
 import com.elrafen.sestudio.ui.activities.GomoMainActivity;
 import com.elrafen.sportsmotion.authentication.forgotpass.ForgotPasswordActivity;
@@ -39,6 +40,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 14: the session, settings and help jobs. */
 public class SessionJobsTest extends AppTest {
@@ -137,11 +140,66 @@ public class SessionJobsTest extends AppTest {
         return texts.toString();
     }
 
+    /** 6: the side menu's Log Out row asks first; on OK the login screen opens and the main screen closes. */
+    @Test
+    public void logOutReturnsToTheLoginScreen() throws Exception {
+        Activity main = signIn(SWIM_TEAM_COACH);
+        View row = main.findViewById(R.id.logoutRow);
+        assertEquals("Log Out", ((TextView) row.findViewById(R.id.text)).getText().toString());
+        row.performClick();
+        settle(300);
+        assertEquals("Log out this user?", dialogMessage());
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(500);
+        Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(com.elrafen.sportsmotion.authentication.login.LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertTrue("the main screen closes", main.isFinishing());
+    }
+
+    /**
+     * 24: the sports team dashboard's social card leads to the notification settings, which show the server's
+     * settings; a switch turned on is saved on the server at once.
+     */
+    @Test
+    public void notificationSettingsSaveASwitch() throws Exception {
+        Activity main = signIn(SPORTS_TEAM_ADMIN);
+        View prompt = shownFragment(main).getView().findViewById(R.id.frameSettingsNotification);
+        assertTrue("the social card asks about notifications", prompt != null && prompt.isShown());
+        prompt.findViewById(R.id.btnSave).performClick();
+        settle(1500);
+        Fragment settings = shownFragment(main);
+        assertTrue("the notification settings open, not " + settings, settings instanceof NotificationSettingFragment);
+        android.widget.Checkable periodic = settings.getView().findViewById(R.id.sw_periodic_update);
+        assertFalse("periodic updates are off, as the server holds", periodic.isChecked());
+        assertTrue(((android.widget.Checkable) settings.getView().findViewById(R.id.sw_roster_and_locations)).isChecked());
+        ((View) periodic).performClick();
+        settle(1500);
+        assertTrue("the switch stays on once saved", periodic.isChecked());
+        JsonObject saved = sessionData("stardance").getAsJsonObject("notificationSettings").getAsJsonObject("6001");
+        assertTrue(saved.toString(), saved.get("periodicUpdates").getAsBoolean());
+    }
+
+    /** 26: Help opens the help centre's address (the remote config's link for the user's admin type) in the browser. */
+    @Test
+    public void helpOpensTheHelpCentre() throws Exception {
+        Activity main = signIn(SWIM_SCHOOL_INSTRUCTOR);
+        Activity shown = open(main, "Help");
+        Intent browser = shadowOf(shown).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("http://localhost/help", browser.getDataString());
+    }
+
     /** 116: the stop watch launcher shortcut opens the login screen with its action; signing in opens the stop watch. */
     @Test
     public void stopWatchShortcutOpensTheStopWatch() throws Exception {
+        Activity current = signInThroughShortcut("SHORTCUT STOP WATCH");
+        assertTrue("the stop watch opens, not " + shownFragment(current), shownFragment(current) instanceof StopWatchSelectionFragment);
+    }
+
+    /** Starts the login screen as a launcher shortcut with that action does and signs in the swim team's coach. */
+    private Activity signInThroughShortcut(String action) throws Exception {
         Activity launcher = loginScreen();
-        Intent shortcut = new Intent("SHORTCUT STOP WATCH").setClassName(launcher.getPackageName(), launcher.getClass().getName())
+        Intent shortcut = new Intent(action).setClassName(launcher.getPackageName(), launcher.getClass().getName())
                 .addCategory("android.shortcut.category");
         Activity login = Robolectric.buildActivity(launcher.getClass(), shortcut).setup().get();
         settle(500);
@@ -150,7 +208,7 @@ public class SessionJobsTest extends AppTest {
         login.findViewById(R.id.btnLogIn).performClick();
         Activity current = mainScreenAfter(login);
         settle(500);
-        assertTrue("the stop watch opens, not " + shownFragment(current), shownFragment(current) instanceof StopWatchSelectionFragment);
+        return current;
     }
 
     /** Follows the activities the app starts until a main screen other than the one it starts from shows. */

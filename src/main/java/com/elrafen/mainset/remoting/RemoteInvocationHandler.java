@@ -30,6 +30,7 @@ import com.elrafen.mainset.service.request.DateRageParam;
 import com.elrafen.mainset.util.LogUtil;
 import com.elrafen.ondeck.businesses.CacheDataManager;
 import com.elrafen.ondeck.entities.AccountDetail;
+import com.elrafen.core.CoreAppService;
 import com.elrafen.ondeck.managers.TUApplication;
 import com.elrafen.ondeck.utilities.Utils;
 import com.vn.daltenor.commons.Pref;
@@ -127,7 +128,7 @@ public class RemoteInvocationHandler implements InvocationHandler {
 	}
 	private static Gson gSon = null;
 	/**
-	 * Built once and cached in a static field, so adapters registered with TUApplication after the
+	 * Built once and cached in a static field, so adapters registered with CoreAppService after the
 	 * first call never reach this instance. The application's adapters are registered after the
 	 * built-in ones.
 	 */
@@ -143,14 +144,14 @@ public class RemoteInvocationHandler implements InvocationHandler {
 					.registerTypeAdapter(ContentItemBaseModel.class, new ContentItemModelDeserializer())
 					.registerTypeHierarchyAdapter(DateRageParam.class, new DateRangeParamTypeAdapter());
 
-			Map<Type, Object> deserializationMap = TUApplication
+			Map<Type, Object> deserializationMap = CoreAppService
 					.getInstance().getRegisteredJSONDeserialization();
 			for (Map.Entry<Type, Object> entry : deserializationMap
 					.entrySet()) {
 				builder.registerTypeAdapter(entry.getKey(), entry.getValue());
 			}
 
-			TUApplication.getInstance().additionalConfigGsonBuilder(builder);
+			CoreAppService.getInstance().additionalConfigGsonBuilder(builder);
 			gSon = builder.create();
 		}
 		return gSon;
@@ -164,7 +165,7 @@ public class RemoteInvocationHandler implements InvocationHandler {
 					.registerTypeAdapter(Date.class, new DateTypeAdapter())
 					.registerTypeAdapter(AccountDetail.class, new AccountDetailTypeAdapter())
 					.registerTypeHierarchyAdapter(DateRageParam.class, new DateRangeParamTypeAdapter());
-			Map<Type, Object> deserializationMap = TUApplication
+			Map<Type, Object> deserializationMap = CoreAppService
 					.getInstance().getRegisteredJSONDeserialization();
 			for (Map.Entry<Type, Object> entry : deserializationMap
 					.entrySet()) {
@@ -479,7 +480,7 @@ public class RemoteInvocationHandler implements InvocationHandler {
 			conn.setRequestProperty("timezone", TimeZone.getDefault().getID());
 			conn.setRequestProperty("X-Rio-Client-TimeZone", TimeZone.getDefault().getID());
 			conn.setRequestProperty(X_CLIENT_PLATFORM, "android");
-			conn.setRequestProperty("User-Agent", TUApplication.getInstance().getUserAgentString());
+			conn.setRequestProperty("User-Agent", CoreAppService.getInstance().getUserAgentString());
 			processConnection(conn, method);
 
 			if (apiMethod != ApiMethod.GET) {
@@ -612,7 +613,7 @@ public class RemoteInvocationHandler implements InvocationHandler {
 
 				// A 404 is reported to analytics under the timeout event.
 				if (responseCode == HttpURLConnection.HTTP_NOT_FOUND) {
-					TUApplication.getInstance().sendGoogleAnalyticsServerTimeOut(url.toString(), relUrl);
+					CoreAppService.getInstance().sendGoogleAnalyticsServerTimeOut(url.toString(), relUrl);
 				}
 
 				// Only methods annotated directly count here, not those inheriting the
@@ -656,7 +657,7 @@ public class RemoteInvocationHandler implements InvocationHandler {
 				}
 				
 				if (responseCode >= 500) {
-					TUApplication.getInstance().sendGoogleAnalyticsServerError(url.toString(), relUrl, String.valueOf(responseCode));
+					CoreAppService.getInstance().sendGoogleAnalyticsServerError(url.toString(), relUrl, String.valueOf(responseCode));
 				}
 				// Unmapped failures are shaped as "code:message", for example "500:Internal Server
 				// Error".
@@ -694,13 +695,13 @@ public class RemoteInvocationHandler implements InvocationHandler {
 			}
 			LogUtil.d("  * API success with URL=" + url.toString() + ", relativeURl=" + relUrl + ", TTL=" + ttl);
 
-			TUApplication.getInstance().sendGoogleAnalyticsResponseTime(url.toString(), relUrl,
+			CoreAppService.getInstance().sendGoogleAnalyticsResponseTime(url.toString(), relUrl,
 					ttl);
 
 		} catch (BaseException e) {
 			// Every BaseException, including mapped HTTP errors, is also counted as a timeout in
 			// analytics before it is rethrown.
-			TUApplication.getInstance().sendGoogleAnalyticsServerTimeOut(url.toString(), relUrl);
+			CoreAppService.getInstance().sendGoogleAnalyticsServerTimeOut(url.toString(), relUrl);
 			throw e;
 		} finally {
 			if (is != null)

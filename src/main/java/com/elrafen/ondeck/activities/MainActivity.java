@@ -26,6 +26,7 @@ import com.elrafen.cooltools.stopwatch.StopWatchFragment;
 import com.elrafen.core.CoreAppService;
 import com.elrafen.core.R;
 import com.elrafen.core.SportsMotionAppListener;
+import com.elrafen.core.databinding.HamburgerLogoutMenuItemBinding;
 import com.elrafen.core.databinding.MainScreenBinding;
 import com.elrafen.core.firebase.FirebaseService;
 import com.elrafen.core.interfaces.PickTeamListener;
@@ -236,6 +237,10 @@ public class MainActivity extends BaseActivity implements IMainActivity, BaseAct
             gotoScreen(item);
             refreshMenu(item);
         }));
+        // the drawer's last row: the app's version and the log-out (asks first)
+        HamburgerLogoutMenuItemBinding logoutRow = HamburgerLogoutMenuItemBinding.bind(findViewById(R.id.logoutRow));
+        logoutRow.textVersion.setText(CoreAppService.BuildConfig.VERSION_NAME);
+        logoutRow.container.setOnClickListener(v -> closeDrawer(this::logout));
     }
 
     @Override
@@ -390,6 +395,8 @@ public class MainActivity extends BaseActivity implements IMainActivity, BaseAct
         // the user's app settings for this team (dashboard tiles, preferred names), as the settings screens saved them
         AppSettingsPrivacyModel settings = ApplicationDataManager.restorePreferenceData(PersistenceManager.KEY_APP_SETTINGS, AppSettingsPrivacyModel.class);
         ApplicationDataManager.AppSettingsPrivacyModel = settings != null ? settings : new AppSettingsPrivacyModel();
+        // a signed-in session begins: one more successful login towards the review prompt
+        loginSuccessForReviewPrompt();
         super.loadApplicationData();
         authenticationViewModel.loadFeaturesList();
     }

@@ -8,12 +8,12 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.Switch;
 
+import com.elrafen.core.CoreAppService;
 import com.elrafen.ondeck.R;
 import com.elrafen.ondeck.businesses.BaseDataManager;
 import com.elrafen.ondeck.businesses.CacheDataManager;
 import com.elrafen.ondeck.businesses.UserDataManager;
 import com.elrafen.ondeck.entities.NotificationSetting;
-import com.elrafen.ondeck.managers.TUApplication;
 import com.elrafen.ondeck.ui.helpers.DialogHelper;
 
 /**
@@ -55,7 +55,7 @@ public class NotificationSettingFragment extends BaseFragment implements Compoun
     @Override
     public void viewFirstShown() {
         super.viewFirstShown();
-        TUApplication.getInstance().startGoogleAnalyticsScreenTracking("Notification settings");
+        startGoogleAnalyticsScreenTracking("Notification settings");
     }
 
 
@@ -84,9 +84,9 @@ public class NotificationSettingFragment extends BaseFragment implements Compoun
     private void setNotificationSettings(NotificationSetting ns, final CompoundButton buttonView, final boolean flagSet) {
         // Tracking reads the switch states as the user left them, before the request runs.
         if (sw_entire_team.isChecked())
-            TUApplication.getInstance().sendGoogleAnalyticsActionTracking("social_feed_settings", "entire_team", "", CacheDataManager.getCurrentAccountMemberCount());
+            CoreAppService.getInstance().sendGoogleAnalyticsActionTracking("social_feed_settings", "entire_team", "", CacheDataManager.getCurrentAccountMemberCount());
         else if (sw_roster_and_locations.isChecked())
-            TUApplication.getInstance().sendGoogleAnalyticsActionTracking("social_feed_settings", "my_classes_groups_locations", "", CacheDataManager.getCurrentAccountMemberCount());
+            CoreAppService.getInstance().sendGoogleAnalyticsActionTracking("social_feed_settings", "my_classes_groups_locations", "", CacheDataManager.getCurrentAccountMemberCount());
         // Listeners stay off while the request runs. This stops the rollback setChecked and the
         // result redraw from triggering another save. They come back on in setResultToUi(true) or
         // setErrorToUi.
