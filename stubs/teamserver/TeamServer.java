@@ -117,6 +117,7 @@ public class TeamServer {
         areas.add(new FinanceApi(this));
         areas.add(new PosApi(this));
         areas.add(new StudioApi(this));
+        areas.add(new VideoApi(this));
     }
 
     /** The data the server holds now (areas read and change it in place). */
