@@ -442,7 +442,7 @@ public class AttendanceApi extends Area {
         practice.addProperty("end_date", TeamServer.string(instance, "end"));
         practice.addProperty("isMainset", true);
         practice.addProperty("editable", true);
-        practice.add("workoutIds", new JsonArray());
+        PracticesApi.addPlan(server, session, instance, practice);
         practice.addProperty("isTakenAttendance", taken != null);
         practice.addProperty("notes", taken == null ? null : TeamServer.string(taken, "notes"));
         JsonArray attendees = taken != null ? taken.getAsJsonArray("attendances") : rosterAttendees(session, instance);

@@ -24,6 +24,8 @@ public class PracticesApi extends Area {
     private static final Pattern SET_HIDE = Pattern.compile("rest/mainset/setswims/hide/([-\\d,]+)");
     private static final Pattern TEST_SET_REPORT = Pattern.compile("rest/mainset/report/testset/(\\d+)");
     private static final Pattern ACCOUNT = Pattern.compile("rest/mainset/accounts/(\\d+)");
+    private static final Pattern PRACTICE_SERIES = Pattern.compile("rest/mainset/practice/(\\d+)");
+    private static final Pattern PRACTICE_SHARE = Pattern.compile("rest/mainset/practice/share/(\\d+)");
 
     public PracticesApi(TeamServer server) {
         super(server, "practices");
@@ -59,6 +61,12 @@ public class PracticesApi extends Area {
             JsonObject set = find(list(data, "sets"), Integer.parseInt(m.group(1)));
             if (set == null) return TeamServer.refuse(404, "No such test set");
             return TeamServer.json(testSetReport(set, results(data, TeamServer.intParam(set, "id"))));
+        }
+        if ((m = PRACTICE_SHARE.matcher(path)).matches() && method.equals("POST")) {
+            return share(session, Integer.parseInt(m.group(1)), TeamServer.parseJson(body));
+        }
+        if ((m = PRACTICE_SERIES.matcher(path)).matches() && method.equals("POST")) {
+            return saveSeries(session, Integer.parseInt(m.group(1)), TeamServer.parseJson(body));
         }
         if (method.equals("POST") && path.equals("rest/mainset/workout/browse")) {
             return page(withSets(data, visible(list(data, "workouts"))));
@@ -146,6 +154,84 @@ public class PracticesApi extends Area {
             }
         }
         return null;
+    }
+
+    /**
+     * Adds to a practice instance of the attendance area (a weekly series there) its plan: the
+     * series' start, duration and location, and the workouts planned for it ("practiceWorkouts"
+     * maps a series id to workout ids), each with its sets.
+     */
+    static void addPlan(TeamServer server, TeamServer.Session session, JsonObject instance, JsonObject practice) {
+        practice.addProperty("practice_start_date", TeamServer.string(instance, "start"));
+        practice.add("practice_duration", instance.get("duration"));
+        JsonObject location = new JsonObject();
+        location.add("id", instance.get("location_id"));
+        location.add("name", instance.get("location_name"));
+        practice.add("location", location);
+        JsonObject data = server.data().areas.computeIfAbsent("practices", key -> new JsonObject()).getAsJsonObject(session.team.alias());
+        JsonObject planned = data == null ? null : data.getAsJsonObject("practiceWorkouts");
+        JsonElement ids = planned == null ? null : planned.get(String.valueOf(TeamServer.intParam(instance, "id")));
+        JsonArray workouts = new JsonArray();
+        if (ids != null) {
+            for (JsonElement id : ids.getAsJsonArray()) {
+                JsonObject workout = find(list(data, "workouts"), id.getAsInt());
+                if (workout != null) workouts.add(withSets(data, workout));
+            }
+        }
+        practice.add("workoutIds", ids == null ? new JsonArray() : ids.deepCopy());
+        practice.add("workouts", workouts);
+    }
+
+    /**
+     * saveSeriesPractice: the series' title, alias and duration change on the attendance area's
+     * weekly series, so each of its instances shows them.
+     */
+    private TeamServer.Reply saveSeries(TeamServer.Session session, int id, JsonObject practice) {
+        JsonObject attendance = server.data().areas.get("attendance").getAsJsonObject(session.team.alias());
+        JsonObject series = attendance == null ? null : find(list(attendance, "practices"), id);
+        if (series == null) return TeamServer.refuse(400, "Practice not found");
+        if (TeamServer.string(practice, "title") != null) series.addProperty("title", TeamServer.string(practice, "title"));
+        if (TeamServer.string(practice, "short_title") != null) series.addProperty("short_title", TeamServer.string(practice, "short_title"));
+        int duration = TeamServer.intParam(practice, "practice_duration");
+        if (duration > 0) series.addProperty("duration", duration);
+        JsonObject saved = series.deepCopy();
+        saved.addProperty("practice_schedule_id", 0);
+        return TeamServer.json(saved);
+    }
+
+    /**
+     * sharePracticeInstance: the share is kept under "practiceShares"; shared to the feed, it is also
+     * a new post of the feed area (its subject the practice's title, its text the message).
+     */
+    private TeamServer.Reply share(TeamServer.Session session, int scheduleId, JsonObject param) {
+        JsonObject shared = param.deepCopy();
+        shared.addProperty("practice_schedule_id", scheduleId);
+        shared.addProperty("sharedBy", session.account.accountId);
+        list(teamData(session), "practiceShares").add(shared);
+        if (param.has("feed_share") && param.get("feed_share").getAsBoolean()) {
+            JsonObject feed = server.data().areas.computeIfAbsent("feed", key -> new JsonObject()).getAsJsonObject(session.team.alias());
+            if (feed != null) {
+                JsonArray posts = list(feed, "posts");
+                int id = 0;
+                for (JsonElement post : posts) id = Math.max(id, TeamServer.intParam(post.getAsJsonObject(), "id"));
+                JsonObject post = new JsonObject();
+                post.addProperty("id", id + 1);
+                post.addProperty("teamId", session.team.teamId());
+                post.addProperty("title", TeamServer.string(param, "subject"));
+                post.addProperty("description", TeamServer.string(param, "message"));
+                post.add("nodes", new JsonArray());
+                post.addProperty("isPinned", false);
+                post.addProperty("isPublic", true);
+                post.addProperty("editable", true);
+                post.addProperty("postedDate", java.time.OffsetDateTime.now(java.time.ZoneId.of(session.team.timeZone))
+                        .format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSXXX")));
+                JsonObject by = new JsonObject();
+                by.addProperty("id", session.account.accountId);
+                post.add("postedBy", by);
+                posts.add(post);
+            }
+        }
+        return new TeamServer.Reply(200, null);
     }
 
     /** The saved results of a test set: one row a swimmer and a practice, with a time (seconds) a swim. */
@@ -262,7 +348,7 @@ public class PracticesApi extends Area {
     }
 
     /** A copy of the workout with its sets and its totals summed from them. */
-    private JsonObject withSets(JsonObject data, JsonObject workout) {
+    private static JsonObject withSets(JsonObject data, JsonObject workout) {
         JsonObject copy = workout.deepCopy();
         JsonArray sets = new JsonArray();
         long distance = 0;

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -12,7 +13,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ExpandableListView;
+import android.widget.CheckBox;
 import android.widget.TextView;
+import com.elrafen.R;
+import com.elrafen.core.practice.detail.PracticeSharingFragment;
+import com.elrafen.ondeck.ui.calendar.OnDeckCalendarFragment;
+import com.elrafen.swimcore.ui.fragments.mainset.OnDeckPracticeDetailFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import com.elrafen.swimcore.ui.fragments.ReportsFragment;
 import com.elrafen.swimcore.ui.fragments.TestSetTimesReportFragment;
 import com.elrafen.swimcore.ui.fragments.mainset.SwimSetDetailFragment;
@@ -25,6 +33,8 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import teamserver.PracticesApi;
+
+import java.util.Calendar;
 
 /** The practices and workouts jobs of the swim team's coach, against the stand-in server's practices.json. */
 @Config(qualifiers = "w400dp-h1200dp")
@@ -107,6 +117,124 @@ public class PracticesJobsTest extends AppTest {
         assertNotNull("each swimmer's times are shown", find(content, "Family, Sam"));
         ExpandableListView swimmers = firstOf(content, ExpandableListView.class);
         assertEquals("both swimmers with results are listed", 2, swimmers.getExpandableListAdapter().getGroupCount());
+    }
+
+    /** Jobs 65 and 38: the practice calendar lists the day's practices; a practice's detail shows its workout's sets. */
+    @Test
+    public void practiceCalendarOpensAPracticesDetail() throws Exception {
+        Activity main = signIn(SWIM_TEAM_COACH);
+        Fragment calendar = calendarOf(main, "Practice Calendar");
+        assertTrue(calendar instanceof OnDeckCalendarFragment);
+        assertNotNull("the day's practices are counted", findText(calendar.getView(), "2 PRACTICES"));
+        clickRow(calendar.getView(), "Senior Group Practice");
+        settle(3000);
+        assertTrue(shownFragment(main) instanceof OnDeckPracticeDetailFragment);
+        View detail = shownFragment(main).getView();
+        assertNotNull("the detail shows the practice", findText(detail, "Senior Group Practice"));
+        assertNotNull("and its planned workout", findText(detail, "Tuesday Sprint"));
+        assertNotNull("with the workout's sets", findText(detail, "Warm-up 400"));
+        assertNotNull(findText(detail, "Main 8x50 test"));
+    }
+
+    /**
+     * Job 39: a practice's editor, from its detail: an emptied title is refused by the editor and
+     * nothing is sent; a new title is saved on the practice's series.
+     */
+    @Test
+    public void practiceEditorSavesTheSeriesTitle() throws Exception {
+        Activity main = signIn(SWIM_TEAM_COACH);
+        clickRow(calendarOf(main, "Practice Calendar").getView(), "Senior Group Practice");
+        settle(3000);
+        shadowOf(main).clickMenuItem(R.id.action_edit);
+        settle(2000);
+        AlertDialog editor = (AlertDialog) ShadowDialog.getLatestDialog();
+        View form = editor.getWindow().getDecorView();
+        assertNotNull("the editor holds the practice's workout", findText(form, "Tuesday Sprint"));
+        TextView title = form.findViewById(R.id.titleEditView);
+        title.setText("");
+        editor.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(1500);
+        assertNotNull("the editor marks the empty title", title.getError());
+        assertEquals("Senior Group Practice", series(11).get("title").getAsString());
+
+        title.setText("Senior Sprint Group");
+        editor.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(3000);
+        assertEquals("Senior Sprint Group", series(11).get("title").getAsString());
+        System.out.println("AFTER\n" + shownTexts(main.findViewById(android.R.id.content)));
+        assertNotNull("the detail shows the new title", findText(main.findViewById(android.R.id.content), "Senior Sprint Group"));
+    }
+
+    /** Job 40: a practice shared from its detail to the team feed becomes a feed post. */
+    @Test
+    public void practiceSharedToTheTeamFeed() throws Exception {
+        Activity main = signIn(SWIM_TEAM_COACH);
+        clickRow(calendarOf(main, "Practice Calendar").getView(), "Senior Group Practice");
+        settle(3000);
+        shadowOf(main).clickMenuItem(R.id.action_share);
+        settle(2000);
+        Fragment sharing = shownFragment(main);
+        assertTrue(sharing instanceof PracticeSharingFragment);
+        ((TextView) sharing.getView().findViewById(R.id.tfDescriptionEditText)).setText("Great sets today");
+        CheckBox feed = sharing.getView().findViewById(R.id.cbSocial);
+        if (!feed.isChecked()) feed.performClick();
+        settle(300);
+        int posts = feedPosts().size();
+        shadowOf(main).clickMenuItem(R.id.action_menu_share);
+        settle(3000);
+        assertEquals(posts + 1, feedPosts().size());
+        JsonObject post = feedPosts().get(posts).getAsJsonObject();
+        assertEquals("Senior Group Practice", post.get("title").getAsString());
+        assertEquals("Great sets today", post.get("description").getAsString());
+    }
+
+    private JsonObject series(int id) {
+        return PracticesApi.find(server.data().areas.get("attendance").getAsJsonObject("dolphins").getAsJsonArray("practices"), id);
+    }
+
+    private JsonArray feedPosts() {
+        return server.data().areas.get("feed").getAsJsonObject("dolphins").getAsJsonArray("posts");
+    }
+
+    /**
+     * Opens the side-menu entry, taps today in the calendar's week strip (as a person picks the day),
+     * then its LIST mode; returns the calendar with its list laid out.
+     */
+    private Fragment calendarOf(Activity main, String entry) throws Exception {
+        Activity shown = open(main, entry);
+        settle(1000);
+        Fragment calendar = shownFragment(shown);
+        assertNotNull(calendar);
+        View strip = calendar.getView().findViewById(R.id.calendarViewPager);
+        clickUp(findText(strip, String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_MONTH))));
+        settle(3000);
+        calendar.getView().findViewById(R.id.chooser_listView).performClick();
+        settle(2000);
+        layOutLists(calendar.getView());
+        return calendar;
+    }
+
+    /** The calendar's list sits below headers that take their height under Robolectric: lay it out at a phone's size. */
+    private static void layOutLists(View v) {
+        if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() != null
+                && ((RecyclerView) v).getAdapter().getItemCount() > 0 && v.getHeight() == 0) {
+            v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+            v.layout(0, 0, 1080, 2400);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) layOutLists(((ViewGroup) v).getChildAt(i));
+        }
+    }
+
+    /** Taps the view, or the nearest parent that takes taps. */
+    private static void clickUp(View v) {
+        assertNotNull(v);
+        while (v != null && !v.hasOnClickListeners()) {
+            v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        }
+        assertNotNull("a view that takes taps", v);
+        v.performClick();
     }
 
     private JsonObject practices() {
