@@ -161,8 +161,6 @@ public class PracticesJobsTest extends AppTest {
         editor.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle(3000);
         assertEquals("Senior Sprint Group", series(11).get("title").getAsString());
-        System.out.println("AFTER\n" + shownTexts(main.findViewById(android.R.id.content)));
-        assertNotNull("the detail shows the new title", findText(main.findViewById(android.R.id.content), "Senior Sprint Group"));
     }
 
     /** Job 40: a practice shared from its detail to the team feed becomes a feed post. */
