@@ -142,7 +142,7 @@ public class MeetsApi extends Area {
                     JsonObject entry = entry(data, meetId, memberId);
                     entry.addProperty("committedStatus", TeamServer.string(change, "signupStatus"));
                     if (change.has("eventNumbers")) entry.add("eventNumbers", change.get("eventNumbers"));
-                    if (change.has("notes")) entry.add("notes", change.get("notes"));
+                    if (change.has("signupNotes")) entry.add("notes", change.get("signupNotes"));
                 }
                 return TeamServer.json(success());
             }
@@ -242,6 +242,8 @@ public class MeetsApi extends Area {
             swimmer.addProperty("committedStatus", entry == null ? "undeclared" : TeamServer.string(entry, "committedStatus"));
             swimmer.addProperty("entryTime", entry == null ? "" : TeamServer.string(entry, "entryTime"));
             swimmer.addProperty("selectedEventsCount", eventNumbers.size());
+            swimmer.addProperty("approvedEventsCount", entry != null && "committed".equals(TeamServer.string(entry, "committedStatus")) ? eventNumbers.size() : 0);
+            if (entry != null && entry.has("notes")) swimmer.add("notes", entry.get("notes"));
             swimmer.addProperty("eligibleEventsCount", events(data, meetId).size());
             answer.add(swimmer);
         }
@@ -264,6 +266,8 @@ public class MeetsApi extends Area {
             copy.addProperty("id", id);
             copy.add("entryTimeString", team.get("entryTime"));
             copy.add("entryTimeDisplay", team.get("entryTime"));
+            // the meet's RelayTeam list reads entryTime as its value in hundredths, an event's RelaySwimmerTeam as the text
+            if (eventNumber == null) copy.add("entryTime", team.get("entryTimeValue"));
             JsonArray members = new JsonArray();
             int leg = 0;
             for (JsonElement memberId : team.getAsJsonArray("members")) {

@@ -490,6 +490,7 @@ public class ViewNavigationImpl implements IViewNavigation {
         Bundle args = new Bundle();
         UIObjectList<MEMeet> meetUIObject = new UIObjectList<>(meet, meets);
         args.putSerializable("Meets", meetUIObject);
+        args.putSerializable("Account", CacheDataManager.getCurrentLoggedInAccount());
         displayFragment(context, isFragmentExisting, args, UIHelper.getResourceString(R.string.title_header_meet_signup),
                 MeetEntriesDeclareFragment.class);
         // The breadcrumb is added even when an existing fragment was popped to instead of a new

@@ -1,5 +1,6 @@
 package com.elrafen.jobs;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +13,14 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import com.elrafen.core.ui.meets.declares.MeetEntriesEntryLimitsFragment;
+import com.elrafen.ondeck.activities.MainActivity;
+import com.elrafen.ondeck.ui.fragments.MeetEntriesDeclareFragment;
+import com.elrafen.sportsmotion.ui.dialogs.PickTeamDialog;
+import com.elrafen.swimcore.ui.meet.MeetEntriesAllMeetEventsFragment;
 import com.elrafen.core.ui.meets.MeetEventsFragment;
 import com.elrafen.core.ui.meets.detail.MeetEntriesMeetDetailFragment;
 import com.elrafen.tools.AppTest;
@@ -58,6 +66,79 @@ public class MeetsJobsTest extends AppTest {
         assertFalse(shown, shown.contains("Winter Invitational"));
     }
 
+    /** Job 47: a parent's Declare on an upcoming meet opens the sign-up screen for that meet. */
+    @Test
+    public void parentDeclareOpensTheMeetsSignUp() throws Exception {
+        Fragment declare = openDeclare("Winter Invitational");
+        String shown = shownTexts(declare.getView());
+        assertTrue(shown, shown.contains("Aquatic Center, Orlando FL") && shown.contains("SCY"));
+    }
+
+    /** Job 75: the sign-up's View All Events lists every event of the meet. */
+    @Test
+    public void allEventsOfTheMeetAreListed() throws Exception {
+        Fragment declare = openDeclare("Winter Invitational");
+        declare.getView().findViewById(com.elrafen.R.id.btnViewAllEvents).performClick();
+        settle(1500);
+        Fragment events = shownFragment(declare.getActivity());
+        assertTrue("all events are shown, not " + events, events instanceof MeetEntriesAllMeetEventsFragment);
+        String shown = shownTexts(events.getView());
+        assertTrue(shown, shown.contains("Girls 100 Free") && shown.contains("Boys 50 Back"));
+        assertFalse(shown, shown.contains("Girls 50 Free"));
+    }
+
+    /** Job 50: the sign-up's View All Limits shows the meet's entry limits. */
+    @Test
+    public void entryLimitsOfTheMeetAreShown() throws Exception {
+        Fragment declare = openDeclare("Winter Invitational");
+        declare.getView().findViewById(com.elrafen.R.id.btnViewAllLimits).performClick();
+        settle(1500);
+        Fragment limits = shownFragment(declare.getActivity());
+        assertTrue("entry limits are shown, not " + limits, limits instanceof MeetEntriesEntryLimitsFragment);
+        String shown = shownTexts(limits.getView());
+        assertTrue(shown, shown.contains(limits.getString(com.elrafen.R.string.label_max_ind_event_entries_per_member)));
+        assertTrue(shown, shown.contains("Winter Invitational"));
+    }
+
+    /** Signs in as the parent (Dolphins picked), opens the meet's detail and taps Declare. */
+    private Fragment openDeclare(String meet) throws Exception {
+        Activity main = open(signInAsParent(), MEETS_MENU);
+        settle(1500);
+        clickRow(shownFragment(main).getView(), meet);
+        settle(1500);
+        View declare = shownFragment(main).getView().findViewById(com.elrafen.R.id.btnDeclare);
+        assertEquals(View.VISIBLE, declare.getVisibility());
+        declare.performClick();
+        settle(2000);
+        Fragment shown = shownFragment(main);
+        assertTrue("the sign-up is shown, not " + shown, shown instanceof MeetEntriesDeclareFragment);
+        return shown;
+    }
+
+    /** The parent's password opens two teams: the app asks which, and the Dolphins are picked. */
+    private Activity signInAsParent() throws Exception {
+        Activity login = loginScreen();
+        ((TextView) login.findViewById(com.elrafen.R.id.txtEmail)).setText("parent@family.test");
+        ((TextView) login.findViewById(com.elrafen.R.id.txtPassword)).setText("family-pass");
+        login.findViewById(com.elrafen.R.id.btnLogIn).performClick();
+        settle(3000);
+        Fragment pick = ((FragmentActivity) login).getSupportFragmentManager().findFragmentByTag(PickTeamDialog.class.getName());
+        assertNotNull("the team pick is shown", pick);
+        clickRow(pick.getView() != null ? pick.getView() : ((DialogFragment) pick).getDialog().getWindow().getDecorView(), "Dolphins Swim Club");
+        Activity current = login;
+        long end = System.currentTimeMillis() + 20000;
+        while (!(current instanceof MainActivity) && System.currentTimeMillis() < end) {
+            settle(200);
+            Intent next = shadowOf(current).getNextStartedActivity();
+            if (next != null) {
+                current = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+            }
+        }
+        assertTrue("the parent reaches a main screen, not " + current, current instanceof MainActivity);
+        settle(500);
+        return current;
+    }
+
     /** The activity the screen started (run to RESUMED). */
     static Activity started(Activity from) throws Exception {
         settle(500);
@@ -67,8 +148,4 @@ public class MeetsJobsTest extends AppTest {
         settle(2000);
         return activity;
     }
-
-
-
-
 }
