@@ -199,7 +199,7 @@ public class AttendanceApi extends Area {
         for (JsonObject instance : instances(session, "classes", "classId", from, to)) {
             events.add(classJson(session, instance));
         }
-        // The signed-in account's own practices and classes (the ones it coaches or teaches), and who
+        // The signed-in account's own practices and classes (the ones it coaches or teaches, or its members attend), and who
         // coaches or teaches each instance.
         JsonArray myPractices = new JsonArray();
         JsonArray mySlots = new JsonArray();
@@ -209,12 +209,16 @@ public class AttendanceApi extends Area {
         for (JsonObject instance : instances(session, "practices", "id", from, to)) {
             JsonArray coaches = staff(session, instance, "coaches", accounts);
             coachIds.add(String.valueOf(TeamServer.intParam(instance, "scheduleId")), coaches);
-            if (coaches.contains(new JsonPrimitive(session.account.accountId))) myPractices.add(TeamServer.intParam(instance, "scheduleId"));
+            if (coaches.contains(new JsonPrimitive(session.account.accountId)) || attends(session, instance, "swimmers")) {
+                myPractices.add(TeamServer.intParam(instance, "scheduleId"));
+            }
         }
         for (JsonObject instance : instances(session, "classes", "classId", from, to)) {
             JsonArray instructors = staff(session, instance, "instructors", accounts);
             instructorIds.add(String.valueOf(TeamServer.intParam(instance, "classId") * 10), instructors);
-            if (instructors.contains(new JsonPrimitive(session.account.accountId))) mySlots.add(TeamServer.intParam(instance, "scheduleId"));
+            if (instructors.contains(new JsonPrimitive(session.account.accountId)) || attends(session, instance, "students")) {
+                mySlots.add(TeamServer.intParam(instance, "scheduleId"));
+            }
         }
         JsonObject calendar = new JsonObject();
         calendar.add("events", events);
@@ -227,6 +231,14 @@ public class AttendanceApi extends Area {
         calendar.add("coachIds", coachIds);
         calendar.add("accounts", accounts);
         return TeamServer.json(calendar);
+    }
+
+    /** Whether one of the signed-in account's members is among the series' swimmers or students (a parent's own). */
+    private static boolean attends(TeamServer.Session session, JsonObject series, String key) {
+        for (JsonElement member : session.account.members) {
+            if (series.has(key) && series.getAsJsonArray(key).contains(member.getAsJsonObject().get("id"))) return true;
+        }
+        return false;
     }
 
     /** The series' coaches or instructors (account ids of this team), each also put in accounts by id. */
@@ -329,7 +341,8 @@ public class AttendanceApi extends Area {
         slot.add("attendances", attendees);
         slot.add("skills", new JsonArray());
         slot.addProperty("maxLimit", TeamServer.intParam(instance, "totalSlotLimit"));
-        slot.addProperty("takenDate", taken == null ? null : TeamServer.string(taken, "takenDate"));
+        // the day the attendance is (or is to be) taken: the app asks for the instance's available students by it
+        slot.addProperty("takenDate", taken == null ? TeamServer.string(instance, "start") : TeamServer.string(taken, "takenDate"));
         return slot;
     }
 

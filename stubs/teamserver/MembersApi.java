@@ -154,6 +154,8 @@ public class MembersApi extends Area {
                 account.addProperty("email", user.username);
                 account.addProperty("accountStatusId", 1);
                 account.addProperty("role", entry.role);
+                // staff (not a parent's account) may take a class's attendance (ClassAccessLevelUtils reads it)
+                account.addProperty("isAbleTakeAttendanceOnClass", !"NotAnAdmin".equals(entry.role));
                 JsonArray members = entry.members.deepCopy();
                 // Members of a sign-in account beyond teams.json's, by account id.
                 JsonObject more = team.has("accountMembers") ? team.getAsJsonObject("accountMembers") : new JsonObject();

@@ -2,33 +2,58 @@ package com.elrafen.jobs;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrafen.R;
 import com.elrafen.gomotion.attendance.takeattendance.GomoCalendarFragment;
+import com.elrafen.ondeck.activities.MainActivity;
+import com.elrafen.ondeck.ui.calendar.OnDeckCalendarFragment;
+import com.elrafen.sestudio.takeattendance.addstudent.ClassAttendanceAddStudentsFragment;
+import com.elrafen.sestudio.ui.activities.AttendanceDetailActivity;
+import com.elrafen.sportsmotion.ui.dialogs.PickTeamDialog;
 import com.elrafen.swimmotion.ui.calendar.SwimmingGomoCalendarFragment;
 import com.elrafen.tools.AppTest;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
 /**
  * The attendance jobs (issue 17), each as a person does it, against the stand-in team server: the
- * calendar (job 32) of the sports team and the swim school.
+ * calendar of each module (job 32), taking a practice's attendance (63) and a class's (85).
  */
 @Config(qualifiers = "w360dp-h2000dp")
 public class AttendanceJobsTest extends AppTest {
+
+    /** Job 32, swim team: the day's practices from the server, listed in the calendar. */
+    @Test
+    public void swimTeamCalendarListsTheDaysPractices() throws Exception {
+        Fragment calendar = calendarOf(signIn(SWIM_TEAM_COACH), "Attendance");
+        assertTrue("the practice calendar opens: " + calendar, calendar instanceof OnDeckCalendarFragment);
+        List<String> texts = texts(calendar.getView());
+        assertTrue(texts.toString(), texts.contains("Senior Group Practice"));
+        assertTrue(texts.toString(), texts.contains("Age Group Practice"));
+    }
 
     /** Job 32, sports team: the day's classes from the server, listed in the class calendar. */
     @Test
@@ -50,6 +75,104 @@ public class AttendanceJobsTest extends AppTest {
         assertTrue(texts.toString(), texts.contains("Stroke Clinic"));
     }
 
+    /** Job 101, sports team: a parent's Class Calendar lists the studio's classes of the day from the server. */
+    @Test
+    public void parentsClassCalendarListsTheDaysClasses() throws Exception {
+        Fragment calendar = calendarOf(signInParent("family-pass", "Star Dance Studio"), "Class Calendar");
+        assertTrue("the class calendar opens: " + calendar, calendar instanceof GomoCalendarFragment);
+        List<String> texts = texts(calendar.getView());
+        // the classes the parent's children attend (Mia: Ballet Basics, Leo: Hip Hop Juniors)
+        assertTrue(texts.toString(), texts.contains("Ballet Basics"));
+        assertTrue(texts.toString(), texts.contains("Hip Hop Juniors"));
+    }
+
+    /** Job 85: a class ticked in the calendar, Take Attendance, a student marked, saved on the server. */
+    @Test
+    public void sportsTeamTakesAClassesAttendance() throws Exception {
+        Activity detail = classAttendanceOf("Ballet Basics");
+        View root = detail.getWindow().getDecorView();
+        View mia = row(root, "Mia");
+        assertNotNull("the class's students are listed: " + texts(root), mia);
+        assertNotNull(row(root, "Zoe"));
+
+        mia.findViewById(R.id.txtStatus).performClick();
+        settle(500);
+        shadowOf(detail).clickMenuItem(R.id.action_menu_save);
+        settle(3000);
+        JsonObject taken = todaysRecord(server.data().areas.get("attendance").getAsJsonObject("stardance"), 31, "America/Chicago");
+        assertNotNull("the attendance is saved on the server", taken);
+        // Mia marked (a class's states: 0 out .. 5 excused), Zoe left unmarked
+        assertTrue(taken.toString(), state(taken, 61011) >= 0);
+        assertTrue(taken.toString(), state(taken, 61021) < 0);
+    }
+
+    /** Job 86: Add in a class's attendance lists the team's other members; the one picked joins the class and is saved. */
+    @Test
+    public void sportsTeamAddsAStudentToAClass() throws Exception {
+        Activity detail = classAttendanceOf("Ballet Basics");
+        View addButton = tappable(detail.getWindow().getDecorView(), R.id.btnAdd);
+        assertNotNull("the class's attendance offers Add", addButton);
+        addButton.performClick();
+        settle(3000);
+        Fragment add = null;
+        for (Fragment each : ((FragmentActivity) detail).getSupportFragmentManager().getFragments()) {
+            if (each instanceof ClassAttendanceAddStudentsFragment) add = each;
+        }
+        assertNotNull("the add-students list opens", add);
+        View list = add.getView();
+        layOutLists(list);
+        View leo = viewWithText(list, "Leo");
+        assertNotNull("the members not in the class are offered: " + texts(list), leo);
+        assertNotNull(texts(list).toString(), viewWithText(list, "Max"));
+        while (leo.findViewById(R.id.chkSelect) == null) leo = (View) leo.getParent();
+        leo.findViewById(R.id.chkSelect).performClick();
+        settle(500);
+        list.findViewById(R.id.btnAdd).performClick();
+        settle(1000);
+        View root = detail.getWindow().getDecorView();
+        layOutLists(root);
+        assertNotNull("Leo joins the class's list: " + texts(root), viewWithText(root, "Leo"));
+
+        shadowOf(detail).clickMenuItem(R.id.action_menu_save);
+        settle(3000);
+        JsonObject taken = todaysRecord(server.data().areas.get("attendance").getAsJsonObject("stardance"), 31, "America/Chicago");
+        assertNotNull("the attendance is saved on the server", taken);
+        assertTrue(taken.toString(), state(taken, 61012) > 0);
+    }
+
+    /** Job 64: a parent's Attendance History lists the account's swimmers; a swimmer's row shows the practices attended. */
+    @Test
+    public void parentSeesASwimmersPracticeHistory() throws Exception {
+        Activity main = signInParent("family-pass", "Dolphins Swim Club");
+        Activity shown = open(main, "Attendance History");
+        settle(1000);
+        View root = shown.getWindow().getDecorView();
+        layOutLists(root);
+        View sam = row(root, "Sam");
+        assertNotNull("the account's swimmers are listed: " + texts(root), sam);
+        assertNotNull(texts(root).toString(), row(root, "Lily"));
+        sam.performClick();
+        settle(3000);
+        root = main.getWindow().getDecorView();
+        layOutLists(root);
+        // Sam's marks in the server's data: two Senior Group practices, none of the Age Group's
+        List<String> texts = texts(root);
+        assertTrue("the swimmer's practices are listed: " + texts, texts.stream().filter(t -> t.contains("Senior Group Practice")).count() >= 2);
+        assertTrue(texts.toString(), texts.stream().noneMatch(t -> t.contains("Age Group Practice")));
+    }
+
+    /** Signs in as the sports team's admin and opens the attendance of that class today, from the calendar. */
+    private Activity classAttendanceOf(String title) throws Exception {
+        Activity main = signIn(SPORTS_TEAM_ADMIN);
+        takeAttendanceOf(calendarOf(main, "Attendance"), title);
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertNotNull("the class's attendance opens", started);
+        Activity detail = Robolectric.buildActivity(AttendanceDetailActivity.class, started).setup().get();
+        settle(3000);
+        layOutLists(detail.getWindow().getDecorView());
+        return detail;
+    }
+
     /**
      * Opens the side-menu entry, taps today in the calendar's week strip (as a person picks the day),
      * then its LIST mode; returns the calendar with its list laid out.
@@ -68,13 +191,56 @@ public class AttendanceJobsTest extends AppTest {
         return calendar;
     }
 
+    /** Ticks the calendar row with that title and taps the list's Take Attendance action. */
+    private static void takeAttendanceOf(Fragment calendar, String title) throws Exception {
+        View row = row(calendar.getView(), title);
+        assertNotNull("the calendar lists " + title, row);
+        row.findViewById(R.id.checkBox).performClick();
+        settle(500);
+        // the selection's action bar (a horizontal list) is laid out at a phone's width, as on a device
+        View bar = calendar.getView().findViewById(R.id.toolBar);
+        bar.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        bar.layout(0, 0, 1080, 200);
+        View take = viewWithText(bar, calendar.getString(R.string.label_button_take_attendance));
+        assertNotNull("the action bar offers Take Attendance: " + bar.getVisibility() + " "
+                + ((RecyclerView) bar).getAdapter().getItemCount() + " " + texts(bar), take);
+        clickUp(take);
+        settle(3000);
+    }
+
+    /** Signs the parent in with that password; the login offers the parent's teams and the parent picks the one given. */
+    private Activity signInParent(String password, String team) throws Exception {
+        Activity login = loginScreen();
+        ((TextView) login.findViewById(R.id.txtEmail)).setText("parent@family.test");
+        ((TextView) login.findViewById(R.id.txtPassword)).setText(password);
+        login.findViewById(R.id.btnLogIn).performClick();
+        settle(3000);
+        Fragment pick = ((FragmentActivity) login).getSupportFragmentManager().findFragmentByTag(PickTeamDialog.class.getName());
+        assertNotNull("the team pick is shown", pick);
+        clickRow(((DialogFragment) pick).requireDialog().getWindow().getDecorView(), team);
+        Activity current = login;
+        long end = System.currentTimeMillis() + 20000;
+        while (!(current instanceof MainActivity) && System.currentTimeMillis() < end) {
+            settle(200);
+            Intent next = shadowOf(current).getNextStartedActivity();
+            if (next != null) {
+                current = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+            }
+        }
+        assertTrue("the parent reaches a main screen, not " + current, current instanceof MainActivity);
+        settle(500);
+        return current;
+    }
+
     /**
      * The screens' lists sit below placeholder headers that take their height under Robolectric; each
      * list with items is laid out at a phone's size so its rows exist, as they do on a device.
      */
     private static void layOutLists(View v) {
-        if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() != null
-                && ((RecyclerView) v).getAdapter().getItemCount() > 0 && v.getHeight() == 0) {
+        boolean filled = v instanceof RecyclerView ? ((RecyclerView) v).getAdapter() != null && ((RecyclerView) v).getAdapter().getItemCount() > 0
+                : v instanceof AbsListView && ((AbsListView) v).getAdapter() != null && ((AbsListView) v).getAdapter().getCount() > 0;
+        if (filled && v.getHeight() == 0) {
             v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
             v.layout(0, 0, 1080, 2400);
@@ -82,6 +248,21 @@ public class AttendanceJobsTest extends AppTest {
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) layOutLists(((ViewGroup) v).getChildAt(i));
         }
+    }
+
+    /** The server's attendance record of today's instance of that series (schedule id: series id x 100000 + day). */
+    private static JsonObject todaysRecord(JsonObject team, int seriesId, String zone) {
+        long day = LocalDate.now(ZoneId.of(zone)).toEpochDay();
+        JsonElement record = team.getAsJsonObject("attendances").get(String.valueOf(seriesId * 100000 + day % 100000));
+        return record == null ? null : record.getAsJsonObject();
+    }
+
+    private static int state(JsonObject record, int memberId) {
+        for (JsonElement attendee : record.getAsJsonArray("attendances")) {
+            JsonObject mark = attendee.getAsJsonObject();
+            if (mark.get("memberId").getAsInt() == memberId) return mark.has("state") ? mark.get("state").getAsInt() : 0;
+        }
+        return -1;
     }
 
     /** The texts of the shown (not gone) text views under v. */
@@ -99,6 +280,18 @@ public class AttendanceJobsTest extends AppTest {
         }
     }
 
+    private static View viewWithText(View v, String text) {
+        if (v == null || v.getVisibility() == View.GONE) return null;
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = viewWithText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     /** The week strip's cell of that day of the month. */
     private static View dayCell(View v, String day) {
         if (v == null || v.getVisibility() == View.GONE) return null;
@@ -106,6 +299,28 @@ public class AttendanceJobsTest extends AppTest {
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 View found = dayCell(((ViewGroup) v).getChildAt(i), day);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The list row (a RecyclerView's child) showing that text, or null. */
+    private static View row(View root, String text) {
+        View v = viewWithText(root, text);
+        while (v != null && !(v.getParent() instanceof RecyclerView)) {
+            v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        }
+        return v;
+    }
+
+    /** The shown view with that id that takes taps, or null. */
+    private static View tappable(View v, int id) {
+        if (v == null || v.getVisibility() != View.VISIBLE) return null;
+        if (v.getId() == id && v.hasOnClickListeners()) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = tappable(((ViewGroup) v).getChildAt(i), id);
                 if (found != null) return found;
             }
         }

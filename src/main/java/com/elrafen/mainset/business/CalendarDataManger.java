@@ -409,7 +409,7 @@ public class CalendarDataManger implements IOfflineService {
 	 * practice. savePracticeAttendance relies on this second path from its own background task.
 	 */
 	private static Practice saveImpl(final boolean isCreate, final Practice practice, IProgressWatcher progressWatcher, final IServiceListener serviceListener) {
-		Task task = new Task<Void, Practice>() {
+		Task<Void, Practice> task = new Task<Void, Practice>() {
 			@Override
 			public Practice operate(Void... params) throws Exception {
 				// Every save through this path marks attendance as taken.
@@ -455,7 +455,7 @@ public class CalendarDataManger implements IOfflineService {
 	}
 
 	private static void savePracticeAttendance(Context context, final boolean isCreate, final PracticeAttendance practiceAttendance, IProgressWatcher progressWatcher, final IServiceListener serviceListener) {
-		Task task = new Task<Void, Practice>() {
+		Task<Void, Practice> task = new Task<Void, Practice>() {
 			@Override
 			public Practice operate(Void... params) throws Exception {
 				// The full practice is fetched first, and the attendance changes are applied on
