@@ -274,8 +274,9 @@ public class FinanceApi extends Area {
         // What the detail offers on the item: the admin actions the stand-in supports.
         JsonObject actions = new JsonObject();
         actions.addProperty("NEW_PAYMENT", item.get("balance").getAsDouble() > 0);
-        actions.addProperty("UPDATE_CHARGE", false);
-        actions.addProperty("DELETE_CHARGE", false);
+        for (String action : new String[]{"NEW_CREDIT", "NEW_REFUND", "UPDATE_CHARGE", "DELETE_CHARGE", "DELETE_CREDIT", "DELETE_PAYMENT"}) {
+            actions.addProperty(action, false);
+        }
         detail.add("availabilityByFinancialActionMap", actions);
         if ("CHARGE".equals(TeamServer.string(item, "type"))) detail.add("chargeDate", item.get("createdAt"));
         if ("PAYMENT".equals(TeamServer.string(item, "type"))) {
@@ -342,7 +343,7 @@ public class FinanceApi extends Area {
         JsonObject payment = params.has("payment") && params.get("payment").isJsonObject() ? params.getAsJsonObject("payment") : new JsonObject();
         JsonObject process = params.has("processParams") && params.get("processParams").isJsonObject() ? params.getAsJsonObject("processParams") : new JsonObject();
         double amount = payment.has("amount") ? payment.get("amount").getAsDouble() : 0;
-        int accountId = payment.has("accountId") ? payment.get("accountId").getAsInt() : session.account.accountId;
+        int accountId = payment.has("accountId") && payment.get("accountId").getAsInt() > 0 ? payment.get("accountId").getAsInt() : session.account.accountId;
         if (accountName(session, accountId) == null) return TeamServer.refuse(400, "Account " + accountId + " not found on this team");
         if (amount <= 0) return TeamServer.refuse(400, "The payment amount must be more than zero");
         String paymentMethod = process.has("paymentMethod") ? process.get("paymentMethod").getAsString() : "CreditCard";
@@ -382,7 +383,8 @@ public class FinanceApi extends Area {
 
     /** What a new charge, credit or payment of the account is made from: its open charges, balance and the team's categories. */
     private TeamServer.Reply requisiteData(JsonObject team, TeamServer.Session session, String action, JsonObject input) {
-        int accountId = input.has("accountId") ? input.get("accountId").getAsInt() : session.account.accountId;
+        // No account (0): the signed-in account's own.
+        int accountId = input.has("accountId") && input.get("accountId").getAsInt() > 0 ? input.get("accountId").getAsInt() : session.account.accountId;
         if (accountName(session, accountId) == null) return TeamServer.refuse(400, "Account " + accountId + " not found on this team");
         JsonObject data = new JsonObject();
         data.add("chargeCategoryList", TeamServer.paginated(team.getAsJsonArray("chargeCategories")));

@@ -38,6 +38,8 @@ import com.elrafen.core.ui.settings.views.SettingsFragment;
 import com.elrafen.core.viewmodels.BaseViewModel;
 import com.elrafen.dashboard.business.DashboardNavRouter;
 import com.elrafen.dashboard.ui.fragment.HomeFragmentDashboard;
+import com.elrafen.finance.business.FinanceDataManager;
+import com.elrafen.finance.fragment.AccountBillingSummaryFragment;
 import com.elrafen.finance.fragment.MakePaymentFragment;
 import com.elrafen.finance.fragment.MyBillingSummaryFragment;
 import com.elrafen.finance.fragment.NAAWalletFragment;
@@ -1337,7 +1339,8 @@ public class MainActivity extends BaseActivity implements IMainActivity, BaseAct
     }
 
     public void showMakePaymentView(Bundle bundle) {
-        showSubView(new MakePaymentFragment(), bundle, getString(R.string.title_menu_billing_summary), Constants.MENU_ITEMS.BILLING_SUMMARY);
+        // A dialog fragment shown as its own screen (it closes its dialog when the payment is done).
+        getViewNavigation().displayDialogFragment(this, bundle, getString(R.string.make_payment_title), MakePaymentFragment.class);
     }
 
     public void showWalletFragmentView(boolean isFragmentExisting, Bundle bundle) {
@@ -1353,7 +1356,9 @@ public class MainActivity extends BaseActivity implements IMainActivity, BaseAct
         if (isFragmentExisting && popBackStackToFragment(makeKey(MyBillingSummaryFragment.class))) {
             return;
         }
-        MyBillingSummaryFragment fragment = new MyBillingSummaryFragment();
+        // A chosen account's summary (from the billing manager, an account, the dashboard) as the finance admin sees it.
+        MyBillingSummaryFragment fragment = bundle != null && bundle.containsKey("Account_Id") && FinanceDataManager.isBillingSummaryAsAdminType()
+                ? new AccountBillingSummaryFragment() : new MyBillingSummaryFragment();
         fragment.setTitle(getString(R.string.title_menu_billing_summary));
         openFragment(bundle, fragment, true, createMenuItem(getString(R.string.title_menu_billing_summary), Constants.MENU_ITEMS.BILLING_SUMMARY));
     }
