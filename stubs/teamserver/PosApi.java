@@ -15,6 +15,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class PosApi extends Area {
+    static final String ORDERS_SPEC = "pos-sale-orders";
+
     public PosApi(TeamServer server) {
         super(server, "pos");
     }
@@ -46,6 +48,16 @@ public class PosApi extends Area {
                 return TeamServer.json(TeamServer.paginated(sales(team, session, filter, "item")));
             case "api/posService/getDashboardRecentSales":
                 return TeamServer.json(TeamServer.paginated(sales(team, session, filter, null)));
+            case "api/dataViewService/getSpecification":
+                if (!ORDERS_SPEC.equals(TeamServer.string(params, "specId"))) return null;
+                return TeamServer.json(team.getAsJsonObject("specifications").get(ORDERS_SPEC));
+            case "api/dataViewService/getAllSavedViewsBySpecification":
+                // No saved views: the orders screen uses its default view.
+                if (!ORDERS_SPEC.equals(TeamServer.string(params, "savedView")) && !ORDERS_SPEC.equals(TeamServer.string(params, "specId"))) return null;
+                return TeamServer.json(TeamServer.paginated(new JsonArray()));
+            case "api/dataViewService/list":
+                if (!ORDERS_SPEC.equals(TeamServer.string(params, "specId"))) return null;
+                return TeamServer.json(TeamServer.paginated(orders(team, session)));
             default:
                 return null;
         }
@@ -119,6 +131,44 @@ public class PosApi extends Area {
         JsonArray rows = new JsonArray();
         groups.values().forEach(rows::add);
         return rows;
+    }
+
+    /** The team's sale orders as the orders list shows them, newest first, each with its buyer, items and totals. */
+    private JsonArray orders(JsonObject team, TeamServer.Session session) {
+        JsonArray rows = new JsonArray();
+        for (int i = team.getAsJsonArray("orders").size() - 1; i >= 0; i--) {
+            JsonObject order = team.getAsJsonArray("orders").get(i).getAsJsonObject();
+            JsonObject row = new JsonObject();
+            row.add("id", order.get("id"));
+            row.add("orderNumber", order.get("id"));
+            row.addProperty("purchasedDate", orderTime(order).toString());
+            row.addProperty("accountName", accountName(session, order.get("accountId").getAsInt()));
+            row.add("paymentMethod", order.get("paymentMethod"));
+            row.add("storeLocationId", order.get("storeId"));
+            row.addProperty("hasReturned", "REFUNDED".equals(TeamServer.string(order, "status")));
+            double total = 0;
+            int count = 0;
+            JsonArray items = new JsonArray();
+            for (JsonElement element : order.getAsJsonArray("items")) {
+                JsonObject item = element.getAsJsonObject().deepCopy();
+                total += item.get("price").getAsDouble() * item.get("quantity").getAsInt();
+                count += item.get("quantity").getAsInt();
+                items.add(item);
+            }
+            row.add("items", items);
+            row.addProperty("itemCount", count);
+            for (String amount : new String[]{"subTotalAmount", "totalAmount", "grandTotalAmount", "totalOrder"}) row.addProperty(amount, total);
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    private String accountName(TeamServer.Session session, int accountId) {
+        for (TeamData.UserEntry user : server.data().users) {
+            TeamData.AccountEntry account = server.accountOn(user, session.team);
+            if (account != null && account.accountId == accountId) return (user.firstName + " " + user.lastName).trim();
+        }
+        return null;
     }
 
     private static JsonObject row(String name, JsonObject order) {
