@@ -1202,10 +1202,12 @@ public class UIHelper
 	}
 
 	/**
-	 * Applies each entry's spans to every occurrence of its key in text.
+	 * Fills the format's %s with the keys in their order, then applies each entry's spans to every
+	 * occurrence of its key in the text.
 	 */
-	public static SpannableString formatSpannableString(String text, Map<String, Object[]> spansByPart)
+	public static SpannableString formatSpannableString(String format, Map<String, Object[]> spansByPart)
 	{
+		String text = String.format(format, spansByPart.keySet().toArray());
 		SpannableString spannable = new SpannableString(text);
 		for (Map.Entry<String, Object[]> entry : spansByPart.entrySet())
 		{
