@@ -19,7 +19,7 @@ import java.util.List;
  * call of a session's team joins them into one list in this area's records, which saves change from
  * then on. members.json: {"specifications": {specId: DataTableViewSpecification} (the data views this
  * area lists), alias: {"accounts": [account], "accountMembers": {accountId: [Member]} (more members of
- * teams.json's accounts), "staff": [Staff]}}; an account: {id, firstName, lastName,
+ * teams.json's accounts), "staff": [Staff], "ymcaCoaches": {coachId: YMCACoach}}}; an account: {id, firstName, lastName,
  * email, phoneHome, address, city, state, zip, accountStatusId, members: [Member]}.
  */
 public class MembersApi extends Area {
@@ -33,8 +33,14 @@ public class MembersApi extends Area {
     @Override
     protected TeamServer.Reply handle(String method, String path, String body, TeamServer.Session session) {
         if (!path.startsWith("api/amaService/") && !path.startsWith("api/dataViewService/")
-                && !path.equals("rest/coaches/contactStaffs") && !path.equals(DASHBOARD)) {
+                && !path.startsWith("rest/coaches/") && !path.equals(DASHBOARD)) {
             return null;
+        }
+        if ("GET".equals(method) && path.startsWith("rest/coaches/")) {
+            // A coach's YMCA certification record (the deck pass), kept by coach id.
+            JsonObject coaches = object(teamData(session), "ymcaCoaches");
+            String coachId = path.substring("rest/coaches/".length()).split("\\?")[0];
+            return coaches.has(coachId) ? TeamServer.json(coaches.get(coachId)) : TeamServer.refuse(404, "No such coach");
         }
         JsonObject params = TeamServer.parseJson(body);
         switch (path) {
@@ -245,6 +251,9 @@ public class MembersApi extends Area {
         detail.addProperty("account_firstname", string(account, "firstName"));
         detail.addProperty("account_lastname", string(account, "lastName"));
         detail.addProperty("email", string(account, "email"));
+        detail.addProperty("member_status_id", intOf(member, "status"));
+        detail.addProperty("sex", "F".equals(string(member, "sexCode")) ? 2 : 1);
+        if (member.has("dob")) detail.addProperty("dt_dob", string(member, "dob"));
         return detail;
     }
 
@@ -273,7 +282,7 @@ public class MembersApi extends Area {
     }
 
     private static final String[][] MEMBER_FIELDS = {{"first_name", "firstName"}, {"last_name", "lastName"},
-            {"prefer", "preferredName"}, {"dob", "dob"}, {"note", "note"}};
+            {"prefer", "preferredName"}, {"dob", "dob"}, {"dt_dob", "dob"}, {"note", "note"}};
 
     /** Saves the member's fields (a new member of the given account for id 0 or -1); answers {id}. */
     private TeamServer.Reply updateMember(TeamServer.Session session, int memberId, JsonObject given) {

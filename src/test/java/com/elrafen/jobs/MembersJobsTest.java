@@ -18,6 +18,7 @@ import com.elrafen.ondeck.ui.fragments.AccountsHandsetFragment;
 import com.elrafen.ondeck.ui.fragments.AddAccountFragment;
 import com.elrafen.ondeck.ui.fragments.EditAccountFragment;
 import com.elrafen.ondeck.ui.fragments.StaffsFragment;
+import com.elrafen.ondeck.ui.fragments.YMCADeckPassFragment;
 import com.elrafen.tools.AppTest;
 import com.elrafen.tools.LaunchApp;
 import com.google.gson.JsonElement;
@@ -124,6 +125,17 @@ public class MembersJobsTest extends AppTest {
         }
         assertNotNull("the server holds the new account", added);
         assertEquals("robin.hayes@example.test", added.get("email").getAsString());
+    }
+
+    /** Job 62: on a YMCA team the coach's YMCA Deck Pass shows the coach's certification record from the server. */
+    @Test
+    public void ymcaDeckPassShowsTheCoachsPass() throws Exception {
+        Activity main = open(signIn(SWIM_TEAM_COACH), "YMCA Deck Pass");
+        settle(1500);
+        Fragment pass = shownFragment(main);
+        assertTrue("the deck pass is shown, not " + pass, pass instanceof YMCADeckPassFragment);
+        String shown = shownTexts(pass.getView());
+        assertTrue(shown, shown.contains("Morgan Hale") && shown.contains("Orlando Family YMCA") && shown.contains("Association #: 4417"));
     }
 
     /** Job 18: the birthday tracker lists a member whose birthday is today under Today. */

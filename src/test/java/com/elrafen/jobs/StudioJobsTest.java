@@ -17,6 +17,8 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import com.elrafen.gomotion.booking.accountitems.MemberBookingsFragment;
+import com.elrafen.gomotion.classes.myclass.MyClassDetailFragment;
+import com.elrafen.gomotion.classes.myclass.MyClassesFragment;
 import com.elrafen.ondeck.activities.MainActivity;
 import com.elrafen.sportsmotion.ui.dialogs.PickTeamDialog;
 import com.elrafen.tools.AppTest;
@@ -56,6 +58,28 @@ public class StudioJobsTest extends AppTest {
         assertNotNull("the registration site goes to the browser", browser);
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("https://register.splashschool.test/bookings", browser.getDataString());
+    }
+
+    /** 102: Parent My Classes lists each member's classes from the server; a class opens its detail. */
+    @Test
+    public void myClassesListTheMembersClassesAndOpenADetail() throws Exception {
+        Activity main = signInParent(new String[] {"parent@family.test", "family-pass", "Star Dance Studio"});
+        Activity shown = open(main, "My Classes");
+        assertTrue(shownFragment(shown) instanceof MyClassesFragment);
+        View root = shown.getWindow().getDecorView();
+        waitForText(root, "Ballet Basics | Monday Afternoon");
+        waitForText(root, "Jazz Juniors | Wednesday Evening");
+        // Mia's attendance in Ballet Basics: 3 of the 4 classes so far
+        assertTrue(texts(root).toString(), texts(root).contains("3 OF 4"));
+        clickRow(waitForText(root, "Ballet Basics | Monday Afternoon"));
+        settle(2500);
+        DialogFragment detail = null;
+        for (Fragment each : ((FragmentActivity) shown).getSupportFragmentManager().getFragments()) {
+            if (each instanceof MyClassDetailFragment) detail = (DialogFragment) each;
+        }
+        assertNotNull("the class detail is shown", detail);
+        List<String> detailTexts = texts(detail.getDialog() != null ? detail.getDialog().getWindow().getDecorView() : detail.getView());
+        assertTrue(detailTexts.toString(), detailTexts.toString().contains("Ballet Basics"));
     }
 
     /** 109: the Teacher Store asks first; Cancel stays in the app, Proceed hands the store's link to the browser. */

@@ -75,6 +75,7 @@ import com.elrafen.core.configs.ServerLocator;
 import com.elrafen.ondeck.iinterface.IExtendedProgressWatcher;
 import com.elrafen.ondeck.ui.views.AccountContactEditView;
 import com.elrafen.ondeck.ui.views.AccountContactInfoView;
+import com.elrafen.ondeck.ui.views.AccountMembersView;
 import com.elrafen.ondeck.ui.views.AccountGuardiansEditView;
 import com.elrafen.ondeck.ui.views.AccountGuardiansView;
 import com.elrafen.ondeck.ui.views.AccountMedicalEditView;
@@ -2021,6 +2022,8 @@ public class UIHelper
 				return new AccountMedicalView(context);
 			case ACCOUNT_NOTES:
 				return new AccountNotesView(context);
+			case ACCOUNT_MEMBERS:
+				return new AccountMembersView(context);
 			case MEMBER_PROFILE:
 				return new MemberProfileView(context);
 			case MEMBER_ATTENDANCE:
