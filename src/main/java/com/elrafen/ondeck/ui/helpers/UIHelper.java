@@ -75,6 +75,7 @@ import com.elrafen.core.configs.ServerLocator;
 import com.elrafen.ondeck.iinterface.IExtendedProgressWatcher;
 import com.elrafen.ondeck.ui.views.AccountContactEditView;
 import com.elrafen.ondeck.ui.views.AccountContactInfoView;
+import com.elrafen.ondeck.ui.views.AccountMembersView;
 import com.elrafen.ondeck.ui.views.AccountGuardiansEditView;
 import com.elrafen.ondeck.ui.views.AccountGuardiansView;
 import com.elrafen.ondeck.ui.views.AccountMedicalEditView;
@@ -1202,10 +1203,12 @@ public class UIHelper
 	}
 
 	/**
-	 * Applies each entry's spans to every occurrence of its key in text.
+	 * Fills the format's %s with the keys in their order, then applies each entry's spans to every
+	 * occurrence of its key in the text.
 	 */
-	public static SpannableString formatSpannableString(String text, Map<String, Object[]> spansByPart)
+	public static SpannableString formatSpannableString(String format, Map<String, Object[]> spansByPart)
 	{
+		String text = String.format(format, spansByPart.keySet().toArray());
 		SpannableString spannable = new SpannableString(text);
 		for (Map.Entry<String, Object[]> entry : spansByPart.entrySet())
 		{
@@ -2019,6 +2022,8 @@ public class UIHelper
 				return new AccountMedicalView(context);
 			case ACCOUNT_NOTES:
 				return new AccountNotesView(context);
+			case ACCOUNT_MEMBERS:
+				return new AccountMembersView(context);
 			case MEMBER_PROFILE:
 				return new MemberProfileView(context);
 			case MEMBER_ATTENDANCE:
