@@ -14,6 +14,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -26,7 +27,8 @@ import java.util.regex.Pattern;
  * feed's saved filters], "news": [News: id, title, content, newsISODate, expirationISODate (yyyy-MM-dd),
  * isArchived, imageRestURIs, voiceNoteRestURI], "safeSportUrl": the team's USA Swimming Safe Sport page,
  * "reviewContacts": [AssociatedContact / BusinessReviewContact: the locations to review], "reviews": [the
- * reviews made, with the feedback sent]}. Saves change the records in memory.
+ * reviews made, with the feedback sent], "cannedMessages": [CannedMessage: id, message], "sentMessages": [the
+ * e-mails, SMS and push messages sent]}. Saves change the records in memory.
  */
 class FeedApi extends Area {
     private static final Pattern TEAM_FEED_POST = Pattern.compile("rest/teamfeed/post/(-?\\d+)(?:/(pin|unpin))?");
@@ -54,6 +56,23 @@ class FeedApi extends Area {
             return businessReview(path, TeamServer.parseJson(body), data, session);
         }
         switch (path) {
+            case "api/emailService/sendMessage":
+                return sendEmail(body, data);
+            case "rest/sms/accounts/send":
+            case "rest/sms/members/send":
+            case "rest/ondeck/v2/push/notification/send":
+                return sendText(path, TeamServer.parseJson(body), data);
+            case "api/calService/sendToInstructors":
+            case "api/calService/sendToCoaches": {
+                JsonObject param = TeamServer.parseJson(body);
+                String text = TeamServer.string(param, "message");
+                JsonArray ids = list(param, "accountIds");
+                if (ids.size() == 0) return TeamServer.refuse(400, "The message has no recipients");
+                if (text == null || text.trim().isEmpty()) return TeamServer.refuse(400, "The message is empty");
+                return recordMessage(data, "email", path.endsWith("Instructors") ? "instructor" : "coach", ids, null, text);
+            }
+            case "rest/ondeck/v2/cannedmessage/list":
+                return TeamServer.json(list(data, "cannedMessages"));
             case "api/usasSafeSportService/isSafeSportEnabledForMyTeam":
                 return TeamServer.json(new JsonPrimitive(data.has("safeSportUrl")));
             case "api/usasSafeSportService/getSafeSportUrl":
@@ -156,6 +175,48 @@ class FeedApi extends Area {
                 node.getAsJsonObject().addProperty("id", next++);
             }
         }
+    }
+
+    // Messages: an e-mail (multipart: transportation, dataType, ids, message {subject, message}), an SMS
+    // or a push message (JSON: strMessage, accountIds or strReceivers), a class's instructors or coaches
+    // e-mailed (JSON: accountIds, message), each kept in "sentMessages".
+
+    private TeamServer.Reply sendEmail(String body, JsonObject data) {
+        Map<String, String> parts = new HashMap<>();
+        Matcher part = MULTIPART_PART.matcher(body);
+        while (part.find()) parts.put(part.group(1), part.group(2));
+        JsonArray ids = parts.containsKey("ids") ? JsonParser.parseString(parts.get("ids")).getAsJsonArray() : new JsonArray();
+        JsonObject message = parts.containsKey("message") ? JsonParser.parseString(parts.get("message")).getAsJsonObject() : new JsonObject();
+        String subject = TeamServer.string(message, "subject");
+        String text = TeamServer.string(message, "message");
+        if (ids.size() == 0) return TeamServer.refuse(400, "The message has no recipients");
+        if (subject == null || subject.trim().isEmpty() || text == null || text.trim().isEmpty()) {
+            return TeamServer.refuse(400, "A message needs a subject and a text");
+        }
+        String dataType = parts.containsKey("dataType") ? JsonParser.parseString(parts.get("dataType")).getAsString() : "account";
+        return recordMessage(data, "email", dataType, ids, subject, text);
+    }
+
+    private TeamServer.Reply sendText(String path, JsonObject param, JsonObject data) {
+        String text = TeamServer.string(param, "strMessage");
+        JsonArray ids = list(param, path.contains("push") ? "strReceivers" : "accountIds");
+        if (ids.size() == 0) return TeamServer.refuse(400, "The message has no recipients");
+        if (text == null || text.trim().isEmpty()) return TeamServer.refuse(400, "The message is empty");
+        return recordMessage(data, path.contains("push") ? "push" : "sms", path.contains("members") ? "member" : "account", ids, null, text);
+    }
+
+    private static TeamServer.Reply recordMessage(JsonObject data, String transport, String dataType, JsonArray ids, String subject, String text) {
+        JsonArray sent = list(data, "sentMessages");
+        JsonObject record = new JsonObject();
+        record.addProperty("id", nextId(sent));
+        record.addProperty("transport", transport);
+        record.addProperty("dataType", dataType);
+        record.add("ids", ids);
+        if (subject != null) record.addProperty("subject", subject);
+        record.addProperty("message", text);
+        record.addProperty("sentAt", now());
+        sent.add(record);
+        return ok();
     }
 
     // Business reviews: the team's locations (contacts), a review made from the feedback screen, the

@@ -11,21 +11,33 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import com.elrafen.R;
+import com.elrafen.mainset.ui.views.editor.teamfeed.EditTeamFeedFragment;
+import com.elrafen.mainset.ui.views.editor.teamfeed.TeamFeedItemFragment;
 import com.elrafen.ondeck.ui.fragments.AddEditNewsFragment;
 import com.elrafen.ondeck.entities.TeamFeedItem;
 import com.elrafen.ondeck.ui.fragments.NewsFragment;
 import com.elrafen.ondeck.ui.fragments.TeamFeedsFragment;
 import com.elrafen.ondeck.ui.views.TeamFeedListView;
+import com.elrafen.ondeck.activities.MainActivity;
+import com.elrafen.sestudio.ui.views.dialogs.ContactInstructorDialog;
+import com.elrafen.sportsmotion.ui.dialogs.PickTeamDialog;
 import com.elrafen.tools.AppTest;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import java.util.List;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs of the team feed, news, messages and reviews (issue 16). */
@@ -101,6 +113,81 @@ public class FeedJobsTest extends AppTest {
         assertEquals("Reminder: bring both caps to Saturday's meet.", items.get(1).getDescription());
     }
 
+    /** Job 10: a post's row opens the post (author, text); deleting it, confirmed, removes it on the server and from the feed. */
+    @Test
+    public void viewAndDeletePost() throws Exception {
+        Activity main = open(signIn(SWIM_TEAM_COACH), "Team Feeds");
+        settle(2000);
+        clickRow(shownFragment(main).getView(), "Great practice today! Everyone swam a best time.");
+        settle(1000);
+        assertTrue(shownFragment(main) instanceof TeamFeedItemFragment);
+        View post = shownFragment(main).getView();
+        assertNotNull(shownTexts(post), findText(post, "Dana Coach"));
+        assertNotNull(findText(post, "Great practice today! Everyone swam a best time."));
+
+        shadowOf(main).clickMenuItem(R.id.action_menu_delete);
+        settle(300);
+        confirm();
+        settle(1500);
+        assertNull(post("dolphins", 1));
+        assertTrue(shownFragment(main) instanceof TeamFeedsFragment);
+        List<TeamFeedItem> items = ((TeamFeedListView) main.findViewById(R.id.teamFeedListView)).getItems();
+        assertEquals(2, items.size());
+        assertEquals("Reminder: bring both caps to Saturday's meet.", items.get(0).getDescription());
+    }
+
+    /** Job 9: the feed's create box opens the editor; Post stays off while the post is empty, then a text post reaches the server and tops the feed. */
+    @Test
+    public void createPost() throws Exception {
+        Activity main = open(signIn(SPORTS_TEAM_ADMIN), "Social Feeds");
+        settle(2000);
+        main.findViewById(R.id.createPostView).performClick();
+        settle(1500);
+        assertTrue(shownFragment(main) instanceof EditTeamFeedFragment);
+        MenuItem post = ((Toolbar) main.findViewById(R.id.main_toolbar)).getMenu().findItem(R.id.action_menu_save);
+        assertFalse(post.isEnabled());
+
+        ((TextView) main.findViewById(R.id.tfDescriptionEditText)).setText("Open house on Saturday!");
+        assertTrue(post.isEnabled());
+        shadowOf(main).clickMenuItem(R.id.action_menu_save);
+        settle(3000);
+        JsonObject created = post("stardance", 4);
+        assertNotNull(created);
+        assertEquals("Open house on Saturday!", created.get("description").getAsString());
+        main.onBackPressed();
+        settle(1500);
+        assertEquals("Open house on Saturday!", ((TeamFeedListView) main.findViewById(R.id.teamFeedListView)).getItems().get(0).getDescription());
+    }
+
+    /** Job 113: a parent's booking opens Contact Instructor; an empty message shows the app's prompt and sends nothing; a message reaches the server for the booking's instructor. */
+    @Test
+    public void contactInstructorFromABooking() throws Exception {
+        Activity main = signInParent("parent@family.test", "school-parent-pass", "Splash Swim School");
+        Activity shown = open(main, "Parent My Bookings");
+        settle(2000);
+        shownView(shown.getWindow().getDecorView(), R.id.btnSendMail).performClick();
+        settle(1000);
+        ContactInstructorDialog contact = null;
+        for (Fragment fragment : ((FragmentActivity) shown).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ContactInstructorDialog) contact = (ContactInstructorDialog) fragment;
+        }
+        assertNotNull("Contact Instructor is shown", contact);
+        View form = contact.requireDialog().getWindow().getDecorView();
+        Toolbar toolbar = (Toolbar) shownView(form, Toolbar.class);
+        toolbar.getMenu().performIdentifierAction(R.id.action_menu_send, 0);
+        settle(500);
+        assertEquals("Please enter the message content.", dialogText());
+        assertNull(area("splashschool").get("sentMessages"));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        ((TextView) form.findViewById(R.id.txtMessage)).setText("Can we move Thursday's lesson?");
+        toolbar.getMenu().performIdentifierAction(R.id.action_menu_send, 0);
+        settle(2000);
+        JsonObject email = area("splashschool").getAsJsonArray("sentMessages").get(0).getAsJsonObject();
+        assertEquals("Can we move Thursday's lesson?", email.get("message").getAsString());
+        assertEquals(7001, email.getAsJsonArray("ids").get(0).getAsInt());
+    }
+
     /** Job 61: USAS Safe Sport asks before leaving the app, then hands the team's Safe Sport address to the browser. */
     @Test
     public void safeSportOpensTheBrowser() throws Exception {
@@ -116,8 +203,51 @@ public class FeedJobsTest extends AppTest {
 
     // helpers
 
+    /** Signs the parent in and picks the team (the parent account is on all three teams). */
+    private Activity signInParent(String user, String password, String team) throws Exception {
+        Activity login = loginScreen();
+        ((TextView) login.findViewById(R.id.txtEmail)).setText(user);
+        ((TextView) login.findViewById(R.id.txtPassword)).setText(password);
+        login.findViewById(R.id.btnLogIn).performClick();
+        settle(3000);
+        DialogFragment pick = (DialogFragment) ((FragmentActivity) login).getSupportFragmentManager().findFragmentByTag(PickTeamDialog.class.getName());
+        assertNotNull("the team pick is shown", pick);
+        clickRow(pick.requireDialog().getWindow().getDecorView(), team);
+        Activity current = login;
+        for (int i = 0; i < 100 && !(current instanceof MainActivity); i++) {
+            settle(200);
+            Intent next = shadowOf(current).getNextStartedActivity();
+            if (next != null) {
+                current = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+            }
+        }
+        assertTrue("the parent reaches a main screen, not " + current, current instanceof MainActivity);
+        settle(500);
+        return current;
+    }
+
+    /** The first shown view under root with that id (an Integer) or of that class. */
+    private static View shownView(View root, Object idOrClass) {
+        if (root == null || root.getVisibility() != View.VISIBLE) return null;
+        if (idOrClass instanceof Integer ? root.getId() == (Integer) idOrClass : ((Class<?>) idOrClass).isInstance(root)) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = shownView(((ViewGroup) root).getChildAt(i), idOrClass);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     private JsonObject news(String team, int id) {
         for (JsonElement item : area(team).getAsJsonArray("news")) {
+            if (item.getAsJsonObject().get("id").getAsInt() == id) return item.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private JsonObject post(String team, int id) {
+        for (JsonElement item : area(team).getAsJsonArray("posts")) {
             if (item.getAsJsonObject().get("id").getAsInt() == id) return item.getAsJsonObject();
         }
         return null;
