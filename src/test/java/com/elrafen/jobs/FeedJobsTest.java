@@ -22,6 +22,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import com.elrafen.R;
+import com.elrafen.core.ui.common.message.SendMessageActivity;
 import com.elrafen.mainset.ui.views.editor.teamfeed.EditTeamFeedFragment;
 import com.elrafen.mainset.ui.views.editor.teamfeed.TeamFeedItemFragment;
 import com.elrafen.ondeck.ui.fragments.AddEditNewsFragment;
@@ -33,6 +34,7 @@ import com.elrafen.ondeck.activities.MainActivity;
 import com.elrafen.sestudio.ui.views.dialogs.ContactInstructorDialog;
 import com.elrafen.sportsmotion.ui.dialogs.PickTeamDialog;
 import com.elrafen.tools.AppTest;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import java.util.List;
@@ -157,6 +159,35 @@ public class FeedJobsTest extends AppTest {
         main.onBackPressed();
         settle(1500);
         assertEquals("Open house on Saturday!", ((TeamFeedListView) main.findViewById(R.id.teamFeedListView)).getItems().get(0).getDescription());
+    }
+
+    /** Job 20: an account's Message action, e-mail chosen, opens the message screen; Send stays off without a subject, then the e-mail reaches the server for that account. */
+    @Test
+    public void sendEmailToAnAccount() throws Exception {
+        Activity main = open(signIn(SWIM_TEAM_COACH), "Accounts");
+        settle(2000);
+        clickRow(shownFragment(main).getView(), "Brooks, Dana");
+        settle(2500);
+        shadowOf(main).clickMenuItem(R.id.action_messager);
+        settle(500);
+        confirm();
+        settle(300);
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(SendMessageActivity.class.getName(), started.getComponent().getClassName());
+        Activity message = Robolectric.buildActivity(SendMessageActivity.class, started).setup().get();
+        settle(1000);
+
+        ((TextView) message.findViewById(R.id.txtMessage)).setText("Practice moves to 6 pm on Friday.");
+        assertFalse(message.findViewById(R.id.btnDone).isEnabled());
+        ((TextView) message.findViewById(R.id.txtSubject)).setText("Friday practice");
+        message.findViewById(R.id.btnDone).performClick();
+        settle(3000);
+        JsonArray sent = area("dolphins").getAsJsonArray("sentMessages");
+        assertEquals(1, sent.size());
+        JsonObject email = sent.get(0).getAsJsonObject();
+        assertEquals("email", email.get("transport").getAsString());
+        assertEquals("Friday practice", email.get("subject").getAsString());
+        assertEquals(5201, email.getAsJsonArray("ids").get(0).getAsInt());
     }
 
     /** Job 113: a parent's booking opens Contact Instructor; an empty message shows the app's prompt and sends nothing; a message reaches the server for the booking's instructor. */
