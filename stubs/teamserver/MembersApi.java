@@ -36,7 +36,7 @@ public class MembersApi extends Area {
                 && !path.startsWith("rest/coaches/") && !path.equals(DASHBOARD)) {
             return null;
         }
-        if ("GET".equals(method) && path.startsWith("rest/coaches/")) {
+        if ("GET".equals(method) && path.startsWith("rest/coaches/") && !path.equals("rest/coaches/contactStaffs")) {
             // A coach's YMCA certification record (the deck pass), kept by coach id.
             JsonObject coaches = object(teamData(session), "ymcaCoaches");
             String coachId = path.substring("rest/coaches/".length()).split("\\?")[0];

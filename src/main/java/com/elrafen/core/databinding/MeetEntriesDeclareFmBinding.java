@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.elrafen.core.R;
-import com.elrafen.core.ui.meets.declares.MeetEntriesDeclareMeetEventsView;
+import com.elrafen.ondeck.ui.views.MeetEntriesDeclareMeetEventsView;
 import com.elrafen.ondeck.ui.widgets.ODIconButton;
 import com.elrafen.ondeck.ui.widgets.ODTextView;
 
