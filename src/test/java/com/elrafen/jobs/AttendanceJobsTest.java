@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrafen.R;
+import com.elrafen.core.ui.takeattendance.detail.practice.PracticeAttendanceDetailFragment;
 import com.elrafen.gomotion.attendance.takeattendance.GomoCalendarFragment;
 import com.elrafen.ondeck.activities.MainActivity;
 import com.elrafen.ondeck.ui.calendar.OnDeckCalendarFragment;
@@ -84,6 +85,28 @@ public class AttendanceJobsTest extends AppTest {
         // the classes the parent's children attend (Mia: Ballet Basics, Leo: Hip Hop Juniors)
         assertTrue(texts.toString(), texts.contains("Ballet Basics"));
         assertTrue(texts.toString(), texts.contains("Hip Hop Juniors"));
+    }
+
+    /** Job 63: a practice ticked in the calendar, Take Attendance, a swimmer marked, saved on the server. */
+    @Test
+    public void swimTeamTakesAPracticesAttendance() throws Exception {
+        Activity main = signIn(SWIM_TEAM_COACH);
+        Fragment calendar = calendarOf(main, "Attendance");
+        takeAttendanceOf(calendar, "Senior Group Practice");
+        Fragment detail = shownFragment(main);
+        assertTrue("the practice's attendance opens: " + detail, detail instanceof PracticeAttendanceDetailFragment);
+        layOutLists(detail.getView());
+        View sam = row(detail.getView(), "Sam");
+        assertNotNull("the practice's swimmers are listed: " + texts(detail.getView()), sam);
+        assertNotNull(row(detail.getView(), "Ava"));
+
+        sam.findViewById(R.id.ivAttendanceStatus).performClick();
+        settle(500);
+        shadowOf(main).clickMenuItem(R.id.action_menu_save_practice_attendance);
+        settle(3000);
+        JsonObject taken = todaysRecord(server.data().areas.get("attendance").getAsJsonObject("dolphins"), 11, "America/New_York");
+        assertNotNull("the attendance is saved on the server", taken);
+        assertTrue(taken.toString(), state(taken, 51011) > 0);
     }
 
     /** Job 85: a class ticked in the calendar, Take Attendance, a student marked, saved on the server. */
