@@ -78,11 +78,8 @@ public class AttendanceApi extends Area {
                 return saveClassAttendance(session, TeamServer.parseJson(body));
             case "api/attndService/getAvailableStudents":
                 return availableStudents(session, TeamServer.parseJson(body));
-            case "api/attndService/assignSkillsForMultiMembers": {
-                JsonObject done = new JsonObject();
-                done.addProperty("success", true);
-                return TeamServer.json(done);
-            }
+            case "api/attndService/assignSkillsForMultiMembers":
+                return assignSkills(session, TeamServer.parseJson(body));
             default:
                 return null;
         }
@@ -336,10 +333,15 @@ public class AttendanceApi extends Area {
                     attendee.addProperty("attndId", memberId);
                 }
             }
+            JsonArray skills = instance.has("skills") ? instance.getAsJsonArray("skills") : new JsonArray();
+            JsonElement passed = passedSkills(session).get(TeamServer.intParam(instance, "classId") + "/" + memberId);
+            attendee.add("passedSkills", passed == null ? new JsonArray() : passed);
+            attendee.addProperty("totalPassedSkills", passed == null ? 0 : passed.getAsJsonArray().size());
+            attendee.addProperty("totalSkills", skills.size());
             attendees.add(attendee);
         }
         slot.add("attendances", attendees);
-        slot.add("skills", new JsonArray());
+        slot.add("skills", instance.has("skills") ? instance.get("skills") : new JsonArray());
         slot.addProperty("maxLimit", TeamServer.intParam(instance, "totalSlotLimit"));
         // the day the attendance is (or is to be) taken: the app asks for the instance's available students by it
         slot.addProperty("takenDate", taken == null ? TeamServer.string(instance, "start") : TeamServer.string(taken, "takenDate"));
@@ -359,6 +361,26 @@ public class AttendanceApi extends Area {
         taken.addProperty("takenDate", TeamServer.string(entity, "takenDate"));
         attendances(session).add(String.valueOf(TeamServer.intParam(instance, "scheduleId")), taken);
         return TeamServer.json(slotInstance(session, entity));
+    }
+
+    /** A class's passed skills by "classId/memberId" (the skills' ids), as assignSkillsForMultiMembers keeps them. */
+    private JsonObject passedSkills(TeamServer.Session session) {
+        if (!teamData(session).has("passedSkills")) teamData(session).add("passedSkills", new JsonObject());
+        return teamData(session).getAsJsonObject("passedSkills");
+    }
+
+    /** assignSkillsForMultiMembers ({"memberSkills": [PostEntities.AttendeeSkill]}): keeps each member's passed skills in the class. */
+    private TeamServer.Reply assignSkills(TeamServer.Session session, JsonObject params) {
+        if (!params.has("memberSkills") || !params.get("memberSkills").isJsonArray()) return TeamServer.refuse(400, "No member skills sent");
+        for (JsonElement each : params.getAsJsonArray("memberSkills")) {
+            JsonObject skill = each.getAsJsonObject();
+            if (member(session, TeamServer.intParam(skill, "memberId")) == null) return TeamServer.refuse(400, "Member not found on this team");
+            passedSkills(session).add(TeamServer.intParam(skill, "classId") + "/" + TeamServer.intParam(skill, "memberId"),
+                    skill.has("currItemIds") && skill.get("currItemIds").isJsonArray() ? skill.get("currItemIds") : new JsonArray());
+        }
+        JsonObject done = new JsonObject();
+        done.addProperty("success", true);
+        return TeamServer.json(done);
     }
 
     /** SlotInstanceAvailableStudents: the team's members who are not yet in the class instance. */

@@ -21,6 +21,7 @@ import com.elrafen.core.ui.takeattendance.detail.practice.PracticeAttendanceDeta
 import com.elrafen.gomotion.attendance.takeattendance.GomoCalendarFragment;
 import com.elrafen.ondeck.activities.MainActivity;
 import com.elrafen.ondeck.ui.calendar.OnDeckCalendarFragment;
+import com.elrafen.sestudio.takeattendance.ClassAttendanceSkillsFragment;
 import com.elrafen.sestudio.takeattendance.addstudent.ClassAttendanceAddStudentsFragment;
 import com.elrafen.sestudio.ui.activities.AttendanceDetailActivity;
 import com.elrafen.sportsmotion.ui.dialogs.PickTeamDialog;
@@ -28,6 +29,7 @@ import com.elrafen.swimmotion.ui.calendar.SwimmingGomoCalendarFragment;
 import com.elrafen.tools.AppTest;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -161,6 +163,35 @@ public class AttendanceJobsTest extends AppTest {
         JsonObject taken = todaysRecord(server.data().areas.get("attendance").getAsJsonObject("stardance"), 31, "America/Chicago");
         assertNotNull("the attendance is saved on the server", taken);
         assertTrue(taken.toString(), state(taken, 61012) > 0);
+    }
+
+    /** Job 86: Skills on a student's row lists the class's skills from the server; the one ticked is kept for the student on save. */
+    @Test
+    public void sportsTeamAssignsASkill() throws Exception {
+        Activity detail = classAttendanceOf("Ballet Basics");
+        View mia = row(detail.getWindow().getDecorView(), "Mia");
+        assertNotNull("the class's students are listed", mia);
+        mia.findViewById(R.id.txtSkills).performClick();
+        settle(1000);
+        Fragment skills = null;
+        for (Fragment each : ((FragmentActivity) detail).getSupportFragmentManager().getFragments()) {
+            if (each instanceof ClassAttendanceSkillsFragment) skills = each;
+        }
+        assertNotNull("the skills list opens", skills);
+        View list = skills.getView();
+        layOutLists(list);
+        View plie = row(list, "Plie");
+        assertNotNull("the class's skills are listed: " + texts(list), plie);
+        assertNotNull(texts(list).toString(), row(list, "Releve"));
+        plie.performClick();
+        settle(500);
+        shadowOf(detail).clickMenuItem(R.id.action_menu_assign);
+        settle(1000);
+        shadowOf(detail).clickMenuItem(R.id.action_menu_save);
+        settle(3000);
+        JsonElement passed = server.data().areas.get("attendance").getAsJsonObject("stardance").getAsJsonObject("passedSkills").get("31/61011");
+        assertNotNull("Mia's skills are kept on the server", passed);
+        assertTrue(passed.toString(), passed.getAsJsonArray().contains(new JsonPrimitive(3101)));
     }
 
     /** Job 64: a parent's Attendance History lists the account's swimmers; a swimmer's row shows the practices attended. */
