@@ -90,8 +90,8 @@ public class VideoApi extends Area {
             }
             return TeamServer.json(members);
         }
-        // the whole array of edited videos, each saved over the stored one
-        if (method.equals("POST") && path.equals(BASE)) {
+        // the whole array of edited videos (the app posts to the base path with a trailing slash), each saved over the stored one
+        if (method.equals("POST") && (path.equals(BASE) || path.equals(BASE + "/"))) {
             JsonArray saved = new JsonArray();
             for (JsonElement video : TeamServer.parseJson("{\"v\":" + body + "}").getAsJsonArray("v")) {
                 JsonObject row = video.getAsJsonObject();
