@@ -142,7 +142,7 @@ public class MeetsApi extends Area {
                     JsonObject entry = entry(data, meetId, memberId);
                     entry.addProperty("committedStatus", TeamServer.string(change, "signupStatus"));
                     if (change.has("eventNumbers")) entry.add("eventNumbers", change.get("eventNumbers"));
-                    if (change.has("signupNotes")) entry.add("notes", change.get("signupNotes"));
+                    if (change.has("notes")) entry.add("notes", change.get("notes"));
                 }
                 return TeamServer.json(success());
             }

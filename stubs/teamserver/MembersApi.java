@@ -245,6 +245,7 @@ public class MembersApi extends Area {
         detail.addProperty("account_firstname", string(account, "firstName"));
         detail.addProperty("account_lastname", string(account, "lastName"));
         detail.addProperty("email", string(account, "email"));
+        detail.addProperty("member_status_id", intOf(member, "status"));
         return detail;
     }
 

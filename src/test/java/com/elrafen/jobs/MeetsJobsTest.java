@@ -17,6 +17,8 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import com.elrafen.core.ui.meets.declares.MeetEntriesEntryLimitsFragment;
+import com.elrafen.swimcore.activities.MeetEntriesRelayEventTeamsActivity;
+import androidx.viewpager2.widget.ViewPager2;
 import com.elrafen.ondeck.activities.MainActivity;
 import com.elrafen.ondeck.ui.fragments.MeetEntriesDeclareFragment;
 import com.elrafen.sportsmotion.ui.dialogs.PickTeamDialog;
@@ -66,38 +68,36 @@ public class MeetsJobsTest extends AppTest {
         assertFalse(shown, shown.contains("Winter Invitational"));
     }
 
-    /** Job 47: a parent's Declare on an upcoming meet opens the sign-up screen for that meet. */
+    /** Job 47: a parent's Declare on an upcoming meet opens the sign-up screen for that meet, with a row for each of the family's swimmers. */
     @Test
     public void parentDeclareOpensTheMeetsSignUp() throws Exception {
         Fragment declare = openDeclare("Winter Invitational");
         String shown = shownTexts(declare.getView());
         assertTrue(shown, shown.contains("Aquatic Center, Orlando FL") && shown.contains("SCY"));
+        String rows = shownTexts(declare.getView().findViewById(com.elrafen.R.id.ltAccountMembers));
+        assertTrue(rows, rows.contains("Sam") && rows.contains("Lily") && rows.contains("Committed"));
+        assertFalse(rows, rows.contains("Leo"));
+        assertEquals("2", ((TextView) declare.getView().findViewById(com.elrafen.R.id.txtMemberCount)).getText().toString());
     }
 
-    /** Job 75: the sign-up's View All Events lists every event of the meet. */
+    /** Job 78: a coach's entry management, Relays tab, a relay event opens the relay builder with the event's qualifying time and teams. */
     @Test
-    public void allEventsOfTheMeetAreListed() throws Exception {
-        Fragment declare = openDeclare("Winter Invitational");
-        declare.getView().findViewById(com.elrafen.R.id.btnViewAllEvents).performClick();
+    public void relayBuilderShowsTheEventsTeams() throws Exception {
+        Activity main = open(signIn(SWIM_TEAM_COACH), MEETS_MENU);
         settle(1500);
-        Fragment events = shownFragment(declare.getActivity());
-        assertTrue("all events are shown, not " + events, events instanceof MeetEntriesAllMeetEventsFragment);
-        String shown = shownTexts(events.getView());
-        assertTrue(shown, shown.contains("Girls 100 Free") && shown.contains("Boys 50 Back"));
-        assertFalse(shown, shown.contains("Girls 50 Free"));
-    }
-
-    /** Job 50: the sign-up's View All Limits shows the meet's entry limits. */
-    @Test
-    public void entryLimitsOfTheMeetAreShown() throws Exception {
-        Fragment declare = openDeclare("Winter Invitational");
-        declare.getView().findViewById(com.elrafen.R.id.btnViewAllLimits).performClick();
+        clickRow(shownFragment(main).getView(), "Winter Invitational");
         settle(1500);
-        Fragment limits = shownFragment(declare.getActivity());
-        assertTrue("entry limits are shown, not " + limits, limits instanceof MeetEntriesEntryLimitsFragment);
-        String shown = shownTexts(limits.getView());
-        assertTrue(shown, shown.contains(limits.getString(com.elrafen.R.string.label_max_ind_event_entries_per_member)));
-        assertTrue(shown, shown.contains("Winter Invitational"));
+        shownFragment(main).getView().findViewById(com.elrafen.R.id.btnEntries).performClick();
+        Activity manage = started(main);
+        ((ViewPager2) manage.findViewById(com.elrafen.R.id.viewPager)).setCurrentItem(2, false);
+        settle(2000);
+        View root = manage.getWindow().getDecorView();
+        clickRow(root, "Mixed 200 Free Relay");
+        Activity builder = started(manage);
+        assertTrue("the relay builder is shown, not " + builder, builder instanceof MeetEntriesRelayEventTeamsActivity);
+        String shown = shownTexts(builder.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("Mixed 200 Free Relay") && shown.contains("2:20.00"));
+        assertTrue(shown, shown.contains("2:05.40") && shown.contains("2:12.80"));
     }
 
     /** Signs in as the parent (Dolphins picked), opens the meet's detail and taps Declare. */

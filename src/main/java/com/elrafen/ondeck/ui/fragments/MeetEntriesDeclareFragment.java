@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.elrafen.core.CoreAppService;
 import com.elrafen.mainset.ui.widget.MsTextView;
 import com.elrafen.mainset.ui.widget.SimpleNavigationView;
 import com.elrafen.ondeck.R;
@@ -33,7 +34,6 @@ import com.elrafen.ondeck.entities.Constants;
 import com.elrafen.ondeck.entities.MEMeet;
 import com.elrafen.ondeck.entities.Member;
 import com.elrafen.ondeck.entities.Swimmer;
-import com.elrafen.ondeck.managers.TUApplication;
 import com.elrafen.ondeck.ui.dialogs.InfoDialog;
 import com.elrafen.ondeck.ui.entities.UIObjectList;
 import com.elrafen.ondeck.ui.helpers.DialogHelper;
@@ -620,15 +620,15 @@ public class MeetEntriesDeclareFragment extends BaseFragment implements MeetEntr
     @Override
     public void onMemberSelected(Swimmer selectedSwimmer, List<Swimmer> otherMembers) {
         sendGoogleAnalyticsActionTracking("events", "signup");
-        TUApplication.getInstance().getTUViewHelper().getViewNavigation()
+        CoreAppService.getInstance().getTUViewHelper().getViewNavigation()
                 .showMeetEntriesEditCommitmentView(null, currentMeet, selectedSwimmer, otherMembers);
     }
 
     @Override
     public void onMemberApprovedEventsSelected(Swimmer selectedSwimmer, List<Swimmer> otherMembers) {
 
-        TUApplication.getInstance().sendGoogleAnalyticsActionTracking("events", "view_approved");
-        TUApplication.getInstance().getTUViewHelper().getViewNavigation()
+        CoreAppService.getInstance().sendGoogleAnalyticsActionTracking("events", "view_approved");
+        CoreAppService.getInstance().getTUViewHelper().getViewNavigation()
                 .showMeetEntriesSwimmerApprovedEventsView(null, currentMeet, selectedSwimmer, otherMembers);
     }
 }
