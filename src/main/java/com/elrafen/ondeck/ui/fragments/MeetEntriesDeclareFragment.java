@@ -621,7 +621,7 @@ public class MeetEntriesDeclareFragment extends BaseFragment implements MeetEntr
     public void onMemberSelected(Swimmer selectedSwimmer, List<Swimmer> otherMembers) {
         sendGoogleAnalyticsActionTracking("events", "signup");
         CoreAppService.getInstance().getTUViewHelper().getViewNavigation()
-                .showMeetEntriesEditCommitmentView(null, currentMeet, selectedSwimmer, otherMembers);
+                .showMeetEntriesEditCommitmentView(getActivity(), currentMeet, selectedSwimmer, otherMembers);
     }
 
     @Override
@@ -629,6 +629,6 @@ public class MeetEntriesDeclareFragment extends BaseFragment implements MeetEntr
 
         CoreAppService.getInstance().sendGoogleAnalyticsActionTracking("events", "view_approved");
         CoreAppService.getInstance().getTUViewHelper().getViewNavigation()
-                .showMeetEntriesSwimmerApprovedEventsView(null, currentMeet, selectedSwimmer, otherMembers);
+                .showMeetEntriesSwimmerApprovedEventsView(getActivity(), currentMeet, selectedSwimmer, otherMembers);
     }
 }
