@@ -17,6 +17,8 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import com.elrafen.core.ui.meets.declares.MeetEntriesEntryLimitsFragment;
+import com.elrafen.core.ui.meets.declares.approval.MeetEntriesSwimmerApprovedEventsFragment;
+import com.elrafen.core.ui.meets.declares.commitment.MeetEntriesEditCommitmentFragment;
 import com.elrafen.swimcore.activities.MeetEntriesRelayEventTeamsActivity;
 import androidx.viewpager2.widget.ViewPager2;
 import com.elrafen.ondeck.activities.MainActivity;
@@ -80,6 +82,31 @@ public class MeetsJobsTest extends AppTest {
         assertEquals("2", ((TextView) declare.getView().findViewById(com.elrafen.R.id.txtMemberCount)).getText().toString());
     }
 
+    /** Job 48: a swimmer's row opens the commitment editor for that swimmer in the meet. */
+    @Test
+    public void swimmerRowOpensTheCommitmentEditor() throws Exception {
+        Fragment declare = openDeclare("Winter Invitational");
+        memberRow(declare, "Lily").performClick();
+        settle(2000);
+        Fragment edit = shownFragment(declare.getActivity());
+        assertTrue("the commitment editor is shown, not " + edit, edit instanceof MeetEntriesEditCommitmentFragment);
+        String shown = shownTexts(edit.getView());
+        assertTrue(shown, shown.contains("Lily") && shown.contains("Winter Invitational"));
+    }
+
+    /** Job 49: a swimmer's Coach Approved opens the events approved for that swimmer in the meet. */
+    @Test
+    public void approvedEventsOfTheSwimmerAreShown() throws Exception {
+        Fragment declare = openDeclare("Winter Invitational");
+        memberRow(declare, "Sam").findViewById(com.elrafen.R.id.ltCoachApproved).performClick();
+        settle(2000);
+        Fragment approved = shownFragment(declare.getActivity());
+        assertTrue("the approved events are shown, not " + approved, approved instanceof MeetEntriesSwimmerApprovedEventsFragment);
+        String shown = shownTexts(approved.getView());
+        assertTrue(shown, shown.contains("Sam Family") && shown.contains("#2") && shown.contains("50 BK") && shown.contains("approved"));
+        assertFalse(shown, shown.contains("#1"));
+    }
+
     /** Job 78: a coach's entry management, Relays tab, a relay event opens the relay builder with the event's qualifying time and teams. */
     @Test
     public void relayBuilderShowsTheEventsTeams() throws Exception {
@@ -98,6 +125,15 @@ public class MeetsJobsTest extends AppTest {
         String shown = shownTexts(builder.getWindow().getDecorView());
         assertTrue(shown, shown.contains("Mixed 200 Free Relay") && shown.contains("2:20.00"));
         assertTrue(shown, shown.contains("2:05.40") && shown.contains("2:12.80"));
+    }
+
+    /** The row of the family's swimmer whose name holds the given text, in the sign-up's member list. */
+    private static View memberRow(Fragment declare, String name) {
+        ViewGroup rows = declare.getView().findViewById(com.elrafen.R.id.ltAccountMembers);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (findText(rows.getChildAt(i), name, false) != null) return rows.getChildAt(i);
+        }
+        throw new AssertionError("no row for " + name + ": " + shownTexts(rows));
     }
 
     /** Signs in as the parent (Dolphins picked), opens the meet's detail and taps Declare. */
