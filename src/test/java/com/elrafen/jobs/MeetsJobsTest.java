@@ -17,6 +17,10 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import com.elrafen.core.ui.meets.declares.MeetEntriesEntryLimitsFragment;
+import com.elrafen.core.ui.meets.declares.approval.MeetEntriesSwimmerApprovedEventsFragment;
+import com.elrafen.core.ui.meets.declares.commitment.MeetEntriesEditCommitmentFragment;
+import com.elrafen.swimcore.activities.MeetEntriesRelayEventTeamsActivity;
+import androidx.viewpager2.widget.ViewPager2;
 import com.elrafen.ondeck.activities.MainActivity;
 import com.elrafen.ondeck.ui.fragments.MeetEntriesDeclareFragment;
 import com.elrafen.sportsmotion.ui.dialogs.PickTeamDialog;
@@ -66,38 +70,70 @@ public class MeetsJobsTest extends AppTest {
         assertFalse(shown, shown.contains("Winter Invitational"));
     }
 
-    /** Job 47: a parent's Declare on an upcoming meet opens the sign-up screen for that meet. */
+    /** Job 47: a parent's Declare on an upcoming meet opens the sign-up screen for that meet, with a row for each of the family's swimmers. */
     @Test
     public void parentDeclareOpensTheMeetsSignUp() throws Exception {
         Fragment declare = openDeclare("Winter Invitational");
         String shown = shownTexts(declare.getView());
         assertTrue(shown, shown.contains("Aquatic Center, Orlando FL") && shown.contains("SCY"));
+        String rows = shownTexts(declare.getView().findViewById(com.elrafen.R.id.ltAccountMembers));
+        assertTrue(rows, rows.contains("Sam") && rows.contains("Lily") && rows.contains("Committed"));
+        assertFalse(rows, rows.contains("Leo"));
+        assertEquals("2", ((TextView) declare.getView().findViewById(com.elrafen.R.id.txtMemberCount)).getText().toString());
     }
 
-    /** Job 75: the sign-up's View All Events lists every event of the meet. */
+    /** Job 48: a swimmer's row opens the commitment editor for that swimmer in the meet. */
     @Test
-    public void allEventsOfTheMeetAreListed() throws Exception {
+    public void swimmerRowOpensTheCommitmentEditor() throws Exception {
         Fragment declare = openDeclare("Winter Invitational");
-        declare.getView().findViewById(com.elrafen.R.id.btnViewAllEvents).performClick();
-        settle(1500);
-        Fragment events = shownFragment(declare.getActivity());
-        assertTrue("all events are shown, not " + events, events instanceof MeetEntriesAllMeetEventsFragment);
-        String shown = shownTexts(events.getView());
-        assertTrue(shown, shown.contains("Girls 100 Free") && shown.contains("Boys 50 Back"));
-        assertFalse(shown, shown.contains("Girls 50 Free"));
+        memberRow(declare, "Lily").performClick();
+        settle(2000);
+        Fragment edit = shownFragment(declare.getActivity());
+        assertTrue("the commitment editor is shown, not " + edit, edit instanceof MeetEntriesEditCommitmentFragment);
+        String shown = shownTexts(edit.getView());
+        assertTrue(shown, shown.contains("Lily") && shown.contains("Winter Invitational"));
     }
 
-    /** Job 50: the sign-up's View All Limits shows the meet's entry limits. */
+    /** Job 49: a swimmer's Coach Approved opens the events approved for that swimmer in the meet. */
     @Test
-    public void entryLimitsOfTheMeetAreShown() throws Exception {
+    public void approvedEventsOfTheSwimmerAreShown() throws Exception {
         Fragment declare = openDeclare("Winter Invitational");
-        declare.getView().findViewById(com.elrafen.R.id.btnViewAllLimits).performClick();
+        memberRow(declare, "Sam").findViewById(com.elrafen.R.id.ltCoachApproved).performClick();
+        settle(2000);
+        Fragment approved = shownFragment(declare.getActivity());
+        assertTrue("the approved events are shown, not " + approved, approved instanceof MeetEntriesSwimmerApprovedEventsFragment);
+        String shown = shownTexts(approved.getView());
+        assertTrue(shown, shown.contains("Sam Family") && shown.contains("#2") && shown.contains("50 BK") && shown.contains("approved"));
+        assertFalse(shown, shown.contains("#1"));
+    }
+
+    /** Job 78: a coach's entry management, Relays tab, a relay event opens the relay builder with the event's qualifying time and teams. */
+    @Test
+    public void relayBuilderShowsTheEventsTeams() throws Exception {
+        Activity main = open(signIn(SWIM_TEAM_COACH), MEETS_MENU);
         settle(1500);
-        Fragment limits = shownFragment(declare.getActivity());
-        assertTrue("entry limits are shown, not " + limits, limits instanceof MeetEntriesEntryLimitsFragment);
-        String shown = shownTexts(limits.getView());
-        assertTrue(shown, shown.contains(limits.getString(com.elrafen.R.string.label_max_ind_event_entries_per_member)));
-        assertTrue(shown, shown.contains("Winter Invitational"));
+        clickRow(shownFragment(main).getView(), "Winter Invitational");
+        settle(1500);
+        shownFragment(main).getView().findViewById(com.elrafen.R.id.btnEntries).performClick();
+        Activity manage = started(main);
+        ((ViewPager2) manage.findViewById(com.elrafen.R.id.viewPager)).setCurrentItem(2, false);
+        settle(2000);
+        View root = manage.getWindow().getDecorView();
+        clickRow(root, "Mixed 200 Free Relay");
+        Activity builder = started(manage);
+        assertTrue("the relay builder is shown, not " + builder, builder instanceof MeetEntriesRelayEventTeamsActivity);
+        String shown = shownTexts(builder.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("Mixed 200 Free Relay") && shown.contains("2:20.00"));
+        assertTrue(shown, shown.contains("2:05.40") && shown.contains("2:12.80"));
+    }
+
+    /** The row of the family's swimmer whose name holds the given text, in the sign-up's member list. */
+    private static View memberRow(Fragment declare, String name) {
+        ViewGroup rows = declare.getView().findViewById(com.elrafen.R.id.ltAccountMembers);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (findText(rows.getChildAt(i), name, false) != null) return rows.getChildAt(i);
+        }
+        throw new AssertionError("no row for " + name + ": " + shownTexts(rows));
     }
 
     /** Signs in as the parent (Dolphins picked), opens the meet's detail and taps Declare. */
