@@ -75,8 +75,13 @@ public class VideoJobsTest extends AppTest {
     /** Signs the coach in and opens the producer from the side menu. */
     private Activity openProducer() throws Exception {
         Activity main = signIn(SWIM_TEAM_COACH);
-        // the menu is titled before the coach's main-set data has loaded, so it reads "Videos"
-        Activity shown = open(main, "Videos");
+        // the entry reads "Video Producer" once the coach's main-set data has loaded, "Videos" when the menu was built before
+        Activity shown;
+        try {
+            shown = open(main, "Video Producer");
+        } catch (AssertionError builtBeforeTheCoachLoaded) {
+            shown = open(main, "Videos");
+        }
         settle(3000);
         return shown;
     }
