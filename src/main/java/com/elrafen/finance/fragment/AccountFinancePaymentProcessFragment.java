@@ -27,7 +27,7 @@ import com.elrafen.mainset.remoting.MessageEvent;
 import com.elrafen.mainset.ui.widget.MsPopoverView;
 import com.elrafen.ondeck.businesses.BaseDataManager;
 import com.elrafen.ondeck.businesses.CacheDataManager;
-import com.elrafen.ondeck.managers.TUApplication;
+import com.elrafen.core.CoreAppService;
 import com.elrafen.ondeck.ui.dialogs.ConfirmDialog;
 import com.elrafen.ondeck.ui.helpers.DialogHelper;
 import com.elrafen.ondeck.ui.helpers.UIHelper;
@@ -133,7 +133,7 @@ public class AccountFinancePaymentProcessFragment extends FinancePaymentProcessF
             } else {
                 bundle.putString("ErrorMessage", (String) event.getExtraData());
             }
-            TUApplication.getInstance().getTUViewHelper().getViewNavigation()
+            CoreAppService.getInstance().getTUViewHelper().getViewNavigation()
                     .displayDialogFragment(
                             bundle,
                             "Payment Process",
@@ -467,7 +467,7 @@ public class AccountFinancePaymentProcessFragment extends FinancePaymentProcessF
         // the dialog sees the checkbox's current state.
         paymentInfo.setSkipProcessingFee(hasSkipProcessingFee());
         bundle.putSerializable("PaymentInfo", paymentInfo);
-        TUApplication.getInstance().getTUViewHelper().getViewNavigation()
+        CoreAppService.getInstance().getTUViewHelper().getViewNavigation()
                 .displayDialogFragment(bundle, "Payment Process", FinancePaymentCreditCardDialog.class);
     }
 

@@ -39,7 +39,7 @@ import com.elrafen.ondeck.entities.Account;
 import com.elrafen.ondeck.entities.Constants;
 import com.elrafen.ondeck.entities.DataViewAccountInfo;
 import com.elrafen.ondeck.entities.DateRange;
-import com.elrafen.ondeck.managers.TUApplication;
+import com.elrafen.core.CoreAppService;
 import com.elrafen.ondeck.ui.helpers.DialogHelper;
 import com.elrafen.ondeck.ui.helpers.UIHelper;
 import com.elrafen.ondeck.ui.widgets.ODTextView;
@@ -302,7 +302,7 @@ public class BillingManagerFragment extends FinanceBaseFragment {
         ltBottom.setVisibility(View.GONE);
         btnCollapse = (ImageView) rootView.findViewById(R.id.btnCollapse);
         btnCollapse.setOnClickListener(v -> {
-            TUApplication.getInstance().sendGoogleAnalyticsActionTracking("billing_manager", "collapse_expand", "", CacheDataManager.getCurrentAccountMemberCount());
+            CoreAppService.getInstance().sendGoogleAnalyticsActionTracking("billing_manager", "collapse_expand", "", CacheDataManager.getCurrentAccountMemberCount());
             setCollapse(!btnCollapse.isSelected());
         });
         // Starts collapsed. The list is still null at this point, so only the button state is set,

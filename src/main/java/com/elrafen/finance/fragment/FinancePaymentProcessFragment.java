@@ -38,7 +38,7 @@ import com.elrafen.ondeck.businesses.CacheDataManager;
 import com.elrafen.ondeck.businesses.UserDataManager;
 import com.elrafen.ondeck.entities.Account;
 import com.elrafen.ondeck.managers.OnDeckConfiguration;
-import com.elrafen.ondeck.managers.TUApplication;
+import com.elrafen.core.CoreAppService;
 import com.elrafen.ondeck.ui.dialogs.ConfirmDialog;
 import com.elrafen.ondeck.ui.dialogs.InfoDialog;
 import com.elrafen.ondeck.ui.helpers.DialogHelper;
@@ -281,7 +281,7 @@ public class FinancePaymentProcessFragment extends PaymentProcessFragment {
                 if(FinancePaymentProcessFragment.this.cardInfo != null){
                     options.putSerializable("CardInfo", FinancePaymentProcessFragment.this.cardInfo);
                 }
-                TUApplication.getInstance().getTUViewHelper().getViewNavigation().displayDialogFragment(options, "Payment Process", FinancePaymentResultDialog.class);
+                CoreAppService.getInstance().getTUViewHelper().getViewNavigation().displayDialogFragment(options, "Payment Process", FinancePaymentResultDialog.class);
 
             }
 
@@ -294,7 +294,7 @@ public class FinancePaymentProcessFragment extends PaymentProcessFragment {
                 Bundle options = new Bundle();
                 options.putString("ErrorMessage", msg);
 
-                TUApplication.getInstance().getTUViewHelper().getViewNavigation().displayDialogFragment(options, "Payment Process", FinancePaymentResultDialog.class);
+                CoreAppService.getInstance().getTUViewHelper().getViewNavigation().displayDialogFragment(options, "Payment Process", FinancePaymentResultDialog.class);
             }
 
         }, this.getDefaultProgressWatcher("Processing Payment"));
@@ -766,7 +766,7 @@ public class FinancePaymentProcessFragment extends PaymentProcessFragment {
                 Account wlAccount = CacheDataManager.getAccountById(currentAccountId);
                 // Assumes the account is in the cache; a missing entry throws here.
                 options.putString("kWLAccountName", wlAccount.getFullName());
-                DialogHelper.displayDialog(TUApplication.getInstance().getCurrentActivity(), addCreditCardDlg, options);
+                DialogHelper.displayDialog(CoreAppService.getInstance().getCurrentActivity(), addCreditCardDlg, options);
             }
 
             @Override

@@ -27,7 +27,7 @@ import com.elrafen.finance.model.CardCaution;
 import com.elrafen.finance.model.Constants;
 import com.elrafen.mainset.ui.widget.MsNumberEditText;
 import com.elrafen.ondeck.activities.BaseActivity;
-import com.elrafen.ondeck.managers.TUApplication;
+import com.elrafen.core.CoreAppService;
 import com.elrafen.ondeck.ui.helpers.DialogHelper;
 import com.elrafen.ondeck.ui.helpers.ImageLoader;
 import com.elrafen.ondeck.ui.helpers.UIHelper;
@@ -829,7 +829,7 @@ public class PaymentListCardView extends LinearLayout {
         protected ImageLoader imageLoader;
 
         public PaymentCardDecorator() {
-            imageLoader = TUApplication.getInstance().getImageLoader();
+            imageLoader = CoreAppService.getInstance().getImageLoader();
         }
         protected void setFormManager(FormManager formManager) {
             this.formManager = formManager;

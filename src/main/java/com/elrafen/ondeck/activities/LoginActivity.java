@@ -55,6 +55,7 @@ import com.elrafen.ondeck.managers.ConnectionManager;
 import com.elrafen.ondeck.managers.OnDeckConfiguration;
 import com.elrafen.ondeck.managers.ServerConfiguration;
 import com.elrafen.ondeck.managers.TUApplication;
+import com.elrafen.core.CoreAppService;
 import com.elrafen.ondeck.ui.dialogs.ConfirmDialog;
 import com.elrafen.ondeck.ui.dialogs.InfoDialog;
 import com.elrafen.ondeck.ui.dialogs.PickStringsDialog;
@@ -516,7 +517,7 @@ public class LoginActivity extends BaseActivity {
 	}
 
 	private void dequeueFirebaseInAppMessages(){
-		TUApplication.getInstance().dequeueFirebaseInAppMessages();
+		CoreAppService.getInstance().dequeueFirebaseInAppMessages();
 	}
 
 	/**
@@ -981,7 +982,7 @@ public class LoginActivity extends BaseActivity {
 
 	private void selectTeam() {
 		final String intentAction = getIntent() == null ? null : getIntent().getAction();
-		Intent mainIntent = TUApplication.getInstance().getMainIntent(intentAction);
+		Intent mainIntent = CoreAppService.getInstance().getMainIntent(intentAction);
 		mainIntent.putExtra("SelectTeam", true);
 		mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(mainIntent);
@@ -990,7 +991,7 @@ public class LoginActivity extends BaseActivity {
 
 	private void userAuthenticated(Boolean differentTeam) {
 		final String intentAction = getIntent() == null ? null : getIntent().getAction();
-		Intent mainIntent = TUApplication.getInstance().getMainIntent(intentAction);
+		Intent mainIntent = CoreAppService.getInstance().getMainIntent(intentAction);
 		mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		if (differentTeam != null) {
 			mainIntent.putExtra("DifferentTeam", differentTeam.booleanValue());

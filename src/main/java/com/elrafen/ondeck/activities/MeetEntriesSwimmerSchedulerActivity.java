@@ -9,7 +9,7 @@ import com.elrafen.ondeck.R;
 import com.elrafen.ondeck.businesses.MeetDataManager;
 import com.elrafen.ondeck.entities.MEMeet;
 import com.elrafen.ondeck.entities.Swimmer;
-import com.elrafen.ondeck.managers.TUApplication;
+import com.elrafen.core.CoreAppService;
 import com.elrafen.ondeck.ui.fragments.BaseFragment;
 import com.elrafen.ondeck.ui.fragments.MeetEntriesSwimmerSchedulerFragment;
 
@@ -30,7 +30,7 @@ public class MeetEntriesSwimmerSchedulerActivity extends BaseActivity {
 
         setContentView(R.layout.meet_entries_swimmer_scheduler_screen);
 
-        Bundle data = TUApplication.getInstance().getBundle(MeetEntriesSwimmerSchedulerActivity.class.getSimpleName());
+        Bundle data = CoreAppService.getInstance().getBundle(MeetEntriesSwimmerSchedulerActivity.class.getSimpleName());
 
         if (data == null) {
             // Without the stored bundle there is no meet or swimmer, so the screen closes before

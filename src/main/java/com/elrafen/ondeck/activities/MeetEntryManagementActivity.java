@@ -22,7 +22,7 @@ import com.elrafen.ondeck.R;
 import com.elrafen.ondeck.businesses.MeetDataManager;
 import com.elrafen.ondeck.entities.MEMeet;
 import com.elrafen.ondeck.entities.Swimmer;
-import com.elrafen.ondeck.managers.TUApplication;
+import com.elrafen.core.CoreAppService;
 import com.elrafen.ondeck.ui.entities.UIMeetDetailInfo;
 import com.elrafen.ondeck.ui.fragments.BaseFragment;
 import com.elrafen.ondeck.ui.fragments.MeetEntriesSwimmersFragment;
@@ -61,7 +61,7 @@ public class MeetEntryManagementActivity extends BaseActivity implements TabLayo
         initToolBar();
         // Input comes from the application-held bundle keyed by this class's simple name, not from
         // the Intent; with no bundle the screen closes before any view is set up.
-        Bundle bundle = TUApplication.getInstance().getBundle(MeetEntryManagementActivity.class.getSimpleName());
+        Bundle bundle = CoreAppService.getInstance().getBundle(MeetEntryManagementActivity.class.getSimpleName());
         if (bundle == null) {
             finish();
             return;

@@ -13,7 +13,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.elrafen.ondeck.R;
 import com.elrafen.ondeck.businesses.MeetDataManager;
 import com.elrafen.ondeck.entities.MEMeet;
-import com.elrafen.ondeck.managers.TUApplication;
+import com.elrafen.core.CoreAppService;
 import com.elrafen.ondeck.ui.entities.UIMeetDetailInfo;
 import com.elrafen.ondeck.ui.helpers.EBMeetEntry;
 import com.elrafen.ondeck.ui.helpers.UIHelper;
@@ -42,7 +42,7 @@ public class MeetEntryManagementTabletActivity extends BaseActivity
     super.onCreate(savedInstanceState);
     setContentView(R.layout.meet_entry_management_screen);
     // Unlike the phone screen, there is no null check here: a missing bundle or meet info throws.
-    meetInfo = (UIMeetDetailInfo) TUApplication.getInstance()
+    meetInfo = (UIMeetDetailInfo) CoreAppService.getInstance()
             .getBundle(MeetEntryManagementActivity.class.getSimpleName())
             .getSerializable(UIMeetDetailInfo.class.getSimpleName());
 

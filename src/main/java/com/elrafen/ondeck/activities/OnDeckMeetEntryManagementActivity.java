@@ -14,7 +14,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.elrafen.ondeck.R;
 import com.elrafen.ondeck.businesses.MeetDataManager;
 import com.elrafen.ondeck.entities.Swimmer;
-import com.elrafen.ondeck.managers.TUApplication;
+import com.elrafen.core.CoreAppService;
 import com.elrafen.ondeck.ui.fragments.BaseFragment;
 import com.elrafen.ondeck.ui.fragments.MeetEntriesEventMeetListFragment;
 import com.elrafen.ondeck.ui.fragments.MeetEntriesRelayEventMeetListFragment;
@@ -84,7 +84,7 @@ public class OnDeckMeetEntryManagementActivity extends MeetEntryManagementActivi
         bundleParams.putSerializable("MEMeet", meetInfo.getMeet());
         bundleParams.putSerializable("Swimmer", swimmer);
 
-        TUApplication.getInstance().putBundle(MeetEntriesSwimmerSchedulerActivity.class.getSimpleName(), bundleParams);
+        CoreAppService.getInstance().putBundle(MeetEntriesSwimmerSchedulerActivity.class.getSimpleName(), bundleParams);
 
         // Hands the full list to the scheduler so it can move between swimmers. It is set before
         // the start so it is in place when the scheduler opens.

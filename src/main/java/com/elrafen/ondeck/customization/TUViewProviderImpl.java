@@ -10,7 +10,7 @@ import com.elrafen.mainset.ui.widget.PracticeSectionItemDecoration;
 import com.elrafen.ondeck.IViewNavigation;
 import com.elrafen.ondeck.OnDeckViewNavigationImpl;
 import com.elrafen.ondeck.activities.BaseActivity;
-import com.elrafen.ondeck.managers.TUApplication;
+import com.elrafen.core.CoreAppService;
 import com.elrafen.ondeck.ui.adapters.ActionMenuAdapter;
 import com.elrafen.ondeck.ui.attendance.takeattendance.OnDeckPracticeAttendanceDetailViewProvider;
 import com.elrafen.ondeck.ui.adapters.BaseActionMenuAdapter;
@@ -98,7 +98,7 @@ public class TUViewProviderImpl extends com.elrafen.ondeck.ui.customization.TUVi
 	public BaseActionMenuAdapter getMenuActions() {
 		// Casts the main activity to BaseActivity; any other activity type would throw
 		// ClassCastException.
-		return new ActionMenuAdapter(((BaseActivity)TUApplication.getInstance().getMainActivity()));
+		return new ActionMenuAdapter(((BaseActivity)CoreAppService.getInstance().getMainActivity()));
 	}
 
 	@Override

@@ -2,7 +2,7 @@ package com.elrafen.ondeck.entities;
 
 import com.elrafen.ondeck.R;
 import com.elrafen.ondeck.managers.OnDeckConfiguration;
-import com.elrafen.ondeck.managers.TUApplication;
+import com.elrafen.core.CoreAppService;
 
 /**
  * A class which provides configuration params
@@ -28,10 +28,10 @@ public final class ConfigParams {
 	 */
 	public static String getUSASFormFilesServerDomain() {
 		if (Constants.getServer().isProductServer()) {
-			return TUApplication.getInstance().getApplicationContext().getString(
+			return CoreAppService.getInstance().getApplicationContext().getString(
 					R.string.url_usas_form_files_server_domain);
 		} else {
-			return TUApplication.getInstance().getApplicationContext().getString(
+			return CoreAppService.getInstance().getApplicationContext().getString(
 					R.string.url_usas_form_files_topicb_server_domain);
 		}
 	}
@@ -42,10 +42,10 @@ public final class ConfigParams {
 	 */
 	public static String getUSASRegistrationPackageFilesServerDomain() {
 		if (Constants.getServer().isProductServer()) {
-			return TUApplication.getInstance().getApplicationContext().getString(
+			return CoreAppService.getInstance().getApplicationContext().getString(
 					R.string.url_usas_package_files_server_domain);
 		} else {
-			return TUApplication.getInstance().getApplicationContext().getString(
+			return CoreAppService.getInstance().getApplicationContext().getString(
 					R.string.url_usas_package_files_topicb_server_domain);
 		}
 	}

@@ -1,5 +1,6 @@
 package com.elrafen.ondeck.managers;
 
+import com.elrafen.core.CoreAppService;
 import android.content.Context;
 
 import com.elrafen.mainset.util.SortUtil;
@@ -34,7 +35,7 @@ public class ServerConfiguration {
     private ServerData currentServerData;
 
     private ServerConfiguration() {
-        Context ctx = TUApplication.getInstance().getBaseContext();
+        Context ctx = CoreAppService.getInstance().getApplicationContext();
         String[] urlStrings = ctx.getResources().getStringArray(R.array.url_server_domains);
         domainMap = new HashMap<>();
         if (!ArrayUtils.isEmpty(urlStrings)) {

@@ -16,7 +16,7 @@ import com.elrafen.ondeck.businesses.ApplicationDataManager;
 import com.elrafen.ondeck.businesses.CacheDataManager;
 import com.elrafen.ondeck.managers.OnDeckConfiguration;
 import com.elrafen.ondeck.managers.PersistenceManager;
-import com.elrafen.ondeck.managers.TUApplication;
+import com.elrafen.core.CoreAppService;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -56,7 +56,7 @@ public class FirebaseUtils {
         // Falls back to the application context so analytics calls work even if init was never
         // called.
         if (mFirebaseAnalytics == null) {
-            initializeFirebaseAnalytics(TUApplication.getInstance().getApplicationContext());
+            initializeFirebaseAnalytics(CoreAppService.getInstance().getApplicationContext());
         }
         return mFirebaseAnalytics;
     }

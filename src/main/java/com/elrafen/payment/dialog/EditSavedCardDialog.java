@@ -18,7 +18,7 @@ import com.elrafen.dataviews.models.ClientModuleData;
 import com.elrafen.ondeck.activities.BaseActivity;
 import com.elrafen.ondeck.iinterface.IExtendedImageStatusListener;
 import com.elrafen.ondeck.managers.OnDeckConfiguration;
-import com.elrafen.ondeck.managers.TUApplication;
+import com.elrafen.core.CoreAppService;
 import com.elrafen.ondeck.ui.dialogs.BaseDialog;
 import com.elrafen.ondeck.ui.helpers.DialogHelper;
 import com.elrafen.ondeck.ui.helpers.UIHelper;
@@ -125,7 +125,7 @@ public class EditSavedCardDialog extends BaseDialog {
         // getClientModuleData returns null here, so a subclass must override it before this runs.
         ClientModuleData.CardType cardType = getClientModuleData().getCardTypeByCode(this.cardInfo.getCardType());
         if (cardType != null) {
-            TUApplication.getInstance().getImageLoader()
+            CoreAppService.getInstance().getImageLoader()
                     .load(new IExtendedImageStatusListener() {
                               @Override
                               public int width() {

@@ -43,7 +43,7 @@ import com.elrafen.ondeck.entities.Account;
 import com.elrafen.ondeck.entities.Constants;
 import com.elrafen.ondeck.iinterface.IExtendedImageStatusListener;
 import com.elrafen.ondeck.managers.OnDeckConfiguration;
-import com.elrafen.ondeck.managers.TUApplication;
+import com.elrafen.core.CoreAppService;
 import com.elrafen.ondeck.ui.dialogs.ConfirmDialog;
 import com.elrafen.ondeck.ui.fragments.BaseFragment;
 import com.elrafen.ondeck.ui.helpers.DialogHelper;
@@ -131,7 +131,7 @@ public class PaymentProcessFragment extends BaseFragment implements PaymentProvi
         }
     }
 
-    protected ImageLoader imageLoader = TUApplication.getInstance().getImageLoader();
+    protected ImageLoader imageLoader = CoreAppService.getInstance().getImageLoader();
     protected CardInfo cardInfo;
     protected ViewType viewType = ViewType.CARD;
     protected Account account;
@@ -190,7 +190,7 @@ public class PaymentProcessFragment extends BaseFragment implements PaymentProvi
             } else {
                 bundle.putString("ErrorMessage", (String)event.getExtraData());
             }
-            TUApplication.getInstance()
+            CoreAppService.getInstance()
                     .getTUViewHelper()
                     .getViewNavigation()
                     .displayDialogFragment(bundle, "Payment Process",
@@ -461,7 +461,7 @@ public class PaymentProcessFragment extends BaseFragment implements PaymentProvi
     protected void onEditSavedCard(CardInfo cardInfo) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("CardInfo", cardInfo);
-        TUApplication.getInstance()
+        CoreAppService.getInstance()
                 .getTUViewHelper()
                 .getViewNavigation()
                 .displayDialogFragment(bundle, "Edit Card",
@@ -830,7 +830,7 @@ public class PaymentProcessFragment extends BaseFragment implements PaymentProvi
         bundle.putSerializable("Account", getAccount());
         bundle.putBoolean("SaveCard", chkSaveReaderCard.isChecked());
         bundle.putDouble("ChargeAmount", chargeAmount);
-        TUApplication.getInstance()
+        CoreAppService.getInstance()
                 .getTUViewHelper()
                 .getViewNavigation()
                 .displayDialogFragment(bundle, "Payment Process",

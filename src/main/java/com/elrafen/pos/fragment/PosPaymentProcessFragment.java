@@ -22,7 +22,7 @@ import com.elrafen.R;
 import com.elrafen.dataviews.models.ClientModuleData;
 import com.elrafen.ondeck.businesses.ApplicationDataManager;
 import com.elrafen.ondeck.businesses.BaseDataManager;
-import com.elrafen.ondeck.managers.TUApplication;
+import com.elrafen.core.CoreAppService;
 import com.elrafen.ondeck.ui.helpers.DialogHelper;
 import com.elrafen.ondeck.ui.helpers.UIHelper;
 import com.elrafen.ondeck.ui.widgets.ODCompoundButton;
@@ -259,7 +259,7 @@ public class PosPaymentProcessFragment extends PaymentProcessFragment
                 if(cardInfo != null) {
                     bundle.putSerializable("CardInfo", cardInfo);
                 }
-                TUApplication.getInstance().getTUViewHelper().getViewNavigation().displayDialogFragment(bundle,
+                CoreAppService.getInstance().getTUViewHelper().getViewNavigation().displayDialogFragment(bundle,
                         "Payment Process", PosPaymentResultDialog.class);
             }
 
@@ -274,7 +274,7 @@ public class PosPaymentProcessFragment extends PaymentProcessFragment
                 }
                 Bundle bundle = new Bundle();
                 bundle.putString("ErrorMessage", from);
-                TUApplication.getInstance().getTUViewHelper().getViewNavigation().displayDialogFragment(bundle,
+                CoreAppService.getInstance().getTUViewHelper().getViewNavigation().displayDialogFragment(bundle,
                         "Payment Process", PosPaymentResultDialog.class);
             }
 

@@ -27,7 +27,7 @@ import com.elrafen.ondeck.businesses.BaseDataManager;
 import com.elrafen.ondeck.businesses.BusinessReviewDataManager;
 import com.elrafen.ondeck.businesses.CacheDataManager;
 import com.elrafen.ondeck.entities.Constants;
-import com.elrafen.ondeck.managers.TUApplication;
+import com.elrafen.core.CoreAppService;
 import com.elrafen.ondeck.ui.adapters.ActionMenuItem;
 import com.elrafen.ondeck.ui.helpers.UIHelper;
 import com.elrafen.ondeck.ui.widgets.ODTextView;
@@ -79,7 +79,7 @@ public class HomeFragment extends BaseFragment {
         if (anEvent instanceof MessageEvent) {
             MessageEvent event = (MessageEvent) anEvent;
             if (event.isMe("PLAY_FEED_VIDEO")) {
-                TUApplication.getInstance().sendGoogleAnalyticsActionTracking("home_screen_social_feed", "play_social_feed_video", "", CacheDataManager.getCurrentAccountMemberCount());
+                CoreAppService.getInstance().sendGoogleAnalyticsActionTracking("home_screen_social_feed", "play_social_feed_video", "", CacheDataManager.getCurrentAccountMemberCount());
             } else if (event.isMe("HOME_DASHBOARD_RELOAD")) {
                 // A reload triggered by an event does not show the loading panel; only the refresh
                 // and empty states are updated.
@@ -164,7 +164,7 @@ public class HomeFragment extends BaseFragment {
         // started.
         new Handler().postDelayed(() -> DashboardManager.getInstance().getUpcomingEvents(null, null), 1000);
         loadDataHomeDashboard(true);
-        TUApplication.getInstance().startGoogleAnalyticsScreenTracking("Dashboard-Home");
+        CoreAppService.getInstance().sendGoogleAnalyticsScreenTracking("Dashboard-Home");
     }
 
     @Override
@@ -341,7 +341,7 @@ public class HomeFragment extends BaseFragment {
             ((MainActivity)baseActivity).refreshMenu(item);
         } else {
             Intent intent = new Intent(BaseActivity.getInstance(),
-                    TUApplication.getInstance().getMainActivityClass());
+                    CoreAppService.getInstance().getMainActivityClass());
             Bundle bundle = new Bundle();
             bundle.putSerializable("MenuKey", item);
             intent.putExtras(bundle);
@@ -354,7 +354,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     protected void handleRetry(View view) {
-        TUApplication.getInstance().sendGoogleAnalyticsActionTracking("home_screen_data_load", "try_again_data_load", "", CacheDataManager.getCurrentAccountMemberCount());
+        CoreAppService.getInstance().sendGoogleAnalyticsActionTracking("home_screen_data_load", "try_again_data_load", "", CacheDataManager.getCurrentAccountMemberCount());
         instanceRetryCount++;
         loadDataHomeDashboard(true);
     }

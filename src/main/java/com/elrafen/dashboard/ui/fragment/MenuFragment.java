@@ -22,7 +22,7 @@ import com.elrafen.ondeck.activities.MainActivity;
 import com.elrafen.ondeck.businesses.CacheDataManager;
 import com.elrafen.ondeck.entities.Constants;
 import com.elrafen.ondeck.managers.PersistenceManager;
-import com.elrafen.ondeck.managers.TUApplication;
+import com.elrafen.core.CoreAppService;
 import com.elrafen.ondeck.ui.adapters.ActionMenuItem;
 import com.elrafen.ondeck.ui.helpers.UIHelper;
 import com.elrafen.ondeck.utilities.FirebaseUtils;
@@ -111,7 +111,7 @@ public class MenuFragment extends BaseFragment {
 		}
 		ActionMenuItem item = getAction(id);
 		if (item != null) {
-			Intent intent = new Intent(getActivity(), TUApplication.getInstance().getTUViewHelper().getClass(MainActivity.class));
+			Intent intent = new Intent(getActivity(), CoreAppService.getInstance().getTUViewHelper().getClass(MainActivity.class));
 			Bundle bundle = new Bundle();
 			bundle.putSerializable(MENU_KEY, item);
 			intent.putExtras(bundle);

@@ -14,7 +14,7 @@ import com.elrafen.ondeck.businesses.ApplicationDataManager;
 import com.elrafen.ondeck.businesses.CacheDataManager;
 import com.elrafen.ondeck.entities.Constants;
 import com.elrafen.ondeck.entities.TeamFeedItem;
-import com.elrafen.ondeck.managers.TUApplication;
+import com.elrafen.core.CoreAppService;
 import com.elrafen.ondeck.ui.adapters.ActionMenuItem;
 import com.elrafen.ondeck.ui.helpers.UIHelper;
 import com.elrafen.ondeck.ui.views.TeamFeedListView;
@@ -132,7 +132,7 @@ public class HomeDashboardSocialViewHolder extends HomeDashboardViewHolder<HomeD
 
         if (view.getId() == R.id.btnSave) {
             // send GA
-            TUApplication.getInstance().sendGoogleAnalyticsActionTracking(
+            CoreAppService.getInstance().sendGoogleAnalyticsActionTracking(
                     "home_screen_social_feed",
                     "enable_notifications",
                     "",
@@ -148,7 +148,7 @@ public class HomeDashboardSocialViewHolder extends HomeDashboardViewHolder<HomeD
             }
         }else if(view.getId() == R.id.btnDismiss){
             // send GA
-            TUApplication.getInstance().sendGoogleAnalyticsActionTracking(
+            CoreAppService.getInstance().sendGoogleAnalyticsActionTracking(
                     "home_screen_social_feed",
                     "dismiss_settings",
                     "",
@@ -194,7 +194,7 @@ public class HomeDashboardSocialViewHolder extends HomeDashboardViewHolder<HomeD
     @Override
     protected void navigationDestinationFragment() {
 
-        TUApplication.getInstance().sendGoogleAnalyticsActionTracking(
+        CoreAppService.getInstance().sendGoogleAnalyticsActionTracking(
                 "home_screen_social_feed",
                 "view_social_feed",
                 "",

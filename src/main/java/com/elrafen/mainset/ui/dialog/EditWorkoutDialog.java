@@ -24,7 +24,7 @@ import com.elrafen.mainset.util.LogUtil;
 import com.elrafen.mainset.util.SortUtil;
 import com.elrafen.ondeck.activities.BaseActivity;
 import com.elrafen.ondeck.entities.SwimSet;
-import com.elrafen.ondeck.managers.TUApplication;
+import com.elrafen.core.CoreAppService;
 import com.elrafen.ondeck.ui.helpers.UIHelper;
 import com.vn.daltenor.commons.UIUtil;
 import com.vn.daltenor.iinterface.IProgressWatcher;
@@ -301,7 +301,7 @@ public class EditWorkoutDialog {
 		if (workout == null || !workout.isShared()) return;
 		// Falls back to the current activity when no context was given; that context must be a
 		// BaseActivity for the progress watcher cast.
-		final Context context = getContext() == null ? TUApplication.getInstance().getCurrentActivity() : getContext();
+		final Context context = getContext() == null ? CoreAppService.getInstance().getCurrentActivity() : getContext();
 
 		BaseSetService.unshareWorkout(workout.getId(), new IServiceListener() {
 			@Override

@@ -52,7 +52,7 @@ import com.elrafen.mainset.util.FormatterUtil;
 import com.elrafen.mainset.util.LogUtil;
 import com.elrafen.mainset.videoupload.LocalStorageManager;
 import com.elrafen.mainset.videoupload.MediaManager;
-import com.elrafen.ondeck.managers.TUApplication;
+import com.elrafen.core.CoreAppService;
 import com.elrafen.ondeck.ui.helpers.EBMessage;
 import com.elrafen.ondeck.ui.helpers.UIHelper;
 import com.elrafen.ondeck.utilities.DrawableHelper;
@@ -827,7 +827,7 @@ public class CameraVideoFragment extends BaseFragment {
             }
             LogUtil.d("Video type: " + videoType);
         }
-        final FragmentActivity context = TUApplication.getInstance().getMainActivity().provide();
+        final FragmentActivity context = CoreAppService.getInstance().getMainActivity().provide();
         Invoker.invoke(new Task<Void, List<BaseVideo>>() {
             @Override
             public List<BaseVideo> operate(Void... objects) throws Exception {

@@ -74,6 +74,7 @@ import com.elrafen.ondeck.entities.Constants;
 import com.elrafen.ondeck.entities.DateRange;
 import com.elrafen.ondeck.managers.AutoSyncOfflineAttendance;
 import com.elrafen.ondeck.managers.TUApplication;
+import com.elrafen.core.CoreAppService;
 import com.elrafen.ondeck.ui.dialogs.AttendanceSettingsDialog;
 import com.elrafen.ondeck.ui.dialogs.CustomDateRangeDialog;
 import com.elrafen.ondeck.ui.helpers.DialogHelper;
@@ -886,7 +887,7 @@ public class PracticeFragment extends BaseDialogFragment {
     public static CalendarGlobalFilter getGlobalFilterInstance() {
         if(_globalFilter == null) {
             try {
-                _globalFilter = TUApplication.getInstance().getTUViewHelper().getClassInstance(CalendarGlobalFilter.class);
+                _globalFilter = CoreAppService.getInstance().getTUViewHelper().getClassInstance(CalendarGlobalFilter.class);
             } catch (Exception ex) {
                 _globalFilter = new CalendarGlobalFilter();
                 LogUtils.d(ex.toString());

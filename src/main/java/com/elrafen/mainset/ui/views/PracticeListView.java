@@ -59,7 +59,7 @@ import com.elrafen.ondeck.businesses.DataManagerFactory;
 import com.elrafen.ondeck.entities.Constants;
 import com.elrafen.ondeck.entities.PracticeAttendance;
 import com.elrafen.ondeck.managers.ConnectionManager;
-import com.elrafen.ondeck.managers.TUApplication;
+import com.elrafen.core.CoreAppService;
 import com.elrafen.ondeck.ui.adapters.ActionMenuItem;
 import com.elrafen.ondeck.ui.entities.IAttendanceUIViewModel;
 import com.elrafen.ondeck.ui.entities.UIObjectList;
@@ -492,7 +492,7 @@ public class PracticeListView extends LinearLayout {
                 // This runs after the loop, so a non-editable tap is refused here before any
                 // navigation happens.
                 if (!data.isEditable() || uiModels.size() == 0) {
-                    DialogHelper.displayInfoDialog(TUApplication.getInstance().getCurrentActivity(),
+                    DialogHelper.displayInfoDialog(CoreAppService.getInstance().getCurrentActivity(),
                             "Take Attendance",
                             data.isPracticeType()
                                     ? "You don't have permission to take attendance for this practice because it was created by another coach."
@@ -504,7 +504,7 @@ public class PracticeListView extends LinearLayout {
                 if (ConnectionManager.hasUsableNetworkConnection(getContext())) {
                     // When online, a tap on an entry with offline attendance recorded asks the
                     // user to upload or delete it, instead of opening the detail.
-                    if (TUApplication.getInstance().isEnableOfflineAttendance() && data.isOfflineAttendance() ) {
+                    if (CoreAppService.getInstance().isEnableOfflineAttendance() && data.isOfflineAttendance() ) {
                         String pratice = finalAttendanceModel.isPracticeType() ? "pratice '" : "class '";
                         String practiceInfo = pratice + finalAttendanceModel.getModelTitle() + " ("
                                 + Utils.dateToTimeString(finalAttendanceModel.getModelStartDate()) + ")'";
@@ -550,7 +550,7 @@ public class PracticeListView extends LinearLayout {
                 } else {
                     // When offline, the detail opens only if offline attendance is enabled and
                     // data for the entry exists locally. Otherwise a warning is shown.
-                    if (TUApplication.getInstance().isEnableOfflineAttendance()) {
+                    if (CoreAppService.getInstance().isEnableOfflineAttendance()) {
                         if(data.isOfflineAttendance()) {
                             gotoAttendanceDetail(finalAttendanceModel, uiModels);
                         } else {
@@ -621,7 +621,7 @@ public class PracticeListView extends LinearLayout {
                     return true;
                 }
                 ActionMenuItem backItem = iMainActivity.createMenuItem(UIHelper.getResourceString(getContext(), R.string.practice_detail), Constants.MENU_ITEMS.PRACTICE_MANAGEMENT);
-                TUApplication.getInstance().getTUViewHelper().getViewNavigation().showPracticeDetailFragment(getContext(), lstPractices, bundle, backItem);
+                CoreAppService.getInstance().getTUViewHelper().getViewNavigation().showPracticeDetailFragment(getContext(), lstPractices, bundle, backItem);
             }
             return true;
         }
@@ -889,7 +889,7 @@ public class PracticeListView extends LinearLayout {
             }
             final PracticeSectionListView sectionList = createPracticeSectionListView();
             sectionList.setAddPractice(isAddPractice);
-            sectionList.setItemDecoration(TUApplication.getInstance().getTUViewHelper().getClassInstance(PracticeSectionItemDecoration.class));
+            sectionList.setItemDecoration(CoreAppService.getInstance().getTUViewHelper().getClassInstance(PracticeSectionItemDecoration.class));
             if(holder != null) {
                 final LinearLayout parent = findViewById(R.id.calendarViewContainer);
                 if(parent != null) {
@@ -1178,7 +1178,7 @@ public class PracticeListView extends LinearLayout {
     }
 
     private void gotoAttendanceDetail(IAttendanceUIViewModel currentModel, List<IAttendanceUIViewModel> lstData) {
-        TUApplication.getInstance().sendGoogleAnalyticsActionTracking("attendance",
+        CoreAppService.getInstance().sendGoogleAnalyticsActionTracking("attendance",
                 currentModel.isPracticeType() ? "view_practice_attendance" : "view_class_attendance",
                 "",
                 CacheDataManager.getCurrentAccountMemberCount());
@@ -1187,6 +1187,6 @@ public class PracticeListView extends LinearLayout {
         UIObjectList<IAttendanceUIViewModel> dataList = new UIObjectList(currentModel == null ? lstData.get(0) : currentModel, lstData);
         Bundle bundle = new Bundle();
         bundle.putSerializable("Attendances", dataList);
-        TUApplication.getInstance().getTUViewHelper().getViewNavigation().showAttendanceDetailView(getContext(), bundle);
+        CoreAppService.getInstance().getTUViewHelper().getViewNavigation().showAttendanceDetailView(getContext(), bundle);
     }
 }

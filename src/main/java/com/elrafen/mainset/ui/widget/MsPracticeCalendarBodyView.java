@@ -26,7 +26,7 @@ import com.elrafen.mainset.util.Collections;
 import com.elrafen.mainset.util.DateTimeUtil;
 import com.elrafen.mainset.util.LogUtil;
 import com.elrafen.ondeck.entities.Constants;
-import com.elrafen.ondeck.managers.TUApplication;
+import com.elrafen.core.CoreAppService;
 import com.vn.daltenor.iinterface.ICancelableTask;
 import com.vn.daltenor.iinterface.IProgressWatcher;
 import com.vn.daltenor.invoker.Invoker;
@@ -260,7 +260,7 @@ public class MsPracticeCalendarBodyView extends MsCalendarBodyView {
                         return false;
                     }
                 };
-                sectionListView.setItemDecoration(TUApplication.getInstance().getTUViewHelper().getClassInstance(PracticeSectionItemDecoration.class));
+                sectionListView.setItemDecoration(CoreAppService.getInstance().getTUViewHelper().getClassInstance(PracticeSectionItemDecoration.class));
                 return new DayViewHolder(sectionListView);
             case MONTH:
                 view = LayoutInflater.from(getContext()).inflate(layoutId, null, false);

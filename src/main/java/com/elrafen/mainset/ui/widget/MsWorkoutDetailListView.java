@@ -50,7 +50,7 @@ import com.elrafen.ondeck.businesses.TestSetDataManager;
 import com.elrafen.ondeck.entities.Constants;
 import com.elrafen.ondeck.entities.PracticeAttendee;
 import com.elrafen.ondeck.entities.SwimSet;
-import com.elrafen.ondeck.managers.TUApplication;
+import com.elrafen.core.CoreAppService;
 import com.elrafen.swimcore.ui.fragments.TestSetTimingFragment;
 import com.elrafen.ondeck.ui.helpers.UIHelper;
 import com.elrafen.ondeck.utilities.Utils;
@@ -1367,7 +1367,7 @@ public class MsWorkoutDetailListView extends MsBaseModelDetailListView<Workout> 
                                 Class<TestSetResultFragment> destFragmentClass = TestSetResultFragment.class;
                                 MainActivity activity = (MainActivity) GuiUtil.scanForActivity(getContext());
                                 boolean hasFragment = activity.isFragmentExistingInStackWithName(destFragmentClass, activity.createMenuItem(UIHelper.getResourceString(R.string.label_test_set_result), Constants.MENU_ITEMS.PRACTICE_MANAGEMENT));
-                                TUApplication.getInstance().getTUViewHelper().getViewNavigation().displayFragment(getContext(), hasFragment, new Bundle(), UIHelper.getResourceString(R.string.label_test_set_result), TestSetResultFragment.class);
+                                CoreAppService.getInstance().getTUViewHelper().getViewNavigation().displayFragment(getContext(), hasFragment, new Bundle(), UIHelper.getResourceString(R.string.label_test_set_result), TestSetResultFragment.class);
                             }
                         }
 

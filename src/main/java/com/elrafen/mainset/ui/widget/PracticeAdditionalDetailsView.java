@@ -21,7 +21,7 @@ import com.elrafen.mainset.ui.views.editor.filter.CalendarFilterViewEditor;
 import com.elrafen.ondeck.activities.BaseActivity;
 import com.elrafen.ondeck.businesses.CacheDataManager;
 import com.elrafen.ondeck.managers.OnDeckFactory;
-import com.elrafen.ondeck.managers.TUApplication;
+import com.elrafen.core.CoreAppService;
 import com.elrafen.ondeck.ui.customization.ITUViewProvider;
 import com.elrafen.ondeck.ui.entities.UIObjectList;
 import com.elrafen.ondeck.ui.helpers.UIHelper;
@@ -55,7 +55,7 @@ public class PracticeAdditionalDetailsView extends MsBaseModelAdditionalDetailsV
     private ITUViewProvider getViewProvider() {
         // Looked up lazily on first use and cached; every later call reuses the same provider.
         if (null == viewProvider) {
-            viewProvider = (ITUViewProvider) TUApplication.getInstance().getTUViewHelper().get(PracticeAdditionalDetailsView.class);
+            viewProvider = (ITUViewProvider) CoreAppService.getInstance().getTUViewHelper().get(PracticeAdditionalDetailsView.class);
         }
         return viewProvider;
     }

@@ -52,7 +52,7 @@ import com.elrafen.ondeck.entities.Constants;
 import com.elrafen.ondeck.entities.PracticeAttendance;
 import com.elrafen.ondeck.managers.ConnectionManager;
 import com.elrafen.ondeck.managers.OnDeckFactory;
-import com.elrafen.ondeck.managers.TUApplication;
+import com.elrafen.core.CoreAppService;
 import com.elrafen.ondeck.ui.entities.IAttendanceUIViewModel;
 import com.elrafen.ondeck.ui.entities.UIObjectList;
 import com.elrafen.ondeck.ui.helpers.DialogHelper;
@@ -340,7 +340,7 @@ public class PracticeSectionListView extends SectionRecyclerListView<ICalendarUI
                 if ((item.getCalendarCoachAccounts() != null && item.getCalendarCoachAccounts().size() > 0)
                         || (item.getCalendarInstructorAccounts() != null
                         && item.getCalendarInstructorAccounts().size() > 0
-                        && TUApplication.getInstance().getTUViewHelper()
+                        && CoreAppService.getInstance().getTUViewHelper()
                         .getClassInstance(CalendarDataManger.class).allowSendingEmailsToInstructors())) {
                     canEmailCoaches = true;
                 }
@@ -415,7 +415,7 @@ public class PracticeSectionListView extends SectionRecyclerListView<ICalendarUI
     private void addMessagesToolBarItems(List<MsToolBar.ActionItem> items, List<ICalendarUIModel> selecteds
             , boolean hasPracticeSelected, boolean hasClassSelected, boolean canEmailCoaches) {
         if (!Constants.isSeStudioModule()) return;
-        boolean allowSendMessage = hasClassSelected && TUApplication.getInstance().getTUViewHelper()
+        boolean allowSendMessage = hasClassSelected && CoreAppService.getInstance().getTUViewHelper()
                 .getClassInstance(CalendarDataManger.class).allowSendingEmailsToInstructors();
         for (ICalendarUIModel item : selecteds) {
             if (!item.isAbleToSendMessageToMentors()) continue;
@@ -474,7 +474,7 @@ public class PracticeSectionListView extends SectionRecyclerListView<ICalendarUI
      */
     private void sendAttendeesMessage(ICalendarUIModel calendarItem) {
         List<ICalendarUIModel> selected = new ArrayList<>();
-        TUApplication.getInstance().getTUViewHelper().getClassInstance(CalendarDataManger.class)
+        CoreAppService.getInstance().getTUViewHelper().getClassInstance(CalendarDataManger.class)
                 .loadAttendanceDetailData(calendarItem, new BaseDataManager.DataManagerListener<ICalendarUIModel>() {
 
                     @Override
@@ -539,7 +539,7 @@ public class PracticeSectionListView extends SectionRecyclerListView<ICalendarUI
         bundle.putInt("position", 0);
         bundle.putString("display.mode.key", BaseModelDetailFragment.DisplayMode.Preview.name());
         bundle.putBoolean("dismiss.when.exit.preview", true);
-        TUApplication.getInstance().getTUViewHelper().getViewNavigation().showPracticeDetailFragment(getContext(), selecteds, bundle, null);
+        CoreAppService.getInstance().getTUViewHelper().getViewNavigation().showPracticeDetailFragment(getContext(), selecteds, bundle, null);
     }
 
     /**
@@ -576,18 +576,18 @@ public class PracticeSectionListView extends SectionRecyclerListView<ICalendarUI
 
         }
         if (!allowTake || items.size() == 0) {
-            DialogHelper.displayInfoDialog(TUApplication.getInstance().getCurrentActivity(), "Take Attendance",
+            DialogHelper.displayInfoDialog(CoreAppService.getInstance().getCurrentActivity(), "Take Attendance",
                     checked.get(0).isPracticeType() ? "You don't have permission to take attendance for this practice because it was created by another coach."
                             : "You don't have permission to take attendance for this class.");
         } else {
             IAttendanceUIViewModel sampleItem = items.get(0);
-            TUApplication.getInstance().sendGoogleAnalyticsActionTracking("attendance"
+            CoreAppService.getInstance().sendGoogleAnalyticsActionTracking("attendance"
                     , sampleItem.isPracticeType() ? "view_practice_attendance" : "view_class_attendance", "", CacheDataManager.getCurrentAccountMemberCount());
 
             UIObjectList list = new UIObjectList(sampleItem != null ? sampleItem : items.get(0), items);
             Bundle mBundle = new Bundle();
             mBundle.putSerializable("Attendances", list);
-            TUApplication.getInstance().getTUViewHelper()
+            CoreAppService.getInstance().getTUViewHelper()
                     .getViewNavigation().showAttendanceDetailView(getContext(), mBundle);
         }
     }
@@ -1075,7 +1075,7 @@ public class PracticeSectionListView extends SectionRecyclerListView<ICalendarUI
     }
 
     private boolean showIconOffAttendance(ICalendarUIModel item) {
-        return TUApplication.getInstance().isEnableOfflineAttendance() && item.isOfflineAttendance();
+        return CoreAppService.getInstance().isEnableOfflineAttendance() && item.isOfflineAttendance();
     }
 
     @Override

@@ -19,7 +19,7 @@ import com.elrafen.ondeck.entities.MeetMaxEntry;
 import com.elrafen.ondeck.entities.Member;
 import com.elrafen.ondeck.entities.Swimmer;
 import com.elrafen.ondeck.managers.PersistenceManager;
-import com.elrafen.ondeck.managers.TUApplication;
+import com.elrafen.core.CoreAppService;
 import com.elrafen.ondeck.ui.helpers.DialogHelper;
 import com.elrafen.ondeck.ui.helpers.UIHelper;
 import com.elrafen.ondeck.ui.views.ImageGroupView;
@@ -153,7 +153,7 @@ public class MeetEntriesEventDetailSwimmersTabletAdapter extends MeetEntriesEven
                             }
                         });
                     } else{
-                        DialogHelper.displayInfoDialog(TUApplication.getInstance().getCurrentActivity(),
+                        DialogHelper.displayInfoDialog(CoreAppService.getInstance().getCurrentActivity(),
                                 UIHelper.getResourceString(currentContext, R.string.message_can_not_edit_inactive_swimmer));
                     }
                 }
@@ -263,7 +263,7 @@ public class MeetEntriesEventDetailSwimmersTabletAdapter extends MeetEntriesEven
                             getListener().onApprovalStatusChanged(swimmer, Constants.SWIMMER_IN_EVENT_STATUS.values()[currentStatus]);
                         }
                     } else{
-                        DialogHelper.displayInfoDialog(TUApplication.getInstance().getCurrentActivity(),
+                        DialogHelper.displayInfoDialog(CoreAppService.getInstance().getCurrentActivity(),
                                 UIHelper.getResourceString(currentContext, R.string.message_can_not_edit_inactive_swimmer));
                     }
                 }

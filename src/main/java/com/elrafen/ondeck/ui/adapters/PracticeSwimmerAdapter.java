@@ -19,7 +19,7 @@ import com.elrafen.ondeck.entities.AccountOutstandingBalance;
 import com.elrafen.ondeck.entities.AttendanceType;
 import com.elrafen.ondeck.entities.Member;
 import com.elrafen.ondeck.entities.PracticeAttendee;
-import com.elrafen.ondeck.managers.TUApplication;
+import com.elrafen.core.CoreAppService;
 import com.elrafen.ondeck.ui.entities.IAttendeeUIViewModel;
 import com.elrafen.ondeck.ui.helpers.DialogHelper;
 import com.elrafen.ondeck.ui.helpers.UIHelper;
@@ -227,7 +227,7 @@ public class PracticeSwimmerAdapter extends BaseAthleteAdapter {
                 public void onClick(View v) {
                     // The message format gets the account name and the team's financial
                     // notification day, in that order.
-                    DialogHelper.displayInfoDialog(TUApplication.getInstance().getCurrentActivity(), String.format(UIHelper.getResourceString(R.string.message_attendance_account_outstanding_balance),
+                    DialogHelper.displayInfoDialog(CoreAppService.getInstance().getCurrentActivity(), String.format(UIHelper.getResourceString(R.string.message_attendance_account_outstanding_balance),
                             accountOutstandingBalance.getAccountName(),
                             CacheDataManager.getTeamOptions().getAttendanceFinancialNotificationDay()));
                 }

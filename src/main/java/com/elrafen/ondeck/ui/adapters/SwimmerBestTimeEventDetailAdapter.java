@@ -14,7 +14,7 @@ import com.elrafen.ondeck.R;
 import com.elrafen.ondeck.activities.BaseActivity;
 import com.elrafen.ondeck.businesses.CacheDataManager;
 import com.elrafen.ondeck.entities.SwimmerTopTime;
-import com.elrafen.ondeck.managers.TUApplication;
+import com.elrafen.core.CoreAppService;
 import com.elrafen.ondeck.ui.helpers.DialogHelper;
 import com.elrafen.ondeck.ui.helpers.UIHelper;
 import com.elrafen.ondeck.utilities.LogUtils;
@@ -273,7 +273,7 @@ public class SwimmerBestTimeEventDetailAdapter extends RecyclerView.Adapter<Swim
             ltSplitTimes = v.findViewById(R.id.ltSplitTimes);
             // The splits view is created with the main activity's provided context rather than the
             // parent's. It is added once per holder, and each bind only calls setItems on it.
-            splitTimeListView = new MeetSwimmerBestTimesAdapter.SplitTimeListView(TUApplication.getInstance().getMainActivity().provide());
+            splitTimeListView = new MeetSwimmerBestTimesAdapter.SplitTimeListView(CoreAppService.getInstance().getMainActivity().provide());
             ltSplitTimes.addView(splitTimeListView, new ViewGroup.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT));

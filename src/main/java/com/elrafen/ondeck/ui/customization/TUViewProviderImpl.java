@@ -21,7 +21,7 @@ import com.elrafen.ondeck.activities.BaseActivity;
 import com.elrafen.ondeck.activities.MainActivity;
 import com.elrafen.ondeck.businesses.BillingDataManager;
 import com.elrafen.ondeck.entities.PracticeAttendance;
-import com.elrafen.ondeck.managers.TUApplication;
+import com.elrafen.core.CoreAppService;
 import com.elrafen.ondeck.ui.adapters.BaseActionMenuAdapter;
 import com.elrafen.ondeck.ui.dialogs.AttendanceSettingsDialog;
 import com.elrafen.ondeck.ui.fragments.BaseFragment;
@@ -100,7 +100,7 @@ public class TUViewProviderImpl implements ITUProvider{
 
     @Override
     public BaseActionMenuAdapter getMenuActions() {
-        return new BaseActionMenuAdapter((BaseActivity) TUApplication.getInstance().getMainActivity());
+        return new BaseActionMenuAdapter((BaseActivity) CoreAppService.getInstance().getMainActivity());
     }
     @Override
     public Activity getVideoEditorActivity() {
@@ -108,7 +108,7 @@ public class TUViewProviderImpl implements ITUProvider{
         // not the main one.
         Activity activity = BaseActivity.getInstance();
         if(!(activity instanceof MainActivity)) {
-            IMainActivity mainActivity = TUApplication.getInstance().getMainActivity();
+            IMainActivity mainActivity = CoreAppService.getInstance().getMainActivity();
             if(mainActivity != null){
                 activity = (MainActivity) mainActivity;
             }

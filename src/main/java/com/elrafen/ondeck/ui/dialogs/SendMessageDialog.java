@@ -38,7 +38,7 @@ import com.elrafen.ondeck.entities.CannedMessage;
 import com.elrafen.ondeck.entities.Constants;
 import com.elrafen.ondeck.entities.Member;
 import com.elrafen.ondeck.entities.Person;
-import com.elrafen.ondeck.managers.TUApplication;
+import com.elrafen.core.CoreAppService;
 import com.elrafen.ondeck.services.IUserService;
 import com.elrafen.ondeck.ui.adapters.ODSwipeUndoAdapter;
 import com.elrafen.ondeck.ui.adapters.UserMessageAdapter;
@@ -513,7 +513,7 @@ public class SendMessageDialog extends BaseDialog implements ContextualUndoAdapt
                     product = "video";
                 }
 
-                TUApplication.getInstance().sendGoogleAnalyticsActionTracking(track_event,
+                CoreAppService.getInstance().sendGoogleAnalyticsActionTracking(track_event,
                         "send",
                         product,
                         recipients.size());
@@ -543,8 +543,8 @@ public class SendMessageDialog extends BaseDialog implements ContextualUndoAdapt
                 }else if(messageRecipients == Constants.MESSAGE_RECIPIENTS.ATTENDEES){
                     track_event = "attendance_member";
                 }
-                TUApplication.getInstance().sendGoogleAnalyticsActionTracking(track_event, "send_email_message", "", recipients.size());
-                TUApplication.getInstance().sendGoogleAnalyticsActionTracking(track_event,
+                CoreAppService.getInstance().sendGoogleAnalyticsActionTracking(track_event, "send_email_message", "", recipients.size());
+                CoreAppService.getInstance().sendGoogleAnalyticsActionTracking(track_event,
                         "send",
                         StringUtils.join(messageTypes, "+"),
                         recipients.size());
@@ -662,7 +662,7 @@ public class SendMessageDialog extends BaseDialog implements ContextualUndoAdapt
                     }else if(messageRecipients == Constants.MESSAGE_RECIPIENTS.ATTENDEES){
                         track_event = "attendance_member";
                     }
-                    TUApplication.getInstance().sendGoogleAnalyticsActionTracking(track_event,
+                    CoreAppService.getInstance().sendGoogleAnalyticsActionTracking(track_event,
                             "send",
                             StringUtils.join(messageTypes, "+"),
                             emailNumber);
@@ -752,7 +752,7 @@ public class SendMessageDialog extends BaseDialog implements ContextualUndoAdapt
                                     }else if(messageRecipients == Constants.MESSAGE_RECIPIENTS.ATTENDEES){
                                         track_event = "attendance_member";
                                     }
-                                    TUApplication.getInstance().sendGoogleAnalyticsActionTracking(track_event,
+                                    CoreAppService.getInstance().sendGoogleAnalyticsActionTracking(track_event,
                                             "send",
                                             "email",
                                             recipients.size());
@@ -789,7 +789,7 @@ public class SendMessageDialog extends BaseDialog implements ContextualUndoAdapt
                         }else if(messageRecipients == Constants.MESSAGE_RECIPIENTS.ATTENDEES){
                             track_event = "attendance_member";
                         }
-                        TUApplication.getInstance().sendGoogleAnalyticsActionTracking(track_event,
+                        CoreAppService.getInstance().sendGoogleAnalyticsActionTracking(track_event,
                                 "send",
                                 "email",
                                 recipients.size());
@@ -813,7 +813,7 @@ public class SendMessageDialog extends BaseDialog implements ContextualUndoAdapt
                 }else if(messageRecipients == Constants.MESSAGE_RECIPIENTS.ATTENDEES){
                     track_event = "attendance_member";
                 }
-                TUApplication.getInstance().sendGoogleAnalyticsActionTracking(track_event,
+                CoreAppService.getInstance().sendGoogleAnalyticsActionTracking(track_event,
                         "send",
                         "email",
                         recipients.size());
@@ -863,7 +863,7 @@ public class SendMessageDialog extends BaseDialog implements ContextualUndoAdapt
                                     }else if(messageRecipients == Constants.MESSAGE_RECIPIENTS.ATTENDEES){
                                         track_event = "attendance_member";
                                     }
-                                    TUApplication.getInstance().sendGoogleAnalyticsActionTracking(track_event,
+                                    CoreAppService.getInstance().sendGoogleAnalyticsActionTracking(track_event,
                                             "send",
                                             "sms",
                                             recipients.size());
@@ -899,7 +899,7 @@ public class SendMessageDialog extends BaseDialog implements ContextualUndoAdapt
                         }else if(messageRecipients == Constants.MESSAGE_RECIPIENTS.ATTENDEES){
                             track_event = "attendance_member";
                         }
-                        TUApplication.getInstance().sendGoogleAnalyticsActionTracking(track_event,
+                        CoreAppService.getInstance().sendGoogleAnalyticsActionTracking(track_event,
                                 "send",
                                 "sms",
                                 recipients.size());
@@ -921,7 +921,7 @@ public class SendMessageDialog extends BaseDialog implements ContextualUndoAdapt
                 }else if(messageRecipients == Constants.MESSAGE_RECIPIENTS.ATTENDEES){
                     track_event = "attendance_member";
                 }
-                TUApplication.getInstance().sendGoogleAnalyticsActionTracking(track_event,
+                CoreAppService.getInstance().sendGoogleAnalyticsActionTracking(track_event,
                         "send",
                         "sms",
                         recipients.size());
@@ -977,7 +977,7 @@ public class SendMessageDialog extends BaseDialog implements ContextualUndoAdapt
                                 }else if(messageRecipients == Constants.MESSAGE_RECIPIENTS.ATTENDEES){
                                     track_event = "attendance_member";
                                 }
-                                TUApplication.getInstance().sendGoogleAnalyticsActionTracking(track_event,
+                                CoreAppService.getInstance().sendGoogleAnalyticsActionTracking(track_event,
                                         "send",
                                         "push",
                                         recipients.size());
@@ -1009,7 +1009,7 @@ public class SendMessageDialog extends BaseDialog implements ContextualUndoAdapt
                     }else if(messageRecipients == Constants.MESSAGE_RECIPIENTS.ATTENDEES){
                         track_event = "attendance_member";
                     }
-                    TUApplication.getInstance().sendGoogleAnalyticsActionTracking(track_event,
+                    CoreAppService.getInstance().sendGoogleAnalyticsActionTracking(track_event,
                             "send",
                             "push",
                             recipients.size());
@@ -1029,7 +1029,7 @@ public class SendMessageDialog extends BaseDialog implements ContextualUndoAdapt
             @Override
             public void run() {
                 BaseActivity.getInstance().dismissWaitingScreen();
-                UIUtil.toast(TUApplication.getInstance().getApplicationContext(), message);
+                UIUtil.toast(CoreAppService.getInstance().getApplicationContext(), message);
                 onMessageSent();
             }
         }, 3000);
@@ -1085,7 +1085,7 @@ public class SendMessageDialog extends BaseDialog implements ContextualUndoAdapt
     private void cancelSendMessage(String message) {
         BaseActivity.getInstance().dismissWaitingScreen();
 
-        DialogHelper.displayInfoDialog(TUApplication.getInstance().getCurrentActivity(), message);
+        DialogHelper.displayInfoDialog(CoreAppService.getInstance().getCurrentActivity(), message);
     }
 
     /**

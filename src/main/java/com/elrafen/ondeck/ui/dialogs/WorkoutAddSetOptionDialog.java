@@ -16,7 +16,7 @@ import com.elrafen.swimcore.ui.views.editor.set.WorkoutEditor;
 import com.elrafen.ondeck.R;
 import com.elrafen.ondeck.activities.BaseActivity;
 import com.elrafen.ondeck.entities.SwimSet;
-import com.elrafen.ondeck.managers.TUApplication;
+import com.elrafen.core.CoreAppService;
 import com.elrafen.ondeck.ui.helpers.UIHelper;
 import com.vn.daltenor.commons.UIUtil;
 
@@ -126,7 +126,7 @@ public class WorkoutAddSetOptionDialog extends BaseEditor<WorkoutEditor.ADD_SET_
      * Opens the set editor in the current activity with a new set whose id is -1.
      */
     public static void showNewSetEditor(final IActionListener callback) {
-        final Context context = TUApplication.getInstance().getCurrentActivity();
+        final Context context = CoreAppService.getInstance().getCurrentActivity();
 
         final SetEditor setEditor = new SetEditor();
         setEditor.lockExport(false);
@@ -182,7 +182,7 @@ public class WorkoutAddSetOptionDialog extends BaseEditor<WorkoutEditor.ADD_SET_
      */
     public static void browseSet(final IActionListener callback) {
         final MySetPager fragment = new MySetPager();
-        final Context context = TUApplication.getInstance().getCurrentActivity();
+        final Context context = CoreAppService.getInstance().getCurrentActivity();
         GuiUtil.show(context, fragment, context.getString(R.string.baseSet_browser_set_title),
                 context.getString(R.string.label_done), context.getString(R.string.label_cancel), null, null,
                 new IActionListener<List<SwimSet>>() {
@@ -223,7 +223,7 @@ public class WorkoutAddSetOptionDialog extends BaseEditor<WorkoutEditor.ADD_SET_
      * activity, nothing is shown.
      */
     public void showDialog() {
-        BaseActivity activity = (BaseActivity) TUApplication.getInstance().getMainActivity();
+        BaseActivity activity = (BaseActivity) CoreAppService.getInstance().getMainActivity();
         if (activity == null) {
             return;
         }

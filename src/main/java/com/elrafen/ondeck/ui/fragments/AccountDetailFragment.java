@@ -36,7 +36,7 @@ import com.elrafen.ondeck.entities.AccountDetail;
 import com.elrafen.ondeck.entities.AccountDetailMore;
 import com.elrafen.ondeck.entities.Constants;
 import com.elrafen.ondeck.entities.Member;
-import com.elrafen.ondeck.managers.TUApplication;
+import com.elrafen.core.CoreAppService;
 import com.elrafen.ondeck.ui.dialogs.ConfirmDialog;
 import com.elrafen.ondeck.ui.dialogs.PreferedNameSettingDialog;
 import com.elrafen.ondeck.ui.entities.UIObjectList;
@@ -687,7 +687,7 @@ public class AccountDetailFragment extends BaseFragment implements AccountContac
         if(memberList == null || memberList.size() == 0) {
             memberList =  Arrays.asList(new Member[]{member});
         }
-        TUApplication.getInstance().getTUViewHelper().getViewNavigation().showMemberDetailView(getContext(), member, memberList, Constants.ACCOUNT_TABS.MEMBER_PROFILE);
+        CoreAppService.getInstance().getTUViewHelper().getViewNavigation().showMemberDetailView(getContext(), member, memberList, Constants.ACCOUNT_TABS.MEMBER_PROFILE);
     }
 
     /*************************************************************************

@@ -44,7 +44,7 @@ import com.elrafen.ondeck.entities.Member;
 import com.elrafen.ondeck.entities.PracticeAttendance;
 import com.elrafen.ondeck.managers.AutoSyncOfflineAttendance;
 import com.elrafen.ondeck.managers.ConnectionManager;
-import com.elrafen.ondeck.managers.TUApplication;
+import com.elrafen.core.CoreAppService;
 import com.elrafen.attendance.home.provider.BaseCompareAttendanceProvider;
 import com.elrafen.ondeck.ui.dialogs.AttendanceSettingsDialog;
 import com.elrafen.ondeck.ui.dialogs.ConfirmDialog;
@@ -105,7 +105,7 @@ public class AttendancesFragment extends BaseFragment implements
         persistNewAttendanceSavedView = new SavedView();
         persistClassHistorySavedView = new SavedView();
 
-        decorator = TUApplication.getInstance().getTUViewHelper()
+        decorator = CoreAppService.getInstance().getTUViewHelper()
                 .getClassInstance(AttendanceFragmentDecorator.class);
     }
 
@@ -446,7 +446,7 @@ public class AttendancesFragment extends BaseFragment implements
     }
 
     private void gotoSwimmerDetailView(Member currentSwimmer, List<Member> listSwimmers, DateRange dateRange) {
-        TUApplication.getInstance().getTUViewHelper().getViewNavigation()
+        CoreAppService.getInstance().getTUViewHelper().getViewNavigation()
                 .showSwimmerDetailView(getContext(), currentSwimmer, listSwimmers, dateRange);
     }
 
@@ -502,7 +502,7 @@ public class AttendancesFragment extends BaseFragment implements
     private void displayPracticeHistory() {
         setTabSelection(btnAttendanceHistory.getTag());
         if (attendanceHistoryView == null) {
-            attendanceHistoryView = (AttendanceHistoryView) TUApplication.getInstance()
+            attendanceHistoryView = (AttendanceHistoryView) CoreAppService.getInstance()
                     .getTUViewHelper().getView(AttendanceHistoryView.class.getSimpleName(), this.getActivity());
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                     RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -654,7 +654,7 @@ public class AttendancesFragment extends BaseFragment implements
             // The extra data must be Serializable or this cast throws ClassCastException.
             bundle.putSerializable("Attendances", (Serializable) event.getExtraData());
             bundle.putBoolean("AttendanceHistoryView", event.isAttendanceHistory());
-            TUApplication.getInstance().getTUViewHelper().getViewNavigation()
+            CoreAppService.getInstance().getTUViewHelper().getViewNavigation()
                     .showHistoryClassAttendanceView(getContext(), false, bundle);
         } else if (event.isMe("ON_CLASS_ATTENDANCE_OFFLINE_UPLOAD")) {
             syncOfflineAttendance((IAttendanceUIViewModel) event.getExtraData());
@@ -706,9 +706,9 @@ public class AttendancesFragment extends BaseFragment implements
                 bundle.putSerializable("CompareAttendances", attendanceModel);
                 bundle.putSerializable("CompareAttendancesModel", compareModel);
                 bundle.putSerializable("CompareAttendancesProvider", itemProvider);
-                TUApplication.getInstance().getMainActivity().showCompareAttendanceView(bundle);
+                CoreAppService.getInstance().getMainActivity().showCompareAttendanceView(bundle);
             }
-        }, TUApplication.getInstance().getCurrentActivity()
+        }, CoreAppService.getInstance().getCurrentActivity()
                         .getDefaultProgressWatcher(UIHelper.getResourceString(R.string.message_loading_data)), null);
     }
 
@@ -736,13 +736,13 @@ public class AttendancesFragment extends BaseFragment implements
                 , new ConfirmDialog.ConfirmDialogListener() {
                     @Override
                     public void onOKButtonClicked() {
-                        TUApplication.getInstance().sendGoogleAnalyticsActionTracking("Attendance", "rowSyncInteraction");
+                        CoreAppService.getInstance().sendGoogleAnalyticsActionTracking("Attendance", "rowSyncInteraction");
                         runOkClick.run();
                     }
 
                     @Override
                     public void onCancelButtonClicked() {
-                        TUApplication.getInstance().sendGoogleAnalyticsActionTracking("Attendance", "syncLaterButton");
+                        CoreAppService.getInstance().sendGoogleAnalyticsActionTracking("Attendance", "syncLaterButton");
                     }
                 });
     }

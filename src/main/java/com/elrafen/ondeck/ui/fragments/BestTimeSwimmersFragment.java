@@ -14,7 +14,7 @@ import com.elrafen.ondeck.businesses.CacheDataManager;
 import com.elrafen.ondeck.businesses.TimeStandardDataManager;
 import com.elrafen.ondeck.entities.Constants;
 import com.elrafen.ondeck.entities.MeetSwimmerCount;
-import com.elrafen.ondeck.managers.TUApplication;
+import com.elrafen.core.CoreAppService;
 import com.elrafen.ondeck.services.IMeetService;
 import com.elrafen.ondeck.ui.entities.SavedView;
 import com.elrafen.ondeck.ui.entities.UIObjectList;
@@ -73,7 +73,7 @@ public class BestTimeSwimmersFragment extends BaseFragment implements BestTimesS
     public void onEvent(MessageEvent msg){
         // Redraws only when this fragment is the current view after the system load finishes.
         if (msg.isMe("system_load_done")){
-            if (TUApplication.getInstance().getCurrentActivity().getCurrentView() instanceof BestTimeSwimmersFragment){
+            if (CoreAppService.getInstance().getCurrentActivity().getCurrentView() instanceof BestTimeSwimmersFragment){
                 this.restoreViewState();
             }
         }
@@ -168,7 +168,7 @@ public class BestTimeSwimmersFragment extends BaseFragment implements BestTimesS
 
         // The bundle has no "RequestCode" entry at this point, so the default of 0 is always used.
         fm.setFragmentCodeRequest(bundle.getInt("RequestCode", 0));
-        MainActivity main = (MainActivity) TUApplication.getInstance().getMainActivity();
+        MainActivity main = (MainActivity) CoreAppService.getInstance().getMainActivity();
         // The breadcrumb is added before showView so the best-times menu entry is recorded before
         // the next view is shown.
         main.addMenuBreadcrum(this.getString(R.string.title_menu_best_times), Constants.MENU_ITEMS.BEST_TIMES);

@@ -20,7 +20,7 @@ import com.elrafen.ondeck.businesses.BaseDataManager;
 import com.elrafen.ondeck.businesses.UserDataManager;
 import com.elrafen.ondeck.entities.Constants;
 import com.elrafen.ondeck.entities.DataViewMemberInfo;
-import com.elrafen.ondeck.managers.TUApplication;
+import com.elrafen.core.CoreAppService;
 import com.elrafen.ondeck.ui.dialogs.InfoDialog;
 import com.elrafen.ondeck.ui.helpers.DialogHelper;
 import com.elrafen.ondeck.ui.helpers.UIHelper;
@@ -82,7 +82,7 @@ public class BirthdayTrackerFragment2 extends BaseFragment {
         if(msg.isMe("system_load_done")){
             // The saved view state is restored only while the current screen is the
             // BirthdayTrackerFragment; any other screen ignores the load event.
-            if (TUApplication.getInstance().getCurrentActivity().getCurrentView() instanceof com.elrafen.birthdaytracker.ui.BirthdayTrackerFragment) {
+            if (CoreAppService.getInstance().getCurrentActivity().getCurrentView() instanceof com.elrafen.birthdaytracker.ui.BirthdayTrackerFragment) {
                 restoreViewState();
             }
         }

@@ -12,7 +12,7 @@ import com.elrafen.mainset.ui.widget.HeaderView;
 import com.elrafen.ondeck.R;
 import com.elrafen.ondeck.entities.CompareAttendanceModel;
 import com.elrafen.ondeck.managers.AutoSyncOfflineAttendance;
-import com.elrafen.ondeck.managers.TUApplication;
+import com.elrafen.core.CoreAppService;
 import com.elrafen.attendance.home.provider.BaseCompareAttendanceProvider;
 import com.elrafen.ondeck.ui.customization.ICompareViewProvider;
 import com.elrafen.ondeck.ui.entities.IAttendanceUIViewModel;
@@ -173,7 +173,7 @@ public class CompareAttendanceFragment extends BaseFragment {
             public void syncOfflineDataSuccess(IAttendanceUIViewModel responseModel) {
                 handleDismiss();
             }
-        }, TUApplication.getInstance().getCurrentActivity().getDefaultProgressWatcher(UIHelper.getResourceString(R.string.message_updating_data)));
+        }, CoreAppService.getInstance().getCurrentActivity().getDefaultProgressWatcher(UIHelper.getResourceString(R.string.message_updating_data)));
     }
     private void handleDismiss()
     {

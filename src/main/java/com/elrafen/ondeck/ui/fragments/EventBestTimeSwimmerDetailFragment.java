@@ -25,7 +25,7 @@ import com.elrafen.ondeck.entities.FilterOption;
 import com.elrafen.ondeck.entities.Stroke;
 import com.elrafen.ondeck.entities.SwimmerBestTime;
 import com.elrafen.ondeck.entities.SwimmerTopTime;
-import com.elrafen.ondeck.managers.TUApplication;
+import com.elrafen.core.CoreAppService;
 import com.elrafen.ondeck.services.IMeetService;
 import com.elrafen.ondeck.ui.adapters.SwimmerBestTimeEventDetailAdapter;
 import com.elrafen.ondeck.ui.entities.UIObjectList;
@@ -399,7 +399,7 @@ public class EventBestTimeSwimmerDetailFragment extends BaseFragment implements 
         // The event goes to the time-standards dialog wrapped in SwimmerBestTime, together with
         // the current swimmer's member and the row that was tapped.
         data.putSerializable("Event", new SwimmerBestTime(bestTimeEvent));
-        TUApplication.getInstance().getTUViewHelper().getViewNavigation().displayDialogFragment(getContext(), data, "Time Standards", SwimmerBestTimeEventMadeCutFragment.class);
+        CoreAppService.getInstance().getTUViewHelper().getViewNavigation().displayDialogFragment(getContext(), data, "Time Standards", SwimmerBestTimeEventMadeCutFragment.class);
     }
 
     @Override

@@ -36,7 +36,7 @@ import com.elrafen.ondeck.entities.SwimmerTopTime;
 import com.elrafen.ondeck.entities.TimeStandardDetail;
 import com.elrafen.ondeck.entities.UISwimmerTimeRacesInfo;
 import com.elrafen.ondeck.entities.UITimeRaceAssignmentsInfo;
-import com.elrafen.ondeck.managers.TUApplication;
+import com.elrafen.core.CoreAppService;
 import com.elrafen.swimcore.meet.swimmers.timerace.RunMeetSwimmerTimeRacesAdapter;
 import com.elrafen.ondeck.ui.adapters.RunmeetSwimmerRaceResultsAdapter;
 import com.elrafen.ondeck.ui.dialogs.ConfirmDialog;
@@ -757,7 +757,7 @@ public class EventRaceResultsFragment extends BaseFragment {
     }
 
     private void displaySelectTimeStandards() {
-        TUApplication.getInstance().getTUViewHelper().getViewNavigation().displayDialogFragment(getContext(), new Bundle(), UIHelper.getResourceString(getContext(), R.string.label_select_standard), TimeStandardsSelectDialog.class);
+        CoreAppService.getInstance().getTUViewHelper().getViewNavigation().displayDialogFragment(getContext(), new Bundle(), UIHelper.getResourceString(getContext(), R.string.label_select_standard), TimeStandardsSelectDialog.class);
     }
 
     /**

@@ -23,7 +23,7 @@ import com.elrafen.ondeck.entities.DateRange;
 import com.elrafen.ondeck.entities.Event;
 import com.elrafen.ondeck.entities.MEMeet;
 import com.elrafen.ondeck.entities.MEMeetCategory;
-import com.elrafen.ondeck.managers.TUApplication;
+import com.elrafen.core.CoreAppService;
 import com.elrafen.ondeck.services.IMeetService;
 import com.elrafen.ondeck.ui.entities.SavedView;
 import com.elrafen.ondeck.ui.entities.UIMeetDetailInfo;
@@ -118,7 +118,7 @@ public class MeetEntriesFragment extends BaseFragment implements MeetEntriesMeet
         } else {
             Bundle data = new Bundle();
             data.putSerializable("UIMeetDetailInfo", new UIMeetDetailInfo(selectedMeet, meetEntries, 0, 0));
-            TUApplication.getInstance().getTUViewHelper().getViewNavigation().showMeetEntryManagementActivity(data);
+            CoreAppService.getInstance().getTUViewHelper().getViewNavigation().showMeetEntryManagementActivity(data);
         }
     }
 

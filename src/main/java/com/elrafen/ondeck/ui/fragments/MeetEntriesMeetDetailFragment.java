@@ -23,7 +23,7 @@ import com.elrafen.ondeck.entities.Constants;
 import com.elrafen.ondeck.entities.MEMeet;
 import com.elrafen.ondeck.entities.Meet;
 import com.elrafen.ondeck.managers.OnDeckConfiguration;
-import com.elrafen.ondeck.managers.TUApplication;
+import com.elrafen.core.CoreAppService;
 import com.elrafen.ondeck.ui.dialogs.ConfirmDialog;
 import com.elrafen.ondeck.ui.entities.UIMeetDetailInfo;
 import com.elrafen.ondeck.ui.helpers.DialogHelper;
@@ -202,7 +202,7 @@ public class MeetEntriesMeetDetailFragment extends BaseFragment implements BaseV
         btnMeetResults.setOnClickListener(view -> {
             Meet selectedMeet = new Meet();
             selectedMeet.setId(meet.getMeetResultMeetId());
-            TUApplication.getInstance().getTUViewHelper().getViewNavigation()
+            CoreAppService.getInstance().getTUViewHelper().getViewNavigation()
                     .showMeetResultsView(selectedMeet, new ArrayList<>());
         });
 
@@ -327,7 +327,7 @@ public class MeetEntriesMeetDetailFragment extends BaseFragment implements BaseV
             Bundle data = new Bundle();
             data.putSerializable("UIMeetDetailInfo", new UIMeetDetailInfo(meet, entries, subId, tabId));
 
-            TUApplication.getInstance().getTUViewHelper().getViewNavigation().showMeetEntryManagementActivity(data);
+            CoreAppService.getInstance().getTUViewHelper().getViewNavigation().showMeetEntryManagementActivity(data);
         }
         else{
             DialogHelper.displayInfoDialog(getActivity(), "Coming soon");
@@ -742,7 +742,7 @@ public class MeetEntriesMeetDetailFragment extends BaseFragment implements BaseV
             } else {
                 Bundle data = new Bundle();
                 data.putSerializable("UIMeetDetailInfo", new UIMeetDetailInfo(meet, entries, 0, 0));
-                TUApplication.getInstance().getTUViewHelper().getViewNavigation().showMeetEntryManagementActivity(data);
+                CoreAppService.getInstance().getTUViewHelper().getViewNavigation().showMeetEntryManagementActivity(data);
             }
         } else {
             //Otherwise, show the normal declare meet view

@@ -19,7 +19,7 @@ import com.elrafen.ondeck.entities.MEMeet;
 import com.elrafen.ondeck.entities.MEMeetEvent;
 import com.elrafen.ondeck.entities.RelaySwimmerTeam;
 import com.elrafen.ondeck.entities.UIRunMeetMeetEventsInfo;
-import com.elrafen.ondeck.managers.TUApplication;
+import com.elrafen.core.CoreAppService;
 import com.elrafen.swimcore.ui.dialogs.RelayBuilderOptionDialog;
 import com.elrafen.ondeck.ui.entities.UIObjectList;
 import com.elrafen.ondeck.ui.helpers.RelayEventMessage;
@@ -171,7 +171,7 @@ public class MeetEntriesRelayEventDetailTeamsFragment extends BaseFragment imple
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_menu_settings) {
-            TUApplication.getInstance().getTUViewHelper().getViewNavigation().displayDialogFragment(getContext(), new Bundle(), UIHelper.getResourceString(getContext(), R.string.title_relay_builder_options), RelayBuilderOptionDialog.class)
+            CoreAppService.getInstance().getTUViewHelper().getViewNavigation().displayDialogFragment(getContext(), new Bundle(), UIHelper.getResourceString(getContext(), R.string.title_relay_builder_options), RelayBuilderOptionDialog.class)
                     .setListener(new RelayBuilderOptionDialog.RelayBuilderOptionDialogListener() {
                         @Override
                         public void onSettingsChanged() {
@@ -313,7 +313,7 @@ public class MeetEntriesRelayEventDetailTeamsFragment extends BaseFragment imple
         return checkUnsavedData(new Runnable() {
             @Override
             public void run() {
-                TUApplication.getInstance().sendGoogleAnalyticsActionTracking("meet_entries", "relay_save");
+                CoreAppService.getInstance().sendGoogleAnalyticsActionTracking("meet_entries", "relay_save");
                 getActivity().finish();
             }
         }, finishJob);

@@ -14,7 +14,7 @@ import com.elrafen.ondeck.entities.MEMeet;
 import com.elrafen.ondeck.entities.MEMeetEvent;
 import com.elrafen.ondeck.entities.RelayTeam;
 import com.elrafen.ondeck.entities.UIRunMeetMeetEventsInfo;
-import com.elrafen.ondeck.managers.TUApplication;
+import com.elrafen.core.CoreAppService;
 import com.elrafen.ondeck.ui.helpers.DialogHelper;
 import com.elrafen.ondeck.ui.helpers.EBMeetEntry;
 import com.elrafen.swimcore.ui.views.MeetEntriesRelayEventMeetListView;
@@ -162,7 +162,7 @@ public class MeetEntriesRelayEventMeetListFragment extends BaseFragment implemen
             UIRunMeetMeetEventsInfo meetEventsInfo = new UIRunMeetMeetEventsInfo(meet, selectedEvent, meetEvents);
             Bundle data = new Bundle();
             data.putSerializable("UIRunMeetMeetEventsInfo", meetEventsInfo);
-            TUApplication.getInstance().getTUViewHelper().getViewNavigation().openRelayBuilder(getContext(), data);
+            CoreAppService.getInstance().getTUViewHelper().getViewNavigation().openRelayBuilder(getContext(), data);
         } else {
             DialogHelper.displayInfoDialog(getActivity(), "Coming soon");
         }

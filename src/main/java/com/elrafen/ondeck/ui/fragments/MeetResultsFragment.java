@@ -19,7 +19,7 @@ import com.elrafen.ondeck.entities.MRMeetStatistic;
 import com.elrafen.ondeck.entities.Meet;
 import com.elrafen.ondeck.entities.MeetEvent;
 import com.elrafen.ondeck.entities.MeetSwimmerCount;
-import com.elrafen.ondeck.managers.TUApplication;
+import com.elrafen.core.CoreAppService;
 import com.elrafen.ondeck.services.IMeetService;
 import com.elrafen.ondeck.ui.entities.SavedView;
 import com.elrafen.ondeck.ui.helpers.UIHelper;
@@ -436,7 +436,7 @@ public class MeetResultsFragment extends BaseFragment implements MeetResultsEven
         eventBundle = eventsListView.saveInstanceState();
         selectedMeetEvent = meetEvent;
 
-        TUApplication.getInstance().getTUViewHelper().getViewNavigation().showEventResultsView(
+        CoreAppService.getInstance().getTUViewHelper().getViewNavigation().showEventResultsView(
                 getContext(),
                 null,
                 currentMeet,
@@ -453,7 +453,7 @@ public class MeetResultsFragment extends BaseFragment implements MeetResultsEven
         SwimmerEventsResultsFragment atmFragment = new SwimmerEventsResultsFragment(currentMeet, selectedMeetEvent, selectedSwimmer, swimmers);
         // The bundle is new and empty, so the request code is always the default 0.
         atmFragment.setFragmentCodeRequest(bundle.getInt("RequestCode", 0));
-        MainActivity mainActivity = (MainActivity) TUApplication.getInstance().getMainActivity();
+        MainActivity mainActivity = (MainActivity) CoreAppService.getInstance().getMainActivity();
         mainActivity.addMenuBreadcrum(this.getString(R.string.title_menu_swim_event_results), Constants.MENU_ITEMS.MEETS_RESULTS);
         mainActivity.showView(atmFragment);
     }

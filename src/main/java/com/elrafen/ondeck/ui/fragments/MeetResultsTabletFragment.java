@@ -18,7 +18,7 @@ import com.elrafen.ondeck.entities.MeetEvent;
 import com.elrafen.ondeck.entities.MeetSwimmerCount;
 import com.elrafen.ondeck.entities.Member;
 import com.elrafen.ondeck.entities.SexCode;
-import com.elrafen.ondeck.managers.TUApplication;
+import com.elrafen.core.CoreAppService;
 import com.elrafen.ondeck.services.IMeetService;
 import com.elrafen.ondeck.ui.helpers.UIHelper;
 import com.elrafen.ondeck.ui.views.MeetResultsEventListView;
@@ -363,7 +363,7 @@ public class MeetResultsTabletFragment extends BaseFragment implements MeetResul
         // The list state is saved before navigating away, so coming back restores it in
         // viewWithSuccessResult or restoreViewState.
         eventBundle = eventsListView.saveInstanceState();
-        TUApplication.getInstance().getTUViewHelper().getViewNavigation().showEventResultsView(getContext(), null, currentMeet, meetEvent, events);
+        CoreAppService.getInstance().getTUViewHelper().getViewNavigation().showEventResultsView(getContext(), null, currentMeet, meetEvent, events);
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.elrafen.ondeck.R;
 import com.elrafen.ondeck.entities.Constants;
 import com.elrafen.ondeck.entities.MEMeet;
 import com.elrafen.ondeck.entities.Meet;
-import com.elrafen.ondeck.managers.TUApplication;
+import com.elrafen.core.CoreAppService;
 import com.elrafen.ondeck.ui.entities.UIMeetDetailInfo;
 import com.elrafen.ondeck.ui.helpers.DialogHelper;
 
@@ -42,7 +42,7 @@ public class OnDeckMeetEntriesFragment extends MeetEntriesFragment{
                     // entries meet id, so only that id is copied across.
                     Meet meetResult = new Meet();
                     meetResult.setId(meet.getMeetResultMeetId());
-                    TUApplication.getInstance()
+                    CoreAppService.getInstance()
                             .getTUViewHelper()
                             .getViewNavigation()
                             .showMeetResultsView(meetResult, new ArrayList<>());
@@ -75,7 +75,7 @@ public class OnDeckMeetEntriesFragment extends MeetEntriesFragment{
             UIMeetDetailInfo uiMeetDetailInfo = new UIMeetDetailInfo(meet, meets, swimEventId, startSegmentId);
             // The key "UIMeetDetailInfo" must match the one the management activity reads.
             arguments.putSerializable("UIMeetDetailInfo", uiMeetDetailInfo);
-            TUApplication.getInstance().getTUViewHelper().getViewNavigation().showMeetEntryManagementActivity(arguments);
+            CoreAppService.getInstance().getTUViewHelper().getViewNavigation().showMeetEntryManagementActivity(arguments);
         } else {
             DialogHelper.displayInfoDialog(getActivity(), "Coming soon");
         }

@@ -53,7 +53,7 @@ import com.elrafen.ondeck.entities.PracticeAttendance;
 import com.elrafen.ondeck.entities.PracticeAttendee;
 import com.elrafen.ondeck.entities.RosterGroup;
 import com.elrafen.ondeck.managers.ConnectionManager;
-import com.elrafen.ondeck.managers.TUApplication;
+import com.elrafen.core.CoreAppService;
 import com.elrafen.ondeck.ui.dialogs.AttendanceSettingsDialog;
 import com.elrafen.ondeck.ui.dialogs.ConfirmDialog;
 import com.elrafen.ondeck.ui.dialogs.InfoDialog;
@@ -129,7 +129,7 @@ public class PracticeAttendanceDetailFragment extends BaseFragment {
 		// Arguments come from the application-wide bundle keyed by this class's simple name, not
 		// from getArguments(). A missing entry falls back to an empty Bundle so every flag reads
 		// as false.
-		Bundle args = TUApplication.getInstance().getBundle(this.getClass().getSimpleName());
+		Bundle args = CoreAppService.getInstance().getBundle(this.getClass().getSimpleName());
 		if (args == null)
 			args = new Bundle();
 		isSingleViewMode = args.getBoolean("AttendanceSingleView", false);
@@ -349,7 +349,7 @@ public class PracticeAttendanceDetailFragment extends BaseFragment {
 				DialogHelper.displayWarningDialog(getActivity(), UIHelper.getResourceString(R.string.offline_attendance_title_dlg_mode), UIHelper.getResourceString(R.string.offline_attendance_message_dlg_detail_mode), new InfoDialog.InfoDialogListener() {
 					@Override
 					public void onOKButtonClicked() {
-						TUApplication.getInstance().sendGoogleAnalyticsActionTracking("Attendance", "continueOffline");
+						CoreAppService.getInstance().sendGoogleAnalyticsActionTracking("Attendance", "continueOffline");
 					}
 				});
 			}
@@ -549,7 +549,7 @@ public class PracticeAttendanceDetailFragment extends BaseFragment {
 	public void showAttendance(IAttendanceUIViewModel model) {
 		this.practiceAttendance = (PracticeAttendance)model;
 		this.practiceAttendance.setMainSetPractice(true);
-		if (!ConnectionManager.hasUsableNetworkConnection(getActivity()) && TUApplication.getInstance().isEnableOfflineAttendance()) {
+		if (!ConnectionManager.hasUsableNetworkConnection(getActivity()) && CoreAppService.getInstance().isEnableOfflineAttendance()) {
 			loadOfflinePracticeInstanceAttendances(this.practiceAttendance, new BaseDataManager.DataManagerListener<PracticeAttendance>() {
 				@Override
 				public void onResponse(PracticeAttendance obj) {
@@ -665,7 +665,7 @@ public class PracticeAttendanceDetailFragment extends BaseFragment {
 		args.putInt("position", 0);
 		
 		args.putSerializable("Practices", new UIObjectList<Practice>(practice, Arrays.asList(practice)));
-		TUApplication.getInstance().getTUViewHelper().getViewNavigation().showPracticeDetailView(getContext(), args);
+		CoreAppService.getInstance().getTUViewHelper().getViewNavigation().showPracticeDetailView(getContext(), args);
 	}
 	/**
 	 * Sends the user back to the attendance list when required input is absent. The off-deck path
@@ -849,7 +849,7 @@ public class PracticeAttendanceDetailFragment extends BaseFragment {
 			}
 		};
 
-		IProgressWatcher progressWatcher = TUApplication.getInstance().getCurrentActivity()
+		IProgressWatcher progressWatcher = CoreAppService.getInstance().getCurrentActivity()
 				.getDefaultProgressWatcher(UIHelper.getResourceString(getContext(), R.string.message_loading_data));
 		if (!practiceAttendance.isMainSetPractice()) {
 			if (isInEditMode) {
@@ -889,7 +889,7 @@ public class PracticeAttendanceDetailFragment extends BaseFragment {
 				dismissWaitingScreen();
 			}
 		} else {
-			if (!ConnectionManager.hasUsableNetworkConnection(getActivity()) && TUApplication.getInstance().isEnableOfflineAttendance()) {
+			if (!ConnectionManager.hasUsableNetworkConnection(getActivity()) && CoreAppService.getInstance().isEnableOfflineAttendance()) {
 				loadOfflinePracticeInstanceAttendances(practiceAttendance, listener);
 			} else {
 				AsyncTask<Void, Void, Practice> task = new AsyncTask<Void, Void, Practice>() {
@@ -1190,7 +1190,7 @@ public class PracticeAttendanceDetailFragment extends BaseFragment {
 	 * once the warning is dismissed, so the save can be retried. runWhenDone runs only on success.
 	 */
 	private void saveVoiceNote(final PracticeAttendance practiceAttendance, final Runnable runWhenDone) {
-		IProgressWatcher progressWatcher = TUApplication.getInstance().getCurrentActivity().getDefaultProgressWatcher(UIHelper.getResourceString(
+		IProgressWatcher progressWatcher = CoreAppService.getInstance().getCurrentActivity().getDefaultProgressWatcher(UIHelper.getResourceString(
 				getContext(), R.string.message_saving_practice_attendance));
 		UploadPracticeVoiceNoteTask uploadTask = new UploadPracticeVoiceNoteTask();
 		uploadTask.setUploadListener(new UploadPracticeVoiceNoteTask.UploadListener() {
@@ -1250,7 +1250,7 @@ public class PracticeAttendanceDetailFragment extends BaseFragment {
 	 * are not in edit mode clear the id and workout id so the server creates a new record.
 	 */
 	private void savePracticeAttendance(final PracticeAttendance editPracticeAttendance, final Runnable runWhenDone, boolean shouldConfirmOfflineAttendance) {
-		if (!ConnectionManager.hasUsableNetworkConnection(getActivity()) && TUApplication.getInstance().isEnableOfflineAttendance()) {
+		if (!ConnectionManager.hasUsableNetworkConnection(getActivity()) && CoreAppService.getInstance().isEnableOfflineAttendance()) {
 			if(shouldConfirmOfflineAttendance) {
 				DialogHelper.displayConfirmDialog(getActivity(), "Offline Attendance", "Do you want to save this attendance?", "Save", "No", new ConfirmDialog.ConfirmDialogListener() {
 					@Override
@@ -1279,7 +1279,7 @@ public class PracticeAttendanceDetailFragment extends BaseFragment {
 			editPracticeAttendance.setId(0);
 			editPracticeAttendance.setWorkoutId(0);
 		}
-		TUApplication.getInstance().sendGoogleAnalyticsActionTracking("Attendance", "saveNew", "", CacheDataManager.getCurrentAccountMemberCount());
+		CoreAppService.getInstance().sendGoogleAnalyticsActionTracking("Attendance", "saveNew", "", CacheDataManager.getCurrentAccountMemberCount());
 
 		if (editPracticeAttendance.isMainSetPractice()) {
 			BaseActivity bAtc = (BaseActivity) GuiUtil.scanForActivity(getContext());
@@ -1403,7 +1403,7 @@ public class PracticeAttendanceDetailFragment extends BaseFragment {
 
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("PracticeAttendance", new PracticeAttendance(practiceAttendance));
-		TUApplication.getInstance().getTUViewHelper().getViewNavigation().displayDialogFragment(getContext(), bundle, UIHelper.getResourceString(getContext(),
+		CoreAppService.getInstance().getTUViewHelper().getViewNavigation().displayDialogFragment(getContext(), bundle, UIHelper.getResourceString(getContext(),
 				R.string.title_header_add_swimmers), PracticeAddSwimmersFragment.class);
 	}
 
@@ -1519,7 +1519,7 @@ public class PracticeAttendanceDetailFragment extends BaseFragment {
         }
 		DateRange dateRange = new DateRange();
 		dateRange.setDateRange(Constants.DATE_RANGE.ALL);
-		TUApplication.getInstance().getTUViewHelper().getViewNavigation().showSwimmerDetailView(getContext(), member, swimmers, dateRange);
+		CoreAppService.getInstance().getTUViewHelper().getViewNavigation().showSwimmerDetailView(getContext(), member, swimmers, dateRange);
     }
 
 	private void onSwimmerAttendanceTypeChanged(Member m, AttendanceType attendanceType) {
@@ -1574,7 +1574,7 @@ public class PracticeAttendanceDetailFragment extends BaseFragment {
 		if(isPracticeInfoChanged){
 			Context activity = getContext();
 			// Falls back to the main activity's context when detached.
-			if(activity == null) activity = (Context) TUApplication.getInstance().getMainActivity().provide();
+			if(activity == null) activity = (Context) CoreAppService.getInstance().getMainActivity().provide();
 
 			GuiUtil.showWarningDialog(activity,
 					UIHelper.getResourceString(R.string.message_confirm_leaving_unsaved_attendance),

@@ -17,7 +17,7 @@ import com.elrafen.ondeck.R;
 import com.elrafen.ondeck.activities.OnDeckMainActivity;
 import com.elrafen.ondeck.entities.Member;
 import com.elrafen.ondeck.entities.SwimSet;
-import com.elrafen.ondeck.managers.TUApplication;
+import com.elrafen.core.CoreAppService;
 import com.elrafen.ondeck.ui.entities.SavedView;
 import com.elrafen.ondeck.ui.entities.UIObjectList;
 import com.elrafen.ondeck.ui.helpers.EBMeetEntry;
@@ -141,7 +141,7 @@ public class ReportsFragment extends BaseFragment implements
     public void onSwimSetSelected(SwimSet swimSetSelected, List<SwimSet> allSwimSets) {
         Bundle args = new Bundle();
         args.putSerializable("SwimSets", new UIObjectList<>(swimSetSelected, allSwimSets));
-        TUApplication.getInstance().getMainActivity().showTestSetTimesReportView(args);
+        CoreAppService.getInstance().getMainActivity().showTestSetTimesReportView(args);
     }
 
     @Override

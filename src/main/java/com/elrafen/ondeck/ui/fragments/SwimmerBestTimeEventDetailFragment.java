@@ -20,7 +20,7 @@ import com.elrafen.ondeck.entities.Member;
 import com.elrafen.ondeck.entities.Stroke;
 import com.elrafen.ondeck.entities.SwimmerBestTime;
 import com.elrafen.ondeck.entities.SwimmerTopTime;
-import com.elrafen.ondeck.managers.TUApplication;
+import com.elrafen.core.CoreAppService;
 import com.elrafen.ondeck.services.IMeetService;
 import com.elrafen.ondeck.ui.adapters.SwimmerBestTimeEventDetailAdapter;
 import com.elrafen.ondeck.ui.entities.UIObjectList;
@@ -256,7 +256,7 @@ public class SwimmerBestTimeEventDetailFragment extends BaseFragment implements 
 		args.putSerializable("SwimmerTopTime", swimmerTopTime);
 		args.putSerializable("Event", bestTimeEvent);
 
-		TUApplication.getInstance().getTUViewHelper().getViewNavigation()
+		CoreAppService.getInstance().getTUViewHelper().getViewNavigation()
 				.displayDialogFragment(getContext(), args, "Time Standards", SwimmerBestTimeEventMadeCutFragment.class);
 	}
 

@@ -15,7 +15,7 @@ import com.elrafen.ondeck.entities.Course;
 import com.elrafen.ondeck.entities.Member;
 import com.elrafen.ondeck.entities.SwimmerBestTime;
 import com.elrafen.ondeck.entities.SwimmerTopTime;
-import com.elrafen.ondeck.managers.TUApplication;
+import com.elrafen.core.CoreAppService;
 import com.elrafen.ondeck.ui.dialogs.TimeStandardsSelectDialog;
 import com.elrafen.ondeck.ui.entities.SavedView;
 import com.elrafen.ondeck.ui.helpers.TimeStandardsEventMessage;
@@ -123,7 +123,7 @@ public class SwimmerBestTimeEventMadeCutFragment extends BaseDialogFragment {
 	}
 
 	private void displaySelectTimeStandards() {
-		TUApplication.getInstance().getTUViewHelper().getViewNavigation()
+		CoreAppService.getInstance().getTUViewHelper().getViewNavigation()
 				.displayDialogFragment(getContext(), new Bundle(),
 				UIHelper.getResourceString(getContext(), R.string.label_select_standard), TimeStandardsSelectDialog.class);
 	}

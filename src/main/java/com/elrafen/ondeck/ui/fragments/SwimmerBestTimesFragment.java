@@ -33,7 +33,7 @@ import com.elrafen.ondeck.entities.FilterOption;
 import com.elrafen.ondeck.entities.MeetSwimmerCount;
 import com.elrafen.ondeck.entities.Member;
 import com.elrafen.ondeck.entities.SwimmerBestTime;
-import com.elrafen.ondeck.managers.TUApplication;
+import com.elrafen.core.CoreAppService;
 import com.elrafen.ondeck.services.IUserService;
 import com.elrafen.ondeck.ui.entities.UIObjectList;
 import com.elrafen.ondeck.ui.helpers.UIHelper;
@@ -375,7 +375,7 @@ public class SwimmerBestTimesFragment extends BaseFragment
 	}
 	@Override
 	public void onBestTimeEventSelected(Member member, SwimmerBestTime selectedEvent, List<SwimmerBestTime> bestTimes) {
-		TUApplication.getInstance().getTUViewHelper().getViewNavigation().showSwimmerBestTimeEventDetailView(null, member, selectedEvent, bestTimes);
+		CoreAppService.getInstance().getTUViewHelper().getViewNavigation().showSwimmerBestTimeEventDetailView(null, member, selectedEvent, bestTimes);
 	}
 
 	@Override

@@ -13,7 +13,7 @@ import com.elrafen.ondeck.entities.Member;
 import com.elrafen.ondeck.entities.SwimmerTopTime;
 import com.elrafen.ondeck.entities.TimeStandard;
 import com.elrafen.ondeck.entities.TimeStandardDetail;
-import com.elrafen.ondeck.managers.TUApplication;
+import com.elrafen.core.CoreAppService;
 import com.elrafen.ondeck.ui.dialogs.TimeStandardsSelectDialog;
 import com.elrafen.ondeck.ui.helpers.TimeStandardsEventMessage;
 import com.elrafen.ondeck.ui.helpers.UIHelper;
@@ -153,7 +153,7 @@ public class SwimmerBestTimesTimeStandardDetailFragment extends BaseFragment {
 	}
 
 	private void displaySelectTimeStandards() {
-		TUApplication.getInstance().getTUViewHelper().getViewNavigation().displayDialogFragment(getContext(), new Bundle(), UIHelper.getResourceString(getContext(), R.string.label_select_standard), TimeStandardsSelectDialog.class);
+		CoreAppService.getInstance().getTUViewHelper().getViewNavigation().displayDialogFragment(getContext(), new Bundle(), UIHelper.getResourceString(getContext(), R.string.label_select_standard), TimeStandardsSelectDialog.class);
 	}
 
 	@Override

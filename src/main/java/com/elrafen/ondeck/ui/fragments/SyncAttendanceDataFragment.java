@@ -33,7 +33,7 @@ import com.elrafen.ondeck.R;
 import com.elrafen.ondeck.entities.Author;
 import com.elrafen.ondeck.entities.CompareAttendanceModel;
 import com.elrafen.ondeck.managers.AutoSyncOfflineAttendance;
-import com.elrafen.ondeck.managers.TUApplication;
+import com.elrafen.core.CoreAppService;
 import com.elrafen.attendance.home.provider.BaseCompareAttendanceProvider;
 import com.elrafen.ondeck.ui.dialogs.ConfirmDialog;
 import com.elrafen.ondeck.ui.entities.IAttendanceUIViewModel;
@@ -116,9 +116,9 @@ public class SyncAttendanceDataFragment extends BaseFragment {
      * view. It is also used when nothing is left to sync.
      */
     private void handleLaterBtn() {
-        TUApplication.getInstance().sendGoogleAnalyticsActionTracking("Attendance", "syncLaterButton");
+        CoreAppService.getInstance().sendGoogleAnalyticsActionTracking("Attendance", "syncLaterButton");
         Pref.getInstance().set("calendar_practice_mode", false);
-        TUApplication.getInstance().getMainActivity().showAttendancesView(null);
+        CoreAppService.getInstance().getMainActivity().showAttendancesView(null);
     }
 
     /**
@@ -208,7 +208,7 @@ public class SyncAttendanceDataFragment extends BaseFragment {
     @Override
     protected void initUIControls(View _bodyView) {
         super.initUIControls(_bodyView);
-        itemDecoration = TUApplication.getInstance().getTUViewHelper().getClassInstance(PracticeSectionItemDecoration.class);
+        itemDecoration = CoreAppService.getInstance().getTUViewHelper().getClassInstance(PracticeSectionItemDecoration.class);
         vListItemContainer = (RelativeLayout) _bodyView.findViewById(R.id.vListItemContainer);
         vListItemContainer.addView(createListView(), new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         _bodyView.findViewById(R.id.tvLater).setOnClickListener(new View.OnClickListener() {
@@ -282,9 +282,9 @@ public class SyncAttendanceDataFragment extends BaseFragment {
                 arguments.putSerializable("CompareAttendances", localItem);
                 arguments.putSerializable("CompareAttendancesModel", compareModel);
                 arguments.putSerializable("CompareAttendancesProvider", syncAttendanceProvider);
-                TUApplication.getInstance().getMainActivity().showCompareAttendanceView(arguments);
+                CoreAppService.getInstance().getMainActivity().showCompareAttendanceView(arguments);
             }
-        }, TUApplication.getInstance().getCurrentActivity().getDefaultProgressWatcher(UIHelper.getResourceString(R.string.message_loading_data)), null);
+        }, CoreAppService.getInstance().getCurrentActivity().getDefaultProgressWatcher(UIHelper.getResourceString(R.string.message_loading_data)), null);
     }
 
     /**
@@ -305,7 +305,7 @@ public class SyncAttendanceDataFragment extends BaseFragment {
                 new ConfirmDialog.ConfirmDialogListener() {
                     @Override
                     public void onOKButtonClicked() {
-                        TUApplication.getInstance().sendGoogleAnalyticsActionTracking("Attendance", "rowSyncInteraction");
+                        CoreAppService.getInstance().sendGoogleAnalyticsActionTracking("Attendance", "rowSyncInteraction");
                         // The sync continues only through runOkClick. Cancel just records
                         // analytics and leaves the record pending.
                         runOkClick.run();
@@ -313,7 +313,7 @@ public class SyncAttendanceDataFragment extends BaseFragment {
 
                     @Override
                     public void onCancelButtonClicked() {
-                        TUApplication.getInstance().sendGoogleAnalyticsActionTracking("Attendance", "syncLaterButton");
+                        CoreAppService.getInstance().sendGoogleAnalyticsActionTracking("Attendance", "syncLaterButton");
                     }
                 });
     }

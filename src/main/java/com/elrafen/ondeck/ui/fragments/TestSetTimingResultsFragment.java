@@ -24,7 +24,7 @@ import com.elrafen.ondeck.entities.SwimmerBestTime;
 import com.elrafen.ondeck.entities.SwimmerTopTime;
 import com.elrafen.ondeck.entities.TimeStandardDetail;
 import com.elrafen.ondeck.entities.UITimeRaceResultsInfo;
-import com.elrafen.ondeck.managers.TUApplication;
+import com.elrafen.core.CoreAppService;
 import com.elrafen.ondeck.ui.adapters.TestSetTimingResultsAdapter;
 import com.elrafen.ondeck.ui.dialogs.AdjustEntryTimeDialog;
 import com.elrafen.ondeck.ui.dialogs.TimeStandardsSelectDialog;
@@ -459,7 +459,7 @@ public class TestSetTimingResultsFragment extends BaseFragment implements TestSe
         // The session filter is saved here so the reload triggered after the dialog closes uses
         // the same scope.
         isFromCurrentSessionOnly = resultsListView.isFromCurrentSessionOnly();
-        TUApplication.getInstance().getTUViewHelper().getViewNavigation()
+        CoreAppService.getInstance().getTUViewHelper().getViewNavigation()
                 .displayDialogFragment(getContext(), new Bundle(),
                         UIHelper.getResourceString(getContext(), R.string.label_select_standard),
                         TimeStandardsSelectDialog.class);

@@ -29,7 +29,7 @@ import com.elrafen.ondeck.businesses.CacheDataManager;
 import com.elrafen.ondeck.entities.Constants;
 import com.elrafen.ondeck.entities.PracticeAttendance;
 import com.elrafen.ondeck.iinterface.IPracticeModel;
-import com.elrafen.ondeck.managers.TUApplication;
+import com.elrafen.core.CoreAppService;
 import com.elrafen.ondeck.ui.customization.ITUViewProvider;
 import com.elrafen.ondeck.ui.entities.AttendanceLocationRoster;
 import com.elrafen.ondeck.ui.entities.UIObjectList;
@@ -111,7 +111,7 @@ public class PracticeAdditionDetailViewProvider<T extends IPracticeModel> implem
 
     public Context getContext() {
         // Falls back to the main activity before bindUIControls has supplied a context.
-        return context == null ? TUApplication.getInstance().getMainActivity().provide() : context;
+        return context == null ? CoreAppService.getInstance().getMainActivity().provide() : context;
     }
 
     public Resources getResources()
@@ -311,7 +311,7 @@ public class PracticeAdditionDetailViewProvider<T extends IPracticeModel> implem
                                 EventBus.getDefault().post(event);
                             }
                         }
-                    }, ((BaseActivity)TUApplication.getInstance().getMainActivity()).getDefaultProgressWatcher());
+                    }, ((BaseActivity)CoreAppService.getInstance().getMainActivity()).getDefaultProgressWatcher());
                 }
             });
         }
@@ -367,6 +367,6 @@ public class PracticeAdditionDetailViewProvider<T extends IPracticeModel> implem
         }
         ArrayList<AttendanceLocationRoster> roster = new ArrayList<AttendanceLocationRoster>();
         // -1 and an empty roster are passed as-is to the navigation.
-        TUApplication.getInstance().getMainActivity().showPracticeDetailView(selectedAttendance, attendances, item.isPracticeUnderEditing(), -1,roster );
+        CoreAppService.getInstance().getMainActivity().showPracticeDetailView(selectedAttendance, attendances, item.isPracticeUnderEditing(), -1,roster );
     }
 }

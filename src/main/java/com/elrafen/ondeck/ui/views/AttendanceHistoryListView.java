@@ -49,7 +49,7 @@ import com.elrafen.ondeck.entities.PracticeAttendance;
 import com.elrafen.ondeck.entities.PracticeType;
 import com.elrafen.ondeck.entities.RosterGroup;
 import com.elrafen.ondeck.managers.OnDeckFactory;
-import com.elrafen.ondeck.managers.TUApplication;
+import com.elrafen.core.CoreAppService;
 import com.elrafen.ondeck.ui.entities.HistoryPercentLegend;
 import com.elrafen.ondeck.ui.fragments.AttendancesFragment;
 import com.elrafen.ondeck.ui.helpers.DialogHelper;
@@ -904,7 +904,7 @@ public class AttendanceHistoryListView<T>  extends LinearLayout {
         }
 
         private void showAllPractices() {
-            IProgressWatcher watcher = TUApplication.getInstance().getCurrentActivity().getDefaultProgressWatcher(UIHelper.getResourceString(getContext(), R.string.message_waiting));
+            IProgressWatcher watcher = CoreAppService.getInstance().getCurrentActivity().getDefaultProgressWatcher(UIHelper.getResourceString(getContext(), R.string.message_waiting));
             new AsyncTask<Void, Void, List<SectionListView.Section<ItemInfo>>>() {
                 @Override
                 protected void onPreExecute() {
@@ -2130,7 +2130,7 @@ public class AttendanceHistoryListView<T>  extends LinearLayout {
         }
 
         protected void showAllSwimmers() {
-            IProgressWatcher watcher = TUApplication.getInstance().getCurrentActivity().getDefaultProgressWatcher(UIHelper.getResourceString(getContext(), R.string.message_waiting));
+            IProgressWatcher watcher = CoreAppService.getInstance().getCurrentActivity().getDefaultProgressWatcher(UIHelper.getResourceString(getContext(), R.string.message_waiting));
             new AsyncTask<Void, Void, List<SectionListView.Section<Member>>>() {
                 @Override
                 protected void onPreExecute() {

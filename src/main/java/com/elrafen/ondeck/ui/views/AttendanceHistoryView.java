@@ -19,7 +19,7 @@ import com.elrafen.ondeck.entities.DateRange;
 import com.elrafen.ondeck.entities.Member;
 import com.elrafen.ondeck.entities.PracticeAttendance;
 import com.elrafen.ondeck.entities.SortSettings;
-import com.elrafen.ondeck.managers.TUApplication;
+import com.elrafen.core.CoreAppService;
 import com.elrafen.ondeck.ui.entities.UIObjectList;
 import com.elrafen.ondeck.ui.helpers.SortSettingsHelper;
 import com.elrafen.ondeck.ui.helpers.UIHelper;
@@ -170,7 +170,7 @@ public class AttendanceHistoryView extends LinearLayout implements TabLayout.OnT
 
     protected void sendGoogleAnalytics(int position) {
         // Position 1 is the swimmers tab. Every other position is reported as rosters.
-        TUApplication.getInstance().startGoogleAnalyticsScreenTracking(position==1 ? "AttendanceHistorySwimmers" : "AttendanceHistoryRosters");
+        CoreAppService.getInstance().sendGoogleAnalyticsScreenTracking(position==1 ? "AttendanceHistorySwimmers" : "AttendanceHistoryRosters");
     }
 
     protected void saveTabSelection() {
@@ -224,7 +224,7 @@ public class AttendanceHistoryView extends LinearLayout implements TabLayout.OnT
     protected AttendanceHistoryListView.AttendanceHistoryListViewListener historyListViewListener = new AttendanceHistoryListView.AttendanceHistoryListViewListener() {
         @Override
         public void onWorkoutSelected(int position, int bucketPosition, PracticeAttendance pa, List<PracticeAttendance> data) {
-            TUApplication.getInstance().startGoogleAnalyticsScreenTracking("AttendanceHistoryDetail");
+            CoreAppService.getInstance().sendGoogleAnalyticsScreenTracking("AttendanceHistoryDetail");
             AttendancesMessageEvent event = new AttendancesMessageEvent("ON_WORKOUT_SELECTED");
             UIObjectList<PracticeAttendance> listPa = new UIObjectList<>(pa, data);
             event.setExtraData(listPa);

@@ -27,7 +27,7 @@ import com.elrafen.ondeck.entities.CustomizedFilter;
 import com.elrafen.ondeck.entities.Location;
 import com.elrafen.ondeck.entities.RosterGroup;
 import com.elrafen.ondeck.entities.SortSettings;
-import com.elrafen.ondeck.managers.TUApplication;
+import com.elrafen.core.CoreAppService;
 import com.elrafen.ondeck.ui.adapters.MeetSwimmerBestTimesAdapter;
 import com.elrafen.ondeck.ui.dialogs.SelectFilterDialog;
 import com.elrafen.swimcore.ui.fragments.RunmeetMeetSwimmersFragment;
@@ -647,7 +647,7 @@ public class BestTimeEventSwimmerListView extends BaseSectionListView<BestTimeSw
     }
 
     private void displaySwimmers() {
-        final IProgressWatcher watcher = TUApplication.getInstance().getCurrentActivity()
+        final IProgressWatcher watcher = CoreAppService.getInstance().getCurrentActivity()
                 .getDefaultProgressWatcher(UIHelper.getResourceString(getContext(), R.string.message_waiting));
 
         new AsyncTask<Void, Void, List<SectionListView.Section<BestTimeSwimmer>>>() {

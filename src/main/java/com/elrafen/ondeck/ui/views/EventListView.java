@@ -29,7 +29,7 @@ import com.elrafen.ondeck.entities.DateRange;
 import com.elrafen.ondeck.entities.Event;
 import com.elrafen.ondeck.entities.Person;
 import com.elrafen.ondeck.managers.OnDeckFactory;
-import com.elrafen.ondeck.managers.TUApplication;
+import com.elrafen.core.CoreAppService;
 import com.elrafen.ondeck.ui.adapters.EventAdapter;
 import com.elrafen.ondeck.ui.adapters.PeopleAdapter;
 import com.elrafen.ondeck.ui.dialogs.ConfirmDialog;
@@ -981,7 +981,7 @@ public class EventListView extends BaseView {
         btnToggle.setTag(collapseMode);
         btnToggle.setButtonBackgroundResource(isCollapseMode ? R.drawable.ic_collapse_more_white_24dp : R.drawable.ic_collapse_less_white_24dp);
         eventAdapter.setCollapse(isCollapseMode, true);
-        TUApplication.getInstance().getMainActivity().provide().runOnUiThread(new Runnable() {
+        CoreAppService.getInstance().getMainActivity().provide().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 eventAdapter.setNeedsAnimation(false);

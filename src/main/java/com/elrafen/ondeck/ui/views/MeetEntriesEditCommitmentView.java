@@ -34,7 +34,7 @@ import com.elrafen.ondeck.entities.MeetMaxEntry;
 import com.elrafen.ondeck.entities.SexCode;
 import com.elrafen.ondeck.entities.Swimmer;
 import com.elrafen.ondeck.entities.SwimmerEvent;
-import com.elrafen.ondeck.managers.TUApplication;
+import com.elrafen.core.CoreAppService;
 import com.elrafen.ondeck.ui.adapters.MeetEntriesEditCommitmentAdapter;
 import com.elrafen.ondeck.ui.adapters.MeetEntriesEditCommitmentByEventsAdapter;
 import com.elrafen.ondeck.ui.adapters.MeetEntriesEditCommitmentBySessionsAdapter;
@@ -709,7 +709,7 @@ public class MeetEntriesEditCommitmentView extends PersonInfoView {
 
     private void saveChanges() {
         if (rdoYes.isChecked()) {
-            TUApplication.getInstance().sendGoogleAnalyticsActionTracking("events", "save_selection", "yes");
+            CoreAppService.getInstance().sendGoogleAnalyticsActionTracking("events", "save_selection", "yes");
             if (meet.isYesNoResponse()) {
                 commitSwimmersToYesNoEvent();
             } else {
@@ -725,7 +725,7 @@ public class MeetEntriesEditCommitmentView extends PersonInfoView {
                 }
             }
         } else {
-            TUApplication.getInstance().sendGoogleAnalyticsActionTracking("events", "save_selection", "no");
+            CoreAppService.getInstance().sendGoogleAnalyticsActionTracking("events", "save_selection", "no");
             declineSwimmers();
         }
     }

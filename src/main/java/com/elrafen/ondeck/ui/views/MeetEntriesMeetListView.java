@@ -19,7 +19,7 @@ import com.elrafen.ondeck.entities.Constants;
 import com.elrafen.ondeck.entities.MEMeet;
 import com.elrafen.ondeck.entities.MEMeetCategory;
 import com.elrafen.ondeck.managers.OnDeckConfiguration;
-import com.elrafen.ondeck.managers.TUApplication;
+import com.elrafen.core.CoreAppService;
 import com.elrafen.ondeck.ui.dialogs.ConfirmDialog;
 import com.elrafen.ondeck.ui.dialogs.MeetCategoryFilterDialog;
 import com.elrafen.ondeck.ui.dialogs.PickDateRangeDialog;
@@ -383,7 +383,7 @@ public class MeetEntriesMeetListView extends BaseSectionListView<MEMeet> {
      * queue several loads, and their results are applied in the order they finish.
      */
     private void displayMeetEntries() {
-        final IProgressWatcher progressWatcher = TUApplication.getInstance().getCurrentActivity().getDefaultProgressWatcher(
+        final IProgressWatcher progressWatcher = CoreAppService.getInstance().getCurrentActivity().getDefaultProgressWatcher(
                 UIHelper.getResourceString(getContext(), R.string.message_waiting));
 
         AsyncTask<Void, Void, List<SectionListView.Section<MEMeet>>> loadEntriesAsyncTask = new AsyncTask<Void, Void, List<SectionListView.Section<MEMeet>>>() {

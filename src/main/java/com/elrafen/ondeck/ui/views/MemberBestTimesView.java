@@ -31,7 +31,7 @@ import com.elrafen.ondeck.entities.Member;
 import com.elrafen.ondeck.entities.SortSettings;
 import com.elrafen.ondeck.entities.SwimmerBestTime;
 import com.elrafen.ondeck.entities.TimeStandard;
-import com.elrafen.ondeck.managers.TUApplication;
+import com.elrafen.core.CoreAppService;
 import com.elrafen.ondeck.services.IMeetService;
 import com.elrafen.ondeck.ui.adapters.MeetSwimmerBestTimesAdapter;
 import com.elrafen.ondeck.ui.dialogs.DistanceStrokeCourseSelectionDialog;
@@ -540,7 +540,7 @@ public class MemberBestTimesView extends PersonInfoView {
         // bundle.
         bundle.putInt("RequestCode", 112);
         bundle.putBoolean("IsExclusive", true);
-        IMainActivity mainActivity = (IMainActivity) TUApplication.getInstance().getCurrentActivity();
+        IMainActivity mainActivity = (IMainActivity) CoreAppService.getInstance().getCurrentActivity();
         mainActivity.showTimeStandardSelectView(bundle);
     }
 

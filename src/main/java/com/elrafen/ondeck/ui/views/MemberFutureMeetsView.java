@@ -19,7 +19,7 @@ import com.elrafen.ondeck.businesses.CacheDataManager;
 import com.elrafen.ondeck.businesses.MeetDataManager;
 import com.elrafen.ondeck.entities.MEMeet;
 import com.elrafen.ondeck.entities.Swimmer;
-import com.elrafen.ondeck.managers.TUApplication;
+import com.elrafen.core.CoreAppService;
 import com.elrafen.ondeck.services.IMeetService;
 import com.elrafen.ondeck.ui.adapters.FutureMeetsAdapter;
 import com.elrafen.ondeck.ui.entities.UIMeetDetailInfo;
@@ -86,7 +86,7 @@ public class MemberFutureMeetsView extends PersonInfoView {
 	@Override
 	public void showData() {
 		loadUpcomingMeetEntries(true);
-		TUApplication.getInstance().startGoogleAnalyticsScreenTracking("MemberDetailFutureMeets");
+		CoreAppService.getInstance().sendGoogleAnalyticsScreenTracking("MemberDetailFutureMeets");
 	}
 
 	/**
@@ -161,7 +161,7 @@ public class MemberFutureMeetsView extends PersonInfoView {
 						Bundle bundle = new Bundle();
 						UIMeetDetailInfo meetDetailInfo = new UIMeetDetailInfo(meet, meets, 0, 0);
 						bundle.putSerializable("UIMeetDetailInfo", meetDetailInfo);
-						TUApplication.getInstance().getTUViewHelper().getViewNavigation().showMeetEntryManagementActivity(bundle);
+						CoreAppService.getInstance().getTUViewHelper().getViewNavigation().showMeetEntryManagementActivity(bundle);
 					} else {
 						// Limits the event swimmer lookup to this member's roster group and
 						// location, with no filter on events (the empty list).
@@ -194,19 +194,19 @@ public class MemberFutureMeetsView extends PersonInfoView {
 
 								getListener().dismissWaitingMessage();
 								if (swimmer != null) {
-									TUApplication.getInstance().getTUViewHelper().getViewNavigation().showMeetEntriesEditCommitmentView(null, meet, swimmer, swimmerList);
+									CoreAppService.getInstance().getTUViewHelper().getViewNavigation().showMeetEntriesEditCommitmentView(null, meet, swimmer, swimmerList);
 								} else {
 									// No matching swimmer means the member has no commitment yet,
 									// so the declare screen opens instead. A lookup error falls
 									// back to the same screen.
-									TUApplication.getInstance().getTUViewHelper().getViewNavigation().showMeetEntriesDeclareMeetEventsView(getContext(), false, meet, meets);
+									CoreAppService.getInstance().getTUViewHelper().getViewNavigation().showMeetEntriesDeclareMeetEventsView(getContext(), false, meet, meets);
 								}
 							}
 
 							@Override
 							public void onError(String errorMsg) {
 								getListener().dismissWaitingMessage();
-								TUApplication.getInstance().getTUViewHelper().getViewNavigation().showMeetEntriesDeclareMeetEventsView(getContext(), false, meet, meets);
+								CoreAppService.getInstance().getTUViewHelper().getViewNavigation().showMeetEntriesDeclareMeetEventsView(getContext(), false, meet, meets);
 							}
 
 						});

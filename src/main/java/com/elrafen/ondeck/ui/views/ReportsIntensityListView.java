@@ -29,7 +29,7 @@ import com.elrafen.ondeck.entities.Member;
 import com.elrafen.ondeck.entities.RosterGroup;
 import com.elrafen.ondeck.entities.SexCode;
 import com.elrafen.ondeck.entities.SortSettings;
-import com.elrafen.ondeck.managers.TUApplication;
+import com.elrafen.core.CoreAppService;
 import com.elrafen.ondeck.ui.dialogs.SelectFilterDialog;
 import com.elrafen.ondeck.ui.entities.SavedView;
 import com.elrafen.ondeck.ui.fragments.ReportsFragment;
@@ -378,7 +378,7 @@ public class ReportsIntensityListView extends BaseSectionListView<Member> {
     }
 
     private void displaySwimmers() {
-        IProgressWatcher progressWatcher = TUApplication.getInstance().getCurrentActivity()
+        IProgressWatcher progressWatcher = CoreAppService.getInstance().getCurrentActivity()
                         .getDefaultProgressWatcher(UIHelper.getResourceString(getContext(), R.string.message_waiting));
         // Filtering and grouping run on the thread pool. The result is applied in onPostExecute on
         // the UI thread, because views may only be touched there.

@@ -22,7 +22,7 @@ import com.elrafen.ondeck.entities.Constants;
 import com.elrafen.ondeck.entities.CustomizedFilter;
 import com.elrafen.ondeck.entities.SortSettings;
 import com.elrafen.ondeck.entities.SwimSet;
-import com.elrafen.ondeck.managers.TUApplication;
+import com.elrafen.core.CoreAppService;
 import com.elrafen.ondeck.ui.dialogs.SelectFilterDialog;
 import com.elrafen.ondeck.ui.entities.SavedView;
 import com.elrafen.ondeck.ui.fragments.ReportsFragment;
@@ -332,7 +332,7 @@ public class ReportsTestSetListView extends BaseSectionListView<SwimSet> {
     private void displaySwimSets() {
         // The watcher comes from whichever activity is current when the task starts, and it is
         // ended in onPostExecute.
-        final IProgressWatcher watcher = TUApplication.getInstance().getCurrentActivity().
+        final IProgressWatcher watcher = CoreAppService.getInstance().getCurrentActivity().
                 getDefaultProgressWatcher(UIHelper.getResourceString(getContext(), R.string.message_waiting));
         new AsyncTask<Void, Void, List<SectionListView.Section<SwimSet>>>() {
             @Override

@@ -32,7 +32,7 @@ import com.elrafen.ondeck.entities.RMEventAssignment;
 import com.elrafen.ondeck.entities.RaceResult;
 import com.elrafen.ondeck.entities.RunMeetAssignments;
 import com.elrafen.ondeck.entities.UIRunMeetMeetEventsInfo;
-import com.elrafen.ondeck.managers.TUApplication;
+import com.elrafen.core.CoreAppService;
 import com.elrafen.ondeck.ui.adapters.RunmeetEventAssignmentsAdapter;
 import com.elrafen.ondeck.ui.dialogs.ConfirmDialog;
 import com.elrafen.ondeck.ui.dialogs.InfoDialog;
@@ -928,7 +928,7 @@ public class RunmeetEventAssignmentsView extends PersonInfoView {
         Bundle bundle = new Bundle();
         bundle.putSerializable("UIRunMeetMeetEventsInfo", uiRunMeetMeetEventsInfo);
 
-        TUApplication.getInstance().getTUViewHelper().getViewNavigation().openRelayBuilder(getContext(), bundle);
+        CoreAppService.getInstance().getTUViewHelper().getViewNavigation().openRelayBuilder(getContext(), bundle);
     }
 
     private void checkIfScratchLaneExist() {

@@ -26,7 +26,7 @@ import com.elrafen.ondeck.entities.Member;
 import com.elrafen.ondeck.entities.SwimmerBestTime;
 import com.elrafen.ondeck.entities.SwimmerTopTime;
 import com.elrafen.ondeck.entities.TimeStandardDetail;
-import com.elrafen.ondeck.managers.TUApplication;
+import com.elrafen.core.CoreAppService;
 import com.elrafen.ondeck.ui.charts.BestTimeChart;
 import com.elrafen.ondeck.ui.fragments.SwimmerBestTimeEventMadeCutFragment;
 import com.elrafen.ondeck.ui.helpers.DialogHelper;
@@ -400,7 +400,7 @@ public class SwimmerBestTimeEventMadeCutListView extends BaseSectionListView<Tim
         // The progress watcher is fetched before the task starts, so onPreExecute and
         // onPostExecute begin and end the same watcher.
         IProgressWatcher progressWatcher =
-                TUApplication.getInstance().getCurrentActivity().getDefaultProgressWatcher(
+                CoreAppService.getInstance().getCurrentActivity().getDefaultProgressWatcher(
                         UIHelper.getResourceString(getContext(), R.string.message_waiting));
 
         new AsyncTask<Void, Void, List<SectionListView.Section<TimeStandardDetail>>>() {

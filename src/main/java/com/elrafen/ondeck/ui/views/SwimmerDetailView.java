@@ -33,7 +33,7 @@ import com.elrafen.ondeck.entities.PracticeTally;
 import com.elrafen.ondeck.entities.SexCode;
 import com.elrafen.ondeck.entities.SortSettings;
 import com.elrafen.ondeck.entities.SwimmerPractice;
-import com.elrafen.ondeck.managers.TUApplication;
+import com.elrafen.core.CoreAppService;
 import com.elrafen.ondeck.ui.adapters.ActionMenuItem;
 import com.elrafen.ondeck.ui.adapters.SwimmerPracticesAdapter;
 import com.elrafen.ondeck.ui.dialogs.CustomDateRangeDialog;
@@ -297,7 +297,7 @@ public class SwimmerDetailView extends RelativeLayout {
         ActionMenuItem overridingMenu = iMainActivity != null
                 ? iMainActivity.createMenuItem(UIHelper.getResourceString(getContext(), R.string.practice_detail), Constants.MENU_ITEMS.PRACTICE_MANAGEMENT)
                 : null;
-        TUApplication.getInstance().getTUViewHelper().getViewNavigation().showPracticeDetailFragment(getContext(), items, args, overridingMenu);
+        CoreAppService.getInstance().getTUViewHelper().getViewNavigation().showPracticeDetailFragment(getContext(), items, args, overridingMenu);
     }
 
     private void displayUSASLogoAndJoinedDate() {

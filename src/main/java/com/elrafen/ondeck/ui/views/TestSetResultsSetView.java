@@ -14,7 +14,7 @@ import com.elrafen.mainset.util.FormatterUtil;
 import com.elrafen.ondeck.R;
 import com.elrafen.ondeck.businesses.BaseDataManager;
 import com.elrafen.ondeck.entities.SwimSet;
-import com.elrafen.ondeck.managers.TUApplication;
+import com.elrafen.core.CoreAppService;
 import com.elrafen.ondeck.ui.dialogs.PracticeDetailConfigEditor;
 import com.elrafen.ondeck.ui.entities.SavedView;
 import com.elrafen.swimcore.ui.fragments.ViewTestSetResultFragment;
@@ -399,7 +399,7 @@ public class TestSetResultsSetView extends BaseSectionListView<SwimSet> {
      * before the background work and ended just before the sections are applied.
      */
     private void displaySwimResults(final SwimSet swimSet) {
-        final IProgressWatcher watcher = TUApplication.getInstance().getCurrentActivity().getDefaultProgressWatcher(UIHelper.getResourceString(getContext(), R.string.message_waiting));
+        final IProgressWatcher watcher = CoreAppService.getInstance().getCurrentActivity().getDefaultProgressWatcher(UIHelper.getResourceString(getContext(), R.string.message_waiting));
         AsyncTask<Void, Void, List<SectionListView.Section<SwimSet>>> task = new AsyncTask<Void, Void, List<SectionListView.Section<SwimSet>>>() {
             @Override
             protected void onPreExecute() {

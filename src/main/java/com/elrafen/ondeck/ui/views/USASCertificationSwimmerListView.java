@@ -33,6 +33,7 @@ import com.elrafen.ondeck.entities.RosterGroup;
 import com.elrafen.ondeck.entities.SexCode;
 import com.elrafen.ondeck.entities.SortSettings;
 import com.elrafen.ondeck.managers.TUApplication;
+import com.elrafen.core.CoreAppService;
 import com.elrafen.ondeck.ui.dialogs.SelectFilterDialog;
 import com.elrafen.ondeck.ui.entities.SavedView;
 import com.elrafen.ondeck.ui.entities.UIObjectList;
@@ -502,7 +503,7 @@ public class USASCertificationSwimmerListView extends BaseSectionListView<Member
     }
 
     private void displaySwimmers() {
-        IProgressWatcher watcher = TUApplication.getInstance()
+        IProgressWatcher watcher = CoreAppService.getInstance()
                 .getCurrentActivity().getDefaultProgressWatcher(UIHelper
                         .getResourceString(getContext(), R.string.message_waiting));
         // Filtering and grouping run off the UI thread on the shared pool, so several calls in

@@ -21,7 +21,7 @@ import com.elrafen.ondeck.businesses.UserDataManager;
 import com.elrafen.ondeck.entities.Member;
 import com.elrafen.ondeck.entities.SexCode;
 import com.elrafen.ondeck.entities.USASMember;
-import com.elrafen.ondeck.managers.TUApplication;
+import com.elrafen.core.CoreAppService;
 import com.elrafen.ondeck.ui.dialogs.ConfirmDialog;
 import com.elrafen.ondeck.ui.fragments.USASRunCertificationsFragment;
 import com.elrafen.ondeck.ui.helpers.DialogHelper;
@@ -361,7 +361,7 @@ public class USASStartCertificationListView extends BaseSectionListView<Member> 
      * is shown.
      */
     private void displayMembers() {
-        final IProgressWatcher watcher = TUApplication.getInstance().getCurrentActivity().getDefaultProgressWatcher(UIHelper.getResourceString(getContext(), R.string.message_waiting));
+        final IProgressWatcher watcher = CoreAppService.getInstance().getCurrentActivity().getDefaultProgressWatcher(UIHelper.getResourceString(getContext(), R.string.message_waiting));
         new AsyncTask<Void, Void, List<Section<Member>>>() {
 
             @Override

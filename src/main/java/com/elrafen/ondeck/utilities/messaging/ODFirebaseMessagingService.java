@@ -19,7 +19,7 @@ import com.elrafen.ondeck.businesses.CacheDataManager;
 import com.elrafen.ondeck.entities.PushMessage;
 import com.elrafen.ondeck.entities.PushToken;
 import com.elrafen.ondeck.managers.OnDeckConfiguration;
-import com.elrafen.ondeck.managers.TUApplication;
+import com.elrafen.core.CoreAppService;
 import com.elrafen.ondeck.utilities.LogUtils;
 
 import java.util.Map;
@@ -120,7 +120,7 @@ public class ODFirebaseMessagingService extends FirebaseMessagingService {
         if (CacheDataManager.getCurrentUser() != null){
             //display the push message if the user is login
             if (CacheDataManager.getCurrentTeam() != null)
-                TUApplication.getInstance().displayNewPushNotificationMessageDialog(oPush);
+                CoreAppService.getInstance().displayNewPushNotificationMessageDialog(oPush);
             return;
         }
     }

@@ -38,7 +38,7 @@ import com.elrafen.ondeck.businesses.BaseDataManager;
 import com.elrafen.ondeck.businesses.TestSetDataManager;
 import com.elrafen.ondeck.entities.Constants;
 import com.elrafen.ondeck.entities.SwimSet;
-import com.elrafen.ondeck.managers.TUApplication;
+import com.elrafen.core.CoreAppService;
 import com.elrafen.ondeck.ui.dialogs.ConfirmDialog;
 import com.elrafen.ondeck.ui.entities.SavedView;
 import com.elrafen.ondeck.ui.fragments.TestSetBaseFragment;
@@ -560,7 +560,7 @@ public class TestSetResultFragment extends TestSetBaseFragment implements TestSe
         // rather than stack a new one.
         boolean fragmentExistingInStack = mainActivity.isFragmentExistingInStackWithName(fragmentClass, mainActivity.createMenuItem(UIHelper.getResourceString(R.string.title_fragment_time_test_set), Constants.MENU_ITEMS.PRACTICE_MANAGEMENT));
 
-        TUApplication.getInstance().getTUViewHelper().getViewNavigation().displayFragment(
+        CoreAppService.getInstance().getTUViewHelper().getViewNavigation().displayFragment(
                 mainActivity,
                 fragmentExistingInStack,
                 new Bundle(),
@@ -795,7 +795,7 @@ public class TestSetResultFragment extends TestSetBaseFragment implements TestSe
         if (mainActivity instanceof MainActivity) {
             ((MainActivity) mainActivity).resetBreadcrumbToItemWithName(((MainActivity) mainActivity).createMenuItem(UIHelper.getResourceString(getContext(), R.string.practice_detail), Constants.MENU_ITEMS.PRACTICE_MANAGEMENT));
         }
-        boolean poppedToPracticeDetail = TUApplication.getInstance().getTUViewHelper().getViewNavigation().popBackStackToFragment(OnDeckPracticeDetailFragment.class.getSimpleName());
+        boolean poppedToPracticeDetail = CoreAppService.getInstance().getTUViewHelper().getViewNavigation().popBackStackToFragment(OnDeckPracticeDetailFragment.class.getSimpleName());
         // If practice detail is not in the back stack, this falls back to a single back step.
         if (!poppedToPracticeDetail) {
             getHostActivity().back();
