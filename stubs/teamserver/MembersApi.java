@@ -284,7 +284,7 @@ public class MembersApi extends Area {
     }
 
     private static final String[][] MEMBER_FIELDS = {{"first_name", "firstName"}, {"last_name", "lastName"},
-            {"prefer", "preferredName"}, {"dob", "dob"}, {"dt_dob", "dob"}, {"note", "note"}};
+            {"prefer", "preferredName"}, {"dob", "dob"}, {"dt_dob", "dob"}, {"dt_joined", "dt_joined"}, {"note", "note"}};
 
     /** Saves the member's fields (a new member of the given account for id 0 or -1); answers {id}. */
     private TeamServer.Reply updateMember(TeamServer.Session session, int memberId, JsonObject given) {

@@ -13,12 +13,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
+import com.elrafen.ama.edit.EditMemberFragment;
 import com.elrafen.core.ui.membership.accounts.detail.AccountDetailFragment;
+import com.elrafen.ondeck.entities.Constants;
 import com.elrafen.ondeck.ui.fragments.AccountsHandsetFragment;
 import com.elrafen.ondeck.ui.fragments.AddAccountFragment;
+import com.elrafen.ondeck.ui.fragments.AddMemberFragment;
 import com.elrafen.ondeck.ui.fragments.EditAccountFragment;
 import com.elrafen.ondeck.ui.fragments.StaffsFragment;
 import com.elrafen.ondeck.ui.fragments.YMCADeckPassFragment;
+import com.elrafen.ondeck.ui.widgets.ODTabBarButton;
+import com.elrafen.sestudio.ui.fragments.GomoMemberDetailFragment;
 import com.elrafen.tools.AppTest;
 import com.elrafen.tools.LaunchApp;
 import com.google.gson.JsonElement;
@@ -164,6 +169,99 @@ public class MembersJobsTest extends AppTest {
         dashboard.getView().findViewById(com.elrafen.R.id.btnAccount).performClick();
         settle(2000);
         assertTrue("the accounts list opens, not " + shownFragment(main), shownFragment(main) instanceof AccountsHandsetFragment);
+    }
+
+    /** Job 16: a member row of the account's Members tab opens that member's detail: the header and the profile tab show the member's data from the server. */
+    @Test
+    public void accountMemberRowOpensTheMembersDetail() throws Exception {
+        Activity main = accountMembersTab(signIn(SPORTS_TEAM_ADMIN));
+        String members = shownTexts(shownFragment(main).getView());
+        assertTrue(members, members.contains("Ella Kim") && members.contains("Liam Kim"));
+        clickRow(shownFragment(main).getView(), "Ella Kim");
+        settle(2500);
+        Fragment detail = shownFragment(main);
+        assertTrue("the member detail is shown, not " + detail, detail instanceof GomoMemberDetailFragment);
+        assertEquals("Ella Kim", ((TextView) detail.getView().findViewById(com.elrafen.R.id.txtMemberName)).getText().toString());
+        assertEquals("Alex Kim", ((TextView) detail.getView().findViewById(com.elrafen.R.id.txtAccount)).getText().toString());
+        String shown = shownTexts(detail.getView());
+        assertTrue(shown, shown.contains("DOB: 2018-12-19") && shown.contains("alex.kim@example.test"));
+        assertFalse(shown, shown.contains("Liam"));
+    }
+
+    /** Job 17: the SuperUser edits a member: an empty first name shows the app's message and saves nothing; a new first name is saved and the detail shows it on reload. */
+    @Test
+    public void superUserEditsAMember() throws Exception {
+        server.setInvoicesPaid("stardance");
+        Activity main = accountMembersTab(signIn("super@stardance.test", "super-pass"));
+        clickRow(shownFragment(main).getView(), "Ella Kim");
+        settle(2500);
+        shadowOf(main).clickMenuItem(com.elrafen.R.id.action_edit);
+        settle(2500);
+        Fragment edit = shownFragment(main);
+        assertTrue("the member editor is shown, not " + edit, edit instanceof EditMemberFragment);
+        TextView firstName = edit.getView().findViewById(com.elrafen.R.id.txtLegalFirstName);
+        assertEquals("Ella", firstName.getText().toString());
+
+        firstName.setText("");
+        shadowOf(main).clickMenuItem(com.elrafen.R.id.action_menu_save);
+        settle(1000);
+        assertEquals("Firstname required.", dialogMessage());
+        assertEquals("Ella", storedMember("stardance", 6201, 62011).get("firstName").getAsString());
+
+        firstName.setText("Ellie");
+        shadowOf(main).clickMenuItem(com.elrafen.R.id.action_menu_save);
+        settle(2500);
+        assertEquals("Ellie", storedMember("stardance", 6201, 62011).get("firstName").getAsString());
+        assertEquals("Edit member successfully.", dialogMessage());
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        settle(2500);
+        Fragment detail = shownFragment(main);
+        assertTrue("back on the member detail, not " + detail, detail instanceof GomoMemberDetailFragment);
+        assertEquals("Ellie Kim", ((TextView) detail.getView().findViewById(com.elrafen.R.id.txtMemberName)).getText().toString());
+    }
+
+    /** Job 15: the SuperUser's add-member button on the account's Members tab opens the new-member form; saving it without a first name shows the app's message and adds nothing. */
+    @Test
+    public void addMemberWithoutAFirstNameIsRefused() throws Exception {
+        server.setInvoicesPaid("stardance");
+        Activity main = accountMembersTab(signIn("super@stardance.test", "super-pass"));
+        shownFragment(main).getView().findViewById(com.elrafen.R.id.icnAddMember).performClick();
+        settle(2500);
+        Fragment add = shownFragment(main);
+        assertTrue("the new-member form is shown, not " + add, add instanceof AddMemberFragment);
+        shadowOf(main).clickMenuItem(com.elrafen.R.id.action_menu_save);
+        settle(1000);
+        assertEquals("Firstname required.", dialogMessage());
+        assertEquals(2, storedAccount("stardance", 6201).getAsJsonArray("members").size());
+    }
+
+    /** The sports team's accounts list, Alex Kim's account detail, its Members tab. */
+    private Activity accountMembersTab(Activity signedIn) throws Exception {
+        Activity main = open(signedIn, "Accounts & Members");
+        settle(2000);
+        clickRow(shownFragment(main).getView(), "Kim, Alex");
+        settle(2500);
+        tap(tabButton(shownFragment(main).getView(), String.valueOf(Constants.ACCOUNT_TABS.ACCOUNT_MEMBERS.getValue())));
+        settle(2000);
+        return main;
+    }
+
+    private static ODTabBarButton tabButton(View v, String tag) {
+        if (v instanceof ODTabBarButton && tag.equals(String.valueOf(v.getTag()))) return (ODTabBarButton) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                ODTabBarButton found = tabButton(((ViewGroup) v).getChildAt(i), tag);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private JsonObject storedMember(String team, int accountId, int memberId) {
+        for (JsonElement each : storedAccount(team, accountId).getAsJsonArray("members")) {
+            if (each.getAsJsonObject().get("id").getAsInt() == memberId) return each.getAsJsonObject();
+        }
+        return null;
     }
 
     private JsonObject storedAccount(String team, int accountId) {

@@ -1007,6 +1007,8 @@ public class MainActivity extends BaseActivity implements IMainActivity, BaseAct
     @Override
     public void showEditMemberView(int requestCode, Member member, Constants.ACCOUNT_TABS tab) {
         Bundle bundle = new Bundle();
+        // the member editors read the member to edit under "Member"
+        bundle.putSerializable("Member", member);
         bundle.putInt("RequestCode", requestCode);
         bundle.putInt("Tab", tab.getValue());
         menuBreadcrumb.add(createMenuItem(getString(R.string.title_menu_accounts), Constants.MENU_ITEMS.ACCOUNT));

@@ -2009,6 +2009,12 @@ public class UIHelper
 
 	public static PersonInfoView getPersonInfoView(Context context, Constants.ACCOUNT_TABS tab)
 	{
+		// A member's tabs come from the module's view navigation (its own profile, classes,
+		// agreements, sizes and bookings views); the account tabs are the shared views below.
+		if (tab.getValue() >= Constants.ACCOUNT_TABS.MEMBER_PROFILE.getValue() && tab != Constants.ACCOUNT_TABS.ACCOUNT_BOOKING)
+		{
+			return CoreAppService.getInstance().getTUViewHelper().getViewNavigation().getPersonInfoView(context, tab);
+		}
 		switch (tab)
 		{
 			case ACCOUNT_INFO:
