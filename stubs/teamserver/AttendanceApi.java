@@ -30,7 +30,7 @@ import java.util.regex.Pattern;
  */
 public class AttendanceApi extends Area {
     private static final Pattern FULL_PRACTICE = Pattern.compile("rest/mainset/practice/instance/full/(\\d+)(/ondeck)?");
-    private static final Pattern SAVE_INSTANCE = Pattern.compile("rest/mainset/practice/instance/(\\d+)");
+    private static final Pattern SAVE_INSTANCE = Pattern.compile("rest/mainset/practice/instance/(-?\\d+)");
     private static final Pattern MEMBER_PRACTICES = Pattern.compile("rest/ondeck/workout/v2/member/(\\d+)");
     private static final DateTimeFormatter ISO = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSXXX");
     private static final int DAYS = 100000;
@@ -48,6 +48,10 @@ public class AttendanceApi extends Area {
         }
         Matcher save = SAVE_INSTANCE.matcher(path);
         if (save.matches() && "POST".equals(method)) {
+            if (Integer.parseInt(save.group(1)) <= 0) {
+                JsonObject created = newPractice(session, TeamServer.parseJson(body));
+                return created == null ? TeamServer.refuse(400, "A practice needs a title and a start") : TeamServer.json(created);
+            }
             return saveAttendance(session, Integer.parseInt(save.group(1)), TeamServer.parseJson(body));
         }
         Matcher memberPractices = MEMBER_PRACTICES.matcher(path);
@@ -437,6 +441,8 @@ public class AttendanceApi extends Area {
             meets |= weekday.getAsInt() == day.getDayOfWeek().getValue();
         }
         if (!meets) return null;
+        if (series.has("from") && day.isBefore(LocalDate.parse(TeamServer.string(series, "from")))) return null;
+        if (series.has("until") && day.isAfter(LocalDate.parse(TeamServer.string(series, "until")))) return null;
         ZonedDateTime start = day.atTime(LocalTime.parse(TeamServer.string(series, "startTime"))).atZone(zone);
         // Practices count their duration in seconds, classes in minutes.
         long seconds = series.has("classId") ? TeamServer.intParam(series, "duration") * 60L : TeamServer.intParam(series, "duration");
@@ -445,6 +451,84 @@ public class AttendanceApi extends Area {
         instance.addProperty("start", start.format(ISO));
         instance.addProperty("end", start.plusSeconds(seconds).format(ISO));
         return instance;
+    }
+
+    /**
+     * A new practice (saved with no id): a series of its own from its start ("start_date", or the
+     * rule's "practice_start_date") in the team's zone, on the rule's days (BYDAY, else the start's
+     * day) until the rule's UNTIL, or that one day without a rule. Its first instance is answered.
+     * The series save that follows a new practice's instance save (same title and start) finds it.
+     */
+    JsonObject newPractice(TeamServer.Session session, JsonObject body) {
+        String title = TeamServer.string(body, "title");
+        String rule = TeamServer.string(body, "rrule");
+        long startMillis = dateMillis(TeamServer.string(body, rule != null && body.has("practice_start_date") ? "practice_start_date" : "start_date"));
+        if (title == null || title.trim().isEmpty() || startMillis < 0) return null;
+        ZoneId zone = ZoneId.of(session.team.timeZone);
+        ZonedDateTime start = Instant.ofEpochMilli(startMillis).atZone(zone);
+        JsonArray practices = teamData(session).has("practices") ? teamData(session).getAsJsonArray("practices") : new JsonArray();
+        teamData(session).add("practices", practices);
+        JsonObject series = null;
+        int id = 0;
+        for (JsonElement each : practices) {
+            id = Math.max(id, TeamServer.intParam(each.getAsJsonObject(), "id"));
+            if (title.equals(TeamServer.string(each.getAsJsonObject(), "title"))
+                    && start.toLocalDate().toString().equals(TeamServer.string(each.getAsJsonObject(), "from"))
+                    && start.toLocalTime().withNano(0).toString().equals(TeamServer.string(each.getAsJsonObject(), "startTime"))) {
+                series = each.getAsJsonObject();
+            }
+        }
+        if (series == null) {
+            series = new JsonObject();
+            series.addProperty("id", id + 1);
+            series.add("swimmers", new JsonArray());
+            JsonArray coaches = new JsonArray();
+            coaches.add(session.account.accountId);
+            series.add("coaches", coaches);
+            practices.add(series);
+        }
+        JsonArray weekdays = new JsonArray();
+        String until = start.toLocalDate().toString();
+        if (rule != null) {
+            String[] days = {"MO", "TU", "WE", "TH", "FR", "SA", "SU"};
+            for (String part : rule.split(";")) {
+                String[] pair = part.split("=", 2);
+                if (pair.length == 2 && pair[0].equals("BYDAY")) {
+                    for (String day : pair[1].split(",")) weekdays.add(java.util.Arrays.asList(days).indexOf(day.replaceAll("[^A-Z]", "")) + 1);
+                }
+                if (pair.length == 2 && pair[0].equals("UNTIL")) {
+                    until = java.time.LocalDateTime.parse(pair[1].replace("Z", ""), DateTimeFormatter.ofPattern("yyyyMMdd'T'HHmmss"))
+                            .atZone(ZoneId.of("UTC")).withZoneSameInstant(zone).toLocalDate().toString();
+                }
+            }
+            series.addProperty("rrule", rule);
+        }
+        if (weekdays.size() == 0) weekdays.add(start.getDayOfWeek().getValue());
+        series.addProperty("title", title);
+        series.addProperty("short_title", TeamServer.string(body, "short_title"));
+        series.add("weekdays", weekdays);
+        series.addProperty("startTime", start.toLocalTime().withNano(0).toString());
+        series.addProperty("from", start.toLocalDate().toString());
+        series.addProperty("until", until);
+        int duration = TeamServer.intParam(body, rule != null && body.has("practice_duration") ? "practice_duration" : "duration");
+        series.addProperty("duration", duration > 0 ? duration : 3600);
+        for (String key : new String[]{"roster_group_id", "location_id", "course_id"}) series.add(key, body.get(key));
+        List<JsonObject> first = instances(session, "practices", "id", startMillis - 1000, startMillis + 8 * 86400000L);
+        for (JsonObject instance : first) {
+            if (TeamServer.intParam(instance, "id") == TeamServer.intParam(series, "id")) return practiceJson(session, instance, false);
+        }
+        return null;
+    }
+
+    /** The practice instances in [from, to] of the series a member swims in (every series for member 0), with their attendees. */
+    List<JsonObject> memberPracticeInstances(TeamServer.Session session, int memberId, long from, long to) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject instance : instances(session, "practices", "id", from, to)) {
+            boolean swims = memberId == 0;
+            for (JsonElement id : instance.getAsJsonArray("swimmers")) swims |= id.getAsInt() == memberId;
+            if (swims) found.add(practiceJson(session, instance, true));
+        }
+        return found;
     }
 
     /** The practice instance of that schedule id, with its attendees, or null. */

@@ -23,8 +23,9 @@ public class PracticesApi extends Area {
     private static final Pattern SET = Pattern.compile("rest/mainset/setswims/(-?\\d+)");
     private static final Pattern SET_HIDE = Pattern.compile("rest/mainset/setswims/hide/([-\\d,]+)");
     private static final Pattern TEST_SET_REPORT = Pattern.compile("rest/mainset/report/testset/(\\d+)");
+    private static final Pattern INTENSITY = Pattern.compile("rest/mainset/report/perf/(\\d+|team)");
     private static final Pattern ACCOUNT = Pattern.compile("rest/mainset/accounts/(\\d+)");
-    private static final Pattern PRACTICE_SERIES = Pattern.compile("rest/mainset/practice/(\\d+)");
+    private static final Pattern PRACTICE_SERIES = Pattern.compile("rest/mainset/practice/(-?\\d+)");
     private static final Pattern PRACTICE_SHARE = Pattern.compile("rest/mainset/practice/share/(\\d+)");
 
     public PracticesApi(TeamServer server) {
@@ -50,6 +51,17 @@ public class PracticesApi extends Area {
             return account == null ? TeamServer.refuse(404, "No such account") : TeamServer.json(account);
         }
         // reports: the test sets with results, and each one's times per swimmer
+        if ((m = INTENSITY.matcher(path)).matches() && method.equals("POST")) {
+            JsonObject param = TeamServer.parseJson(body);
+            long from = AttendanceApi.dateMillis(TeamServer.string(param, "from"));
+            long to = AttendanceApi.dateMillis(TeamServer.string(param, "to"));
+            if (from < 0 || to <= from) return TeamServer.refuse(400, "Choose the report's dates");
+            int swimmerId = m.group(1).equals("team") ? 0 : Integer.parseInt(m.group(1));
+            JsonObject report = intensity(session, swimmerId, from, to - 1);
+            report.add("fromDate", param.get("from"));
+            report.add("toDate", param.get("to"));
+            return TeamServer.json(report);
+        }
         if (method.equals("GET") && path.equals("rest/mainset/report/testset")) {
             JsonArray testSets = new JsonArray();
             for (JsonElement set : list(data, "sets")) {
@@ -184,9 +196,13 @@ public class PracticesApi extends Area {
 
     /**
      * saveSeriesPractice: the series' title, alias and duration change on the attendance area's
-     * weekly series, so each of its instances shows them.
+     * weekly series, so each of its instances shows them; a new practice (no id) is made there.
      */
     private TeamServer.Reply saveSeries(TeamServer.Session session, int id, JsonObject practice) {
+        if (id <= 0) {
+            JsonObject created = new AttendanceApi(server).newPractice(session, practice);
+            return created == null ? TeamServer.refuse(400, "A practice needs a title and a start") : TeamServer.json(created);
+        }
         JsonObject attendance = server.data().areas.get("attendance").getAsJsonObject(session.team.alias());
         JsonObject series = attendance == null ? null : find(list(attendance, "practices"), id);
         if (series == null) return TeamServer.refuse(400, "Practice not found");
@@ -232,6 +248,96 @@ public class PracticesApi extends Area {
             }
         }
         return new TeamServer.Reply(200, null);
+    }
+
+    /**
+     * An intensity report (a swimmer's, or the team's for swimmer 0): the workouts planned for the
+     * practice instances in the range of the series the swimmer swims in, less those whose taken
+     * attendance marks the swimmer absent; distance and stress by day (keys "yyyy-MM-dd 00:00:00.0")
+     * and by weekday, distance by stroke and by energy from the sets' swims, and the totals: workouts,
+     * distance, attendance (percent present of the practices taken) and the videos tagging the swimmer.
+     */
+    private JsonObject intensity(TeamServer.Session session, int swimmerId, long from, long to) {
+        java.time.ZoneId zone = java.time.ZoneId.of(session.team.timeZone);
+        JsonObject byDay = new JsonObject(), stress = new JsonObject(), byWeekday = new JsonObject(), strokes = new JsonObject(),
+                energy = new JsonObject(), setTypes = new JsonObject(), workouts = new JsonObject(), workoutsByDate = new JsonObject();
+        for (java.time.DayOfWeek day : new java.time.DayOfWeek[]{java.time.DayOfWeek.SUNDAY, java.time.DayOfWeek.MONDAY,
+                java.time.DayOfWeek.TUESDAY, java.time.DayOfWeek.WEDNESDAY, java.time.DayOfWeek.THURSDAY, java.time.DayOfWeek.FRIDAY,
+                java.time.DayOfWeek.SATURDAY}) {
+            byWeekday.addProperty(day.getDisplayName(java.time.format.TextStyle.SHORT, java.util.Locale.US), 0);
+        }
+        int taken = 0, present = 0, count = 0;
+        long total = 0;
+        for (JsonObject practice : new AttendanceApi(server).memberPracticeInstances(session, swimmerId, from, to)) {
+            if (swimmerId != 0 && practice.get("isTakenAttendance").getAsBoolean()) {
+                taken++;
+                int state = 0;
+                for (JsonElement attendee : practice.getAsJsonArray("attendances")) {
+                    if (TeamServer.intParam(attendee.getAsJsonObject(), "id") == swimmerId) state = TeamServer.intParam(attendee.getAsJsonObject(), "state");
+                }
+                if (state != 1 && state < 4) continue;
+                present++;
+            }
+            java.time.ZonedDateTime start = java.time.Instant.ofEpochMilli(AttendanceApi.dateMillis(TeamServer.string(practice, "start_date"))).atZone(zone);
+            String day = start.toLocalDate() + " 00:00:00.0";
+            String weekday = start.getDayOfWeek().getDisplayName(java.time.format.TextStyle.SHORT, java.util.Locale.US);
+            for (JsonElement each : practice.getAsJsonArray("workouts")) {
+                JsonObject workout = each.getAsJsonObject();
+                count++;
+                workouts.add(String.valueOf(TeamServer.intParam(workout, "id")), workout);
+                if (!workoutsByDate.has(day)) workoutsByDate.add(day, new JsonArray());
+                workoutsByDate.getAsJsonArray(day).add(TeamServer.intParam(workout, "id"));
+                for (JsonElement element : workout.getAsJsonArray("setSwims")) {
+                    JsonObject set = element.getAsJsonObject();
+                    int distance = TeamServer.intParam(set, "total_distance");
+                    total += distance;
+                    add(byDay, day, distance);
+                    add(stress, day, TeamServer.intParam(set, "total_stress"));
+                    add(byWeekday, weekday, distance);
+                    add(setTypes, set.has("test_set") && set.get("test_set").getAsBoolean() ? "Test Set" : "Set", distance);
+                    int circuits = Math.max(1, TeamServer.intParam(set, "circuits_reps"));
+                    for (JsonElement swim : set.getAsJsonArray("swims")) {
+                        JsonObject s = swim.getAsJsonObject();
+                        int swum = TeamServer.intParam(s, "distance") * Math.max(1, TeamServer.intParam(s, "reps")) * circuits;
+                        add(strokes, TeamServer.string(s, "stroke_name"), swum);
+                        add(energy, TeamServer.string(s, "energy_name"), swum);
+                    }
+                }
+            }
+        }
+        int videos = 0;
+        JsonObject videoData = server.data().areas.containsKey("videos") ? server.data().areas.get("videos").getAsJsonObject(session.team.alias()) : null;
+        if (videoData != null && videoData.has("videos")) {
+            for (JsonElement video : videoData.getAsJsonArray("videos")) {
+                long recorded = AttendanceApi.dateMillis(TeamServer.string(video.getAsJsonObject(), "recorded_date"));
+                boolean tagged = swimmerId == 0;
+                JsonElement ids = video.getAsJsonObject().get("swimmerIds");
+                if (ids != null && ids.isJsonArray()) for (JsonElement id : ids.getAsJsonArray()) tagged |= id.getAsInt() == swimmerId;
+                if (tagged && recorded >= from && recorded <= to) videos++;
+            }
+        }
+        JsonObject overall = new JsonObject();
+        overall.addProperty("workouts", count);
+        overall.addProperty("totalDistance", total);
+        overall.addProperty("attendance", taken == 0 ? 0 : present * 100 / taken);
+        overall.addProperty("videos", videos);
+        JsonObject report = new JsonObject();
+        report.add("distance", byDay);
+        report.add("stress", stress);
+        report.add("dayWeekDistance", byWeekday);
+        report.add("strokeMix", strokes);
+        report.add("energy", energy);
+        report.add("setTypes", setTypes);
+        report.add("racePace", new JsonObject());
+        report.add("overall", overall);
+        report.add("workouts", workouts);
+        report.add("workoutsByDate", workoutsByDate);
+        return report;
+    }
+
+    private static void add(JsonObject sums, String key, int value) {
+        if (key == null) return;
+        sums.addProperty(key, (sums.has(key) ? sums.get(key).getAsInt() : 0) + value);
     }
 
     /** The saved results of a test set: one row a swimmer and a practice, with a time (seconds) a swim. */
@@ -398,7 +504,7 @@ public class PracticesApi extends Area {
         return TeamServer.json(page);
     }
 
-    static JsonArray list(JsonObject data, String key) {
+    public static JsonArray list(JsonObject data, String key) {
         if (!data.has(key)) data.add(key, new JsonArray());
         return data.getAsJsonArray(key);
     }

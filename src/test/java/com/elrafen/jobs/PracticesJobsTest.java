@@ -21,7 +21,10 @@ import com.elrafen.ondeck.ui.calendar.OnDeckCalendarFragment;
 import com.elrafen.swimcore.ui.fragments.mainset.OnDeckPracticeDetailFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import com.elrafen.mainset.ui.widget.DateInputView;
+import com.elrafen.mainset.ui.widget.MsTimeInputView;
 import com.elrafen.swimcore.ui.fragments.ReportsFragment;
+import com.elrafen.swimcore.ui.fragments.SwimmerIntensityReportFragment;
 import com.elrafen.swimcore.ui.fragments.TestSetTimesReportFragment;
 import com.elrafen.swimcore.ui.fragments.mainset.SwimSetDetailFragment;
 import com.elrafen.swimcore.ui.fragments.mainset.WorkoutDetailFragment;
@@ -66,6 +69,50 @@ public class PracticesJobsTest extends AppTest {
         JsonArray mine = practices().getAsJsonArray("workouts");
         assertEquals(3, mine.size());
         assertEquals("Taper Week Speed", mine.get(2).getAsJsonObject().get("name").getAsString());
+    }
+
+    /**
+     * Job 69: a workout of mine sent to a swimmer: Send with no recipient sends nothing; with a
+     * swimmer picked from the team's swimmers the server keeps the workout sent to that swimmer.
+     */
+    @Test
+    public void workoutSentToASwimmer() throws Exception {
+        Activity main = signIn(SWIM_TEAM_COACH);
+        Activity shown = open(main, "Workouts");
+        settle(2000);
+        View content = shown.findViewById(android.R.id.content);
+        tap(content, "My Workouts");
+        settle(2000);
+        View row = find(content, "Tuesday Sprint");
+        while (row.findViewById(R.id.workoutList_item_checkbox) == null) row = (View) row.getParent();
+        row.findViewById(R.id.workoutList_item_checkbox).performClick();
+        settle(1000);
+        tap(content, "Send");
+        settle(1500);
+        AlertDialog send = (AlertDialog) ShadowDialog.getLatestDialog();
+        View form = send.getWindow().getDecorView();
+        send.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(1500);
+        assertEquals("nothing is sent without a recipient", 0, PracticesApi.list(practices(), "sentWorkouts").size());
+
+        form.findViewById(R.id.add_recipient_btn).performClick();
+        settle(3000);
+        AlertDialog pick = (AlertDialog) ShadowDialog.getLatestDialog();
+        View picker = pick.getWindow().getDecorView();
+        layOutLists(picker);
+        clickRow(picker, "Sam");
+        settle(500);
+        pick.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(1500);
+        ((TextView) form.findViewById(R.id.txtMessage)).setText("Tuesday's sets");
+        send.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(3000);
+        JsonArray sent = PracticesApi.list(practices(), "sentWorkouts");
+        assertEquals(1, sent.size());
+        JsonObject sending = sent.get(0).getAsJsonObject();
+        assertEquals("[701]", sending.get("workout_ids").toString());
+        assertEquals("[51011]", sending.get("swimmer_ids").toString());
+        assertEquals("Tuesday's sets", sending.get("message").getAsString());
     }
 
     /**
@@ -119,6 +166,25 @@ public class PracticesJobsTest extends AppTest {
         assertEquals("both swimmers with results are listed", 2, swimmers.getExpandableListAdapter().getGroupCount());
     }
 
+    /**
+     * Job 72: a swimmer's intensity report from the Reports' swimmer list: next week holds seven
+     * Age Group practices (the swimmer's group), each planned with a 700 workout.
+     */
+    @Test
+    public void swimmerIntensityReportShowsTheWeeksWorkload() throws Exception {
+        Activity main = signIn(SWIM_TEAM_COACH);
+        Activity shown = open(main, "Reports");
+        settle(2000);
+        tap(shown.findViewById(android.R.id.content), "Lily");
+        settle(3000);
+        Fragment report = shownFragment(shown);
+        assertTrue(String.valueOf(report), report instanceof SwimmerIntensityReportFragment);
+        report.getView().findViewById(R.id.btnNextRange).performClick();
+        settle(3000);
+        assertEquals("7", ((TextView) report.getView().findViewById(R.id.txtWorkouts)).getText().toString());
+        assertEquals("4,900", ((TextView) report.getView().findViewById(R.id.txtDistance)).getText().toString());
+    }
+
     /** Jobs 65 and 38: the practice calendar lists the day's practices; a practice's detail shows its workout's sets. */
     @Test
     public void practiceCalendarOpensAPracticesDetail() throws Exception {
@@ -161,6 +227,39 @@ public class PracticesJobsTest extends AppTest {
         editor.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle(3000);
         assertEquals("Senior Sprint Group", series(11).get("title").getAsString());
+    }
+
+    /**
+     * Job 39: a new practice from the calendar's add button, repeating daily for four weeks: the
+     * server makes its series (with the rule's days) and hands back its first instance.
+     */
+    @Test
+    public void practiceEditorCreatesARepeatingPractice() throws Exception {
+        Activity main = signIn(SWIM_TEAM_COACH);
+        calendarOf(main, "Practice Calendar").getView().findViewById(R.id.btnAdd).performClick();
+        settle(2000);
+        AlertDialog editor = (AlertDialog) ShadowDialog.getLatestDialog();
+        View form = editor.getWindow().getDecorView();
+        ((TextView) form.findViewById(R.id.titleEditView)).setText("Distance Club");
+        ((TextView) form.findViewById(R.id.aliasEditView)).setText("DC");
+        ((MsTimeInputView) form.findViewById(R.id.durationInputView)).setSeconds(5400);
+        form.findViewById(R.id.repeaterCheckBox).performClick();
+        settle(1500);
+        AlertDialog repeat = (AlertDialog) ShadowDialog.getLatestDialog();
+        Calendar until = Calendar.getInstance();
+        until.add(Calendar.DAY_OF_YEAR, 28);
+        ((DateInputView) repeat.getWindow().getDecorView().findViewById(R.id.endEditText)).setCurrentDate(until.getTime());
+        repeat.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(1500);
+        editor.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(3000);
+        JsonObject created = series(13);
+        assertNotNull("the server made the new practice", created);
+        assertEquals("Distance Club", created.get("title").getAsString());
+        assertEquals("DC", created.get("short_title").getAsString());
+        assertEquals("a daily rule meets every day", 7, created.getAsJsonArray("weekdays").size());
+        assertEquals(5400, created.get("duration").getAsInt());
+        assertEquals(3, server.data().areas.get("attendance").getAsJsonObject("dolphins").getAsJsonArray("practices").size());
     }
 
     /** Job 40: a practice shared from its detail to the team feed becomes a feed post. */

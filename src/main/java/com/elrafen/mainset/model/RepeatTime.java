@@ -124,15 +124,15 @@ public class RepeatTime extends RRule implements Serializable {
     }
 
     /**
-     * DTSTART is cut out of the string before the rule is parsed and read back separately; any
-     * ";;" left by the cut is collapsed. A null or empty input yields an empty RepeatTime.
+     * DTSTART is cut out of the string, with the ";" that toIcalString puts after it, before the
+     * rule is parsed and read back separately; any ";;" left by the cut is collapsed. A null or empty input yields an empty RepeatTime.
      */
     public static RepeatTime parse(String value, Date defaultStartDate, boolean addEndOfDayToUntil){
         RepeatTime repeatTime = new RepeatTime();
         if (value == null || TextUtils.isEmpty(value))
             return repeatTime;
         try {
-            repeatTime.setValue(value.replaceAll("(DTSTART.*?Z)","").replace(";;", ";"));
+            repeatTime.setValue(value.replaceAll("(DTSTART.*?Z);?","").replace(";;", ";"));
             String out = "";
             Pattern p = Pattern.compile("(DTSTART.*?Z)");// .*? means reluctant match
             Matcher m = p.matcher(value);
