@@ -28,9 +28,9 @@ public class MeetsApi extends Area {
     private static final Pattern CATEGORIES = Pattern.compile("rest/ondeck/(?:v2/\\.\\./)?event/category/(-?\\d+)");
     private static final Pattern MEET = Pattern.compile("meet/(\\d+)/(.+)");
     private static final List<String> OWN_MEET_CALLS =
-            List.of("max/entry", "events", "distanceAndStroke", "swimmers", "swimmers/status", "relays", "races/history");
+            List.of("max/entry", "events", "distanceAndStroke", "swimmers", "swimmers/status", "relays", "races/history", "notesSignup");
     private static final Pattern EVENT_RELAYS = Pattern.compile("event/([^/]+)/relays");
-    private static final Pattern MEMBER = Pattern.compile("member/(\\d+)");
+    private static final Pattern MEMBER = Pattern.compile("member/(\\d+)(/save)?");
     private static final DateTimeFormatter ISO = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSxxx");
 
     public MeetsApi(TeamServer server) {
@@ -90,6 +90,7 @@ public class MeetsApi extends Area {
             int meetId = Integer.parseInt(meetCall.group(1));
             JsonObject swimmer = swimmer(data, Integer.parseInt(member.group(1)));
             if (meet(data, meetId) == null || swimmer == null) return TeamServer.refuse(400, "No such meet or swimmer");
+            if (member.group(2) != null) return TeamServer.json(saveSwimmerEvents(data, meetId, swimmer, body));
             return TeamServer.json(swimmerEvents(data, meetId, swimmer));
         }
         Matcher eventRelays = EVENT_RELAYS.matcher(meetCall.group(2));
@@ -129,22 +130,34 @@ public class MeetsApi extends Area {
             }
             case "relays":
                 return TeamServer.json(relayTeams(data, meetId, null));
+            case "notesSignup": {
+                JsonObject notes = new JsonObject();
+                notes.addProperty("id", meetId);
+                notes.addProperty("notesSignup", TeamServer.string(meet, "notesSignup"));
+                return TeamServer.json(notes);
+            }
             case "races/history":
                 // No race of this meet has been timed on this server yet.
                 return TeamServer.json(new JsonArray());
             case "swimmers":
                 return TeamServer.json(swimmers(data, meetId, TeamServer.string(TeamServer.parseJson(body), "eventNumber")));
             case "swimmers/status": {
+                JsonArray statuses = new JsonArray();
                 for (JsonElement element : com.google.gson.JsonParser.parseString(body).getAsJsonArray()) {
-                    JsonObject change = element.getAsJsonObject();
+                    JsonObject change = param(element);
                     int memberId = TeamServer.intParam(change, "memberId");
                     if (swimmer(data, memberId) == null) return TeamServer.refuse(400, "Swimmer " + memberId + " not found");
                     JsonObject entry = entry(data, meetId, memberId);
                     entry.addProperty("committedStatus", TeamServer.string(change, "signupStatus"));
                     if (change.has("eventNumbers")) entry.add("eventNumbers", change.get("eventNumbers"));
                     if (change.has("notes")) entry.add("notes", change.get("notes"));
+                    JsonObject status = new JsonObject();
+                    status.addProperty("memberId", memberId);
+                    status.addProperty("signupStatus", TeamServer.string(change, "signupStatus"));
+                    status.addProperty("status", 1);
+                    statuses.add(status);
                 }
-                return TeamServer.json(success());
+                return TeamServer.json(statuses);
             }
             default:
                 return null;
@@ -312,6 +325,40 @@ public class MeetsApi extends Area {
         }
         info.add("detailsForEvents", events);
         return info;
+    }
+
+    /**
+     * A swimmer's event choices saved (SwimmerAuditInfo per event): an event in adds it to the
+     * swimmer's entry, one out (meetEventOut) takes it away; the swimmer is committed to the meet
+     * and the sign-up notes of the query kept.
+     */
+    private static JsonArray saveSwimmerEvents(JsonObject data, int meetId, JsonObject swimmer, String body) {
+        int memberId = TeamServer.intParam(swimmer, "memberId");
+        JsonObject entry = entry(data, meetId, memberId);
+        JsonArray eventNumbers = entry.getAsJsonArray("eventNumbers");
+        JsonArray audits = new JsonArray();
+        for (JsonElement element : com.google.gson.JsonParser.parseString(body).getAsJsonArray()) {
+            if (!element.isJsonObject()) continue;
+            JsonObject change = param(element);
+            com.google.gson.JsonPrimitive eventNumber = new com.google.gson.JsonPrimitive(TeamServer.string(change, "eventNumber"));
+            eventNumbers.remove(eventNumber);
+            if (!change.has("meetEventOut") || !change.get("meetEventOut").getAsBoolean()) eventNumbers.add(eventNumber);
+            JsonObject audit = new JsonObject();
+            audit.addProperty("memberId", memberId);
+            audit.add("eventNumber", eventNumber);
+            audit.addProperty("status", 1);
+            audits.add(audit);
+        }
+        entry.addProperty("committedStatus", "committed");
+        String notes = TeamServer.query().get("signupNotes");
+        if (notes != null) entry.addProperty("notes", notes);
+        return audits;
+    }
+
+    /** One MeetParam of the app's array bodies: Gson writes an array's params with their pairs under "params". */
+    private static JsonObject param(JsonElement element) {
+        JsonObject object = element.getAsJsonObject();
+        return object.has("params") && object.get("params").isJsonObject() ? object.getAsJsonObject("params") : object;
     }
 
     private static JsonObject success() {

@@ -28,6 +28,8 @@ import com.elrafen.swimcore.ui.meet.MeetEntriesAllMeetEventsFragment;
 import com.elrafen.core.ui.meets.MeetEventsFragment;
 import com.elrafen.core.ui.meets.detail.MeetEntriesMeetDetailFragment;
 import com.elrafen.tools.AppTest;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.Robolectric;
@@ -82,16 +84,59 @@ public class MeetsJobsTest extends AppTest {
         assertEquals("2", ((TextView) declare.getView().findViewById(com.elrafen.R.id.txtMemberCount)).getText().toString());
     }
 
-    /** Job 48: a swimmer's row opens the commitment editor for that swimmer in the meet. */
+    /** Job 48: a swimmer's row opens the commitment editor for that swimmer; No and Save declines the swimmer with the note. */
     @Test
-    public void swimmerRowOpensTheCommitmentEditor() throws Exception {
-        Fragment declare = openDeclare("Winter Invitational");
+    public void commitmentEditorSavesADecline() throws Exception {
+        Fragment declare = openDeclare("Spring Dual Meet");
         memberRow(declare, "Lily").performClick();
         settle(2000);
         Fragment edit = shownFragment(declare.getActivity());
         assertTrue("the commitment editor is shown, not " + edit, edit instanceof MeetEntriesEditCommitmentFragment);
-        String shown = shownTexts(edit.getView());
-        assertTrue(shown, shown.contains("Lily") && shown.contains("Winter Invitational"));
+        View view = edit.getView();
+        String shown = shownTexts(view);
+        assertTrue(shown, shown.contains("Lily") && shown.contains("Spring Dual Meet") && shown.contains("Save Changes"));
+        view.findViewById(com.elrafen.R.id.lblNo).performClick();
+        ((TextView) view.findViewById(com.elrafen.R.id.txtMessage)).setText("Away that weekend");
+        tap(view.findViewById(com.elrafen.R.id.btnSaveChanges));
+        settle(2000);
+        assertEquals("Member Commit Saved", dialogMessage());
+        JsonObject entry = entry(9002, 51012);
+        assertEquals("declined", entry.get("committedStatus").getAsString());
+        assertEquals("Away that weekend", entry.get("notes").getAsString());
+    }
+
+    /** Job 51: the coach's Entries open the meet's swimmers; committing the undeclared ones saves their status. */
+    @Test
+    public void coachCommitsTheUndeclaredSwimmers() throws Exception {
+        Activity main = open(signIn(SWIM_TEAM_COACH), MEETS_MENU);
+        settle(1500);
+        clickRow(shownFragment(main).getView(), "Winter Invitational");
+        settle(1500);
+        shownFragment(main).getView().findViewById(com.elrafen.R.id.btnEntries).performClick();
+        Activity manage = started(main);
+        View root = manage.findViewById(android.R.id.content);
+        String committed = shownTexts(root);
+        assertTrue(committed, committed.contains("Sam") && committed.contains("Lily") && committed.contains("Undeclared"));
+        assertFalse(committed, committed.contains("Leo"));
+
+        tap(root.findViewById(com.elrafen.R.id.btnUndeclare));
+        assertTrue(shownTexts(root), shownTexts(root).contains("Leo"));
+        root.findViewById(com.elrafen.R.id.chkAll).performClick();
+        View commit = root.findViewById(com.elrafen.R.id.btnCommit);
+        assertNotNull("Commit shows its word", findText(commit, "Commit"));
+        commit.performClick();
+        settle(2000);
+        assertEquals("committed", entry(9001, 51013).get("committedStatus").getAsString());
+        assertEquals("committed", entry(9001, 51011).get("committedStatus").getAsString());
+    }
+
+    /** The stand-in server's entry of the swimmer in the meet. */
+    private JsonObject entry(int meetId, int memberId) {
+        for (JsonElement element : server.data().areas.get("meets").getAsJsonObject("dolphins").getAsJsonArray("entries")) {
+            JsonObject entry = element.getAsJsonObject();
+            if (entry.get("meetId").getAsInt() == meetId && entry.get("memberId").getAsInt() == memberId) return entry;
+        }
+        throw new AssertionError("no entry of " + memberId + " in meet " + meetId);
     }
 
     /** Job 49: a swimmer's Coach Approved opens the events approved for that swimmer in the meet. */

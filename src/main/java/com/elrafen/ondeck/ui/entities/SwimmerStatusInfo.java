@@ -2,6 +2,7 @@ package com.elrafen.ondeck.ui.entities;
 
 import com.elrafen.mainset.iiterface.IRequestStatusProvider;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -15,7 +16,8 @@ public class SwimmerStatusInfo implements IRequestStatusProvider {
     private String signupNotes;
     private List<Integer> days;
     private List<Integer> sessions;
-    private List<String> eventNumbers;
+    // changeSwimmersStatuses reads the size of the event numbers for every status (a decline has none)
+    private List<String> eventNumbers = new ArrayList<>();
 
     public int getMemberId() {
         return memberId;
