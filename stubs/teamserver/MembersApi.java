@@ -221,6 +221,8 @@ public class MembersApi extends Area {
                 row.addProperty("first_name", string(row, "firstName"));
                 row.addProperty("last_name", string(row, "lastName"));
                 row.addProperty("sex", "F".equals(string(row, "sexCode")) ? 2 : 1);
+                // the sex code as the app reads a member's (a number: OnDeckManager.toSwimmer parses it)
+                row.addProperty("sexCode", "F".equals(string(row, "sexCode")) ? "2" : "1");
                 rows.add(row);
             }
         }

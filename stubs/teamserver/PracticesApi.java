@@ -504,7 +504,7 @@ public class PracticesApi extends Area {
         return TeamServer.json(page);
     }
 
-    public static JsonArray list(JsonObject data, String key) {
+    static JsonArray list(JsonObject data, String key) {
         if (!data.has(key)) data.add(key, new JsonArray());
         return data.getAsJsonArray(key);
     }

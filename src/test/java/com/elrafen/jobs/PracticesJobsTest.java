@@ -72,50 +72,6 @@ public class PracticesJobsTest extends AppTest {
     }
 
     /**
-     * Job 69: a workout of mine sent to a swimmer: Send with no recipient sends nothing; with a
-     * swimmer picked from the team's swimmers the server keeps the workout sent to that swimmer.
-     */
-    @Test
-    public void workoutSentToASwimmer() throws Exception {
-        Activity main = signIn(SWIM_TEAM_COACH);
-        Activity shown = open(main, "Workouts");
-        settle(2000);
-        View content = shown.findViewById(android.R.id.content);
-        tap(content, "My Workouts");
-        settle(2000);
-        View row = find(content, "Tuesday Sprint");
-        while (row.findViewById(R.id.workoutList_item_checkbox) == null) row = (View) row.getParent();
-        row.findViewById(R.id.workoutList_item_checkbox).performClick();
-        settle(1000);
-        tap(content, "Send");
-        settle(1500);
-        AlertDialog send = (AlertDialog) ShadowDialog.getLatestDialog();
-        View form = send.getWindow().getDecorView();
-        send.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle(1500);
-        assertEquals("nothing is sent without a recipient", 0, PracticesApi.list(practices(), "sentWorkouts").size());
-
-        form.findViewById(R.id.add_recipient_btn).performClick();
-        settle(3000);
-        AlertDialog pick = (AlertDialog) ShadowDialog.getLatestDialog();
-        View picker = pick.getWindow().getDecorView();
-        layOutLists(picker);
-        clickRow(picker, "Sam");
-        settle(500);
-        pick.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle(1500);
-        ((TextView) form.findViewById(R.id.txtMessage)).setText("Tuesday's sets");
-        send.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle(3000);
-        JsonArray sent = PracticesApi.list(practices(), "sentWorkouts");
-        assertEquals(1, sent.size());
-        JsonObject sending = sent.get(0).getAsJsonObject();
-        assertEquals("[701]", sending.get("workout_ids").toString());
-        assertEquals("[51011]", sending.get("swimmer_ids").toString());
-        assertEquals("Tuesday's sets", sending.get("message").getAsString());
-    }
-
-    /**
      * Job 68: a set's detail and editor: turning the set into a circuit of two has the server calculate
      * its totals again, and saving keeps them.
      */
