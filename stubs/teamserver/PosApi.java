@@ -11,11 +11,13 @@ import java.time.Instant;
 import java.time.OffsetDateTime;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class PosApi extends Area {
     static final String ORDERS_SPEC = "pos-sale-orders";
+    static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSxxx");
 
     public PosApi(TeamServer server) {
         super(server, "pos");
@@ -55,9 +57,60 @@ public class PosApi extends Area {
                 // No saved views: the orders screen uses its default view.
                 if (!ORDERS_SPEC.equals(TeamServer.string(params, "savedView")) && !ORDERS_SPEC.equals(TeamServer.string(params, "specId"))) return null;
                 return TeamServer.json(TeamServer.paginated(new JsonArray()));
-            case "api/dataViewService/list":
+            case "api/dataViewService/list": {
                 if (!ORDERS_SPEC.equals(TeamServer.string(params, "specId"))) return null;
-                return TeamServer.json(TeamServer.paginated(orders(team, session)));
+                JsonObject page = TeamServer.paginated(orders(team, session));
+                page.add("extra", ordersSummary(team));
+                return TeamServer.json(page);
+            }
+            case "api/posService/getSaleOrdersByIds": {
+                JsonArray found = new JsonArray();
+                for (JsonElement id : params.getAsJsonArray("ids")) {
+                    JsonObject order = order(team, id.getAsLong());
+                    if (order != null) found.add(orderDetail(team, session, order));
+                }
+                return TeamServer.json(found);
+            }
+            case "api/posService/sendOrdersViaEmail": {
+                // The receipt "sent": kept with its orders and recipients, as the team's mail log.
+                JsonObject receipt = new JsonObject();
+                receipt.add("orderIds", params.get("orderIds"));
+                receipt.add("recipients", params.get("userRecipients"));
+                receipt.add("withPdfAttachment", params.get("withPdfAttachment"));
+                team.getAsJsonArray("receipts").add(receipt);
+                return new TeamServer.Reply(200, null);
+            }
+            case "api/posService/getProductPropertyValues":
+                if (!"RefundReason".equals(TeamServer.string(params, "type"))) return null;
+                return TeamServer.json(team.getAsJsonArray("refundReasons"));
+            case "api/posService/calculateAndGetRefundSaleOrderSummary":
+            case "api/posService/processRefundSaleOrder": {
+                JsonObject order = order(team, params.get("orderId").getAsLong());
+                if (order == null) return TeamServer.refuse(400, "No such order");
+                JsonObject summary = new JsonObject();
+                double subTotal = 0;
+                int count = 0;
+                for (JsonElement element : params.getAsJsonArray("items")) {
+                    JsonObject refund = element.getAsJsonObject();
+                    JsonObject item = orderItem(order, refund.get("saleOrderItemId").getAsLong());
+                    if (item == null || item.has("returnedReason")) return TeamServer.refuse(400, "The item can't be returned");
+                    subTotal += item.get("price").getAsDouble() * item.get("quantity").getAsInt();
+                    count += item.get("quantity").getAsInt();
+                    if (path.endsWith("processRefundSaleOrder")) item.addProperty("returnedReason", reasonName(team, refund.get("reasonId").getAsLong()));
+                }
+                if (path.endsWith("calculateAndGetRefundSaleOrderSummary")) {
+                    summary.addProperty("itemCount", count);
+                    summary.addProperty("subTotalAmount", subTotal);
+                    summary.addProperty("totalAmount", subTotal);
+                    summary.addProperty("refundPaymentInfo", "to " + TeamServer.string(order, "paymentMethod"));
+                    return TeamServer.json(summary);
+                }
+                boolean allReturned = true;
+                for (JsonElement item : order.getAsJsonArray("items")) allReturned &= item.getAsJsonObject().has("returnedReason");
+                if (allReturned) order.addProperty("status", "REFUNDED");
+                summary.add("order", orderDetail(team, session, order));
+                return TeamServer.json(summary);
+            }
             default:
                 return null;
         }
@@ -103,6 +156,7 @@ public class PosApi extends Area {
             double orderTotal = 0;
             for (JsonElement element : order.getAsJsonArray("items")) {
                 JsonObject item = element.getAsJsonObject();
+                if (item.has("returnedReason")) continue;
                 double amount = item.get("price").getAsDouble() * item.get("quantity").getAsInt();
                 orderTotal += amount;
                 if ("item".equals(groupBy)) {
@@ -141,11 +195,11 @@ public class PosApi extends Area {
             JsonObject row = new JsonObject();
             row.add("id", order.get("id"));
             row.add("orderNumber", order.get("id"));
-            row.addProperty("purchasedDate", orderTime(order).toString());
+            row.addProperty("purchasedDate", orderTime(order).format(DATE));
             row.addProperty("accountName", accountName(session, order.get("accountId").getAsInt()));
             row.add("paymentMethod", order.get("paymentMethod"));
             row.add("storeLocationId", order.get("storeId"));
-            row.addProperty("hasReturned", "REFUNDED".equals(TeamServer.string(order, "status")));
+            row.addProperty("hasReturned", returned(order) > 0);
             double total = 0;
             int count = 0;
             JsonArray items = new JsonArray();
@@ -161,6 +215,121 @@ public class PosApi extends Area {
             rows.add(row);
         }
         return rows;
+    }
+
+    /** The orders list's summary: sold and returned amounts and profit over the team's orders. */
+    private JsonObject ordersSummary(JsonObject team) {
+        double amount = 0, returned = 0, cost = 0;
+        for (JsonElement element : team.getAsJsonArray("orders")) {
+            JsonObject order = element.getAsJsonObject();
+            returned += returned(order);
+            for (JsonElement line : order.getAsJsonArray("items")) {
+                JsonObject item = line.getAsJsonObject();
+                amount += item.get("price").getAsDouble() * item.get("quantity").getAsInt();
+                JsonObject option = option(team, item.get("optionId").getAsLong());
+                if (!item.has("returnedReason") && option != null) cost += option.get("cost").getAsDouble() * item.get("quantity").getAsInt();
+            }
+        }
+        JsonObject summary = new JsonObject();
+        summary.addProperty("totalAmount", amount);
+        summary.addProperty("totalReturned", returned);
+        summary.addProperty("totalProfit", amount - returned - cost);
+        JsonObject extra = new JsonObject();
+        extra.add("summary", summary);
+        return extra;
+    }
+
+    /** The amount of an order's returned items. */
+    private static double returned(JsonObject order) {
+        double returned = 0;
+        for (JsonElement line : order.getAsJsonArray("items")) {
+            JsonObject item = line.getAsJsonObject();
+            if (item.has("returnedReason")) returned += item.get("price").getAsDouble() * item.get("quantity").getAsInt();
+        }
+        return returned;
+    }
+
+    /** One order as its detail shows it: buyer, payment, totals, and each item with its product option. */
+    private JsonObject orderDetail(JsonObject team, TeamServer.Session session, JsonObject order) {
+        JsonObject detail = null;
+        for (JsonElement row : orders(team, session)) {
+            if (row.getAsJsonObject().get("id").getAsLong() == order.get("id").getAsLong()) detail = row.getAsJsonObject();
+        }
+        detail.addProperty("createdByAccountName", accountName(session, order.get("createdBy").getAsInt()));
+        detail.addProperty("accountEmailAddress", accountEmail(order.get("accountId").getAsInt()));
+        detail.add("paymentMethodIdentification", order.get("card"));
+        detail.addProperty("totalRefundAmount", returned(order));
+        detail.addProperty("subtotalRefundAmount", returned(order));
+        JsonArray items = new JsonArray();
+        for (JsonElement line : order.getAsJsonArray("items")) {
+            JsonObject item = line.getAsJsonObject();
+            JsonObject shown = new JsonObject();
+            shown.add("id", item.get("id"));
+            shown.add("saleOrderId", order.get("id"));
+            shown.add("quantity", item.get("quantity"));
+            shown.add("price", item.get("price"));
+            shown.addProperty("hasReturned", item.has("returnedReason"));
+            shown.add("returnedReason", item.get("returnedReason"));
+            JsonObject option = option(team, item.get("optionId").getAsLong()).deepCopy();
+            JsonObject variant = variantOf(team, option.get("id").getAsLong()).deepCopy();
+            variant.remove("options");
+            option.add("variant", variant);
+            shown.add("productOption", option);
+            items.add(shown);
+        }
+        detail.add("items", items);
+        return detail;
+    }
+
+    private static JsonObject order(JsonObject team, long id) {
+        for (JsonElement order : team.getAsJsonArray("orders")) {
+            if (order.getAsJsonObject().get("id").getAsLong() == id) return order.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private static JsonObject orderItem(JsonObject order, long id) {
+        for (JsonElement item : order.getAsJsonArray("items")) {
+            if (item.getAsJsonObject().get("id").getAsLong() == id) return item.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private static String reasonName(JsonObject team, long id) {
+        for (JsonElement reason : team.getAsJsonArray("refundReasons")) {
+            if (reason.getAsJsonObject().get("id").getAsLong() == id) return TeamServer.string(reason.getAsJsonObject(), "name");
+        }
+        return "Returned";
+    }
+
+    /** The product variant holding an option. */
+    private static JsonObject variantOf(JsonObject team, long optionId) {
+        for (JsonElement product : team.getAsJsonArray("products")) {
+            for (JsonElement variant : product.getAsJsonObject().getAsJsonArray("variants")) {
+                for (JsonElement option : variant.getAsJsonObject().getAsJsonArray("options")) {
+                    if (option.getAsJsonObject().get("id").getAsLong() == optionId) return variant.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject option(JsonObject team, long optionId) {
+        JsonObject variant = variantOf(team, optionId);
+        if (variant == null) return null;
+        for (JsonElement option : variant.getAsJsonArray("options")) {
+            if (option.getAsJsonObject().get("id").getAsLong() == optionId) return option.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private String accountEmail(int accountId) {
+        for (TeamData.UserEntry user : server.data().users) {
+            for (TeamData.AccountEntry account : user.accounts) {
+                if (account.accountId == accountId) return user.username;
+            }
+        }
+        return null;
     }
 
     private String accountName(TeamServer.Session session, int accountId) {

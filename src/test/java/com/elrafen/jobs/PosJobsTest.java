@@ -1,11 +1,23 @@
 package com.elrafen.jobs;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import com.elrafen.R;
+import com.elrafen.core.CoreAppService;
+import com.elrafen.pos.dialog.PosSendMailOrderDialog;
 import com.elrafen.pos.fragment.HomeFragment;
+import com.elrafen.pos.fragment.OrderDetailFragment;
+import com.elrafen.pos.fragment.OrdersFragment;
 import com.elrafen.tools.AppTest;
+import com.google.gson.JsonObject;
 import org.junit.Test;
 
 /** The point-of-sale jobs (issue 24) against the stand-in server's POS area (pos.json). */
@@ -20,5 +32,59 @@ public class PosJobsTest extends AppTest {
         assertTrue("POS home is shown, not " + home, home instanceof HomeFragment);
         String shown = shownTexts(home.getView());
         assertTrue(shown, shown.contains("GROSS SALES") && shown.contains("PAYMENT METHODS"));
+    }
+
+    /**
+     * Job 99: POS Orders lists the team's orders with their summary; an order opens its detail (number and
+     * items), whose receipt is e-mailed (a bad address is refused by the app and sends nothing).
+     */
+    @Test
+    public void ordersListOpensAnOrderAndEmailsItsReceipt() throws Exception {
+        Activity main = open(signIn(SPORTS_TEAM_ADMIN), "POS Orders");
+        settle(3000);
+        Fragment orders = shownFragment(main);
+        assertTrue("POS orders are shown, not " + orders, orders instanceof OrdersFragment);
+        View list = orders.getView();
+        String shown = shownTexts(list);
+        // 3 orders; sold 141.00 less 32.00 returned
+        assertEquals(shown, "3", ((TextView) list.findViewById(R.id.tvOrders)).getText().toString());
+        assertTrue(shown, ((TextView) list.findViewById(R.id.tvSales)).getText().toString().contains("109.00"));
+        assertTrue(shown, shown.contains("Pat Family") && shown.contains("Olga Star"));
+
+        clickRow(list, "Pat Family");
+        settle(2000);
+        DialogFragment detail = dialog(OrderDetailFragment.class);
+        View detailView = detail.getView();
+        String detailTexts = shownTexts(detailView);
+        assertTrue(detailTexts, detailTexts.contains("ORDER #9101") && detailTexts.contains("Ballet Shoes") && detailTexts.contains("Hair Kit"));
+
+        // e-mail the receipt: a bad address is refused by the app, a good one is sent
+        detailView.findViewById(R.id.btnEmail).performClick();
+        settle(1000);
+        View mail = dialog(PosSendMailOrderDialog.class).getView();
+        ((TextView) mail.findViewById(R.id.tvEmailAddress)).setText("not-an-address");
+        mail.findViewById(R.id.backDone).performClick();
+        settle(1000);
+        assertEquals(View.VISIBLE, mail.findViewById(R.id.lblEmailInvalid).getVisibility());
+        assertEquals("nothing is sent", 0, pos().getAsJsonArray("receipts").size());
+        ((TextView) mail.findViewById(R.id.tvEmailAddress)).setText("pat@family.test");
+        mail.findViewById(R.id.backDone).performClick();
+        settle(1500);
+        JsonObject receipt = pos().getAsJsonArray("receipts").get(0).getAsJsonObject();
+        assertEquals(9101, receipt.getAsJsonArray("orderIds").get(0).getAsInt());
+        assertTrue(receipt.toString(), receipt.toString().contains("pat@family.test"));
+    }
+
+    private JsonObject pos() {
+        return server.data().areas.get("pos").getAsJsonObject("stardance");
+    }
+
+    /** The shown dialog fragment of that class, in the current activity or the main one. */
+    private static DialogFragment dialog(Class<? extends DialogFragment> type) {
+        Activity current = CoreAppService.getInstance().getCurrentActivity();
+        for (Fragment each : ((FragmentActivity) current).getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(each)) return (DialogFragment) each;
+        }
+        throw new AssertionError(type.getSimpleName() + " is not shown in " + current + ": " + ((FragmentActivity) current).getSupportFragmentManager().getFragments());
     }
 }
