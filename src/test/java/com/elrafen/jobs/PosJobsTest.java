@@ -6,12 +6,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import com.elrafen.R;
 import com.elrafen.core.CoreAppService;
+import com.elrafen.pos.dialog.PosProcessRefundDialog;
+import com.elrafen.pos.dialog.PosRefundReasonDialog;
 import com.elrafen.pos.dialog.PosSendMailOrderDialog;
 import com.elrafen.pos.fragment.HomeFragment;
 import com.elrafen.pos.fragment.OrderDetailFragment;
@@ -35,8 +38,8 @@ public class PosJobsTest extends AppTest {
     }
 
     /**
-     * Job 99: POS Orders lists the team's orders with their summary; an order opens its detail (number and
-     * items), whose receipt is e-mailed (a bad address is refused by the app and sends nothing).
+     * Job 99: POS Orders lists the team's orders with their summary; an order opens its detail, where an item is
+     * returned with a reason (the server marks it returned) and the receipt is e-mailed (a bad address is refused by the app and sends nothing).
      */
     @Test
     public void ordersListOpensAnOrderAndEmailsItsReceipt() throws Exception {
@@ -57,6 +60,25 @@ public class PosJobsTest extends AppTest {
         View detailView = detail.getView();
         String detailTexts = shownTexts(detailView);
         assertTrue(detailTexts, detailTexts.contains("ORDER #9101") && detailTexts.contains("Ballet Shoes") && detailTexts.contains("Hair Kit"));
+
+        // return the ballet shoes: check the item, pick its reason, process the return
+        ((CheckBox) detailView.findViewById(R.id.checkBoxReturn)).setChecked(true);
+        settle(300);
+        tap(detailView.findViewById(R.id.btnReason));
+        settle(1500);
+        View reasons = dialog(PosRefundReasonDialog.class).getView();
+        clickRow(reasons, "Wrong size");
+        reasons.findViewById(R.id.btnDone).performClick();
+        settle(500);
+        detailView.findViewById(R.id.btnReturn).performClick();
+        settle(2000);
+        View refund = dialog(PosProcessRefundDialog.class).getView();
+        assertTrue(shownTexts(refund), ((TextView) refund.findViewById(R.id.tvRefundTotal)).getText().toString().contains("32.00"));
+        refund.findViewById(R.id.backDone).performClick();
+        settle(2000);
+        JsonObject item = pos().getAsJsonArray("orders").get(0).getAsJsonObject().getAsJsonArray("items").get(0).getAsJsonObject();
+        assertEquals("the server marks the shoes returned", "Wrong size", item.get("returnedReason").getAsString());
+        assertTrue(shownTexts(detailView), shownTexts(detailView).contains("Wrong size"));
 
         // e-mail the receipt: a bad address is refused by the app, a good one is sent
         detailView.findViewById(R.id.btnEmail).performClick();

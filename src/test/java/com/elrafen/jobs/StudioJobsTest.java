@@ -60,6 +60,18 @@ public class StudioJobsTest extends AppTest {
         assertEquals("https://register.splashschool.test/bookings", browser.getDataString());
     }
 
+    /** 103: Class Sign Up hands the class registration site to the browser. */
+    @Test
+    public void classSignUpOpensTheRegistrationSite() throws Exception {
+        Activity main = signInParent(SCHOOL_PARENT);
+        settle(1500);
+        open(main, "Class Sign Up");
+        Intent browser = shadowOf(main).getNextStartedActivity();
+        assertNotNull("the registration site goes to the browser", browser);
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://register.splashschool.test/classes", browser.getDataString());
+    }
+
     /** 102: Parent My Classes lists each member's classes from the server; a class opens its detail. */
     @Test
     public void myClassesListTheMembersClassesAndOpenADetail() throws Exception {

@@ -28,6 +28,8 @@ class GomoMainActivityViewModel: MainActivityViewModel() {
             // The menu refresh fires here and again from the costume and auto-setup callbacks, so
             // observers must tolerate repeated calls.
             this.onLoadMenuConfigSuccess.call()
+            // The dashboard reads the enabled features too (its class and booking sign-up links).
+            EventBus.getDefault().post(MessageEvent("HOME_DASHBOARD_RELOAD"))
             if (TeamFeaturesManager.isSafeSportEnabled()) {
                 validateSafeSportEnabled()
             }

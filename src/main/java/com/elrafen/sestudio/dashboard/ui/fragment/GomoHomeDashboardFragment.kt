@@ -12,6 +12,7 @@ import com.elrafen.finance.business.FinanceDataManager
 import com.elrafen.gomotion.costume.eventbus.CostumeEventBus
 import com.elrafen.gomotion.databinding.GmFragmentDashboardHomeBinding
 import com.elrafen.mainset.remoting.MessageEvent
+import com.elrafen.ondeck.activities.MainActivity
 import com.elrafen.ondeck.businesses.BusinessReviewDataManager
 import com.elrafen.ondeck.businesses.CacheDataManager
 import com.elrafen.ondeck.ui.helpers.UIHelper
@@ -127,6 +128,8 @@ class GomoHomeDashboardFragment : HomeFragmentDashboard() {
         // Load-success handling runs before the avatar and view model refresh.
         onSuccessLoadData()
         refreshDashboard()
+        // The side menu's class and booking sign-up links come with the dashboard's data.
+        (activity as? MainActivity)?.updateMenu()
     }
 
     private fun refreshDashboard() {
