@@ -155,21 +155,33 @@ public class MeetsJobsTest extends AppTest {
     /** Job 78: a coach's entry management, Relays tab, a relay event opens the relay builder with the event's qualifying time and teams. */
     @Test
     public void relayBuilderShowsTheEventsTeams() throws Exception {
-        Activity main = open(signIn(SWIM_TEAM_COACH), MEETS_MENU);
+        String shown = relayBuilder(SWIM_TEAM_COACH, MEETS_MENU, "Winter Invitational", "Mixed 200 Free Relay");
+        assertTrue(shown, shown.contains("2:20.00") && shown.contains("2:05.40") && shown.contains("2:12.80"));
+    }
+
+    /** Job 78 in the swim school: the instructor's relay builder shows the school meet's relay teams. */
+    @Test
+    public void swimSchoolRelayBuilderShowsTheEventsTeams() throws Exception {
+        String shown = relayBuilder(SWIM_SCHOOL_INSTRUCTOR, MEETS_MENU, "Summer Splash Relays", "Mixed 100 Free Relay");
+        assertTrue(shown, shown.contains("1:50.00") && shown.contains("1:32.10") && shown.contains("1:41.60"));
+    }
+
+    /** Opens the meet's entry management from its detail, the Relays tab's event, and returns the relay builder's texts. */
+    private String relayBuilder(String[] user, String menu, String meet, String event) throws Exception {
+        Activity main = open(signIn(user), menu);
         settle(1500);
-        clickRow(shownFragment(main).getView(), "Winter Invitational");
+        clickRow(shownFragment(main).getView(), meet);
         settle(1500);
         shownFragment(main).getView().findViewById(com.elrafen.R.id.btnEntries).performClick();
         Activity manage = started(main);
         ((ViewPager2) manage.findViewById(com.elrafen.R.id.viewPager)).setCurrentItem(2, false);
         settle(2000);
-        View root = manage.getWindow().getDecorView();
-        clickRow(root, "Mixed 200 Free Relay");
+        clickRow(manage.getWindow().getDecorView(), event);
         Activity builder = started(manage);
         assertTrue("the relay builder is shown, not " + builder, builder instanceof MeetEntriesRelayEventTeamsActivity);
         String shown = shownTexts(builder.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("Mixed 200 Free Relay") && shown.contains("2:20.00"));
-        assertTrue(shown, shown.contains("2:05.40") && shown.contains("2:12.80"));
+        assertTrue(shown, shown.contains(event));
+        return shown;
     }
 
     /** The row of the family's swimmer whose name holds the given text, in the sign-up's member list. */
