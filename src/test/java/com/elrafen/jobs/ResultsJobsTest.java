@@ -6,7 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import com.elrafen.core.ui.ondeck.timestandard.detail.TimeStandardSwimmersFragment;
+import com.elrafen.core.ui.ondeck.timestandard.regions.TimeStandardSelectFragment;
+import com.elrafen.ondeck.ui.dialogs.PickTimeStandardRegionDialog;
+import com.elrafen.ondeck.ui.fragments.TimeStandardFragment;
 import com.elrafen.swimcore.activities.BestTimeEventSwimmersActivity;
 import com.elrafen.swimcore.activities.RunMeetV2Activity;
 import com.elrafen.swimcore.meet.results.events.EventResultsFragment;
@@ -69,6 +75,53 @@ public class ResultsJobsTest extends AppTest {
         String times = shownTexts(event.getView());
         assertTrue(times, times.contains("33.10") && times.contains("35.62"));
         assertFalse(times, times.contains("31.95"));
+    }
+
+    /** Job 82: a region's standards picked, an event's cuts list each picked standard; a cut opens its swimmers' screen for that cut. */
+    @Test
+    public void timeStandardCutShowsItsSwimmers() throws Exception {
+        Activity main = open(signIn(SWIM_TEAM_COACH), "Time Standard");
+        settle(1500);
+        Fragment standards = shownFragment(main);
+        assertTrue("time standards are shown, not " + standards, standards instanceof TimeStandardFragment);
+        standards.getView().findViewById(com.elrafen.R.id.btnSelect).performClick();
+        settle(1500);
+        Fragment select = shownFragment(main);
+        assertTrue("the standards pick is shown, not " + select, select instanceof TimeStandardSelectFragment);
+        tap(select.getView().findViewById(com.elrafen.R.id.btnRegion));
+        settle(1000);
+        DialogFragment regions = (DialogFragment) ((FragmentActivity) main).getSupportFragmentManager()
+                .findFragmentByTag(PickTimeStandardRegionDialog.class.getName());
+        View regionsView = regions.getDialog().getWindow().getDecorView();
+        clickRow(regionsView, "Florida Swimming");
+        regionsView.findViewById(com.elrafen.R.id.btnDone).performClick();
+        settle(1000);
+        // a standard's row answers its tap after the ripple (100 ms)
+        clickRow(select.getView(), "Florida Age Group A");
+        settle(500);
+        clickRow(select.getView(), "Florida Age Group B");
+        settle(500);
+        select.getView().findViewById(com.elrafen.R.id.btnDone).performClick();
+        settle(1500);
+
+        Fragment cuts = shownFragment(main);
+        for (int button : new int[]{com.elrafen.R.id.btn50, com.elrafen.R.id.btnFree, com.elrafen.R.id.btnSCY}) {
+            cuts.getView().findViewById(button).performClick();
+            settle(500);
+        }
+        settle(1000);
+        // back from the pick, the cut list keeps its groups as they were saved (collapsed): the toggle opens them
+        tap(cuts.getView().findViewById(com.elrafen.R.id.btnToggleMale));
+        settle(1000);
+        String shown = shownTexts(cuts.getView());
+        assertTrue(shown, shown.contains("Florida Age Group A") && shown.contains("Florida Age Group B"));
+
+        clickRow(cuts.getView(), "Florida Age Group A");
+        settle(1500);
+        Fragment swimmers = shownFragment(main);
+        assertTrue("the cut's swimmers are shown, not " + swimmers, swimmers instanceof TimeStandardSwimmersFragment);
+        String names = shownTexts(swimmers.getView());
+        assertTrue(names, names.contains("Florida Age Group A") && names.contains("30.00") && names.contains("11-12 M 50 Free SCY"));
     }
 
     /** Job 52: an upcoming meet's Run Meet opens the run-meet screen with the meet's events and their swimmer counts. */
