@@ -17,6 +17,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elrafen.core.R;
 import com.elrafen.core.ui.settings.views.SettingsFragment;
 import com.elrafen.ondeck.activities.MainActivity;
+import com.elrafen.mainset.ui.views.editor.teamfeed.EditTeamFeedFragment;
+import com.elrafen.ondeck.managers.PersistenceManager;
+import com.elrafen.ondeck.ui.dialogs.NewPushMessageDialog;
+import com.elrafen.ondeck.ui.fragments.ReviewPromptDialog;
+import com.elrafen.mainset.ui.views.editor.teamfeed.TeamFeedItemFragment;
+import com.elrafen.ondeck.utilities.firebase.ODFirebaseMessagingService;
 import com.elrafen.ondeck.businesses.CacheDataManager;
 import com.elrafen.ondeck.ui.dialogs.FiamCustomDialog;
 import com.elrafen.ondeck.ui.dialogs.ForgotPasswordDialog;
@@ -328,5 +334,103 @@ public class SessionJobsTest extends AppTest {
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("https://www.example.org/camp", browser.getDataString());
         assertTrue("the impression is reported", seen[0]);
+    }
+
+    /** The dialog of that class the activity shows, or null. */
+    private static <T extends Fragment> T shownDialog(Activity activity, Class<T> type) {
+        for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        return null;
+    }
+
+    /**
+     * 31: after a fifth sign-in within two weeks (four kept from the days before), the studio's dashboard shows the
+     * review prompt when the user comes back to it; "Not good" with no words sends nothing, written feedback
+     * reaches the server.
+     */
+    @Test
+    public void reviewPromptSendsTheFeedback() throws Exception {
+        java.util.List<java.util.Date> earlier = new java.util.ArrayList<>();
+        for (int day = 4; day >= 1; day--) earlier.add(new java.util.Date(System.currentTimeMillis() - day * 86400000L));
+        PersistenceManager.putString("KEY_TIME_LOGIN_SUCCESS" + SPORTS_TEAM_ADMIN[0] + "_stardance", new com.google.gson.Gson().toJson(earlier));
+        Activity main = signIn(SPORTS_TEAM_ADMIN);
+        settle(1000);
+        assertTrue("the dashboard asks only when it is shown again", shownDialog(main, ReviewPromptDialog.class) == null);
+        // the user leaves the app and comes back to the dashboard
+        android.app.Instrumentation lifecycle = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        lifecycle.callActivityOnPause(main);
+        lifecycle.callActivityOnStop(main);
+        lifecycle.callActivityOnRestart(main);
+        lifecycle.callActivityOnStart(main);
+        lifecycle.callActivityOnResume(main);
+        settle(1000);
+        ReviewPromptDialog prompt = shownDialog(main, ReviewPromptDialog.class);
+        assertTrue("the review prompt shows; logins kept: " + PersistenceManager.getString("KEY_TIME_LOGIN_SUCCESS"
+                + com.elrafen.ondeck.activities.BaseActivity.getReviewPromptAlias()), prompt != null);
+        View dialog = prompt.getView();
+        dialog.findViewById(R.id.btn_not_good).performClick();
+        dialog.findViewById(R.id.btn_submit).performClick();
+        settle(500);
+        assertFalse("no words, nothing sent", sessionData("stardance").has("reviewPrompts"));
+        ((TextView) dialog.findViewById(R.id.txt_content)).setText("The class calendar is hard to read.");
+        dialog.findViewById(R.id.btn_submit).performClick();
+        settle(2000);
+        JsonObject sent = sessionData("stardance").getAsJsonArray("reviewPrompts").get(0).getAsJsonObject();
+        assertEquals("The class calendar is hard to read.", sent.get("notes").getAsString());
+        assertEquals(6001, sent.get("accountId").getAsInt());
+    }
+
+    /** 115: a link to a team post, as the browser hands it on, opens the main screen with that post from the server. */
+    @Test
+    public void postLinkOpensThePost() throws Exception {
+        Activity main = signIn(SWIM_TEAM_COACH);
+        Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://www.clubportal.example/postviewer.jsp?team=dolphins&postId=2"))
+                .addCategory(Intent.CATEGORY_BROWSABLE);
+        boolean handled = false;
+        for (android.content.pm.ResolveInfo target : main.getPackageManager().queryIntentActivities(link, 0)) {
+            handled |= target.activityInfo.name.equals(main.getClass().getName());
+        }
+        assertTrue("the main screen takes the link", handled);
+        Activity shown = Robolectric.buildActivity(main.getClass(), link).setup().get();
+        settle(2000);
+        Fragment post = shownFragment(shown);
+        assertTrue("the post opens, not " + post, post instanceof TeamFeedItemFragment);
+        assertTrue(shownTexts(post.getView()), findText(post.getView(), "Reminder: bring both caps to Saturday's meet.") != null);
+    }
+
+    /** 114: a new-post message handed to the app's messaging service shows in the message dialog; View Post opens that post. */
+    @Test
+    public void pushMessageOpensThePost() throws Exception {
+        Activity main = signIn(SWIM_TEAM_COACH);
+        com.google.firebase.messaging.RemoteMessage message = new com.google.firebase.messaging.RemoteMessage.Builder("dolphins@fcm.googleapis.com")
+                .setMessageId("m1").addData("messageType", "feedNotification").addData("postId", "1")
+                .addData("body", "Dana Coach posted on the team feed").addData("accountName", "Dana Coach").build();
+        Robolectric.buildService(ODFirebaseMessagingService.class).create().get().onMessageReceived(message);
+        settle(500);
+        NewPushMessageDialog shownMessage = shownDialog(main, NewPushMessageDialog.class);
+        assertTrue("the message is shown", shownMessage != null);
+        View dialog = shownMessage.getView();
+        assertEquals("Dana Coach posted on the team feed", ((TextView) dialog.findViewById(R.id.txtContent)).getText().toString());
+        TextView viewPost = dialog.findViewById(R.id.btnOK);
+        assertEquals("View Post", viewPost.getText().toString());
+        viewPost.performClick();
+        settle(2000);
+        Fragment post = shownFragment(main);
+        assertTrue("the post opens, not " + post, post instanceof TeamFeedItemFragment);
+        assertTrue(shownTexts(post.getView()), findText(post.getView(), "Great practice today! Everyone swam a best time.") != null);
+    }
+
+    /** 116: the feed post launcher shortcut signs in to the team feed with the post editor open; the post reaches the server. */
+    @Test
+    public void feedPostShortcutOpensThePostEditor() throws Exception {
+        Activity current = signInThroughShortcut("SHORTCUT FEED POST");
+        assertTrue("the post editor opens, not " + shownFragment(current), shownFragment(current) instanceof EditTeamFeedFragment);
+        ((TextView) current.findViewById(R.id.tfDescriptionEditText)).setText("Pool party on Friday!");
+        shadowOf(current).clickMenuItem(R.id.action_menu_save);
+        settle(3000);
+        JsonArray posts = server.data().areas.get("feed").getAsJsonObject("dolphins").getAsJsonArray("posts");
+        assertEquals(4, posts.size());
+        assertTrue(posts.toString(), posts.toString().contains("Pool party on Friday!"));
     }
 }
