@@ -221,6 +221,8 @@ public class MembersApi extends Area {
                 row.addProperty("first_name", string(row, "firstName"));
                 row.addProperty("last_name", string(row, "lastName"));
                 row.addProperty("sex", "F".equals(string(row, "sexCode")) ? 2 : 1);
+                // the list's sex code is the gender's id as text, as the app reads it (Gender.getSexCode, OnDeckManager.toSwimmer)
+                row.addProperty("sexCode", String.valueOf(row.get("sex").getAsInt()));
                 rows.add(row);
             }
         }

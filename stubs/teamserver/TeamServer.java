@@ -599,7 +599,8 @@ public class TeamServer {
 
     /** Data file dates are ISO with an offset, as the app's DateTypeAdapter reads them. */
     static long millis(String isoDate) {
-        return OffsetDateTime.parse(isoDate).toInstant().toEpochMilli();
+        // the app writes offsets as +0000 as well as +00:00
+        return OffsetDateTime.parse(isoDate.replaceAll("([+-]\\d\\d)(\\d\\d)$", "$1:$2")).toInstant().toEpochMilli();
     }
 
     /**

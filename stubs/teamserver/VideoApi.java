@@ -1,12 +1,16 @@
 // Stand-in for the team's server: the video area (the video producer's library, its owners: swimmers,
 // practices, swim meets and classes, their video stats, and video saves and deletes), its records per
-// team in videos.json.
+// team in videos.json. It is also the stand-in for the video host the app uploads to (upload.wistia.com
+// and its media API, reached at this server's wistia/ paths when the run sets teamserver.url): it
+// takes the uploaded file under the team's media key and answers its media information.
 package teamserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -23,9 +27,64 @@ public class VideoApi extends Area {
     private static final Pattern INFO = Pattern.compile(BASE + "/([^/]+)/info");
     private static final Pattern MEMBERS = Pattern.compile(BASE + "/(getPracticeMembers|getLessonMembers|getLessonActivedMembers)/(\\d+)");
     private static final int GENERAL = 0, PRACTICE = 1, SWIMMEET = 2, SWIMMER = 3, CLASS = 5;
+    private static final Pattern UPLOAD_PART = Pattern.compile(
+            "Content-Disposition: form-data; name=\"([^\"]+)\"(?:; filename=\"([^\"]*)\")?[^\\r\\n]*\\r\\n(?:[^\\r\\n]+\\r\\n)*\\r\\n(.*?)\\r\\n--", Pattern.DOTALL);
+    private static final Pattern MEDIA = Pattern.compile("wistia/v1/medias/([^/]+)\\.json");
+    /** The media host's uploads by their hashed id. */
+    private final Map<String, JsonObject> uploads = new HashMap<>();
 
     public VideoApi(TeamServer server) {
         super(server, "videos");
+    }
+
+    /** The media host: a multipart upload (project_id, api_password, file) and an upload's media information. */
+    @Override
+    protected TeamServer.Reply handleOpen(String method, String path, String body) {
+        Matcher m;
+        if (method.equals("POST") && (path.equals("wistia/upload") || path.equals("wistia/upload/"))) {
+            Map<String, String> parts = new HashMap<>();
+            String fileName = null;
+            Matcher part = UPLOAD_PART.matcher(body);
+            while (part.find()) {
+                parts.put(part.group(1), part.group(3));
+                if (part.group(2) != null) fileName = part.group(2);
+            }
+            if (!mediaKeyOf(parts.get("project_id"), parts.get("api_password"))) {
+                return new TeamServer.Reply(401, "{\"error\": \"Invalid credentials\"}");
+            }
+            if (fileName == null || parts.get("file").isEmpty()) {
+                return new TeamServer.Reply(400, "{\"error\": \"The upload holds no file\"}");
+            }
+            String hashedId = "up" + (uploads.size() + 1);
+            JsonObject media = new JsonObject();
+            media.addProperty("hashed_id", hashedId);
+            media.addProperty("name", fileName);
+            media.addProperty("status", "ready");
+            media.addProperty("duration", 0);
+            JsonObject thumbnail = new JsonObject();
+            thumbnail.addProperty("url", server.getUrl() + "/media/" + hashedId + ".png");
+            media.add("thumbnail", thumbnail);
+            uploads.put(hashedId, media);
+            return TeamServer.json(media);
+        }
+        if (method.equals("GET") && (m = MEDIA.matcher(path)).matches()) {
+            JsonObject media = uploads.get(m.group(1));
+            return media != null ? TeamServer.json(media)
+                    : new TeamServer.Reply(404, "{\"error\": \"Media with ID " + m.group(1) + " not found.\"}");
+        }
+        return null;
+    }
+
+    /** Whether a team's main-set options hold this media project and key. */
+    private boolean mediaKeyOf(String projectId, String key) {
+        if (projectId == null || key == null) return false;
+        for (TeamData.TeamEntry team : server.data().teams) {
+            JsonObject ama = team.clientModules.getAsJsonObject("ama");
+            JsonObject options = ama == null ? null : ama.getAsJsonObject("MS_SELECT_OPTIONS");
+            if (options != null && key.equals(TeamServer.string(options, "wistia_key"))
+                    && projectId.equals(TeamServer.string(options, "wistiaProjectHashedId"))) return true;
+        }
+        return false;
     }
 
     @Override

@@ -104,6 +104,11 @@ public abstract class BaseCamera implements ICamera {
     public void startPreview(CameraRecordOptions options) {
         this.recordOptions = options;
         this.recordFile = options == null ? null : options.getOutputFile();
+        // before the first preview, the video and preview sizes are worked out for the screen as
+        // it stands, as on a configuration change
+        if (previewSize == null && getActivity() != null) {
+            onConfigurationChanged(getActivity().getResources().getConfiguration());
+        }
     }
 
     @Override

@@ -51,6 +51,15 @@ public class WistiaProvider implements IMediaProvider {
      */
     private ArrayBlockingQueue<UploadTask> uploadTasksQueue = new ArrayBlockingQueue<UploadTask>(5) {};
 
+    /**
+     * A run that sets "teamserver.url" (the stand-in team server on this machine) uploads to the
+     * stand-in media host at that address instead of the real one.
+     */
+    private static String mediaHost(String realUrl, String standInPath) {
+        String standIn = System.getProperty("teamserver.url");
+        return standIn == null || standIn.isEmpty() ? realUrl : standIn + standInPath;
+    }
+
     public WistiaProvider(String projectId, String key) {
         this.projectId = projectId;
         this.key = key;
@@ -80,7 +89,7 @@ public class WistiaProvider implements IMediaProvider {
         if (mediaInfo1 != null && mediaInfo1.isVideoReady()) {
             return mediaInfo1;
         }
-        final String url = String.format(MEDIA_GET_INFO_URL, wistiaId);
+        final String url = String.format(mediaHost(MEDIA_GET_INFO_URL, "/wistia/v1/medias/%s.json"), wistiaId);
         LogUtil.d("Load video info from " + url);
         OkHttpClient httpClient = BaseHttpClientService.okHttpClient(true, null);
 
@@ -353,8 +362,9 @@ public class WistiaProvider implements IMediaProvider {
         final OkHttpClient client = builder.build();
         Request.Builder reqBuilder = new Request.Builder();
         reqBuilder.addHeader("Connection", "Keep-Alive");
-        reqBuilder.url(URL);
-        LogUtil.d("wistia url = " + URL);
+        final String uploadUrl = mediaHost(URL, "/wistia/upload/");
+        reqBuilder.url(uploadUrl);
+        LogUtil.d("wistia url = " + uploadUrl);
         final IUploadStatusListener listener = task.listener;
 
         final String path = task.file;
