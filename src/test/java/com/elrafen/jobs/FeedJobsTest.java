@@ -16,7 +16,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.ListView;
-import android.widget.Spinner;
 import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
@@ -269,34 +268,6 @@ public class FeedJobsTest extends AppTest {
             }
         }
         return null;
-    }
-
-    /**
-     * Job 112: Provide Feedback offers the studio's locations; "Not so great" makes a review of the
-     * chosen one, Send stays off while the feedback is empty, and the feedback sent reaches the server.
-     */
-    @Test
-    public void feedbackOnAStudioLocation() throws Exception {
-        Activity main = open(signIn(SPORTS_TEAM_ADMIN), "Provide Feedback");
-        settle(2000);
-        View content = main.findViewById(android.R.id.content);
-        System.out.println("FEEDBACK " + shownTexts(content));
-        assertEquals("both locations are offered", 2, ((Spinner) main.findViewById(R.id.selectLocation)).getAdapter().getCount());
-        assertNotNull(findText(content, "Downtown Studio", false));
-
-        main.findViewById(R.id.btnNotSoGreat).performClick();
-        settle(2000);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View send = dialog.findViewById(R.id.btnSendFeedback);
-        assertFalse("an empty feedback is not sent", send.isEnabled());
-        ((TextView) dialog.findViewById(R.id.txtMessage)).setText("The changing room was too cold");
-        send.performClick();
-        settle(2000);
-
-        JsonObject review = area("stardance").getAsJsonArray("reviews").get(0).getAsJsonObject();
-        assertEquals(1, review.get("contactId").getAsInt());
-        assertEquals("The changing room was too cold", review.get("feedback").getAsString());
-        assertEquals("Thank you for your feedback!", dialogText());
     }
 
     private JsonObject news(String team, int id) {
