@@ -113,9 +113,29 @@ public class FinanceApi extends Area {
                 }
                 return TeamServer.refuse(400, "No such card on the account");
             }
+            case "financePaymentProcessingService/getAccountWithPaymentInfo": {
+                // The account with its on-demand payment method from its wallet (no account, 0: the signed-in one).
+                int accountId = TeamServer.intParam(params, "accountId") > 0 ? TeamServer.intParam(params, "accountId") : session.account.accountId;
+                if (accountName(session, accountId) == null) return TeamServer.refuse(400, "Account " + accountId + " not found on this team");
+                JsonObject epm = wallet(team, accountId).has("epmConfig") ? wallet(team, accountId).getAsJsonObject("epmConfig") : new JsonObject();
+                JsonObject account = new JsonObject();
+                account.addProperty("accountId", accountId);
+                account.addProperty("id", accountId);
+                for (TeamData.UserEntry user : server.data().users) {
+                    TeamData.AccountEntry entry = server.accountOn(user, session.team);
+                    if (entry == null || entry.accountId != accountId) continue;
+                    account.addProperty("firstName", user.firstName);
+                    account.addProperty("lastName", user.lastName);
+                    account.addProperty("email", user.username);
+                }
+                account.add("paymentMethod", epm.get("paymentMethod"));
+                account.addProperty("ondemand_account_vault_token_id", epm.has("ondemandAccountVaultTokenId") ? epm.get("ondemandAccountVaultTokenId").getAsString() : "0");
+                return TeamServer.json(account);
+            }
             case "financePaymentProcessingService/listAccountCards": {
                 JsonArray cards = new JsonArray();
-                for (JsonElement card : wallet(team, TeamServer.intParam(params, "accountId")).getAsJsonArray("cardList")) {
+                int accountId = TeamServer.intParam(params, "accountId") > 0 ? TeamServer.intParam(params, "accountId") : session.account.accountId;
+                for (JsonElement card : wallet(team, accountId).getAsJsonArray("cardList")) {
                     JsonObject cardInfo = card.getAsJsonObject().deepCopy();
                     cardInfo.add("cardName", cardInfo.get("name"));
                     cards.add(cardInfo);
@@ -143,6 +163,57 @@ public class FinanceApi extends Area {
             case "financeService/getRequisiteData":
                 return requisiteData(team, session, TeamServer.string(params, "action"),
                         params.has("input") && params.get("input").isJsonObject() ? params.getAsJsonObject("input") : new JsonObject());
+            case "amaService/getAccountFullNameByIds": {
+                // The names of the chosen accounts, as the bulk forms list them.
+                JsonObject names = new JsonObject();
+                for (JsonElement id : params.has("ids") ? params.getAsJsonArray("ids") : new JsonArray()) {
+                    String name = accountName(session, id.getAsInt());
+                    if (name != null) names.addProperty(id.getAsString(), name);
+                }
+                return TeamServer.json(names);
+            }
+            case "stripeIntegrationService/getPaymentVerificationList": {
+                // The signed-in account's payments that wait for the payer's verification, a page at a time.
+                JsonArray all = verifications(team, session.account.accountId);
+                int offset = TeamServer.intParam(params, "offset"), limit = params.has("limit") ? TeamServer.intParam(params, "limit") : 10;
+                JsonArray page = new JsonArray();
+                for (int i = offset; i < Math.min(all.size(), offset + limit); i++) page.add(all.get(i));
+                JsonObject result = new JsonObject();
+                result.addProperty("count", all.size());
+                result.addProperty("offset", offset);
+                result.addProperty("limit", limit);
+                result.add("result", page);
+                return TeamServer.json(result);
+            }
+            case "stripeIntegrationService/rejectPaymentIntent": {
+                JsonArray all = verifications(team, session.account.accountId);
+                for (int i = 0; i < all.size(); i++) {
+                    if (all.get(i).getAsJsonObject().get("transactionId").getAsString().equals(TeamServer.string(params, "id"))) {
+                        all.remove(i);
+                        return TeamServer.json(new JsonPrimitive(true));
+                    }
+                }
+                return TeamServer.refuse(400, "No such payment waiting for verification");
+            }
+            case "financeSimulationService/startBillingSimulationForAccount":
+                return simulateBilling(team, session, TeamServer.intParam(params, "accountId"), params.get("simulatedDate"));
+            case "financeService/bulkMakePayments":
+                return bulkMakePayments(team, session, params.has("creationParam") && params.get("creationParam").isJsonObject() ? params.getAsJsonObject("creationParam") : new JsonObject());
+            case "jobService/getJobExecutionResult": {
+                // The finance jobs run at once when started: their state is done, with the result kept under the job's id.
+                JsonObject jobs = team.has("jobs") ? team.getAsJsonObject("jobs") : new JsonObject();
+                String jobId = TeamServer.string(params, "jobId");
+                if (jobId == null || !jobs.has(jobId)) return null;
+                JsonObject state = new JsonObject();
+                state.addProperty("running", false);
+                state.addProperty("done", true);
+                state.addProperty("processed", 1);
+                state.addProperty("total", 1);
+                state.add("data", jobs.get(jobId));
+                return TeamServer.json(state);
+            }
+            case "financeService/issueCredit":
+                return issueCredit(team, session, params);
             case "financeService/saveCharge":
                 return saveCharge(team, session, params.has("charge") && params.get("charge").isJsonObject() ? params.getAsJsonObject("charge") : new JsonObject());
             default:
@@ -308,9 +379,20 @@ public class FinanceApi extends Area {
             row.add("balance", info.get("balanceDue"));
             row.add("overdueBalance", info.get("overdueBalance"));
             row.add("unappliedPaymentAmount", info.get("unappliedPaymentAmount"));
+            row.addProperty("by_account_id", account.accountId);
             JsonObject totals = ledgerPage(team, account.accountId).getAsJsonObject("extra").getAsJsonObject("summary");
             for (String total : new String[]{"totalCharges", "totalPayments", "totalCredits"}) row.add(total, totals.get(total));
+            row.add("totalChargeAmount", totals.get("totalCharges"));
+            row.add("totalPaymentAmount", totals.get("totalPayments"));
+            row.add("totalCreditAmount", totals.get("totalCredits"));
             row.add("availabilityByFinancialActionMap", info.get("availabilityByFinancialActionMap"));
+            // The cards on file by brand, as the row's payment methods read them.
+            JsonObject cards = new JsonObject();
+            for (JsonElement card : wallet(team, account.accountId).getAsJsonArray("cardList")) {
+                String brand = TeamServer.string(card.getAsJsonObject(), "brand");
+                cards.addProperty(brand, cards.has(brand) ? cards.get(brand).getAsInt() + 1 : 1);
+            }
+            row.add("bankCardMap", cards);
             rows.add(row);
         }
         return rows;
@@ -393,6 +475,18 @@ public class FinanceApi extends Area {
             data.add("taxList", TeamServer.paginated(new JsonArray()));
             return TeamServer.json(data);
         }
+        if ("VIEW_BILLING_SIMULATION".equals(action)) {
+            // The dates a simulation can look ahead to, besides a day picked on the calendar.
+            JsonArray durations = new JsonArray();
+            for (int days : new int[]{30, 60}) {
+                JsonObject duration = new JsonObject();
+                duration.addProperty("name", "In " + days + " days");
+                duration.addProperty("value", java.time.OffsetDateTime.now().plusDays(days).toString());
+                durations.add(duration);
+            }
+            data.add("billingSimulationInput", durations);
+            return TeamServer.json(data);
+        }
         if (!"NEW_PAYMENT".equals(action) && !"NEW_CREDIT".equals(action)) {
             return TeamServer.refuse(400, "No requisite data for " + action);
         }
@@ -406,6 +500,193 @@ public class FinanceApi extends Area {
         data.add("balanceDue", info.get("balanceDue"));
         data.add("unappliedPaymentAmount", info.get("unappliedPaymentAmount"));
         return TeamServer.json(data);
+    }
+
+    /**
+     * A credit on the account: applied to the charges it names (their amounts, up to what each
+     * still owes), the rest left unapplied; the answer lists it.
+     */
+    private TeamServer.Reply issueCredit(JsonObject team, TeamServer.Session session, JsonObject params) {
+        JsonObject credit = params.has("credit") && params.get("credit").isJsonObject() ? params.getAsJsonObject("credit") : new JsonObject();
+        int accountId = credit.has("accountId") ? credit.get("accountId").getAsInt() : 0;
+        double amount = credit.has("amount") ? credit.get("amount").getAsDouble() : 0;
+        String title = TeamServer.string(credit, "title");
+        if (accountName(session, accountId) == null) return TeamServer.refuse(400, "Account " + accountId + " not found on this team");
+        if (amount <= 0) return TeamServer.refuse(400, "The credit amount must be more than zero");
+        if (TeamServer.string(credit, "motivation") == null) return TeamServer.refuse(400, "The credit needs a reason");
+        double left = amount;
+        JsonArray applied = params.has("appliedChargeAmounts") && params.get("appliedChargeAmounts").isJsonArray()
+                ? params.getAsJsonArray("appliedChargeAmounts") : new JsonArray();
+        for (JsonElement element : applied) {
+            JsonObject charge = item(team, element.getAsJsonObject().get("id").getAsInt());
+            if (charge == null || charge.get("accountId").getAsInt() != accountId) continue;
+            double part = Math.min(left, Math.min(charge.get("balance").getAsDouble(), element.getAsJsonObject().get("amount").getAsDouble()));
+            charge.addProperty("balance", charge.get("balance").getAsDouble() - part);
+            left -= part;
+        }
+        JsonObject recorded = new JsonObject();
+        recorded.addProperty("id", nextId(team));
+        recorded.addProperty("accountId", accountId);
+        recorded.addProperty("type", "CREDIT");
+        recorded.addProperty("title", title == null || title.trim().isEmpty() ? "Credit" : title.trim());
+        recorded.addProperty("description", TeamServer.string(credit, "description"));
+        recorded.addProperty("amount", amount);
+        recorded.addProperty("balance", left);
+        recorded.addProperty("createdAt", java.time.OffsetDateTime.now().toString());
+        recorded.addProperty("creationMethod", "MANUAL");
+        recorded.add("motivation", credit.get("motivation"));
+        recorded.add("chargeCategoryId", credit.get("chargeCategoryId"));
+        team.getAsJsonArray("ledger").add(recorded);
+        JsonArray answer = new JsonArray();
+        answer.add(recorded);
+        return TeamServer.json(answer);
+    }
+
+    /**
+     * Bulk payments: each chosen account pays its outstanding balance (or the amount given) with its
+     * preferred method on file, through the payment stand-in; an account that owes nothing gets no
+     * payment. Runs as a job whose result lists each account's outcome.
+     */
+    private TeamServer.Reply bulkMakePayments(JsonObject team, TeamServer.Session session, JsonObject param) {
+        JsonArray ids = param.has("accountIds") && param.get("accountIds").isJsonArray() ? param.getAsJsonArray("accountIds") : new JsonArray();
+        if (ids.size() == 0) return TeamServer.refuse(400, "No accounts chosen");
+        JsonObject payment = param.has("payment") && param.get("payment").isJsonObject() ? param.getAsJsonObject("payment") : new JsonObject();
+        boolean outstanding = param.has("payOutstandingBalance") && param.get("payOutstandingBalance").getAsBoolean();
+        boolean approved = team.has("paymentsApproved") && team.get("paymentsApproved").getAsBoolean();
+        JsonArray items = new JsonArray();
+        int succeeded = 0, failed = 0, notPosted = 0;
+        for (JsonElement id : ids) {
+            int accountId = id.getAsInt();
+            String name = accountName(session, accountId);
+            if (name == null) return TeamServer.refuse(400, "Account " + accountId + " not found on this team");
+            double amount = outstanding ? ledgerInfo(team, session, accountId).get("balanceDue").getAsDouble()
+                    : param.has("paymentAmount") ? param.get("paymentAmount").getAsDouble() : 0;
+            JsonObject item = new JsonObject();
+            item.addProperty("accountName", name);
+            item.add("title", payment.get("title"));
+            String status;
+            if (amount <= 0) {
+                status = "NO_CREATE";
+                item.addProperty("description", "Nothing owed");
+                notPosted++;
+            } else if (wallet(team, accountId).getAsJsonArray("cardList").size() == 0) {
+                status = "FAILED";
+                item.addProperty("description", "No payment method on file");
+                failed++;
+            } else if (!approved) {
+                status = "FAILED";
+                item.addProperty("description", "Your card was declined.");
+                failed++;
+            } else {
+                status = "SUCCEED";
+                item.addProperty("description", "Paid " + amount);
+                JsonObject recorded = new JsonObject();
+                recorded.addProperty("id", nextId(team));
+                recorded.addProperty("accountId", accountId);
+                recorded.addProperty("type", "PAYMENT");
+                recorded.add("title", payment.get("title"));
+                recorded.add("description", payment.get("description"));
+                recorded.addProperty("amount", amount);
+                recorded.addProperty("balance", amount);
+                recorded.addProperty("createdAt", java.time.OffsetDateTime.now().toString());
+                recorded.addProperty("creationMethod", "BULK");
+                recorded.addProperty("paymentMethod", "CreditCard");
+                recorded.addProperty("paymentStatus", "SUCCEED");
+                team.getAsJsonArray("ledger").add(recorded);
+                succeeded++;
+            }
+            item.addProperty("status", status);
+            items.add(item);
+        }
+        JsonObject result = new JsonObject();
+        result.add("creationItems", items);
+        result.addProperty("succeededItemCount", succeeded);
+        result.addProperty("failedItemCount", failed);
+        result.addProperty("noPostedItemCount", notPosted);
+        result.addProperty("accountCount", ids.size());
+        result.addProperty("payOutstandingBalance", outstanding);
+        return TeamServer.json(new JsonPrimitive(startJob(team, result)));
+    }
+
+    /**
+     * The account's ledger as it will stand on the simulated date: each charge still owing and due
+     * by then is paid by auto-pay (a simulated payment) where the account is enrolled with a card on
+     * file. Runs as a job whose result maps the account to its simulated ledger.
+     */
+    private TeamServer.Reply simulateBilling(JsonObject team, TeamServer.Session session, int accountId, JsonElement simulatedDate) {
+        if (accountName(session, accountId) == null) return TeamServer.refuse(400, "Account " + accountId + " not found on this team");
+        long until = TeamServer.millis(isoDate(simulatedDate));
+        JsonObject wallet = wallet(team, accountId);
+        JsonObject epm = wallet.has("epmConfig") ? wallet.getAsJsonObject("epmConfig") : new JsonObject();
+        boolean autoPay = epm.has("autoPayEnrollmentSelected") && epm.get("autoPayEnrollmentSelected").getAsBoolean()
+                && wallet.getAsJsonArray("cardList").size() > 0;
+        JsonArray items = new JsonArray();
+        double charges = 0, payments = 0, credits = 0, generatedPayments = 0, balance = 0, overdue = 0;
+        for (JsonObject item : items(team, accountId)) {
+            JsonObject simulated = item.deepCopy();
+            simulated.addProperty("simulated", false);
+            items.add(simulated);
+            String type = TeamServer.string(item, "type");
+            double amount = item.get("amount").getAsDouble(), open = item.get("balance").getAsDouble();
+            if ("CHARGE".equals(type)) {
+                charges += amount;
+                boolean due = TeamServer.millis(TeamServer.string(item, "dueDate")) <= until;
+                if (due && open > 0 && autoPay) {
+                    JsonObject payment = new JsonObject();
+                    payment.addProperty("id", 0);
+                    payment.addProperty("accountId", accountId);
+                    payment.addProperty("type", "PAYMENT");
+                    payment.addProperty("title", "Auto-pay: " + TeamServer.string(item, "title"));
+                    payment.addProperty("amount", open);
+                    payment.addProperty("balance", 0);
+                    payment.add("createdAt", item.get("dueDate"));
+                    payment.addProperty("simulated", true);
+                    items.add(payment);
+                    payments += open;
+                    generatedPayments += open;
+                    open = 0;
+                }
+                balance += open;
+                if (due) overdue += open;
+            } else if ("PAYMENT".equals(type)) {
+                payments += amount;
+                balance -= open;
+            } else if ("CREDIT".equals(type)) {
+                credits += amount;
+                balance -= open;
+            }
+        }
+        JsonObject ledger = ledgerInfo(team, session, accountId);
+        ledger.add("combinedSimulatedItems", items);
+        ledger.addProperty("totalChargeAmount", charges);
+        ledger.addProperty("totalPaymentAmount", payments);
+        ledger.addProperty("totalCreditAmount", credits);
+        JsonObject summary = new JsonObject();
+        summary.addProperty("totalGeneratedCharges", 0);
+        summary.addProperty("totalGeneratedPayments", generatedPayments);
+        summary.addProperty("totalBalance", balance);
+        summary.addProperty("totalOverdue", overdue);
+        JsonObject ledgers = new JsonObject();
+        ledgers.add(String.valueOf(accountId), ledger);
+        JsonObject result = new JsonObject();
+        result.add("accountLedgerMap", ledgers);
+        result.add("summary", summary);
+        return TeamServer.json(new JsonPrimitive(startJob(team, result)));
+    }
+
+    private static JsonArray verifications(JsonObject team, int accountId) {
+        if (!team.has("paymentVerifications")) team.add("paymentVerifications", new JsonObject());
+        JsonObject all = team.getAsJsonObject("paymentVerifications");
+        if (!all.has(String.valueOf(accountId))) all.add(String.valueOf(accountId), new JsonArray());
+        return all.getAsJsonArray(String.valueOf(accountId));
+    }
+
+    /** Keeps a finished job's result under a new job id, for getJobExecutionResult. */
+    private static String startJob(JsonObject team, JsonElement result) {
+        if (!team.has("jobs")) team.add("jobs", new JsonObject());
+        String jobId = "finance-job-" + (team.getAsJsonObject("jobs").size() + 1);
+        team.getAsJsonObject("jobs").add(jobId, result);
+        return jobId;
     }
 
     /** A new charge on the account, due as the form set it, owing its whole amount. */

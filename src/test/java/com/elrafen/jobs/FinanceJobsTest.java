@@ -18,7 +18,17 @@ import com.elrafen.finance.fragment.MyBillingSummaryFragment;
 import com.elrafen.finance.model.PaymentInfo;
 import com.elrafen.finance.fragment.NAAWalletFragment;
 import com.elrafen.tools.AppTest;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.elrafen.finance.fragment.PaymentBulkCreationFragment;
+import com.elrafen.finance.fragment.PaymentBulkCreationResultFragment;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import java.lang.reflect.Field;
+import java.util.List;
+import com.elrafen.finance.ui.verification.PaymentVerificationFragment;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import android.content.Intent;
@@ -80,7 +90,89 @@ public class FinanceJobsTest extends AppTest {
         PaymentInfo info = (PaymentInfo) started.getBundleExtra(FinancePaymentActivity.PaymentIntentDataKey).getSerializable("PaymentInfo");
         assertEquals(45.0, info.getAmount(), 0.001);
         assertEquals("December payment", info.getTitle());
-        assertEquals(ledger, server.data().areas.get("finance").getAsJsonObject("stardance").getAsJsonArray("ledger").size());
+        // The payment process pays with the account's saved card; the payment stand-in declines it.
+        Activity process = Robolectric.buildActivity(FinancePaymentActivity.class, started).setup().get();
+        settle(3000);
+        process.findViewById(R.id.btnProcessPayment).performClick();
+        settle(3000);
+        String declined = shownTexts(shownFragment(process).getView());
+        assertTrue(declined, declined.contains("Your card was declined."));
+        assertEquals(ledger, finance().getAsJsonArray("ledger").size());
+    }
+
+    /** Job 93: the billing manager's Bulk Actions post payments to every account; the result lists each account's outcome from the server (cards declined by the payment stand-in). */
+    @Test
+    public void bulkPaymentsShowEachAccountsResult() throws Exception {
+        Activity main = signIn(SPORTS_TEAM_ADMIN);
+        settle(2000);
+        main = open(main, "Billing Manager");
+        settle(3000);
+        View manager = shownFragment(main).getView();
+        manager.findViewById(R.id.cbSelectAll).performClick();
+        manager.findViewById(R.id.vBulkActions).performClick();
+        settle(500);
+        clickRow(lastWindow(), "BULK POST PAYMENTS");
+        settle(3000);
+        Fragment bulk = shownFragment(main);
+        assertTrue("the bulk payment form is shown, not " + bulk, bulk instanceof PaymentBulkCreationFragment);
+        bulk.getView().findViewById(R.id.postPayment).performClick();
+        settle(500);
+        assertEquals("Please input title", dialogMessage());
+        ((EditText) bulk.getView().findViewById(R.id.titlePayment)).setText("December dues");
+        bulk.getView().findViewById(R.id.postPayment).performClick();
+        settle(500);
+        confirmDialog();
+        settle(4000);
+        Fragment result = shownFragment(main);
+        assertTrue("the bulk result is shown, not " + result, result instanceof PaymentBulkCreationResultFragment);
+        String shown = shownTexts(result.getView());
+        assertTrue(shown, shown.contains("Bulk payment posting completed.") && shown.contains("0 payment"));
+        assertTrue(shown, shown.contains("Olga Star") && shown.contains("Your card was declined.") && shown.contains("No payment method on file"));
+    }
+
+    /** Job 59: My Finances > Payment Verification lists the account's payments that wait for verification; Reject, confirmed, rejects one on the server and the list reloads without it. */
+    @Test
+    public void paymentVerificationRejectsAPayment() throws Exception {
+        Activity main = signIn(SPORTS_TEAM_ADMIN);
+        settle(2000);
+        main = open(main, "Payment Verification");
+        settle(3000);
+        Fragment verification = shownFragment(main);
+        assertTrue("the payment verification is shown, not " + verification, verification instanceof PaymentVerificationFragment);
+        String shown = shownTexts(verification.getView());
+        assertTrue(shown, shown.contains("Visa 4242") && shown.contains("MasterCard 5454"));
+        View row = findText(verification.getView(), "Visa 4242", false);
+        while (row.findViewById(R.id.btnReject) == null) row = (View) row.getParent();
+        row.findViewById(R.id.btnReject).performClick();
+        settle(500);
+        confirmDialog();
+        settle(3000);
+        JsonArray waiting = finance().getAsJsonObject("paymentVerifications").getAsJsonArray("6001");
+        assertEquals(1, waiting.size());
+        assertEquals("pi_3101b", waiting.get(0).getAsJsonObject().get("transactionId").getAsString());
+        shown = shownTexts(verification.getView());
+        assertTrue(shown, !shown.contains("Visa 4242") && shown.contains("MasterCard 5454"));
+    }
+
+    /** Taps the positive button of the dialog shown last (the app's confirmation). */
+    private static void confirmDialog() {
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        (confirm instanceof androidx.appcompat.app.AlertDialog ? ((androidx.appcompat.app.AlertDialog) confirm).getButton(DialogInterface.BUTTON_POSITIVE)
+                : ((android.app.AlertDialog) confirm).getButton(DialogInterface.BUTTON_POSITIVE)).performClick();
+    }
+
+    /** The root view of the window shown last over the activity (a popup). */
+    @SuppressWarnings("unchecked")
+    private static View lastWindow() throws Exception {
+        Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+        Field views = global.getClass().getDeclaredField("mViews");
+        views.setAccessible(true);
+        List<View> roots = (List<View>) views.get(global);
+        return roots.get(roots.size() - 1);
+    }
+
+    private JsonObject finance() {
+        return server.data().areas.get("finance").getAsJsonObject("stardance");
     }
 
     /** Job 94: a ledger row opens the item's detail as the server holds it. */

@@ -711,6 +711,10 @@ public class MainActivity extends BaseActivity implements IMainActivity, BaseAct
         if (event instanceof MessageEvent) {
             MessageEvent messageEvent = (MessageEvent) event;
             if (messageEvent.isMe("PAYMENT_VERIFICATION_LOADED") || messageEvent.isMe("TEACHERSTORE_LOADED")) {
+                // the count of payments waiting for verification: the menu offers Payment Verification while there are some
+                if (messageEvent.isMe("PAYMENT_VERIFICATION_LOADED") && menuAdapter != null && messageEvent.getExtraData() instanceof Integer) {
+                    menuAdapter.setHasPendingPayment((Integer) messageEvent.getExtraData() > 0);
+                }
                 updateMenu();
             }
         }

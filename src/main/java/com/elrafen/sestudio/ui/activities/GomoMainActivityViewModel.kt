@@ -49,7 +49,10 @@ class GomoMainActivityViewModel: MainActivityViewModel() {
     private fun loadFinanceComponents(){
 
         FinanceDataManager.restoreAccountWallet()
-        FinanceDataManager.loadClientModuleData()
+        // The billing manager's menu entry and shortcut depend on the module data: the menu is rebuilt when it lands.
+        FinanceDataManager.loadClientModuleData(DataSuccessFullListener { this.onLoadMenuConfigSuccess.call() }, null)
+        // the payments waiting for the payer's verification (their count reaches the menu as a sticky event)
+        FinanceDataManager.getPaymentVerificationList(0, 10, null, null)
         FinanceDataManager.getMyFinanceInfo(DataSuccessFullListener {
             EventBus.getDefault().post(MessageEvent("FINANCE_MY_FINANCE_INFO_LOADED"))
         }, null)
