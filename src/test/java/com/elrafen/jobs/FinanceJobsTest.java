@@ -27,6 +27,7 @@ import android.content.DialogInterface;
 import java.lang.reflect.Field;
 import java.util.List;
 import com.elrafen.finance.ui.verification.PaymentVerificationFragment;
+import com.elrafen.finance.fragment.billingmanager.BillingManagerFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
@@ -62,7 +63,7 @@ public class FinanceJobsTest extends AppTest {
         assertTrue(shown, shown.contains("**** **** **** 4242") && shown.contains("Expires:  08/29"));
     }
 
-    /** Job 90: the billing summary's Make a Payment opens the payment screen with the account's open balance; no amount is refused by the app, an amount goes on to the payment process. */
+    /** Job 90: the billing summary's Make a Payment opens the payment screen with the account's open balance; no amount is refused by the app, an amount goes on to the payment process, whose saved card the payment stand-in declines. */
     @Test
     public void makePaymentRefusesNoAmountAndGoesOnToProcess() throws Exception {
         Activity main = open(signIn(SPORTS_TEAM_ADMIN), "Billing Summary");
@@ -152,6 +153,27 @@ public class FinanceJobsTest extends AppTest {
         assertEquals("pi_3101b", waiting.get(0).getAsJsonObject().get("transactionId").getAsString());
         shown = shownTexts(verification.getView());
         assertTrue(shown, !shown.contains("Visa 4242") && shown.contains("MasterCard 5454"));
+    }
+
+    /** Job 91: Membership > Billing Manager lists the team's accounts; all selected, Statement e-mails their statements through the server. */
+    @Test
+    public void billingManagerListsAccountsAndEmailsStatements() throws Exception {
+        Activity main = signIn(SPORTS_TEAM_ADMIN);
+        settle(2000);
+        main = open(main, "Billing Manager");
+        settle(3000);
+        Fragment manager = shownFragment(main);
+        assertTrue("the billing manager is shown, not " + manager, manager instanceof BillingManagerFragment);
+        String shown = shownTexts(manager.getView());
+        assertTrue(shown, shown.contains("Star, Olga") && shown.contains("Visa, MasterCard") && shown.contains("$95.00"));
+        manager.getView().findViewById(R.id.cbSelectAll).performClick();
+        manager.getView().findViewById(R.id.vStatement).performClick();
+        settle(2000);
+        JsonArray sent = finance().getAsJsonArray("sentStatements");
+        assertEquals(1, sent.size());
+        assertEquals("statement", sent.get(0).getAsJsonObject().get("kind").getAsString());
+        assertEquals(4, sent.get(0).getAsJsonObject().getAsJsonArray("accountIds").size());
+        assertEquals("Emails have been delivered.", dialogMessage());
     }
 
     /** Taps the positive button of the dialog shown last (the app's confirmation). */
