@@ -190,17 +190,25 @@ public class ResultsApi extends Area {
         return details;
     }
 
-    /** The swimmers with a time in the standard's event, with their time as made or missed against its cut. */
+    /** The swimmers of the cut's age group with a time in the standard's event, with their time as made or missed against its cut. */
     private static JsonArray standardSwimmers(JsonObject data, java.util.Map<String, String> query) {
         JsonArray swimmers = new JsonArray();
+        int id = 0;
         for (JsonElement element : list(data, "cuts")) {
             JsonObject cut = element.getAsJsonObject();
-            if (!query.getOrDefault("standardId", "").equals(String.valueOf(TeamServer.intParam(cut, "standardId")))
-                    || !cutOfEvent(cut, query)) continue;
+            // the app asks by the cut's own id (the detail's id that standards/detail gives it)
+            if (!query.getOrDefault("standardId", "").equals(String.valueOf(++id)) || !cutOfEvent(cut, query)) continue;
             for (JsonElement each : swimsOfCut(data, cut)) {
                 JsonObject swim = each.getAsJsonObject();
+                int age = TeamServer.intParam(swim, "age");
+                // ageGroup "exact": the swimmers of the cut's age group, and those up to belowAgeLowBy years younger
+                if (age > TeamServer.intParam(cut, "ageHigh")
+                        || age < TeamServer.intParam(cut, "ageLow") - Integer.parseInt(query.getOrDefault("belowAgeLowBy", "0"))) continue;
                 JsonObject swimmer = new JsonObject();
                 swimmer.add("id", swim.get("memberId"));
+                swimmer.addProperty("age", age);
+                swimmer.add("ageLow", cut.get("ageLow"));
+                swimmer.add("ageHigh", cut.get("ageHigh"));
                 for (String key : new String[]{"firstName", "lastName", "swimmerOrgId"}) swimmer.add(key, swim.get(key));
                 swimmer.addProperty("swimmerName", TeamServer.string(swim, "firstName") + " " + TeamServer.string(swim, "lastName"));
                 swimmer.add("gender", swim.get("genderId"));

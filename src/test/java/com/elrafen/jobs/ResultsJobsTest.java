@@ -122,6 +122,9 @@ public class ResultsJobsTest extends AppTest {
         assertTrue("the cut's swimmers are shown, not " + swimmers, swimmers instanceof TimeStandardSwimmersFragment);
         String names = shownTexts(swimmers.getView());
         assertTrue(names, names.contains("Florida Age Group A") && names.contains("30.00") && names.contains("11-12 M 50 Free SCY"));
+        // the 11-12 boys with a 50 Free SCY time: one made the cut, one missed it
+        assertTrue(names, names.contains("Parker, Sam") && names.contains("29.85")
+                && names.contains("Garcia, Leo") && names.contains("31.20"));
     }
 
     /** Job 52: an upcoming meet's Run Meet opens the run-meet screen with the meet's events and their swimmer counts. */
