@@ -1,13 +1,16 @@
 // Stand-in for the team's server: the members area (accounts and their members, the accounts and
-// members data views, staff). Its records: members.json beside teams.json.
+// members data views, staff, the members' agreements and their signing). Its records: members.json beside teams.json.
 package teamserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.time.LocalDate;
+import java.time.OffsetDateTime;
 import java.time.ZoneId;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -19,11 +22,14 @@ import java.util.List;
  * call of a session's team joins them into one list in this area's records, which saves change from
  * then on. members.json: {"specifications": {specId: DataTableViewSpecification} (the data views this
  * area lists), alias: {"accounts": [account], "accountMembers": {accountId: [Member]} (more members of
- * teams.json's accounts), "staff": [Staff], "ymcaCoaches": {coachId: YMCACoach}}}; an account: {id, firstName, lastName,
- * email, phoneHome, address, city, state, zip, accountStatusId, members: [Member]}.
+ * teams.json's accounts), "staff": [Staff], "ymcaCoaches": {coachId: YMCACoach}, "agreements": [{id, key, title,
+ * description}] (the team's agreements; teams.json's requiredAgreements names the required ones), "signedAgreements":
+ * {memberId: [{key, signedDate, signedByAccountId}]}}}; an account: {id, firstName, lastName, email, phoneHome,
+ * address, city, state, zip, accountStatusId, members: [Member]}.
  */
 public class MembersApi extends Area {
-    static final List<String> SPECS = Arrays.asList("ama-accounts", "ama-members");
+    static final String AGREEMENTS_SPEC = "member-signed-agreement";
+    static final List<String> SPECS = Arrays.asList("ama-accounts", "ama-members", AGREEMENTS_SPEC);
     static final String DASHBOARD = "api/userDashboardService/loadAllDashboardData";
 
     MembersApi(TeamServer server) {
@@ -33,7 +39,7 @@ public class MembersApi extends Area {
     @Override
     protected TeamServer.Reply handle(String method, String path, String body, TeamServer.Session session) {
         if (!path.startsWith("api/amaService/") && !path.startsWith("api/dataViewService/")
-                && !path.startsWith("rest/coaches/") && !path.equals(DASHBOARD)) {
+                && !path.startsWith("rest/coaches/") && !path.startsWith("api/waiverService/") && !path.equals(DASHBOARD)) {
             return null;
         }
         if ("GET".equals(method) && path.startsWith("rest/coaches/") && !path.equals("rest/coaches/contactStaffs")) {
@@ -58,6 +64,7 @@ public class MembersApi extends Area {
             case "api/dataViewService/list": {
                 String specId = TeamServer.string(params, "specId");
                 if (!SPECS.contains(specId)) return null;
+                if (AGREEMENTS_SPEC.equals(specId)) return agreementList(session, params);
                 JsonArray rows = "ama-members".equals(specId) ? memberRows(session) : accountRows(session);
                 return TeamServer.json(page(sorted(rows, params), params));
             }
@@ -90,6 +97,26 @@ public class MembersApi extends Area {
             }
             case DASHBOARD:
                 return dashboard(session);
+            case "api/waiverService/countRequiredUnsignedAgreements": {
+                // Sign-in accounts (teams.json) are counted by the core; this area counts its own accounts.
+                JsonObject account = account(session, TeamServer.intParam(params, "accountId"));
+                if (account == null || account.has("role")) return null;
+                int unsigned = 0;
+                for (JsonElement member : account.getAsJsonArray("members")) {
+                    for (JsonElement agreement : array(teamData(session), "agreements")) {
+                        JsonObject row = agreementRow(session, member.getAsJsonObject(), agreement.getAsJsonObject());
+                        if ("REQUIRED_NOT_SIGNED".equals(string(row, "signedStatus"))) unsigned++;
+                    }
+                }
+                return TeamServer.json(new JsonPrimitive(unsigned));
+            }
+            case "api/waiverService/getMemberSignedAgreementDetail":
+                return agreementOf(session, TeamServer.intParam(params, "memberId"), TeamServer.string(params, "agreementKey"), null);
+            case "api/waiverService/updateSignedWaiver": {
+                JsonObject signed = params.getAsJsonObject("signedData");
+                if (signed == null) return TeamServer.refuse(400, "No signed data given");
+                return agreementOf(session, TeamServer.intParam(signed, "memberId"), TeamServer.string(signed, "agreementKey"), signed);
+            }
             case "api/amaService/getMobileAppSetting": {
                 JsonObject saved = object(teamData(session), "mobileAppSettings");
                 String accountId = String.valueOf(TeamServer.intParam(params, "accountId"));
@@ -138,6 +165,100 @@ public class MembersApi extends Area {
         membership.add("upcomingBirthdays", birthdays);
         dashboard.getAsJsonObject("dataMap").add("membership", membership);
         return TeamServer.json(dashboard);
+    }
+
+    /** The account's (filter account_id) agreement rows, one for each member and agreement, with their summary. */
+    private TeamServer.Reply agreementList(TeamServer.Session session, JsonObject params) {
+        JsonObject filters = params.has("filters") && params.get("filters").isJsonObject() ? params.getAsJsonObject("filters") : new JsonObject();
+        JsonObject account = account(session, TeamServer.intParam(filters, "account_id"));
+        if (account == null) return TeamServer.refuse(400, "Account not found on this team");
+        JsonArray rows = new JsonArray();
+        int signed = 0;
+        int required = 0;
+        for (JsonElement member : account.getAsJsonArray("members")) {
+            for (JsonElement agreement : array(teamData(session), "agreements")) {
+                JsonObject row = agreementRow(session, member.getAsJsonObject(), agreement.getAsJsonObject());
+                if (row.get("signed").getAsBoolean()) signed++;
+                if (session.team.requiredAgreements.contains(string(row, "agreementKey"))) required++;
+                rows.add(row);
+            }
+        }
+        JsonObject page = page(sorted(rows, params), params);
+        JsonObject summary = new JsonObject();
+        summary.addProperty("totalAgreement", rows.size());
+        summary.addProperty("totalSigned", signed);
+        summary.addProperty("totalNotSigned", rows.size() - signed);
+        summary.addProperty("totalRequired", required);
+        summary.addProperty("totalOptional", rows.size() - required);
+        JsonObject extra = new JsonObject();
+        extra.add("summary", summary);
+        page.add("extra", extra);
+        return TeamServer.json(page);
+    }
+
+    /** The member's agreement (an Agreement) by key; with signed data given, first signs it (or takes the signature back). */
+    private TeamServer.Reply agreementOf(TeamServer.Session session, int memberId, String key, JsonObject signedData) {
+        JsonObject member = null;
+        for (JsonElement each : accounts(session)) {
+            if (member == null) member = member(each.getAsJsonObject(), memberId);
+        }
+        if (member == null) return TeamServer.refuse(400, "Member not found on this team");
+        JsonObject agreement = null;
+        for (JsonElement each : array(teamData(session), "agreements")) {
+            if (each.getAsJsonObject().get("key").getAsString().equals(key)) agreement = each.getAsJsonObject();
+        }
+        if (agreement == null) return TeamServer.refuse(400, "No agreement " + key + " on this team");
+        if (signedData != null) {
+            JsonObject team = teamData(session);
+            if (!team.has("signedAgreements")) team.add("signedAgreements", new JsonObject());
+            JsonObject signed = team.getAsJsonObject("signedAgreements");
+            JsonArray ofMember = array(signed, String.valueOf(memberId));
+            signed.add(String.valueOf(memberId), ofMember);
+            for (int i = ofMember.size() - 1; i >= 0; i--) {
+                if (key.equals(string(ofMember.get(i).getAsJsonObject(), "key"))) ofMember.remove(i);
+            }
+            if (signedData.has("signed") && signedData.get("signed").getAsBoolean()) {
+                JsonObject signature = new JsonObject();
+                signature.addProperty("key", key);
+                signature.addProperty("signedDate", OffsetDateTime.now(ZoneId.of(session.team.timeZone))
+                        .truncatedTo(ChronoUnit.SECONDS).toString());
+                signature.addProperty("signedByAccountId", session.account.accountId);
+                ofMember.add(signature);
+            }
+        }
+        return TeamServer.json(agreementRow(session, member, agreement));
+    }
+
+    /** An Agreement: the member's state of one of the team's agreements. */
+    private JsonObject agreementRow(TeamServer.Session session, JsonObject member, JsonObject agreement) {
+        String key = agreement.get("key").getAsString();
+        JsonObject signature = null;
+        for (JsonElement each : array(object(teamData(session), "signedAgreements"), String.valueOf(member.get("id").getAsInt()))) {
+            if (key.equals(string(each.getAsJsonObject(), "key"))) signature = each.getAsJsonObject();
+        }
+        boolean required = session.team.requiredAgreements.contains(key);
+        JsonObject row = new JsonObject();
+        row.addProperty("id", member.get("id").getAsInt());
+        row.addProperty("signedMemberId", member.get("id").getAsInt());
+        row.addProperty("firstName", string(member, "firstName"));
+        row.addProperty("lastName", string(member, "lastName"));
+        row.addProperty("memberFirstName", string(member, "firstName"));
+        row.addProperty("memberLastName", string(member, "lastName"));
+        row.addProperty("agreementKey", key);
+        row.addProperty("agreementTitle", string(agreement, "title"));
+        row.addProperty("agreementDescription", string(agreement, "description"));
+        row.addProperty("currentAgreementId", agreement.get("id").getAsInt());
+        row.addProperty("agreementEnabled", true);
+        row.addProperty("agreementCurrentVersion", true);
+        row.addProperty("updatableSigning", true);
+        row.addProperty("signed", signature != null);
+        row.addProperty("signedLatestVersion", signature != null);
+        row.addProperty("signedStatus", signature != null ? "SIGNED" : required ? "REQUIRED_NOT_SIGNED" : "OPTIONAL_NOT_SIGNED");
+        if (signature != null) {
+            row.addProperty("signedDate", string(signature, "signedDate"));
+            row.addProperty("signedByAccountId", TeamServer.intParam(signature, "signedByAccountId"));
+        }
+        return row;
     }
 
     private JsonObject specifications() {

@@ -11,8 +11,10 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import com.elrafen.ama.edit.EditMemberFragment;
 import com.elrafen.core.ui.membership.accounts.detail.AccountDetailFragment;
 import com.elrafen.ondeck.entities.Constants;
@@ -24,6 +26,7 @@ import com.elrafen.ondeck.ui.fragments.StaffsFragment;
 import com.elrafen.ondeck.ui.fragments.YMCADeckPassFragment;
 import com.elrafen.ondeck.ui.widgets.ODTabBarButton;
 import com.elrafen.sestudio.ui.fragments.GomoMemberDetailFragment;
+import com.elrafen.sestudio.ui.views.dialogs.AgreementDialog;
 import com.elrafen.tools.AppTest;
 import com.elrafen.tools.LaunchApp;
 import com.google.gson.JsonElement;
@@ -233,6 +236,37 @@ public class MembersJobsTest extends AppTest {
         settle(1000);
         assertEquals("Firstname required.", dialogMessage());
         assertEquals(2, storedAccount("stardance", 6201).getAsJsonArray("members").size());
+    }
+
+    /** Job 111: Alex Kim's Agreements tab (its badge set by the unsigned count) lists each member's agreements from the server; signing Ella's Photo Release through the agreement dialog marks it signed on the server and in the list. */
+    @Test
+    public void agreementsTabSignsAnUnsignedAgreement() throws Exception {
+        Activity main = open(signIn(SPORTS_TEAM_ADMIN), "Accounts & Members");
+        settle(2000);
+        clickRow(shownFragment(main).getView(), "Kim, Alex");
+        settle(2500);
+        ODTabBarButton tab = tabButton(shownFragment(main).getView(), String.valueOf(Constants.ACCOUNT_TABS.AGREEMENTS.getValue()));
+        assertTrue("the Agreements tab shows the unsigned badge", tab.isHasRedDot());
+        tap(tab);
+        settle(2500);
+        View agreements = shownFragment(main).getView();
+        String shown = shownTexts(agreements);
+        assertTrue(shown, shown.contains("Ella Kim") && shown.contains("Liam Kim") && shown.contains("Studio Waiver") && shown.contains("Photo Release"));
+        assertEquals("1", ((TextView) agreements.findViewById(com.elrafen.R.id.tvSigned)).getText().toString());
+
+        clickRow(agreements, "Photo Release");
+        settle(2000);
+        AgreementDialog dialog = null;
+        for (Fragment each : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (each instanceof AgreementDialog) dialog = (AgreementDialog) each;
+        }
+        assertNotNull("the agreement dialog is shown", dialog);
+        ((CompoundButton) dialog.getView().findViewById(com.elrafen.R.id.ckAgree)).setChecked(true);
+        dialog.getView().findViewById(com.elrafen.R.id.btnSave).performClick();
+        settle(2500);
+        JsonObject signed = server.data().areas.get("members").getAsJsonObject("stardance").getAsJsonObject("signedAgreements");
+        assertTrue(signed.toString(), signed.getAsJsonArray("62011").toString().contains("photo-release"));
+        assertEquals("2", ((TextView) agreements.findViewById(com.elrafen.R.id.tvSigned)).getText().toString());
     }
 
     /** The sports team's accounts list, Alex Kim's account detail, its Members tab. */
