@@ -17,6 +17,8 @@ import java.util.Map;
 
 public class PosApi extends Area {
     static final String ORDERS_SPEC = "pos-sale-orders";
+    static final String SALE_ITEMS_SPEC = "pos-sale-items";
+    static final String ACCOUNTS_SPEC = "pos-accounts";
     static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSxxx");
 
     public PosApi(TeamServer server) {
@@ -39,6 +41,10 @@ public class PosApi extends Area {
                 status.addProperty("accountId", session.account.accountId);
                 // The session's store: the first of the team's store locations.
                 status.add("lastStoreLocationId", team.getAsJsonArray("storeLocations").get(0).getAsJsonObject().get("id"));
+                // The session's cart: the account's latest open cart.
+                for (JsonElement cart : team.getAsJsonArray("carts")) {
+                    if (cart.getAsJsonObject().get("accountId").getAsInt() == session.account.accountId) status.add("lastSaleCartId", cart.getAsJsonObject().get("id"));
+                }
                 return TeamServer.json(status);
             }
             case "api/posService/getDashboardGrossSales":
@@ -51,13 +57,16 @@ public class PosApi extends Area {
             case "api/posService/getDashboardRecentSales":
                 return TeamServer.json(TeamServer.paginated(sales(team, session, filter, null)));
             case "api/dataViewService/getSpecification":
-                if (!ORDERS_SPEC.equals(TeamServer.string(params, "specId"))) return null;
-                return TeamServer.json(team.getAsJsonObject("specifications").get(ORDERS_SPEC));
+                if (!team.getAsJsonObject("specifications").has(String.valueOf(TeamServer.string(params, "specId")))) return null;
+                return TeamServer.json(team.getAsJsonObject("specifications").get(TeamServer.string(params, "specId")));
             case "api/dataViewService/getAllSavedViewsBySpecification":
-                // No saved views: the orders screen uses its default view.
-                if (!ORDERS_SPEC.equals(TeamServer.string(params, "savedView")) && !ORDERS_SPEC.equals(TeamServer.string(params, "specId"))) return null;
+                // No saved views: the POS screens use their default views.
+                if (!team.getAsJsonObject("specifications").has(String.valueOf(TeamServer.string(params, "savedView")))
+                        && !team.getAsJsonObject("specifications").has(String.valueOf(TeamServer.string(params, "specId")))) return null;
                 return TeamServer.json(TeamServer.paginated(new JsonArray()));
             case "api/dataViewService/list": {
+                if (SALE_ITEMS_SPEC.equals(TeamServer.string(params, "specId"))) return TeamServer.json(TeamServer.paginated(saleItems(team)));
+                if (ACCOUNTS_SPEC.equals(TeamServer.string(params, "specId"))) return TeamServer.json(TeamServer.paginated(saleAccounts(session)));
                 if (!ORDERS_SPEC.equals(TeamServer.string(params, "specId"))) return null;
                 JsonObject page = TeamServer.paginated(orders(team, session));
                 page.add("extra", ordersSummary(team));
@@ -70,6 +79,49 @@ public class PosApi extends Area {
                     if (order != null) found.add(orderDetail(team, session, order));
                 }
                 return TeamServer.json(found);
+            }
+            case "api/posService/getProductItemsByIds": {
+                JsonArray found = new JsonArray();
+                for (JsonElement id : params.getAsJsonArray("ids")) {
+                    for (JsonElement product : team.getAsJsonArray("products")) {
+                        if (product.getAsJsonObject().get("id").getAsLong() == id.getAsLong()) found.add(productItem(product.getAsJsonObject(), storeOf(team, params)));
+                    }
+                }
+                return TeamServer.json(found);
+            }
+            case "api/posService/addItemToCart": {
+                JsonObject saleItem = params.getAsJsonObject("saleItem");
+                long optionId = saleItem.get("productOptionId").getAsLong();
+                if (option(team, optionId) == null) return TeamServer.refuse(400, "No such product option: " + optionId);
+                JsonObject cart = cart(team, params.get("cartId").getAsLong());
+                if (cart == null) {
+                    // No open cart: a new one for the signed-in account at the store.
+                    cart = new JsonObject();
+                    cart.addProperty("id", 7000 + team.getAsJsonArray("carts").size() + 1);
+                    cart.addProperty("accountId", session.account.accountId);
+                    cart.addProperty("storeId", storeOf(team, params));
+                    cart.add("items", new JsonArray());
+                    team.getAsJsonArray("carts").add(cart);
+                }
+                JsonObject line = null;
+                for (JsonElement each : cart.getAsJsonArray("items")) {
+                    if (each.getAsJsonObject().get("optionId").getAsLong() == optionId) line = each.getAsJsonObject();
+                }
+                if (line == null) {
+                    line = new JsonObject();
+                    line.addProperty("id", cart.get("id").getAsLong() * 100 + cart.getAsJsonArray("items").size() + 1);
+                    line.addProperty("optionId", optionId);
+                    line.addProperty("quantity", 0);
+                    cart.getAsJsonArray("items").add(line);
+                }
+                line.addProperty("quantity", line.get("quantity").getAsLong() + saleItem.get("quantity").getAsLong());
+                return TeamServer.json(saleCart(team, cart));
+            }
+            case "api/posService/getSaleCart":
+            case "api/posService/updateInfoAndGetSaleCart": {
+                JsonObject cart = cart(team, params.get("id").getAsLong());
+                if (cart == null) return TeamServer.refuse(400, "SaleCartExpired");
+                return TeamServer.json(saleCart(team, cart));
             }
             case "api/posService/sendOrdersViaEmail": {
                 // The receipt "sent": kept with its orders and recipients, as the team's mail log.
@@ -279,6 +331,141 @@ public class PosApi extends Area {
         }
         detail.add("items", items);
         return detail;
+    }
+
+    /** The catalog rows: each published product with its price range, sizes and first image. */
+    private static JsonArray saleItems(JsonObject team) {
+        JsonArray rows = new JsonArray();
+        for (JsonElement each : team.getAsJsonArray("products")) {
+            JsonObject product = each.getAsJsonObject();
+            if (!product.get("published").getAsBoolean()) continue;
+            JsonObject row = new JsonObject();
+            for (String key : new String[] {"id", "name", "description", "published", "taxExempt"}) row.add(key, product.get(key));
+            double low = Double.MAX_VALUE, high = 0;
+            java.util.List<String> sizes = new java.util.ArrayList<>();
+            java.util.List<String> images = new java.util.ArrayList<>();
+            for (JsonElement variant : product.getAsJsonArray("variants")) {
+                images.add(TeamServer.string(variant.getAsJsonObject(), "imageUrls"));
+                for (JsonElement option : variant.getAsJsonObject().getAsJsonArray("options")) {
+                    double price = option.getAsJsonObject().get("price").getAsDouble();
+                    low = Math.min(low, price);
+                    high = Math.max(high, price);
+                    String size = TeamServer.string(option.getAsJsonObject().getAsJsonObject("size"), "name");
+                    if (!sizes.contains(size)) sizes.add(size);
+                }
+            }
+            row.addProperty("lowestPrice", low);
+            row.addProperty("highestPrice", high);
+            row.addProperty("optionSizes", String.join(", ", sizes));
+            row.addProperty("variantImageUrls", String.join(",", images));
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    /** The accounts a sale can be charged to: the team's accounts. */
+    private JsonArray saleAccounts(TeamServer.Session session) {
+        JsonArray rows = new JsonArray();
+        for (TeamData.UserEntry user : server.data().users) {
+            TeamData.AccountEntry account = server.accountOn(user, session.team);
+            if (account == null) continue;
+            JsonObject row = new JsonObject();
+            row.addProperty("id", account.accountId);
+            row.addProperty("accountName", (user.firstName + " " + user.lastName).trim());
+            row.addProperty("first_name", user.firstName);
+            row.addProperty("last_name", user.lastName);
+            row.addProperty("email", user.username);
+            row.addProperty("cardCount", account.cardCount);
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    private static long storeOf(JsonObject team, JsonObject params) {
+        JsonElement store = params.get("storeLocationId");
+        return store != null && !store.isJsonNull() && store.getAsLong() > 0 ? store.getAsLong()
+                : team.getAsJsonArray("storeLocations").get(0).getAsJsonObject().get("id").getAsLong();
+    }
+
+    /** A product as the detail screen reads it: its variants and options, each option's stock and price at the store. */
+    private static JsonObject productItem(JsonObject product, long storeId) {
+        JsonObject item = product.deepCopy();
+        for (JsonElement variant : item.getAsJsonArray("variants")) {
+            for (JsonElement each : variant.getAsJsonObject().getAsJsonArray("options")) {
+                JsonObject option = each.getAsJsonObject();
+                JsonElement stock = option.getAsJsonObject("stock").get(String.valueOf(storeId));
+                long quantity = stock == null ? 0 : stock.getAsLong();
+                JsonObject saleStock = new JsonObject();
+                saleStock.add("productOptionId", option.get("id"));
+                saleStock.add("productItemId", product.get("id"));
+                saleStock.addProperty("quantity", quantity);
+                saleStock.add("price", option.get("price"));
+                saleStock.add("cost", option.get("cost"));
+                saleStock.addProperty("soldOut", quantity == 0);
+                option.add("saleStock", saleStock);
+                option.remove("stock");
+            }
+        }
+        return item;
+    }
+
+    private static JsonObject cart(JsonObject team, long id) {
+        for (JsonElement cart : team.getAsJsonArray("carts")) {
+            if (cart.getAsJsonObject().get("id").getAsLong() == id) return cart.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** A cart as the app reads it: its items with their options (variant, product, stock at the cart's store) and totals. */
+    private static JsonObject saleCart(JsonObject team, JsonObject cart) {
+        JsonObject shown = new JsonObject();
+        shown.add("id", cart.get("id"));
+        JsonArray items = new JsonArray();
+        double subtotal = 0, exempt = 0;
+        int count = 0;
+        for (JsonElement each : cart.getAsJsonArray("items")) {
+            JsonObject line = each.getAsJsonObject();
+            long optionId = line.get("optionId").getAsLong();
+            JsonObject product = null;
+            for (JsonElement candidate : team.getAsJsonArray("products")) {
+                for (JsonElement variant : candidate.getAsJsonObject().getAsJsonArray("variants")) {
+                    if (variant.getAsJsonObject() == variantOf(team, optionId)) product = candidate.getAsJsonObject();
+                }
+            }
+            JsonObject full = productItem(product, cart.get("storeId").getAsLong());
+            JsonObject option = null, variant = null;
+            for (JsonElement v : full.getAsJsonArray("variants")) {
+                for (JsonElement o : v.getAsJsonObject().getAsJsonArray("options")) {
+                    if (o.getAsJsonObject().get("id").getAsLong() == optionId) { option = o.getAsJsonObject(); variant = v.getAsJsonObject(); }
+                }
+            }
+            variant.remove("options");
+            full.remove("variants");
+            variant.add("productItem", full);
+            option.add("variant", variant);
+            JsonObject item = new JsonObject();
+            item.add("id", line.get("id"));
+            item.add("saleCartId", cart.get("id"));
+            item.add("quantity", line.get("quantity"));
+            item.add("price", option.getAsJsonObject("saleStock").get("price"));
+            boolean taxExempt = full.has("taxExempt") && full.get("taxExempt").getAsBoolean();
+            item.addProperty("taxExempt", taxExempt);
+            item.add("productOption", option);
+            items.add(item);
+            double amount = line.get("quantity").getAsLong() * option.getAsJsonObject("saleStock").get("price").getAsDouble();
+            subtotal += amount;
+            if (taxExempt) exempt += amount;
+            count += line.get("quantity").getAsInt();
+        }
+        shown.add("items", items);
+        shown.addProperty("itemCount", count);
+        shown.addProperty("subTotalAmount", subtotal);
+        shown.addProperty("taxExemptAmount", exempt);
+        shown.addProperty("taxableAmount", subtotal - exempt);
+        shown.addProperty("taxAmount", 0.0);
+        shown.addProperty("discountAmount", 0.0);
+        shown.addProperty("totalAmount", subtotal);
+        return shown;
     }
 
     private static JsonObject order(JsonObject team, long id) {

@@ -14,11 +14,15 @@ import androidx.fragment.app.FragmentActivity;
 import com.elrafen.R;
 import com.elrafen.core.CoreAppService;
 import com.elrafen.pos.dialog.PosProcessRefundDialog;
+import com.elrafen.pos.dialog.PosProductItemAddCartDialog;
+import com.elrafen.pos.dialog.PosSaleCartDialog;
 import com.elrafen.pos.dialog.PosRefundReasonDialog;
 import com.elrafen.pos.dialog.PosSendMailOrderDialog;
 import com.elrafen.pos.fragment.HomeFragment;
 import com.elrafen.pos.fragment.OrderDetailFragment;
 import com.elrafen.pos.fragment.OrdersFragment;
+import com.elrafen.pos.fragment.PosProductDetailFragment;
+import com.elrafen.pos.fragment.SalesFragment;
 import com.elrafen.tools.AppTest;
 import com.google.gson.JsonObject;
 import org.junit.Test;
@@ -95,6 +99,37 @@ public class PosJobsTest extends AppTest {
         JsonObject receipt = pos().getAsJsonArray("receipts").get(0).getAsJsonObject();
         assertEquals(9101, receipt.getAsJsonArray("orderIds").get(0).getAsInt());
         assertTrue(receipt.toString(), receipt.toString().contains("pat@family.test"));
+    }
+
+    /**
+     * Job 97: POS Sales shows the team's catalog; a product's detail adds it to the cart (the server holds it), and
+     * charging it now shows the cart with it.
+     */
+    @Test
+    public void salesAddsAProductToTheCart() throws Exception {
+        Activity main = open(signIn(SPORTS_TEAM_ADMIN), "POS Sales");
+        settle(3000);
+        Fragment sales = shownFragment(main);
+        assertTrue("POS sales is shown, not " + sales, sales instanceof SalesFragment);
+        String shown = shownTexts(sales.getView());
+        assertTrue(shown, shown.contains("Ballet Shoes") && shown.contains("Hair Kit") && shown.contains("Recital DVD"));
+
+        clickRow(sales.getView(), "Hair Kit");
+        settle(2000);
+        Fragment detail = shownFragment(CoreAppService.getInstance().getCurrentActivity());
+        assertTrue("the product's detail is shown, not " + detail, detail instanceof PosProductDetailFragment);
+        assertTrue(shownTexts(detail.getView()), shownTexts(detail.getView()).contains("8.50"));
+        detail.getView().findViewById(R.id.btnAddToCart).performClick();
+        settle(2000);
+        JsonObject cart = pos().getAsJsonArray("carts").get(0).getAsJsonObject();
+        JsonObject line = cart.getAsJsonArray("items").get(0).getAsJsonObject();
+        assertEquals("the server holds the hair kit in the cart", 5211, line.get("optionId").getAsInt());
+        assertEquals(1, line.get("quantity").getAsInt());
+
+        dialog(PosProductItemAddCartDialog.class).getView().findViewById(R.id.btnChargeNow).performClick();
+        settle(2000);
+        View cartView = dialog(PosSaleCartDialog.class).getView();
+        assertTrue(shownTexts(cartView), shownTexts(cartView).contains("Hair Kit"));
     }
 
     private JsonObject pos() {

@@ -143,7 +143,8 @@ public class PosProductDetailFragment extends PosBaseFragment implements View.On
     private void showDataOnUI() {
         // Products with colors show the plain name and the color row; products without colors show
         // the display name button instead. refreshProductDisplayName can swap this again per
-        // variant.
+        // variant. The first variant is taken until one is picked, the one the list's first row selects below.
+        if (data.getSelectedProductVariant() == null) data.setSelectedProductVariant(data.getVariants().get(0));
         txtProductsName.setVisibility(data.getSelectedProductVariant().isColorDefined() ? View.VISIBLE : View.GONE);
         btnDisplayName.setVisibility(data.getSelectedProductVariant().isColorDefined() ? View.GONE : View.VISIBLE);
         txtProductsName.setText(data.getName());
