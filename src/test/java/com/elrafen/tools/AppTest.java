@@ -44,8 +44,20 @@ public abstract class AppTest {
     protected final LaunchApp app = new LaunchApp();
     protected TeamServer server;
 
+    /**
+     * The app's crash handler (Crashlytics.handleUncaughtException, installed a second after each start, wrapping the
+     * handler before it) prints an uncaught exception and then ends the process. One JVM hosts every test's app, and a
+     * background thread of an earlier test's app may throw after that app is gone: at the bottom of the chain this
+     * handler prints it and ends that thread only, so the shared JVM keeps running.
+     */
+    private static final Thread.UncaughtExceptionHandler HOST_CRASH_HANDLER = (thread, e) -> {
+        System.err.println("uncaught on " + thread.getName() + ": " + e);
+        throw new IllegalStateException("uncaught on " + thread.getName() + "; the test host goes on", e);
+    };
+
     @Before
     public void freshServer() throws Exception {
+        Thread.setDefaultUncaughtExceptionHandler(HOST_CRASH_HANDLER);
         server = LaunchApp.startServer();
         server.reset(LaunchApp.readData());
     }
