@@ -409,6 +409,23 @@ public class FinanceApi extends Area {
         return wallets.getAsJsonObject(String.valueOf(accountId));
     }
 
+    /**
+     * The main screen's finance tile (the dashboard's myFinance, where the team's dashboard has one) for
+     * the signed-in account as this area holds it: its balance, overdue amount, saved cards and payment
+     * setup, the same standing that getMyFinanceInfo answers.
+     */
+    void fillDashboardTile(JsonObject dataMap, TeamServer.Session session) {
+        JsonObject team = teamData(session);
+        if (!dataMap.has("myFinance") || !team.has("ledger")) return;
+        JsonObject tile = dataMap.getAsJsonObject("myFinance");
+        JsonObject info = ledgerInfo(team, session, session.account.accountId);
+        JsonObject wallet = walletJson(team, session.account.accountId);
+        tile.add("balanceDue", info.get("balanceDue"));
+        tile.add("overDue", info.get("overdueBalance"));
+        tile.add("cardList", wallet.get("cardList"));
+        if (wallet.has("epmConfig")) tile.add("accountEpmConfig", wallet.get("epmConfig"));
+    }
+
     private JsonObject walletJson(JsonObject team, int accountId) {
         JsonObject wallet = wallet(team, accountId).deepCopy();
         wallet.addProperty("accountId", accountId);

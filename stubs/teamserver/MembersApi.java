@@ -143,7 +143,7 @@ public class MembersApi extends Area {
 
     /**
      * The team's dashboard tiles (teams.json) with the membership tile counted from the accounts: totals
-     * and the members whose birthday comes within 30 days.
+     * and the members whose birthday comes within 30 days; the finance tile from the finance area.
      */
     private TeamServer.Reply dashboard(TeamServer.Session session) {
         JsonObject dashboard = session.team.dashboard.deepCopy();
@@ -164,6 +164,7 @@ public class MembersApi extends Area {
         membership.addProperty("totalMembers", members.size());
         membership.add("upcomingBirthdays", birthdays);
         dashboard.getAsJsonObject("dataMap").add("membership", membership);
+        new FinanceApi(server).fillDashboardTile(dashboard.getAsJsonObject("dataMap"), session);
         return TeamServer.json(dashboard);
     }
 

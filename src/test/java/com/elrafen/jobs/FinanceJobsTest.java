@@ -26,6 +26,9 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.function.BooleanSupplier;
+import com.elrafen.finance.business.FinanceDataManager;
+import com.elrafen.core.finance.wallet.ui.common.CardListView;
 import com.elrafen.finance.ui.verification.PaymentVerificationFragment;
 import com.elrafen.finance.fragment.billingmanager.BillingManagerFragment;
 import org.junit.Test;
@@ -66,39 +69,65 @@ public class FinanceJobsTest extends AppTest {
     /** Job 90: the billing summary's Make a Payment opens the payment screen with the account's open balance; no amount is refused by the app, an amount goes on to the payment process, whose saved card the payment stand-in declines. */
     @Test
     public void makePaymentRefusesNoAmountAndGoesOnToProcess() throws Exception {
-        Activity main = open(signIn(SPORTS_TEAM_ADMIN), "Billing Summary");
-        settle(3000);
-        shownFragment(main).getView().findViewById(R.id.ltEditPayment).performClick();
-        settle(3000);
-        Fragment payment = shownFragment(main);
+        Activity main = signIn(SPORTS_TEAM_ADMIN);
+        // The main screen's start loads the team's auto-pay rule and the account's saved cards; a summary shown before
+        // both land offers to add a card (the wallet) where Make a Payment stands, and keeps that offer.
+        settleUntil("the account's saved cards loaded", FinanceDataManager::hasCreditCardOnFile);
+        Activity shown = open(main, "Billing Summary");
+        // A person taps Make a Payment once the summary shows the account's balance and the row offers it.
+        settleUntil("the summary's balance and its Make a Payment", () -> {
+            Fragment f = shownFragment(shown);
+            if (!(f instanceof MyBillingSummaryFragment) || f.getView() == null) return false;
+            View row = f.getView().findViewById(R.id.ltEditPayment);
+            TextView label = f.getView().findViewById(R.id.tvLabelPayment);
+            return row.isEnabled() && "MAKE A PAYMENT".contentEquals(label.getText()) && shownTexts(f.getView()).contains("$95.00");
+        });
+        shownFragment(shown).getView().findViewById(R.id.ltEditPayment).performClick();
+        settleUntil("a screen in the summary's place", () -> !(shownFragment(shown) instanceof MyBillingSummaryFragment));
+        Fragment payment = shownFragment(shown);
         assertTrue("the payment screen is shown, not " + payment, payment instanceof MakePaymentFragment);
-        String shown = shownTexts(payment.getView());
-        assertTrue(shown, shown.contains("Olga Star") && shown.contains("$105.00"));
-        int ledger = server.data().areas.get("finance").getAsJsonObject("stardance").getAsJsonArray("ledger").size();
+        settleUntil("the payment screen's account and open balance", () -> shownTexts(payment.getView()).contains("$105.00"));
+        String shownText = shownTexts(payment.getView());
+        assertTrue(shownText, shownText.contains("Olga Star") && shownText.contains("$105.00"));
+        int ledger = finance().getAsJsonArray("ledger").size();
         ((EditText) payment.getView().findViewById(R.id.txtPaymentTitle)).setText("December payment");
         ((EditText) payment.getView().findViewById(R.id.txtAmount)).setText("");
         payment.getView().findViewById(R.id.btnProcess).performClick();
         settle(500);
         String message = shownTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(message, message.contains("The payment amount must be larger than zero."));
-        assertNull(Shadows.shadowOf(main).getNextStartedActivity());
+        assertNull(Shadows.shadowOf(shown).getNextStartedActivity());
         ((EditText) payment.getView().findViewById(R.id.txtAmount)).setText("45");
         payment.getView().findViewById(R.id.btnProcess).performClick();
-        settle(1000);
-        Intent started = Shadows.shadowOf(main).getNextStartedActivity();
-        assertNotNull("the payment process starts", started);
+        settleUntil("the payment process started", () -> Shadows.shadowOf(shown).peekNextStartedActivity() != null);
+        Intent started = Shadows.shadowOf(shown).getNextStartedActivity();
         assertEquals(FinancePaymentActivity.class.getName(), started.getComponent().getClassName());
         PaymentInfo info = (PaymentInfo) started.getBundleExtra(FinancePaymentActivity.PaymentIntentDataKey).getSerializable("PaymentInfo");
         assertEquals(45.0, info.getAmount(), 0.001);
         assertEquals("December payment", info.getTitle());
-        // The payment process pays with the account's saved card; the payment stand-in declines it.
+        // The payment process pays with the account's saved card, once it is listed; the payment stand-in declines it.
         Activity process = Robolectric.buildActivity(FinancePaymentActivity.class, started).setup().get();
-        settle(3000);
+        settleUntil("the saved cards listed", () -> {
+            CardListView cards = process.findViewById(R.id.lSavedCards);
+            try {
+                return cards != null && cards.getValidItemCount() > 0;
+            } catch (NullPointerException notListedYet) {
+                return false;
+            }
+        });
         process.findViewById(R.id.btnProcessPayment).performClick();
-        settle(3000);
-        String declined = shownTexts(shownFragment(process).getView());
-        assertTrue(declined, declined.contains("Your card was declined."));
+        settleUntil("the payment's outcome", () -> shownFragment(process) != null
+                && shownTexts(shownFragment(process).getView()).contains("Your card was declined."));
         assertEquals(ledger, finance().getAsJsonArray("ledger").size());
+    }
+
+    /** Runs the main looper until the state a person waits for is shown (a server answer landed), for at most 20 s. */
+    private static void settleUntil(String state, BooleanSupplier shown) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!shown.getAsBoolean()) {
+            assertTrue("waited 20 s for " + state, System.currentTimeMillis() < end);
+            settle(100);
+        }
     }
 
     /** Job 93: the billing manager's Bulk Actions post payments to every account; the result lists each account's outcome from the server (cards declined by the payment stand-in). */
