@@ -195,8 +195,11 @@ public class FinanceApi extends Area {
                 }
                 return TeamServer.refuse(400, "No such payment waiting for verification");
             }
-            case "financeSimulationService/startBillingSimulationForAccount":
-                return simulateBilling(team, session, TeamServer.intParam(params, "accountId"), params.get("simulatedDate"));
+            case "financeSimulationService/startBillingSimulationForAccount": {
+                // No account (0): the signed-in account's own.
+                int accountId = TeamServer.intParam(params, "accountId") > 0 ? TeamServer.intParam(params, "accountId") : session.account.accountId;
+                return simulateBilling(team, session, accountId, params.get("simulatedDate"));
+            }
             case "financeService/bulkMakePayments":
                 return bulkMakePayments(team, session, params.has("creationParam") && params.get("creationParam").isJsonObject() ? params.getAsJsonObject("creationParam") : new JsonObject());
             case "jobService/getJobExecutionResult": {

@@ -28,6 +28,11 @@ import java.lang.reflect.Field;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import com.elrafen.finance.business.FinanceDataManager;
+import com.elrafen.finance.dialog.ChargeItemDialog;
+import com.elrafen.finance.dialog.SimulateProcessDialog;
+import com.elrafen.finance.fragment.AccountBillingSummaryFragment;
+import com.elrafen.finance.fragment.CreateChargeFragment;
+import com.elrafen.finance.fragment.SimulatedBillingSummaryFragment;
 import com.elrafen.core.finance.wallet.ui.common.CardListView;
 import com.elrafen.finance.ui.verification.PaymentVerificationFragment;
 import com.elrafen.finance.fragment.billingmanager.BillingManagerFragment;
@@ -128,6 +133,55 @@ public class FinanceJobsTest extends AppTest {
             assertTrue("waited 20 s for " + state, System.currentTimeMillis() < end);
             settle(100);
         }
+    }
+
+    /** Job 92: the billing manager's account row opens that account's summary (its collapsing header in the app bar) with its ledger; its Charge opens the charge form with the server's requisite data. */
+    @Test
+    public void chargeFormOpensFromAnAccountsSummary() throws Exception {
+        Activity main = signIn(SPORTS_TEAM_ADMIN);
+        settle(2000);
+        Activity shown = open(main, "Billing Manager");
+        settleUntil("the billing manager's accounts", () -> shownFragment(shown) != null && findText(shownFragment(shown).getView(), "Star, Olga") != null);
+        clickRow(shownFragment(shown).getView(), "Star, Olga");
+        settleUntil("the account's summary", () -> shownFragment(shown) instanceof AccountBillingSummaryFragment
+                && shownTexts(shownFragment(shown).getView()).contains("Recital Costume"));
+        Fragment summary = shownFragment(shown);
+        summary.getView().findViewById(R.id.btnCharge).performClick();
+        settleUntil("the charge form", () -> fragment(shown, CreateChargeFragment.class) != null);
+        View form = fragment(shown, CreateChargeFragment.class).getView();
+        assertNotNull("the charge form's title and Create", form.findViewById(R.id.titleCharge));
+        assertNotNull(form.findViewById(R.id.create));
+    }
+
+    /** Job 95: the summary's View Billing Simulation offers the server's look-ahead dates as rows; one picked, Done runs the account's simulation on the server and shows the simulated billing summary. */
+    @Test
+    public void billingSimulationForAPickedDate() throws Exception {
+        Activity main = signIn(SPORTS_TEAM_ADMIN);
+        settle(2000);
+        Activity shown = open(main, "Billing Summary");
+        settleUntil("the summary's ledger", () -> shownFragment(shown) instanceof MyBillingSummaryFragment
+                && shownTexts(shownFragment(shown).getView()).contains("Recital Costume"));
+        shownFragment(shown).getView().findViewById(R.id.ltBillingSimulate).performClick();
+        settleUntil("the simulation's dates", () -> fragment(shown, SimulateProcessDialog.class) != null);
+        View dates = fragment(shown, SimulateProcessDialog.class).getView();
+        String rows = shownTexts(dates.findViewById(R.id.listRadio));
+        assertTrue(rows, rows.contains("In 30 days") && rows.contains("In 60 days"));
+        findText(dates.findViewById(R.id.listRadio), "In 60 days").performClick();
+        dates.findViewById(R.id.btnDone).performClick();
+        long end = System.currentTimeMillis() + 20000;
+        while (fragment(shown, SimulatedBillingSummaryFragment.class) == null && System.currentTimeMillis() < end) settle(100);
+        assertNotNull("the simulated summary: " + ((androidx.fragment.app.FragmentActivity) shown).getSupportFragmentManager().getFragments()
+                + " " + shownTexts(shown.getWindow().getDecorView()), fragment(shown, SimulatedBillingSummaryFragment.class));
+        // The server ran the simulation for the signed-in account (its result kept under the job's id).
+        assertEquals(1, finance().getAsJsonObject("jobs").size());
+    }
+
+    /** The added fragment of that class (a dialog or a screen), or null. */
+    private static <T extends Fragment> T fragment(Activity activity, Class<T> type) {
+        for (Fragment each : ((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(each) && each.getView() != null) return type.cast(each);
+        }
+        return null;
     }
 
     /** Job 93: the billing manager's Bulk Actions post payments to every account; the result lists each account's outcome from the server (cards declined by the payment stand-in). */
