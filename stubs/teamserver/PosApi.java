@@ -123,6 +123,23 @@ public class PosApi extends Area {
                 if (cart == null) return TeamServer.refuse(400, "SaleCartExpired");
                 return TeamServer.json(saleCart(team, cart));
             }
+            case "api/posService/processPayment":
+                return processPayment(team, session, params);
+            case "api/posPaymentService/listAccountCards": {
+                JsonArray cards = new JsonArray();
+                for (JsonElement card : cards(session, TeamServer.intParam(params, "accountId"))) {
+                    JsonObject cardInfo = card.getAsJsonObject().deepCopy();
+                    cardInfo.add("cardName", cardInfo.get("name"));
+                    cards.add(cardInfo);
+                }
+                return TeamServer.json(cards);
+            }
+            case "api/posService/calculateSaleCartProcessingFee": {
+                // The team passes no processing fee on to its buyers.
+                JsonObject fee = new JsonObject();
+                fee.addProperty("totalAmount", 0.0);
+                return TeamServer.json(fee);
+            }
             case "api/posService/sendOrdersViaEmail": {
                 // The receipt "sent": kept with its orders and recipients, as the team's mail log.
                 JsonObject receipt = new JsonObject();
@@ -166,6 +183,71 @@ public class PosApi extends Area {
             default:
                 return null;
         }
+    }
+
+    /**
+     * Pays a cart: cash and check are taken as given; a card must be one saved on the account, and the card
+     * processor's stand-in declines it unless the team's data says "paymentsApproved". A paid cart becomes a
+     * PAID order of its account (its lines at their prices) and the cart is gone.
+     */
+    private TeamServer.Reply processPayment(JsonObject team, TeamServer.Session session, JsonObject params) {
+        JsonObject cart = cart(team, params.get("saleCartId").getAsLong());
+        if (cart == null || cart.getAsJsonArray("items").size() == 0) return TeamServer.refuse(400, "SaleCartExpired");
+        String method = TeamServer.string(params, "paymentMethod");
+        JsonObject info = params.has("paymentInfo") && params.get("paymentInfo").isJsonObject() ? params.getAsJsonObject("paymentInfo") : new JsonObject();
+        int accountId = TeamServer.intParam(params, "accountId");
+        JsonObject order = new JsonObject();
+        if ("CreditCard".equals(method)) {
+            JsonObject card = null;
+            for (JsonElement each : cards(session, accountId)) {
+                if (each.getAsJsonObject().get("id").getAsInt() == TeamServer.intParam(info, "accountCardTokenId")) card = each.getAsJsonObject();
+            }
+            if (card == null) return TeamServer.refuse(400, "No such card on the account");
+            if (!(team.has("paymentsApproved") && team.get("paymentsApproved").getAsBoolean())) return TeamServer.refuse(400, "Your card was declined.");
+            order.addProperty("card", TeamServer.string(card, "brand") + " ending " + TeamServer.string(card, "last4"));
+        } else if (!"Cash".equals(method) && !"Check".equals(method)) {
+            return TeamServer.refuse(400, "Payment method " + method + " is not taken here");
+        }
+        long id = 0;
+        for (JsonElement each : team.getAsJsonArray("orders")) id = Math.max(id, each.getAsJsonObject().get("id").getAsLong());
+        order.addProperty("id", id + 1);
+        order.add("storeId", cart.get("storeId"));
+        order.addProperty("accountId", accountId);
+        order.addProperty("createdBy", session.account.accountId);
+        order.addProperty("paymentMethod", method);
+        order.addProperty("status", "PAID");
+        order.addProperty("hoursAgo", 0);
+        order.add("note", info.get("note"));
+        JsonArray items = new JsonArray();
+        for (JsonElement each : cart.getAsJsonArray("items")) {
+            JsonObject line = each.getAsJsonObject();
+            long optionId = line.get("optionId").getAsLong();
+            JsonObject item = new JsonObject();
+            item.addProperty("id", (id + 1) * 10 + items.size() + 1);
+            item.addProperty("optionId", optionId);
+            for (JsonElement product : team.getAsJsonArray("products")) {
+                for (JsonElement variant : product.getAsJsonObject().getAsJsonArray("variants")) {
+                    if (variant.getAsJsonObject() == variantOf(team, optionId)) item.add("name", product.getAsJsonObject().get("name"));
+                }
+            }
+            item.add("quantity", line.get("quantity"));
+            item.add("price", option(team, optionId).get("price"));
+            items.add(item);
+        }
+        order.add("items", items);
+        team.getAsJsonArray("orders").add(order);
+        team.getAsJsonArray("carts").remove(cart);
+        JsonObject result = new JsonObject();
+        result.add("order", orderDetail(team, session, order));
+        return TeamServer.json(result);
+    }
+
+    /** The account's saved cards: its wallet in the finance area's data for the team. */
+    private JsonArray cards(TeamServer.Session session, int accountId) {
+        JsonObject finance = server.data().areas.get("finance");
+        JsonObject team = finance == null ? null : finance.getAsJsonObject(session.team.alias());
+        JsonObject wallet = team == null || !team.has("wallets") ? null : team.getAsJsonObject("wallets").getAsJsonObject(String.valueOf(accountId));
+        return wallet == null ? new JsonArray() : wallet.getAsJsonArray("cardList");
     }
 
     /** The POS module's data: the team's settings from the file and the signed-in account's POS rights. */

@@ -2,9 +2,12 @@ package com.elrafen.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -13,9 +16,12 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import com.elrafen.R;
 import com.elrafen.core.CoreAppService;
+import com.elrafen.pos.dialog.PosPaymentResultDialog;
 import com.elrafen.pos.dialog.PosProcessRefundDialog;
 import com.elrafen.pos.dialog.PosProductItemAddCartDialog;
+import com.elrafen.pos.activity.POSPaymentActivity;
 import com.elrafen.pos.dialog.PosSaleCartDialog;
+import com.elrafen.pos.dialog.PosSelectAccountDialog;
 import com.elrafen.pos.dialog.PosRefundReasonDialog;
 import com.elrafen.pos.dialog.PosSendMailOrderDialog;
 import com.elrafen.pos.fragment.HomeFragment;
@@ -23,9 +29,12 @@ import com.elrafen.pos.fragment.OrderDetailFragment;
 import com.elrafen.pos.fragment.OrdersFragment;
 import com.elrafen.pos.fragment.PosProductDetailFragment;
 import com.elrafen.pos.fragment.SalesFragment;
+import com.elrafen.pos.model.dataview.DataViewSaleAccount;
 import com.elrafen.tools.AppTest;
 import com.google.gson.JsonObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 /** The point-of-sale jobs (issue 24) against the stand-in server's POS area (pos.json). */
 public class PosJobsTest extends AppTest {
@@ -106,6 +115,7 @@ public class PosJobsTest extends AppTest {
      * charging it now shows the cart with it.
      */
     @Test
+    @Config(qualifiers = "w400dp-h1000dp")
     public void salesAddsAProductToTheCart() throws Exception {
         Activity main = open(signIn(SPORTS_TEAM_ADMIN), "POS Sales");
         settle(3000);
@@ -130,6 +140,83 @@ public class PosJobsTest extends AppTest {
         settle(2000);
         View cartView = dialog(PosSaleCartDialog.class).getView();
         assertTrue(shownTexts(cartView), shownTexts(cartView).contains("Hair Kit"));
+
+        // charge it: the account picker opens on a guest sale, whose bad e-mail the app refuses (nothing opens);
+        // Find Account lists the team's accounts, and a picked one goes on to the payment screen
+        cartView.findViewById(R.id.btnChargeNow).performClick();
+        settle(1500);
+        Activity current = CoreAppService.getInstance().getCurrentActivity();
+        View picker = dialog(PosSelectAccountDialog.class).getView();
+        ((TextView) picker.findViewById(R.id.txtEmail)).setText("not-an-address");
+        picker.findViewById(R.id.btnContinue).performClick();
+        settle(500);
+        assertNull("a bad guest e-mail opens nothing", shadowOf(current).getNextStartedActivity());
+        ((TextView) picker.findViewById(R.id.txtEmail)).setText("");
+        picker.findViewById(R.id.btnFindAcc).performClick();
+        settle(3000);
+        String accounts = shownTexts(picker);
+        assertTrue(accounts, accounts.contains("Pat Family") && accounts.contains("Olga Star"));
+        clickRow(picker, "Pat Family");
+        settle(500);
+        picker.findViewById(R.id.btnContinue).performClick();
+        settle(500);
+        Intent payment = shadowOf(current).getNextStartedActivity();
+        assertNotNull("the payment screen is started", payment);
+        assertEquals(POSPaymentActivity.class.getName(), payment.getComponent().getClassName());
+        assertEquals(6101, ((DataViewSaleAccount) payment.getSerializableExtra("Account")).getId());
+    }
+
+    /**
+     * Job 98: a cart charged to Olga Star opens the payment screen with its amount and her saved cards; the card
+     * processor's stand-in declines the saved card (no order), and once it approves, the card pays: the server holds
+     * the paid order and no cart, and the result shows the order.
+     */
+    @Test
+    @Config(qualifiers = "w400dp-h1000dp")
+    public void paymentPaysTheCartWithASavedCard() throws Exception {
+        Activity main = open(signIn(SPORTS_TEAM_ADMIN), "POS Sales");
+        settle(3000);
+        clickRow(shownFragment(main).getView(), "Hair Kit");
+        settle(2000);
+        shownFragment(CoreAppService.getInstance().getCurrentActivity()).getView().findViewById(R.id.btnAddToCart).performClick();
+        settle(2000);
+        dialog(PosProductItemAddCartDialog.class).getView().findViewById(R.id.btnChargeNow).performClick();
+        settle(2000);
+        dialog(PosSaleCartDialog.class).getView().findViewById(R.id.btnChargeNow).performClick();
+        settle(1500);
+        Activity current = CoreAppService.getInstance().getCurrentActivity();
+        View picker = dialog(PosSelectAccountDialog.class).getView();
+        picker.findViewById(R.id.btnFindAcc).performClick();
+        settle(3000);
+        clickRow(picker, "Olga Star");
+        settle(500);
+        picker.findViewById(R.id.btnContinue).performClick();
+        settle(500);
+        Activity payment = Robolectric.buildActivity(POSPaymentActivity.class, shadowOf(current).getNextStartedActivity()).setup().get();
+        settle(3000);
+        View screen = shownFragment(payment).getView();
+        String shown = shownTexts(screen);
+        assertTrue(shown, shown.contains("8.50") && shown.contains("4242"));
+
+        screen.findViewById(R.id.rdoSavedCard).performClick();
+        screen.findViewById(R.id.btnProcessPayment).performClick();
+        settle(3000);
+        View result = dialog(PosPaymentResultDialog.class).getView();
+        assertTrue(shownTexts(result), shownTexts(result).contains("Your card was declined."));
+        assertEquals("no order is recorded", 3, pos().getAsJsonArray("orders").size());
+
+        pos().addProperty("paymentsApproved", true);
+        result.findViewById(R.id.btnEmail).performClick();
+        settle(500);
+        screen.findViewById(R.id.btnProcessPayment).performClick();
+        settle(3000);
+        JsonObject order = pos().getAsJsonArray("orders").get(3).getAsJsonObject();
+        assertEquals("CreditCard", order.get("paymentMethod").getAsString());
+        assertEquals(6001, order.get("accountId").getAsInt());
+        assertEquals("Hair Kit", order.getAsJsonArray("items").get(0).getAsJsonObject().get("name").getAsString());
+        assertEquals("the paid cart is gone", 0, pos().getAsJsonArray("carts").size());
+        result = dialog(PosPaymentResultDialog.class).getView();
+        assertTrue(shownTexts(result), shownTexts(result).contains(order.get("id").getAsString()));
     }
 
     private JsonObject pos() {
