@@ -186,8 +186,8 @@ public class PosApi extends Area {
     }
 
     /**
-     * Pays a cart: cash and check are taken as given; a card must be one saved on the account, and the card
-     * processor's stand-in declines it unless the team's data says "paymentsApproved". A paid cart becomes a
+     * Pays a cart: cash and check are taken as given; a card must be one saved on the account, and the payment
+     * stand-in declines it unless a test's own call approves payments (FinanceApi.setPaymentsApproved). A paid cart becomes a
      * PAID order of its account (its lines at their prices) and the cart is gone.
      */
     private TeamServer.Reply processPayment(JsonObject team, TeamServer.Session session, JsonObject params) {
@@ -203,7 +203,8 @@ public class PosApi extends Area {
                 if (each.getAsJsonObject().get("id").getAsInt() == TeamServer.intParam(info, "accountCardTokenId")) card = each.getAsJsonObject();
             }
             if (card == null) return TeamServer.refuse(400, "No such card on the account");
-            if (!(team.has("paymentsApproved") && team.get("paymentsApproved").getAsBoolean())) return TeamServer.refuse(400, "Your card was declined.");
+            JsonObject finance = financeTeam(session);
+            if (finance == null || !finance.has("paymentsApproved") || !finance.get("paymentsApproved").getAsBoolean()) return TeamServer.refuse(400, "Your card was declined.");
             order.addProperty("card", TeamServer.string(card, "brand") + " ending " + TeamServer.string(card, "last4"));
         } else if (!"Cash".equals(method) && !"Check".equals(method)) {
             return TeamServer.refuse(400, "Payment method " + method + " is not taken here");
@@ -244,10 +245,15 @@ public class PosApi extends Area {
 
     /** The account's saved cards: its wallet in the finance area's data for the team. */
     private JsonArray cards(TeamServer.Session session, int accountId) {
-        JsonObject finance = server.data().areas.get("finance");
-        JsonObject team = finance == null ? null : finance.getAsJsonObject(session.team.alias());
+        JsonObject team = financeTeam(session);
         JsonObject wallet = team == null || !team.has("wallets") ? null : team.getAsJsonObject("wallets").getAsJsonObject(String.valueOf(accountId));
         return wallet == null ? new JsonArray() : wallet.getAsJsonArray("cardList");
+    }
+
+    /** The finance area's data of the team: the accounts' wallets, and the payment stand-in's approval (FinanceApi.setPaymentsApproved). */
+    private JsonObject financeTeam(TeamServer.Session session) {
+        JsonObject finance = server.data().areas.get("finance");
+        return finance == null ? null : finance.getAsJsonObject(session.team.alias());
     }
 
     /** The POS module's data: the team's settings from the file and the signed-in account's POS rights. */

@@ -33,6 +33,7 @@ import com.elrafen.pos.model.dataview.DataViewSaleAccount;
 import com.elrafen.tools.AppTest;
 import com.google.gson.JsonObject;
 import org.junit.Test;
+import teamserver.FinanceApi;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
@@ -205,7 +206,7 @@ public class PosJobsTest extends AppTest {
         assertTrue(shownTexts(result), shownTexts(result).contains("Your card was declined."));
         assertEquals("no order is recorded", 3, pos().getAsJsonArray("orders").size());
 
-        pos().addProperty("paymentsApproved", true);
+        FinanceApi.setPaymentsApproved(server, "stardance", true);
         result.findViewById(R.id.btnEmail).performClick();
         settle(500);
         screen.findViewById(R.id.btnProcessPayment).performClick();
