@@ -48,6 +48,8 @@ public class StudioApi extends Area {
                 if (member == null) return TeamServer.refuse(400, "Member not found on this team");
                 return TeamServer.json(memberBookings(session, member, TeamServer.string(params, "status"), TeamServer.intParam(params, "recentMonths")));
             }
+            case "api/bookingsService/projectMultiItemsForAppointment":
+                return appointmentPaymentPlans(session, TeamServer.intParam(TeamServer.parseJson(body), "appointmentId"));
             case "api/bookingsService/getRequisiteData": {
                 JsonObject requisite = new JsonObject();
                 requisite.addProperty("isEmailToInstructorEnabled", teamData(session).has("emailToInstructorEnabled")
@@ -107,15 +109,19 @@ public class StudioApi extends Area {
             }
             case "api/dataViewService/getAllSavedViewsBySpecification": {
                 if (!specifications(session).has(TeamServer.string(TeamServer.parseJson(body), "savedView"))) return null;
-                JsonObject views = new JsonObject();
-                views.add("result", new JsonArray());
-                return TeamServer.json(views);
+                return TeamServer.json(TeamServer.paginated(new JsonArray()));
             }
             case "api/dataViewService/list":
             case "api/dataViewService/listAllIds": {
                 JsonObject params = TeamServer.parseJson(body);
-                if (!SIZING_SPEC.equals(TeamServer.string(params, "specId"))) return null;
-                JsonArray rows = sizingRows(session);
+                JsonArray rows;
+                if (SIZING_SPEC.equals(TeamServer.string(params, "specId"))) rows = sizingRows(session);
+                else if (SIZING_CLASSES_SPEC.equals(TeamServer.string(params, "specId"))) rows = sizingClassRows(session);
+                else if (ACCOUNT_APPOINTMENTS_SPEC.equals(TeamServer.string(params, "specId"))) {
+                    JsonObject filters = params.has("filters") && params.get("filters").isJsonObject() ? params.getAsJsonObject("filters") : new JsonObject();
+                    rows = accountAppointmentRows(session, TeamServer.intParam(filters, "accountId"));
+                }
+                else return null;
                 if (path.endsWith("listAllIds")) {
                     JsonArray ids = new JsonArray();
                     for (JsonElement row : rows) ids.add(TeamServer.intParam(row.getAsJsonObject(), "id"));
@@ -143,6 +149,30 @@ public class StudioApi extends Area {
     // ---- costume sizing
 
     private static final String SIZING_SPEC = "costume-member-sizing";
+
+    private static final String SIZING_CLASSES_SPEC = "costume-member-sizing-classes";
+
+    /** The sizing tool's class rows: each class of the team with its program colour and enrolled member count, by title. */
+    private JsonArray sizingClassRows(TeamServer.Session session) {
+        java.util.List<JsonObject> rows = new java.util.ArrayList<>();
+        for (JsonElement each : classes(session)) {
+            JsonObject clazz = each.getAsJsonObject();
+            java.util.Set<Integer> members = new java.util.HashSet<>();
+            for (JsonElement enrollment : clazz.getAsJsonArray("enrollments")) members.add(TeamServer.intParam(enrollment.getAsJsonObject(), "memberId"));
+            JsonObject row = new JsonObject();
+            row.addProperty("id", TeamServer.intParam(clazz, "id"));
+            row.addProperty("title", TeamServer.string(clazz, "title"));
+            row.addProperty("clzname", TeamServer.string(clazz, "title"));
+            row.addProperty("progName", TeamServer.string(clazz, "programName"));
+            row.addProperty("prog_title_bkgcolor", TeamServer.string(clazz, "programColor"));
+            row.addProperty("memberCount", members.size());
+            rows.add(row);
+        }
+        rows.sort(java.util.Comparator.comparing(row -> TeamServer.string(row, "title")));
+        JsonArray answer = new JsonArray();
+        rows.forEach(answer::add);
+        return answer;
+    }
 
     /** The sizing tool's rows: every member of the team with the sizing status, by name. */
     private JsonArray sizingRows(TeamServer.Session session) {
@@ -309,6 +339,121 @@ public class StudioApi extends Area {
             answer.add(row);
         }
         return answer;
+    }
+
+    private static final String ACCOUNT_APPOINTMENTS_SPEC = "bookings-account-appointments";
+
+    /** The appointments of the account's members' bookings (the account detail's Bookings tab), newest first. */
+    private JsonArray accountAppointmentRows(TeamServer.Session session, int accountId) {
+        java.util.List<JsonObject> rows = new java.util.ArrayList<>();
+        TeamData.AccountEntry account = accountById(session, accountId);
+        JsonArray stored = teamData(session).getAsJsonArray("bookings");
+        for (JsonElement each : account == null || stored == null ? new JsonArray() : account.members) {
+            JsonObject member = each.getAsJsonObject();
+            for (JsonElement element : stored) {
+                JsonObject booking = element.getAsJsonObject();
+                if (TeamServer.intParam(booking, "memberId") != TeamServer.intParam(member, "id")) continue;
+                JsonObject plan = paymentPlan(booking, TeamServer.intParam(booking, "paymentPlanId"));
+                for (JsonElement appointmentElement : booking.getAsJsonArray("appointments")) {
+                    JsonObject appointment = appointmentElement.getAsJsonObject();
+                    String status = TeamServer.string(appointment, "status");
+                    JsonObject row = new JsonObject();
+                    row.addProperty("id", TeamServer.intParam(appointment, "id"));
+                    row.addProperty("bookingId", TeamServer.intParam(booking, "id"));
+                    row.addProperty("bookingName", TeamServer.string(booking, "name"));
+                    row.addProperty("bookingSlotId", TeamServer.intParam(appointment, "slotId"));
+                    row.addProperty("accountId", accountId);
+                    row.addProperty("memberId", TeamServer.intParam(member, "id"));
+                    row.addProperty("memberFirstName", TeamServer.string(member, "firstName"));
+                    row.addProperty("memberLastName", TeamServer.string(member, "lastName"));
+                    row.addProperty("memberName", TeamServer.string(member, "firstName") + " " + TeamServer.string(member, "lastName"));
+                    row.addProperty("age", TeamServer.intParam(member, "age"));
+                    row.addProperty("memberDoB", wire(session, today(session).minusYears(TeamServer.intParam(member, "age")), LocalTime.MIDNIGHT));
+                    int instructorId = TeamServer.intParam(booking, "instructorId");
+                    TeamData.UserEntry instructor = userOfAccount(session, instructorId);
+                    row.addProperty("instructorId", instructorId);
+                    row.addProperty("instructorName", instructor == null ? "" : instructor.firstName + " " + instructor.lastName);
+                    row.addProperty("startTime", wire(session, day(session, appointment, "inDays"), LocalTime.parse(TeamServer.string(appointment, "time"))));
+                    row.addProperty("bookedAt", wire(session, day(session, booking, "bookedInDays"), LocalTime.NOON));
+                    row.addProperty("bookingEndDate", wire(session, day(session, appointment, "inDays"), LocalTime.MIDNIGHT));
+                    row.addProperty("canceled", "CANCELED".equals(status));
+                    row.addProperty("displayStatus", status.charAt(0) + status.substring(1).toLowerCase(Locale.US));
+                    row.addProperty("progId", TeamServer.intParam(booking, "programId"));
+                    row.addProperty("paymentPlanId", TeamServer.intParam(booking, "paymentPlanId"));
+                    row.addProperty("paymentType", plan == null ? null : TeamServer.string(plan, "name"));
+                    rows.add(row);
+                }
+            }
+        }
+        rows.sort(java.util.Comparator.comparing((JsonObject row) -> TeamServer.string(row, "startTime")).reversed());
+        JsonArray answer = new JsonArray();
+        rows.forEach(answer::add);
+        return answer;
+    }
+
+    private static JsonObject paymentPlan(JsonObject booking, int planId) {
+        for (JsonElement plan : booking.has("paymentPlans") ? booking.getAsJsonArray("paymentPlans") : new JsonArray()) {
+            if (TeamServer.intParam(plan.getAsJsonObject(), "id") == planId) return plan.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /**
+     * The payment plans of the appointment's booking, each projected into its charges: a plan's "perAppointment"
+     * amount is charged on each appointment's day, its "atBooking" amount on the day of booking; each day is a slot.
+     */
+    private TeamServer.Reply appointmentPaymentPlans(TeamServer.Session session, int appointmentId) {
+        JsonObject booking = null;
+        for (JsonElement each : teamData(session).has("bookings") ? teamData(session).getAsJsonArray("bookings") : new JsonArray()) {
+            for (JsonElement appointment : each.getAsJsonObject().getAsJsonArray("appointments")) {
+                if (TeamServer.intParam(appointment.getAsJsonObject(), "id") == appointmentId) booking = each.getAsJsonObject();
+            }
+        }
+        if (booking == null) return TeamServer.refuse(400, "Appointment " + appointmentId + " not found on this team");
+        JsonArray items = new JsonArray();
+        for (JsonElement each : booking.has("paymentPlans") ? booking.getAsJsonArray("paymentPlans") : new JsonArray()) {
+            JsonObject plan = each.getAsJsonObject();
+            JsonArray slots = new JsonArray();
+            double total = 0;
+            if (plan.has("atBooking")) {
+                total += plan.get("atBooking").getAsDouble();
+                slots.add(projectionSlot(session, "REGISTRATION", day(session, booking, "bookedInDays"), plan, "atBooking"));
+            }
+            if (plan.has("perAppointment")) {
+                for (JsonElement appointment : booking.getAsJsonArray("appointments")) {
+                    total += plan.get("perAppointment").getAsDouble();
+                    slots.add(projectionSlot(session, "APPOINTMENT", day(session, appointment.getAsJsonObject(), "inDays"), plan, "perAppointment"));
+                }
+            }
+            JsonObject planItem = new JsonObject();
+            planItem.addProperty("id", TeamServer.intParam(plan, "id"));
+            planItem.addProperty("paymentPlanId", TeamServer.intParam(plan, "id"));
+            planItem.addProperty("name", TeamServer.string(plan, "name"));
+            planItem.addProperty("key", "plan-" + TeamServer.intParam(plan, "id"));
+            planItem.addProperty("totalAmount", total);
+            JsonObject item = new JsonObject();
+            item.add("paymentPlanItem", planItem);
+            item.add("projectionSlots", slots);
+            items.add(item);
+        }
+        return TeamServer.json(items);
+    }
+
+    private JsonObject projectionSlot(TeamServer.Session session, String type, LocalDate date, JsonObject plan, String amountKey) {
+        JsonObject charge = new JsonObject();
+        charge.addProperty("key", "plan-" + TeamServer.intParam(plan, "id") + "-" + date);
+        charge.addProperty("date", wire(session, date, LocalTime.MIDNIGHT));
+        charge.addProperty("dueDate", wire(session, date, LocalTime.MIDNIGHT));
+        charge.addProperty("amount", plan.get(amountKey).getAsDouble());
+        charge.addProperty("chargeTimeType", type);
+        JsonObject slot = new JsonObject();
+        slot.addProperty("slotTimeType", type);
+        slot.addProperty("startDate", wire(session, date, LocalTime.MIDNIGHT));
+        slot.addProperty("title", date.format(DateTimeFormatter.ofPattern("MMM d", Locale.US)));
+        JsonArray charges = new JsonArray();
+        charges.add(charge);
+        slot.add("charges", charges);
+        return slot;
     }
 
     // ---- classes

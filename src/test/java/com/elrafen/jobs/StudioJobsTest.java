@@ -16,10 +16,18 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import com.elrafen.gomotion.ama.paymentplan.booking.GMBookingPaymentPlanDialog;
 import com.elrafen.gomotion.booking.accountitems.MemberBookingsFragment;
 import com.elrafen.gomotion.classes.myclass.MyClassDetailFragment;
 import com.elrafen.gomotion.classes.myclass.MyClassesFragment;
+import com.elrafen.gomotion.costume.sizingtool.SizingToolFragment;
+import com.elrafen.gomotion.costume.sizingwizard.CostumeConfirmationDialog;
+import com.elrafen.gomotion.costume.sizingwizard.MemberSizingWizardActivity;
+import com.elrafen.gomocomponents.widgets.GMSizingKeyboardView;
 import com.elrafen.ondeck.activities.MainActivity;
+import com.elrafen.ondeck.entities.Constants;
+import com.elrafen.ondeck.ui.widgets.ODTabBarButton;
 import com.elrafen.sportsmotion.ui.dialogs.PickTeamDialog;
 import com.elrafen.tools.AppTest;
 import java.util.ArrayList;
@@ -113,7 +121,119 @@ public class StudioJobsTest extends AppTest {
         assertEquals("https://store.stardance.test/teachers", browser.getDataString());
     }
 
+    /**
+     * 107: the SuperUser's Member Sizing lists the team's members and, on its Classes tab, the classes with their
+     * members; a member's sizes, checked and deleted (confirmed), are cleared on the server.
+     */
+    @Test
+    public void memberSizingListsMembersAndClassesAndClearsASizing() throws Exception {
+        server.setInvoicesPaid("stardance");
+        Activity main = signIn("super@stardance.test", "super-pass");
+        Activity shown = open(main, "Member Sizing");
+        assertTrue("the sizing tool is shown, not " + shownFragment(shown), shownFragment(shown) instanceof SizingToolFragment);
+        View root = shown.getWindow().getDecorView();
+        waitForText(root, "Leo Family");
+        View row = waitForText(root, "Mia Family");
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        row.findViewById(com.elrafen.R.id.checkBox).performClick();
+        settle(300);
+        root.findViewById(com.elrafen.R.id.btnDelete).performClick();
+        settle(500);
+        dialogButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(2000);
+        assertTrue("Mia's sizes are cleared", !server.data().areas.get("studio").getAsJsonObject("stardance").getAsJsonObject("memberSizes").has("61011"));
+
+        tap(root.findViewById(com.elrafen.R.id.btnClasses));
+        waitForText(root, "Ballet Basics");
+        waitForText(root, "Jazz Juniors");
+    }
+
+    /**
+     * 108: a member's row in Member Sizing opens the sizing wizard; the measurements entered and saved (confirmed)
+     * are kept on the server, which completes the member's sizing.
+     */
+    @Test
+    public void sizingWizardSavesAMembersMeasurements() throws Exception {
+        server.setInvoicesPaid("stardance");
+        Activity shown = open(signIn("super@stardance.test", "super-pass"), "Member Sizing");
+        clickRow(waitForText(shown.getWindow().getDecorView(), "Leo Family"));
+        settle(500);
+        Intent started = shadowOf(shown).getNextStartedActivity();
+        assertNotNull("the sizing wizard is started", started);
+        Activity wizard = Robolectric.buildActivity(MemberSizingWizardActivity.class, started).setup().get();
+        settle(3000);
+        View screen = wizard.getWindow().getDecorView();
+        GMSizingKeyboardView keyboard = screen.findViewById(com.elrafen.R.id.keyboardView);
+        keyboard.getSizeEditText().setText("48.5");
+        screen.findViewById(com.elrafen.R.id.btnSizingNext).performClick();
+        settle(500);
+        keyboard.getSizeEditText().setText("45");
+        screen.findViewById(com.elrafen.R.id.btnSave).performClick();
+        settle(1000);
+        View confirmation = null;
+        for (Fragment each : ((FragmentActivity) wizard).getSupportFragmentManager().getFragments()) {
+            if (each instanceof CostumeConfirmationDialog) confirmation = each.getView();
+        }
+        assertNotNull("the sizes are shown to confirm", confirmation);
+        confirmation.findViewById(com.elrafen.R.id.saveButton).performClick();
+        settle(2000);
+        com.google.gson.JsonObject sizes = server.data().areas.get("studio").getAsJsonObject("stardance").getAsJsonObject("memberSizes").getAsJsonObject("61012");
+        assertNotNull("Leo's sizes are kept", sizes);
+        assertEquals(48.5, sizes.get("height").getAsDouble(), 0.01);
+        assertEquals(45, sizes.get("girth").getAsDouble(), 0.01);
+        assertEquals("complete", 3, sizes.get("status").getAsInt());
+    }
+
+    /**
+     * 106: the Bookings tab of Pat Family's account lists the members' appointments; an appointment's info opens
+     * its booking's payment plans as the server projects them (per lesson on each lesson's day, or a pack at booking).
+     */
+    @Test
+    public void bookingPaymentPlanShowsTheBookingsPlans() throws Exception {
+        Activity main = open(signIn(SPORTS_TEAM_ADMIN), "Accounts & Members");
+        settle(2000);
+        clickRow(shownFragment(main).getView(), "Family, Pat");
+        settle(2500);
+        tap(tabButton(shownFragment(main).getView(), String.valueOf(Constants.ACCOUNT_TABS.ACCOUNT_BOOKING.getValue())));
+        try {
+            bookingPaymentPlanShown(main);
+        } finally {
+            // The Bookings tab listens on the app's event bus while attached; this test's screen is never torn down,
+            // so its views are detached here, as closing the screen does, before the next test signs in.
+            ((ViewGroup) main.findViewById(android.R.id.content)).removeAllViews();
+            settle(200);
+        }
+    }
+
+    private void bookingPaymentPlanShown(Activity main) throws Exception {
+        View root = main.getWindow().getDecorView();
+        View row = waitForText(root, "Private Coaching");
+        waitForText(root, "Competition Prep");
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        row.findViewById(com.elrafen.R.id.ivInfo).performClick();
+        settle(2500);
+        DialogFragment plans = null;
+        for (Fragment each : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (each instanceof GMBookingPaymentPlanDialog) plans = (DialogFragment) each;
+        }
+        assertNotNull("the payment plan is shown", plans);
+        View planView = plans.getDialog() != null ? plans.getDialog().getWindow().getDecorView() : plans.getView();
+        waitForText(planView, "Pay per Lesson");
+        waitForText(planView, "Lesson Pack");
+    }
+
     // ---- helpers
+
+    private static ODTabBarButton tabButton(View v, String tag) {
+        if (v instanceof ODTabBarButton && tag.equals(String.valueOf(v.getTag()))) return (ODTabBarButton) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                ODTabBarButton found = tabButton(((ViewGroup) v).getChildAt(i), tag);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
 
     /** Signs the parent in; the login offers the parent's teams and the parent picks the one given. */
     private Activity signInParent(String[] parent) throws Exception {
@@ -180,7 +300,9 @@ public class StudioJobsTest extends AppTest {
             if (found != null) return found;
             settle(200);
         }
-        throw new AssertionError("\"" + text + "\" is not shown; shown: " + texts(root));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        throw new AssertionError("\"" + text + "\" is not shown; shown: " + texts(root)
+                + (dialog == null || !dialog.isShowing() ? "" : "; dialog: " + texts(dialog.getWindow().getDecorView())));
     }
 
     /** Taps the row holding that view: the nearest view up the tree that takes clicks. */
