@@ -27,6 +27,8 @@ public class PracticesApi extends Area {
     private static final Pattern ACCOUNT = Pattern.compile("rest/mainset/accounts/(\\d+)");
     private static final Pattern PRACTICE_SERIES = Pattern.compile("rest/mainset/practice/(-?\\d+)");
     private static final Pattern PRACTICE_SHARE = Pattern.compile("rest/mainset/practice/share/(\\d+)");
+    private static final Pattern SCRAPBOOK = Pattern.compile("rest/scrapbook/(\\d+)");
+    private static final Pattern SCRAPBOOK_SAVE = Pattern.compile("rest/scrapbook/standalone/(-?\\d+)");
 
     public PracticesApi(TeamServer server) {
         super(server, "practices");
@@ -113,6 +115,36 @@ public class PracticesApi extends Area {
             sent.addProperty("sentBy", session.account.accountId);
             list(data, "sentWorkouts").add(sent);
             return new TeamServer.Reply(200, null);
+        }
+        // scrapbooks: the team's (each with its count of nodes); one with its nodes; a new one or an edited one saved whole
+        if (method.equals("POST") && path.equals("rest/scrapbook/browse/standalone")) {
+            JsonArray books = new JsonArray();
+            for (JsonElement each : list(data, "scrapbooks")) {
+                JsonObject book = each.getAsJsonObject().deepCopy();
+                book.addProperty("totalNodes", book.has("nodes") ? book.getAsJsonArray("nodes").size() : 0);
+                book.remove("nodes");
+                books.add(book);
+            }
+            return TeamServer.json(books);
+        }
+        if ((m = SCRAPBOOK.matcher(path)).matches() && method.equals("GET")) {
+            JsonObject book = find(list(data, "scrapbooks"), Integer.parseInt(m.group(1)));
+            return book == null ? TeamServer.refuse(404, "No such scrapbook") : TeamServer.json(book);
+        }
+        if ((m = SCRAPBOOK_SAVE.matcher(path)).matches() && method.equals("POST")) {
+            int id = Integer.parseInt(m.group(1));
+            JsonObject book = TeamServer.parseJson(body);
+            if (!book.has("nodes") || book.getAsJsonArray("nodes").size() == 0) return TeamServer.refuse(400, "A scrapbook needs an item");
+            if (id > 0 && find(list(data, "scrapbooks"), id) == null) return TeamServer.refuse(404, "No such scrapbook");
+            if (id <= 0) id = nextId(data);
+            book.addProperty("id", id);
+            book.addProperty("scrapbook_id", id);
+            book.addProperty("editable", true);
+            book.addProperty("teamId", session.team.profile.get("teamId").getAsInt());
+            book.addProperty("lastModifiedDate", java.time.OffsetDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSXXX")));
+            if (find(list(data, "scrapbooks"), id) != null) replace(list(data, "scrapbooks"), id, book);
+            else list(data, "scrapbooks").add(book);
+            return TeamServer.json(book);
         }
         if ((m = WORKOUT_CLONE.matcher(path)).matches() && method.equals("POST")) {
             JsonObject shared = find(list(data, "sharedWorkouts"), Integer.parseInt(m.group(1)));

@@ -241,6 +241,57 @@ public class PracticesJobsTest extends AppTest {
         assertEquals("Great sets today", post.get("description").getAsString());
     }
 
+    /**
+     * Job 66 (its browsing): the scrapbooks, from the team feed post editor's Scrap Book source:
+     * the team's scrapbooks are listed with their counts of items.
+     */
+    @Test
+    public void scrapbooksListedFromThePostEditor() throws Exception {
+        Activity main = open(signIn(SWIM_TEAM_COACH), "Team Feeds");
+        settle(2000);
+        main.findViewById(R.id.createPostView).performClick();
+        settle(1500);
+        View source = anyText(main.getWindow().getDecorView(), "Scrap Book");
+        assertNotNull("the post editor offers its sources", source);
+        while (!source.hasOnClickListeners()) source = (View) source.getParent();
+        source.performClick();
+        View picker = dialogOf(main, com.elrafen.mainset.ui.views.editor.teamfeed.source.ScrapbookContentItemSource.class.getName());
+        java.util.List<TextView> counts = new java.util.ArrayList<>();
+        withId(picker, R.id.scrapbookItemCountTextView, counts);
+        assertEquals("the team's scrapbooks are listed", 2, counts.size());
+        assertEquals("with their counts of items", "1", counts.get(0).getText().toString());
+        assertEquals("2", counts.get(1).getText().toString());
+    }
+
+    /** The window of the dialog fragment shown under that tag, once it shows (waiting up to 10 s). */
+    private static View dialogOf(Activity activity, String tag) throws InterruptedException {
+        for (int wait = 0; wait < 20; wait++) {
+            settle(500);
+            Fragment shown = ((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag(tag);
+            if (shown instanceof androidx.fragment.app.DialogFragment && ((androidx.fragment.app.DialogFragment) shown).getDialog() != null) {
+                settle(2000);
+                return ((androidx.fragment.app.DialogFragment) shown).getDialog().getWindow().getDecorView();
+            }
+        }
+        throw new AssertionError("no dialog " + tag);
+    }
+
+    private static void withId(View v, int id, java.util.List<TextView> found) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v.getId() == id) found.add((TextView) v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) withId(((ViewGroup) v).getChildAt(i), id, found);
+    }
+
+    /** The text view with that text, shown or not yet (a floating menu's items show once it opens). */
+    private static View anyText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = anyText(((ViewGroup) v).getChildAt(i), text);
+            if (f != null) return f;
+        }
+        return null;
+    }
+
     private JsonObject series(int id) {
         return PracticesApi.find(server.data().areas.get("attendance").getAsJsonObject("dolphins").getAsJsonArray("practices"), id);
     }
