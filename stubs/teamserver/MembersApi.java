@@ -1,5 +1,6 @@
 // Stand-in for the team's server: the members area (accounts and their members, the accounts and
-// members data views, staff, the members' agreements and their signing). Its records: members.json beside teams.json.
+// members data views, staff, the members' agreements and their signing, the accounts' class registrations and
+// payment plans). Its records: members.json beside teams.json.
 package teamserver;
 
 import com.google.gson.JsonArray;
@@ -8,8 +9,11 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.time.LocalDate;
+import java.time.LocalTime;
 import java.time.OffsetDateTime;
 import java.time.ZoneId;
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -24,12 +28,15 @@ import java.util.List;
  * area lists), alias: {"accounts": [account], "accountMembers": {accountId: [Member]} (more members of
  * teams.json's accounts), "staff": [Staff], "ymcaCoaches": {coachId: YMCACoach}, "agreements": [{id, key, title,
  * description}] (the team's agreements; teams.json's requiredAgreements names the required ones), "signedAgreements":
- * {memberId: [{key, signedDate, signedByAccountId}]}}}; an account: {id, firstName, lastName, email, phoneHome,
- * address, city, state, zip, accountStatusId, members: [Member]}.
+ * {memberId: [{key, signedDate, signedByAccountId}]}, "annualRegPaid": {accountOrMemberId: date}, "classRegistrations":
+ * [{id, classId, memberId, slot, paymentPlanId, registeredInDays}] (the class and its paymentPlans: studio.json)}};
+ * an account: {id, firstName, lastName, email, phoneHome, address, city, state, zip, accountStatusId, members: [Member]}.
  */
 public class MembersApi extends Area {
     static final String AGREEMENTS_SPEC = "member-signed-agreement";
-    static final List<String> SPECS = Arrays.asList("ama-accounts", "ama-members", AGREEMENTS_SPEC);
+    static final String CLASSES_SPEC = "clpayplan-account-members";
+    static final List<String> SPECS = Arrays.asList("ama-accounts", "ama-members", AGREEMENTS_SPEC, CLASSES_SPEC);
+    private static final DateTimeFormatter WIRE_DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSxx");
     static final String DASHBOARD = "api/userDashboardService/loadAllDashboardData";
 
     MembersApi(TeamServer server) {
@@ -39,7 +46,8 @@ public class MembersApi extends Area {
     @Override
     protected TeamServer.Reply handle(String method, String path, String body, TeamServer.Session session) {
         if (!path.startsWith("api/amaService/") && !path.startsWith("api/dataViewService/")
-                && !path.startsWith("rest/coaches/") && !path.startsWith("api/waiverService/") && !path.equals(DASHBOARD)) {
+                && !path.startsWith("rest/coaches/") && !path.startsWith("api/waiverService/") && !path.equals(DASHBOARD)
+                && !path.startsWith("api/classAdminService/")) {
             return null;
         }
         if ("GET".equals(method) && path.startsWith("rest/coaches/") && !path.equals("rest/coaches/contactStaffs")) {
@@ -65,6 +73,7 @@ public class MembersApi extends Area {
                 String specId = TeamServer.string(params, "specId");
                 if (!SPECS.contains(specId)) return null;
                 if (AGREEMENTS_SPEC.equals(specId)) return agreementList(session, params);
+                if (CLASSES_SPEC.equals(specId)) return classRegistrationList(session, params);
                 JsonArray rows = "ama-members".equals(specId) ? memberRows(session) : accountRows(session);
                 return TeamServer.json(page(sorted(rows, params), params));
             }
@@ -132,6 +141,16 @@ public class MembersApi extends Area {
                         settings != null && settings.isJsonArray() ? settings : new JsonArray());
                 return new TeamServer.Reply(200, null);
             }
+            case "api/classAdminService/getAnnualRegByAccountId":
+                return annualReg(session, TeamServer.intParam(params, "accountId"));
+            case "api/classAdminService/projectMultiItemsForRegistration": {
+                JsonObject info = params.has("projectedInfo") ? params.getAsJsonObject("projectedInfo") : new JsonObject();
+                JsonObject registration = registration(session, TeamServer.intParam(info, "lessonClassInId"));
+                if (registration == null) return TeamServer.refuse(400, "No such class registration on this team");
+                return TeamServer.json(projection(session, registration, TeamServer.intParam(registration, "paymentPlanId")));
+            }
+            case "api/classAdminService/saveAssignedStudents":
+                return saveAssignedStudents(session, params.has("students") ? params.getAsJsonArray("students") : new JsonArray());
             case "api/amaService/saveAccount":
                 return saveAccount(session, TeamServer.intParam(params, "id"), params.getAsJsonObject("account"));
             case "api/amaService/updateMember":
@@ -259,6 +278,192 @@ public class MembersApi extends Area {
             row.addProperty("signedByAccountId", TeamServer.intParam(signature, "signedByAccountId"));
         }
         return row;
+    }
+
+    /** The account's (filter ownerAccountId) members' class registrations, each with its class and payment plan, and their summary. */
+    private TeamServer.Reply classRegistrationList(TeamServer.Session session, JsonObject params) {
+        JsonObject filters = params.has("filters") && params.get("filters").isJsonObject() ? params.getAsJsonObject("filters") : new JsonObject();
+        JsonObject account = account(session, TeamServer.intParam(filters, "ownerAccountId"));
+        if (account == null) return TeamServer.refuse(400, "Account not found on this team");
+        JsonArray rows = new JsonArray();
+        int future = 0;
+        for (JsonElement each : array(teamData(session), "classRegistrations")) {
+            JsonObject registration = each.getAsJsonObject();
+            JsonObject member = member(account, TeamServer.intParam(registration, "memberId"));
+            JsonObject lessonClass = studioClass(session, TeamServer.intParam(registration, "classId"));
+            if (member == null || lessonClass == null) continue;
+            JsonObject plan = paymentPlan(lessonClass, TeamServer.intParam(registration, "paymentPlanId"));
+            JsonObject row = new JsonObject();
+            row.addProperty("id", TeamServer.intParam(registration, "id"));
+            row.addProperty("member_id", TeamServer.intParam(registration, "memberId"));
+            row.addProperty("firstName", string(member, "firstName"));
+            row.addProperty("lastName", string(member, "lastName"));
+            row.addProperty("class_id", TeamServer.intParam(lessonClass, "id"));
+            row.addProperty("class_title", string(lessonClass, "title"));
+            row.addProperty("slot", TeamServer.intParam(registration, "slot"));
+            row.addProperty("waiting", 0);
+            row.addProperty("canceled", 0);
+            row.addProperty("payment_plan_id", plan == null ? 0 : TeamServer.intParam(plan, "id"));
+            row.addProperty("payment_plan_name", plan == null ? "" : string(plan, "name"));
+            String registered = wire(session, TeamServer.intParam(registration, "registeredInDays"));
+            row.addProperty("dt_registration", registered);
+            row.addProperty("dt_created", registered);
+            row.addProperty("class_date_start", wire(session, TeamServer.intParam(lessonClass, "startInDays")));
+            row.addProperty("class_date_end", wire(session, TeamServer.intParam(lessonClass, "endInDays")));
+            row.addProperty("timezone_id", session.team.timeZone);
+            row.add("costumeIds", new JsonArray());
+            if (TeamServer.intParam(lessonClass, "startInDays") > 0) future++;
+            rows.add(row);
+        }
+        JsonObject page = page(sorted(rows, params), params);
+        JsonObject summary = new JsonObject();
+        summary.addProperty("totalEntered", rows.size() - future);
+        summary.addProperty("totalWaiting", 0);
+        summary.addProperty("totalCanceled", 0);
+        summary.addProperty("totalFuture", future);
+        JsonObject extra = new JsonObject();
+        extra.add("summary", summary);
+        page.add("extra", extra);
+        return TeamServer.json(page);
+    }
+
+    /** An AnnualRegAccount: the account's and its members' annual registration paid dates (annualRegPaid, by id). */
+    private TeamServer.Reply annualReg(TeamServer.Session session, int accountId) {
+        JsonObject account = account(session, accountId);
+        if (account == null) return TeamServer.refuse(400, "Account not found on this team");
+        JsonObject paid = object(teamData(session), "annualRegPaid");
+        JsonObject answer = new JsonObject();
+        answer.addProperty("id", accountId);
+        answer.addProperty("fullName", fullName(account));
+        if (paid.has(String.valueOf(accountId))) answer.addProperty("regTime", paidDate(session, paid, accountId));
+        JsonArray members = new JsonArray();
+        for (JsonElement each : account.getAsJsonArray("members")) {
+            JsonObject member = each.getAsJsonObject();
+            int memberId = member.get("id").getAsInt();
+            JsonObject row = new JsonObject();
+            row.addProperty("id", memberId);
+            row.addProperty("firstName", string(member, "firstName"));
+            row.addProperty("lastName", string(member, "lastName"));
+            if (paid.has(String.valueOf(memberId))) row.addProperty("regDate", paidDate(session, paid, memberId));
+            members.add(row);
+        }
+        answer.add("memberList", members);
+        return TeamServer.json(answer);
+    }
+
+    private static String paidDate(TeamServer.Session session, JsonObject paid, int id) {
+        return ZonedDateTime.of(LocalDate.parse(string(paid, String.valueOf(id))), LocalTime.MIDNIGHT,
+                ZoneId.of(session.team.timeZone)).format(WIRE_DATE);
+    }
+
+    /**
+     * The registration's projected charges under one of its class's payment plans (ProjectedPaymentPlanItems): a manual
+     * item is charged once at registration, a recurring one on the first of each month the class runs.
+     */
+    private JsonArray projection(TeamServer.Session session, JsonObject registration, int planId) {
+        JsonObject lessonClass = studioClass(session, TeamServer.intParam(registration, "classId"));
+        JsonObject plan = lessonClass == null ? null : paymentPlan(lessonClass, planId);
+        JsonArray items = new JsonArray();
+        if (plan == null) return items;
+        ZoneId zone = ZoneId.of(session.team.timeZone);
+        LocalDate today = LocalDate.now(zone);
+        LocalDate registered = today.plusDays(TeamServer.intParam(registration, "registeredInDays"));
+        LocalDate start = today.plusDays(TeamServer.intParam(lessonClass, "startInDays"));
+        LocalDate end = today.plusDays(TeamServer.intParam(lessonClass, "endInDays"));
+        for (JsonElement each : array(plan, "items")) {
+            JsonObject item = each.getAsJsonObject();
+            double amount = item.get("amount").getAsDouble();
+            JsonArray slots = new JsonArray();
+            if ("RECURRING".equals(string(item, "scheduleType"))) {
+                for (LocalDate month = start.withDayOfMonth(1); !month.isAfter(end); month = month.plusMonths(1)) {
+                    slots.add(projectionSlot("NEXT_CHARGE_DATE", ZonedDateTime.of(month, LocalTime.NOON, zone), item, amount));
+                }
+            } else {
+                slots.add(projectionSlot("REGISTRATION", ZonedDateTime.of(registered, LocalTime.NOON, zone), item, amount));
+            }
+            JsonObject planItem = new JsonObject();
+            planItem.addProperty("id", TeamServer.intParam(item, "id"));
+            planItem.addProperty("paymentPlanId", planId);
+            planItem.addProperty("name", string(item, "name"));
+            planItem.addProperty("key", "item-" + TeamServer.intParam(item, "id"));
+            planItem.addProperty("scheduleType", string(item, "scheduleType"));
+            planItem.addProperty("amount", amount);
+            planItem.addProperty("totalAmount", amount * slots.size());
+            JsonObject projected = new JsonObject();
+            projected.add("paymentPlanItem", planItem);
+            projected.add("projectionSlots", slots);
+            items.add(projected);
+        }
+        return items;
+    }
+
+    private static JsonObject projectionSlot(String type, ZonedDateTime date, JsonObject item, double amount) {
+        JsonObject charge = new JsonObject();
+        charge.addProperty("key", "item-" + TeamServer.intParam(item, "id"));
+        charge.addProperty("date", date.format(WIRE_DATE));
+        charge.addProperty("dueDate", date.format(WIRE_DATE));
+        charge.addProperty("amount", amount);
+        charge.addProperty("chargeTimeType", type);
+        JsonArray charges = new JsonArray();
+        charges.add(charge);
+        JsonObject slot = new JsonObject();
+        slot.addProperty("slotTimeType", type);
+        slot.addProperty("startDate", date.format(WIRE_DATE));
+        slot.addProperty("title", "REGISTRATION".equals(type) ? "At Registration"
+                : date.getMonth().getDisplayName(java.time.format.TextStyle.SHORT, java.util.Locale.US) + " " + date.getYear());
+        slot.add("charges", charges);
+        return slot;
+    }
+
+    /** Assigns each given registration (classInId) the payment plan (paymentPlanId) of its class; answers the PaymentPlanStudents. */
+    private TeamServer.Reply saveAssignedStudents(TeamServer.Session session, JsonArray students) {
+        JsonArray answer = new JsonArray();
+        for (JsonElement each : students) {
+            JsonObject student = each.getAsJsonObject();
+            JsonObject registration = registration(session, TeamServer.intParam(student, "classInId"));
+            if (registration == null) return TeamServer.refuse(400, "No such class registration on this team");
+            JsonObject lessonClass = studioClass(session, TeamServer.intParam(registration, "classId"));
+            JsonObject plan = lessonClass == null ? null : paymentPlan(lessonClass, TeamServer.intParam(student, "paymentPlanId"));
+            if (plan == null) return TeamServer.refuse(400, "The class has no such payment plan");
+            registration.addProperty("paymentPlanId", TeamServer.intParam(plan, "id"));
+            JsonObject saved = new JsonObject();
+            saved.addProperty("id", TeamServer.intParam(registration, "memberId"));
+            saved.addProperty("classId", TeamServer.intParam(lessonClass, "id"));
+            saved.addProperty("classInId", TeamServer.intParam(registration, "id"));
+            saved.addProperty("paymentPlanId", TeamServer.intParam(plan, "id"));
+            saved.addProperty("paymentPlanName", string(plan, "name"));
+            answer.add(saved);
+        }
+        return TeamServer.json(answer);
+    }
+
+    private JsonObject registration(TeamServer.Session session, int registrationId) {
+        for (JsonElement each : array(teamData(session), "classRegistrations")) {
+            if (TeamServer.intParam(each.getAsJsonObject(), "id") == registrationId) return each.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** A class of the studio area's records (studio.json) for the team. */
+    private JsonObject studioClass(TeamServer.Session session, int classId) {
+        JsonObject studio = server.data().areas.get("studio");
+        JsonObject team = studio == null ? null : object(studio, session.team.alias());
+        for (JsonElement each : team == null ? new JsonArray() : array(team, "classes")) {
+            if (TeamServer.intParam(each.getAsJsonObject(), "id") == classId) return each.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private static JsonObject paymentPlan(JsonObject lessonClass, int planId) {
+        for (JsonElement each : array(lessonClass, "paymentPlans")) {
+            if (TeamServer.intParam(each.getAsJsonObject(), "id") == planId) return each.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private static String wire(TeamServer.Session session, int inDays) {
+        ZoneId zone = ZoneId.of(session.team.timeZone);
+        return ZonedDateTime.of(LocalDate.now(zone).plusDays(inDays), LocalTime.MIDNIGHT, zone).format(WIRE_DATE);
     }
 
     private JsonObject specifications() {

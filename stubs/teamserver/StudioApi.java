@@ -482,6 +482,8 @@ public class StudioApi extends Area {
         detail.addProperty("timezoneId", session.team.timeZone);
         detail.addProperty("totalRegisters", lessonClass.getAsJsonArray("enrollments").size());
         detail.add("instructorNames", accountNames(session, lessonClass.getAsJsonArray("instructorIds")));
+        // the class's payment plans (the members area projects and assigns them)
+        if (lessonClass.has("paymentPlans")) detail.add("paymentPlans", lessonClass.get("paymentPlans"));
         return detail;
     }
 

@@ -25,7 +25,9 @@ import com.elrafen.ondeck.ui.fragments.EditAccountFragment;
 import com.elrafen.ondeck.ui.fragments.StaffsFragment;
 import com.elrafen.ondeck.ui.fragments.YMCADeckPassFragment;
 import com.elrafen.ondeck.ui.widgets.ODTabBarButton;
+import com.elrafen.gomotion.ama.accountdetail.classtab.SelectClassAttributeDialog;
 import com.elrafen.sestudio.ui.fragments.GomoMemberDetailFragment;
+import com.elrafen.sestudio.ui.fragments.PaymentPlanDetailFragment;
 import com.elrafen.sestudio.ui.views.dialogs.AgreementDialog;
 import com.elrafen.tools.AppTest;
 import com.elrafen.tools.LaunchApp;
@@ -267,6 +269,53 @@ public class MembersJobsTest extends AppTest {
         JsonObject signed = server.data().areas.get("members").getAsJsonObject("stardance").getAsJsonObject("signedAgreements");
         assertTrue(signed.toString(), signed.getAsJsonArray("62011").toString().contains("photo-release"));
         assertEquals("2", ((TextView) agreements.findViewById(com.elrafen.R.id.tvSigned)).getText().toString());
+    }
+
+    /** Job 110: the SuperUser's Classes tab of Alex Kim's account lists the members' class registrations with their payment plans from the server; a plan's info opens its projected charges; another plan picked for Ella's class is saved and listed. */
+    @Test
+    public void accountClassesTabShowsAndChangesPaymentPlans() throws Exception {
+        server.setInvoicesPaid("stardance");
+        Activity main = open(signIn("super@stardance.test", "super-pass"), "Accounts & Members");
+        settle(2000);
+        clickRow(shownFragment(main).getView(), "Kim, Alex");
+        settle(2500);
+        String info = shownTexts(shownFragment(main).getView());
+        assertTrue(info, info.contains("4 Studio Lane, Austin, TX, 73301") && !info.contains("None,"));
+        tap(tabButton(shownFragment(main).getView(), String.valueOf(Constants.ACCOUNT_TABS.ACCOUNT_MEMBER_CLASSES.getValue())));
+        settle(3000);
+        View classes = shownFragment(main).getView();
+        String shown = shownTexts(classes);
+        assertTrue(shown, shown.contains("Ballet Basics") && shown.contains("Jazz Juniors") && shown.contains("Monthly Tuition") && shown.contains("Jazz Monthly"));
+        View ballet = (View) findText(classes, "Ballet Basics").getParent();
+
+        ballet.findViewById(com.elrafen.R.id.icPaymentPlanInfo).performClick();
+        settle(2500);
+        PaymentPlanDetailFragment plan = (PaymentPlanDetailFragment) dialogFragment(main, PaymentPlanDetailFragment.class);
+        assertNotNull("the payment plan detail is shown", plan);
+        assertEquals("Monthly Tuition", ((TextView) plan.getView().findViewById(com.elrafen.R.id.txtPaymentPlanName)).getText().toString());
+        String charges = shownTexts(plan.getView());
+        assertTrue(charges, charges.contains("Registration Fee") && charges.contains("Tuition") && charges.contains("At Registration"));
+        plan.getView().findViewById(com.elrafen.R.id.btnCancel).performClick();
+        settle(1000);
+
+        ballet.findViewById(com.elrafen.R.id.ltPaymentPlanInfo).performClick();
+        settle(1500);
+        Fragment pick = dialogFragment(main, SelectClassAttributeDialog.class);
+        assertNotNull("the plan picker is shown", pick);
+        clickRow(pick.getView(), "Paid in Full");
+        pick.getView().findViewById(com.elrafen.R.id.btnDone).performClick();
+        settle(3000);
+        JsonObject registration = server.data().areas.get("members").getAsJsonObject("stardance").getAsJsonArray("classRegistrations").get(0).getAsJsonObject();
+        assertEquals(72, registration.get("paymentPlanId").getAsInt());
+        shown = shownTexts(classes);
+        assertTrue(shown, shown.contains("Paid in Full") && !shown.contains("Monthly Tuition"));
+    }
+
+    private static Fragment dialogFragment(Activity main, Class<?> type) {
+        for (Fragment each : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(each)) return each;
+        }
+        return null;
     }
 
     /** The sports team's accounts list, Alex Kim's account detail, its Members tab. */

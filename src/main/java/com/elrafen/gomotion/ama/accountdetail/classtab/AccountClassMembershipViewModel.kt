@@ -114,7 +114,7 @@ class AccountClassMembershipViewModel : BaseDataViewViewModel<ClassMemberDatavie
         return super.makeSavedViewToLoadData().apply {
             // Scopes every data view request to the account currently shown, so accountId must be
             // set before data loads.
-            valueMap["ownerAccountId"] = accountId.toString()
+            valueMap["ownerAccountId"] = this@AccountClassMembershipViewModel.accountId.toString()
             // Only the default saved view has its sort replaced. A user-chosen view keeps its own
             // sortedBy.
             if (isDefaultSavedView) {
