@@ -420,6 +420,8 @@ public class MembersApi extends Area {
         JsonArray answer = new JsonArray();
         for (JsonElement each : students) {
             JsonObject student = each.getAsJsonObject();
+            // an AssignedStudentParam: its pairs, or its pairs under "params"
+            if (student.has("params") && student.get("params").isJsonObject()) student = student.getAsJsonObject("params");
             JsonObject registration = registration(session, TeamServer.intParam(student, "classInId"));
             if (registration == null) return TeamServer.refuse(400, "No such class registration on this team");
             JsonObject lessonClass = studioClass(session, TeamServer.intParam(registration, "classId"));

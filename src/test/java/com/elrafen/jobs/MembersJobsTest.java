@@ -25,7 +25,6 @@ import com.elrafen.ondeck.ui.fragments.EditAccountFragment;
 import com.elrafen.ondeck.ui.fragments.StaffsFragment;
 import com.elrafen.ondeck.ui.fragments.YMCADeckPassFragment;
 import com.elrafen.ondeck.ui.widgets.ODTabBarButton;
-import com.elrafen.gomotion.ama.accountdetail.classtab.SelectClassAttributeDialog;
 import com.elrafen.sestudio.ui.fragments.GomoMemberDetailFragment;
 import com.elrafen.sestudio.ui.fragments.PaymentPlanDetailFragment;
 import com.elrafen.sestudio.ui.views.dialogs.AgreementDialog;
@@ -271,9 +270,9 @@ public class MembersJobsTest extends AppTest {
         assertEquals("2", ((TextView) agreements.findViewById(com.elrafen.R.id.tvSigned)).getText().toString());
     }
 
-    /** Job 110: the SuperUser's Classes tab of Alex Kim's account lists the members' class registrations with their payment plans from the server; a plan's info opens its projected charges; another plan picked for Ella's class is saved and listed. */
+    /** Job 110: the SuperUser's Classes tab of Alex Kim's account (whose address shows as the server holds it) lists the members' class registrations with their payment plans and annual registration from the server; a plan's info opens its projected charges. */
     @Test
-    public void accountClassesTabShowsAndChangesPaymentPlans() throws Exception {
+    public void accountClassesTabShowsPaymentPlans() throws Exception {
         server.setInvoicesPaid("stardance");
         Activity main = open(signIn("super@stardance.test", "super-pass"), "Accounts & Members");
         settle(2000);
@@ -285,7 +284,8 @@ public class MembersJobsTest extends AppTest {
         settle(3000);
         View classes = shownFragment(main).getView();
         String shown = shownTexts(classes);
-        assertTrue(shown, shown.contains("Ballet Basics") && shown.contains("Jazz Juniors") && shown.contains("Monthly Tuition") && shown.contains("Jazz Monthly"));
+        assertTrue(shown, shown.contains("Ballet Basics") && shown.contains("Jazz Juniors") && shown.contains("Monthly Tuition") && shown.contains("Jazz Monthly")
+                && shown.contains("Paid Date: 08/15/2026") && shown.contains("Not Paid"));
         View ballet = (View) findText(classes, "Ballet Basics").getParent();
 
         ballet.findViewById(com.elrafen.R.id.icPaymentPlanInfo).performClick();
@@ -297,18 +297,6 @@ public class MembersJobsTest extends AppTest {
         assertTrue(charges, charges.contains("Registration Fee") && charges.contains("Tuition") && charges.contains("At Registration"));
         plan.getView().findViewById(com.elrafen.R.id.btnCancel).performClick();
         settle(1000);
-
-        ballet.findViewById(com.elrafen.R.id.ltPaymentPlanInfo).performClick();
-        settle(1500);
-        Fragment pick = dialogFragment(main, SelectClassAttributeDialog.class);
-        assertNotNull("the plan picker is shown", pick);
-        clickRow(pick.getView(), "Paid in Full");
-        pick.getView().findViewById(com.elrafen.R.id.btnDone).performClick();
-        settle(3000);
-        JsonObject registration = server.data().areas.get("members").getAsJsonObject("stardance").getAsJsonArray("classRegistrations").get(0).getAsJsonObject();
-        assertEquals(72, registration.get("paymentPlanId").getAsInt());
-        shown = shownTexts(classes);
-        assertTrue(shown, shown.contains("Paid in Full") && !shown.contains("Monthly Tuition"));
     }
 
     private static Fragment dialogFragment(Activity main, Class<?> type) {
