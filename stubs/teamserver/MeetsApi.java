@@ -31,6 +31,9 @@ public class MeetsApi extends Area {
             List.of("max/entry", "events", "distanceAndStroke", "swimmers", "swimmers/status", "relays", "races/history", "notesSignup");
     private static final Pattern EVENT_RELAYS = Pattern.compile("event/([^/]+)/relays");
     private static final Pattern MEMBER = Pattern.compile("member/(\\d+)(/save)?");
+    /** The run-meet calls: a swimmer's or relay team's lanes and races, an event's, and timed races saved or deleted. */
+    private static final Pattern RUN_MEET = Pattern.compile(
+            "member/(\\d+)/assignments|relay/([^/]+)/assignments|(?:event/([^/]+)/)?(swimmers|relays)?/?(deleteRaces|result/save)|event/([^/]+)/swimmers");
     private static final DateTimeFormatter ISO = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSxxx");
 
     public MeetsApi(TeamServer server) {
@@ -85,6 +88,20 @@ public class MeetsApi extends Area {
         }
         Matcher meetCall = MEET.matcher(call);
         if (!meetCall.matches()) return null;
+        Matcher runMeet = RUN_MEET.matcher(meetCall.group(2));
+        if (runMeet.matches()) {
+            int meetId = Integer.parseInt(meetCall.group(1));
+            if (meet(data, meetId) == null) return TeamServer.refuse(400, "Meet " + meetId + " not found");
+            if (runMeet.group(1) != null) {
+                JsonObject swimmer = swimmer(data, Integer.parseInt(runMeet.group(1)));
+                if (swimmer == null) return TeamServer.refuse(400, "Swimmer " + runMeet.group(1) + " not found");
+                return TeamServer.json(assignments(data, meetId, null, swimmer, null));
+            }
+            if (runMeet.group(2) != null) return TeamServer.json(assignments(data, meetId, null, null, decode(runMeet.group(2))));
+            if (runMeet.group(6) != null) return TeamServer.json(assignments(data, meetId, runMeet.group(6), null, null));
+            return TeamServer.json(saveRaces(data, meetId, runMeet.group(3), "relays".equals(runMeet.group(4)),
+                    "deleteRaces".equals(runMeet.group(5)), body, session));
+        }
         Matcher member = MEMBER.matcher(meetCall.group(2));
         if (member.matches()) {
             int meetId = Integer.parseInt(meetCall.group(1));
@@ -353,6 +370,155 @@ public class MeetsApi extends Area {
         String notes = TeamServer.query().get("signupNotes");
         if (notes != null) entry.addProperty("notes", notes);
         return audits;
+    }
+
+    /**
+     * The run meet's lanes (SwimmerAssignment): one per event that the swimmer is entered in, or
+     * whose relay team the swimmer swims in (or, given a team name, that team's; given an event,
+     * the event's swimmers and teams), with the heat, lane and timed races kept in "raceResults".
+     */
+    private JsonArray assignments(JsonObject data, int meetId, String eventNumber, JsonObject swimmer, String teamName) {
+        JsonArray answer = new JsonArray();
+        for (JsonElement element : events(data, meetId)) {
+            JsonObject event = element.getAsJsonObject();
+            String number = TeamServer.string(event, "eventNumber");
+            if (eventNumber != null && !eventNumber.equals(number)) continue;
+            if ("R".equals(TeamServer.string(event, "raceType"))) {
+                for (JsonElement each : relayTeams(data, meetId, number)) {
+                    JsonObject team = each.getAsJsonObject();
+                    boolean swims = false;
+                    for (JsonElement member : team.getAsJsonArray("members")) {
+                        if (swimmer != null && member.getAsJsonObject().get("id").equals(swimmer.get("memberId"))) swims = true;
+                    }
+                    if (eventNumber != null || swims || TeamServer.string(team, "teamName").equals(teamName)) {
+                        JsonObject lane = lane(data, meetId, event, null, TeamServer.string(team, "teamName"));
+                        lane.add("entryTime", team.get("entryTimeString"));
+                        if (swimmer != null) lane.add("memberId", swimmer.get("memberId"));
+                        answer.add(lane);
+                    }
+                }
+                continue;
+            }
+            if (teamName != null) continue;
+            for (JsonElement each : list(data, "swimmers")) {
+                JsonObject entered = each.getAsJsonObject();
+                if (swimmer != null && entered != swimmer) continue;
+                JsonObject entry = findEntry(data, meetId, TeamServer.intParam(entered, "memberId"));
+                if (entry == null || !entry.getAsJsonArray("eventNumbers").contains(event.get("eventNumber"))) continue;
+                JsonObject lane = lane(data, meetId, event, entered, null);
+                lane.add("entryTime", entry.get("entryTime"));
+                answer.add(lane);
+            }
+        }
+        for (JsonElement lane : answer) {
+            JsonObject each = lane.getAsJsonObject();
+            each.addProperty("entryTimeValue", hundredths(TeamServer.string(each, "entryTime")));
+        }
+        return answer;
+    }
+
+    /** One SwimmerAssignment: the event, the swimmer or relay team, the heat and lane and the races kept for them. */
+    private static JsonObject lane(JsonObject data, int meetId, JsonObject event, JsonObject swimmer, String teamName) {
+        JsonObject lane = new JsonObject();
+        for (String key : new String[]{"eventNumber", "eventNo", "eventTitle"}) lane.add(key, event.get(key));
+        if (swimmer != null) {
+            for (String key : new String[]{"memberId", "firstName", "lastName", "genderId", "age"}) lane.add(key, swimmer.get(key));
+        } else {
+            lane.addProperty("relayTeamName", teamName);
+        }
+        JsonObject kept = raceResult(data, meetId, TeamServer.string(event, "eventNumber"),
+                swimmer == null ? 0 : TeamServer.intParam(swimmer, "memberId"), teamName, false);
+        lane.addProperty("heat", kept == null ? 0 : TeamServer.intParam(kept, "heat"));
+        lane.addProperty("lane", kept == null ? 0 : TeamServer.intParam(kept, "lane"));
+        JsonArray races = kept == null ? new JsonArray() : kept.getAsJsonArray("races").deepCopy();
+        boolean byAdmin = false;
+        for (JsonElement race : races) {
+            race.getAsJsonObject().add("eventNumber", event.get("eventNumber"));
+            byAdmin |= race.getAsJsonObject().get("isCollectedByAdmin").getAsBoolean();
+        }
+        lane.add("races", races);
+        lane.addProperty("hasResultCollectedByAdmin", byAdmin);
+        return lane;
+    }
+
+    /**
+     * Timed races saved (each swimmer's or team's races, by race number: a new number is added, a
+     * known one replaced) or deleted (the race numbers sent); the answer is a TimeRaceResultInfo
+     * with status 1 for each.
+     */
+    private JsonArray saveRaces(JsonObject data, int meetId, String eventNumber, boolean relays, boolean delete,
+                                String body, TeamServer.Session session) {
+        JsonArray answer = new JsonArray();
+        for (JsonElement element : com.google.gson.JsonParser.parseString(body).getAsJsonArray()) {
+            JsonObject change = param(element);
+            String event = eventNumber != null ? eventNumber : TeamServer.string(change, "eventNumber");
+            int memberId = relays ? 0 : TeamServer.intParam(change, "memberId");
+            String teamName = relays ? TeamServer.string(change, "teamName") : null;
+            JsonObject kept = raceResult(data, meetId, event, memberId, teamName, !delete);
+            JsonArray races = kept == null ? new JsonArray() : kept.getAsJsonArray("races");
+            if (delete) {
+                for (JsonElement number : change.getAsJsonArray("raceNumbers")) {
+                    for (int i = races.size() - 1; i >= 0; i--) {
+                        if (TeamServer.intParam(races.get(i).getAsJsonObject(), "raceNumber") == number.getAsInt()) races.remove(i);
+                    }
+                }
+            } else {
+                for (JsonElement each : change.getAsJsonArray("races")) {
+                    JsonObject sent = param(each);
+                    JsonObject race = new JsonObject();
+                    for (String key : new String[]{"raceNumber", "heat", "lane", "total", "splits"}) race.add(key, sent.get(key));
+                    race.addProperty("isCollectedByAdmin", !"NotAnAdmin".equals(session.account.role));
+                    race.addProperty("recordedDate", ISO.format(ZonedDateTime.now(ZoneOffset.UTC)));
+                    for (int i = races.size() - 1; i >= 0; i--) {
+                        if (races.get(i).getAsJsonObject().get("raceNumber").equals(race.get("raceNumber"))) races.remove(i);
+                    }
+                    races.add(race);
+                    kept.add("heat", race.get("heat"));
+                    kept.add("lane", race.get("lane"));
+                }
+            }
+            JsonObject result = new JsonObject();
+            if (relays) result.addProperty("relayTeamName", teamName);
+            else result.addProperty("memberId", memberId);
+            result.addProperty("meetId", meetId);
+            result.addProperty("eventNumber", event);
+            result.add("races", races.deepCopy());
+            result.addProperty("status", 1);
+            answer.add(result);
+        }
+        return answer;
+    }
+
+    /** The kept heat, lane and races of a swimmer (memberId) or relay team in a meet's event, made when asked. */
+    private static JsonObject raceResult(JsonObject data, int meetId, String eventNumber, int memberId, String teamName, boolean make) {
+        for (JsonElement element : list(data, "raceResults")) {
+            JsonObject kept = element.getAsJsonObject();
+            if (TeamServer.intParam(kept, "meetId") == meetId && String.valueOf(eventNumber).equals(TeamServer.string(kept, "eventNumber"))
+                    && (teamName == null ? TeamServer.intParam(kept, "memberId") == memberId : teamName.equals(TeamServer.string(kept, "teamName")))) {
+                return kept;
+            }
+        }
+        if (!make) return null;
+        JsonObject kept = new JsonObject();
+        kept.addProperty("meetId", meetId);
+        kept.addProperty("eventNumber", eventNumber);
+        if (teamName == null) kept.addProperty("memberId", memberId);
+        else kept.addProperty("teamName", teamName);
+        kept.add("races", new JsonArray());
+        list(data, "raceResults").add(kept);
+        return kept;
+    }
+
+    /** "1:10.20" or "38.50" as hundredths of a second (0 for no time). */
+    private static int hundredths(String time) {
+        if (time == null || !time.matches("(\\d+:)?\\d+(\\.\\d+)?")) return 0;
+        String[] parts = time.split(":");
+        double seconds = Double.parseDouble(parts[parts.length - 1]) + (parts.length > 1 ? 60 * Integer.parseInt(parts[0]) : 0);
+        return (int) Math.round(seconds * 100);
+    }
+
+    private static String decode(String part) {
+        return java.net.URLDecoder.decode(part, java.nio.charset.StandardCharsets.UTF_8);
     }
 
     /** One MeetParam of the app's array bodies: Gson writes an array's params with their pairs under "params". */

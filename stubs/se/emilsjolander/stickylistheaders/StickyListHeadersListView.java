@@ -126,7 +126,11 @@ public class StickyListHeadersListView extends FrameLayout {
         }
         mWrapper = new WrapperAdapter(adapter);
         mList.setAdapter(mWrapper);
-        updateStickyHeader(mList.getFirstVisiblePosition());
+        // as the library does, the sticky header follows once the list has its rows (an adapter may
+        // be set before its data is grouped)
+        mList.post(() -> {
+            if (mAdapter == adapter) updateStickyHeader(mList.getFirstVisiblePosition());
+        });
     }
 
     public StickyListHeadersAdapter getAdapter() {

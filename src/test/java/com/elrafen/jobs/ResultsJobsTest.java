@@ -14,13 +14,18 @@ import com.elrafen.core.ui.ondeck.timestandard.regions.TimeStandardSelectFragmen
 import com.elrafen.ondeck.ui.dialogs.PickTimeStandardRegionDialog;
 import com.elrafen.ondeck.ui.fragments.TimeStandardFragment;
 import com.elrafen.swimcore.activities.BestTimeEventSwimmersActivity;
+import com.elrafen.swimcore.activities.RaceTimingActivity;
 import com.elrafen.swimcore.activities.RunMeetV2Activity;
+import com.elrafen.swimcore.ui.fragments.RunmeetMeetSwimmersFragment;
+import com.elrafen.swimcore.meet.results.swimmers.SwimmerRaceResultsActivity;
 import com.elrafen.swimcore.meet.results.events.EventResultsFragment;
 import com.elrafen.swimcore.ui.meet.results.FindMeetsFragment;
 import com.elrafen.swimcore.ui.meets.results.MeetResultsFragment;
 import com.elrafen.swimcore.ui.fragments.BestTimesFragment;
 import com.elrafen.tools.AppTest;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
@@ -142,5 +147,108 @@ public class ResultsJobsTest extends AppTest {
         String shown = shownTexts(run.findViewById(android.R.id.content));
         assertTrue(shown, shown.contains("Girls 100 Free") && shown.contains("Boys 50 Back") && shown.contains("Mixed 200 Free Relay"));
         assertFalse(shown, shown.contains("Girls 50 Free"));
+    }
+
+    /** Job 79: run meet, Swimmers tab, a swimmer's timed event opens its race results; a race checked and deleted is gone from the server. */
+    @Test
+    public void swimmerRaceResultIsDeleted() throws Exception {
+        Activity run = runMeet();
+        ((TabLayout) run.findViewById(com.elrafen.R.id.tabs)).getTabAt(1).select();
+        settle(2000);
+        View content = run.findViewById(android.R.id.content);
+        clickRow(content, "Family, Sam");
+        settle(2000);
+        String events = "";
+        for (Fragment page : ((FragmentActivity) run).getSupportFragmentManager().getFragments()) {
+            if (page instanceof RunmeetMeetSwimmersFragment) events = shownTexts(page.getView().findViewById(com.elrafen.R.id.eventListView));
+        }
+        assertTrue(events, events.contains("#2 Boys 50 Back") && events.contains("1/4") && events.contains("#3 Mixed 200 Free Relay"));
+        assertFalse(events, events.contains("Girls 100 Free"));
+
+        clickRow(content, "#2 Boys 50 Back");
+        Activity results = started(run);
+        assertTrue("the race results open, not " + results, results instanceof SwimmerRaceResultsActivity);
+        View resultsView = results.findViewById(android.R.id.content);
+        String races = shownTexts(resultsView);
+        assertTrue(races, races.contains("39.12") && races.contains("38.01"));
+        android.widget.CheckBox first = null;
+        for (View each : resultsView.getTouchables()) {
+            if (each instanceof android.widget.CheckBox && first == null) first = (android.widget.CheckBox) each;
+        }
+        assertTrue("a race can be checked", first != null);
+        first.performClick();
+        results.findViewById(com.elrafen.R.id.btnDelete).performClick();
+        settle(500);
+        android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (confirm instanceof androidx.appcompat.app.AlertDialog) {
+            ((androidx.appcompat.app.AlertDialog) confirm).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        } else if (confirm instanceof android.app.AlertDialog) {
+            ((android.app.AlertDialog) confirm).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        } else {
+            confirm.findViewById(com.elrafen.R.id.btnOK).performClick();
+        }
+        settle(2000);
+        assertTrue(dialogMessage(), dialogMessage().contains("Delete race results successfully"));
+        JsonObject kept = null;
+        for (JsonElement each : server.data().areas.get("meets").getAsJsonObject("dolphins").getAsJsonArray("raceResults")) {
+            if (each.getAsJsonObject().get("memberId").getAsInt() == 51011) kept = each.getAsJsonObject();
+        }
+        assertTrue(String.valueOf(kept), kept.getAsJsonArray("races").size() == 1);
+        String gone = kept.getAsJsonArray("races").get(0).getAsJsonObject().get("total").getAsInt() == 3912 ? "38.01" : "39.12";
+        assertFalse(shownTexts(resultsView), shownTexts(resultsView).contains(gone));
+    }
+
+    /** Job 52: a swimmer's untimed event timed in the run meet: its laps tapped, Save sends the race with its splits, and a later load shows it. */
+    @Test
+    public void raceIsTimedAndSavedWithItsSplits() throws Exception {
+        Activity run = runMeet();
+        ((TabLayout) run.findViewById(com.elrafen.R.id.tabs)).getTabAt(1).select();
+        settle(2000);
+        View content = run.findViewById(android.R.id.content);
+        clickRow(content, "Family, Lily");
+        settle(2000);
+        clickRow(content, "#1 Girls 100 Free");
+        Activity timing = started(run);
+        assertTrue("race timing opens, not " + timing, timing instanceof RaceTimingActivity);
+        View lanes = timing.findViewById(android.R.id.content);
+        lanes.findViewById(com.elrafen.R.id.btnStartRace).performClick();
+        View save = lanes.findViewById(com.elrafen.R.id.btnSave);
+        assertTrue("Save waits for the race's end", save.getVisibility() != View.VISIBLE);
+        // 100 yards timed in laps of 25 (the course's default split mode)
+        for (int lap = 0; lap < 4; lap++) {
+            settle(300);
+            tap(lanes.findViewById(com.elrafen.R.id.lane1).findViewById(com.elrafen.R.id.btnLap));
+        }
+        assertTrue("the race is finished", save.getVisibility() == View.VISIBLE);
+        save.performClick();
+        settle(2000);
+        JsonObject kept = null;
+        for (JsonElement each : server.data().areas.get("meets").getAsJsonObject("dolphins").getAsJsonArray("raceResults")) {
+            if (each.getAsJsonObject().get("memberId").getAsInt() == 51012) kept = each.getAsJsonObject();
+        }
+        JsonObject race = kept.getAsJsonArray("races").get(0).getAsJsonObject();
+        int sum = 0;
+        for (JsonElement split : race.getAsJsonArray("splits")) sum += split.getAsInt();
+        assertTrue(String.valueOf(race), race.getAsJsonArray("splits").size() == 4 && sum == race.get("total").getAsInt());
+        for (JsonElement split : race.getAsJsonArray("splits")) assertTrue(String.valueOf(race), split.getAsInt() > 0);
+
+        // the swimmer's events loaded again: the timed event opens its results with the saved time
+        clickRow(content, "Family, Lily");
+        settle(2000);
+        clickRow(content, "#1 Girls 100 Free");
+        Activity results = started(run);
+        assertTrue("the race results open, not " + results, results instanceof SwimmerRaceResultsActivity);
+        String shown = shownTexts(results.findViewById(android.R.id.content));
+        assertTrue(shown, shown.contains(com.elrafen.ondeck.ui.helpers.UIHelper.getRaceLapTimeString(sum)));
+    }
+
+    /** The coach's run-meet screen for the Winter Invitational, reached from the meet's detail. */
+    private Activity runMeet() throws Exception {
+        Activity main = open(signIn(SWIM_TEAM_COACH), MeetsJobsTest.MEETS_MENU);
+        settle(1500);
+        clickRow(shownFragment(main).getView(), "Winter Invitational");
+        settle(1500);
+        shownFragment(main).getView().findViewById(com.elrafen.R.id.btnRunMeet).performClick();
+        return started(main);
     }
 }
