@@ -1,10 +1,11 @@
 // Stand-in for the team's server: the team feed, news, messages and reviews area (team-feed posts with
-// their comments and likes, news items, canned messages and sent messages, Safe Sport address,
-// business-review contacts), its records per team in feed.json.
+// their comments and likes, the account's linked social accounts, news items, canned messages and sent
+// messages, Safe Sport address, business-review contacts), its records per team in feed.json.
 package teamserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
@@ -27,11 +28,12 @@ import java.util.regex.Pattern;
  * feed's saved filters], "news": [News: id, title, content, newsISODate, expirationISODate (yyyy-MM-dd),
  * isArchived, imageRestURIs, voiceNoteRestURI], "safeSportUrl": the team's USA Swimming Safe Sport page,
  * "reviewContacts": [AssociatedContact / BusinessReviewContact: the locations to review], "reviews": [the
- * reviews made, with the feedback sent], "cannedMessages": [CannedMessage: id, message], "sentMessages": [the
+ * reviews made, with the feedback sent], "lastPrompt": [ReviewPrompt: the location last prompted for], "cannedMessages": [CannedMessage: id, message], "sentMessages": [the
  * e-mails, SMS and push messages sent]}. Saves change the records in memory.
  */
 class FeedApi extends Area {
     private static final Pattern TEAM_FEED_POST = Pattern.compile("rest/teamfeed/post/(-?\\d+)(?:/(pin|unpin))?");
+    private static final Pattern SOCIAL_TOKEN = Pattern.compile("rest/social/oauth/([^/]+)/token");
     private static final Pattern NEWS_DETAIL = Pattern.compile("rest/news/(\\d+)/details");
     private static final Pattern NEWS_SAVE = Pattern.compile("rest/news(?:/(\\d+))?");
     private static final Pattern NEWS_VOICE_NOTE = Pattern.compile("rest/news/(\\d+)/voicenote");
@@ -54,6 +56,17 @@ class FeedApi extends Area {
         }
         if (path.startsWith("api/businessReviewService/") && session.team.businessReviewEnabled) {
             return businessReview(path, TeamServer.parseJson(body), data, session);
+        }
+        if ("POST".equals(method) && "rest/social/oauth/token".equals(path)) {
+            return submitSocialToken(TeamServer.parseJson(body), session);
+        }
+        Matcher socialToken = SOCIAL_TOKEN.matcher(path);
+        if ("DELETE".equals(method) && socialToken.matches()) {
+            // SocialResponse: the link removed, or none to remove.
+            JsonObject answer = new JsonObject();
+            boolean removed = session.account.socialTokens.remove(socialToken.group(1).toLowerCase()) != null;
+            answer.addProperty("response_code", removed ? "SUCCESS" : "NOT_LINKED");
+            return TeamServer.json(answer);
         }
         switch (path) {
             case "api/emailService/sendMessage":
@@ -177,6 +190,27 @@ class FeedApi extends Area {
         }
     }
 
+    /**
+     * The account's social account of that type linked (SocialTokenInfo: type, token, socialAccountId,
+     * socialAccountName, extraData with the page or group picked), the publishing targets it had kept;
+     * the core serves it back on rest/social/{type}/token.
+     */
+    private static TeamServer.Reply submitSocialToken(JsonObject sent, TeamServer.Session session) {
+        String type = TeamServer.string(sent, "type");
+        String token = TeamServer.string(sent, "token");
+        if (type == null || type.isEmpty() || token == null || token.isEmpty()) {
+            return TeamServer.refuse(400, "A social account needs its type and token");
+        }
+        JsonObject linked = sent.deepCopy();
+        linked.addProperty("type", type.toLowerCase());
+        JsonObject before = session.account.socialTokens.get(type.toLowerCase());
+        for (String key : new String[] {"faceBookPublishingTargets", "googlePublishingTargets"}) {
+            if (before != null && before.has(key)) linked.add(key, before.get(key));
+        }
+        session.account.socialTokens.put(type.toLowerCase(), linked);
+        return TeamServer.json(linked);
+    }
+
     // Messages: an e-mail (multipart: transportation, dataType, ids, message {subject, message}), an SMS
     // or a push message (JSON: strMessage, accountIds or strReceivers), a class's instructors or coaches
     // e-mailed (JSON: accountIds, message), each kept in "sentMessages".
@@ -263,6 +297,8 @@ class FeedApi extends Area {
                 if (params.has("actedServiceType")) review.add("actedServiceType", params.get("actedServiceType"));
                 return new TeamServer.Reply(200, null);
             }
+            case "getLastPromptingItem":
+                return TeamServer.json(data.has("lastPrompt") ? data.get("lastPrompt") : JsonNull.INSTANCE);
             case "isShowedPublicSharingFacebookHint":
                 return TeamServer.json(new JsonPrimitive(list(data, "facebookHintShownTo").contains(new JsonPrimitive(session.account.accountId))));
             case "markShowedPublicSharingFacebookHint":

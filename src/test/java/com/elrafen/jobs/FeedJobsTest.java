@@ -232,6 +232,57 @@ public class FeedJobsTest extends AppTest {
         assertEquals(area("dolphins").get("safeSportUrl").getAsString(), browser.getDataString());
     }
 
+    /**
+     * Job 112: Provide Feedback offers the studio's two locations; "Not so great" sends feedback on
+     * the chosen one only once it is written; "Awesome!" offers the location's Google review link,
+     * records the review there and hands the link to the browser.
+     */
+    @Test
+    public void feedbackOnAStudioLocation() throws Exception {
+        // Robolectric's spinner otherwise calls onItemSelected on every setSelection, and the
+        // location spinner's listener selects again: on a device a same-position selection fires nothing.
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        try {
+            Activity main = signIn(SPORTS_TEAM_ADMIN);
+            area("stardance").add("reviewContacts", com.google.gson.JsonParser.parseString("["
+                    + "{\"id\": 1, \"locationName\": \"Downtown Studio\", \"address\": \"120 Main St\", \"city\": \"Springfield\", \"associatedTargets\": "
+                    + "{\"GOOGLE\": {\"id\": 11, \"serviceType\": \"GOOGLE\", \"name\": \"Star Dance Downtown\", \"reviewLink\": \"https://reviews.example/downtown\"}}},"
+                    + "{\"id\": 2, \"locationName\": \"Westside Studio\", \"address\": \"48 Oak Ave\", \"city\": \"Springfield\", \"associatedTargets\": {}}]"));
+            open(main, "Provide Feedback");
+            settle(2000);
+            View screen = shownFragment(main).getView();
+            assertEquals(2, ((android.widget.Spinner) screen.findViewById(R.id.selectLocation)).getAdapter().getCount());
+            assertNotNull(shownTexts(screen), findText(screen, "Downtown Studio"));
+
+            screen.findViewById(R.id.btnNotSoGreat).performClick();
+            settle(1500);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            View send = dialog.findViewById(R.id.btnSendFeedback);
+            assertFalse("an empty feedback is not sent", send.isEnabled());
+            ((TextView) dialog.findViewById(R.id.txtMessage)).setText("The changing room was too cold");
+            send.performClick();
+            settle(1500);
+            JsonObject review = area("stardance").getAsJsonArray("reviews").get(0).getAsJsonObject();
+            assertEquals(1, review.get("contactId").getAsInt());
+            assertEquals("The changing room was too cold", review.get("feedback").getAsString());
+            assertEquals("Thank you for your feedback!", dialogText());
+            ShadowDialog.getLatestDialog().dismiss();
+
+            screen.findViewById(R.id.btnAwesome).performClick();
+            settle(1500);
+            assertTrue(screen.findViewById(R.id.frameThankyouFeedback).isShown());
+            assertEquals(View.GONE, screen.findViewById(R.id.btnReviewOnFacebook).getVisibility());
+            screen.findViewById(R.id.btnReviewOnGoogle).performClick();
+            settle(1500);
+            assertEquals("GOOGLE", area("stardance").getAsJsonArray("reviews").get(1).getAsJsonObject().get("actedServiceType").getAsString());
+            Intent browser = shadowOf(main).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, browser.getAction());
+            assertEquals("https://reviews.example/downtown", browser.getDataString());
+        } finally {
+            System.clearProperty("robolectric.useRealSpinnerSelection");
+        }
+    }
+
     // helpers
 
     /** Signs the parent in and picks the team (the parent account is on all three teams). */
