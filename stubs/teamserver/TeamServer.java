@@ -118,6 +118,7 @@ public class TeamServer {
         areas.add(new PosApi(this));
         areas.add(new StudioApi(this));
         areas.add(new VideoApi(this));
+        areas.add(new CertificationApi(this));
     }
 
     /** The data the server holds now (areas read and change it in place). */
