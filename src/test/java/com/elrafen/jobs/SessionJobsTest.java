@@ -34,6 +34,12 @@ import com.elrafen.sestudio.ui.activities.GomoMainActivity;
 import com.elrafen.sportsmotion.authentication.forgotpass.ForgotPasswordActivity;
 import com.elrafen.sportsmotion.ui.dialogs.PickTeamDialog;
 import com.elrafen.tools.AppTest;
+import com.elrafen.finance.fragment.billingmanager.BillingManagerFragment;
+import com.elrafen.gomotion.attendance.takeattendance.GomoCalendarFragment;
+import com.elrafen.ondeck.activities.FBDeepLinkingActivity;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer;
+import com.google.firebase.dynamiclinks.internal.DynamicLinkData;
+import android.provider.MediaStore;
 import com.google.firebase.inappmessaging.FirebaseInAppMessaging;
 import com.google.firebase.inappmessaging.FirebaseInAppMessagingDisplay;
 import com.google.firebase.inappmessaging.FirebaseInAppMessagingDisplayCallbacks;
@@ -204,14 +210,23 @@ public class SessionJobsTest extends AppTest {
 
     /** Starts the login screen as a launcher shortcut with that action does and signs in the swim team's coach. */
     private Activity signInThroughShortcut(String action) throws Exception {
+        return signInThroughShortcut(action, SWIM_TEAM_COACH, null);
+    }
+
+    /** The same for that user, picking that team when the user has several. */
+    private Activity signInThroughShortcut(String action, String[] user, String team) throws Exception {
         Activity launcher = loginScreen();
         Intent shortcut = new Intent(action).setClassName(launcher.getPackageName(), launcher.getClass().getName())
                 .addCategory("android.shortcut.category");
         Activity login = Robolectric.buildActivity(launcher.getClass(), shortcut).setup().get();
         settle(500);
-        ((TextView) login.findViewById(R.id.txtEmail)).setText(SWIM_TEAM_COACH[0]);
-        ((TextView) login.findViewById(R.id.txtPassword)).setText(SWIM_TEAM_COACH[1]);
+        ((TextView) login.findViewById(R.id.txtEmail)).setText(user[0]);
+        ((TextView) login.findViewById(R.id.txtPassword)).setText(user[1]);
         login.findViewById(R.id.btnLogIn).performClick();
+        if (team != null) {
+            settle(3000);
+            pickTeam(login, team);
+        }
         Activity current = mainScreenAfter(login);
         settle(500);
         return current;
@@ -432,5 +447,78 @@ public class SessionJobsTest extends AppTest {
         JsonArray posts = server.data().areas.get("feed").getAsJsonObject("dolphins").getAsJsonArray("posts");
         assertEquals(4, posts.size());
         assertTrue(posts.toString(), posts.toString().contains("Pool party on Friday!"));
+    }
+
+    /**
+     * 116: the studio's shortcuts open their screens once the menu offers them: the billing manager's when the
+     * finance data has landed, a parent's My Classes at the Class Calendar, an entry of the menu's top level.
+     */
+    @Test
+    public void studioShortcutsOpenTheirScreens() throws Exception {
+        Activity admin = signInThroughShortcut("SHORTCUT BILLING MANAGER", SPORTS_TEAM_ADMIN, null);
+        settle(2000);
+        assertTrue("the billing manager opens, not " + shownFragment(admin), shownFragment(admin) instanceof BillingManagerFragment);
+        Activity parent = signInThroughShortcut("SHORTCUT MY CLASSES", new String[] {"parent@family.test", "family-pass"}, "Star Dance Studio");
+        settle(2000);
+        assertTrue("the class calendar opens, not " + shownFragment(parent), shownFragment(parent) instanceof GomoCalendarFragment);
+    }
+
+    /** 116: the take-photo shortcut opens the post editor and starts the camera, which saves the photo at the app's file address. */
+    @Test
+    public void takePhotoShortcutStartsTheCamera() throws Exception {
+        android.app.Application application = RuntimeEnvironment.getApplication();
+        shadowOf(application).grantPermissions(android.Manifest.permission.CAMERA);
+        android.content.pm.ResolveInfo camera = new android.content.pm.ResolveInfo();
+        camera.activityInfo = new android.content.pm.ActivityInfo();
+        camera.activityInfo.packageName = "camera.standin";
+        camera.activityInfo.name = "camera.standin.Capture";
+        shadowOf(application.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        Activity main = signInThroughShortcut("SHORTCUT TAKE PHOTO");
+        assertTrue("the post editor opens, not " + shownFragment(main), shownFragment(main) instanceof EditTeamFeedFragment);
+        Intent capture = shadowOf(main).getNextStartedActivity();
+        assertTrue("the camera is started", capture != null && MediaStore.ACTION_IMAGE_CAPTURE.equals(capture.getAction()));
+        android.net.Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("com.elrafen.provider", output.getAuthority());
+    }
+
+    /** 115: a dynamic link, as the link service hands it to the app, goes through FBDeepLinkingActivity on to its deep link, which the main screen takes. */
+    @Test
+    public void dynamicLinkHandsOnItsDeepLink() throws Exception {
+        Activity login = loginScreen();
+        String post = "https://www.clubportal.example/postviewer.jsp?team=dolphins&postId=2";
+        Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://clubportal.page.link/p2")).addCategory(Intent.CATEGORY_BROWSABLE);
+        java.util.List<android.content.pm.ResolveInfo> targets = login.getPackageManager().queryIntentActivities(link, 0);
+        assertEquals(1, targets.size());
+        assertEquals(FBDeepLinkingActivity.class.getName(), targets.get(0).activityInfo.name);
+        SafeParcelableSerializer.serializeToIntentExtra(new DynamicLinkData("https://clubportal.page.link/p2", post, 0, 0L, null, null),
+                link, "com.google.firebase.dynamiclinks.DYNAMIC_LINK_DATA");
+        Activity resolving = Robolectric.buildActivity(FBDeepLinkingActivity.class, link).setup().get();
+        settle(1000);
+        Intent view = shadowOf(resolving).getNextStartedActivity();
+        assertTrue("the deep link is handed on", view != null && Intent.ACTION_VIEW.equals(view.getAction()));
+        assertEquals(post, view.getDataString());
+        assertTrue(resolving.isFinishing());
+        boolean handled = false;
+        for (android.content.pm.ResolveInfo target : login.getPackageManager().queryIntentActivities(view, 0)) {
+            handled |= target.activityInfo.name.equals(com.elrafen.ondeck.activities.OnDeckMainActivity.class.getName());
+        }
+        assertTrue("the main screen takes the deep link", handled);
+    }
+
+    /**
+     * 31, swim team: its provider offers the prompt on Best Times, Time Standards and meets (not the dashboard); after a
+     * fifth sign-in in two weeks, Best Times' swimmer list shows it once loaded.
+     */
+    @Test
+    public void swimTeamBestTimesShowReviewPrompt() throws Exception {
+        java.util.List<java.util.Date> earlier = new java.util.ArrayList<>();
+        for (int day = 4; day >= 1; day--) earlier.add(new java.util.Date(System.currentTimeMillis() - day * 86400000L));
+        PersistenceManager.putString("KEY_TIME_LOGIN_SUCCESS" + SWIM_TEAM_COACH[0] + "_dolphins", new com.google.gson.Gson().toJson(earlier));
+        Activity main = signIn(SWIM_TEAM_COACH);
+        settle(1000);
+        assertTrue("the start screen does not ask", shownDialog(main, ReviewPromptDialog.class) == null);
+        open(main, "Best Times");
+        settle(2000);
+        assertTrue("Best Times ask for a review", shownDialog(main, ReviewPromptDialog.class) != null);
     }
 }

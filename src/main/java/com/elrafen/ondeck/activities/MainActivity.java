@@ -156,6 +156,11 @@ public class MainActivity extends BaseActivity implements IMainActivity, BaseAct
      * A feed-post / take-photo shortcut opens the post editor once the feed is shown.
      */
     private String pendingPostShortcut;
+    /**
+     * A launcher shortcut whose screen the menu does not offer yet (its features and finance data
+     * load after the start): it opens when the menu is rebuilt with it.
+     */
+    private boolean shortcutAwaitsMenu;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -267,6 +272,13 @@ public class MainActivity extends BaseActivity implements IMainActivity, BaseAct
         if (menuAdapter != null) {
             menuAdapter.reloadMenuItems();
             menuAdapter.notifyDataSetChanged();
+            ActionMenuItem shortcut = shortcutAwaitsMenu ? getMenuItemWithShortCut(getIntent()) : null;
+            if (shortcut != null) {
+                shortcutAwaitsMenu = false;
+                gotoScreen(shortcut);
+                refreshMenu(shortcut);
+                openPendingPostShortcut();
+            }
         }
         invalidateToolbar();
     }
@@ -410,6 +422,8 @@ public class MainActivity extends BaseActivity implements IMainActivity, BaseAct
     @Override
     public ActionMenuItem gotoTopView() {
         ActionMenuItem item = getMenuItemWithShortCut(getIntent());
+        String action = getIntent() != null ? getIntent().getAction() : null;
+        shortcutAwaitsMenu = item == null && action != null && action.startsWith("SHORTCUT ");
         if (item == null) {
             item = getMenuItemFromIntent(getIntent());
         }

@@ -134,7 +134,7 @@ open class GomoMainActivity : MainActivity(), ISESMainActivity {
         } else if ("SHORTCUT MY CLASSES" == action) {
             item = ActionMenuItem(Utils.getRandomInt(), resources.getString(R.string.title_menu_class_calendar), MENU_ITEMS.CLASS_CALENDAR)
             item.setParentType(MENU_ITEMS.CLASS_AND_CALENDAR)
-            if (!menuAdapter.hasSubMenuItem(MENU_ITEMS.CLASS_CALENDAR)) return null
+            if (!menuAdapter.hasMenuItem(MENU_ITEMS.CLASS_CALENDAR) && !menuAdapter.hasSubMenuItem(MENU_ITEMS.CLASS_CALENDAR)) return null
         } else if ("SHORTCUT BILLING MANAGER" == action) {
             item = ActionMenuItem(Utils.getRandomInt(), resources.getString(R.string.title_menu_su_billing_manager), MENU_ITEMS.BILLING_MANAGER)
             item.setParentType(MENU_ITEMS.MEMBERSHIP)
