@@ -84,6 +84,15 @@ public class AttendanceApi extends Area {
                 return availableStudents(session, TeamServer.parseJson(body));
             case "api/attndService/assignSkillsForMultiMembers":
                 return assignSkills(session, TeamServer.parseJson(body));
+            case "rest/ondeck/member/groups": {
+                // the attendance home's first load: the team's billing groups and their sub-groups
+                JsonObject groups = new JsonObject();
+                JsonElement billing = session.team.selectOptions.get("billing_group");
+                JsonElement sub = session.team.selectOptions.get("sub_billing_group");
+                groups.add("billingGroups", billing == null ? new JsonArray() : billing);
+                groups.add("subBillingGroups", sub == null ? new JsonArray() : sub);
+                return TeamServer.json(groups);
+            }
             default:
                 return null;
         }

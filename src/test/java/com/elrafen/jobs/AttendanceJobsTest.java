@@ -1,22 +1,29 @@
 package com.elrafen.jobs;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrafen.R;
+import com.elrafen.attendance.home.AttendancesFragment;
 import com.elrafen.core.ui.takeattendance.detail.practice.PracticeAttendanceDetailFragment;
 import com.elrafen.gomotion.attendance.takeattendance.GomoCalendarFragment;
 import com.elrafen.ondeck.activities.MainActivity;
@@ -34,6 +41,7 @@ import com.google.gson.JsonPrimitive;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -43,7 +51,8 @@ import java.util.List;
 
 /**
  * The attendance jobs (issue 17), each as a person does it, against the stand-in team server: the
- * calendar of each module (job 32), taking a practice's attendance (63) and a class's (85).
+ * calendar of each module (job 32), the attendance home (33), attendance kept offline and sent later
+ * (37), taking a practice's attendance (63) and a class's (85).
  */
 @Config(qualifiers = "w360dp-h2000dp")
 public class AttendanceJobsTest extends AppTest {
@@ -89,6 +98,32 @@ public class AttendanceJobsTest extends AppTest {
         assertTrue(texts.toString(), texts.contains("Hip Hop Juniors"));
     }
 
+    /**
+     * Job 33: the studio dashboard's class management card, Take Attendance: the attendance home opens
+     * with its Take Attendance and Attendance History tabs, the take tab holding the class calendar with
+     * the day's classes from the server.
+     */
+    @Test
+    public void sportsTeamOpensTheAttendanceHome() throws Exception {
+        Activity main = signIn(SPORTS_TEAM_ADMIN);
+        settle(1000);
+        View take = inLists(main.getWindow().getDecorView(), R.id.ltTakeAttendance);
+        assertNotNull("the dashboard's class management card offers Take Attendance: " + texts(main.getWindow().getDecorView()), take);
+        take.performClick();
+        settle(3000);
+        Fragment home = shownFragment(main);
+        assertTrue("the attendance home opens: " + home, home instanceof AttendancesFragment);
+        String tabs = texts(home.getView().findViewById(R.id.ltTab)).toString().toLowerCase();
+        assertTrue(tabs, tabs.contains("take attendance"));
+        assertTrue(tabs, tabs.contains("attendance history"));
+        Fragment calendar = home.getChildFragmentManager().findFragmentByTag("TakeAttendance");
+        assertTrue("the take tab holds the class calendar: " + calendar, calendar instanceof GomoCalendarFragment);
+        listToday(calendar);
+        List<String> texts = texts(calendar.getView());
+        assertTrue(texts.toString(), texts.contains("Ballet Basics"));
+        assertTrue(texts.toString(), texts.contains("Hip Hop Juniors"));
+    }
+
     /** Job 63: a practice ticked in the calendar, Take Attendance, a swimmer marked, saved on the server. */
     @Test
     public void swimTeamTakesAPracticesAttendance() throws Exception {
@@ -108,6 +143,40 @@ public class AttendanceJobsTest extends AppTest {
         settle(3000);
         JsonObject taken = todaysRecord(server.data().areas.get("attendance").getAsJsonObject("dolphins"), 11, "America/New_York");
         assertNotNull("the attendance is saved on the server", taken);
+        assertTrue(taken.toString(), state(taken, 51011) > 0);
+    }
+
+    /**
+     * Job 37: a practice's attendance saved while the device has no connection is kept on the device
+     * (nothing reaches the server); when the connection is back, the calendar sends it.
+     */
+    @Test
+    public void swimTeamAttendanceTakenOfflineIsSentWhenBack() throws Exception {
+        Activity main = signIn(SWIM_TEAM_COACH);
+        takeAttendanceOf(calendarOf(main, "Attendance"), "Senior Group Practice");
+        Fragment detail = shownFragment(main);
+        layOutLists(detail.getView());
+        View sam = row(detail.getView(), "Sam");
+        assertNotNull("the practice's swimmers are listed: " + texts(detail.getView()), sam);
+        sam.findViewById(R.id.ivAttendanceStatus).performClick();
+        settle(500);
+
+        ConnectivityManager connectivity = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        shadowOf(main).clickMenuItem(R.id.action_menu_save_practice_attendance);
+        settle(1000);
+        // the app asks whether to keep the attendance on the device
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(3000);
+        JsonObject dolphins = server.data().areas.get("attendance").getAsJsonObject("dolphins");
+        assertNull("nothing is sent while offline", todaysRecord(dolphins, 11, "America/New_York"));
+
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        settle(5000);
+        JsonObject taken = todaysRecord(dolphins, 11, "America/New_York");
+        assertNotNull("the kept attendance is sent when the connection is back", taken);
         assertTrue(taken.toString(), state(taken, 51011) > 0);
     }
 
@@ -236,13 +305,18 @@ public class AttendanceJobsTest extends AppTest {
         settle(1000);
         Fragment calendar = shownFragment(shown);
         assertNotNull(calendar);
+        listToday(calendar);
+        return calendar;
+    }
+
+    /** Taps today in the calendar's week strip, then its LIST mode, and lays out its list. */
+    private static void listToday(Fragment calendar) throws Exception {
         View strip = calendar.getView().findViewById(R.id.calendarViewPager);
         clickUp(dayCell(strip, String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_MONTH))));
         settle(3000);
         calendar.getView().findViewById(R.id.chooser_listView).performClick();
         settle(2000);
         layOutLists(calendar.getView());
-        return calendar;
     }
 
     /** Ticks the calendar row with that title and taps the list's Take Attendance action. */
@@ -301,6 +375,32 @@ public class AttendanceJobsTest extends AppTest {
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) layOutLists(((ViewGroup) v).getChildAt(i));
+        }
+    }
+
+    /** The view with that id, scrolling each list under root through its rows (as a person scrolls) until one shows it. */
+    private static View inLists(View root, int id) throws Exception {
+        layOutLists(root);
+        View found = root.findViewById(id);
+        List<RecyclerView> lists = new ArrayList<>();
+        collectLists(root, lists);
+        for (RecyclerView list : lists) {
+            for (int i = 0; found == null && list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+                list.scrollToPosition(i);
+                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+                list.layout(0, 0, 1080, 2400);
+                settle(100);
+                found = list.findViewById(id);
+            }
+        }
+        return found;
+    }
+
+    private static void collectLists(View v, List<RecyclerView> lists) {
+        if (v instanceof RecyclerView) lists.add((RecyclerView) v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collectLists(((ViewGroup) v).getChildAt(i), lists);
         }
     }
 

@@ -19,6 +19,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.elrafen.attendance.home.CompareAttendanceFragment;
+import com.elrafen.attendance.home.AttendancesFragment;
 import com.elrafen.attendance.takeattendance.PracticeFragment;
 import com.elrafen.birthdaytracker.ui.BirthdayTrackerFragment;
 import com.elrafen.cooltools.stopwatch.Stop2WatchesFragment;
@@ -1166,7 +1167,7 @@ public class MainActivity extends BaseActivity implements IMainActivity, BaseAct
     @Override
     public void showAttendancesView(Bundle fragmentData) {
         ActionMenuItem item = createMenuItem(getString(R.string.title_menu_attendance), Constants.MENU_ITEMS.ATTENDANCE);
-        displayMenuFragment(item, getClassInstance(PracticeFragment.class), fragmentData);
+        displayMenuFragment(item, new AttendancesFragment(), fragmentData);
         refreshMenu(item);
     }
 
