@@ -36,6 +36,7 @@ import com.elrafen.swimmotion.ui.calendar.SwimmingGomoCalendarFragment;
 import com.elrafen.tools.AppTest;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 import org.junit.Test;
@@ -105,6 +106,9 @@ public class AttendanceJobsTest extends AppTest {
      */
     @Test
     public void sportsTeamOpensTheAttendanceHome() throws Exception {
+        // the studio's class management tile, which the dashboard shows when the server sends it
+        server.data().findTeam("stardance").dashboard.getAsJsonObject("dataMap").add("classManagement", JsonParser.parseString(
+                "{\"totalActiveClasses\": 3, \"activeClassesOnToday\": 2, \"totalActiveMembers\": 4, \"totalEnrolledMembers\": 4}"));
         Activity main = signIn(SPORTS_TEAM_ADMIN);
         settle(1000);
         View take = inLists(main.getWindow().getDecorView(), R.id.ltTakeAttendance);
