@@ -4,7 +4,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -12,14 +14,17 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import com.elrafen.ondeck.activities.MainActivity;
 import com.elrafen.ondeck.ui.helpers.ImageLoader;
 import com.elrafen.sportsmotion.authentication.login.LoginActivity;
+import java.util.ArrayList;
 import java.util.List;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
@@ -55,18 +60,54 @@ public abstract class AppTest {
         throw new IllegalStateException("uncaught on " + thread.getName() + "; the test host goes on", e);
     };
 
+    /**
+     * The test's activities. Robolectric leaves them alive after the test, and the main looper is shared: a screen's
+     * late work (a view model's coroutine handing the dashboard a list) would lay out that screen's window in the next
+     * test, against that test's app (the studio dashboard's tiles then read its manager's empty data). At the end of
+     * each test their windows are taken down and their view models cleared, as when a person leaves the app.
+     */
+    private final List<Activity> activities = new ArrayList<>();
+
     @Before
     public void freshServer() throws Exception {
         Thread.setDefaultUncaughtExceptionHandler(HOST_CRASH_HANDLER);
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override public void onActivityCreated(Activity activity, Bundle state) { activities.add(activity); }
+            @Override public void onActivityStarted(Activity activity) { }
+            @Override public void onActivityResumed(Activity activity) { }
+            @Override public void onActivityPaused(Activity activity) { }
+            @Override public void onActivityStopped(Activity activity) { }
+            @Override public void onActivitySaveInstanceState(Activity activity, Bundle state) { }
+            @Override public void onActivityDestroyed(Activity activity) { activities.remove(activity); }
+        });
         server = LaunchApp.startServer();
         server.reset(LaunchApp.readData());
     }
 
     @After
     public void stopImageLoader() throws Exception {
+        for (Activity activity : activities) {
+            try {
+                View decor = activity.getWindow().peekDecorView();
+                if (decor != null && decor.isAttachedToWindow()) activity.getWindowManager().removeViewImmediate(decor);
+                if (activity instanceof FragmentActivity) clearViewModels(((FragmentActivity) activity).getSupportFragmentManager());
+                if (activity instanceof androidx.activity.ComponentActivity) ((androidx.activity.ComponentActivity) activity).getViewModelStore().clear();
+            } catch (RuntimeException e) {
+                System.err.println("leaving " + activity.getClass().getSimpleName() + ": " + e);
+            }
+        }
+        activities.clear();
         // the image loader outlives the test's Application (a static); shut it down while its context is current
         ImageLoader.destroyAll();
         LaunchApp.settle(100);
+    }
+
+    private static void clearViewModels(FragmentManager fragments) {
+        for (Fragment fragment : fragments.getFragments()) {
+            if (!fragment.isAdded()) continue;
+            clearViewModels(fragment.getChildFragmentManager());
+            fragment.getViewModelStore().clear();
+        }
     }
 
     protected Activity loginScreen() throws Exception {
