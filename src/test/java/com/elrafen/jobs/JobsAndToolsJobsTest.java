@@ -25,7 +25,6 @@ import com.elrafen.ondeck.ui.fragments.StopWatchSelectionFragment;
 import com.elrafen.ondeck.ui.fragments.TimeConverterFragment;
 import com.elrafen.ondeck.ui.helpers.SplitTime;
 import com.elrafen.ondeck.ui.views.NumPadView;
-import com.elrafen.ondeck.ui.views.ObservrableTimeView;
 import com.elrafen.ondeck.ui.views.TimeView;
 import com.elrafen.tools.AppTest;
 import com.google.gson.JsonElement;
@@ -184,7 +183,7 @@ public class JobsAndToolsJobsTest extends AppTest {
         assertFalse("the total shows the time run: " + total, total.equals(new SplitTime().getTimeString()));
     }
 
-    /** 57: Tools > Time Converter: 50 free (the event dialog's own pick), 25.00 in yards is 28.55 in long course. */
+    /** 57: Tools > Time Converter: 50 free (the event dialog's own pick), 25.00 typed on its num pad in yards is 28.55 in long course. */
     @Test
     public void timeConverterConvertsYardsToLongCourse() throws Exception {
         Activity shown = open(signIn(SWIM_TEAM_COACH), "Time Converter");
@@ -203,13 +202,18 @@ public class JobsAndToolsJobsTest extends AppTest {
         assertEquals("50/Free", ((TextView) screen.findViewById(R.id.btnSelect)).getText().toString());
         screen.findViewById(R.id.btnSCYFr).performClick();
         screen.findViewById(R.id.btnLCMTo).performClick();
-        ((ObservrableTimeView) screen.findViewById(R.id.ttvSourceTime)).setTime(new SplitTime(2500));
-        ((NumPadView) screen.findViewById(R.id.numPadView)).dismissPad();
+        View source = screen.findViewById(R.id.ttvSourceTime), pad = screen.findViewById(R.id.numPadView);
+        source.findViewById(R.id.txtSeconds).performClick();
+        pad.findViewById(R.id.lbl2).performClick();
+        settle(300);
+        pad.findViewById(R.id.lbl5).performClick();
+        settle(300);
+        ((NumPadView) pad).dismissPad();
         assertEquals(2855, time(screen, R.id.ttvConvertedTime));
         assertEquals("(Distance converted to 50 Meters)", ((TextView) screen.findViewById(R.id.txtComment)).getText().toString());
     }
 
-    /** 58: Tools > Pace Calculator: 1:00.00 over 100 m gives 15.00 a 25; choosing 200 m gives 2:00.00 at that pace. */
+    /** 58: Tools > Pace Calculator: 1:00.00 typed on its num pad over 100 m gives 15.00 a 25; choosing 200 m gives 2:00.00 at that pace. */
     @Test
     public void paceCalculatorGivesTheAverages() throws Exception {
         Activity main = signIn(SWIM_SCHOOL_INSTRUCTOR);
@@ -218,7 +222,9 @@ public class JobsAndToolsJobsTest extends AppTest {
         assertTrue("the pace calculator opens, not " + calculator, calculator instanceof PaceCalculatorFragment);
         View screen = calculator.getView();
         screen.findViewById(R.id.btn100).performClick();
-        ((ObservrableTimeView) screen.findViewById(R.id.ttvSourceTime)).setTime(new SplitTime(6000));
+        screen.findViewById(R.id.ttvSourceTime).findViewById(R.id.txtMinutes).performClick();
+        screen.findViewById(R.id.numPadView).findViewById(R.id.lbl1).performClick();
+        settle(300);
         ((NumPadView) screen.findViewById(R.id.numPadView)).dismissPad();
         assertEquals(1500, time(screen, R.id.ttvAvg25));
         assertEquals(3000, time(screen, R.id.ttvAvg50));
