@@ -166,6 +166,32 @@ public class MeetsJobsTest extends AppTest {
         assertTrue(shown, shown.contains("1:50.00") && shown.contains("1:32.10") && shown.contains("1:41.60"));
     }
 
+    /** Job 50: the sign-up's View All Limits shows the meet's entry limits, by day and session. */
+    @Test
+    public void entryLimitsOfTheMeetAreShown() throws Exception {
+        Fragment declare = openDeclare("Winter Invitational");
+        declare.getView().findViewById(com.elrafen.R.id.btnViewAllLimits).performClick();
+        settle(1500);
+        Fragment limits = shownFragment(declare.getActivity());
+        assertTrue("entry limits are shown, not " + limits, limits instanceof MeetEntriesEntryLimitsFragment);
+        String shown = shownTexts(limits.getView());
+        assertTrue(shown, shown.contains("Winter Invitational") && shown.contains("DAY. 2") && shown.contains("SESS. 1"));
+        assertTrue(shown, shown.contains(limits.getString(com.elrafen.R.string.label_max_ind_event_entries_per_member)));
+    }
+
+    /** Job 75: the sign-up's View All Events lists every event of the meet. */
+    @Test
+    public void allEventsOfTheMeetAreListed() throws Exception {
+        Fragment declare = openDeclare("Winter Invitational");
+        declare.getView().findViewById(com.elrafen.R.id.btnViewAllEvents).performClick();
+        settle(1500);
+        Fragment events = shownFragment(declare.getActivity());
+        assertTrue("all events are shown, not " + events, events instanceof MeetEntriesAllMeetEventsFragment);
+        String shown = shownTexts(events.getView());
+        assertTrue(shown, shown.contains("Girls 100 Free") && shown.contains("Boys 50 Back"));
+        assertFalse(shown, shown.contains("Girls 50 Free"));
+    }
+
     /** Opens the meet's entry management from its detail, the Relays tab's event, and returns the relay builder's texts. */
     private String relayBuilder(String[] user, String menu, String meet, String event) throws Exception {
         Activity main = open(signIn(user), menu);
