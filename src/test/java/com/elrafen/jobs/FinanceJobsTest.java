@@ -135,22 +135,51 @@ public class FinanceJobsTest extends AppTest {
         }
     }
 
-    /** Job 92: the billing manager's account row opens that account's summary (its collapsing header in the app bar) with its ledger; its Charge opens the charge form with the server's requisite data. */
+    /** Job 92: the billing manager's account row opens that account's summary (its collapsing header in the app bar); its Charge opens the charge form with the server's requisite data; an item added through the item dialog (its category picked), Create without a title is refused with the app's message and sends nothing; with a title the charge is saved on the server and the summary shows it. */
     @Test
-    public void chargeFormOpensFromAnAccountsSummary() throws Exception {
-        Activity main = signIn(SPORTS_TEAM_ADMIN);
-        settle(2000);
-        Activity shown = open(main, "Billing Manager");
-        settleUntil("the billing manager's accounts", () -> shownFragment(shown) != null && findText(shownFragment(shown).getView(), "Star, Olga") != null);
-        clickRow(shownFragment(shown).getView(), "Star, Olga");
-        settleUntil("the account's summary", () -> shownFragment(shown) instanceof AccountBillingSummaryFragment
-                && shownTexts(shownFragment(shown).getView()).contains("Recital Costume"));
-        Fragment summary = shownFragment(shown);
-        summary.getView().findViewById(R.id.btnCharge).performClick();
-        settleUntil("the charge form", () -> fragment(shown, CreateChargeFragment.class) != null);
-        View form = fragment(shown, CreateChargeFragment.class).getView();
-        assertNotNull("the charge form's title and Create", form.findViewById(R.id.titleCharge));
-        assertNotNull(form.findViewById(R.id.create));
+    public void chargeCreatedFromAnAccountsSummary() throws Exception {
+        // Robolectric's spinner otherwise calls onItemSelected on every setSelection, and the category
+        // spinner's listener selects again: on a device a same-position selection fires nothing.
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        try {
+            Activity main = signIn(SPORTS_TEAM_ADMIN);
+            settle(2000);
+            Activity shown = open(main, "Billing Manager");
+            settleUntil("the billing manager's accounts", () -> shownFragment(shown) != null && findText(shownFragment(shown).getView(), "Star, Olga") != null);
+            clickRow(shownFragment(shown).getView(), "Star, Olga");
+            settleUntil("the account's summary", () -> shownFragment(shown) instanceof AccountBillingSummaryFragment
+                    && shownTexts(shownFragment(shown).getView()).contains("Recital Costume"));
+            shownFragment(shown).getView().findViewById(R.id.btnCharge).performClick();
+            settleUntil("the charge form", () -> fragment(shown, CreateChargeFragment.class) != null);
+            View form = fragment(shown, CreateChargeFragment.class).getView();
+            form.findViewById(R.id.createItemCharge).performClick();
+            settleUntil("the charge item dialog", () -> fragment(shown, ChargeItemDialog.class) != null);
+            View item = fragment(shown, ChargeItemDialog.class).getView();
+            android.widget.Spinner categories = item.findViewById(R.id.selectCategory);
+            assertEquals("a blank choice and the team's two categories", 3, categories.getAdapter().getCount());
+            categories.setSelection(2);
+            ((EditText) item.findViewById(R.id.titleCharge)).setText("Recital Tickets");
+            ((EditText) item.findViewById(R.id.value)).setText("30");
+            item.findViewById(R.id.save).performClick();
+            settle(500);
+            assertTrue(shownTexts(form), shownTexts(form).contains("Recital Tickets"));
+            int ledger = finance().getAsJsonArray("ledger").size();
+            form.findViewById(R.id.create).performClick();
+            settle(500);
+            assertEquals("Please input the charge title", dialogMessage());
+            assertEquals(ledger, finance().getAsJsonArray("ledger").size());
+            ((EditText) form.findViewById(R.id.titleCharge)).setText("Spring Recital");
+            form.findViewById(R.id.create).performClick();
+            settleUntil("the charge saved", () -> finance().getAsJsonArray("ledger").size() == ledger + 1);
+            JsonObject saved = finance().getAsJsonArray("ledger").get(ledger).getAsJsonObject();
+            assertEquals("Spring Recital", saved.get("title").getAsString());
+            assertEquals(30.0, saved.get("amount").getAsDouble(), 0.001);
+            assertEquals(6001, saved.get("accountId").getAsInt());
+            settleUntil("the summary showing the new charge", () -> shownFragment(shown) instanceof AccountBillingSummaryFragment
+                    && shownTexts(shownFragment(shown).getView()).contains("Spring Recital"));
+        } finally {
+            System.clearProperty("robolectric.useRealSpinnerSelection");
+        }
     }
 
     /** Job 95: the summary's View Billing Simulation offers the server's look-ahead dates as rows; one picked, Done runs the account's simulation on the server and shows the simulated billing summary. */
