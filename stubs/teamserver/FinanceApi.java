@@ -36,8 +36,12 @@ public class FinanceApi extends Area {
 
     @Override
     protected TeamServer.Reply handle(String method, String path, String body, TeamServer.Session session) {
-        if (!"POST".equals(method) || !path.startsWith("api/")) return null;
         JsonObject team = teamData(session);
+        if ("GET".equals(method) && team.has("registrationPackages")) {
+            TeamServer.Reply packages = registrationPackages(team, session, path);
+            if (packages != null) return packages;
+        }
+        if (!"POST".equals(method) || !path.startsWith("api/")) return null;
         if (!team.has("ledger")) return null;
         JsonObject params = TeamServer.parseJson(body);
         String service = path.substring("api/".length());
@@ -222,6 +226,32 @@ public class FinanceApi extends Area {
             default:
                 return null;
         }
+    }
+
+    /**
+     * The team's USA Swimming registration packages (usareg/regPackage/list) and each package's PDF,
+     * written from its record: a cover page with the package, the team and the day it was generated,
+     * then a page listing its registered swimmers.
+     */
+    private static TeamServer.Reply registrationPackages(JsonObject team, TeamServer.Session session, String path) {
+        JsonArray packages = team.getAsJsonArray("registrationPackages");
+        if ("rest/ondeck/usareg/regPackage/list".equals(path)) return TeamServer.json(packages);
+        for (JsonElement each : packages) {
+            JsonObject registration = each.getAsJsonObject();
+            if (!path.equals(TeamServer.string(registration, "pdfUrl"))) continue;
+            crl.android.pdfwriter.PDFWriter pdf = new crl.android.pdfwriter.PDFWriter(612, 792);
+            pdf.addText(72, 700, 20, TeamServer.string(registration, "name"));
+            pdf.addText(72, 670, 12, TeamServer.string(session.team.profile, "name") + ", generated " + TeamServer.string(registration, "generatedDate"));
+            pdf.newPage();
+            int top = 700;
+            pdf.addText(72, top, 14, "Registered swimmers");
+            for (JsonElement swimmer : registration.getAsJsonArray("swimmers")) {
+                top -= 20;
+                pdf.addText(72, top, 12, swimmer.getAsString());
+            }
+            return new TeamServer.Reply(200, pdf.asString());
+        }
+        return null;
     }
 
     /** The finance module's data: the team's settings from the file and the signed-in account's admin rights. */

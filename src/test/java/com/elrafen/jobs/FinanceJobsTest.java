@@ -309,6 +309,41 @@ public class FinanceJobsTest extends AppTest {
         return server.data().areas.get("finance").getAsJsonObject("stardance");
     }
 
+    /** Job 23: a swim team SuperUser's Accounts, USAS tab, Archive lists the team's registration packages from the server; a package's PDF opens in the PDF viewer, which downloads the package's file from the server and loads the pdf.js page pointed at it; Next asks the page for the next page. */
+    @Test
+    public void registrationPackagePdfOpensInTheViewer() throws Exception {
+        server.setInvoicesPaid("dolphins");
+        for (teamserver.TeamData.UserEntry user : server.data().users) {
+            if (user.username.equals(SWIM_TEAM_COACH[0])) user.accounts.get(0).role = "SuperUser";
+        }
+        Activity main = open(signIn(SWIM_TEAM_COACH), "Accounts");
+        settle(3000);
+        View accounts = shownFragment(main).getView();
+        tap(accounts.findViewById(R.id.btnRegister));
+        settle(2000);
+        accounts.findViewById(R.id.btnArchive).performClick();
+        settleUntil("the registration packages", () -> shownFragment(main) instanceof com.elrafen.ondeck.ui.fragments.RegistrationPackagesFragment
+                && shownTexts(shownFragment(main).getView()).contains("2025 USA Swimming Registration"));
+        View packages = shownFragment(main).getView();
+        View row = findText(packages, "2026 USA Swimming Registration");
+        while (row.findViewById(R.id.btnPdf) == null) row = (View) row.getParent();
+        row.findViewById(R.id.btnPdf).performClick();
+        settleUntil("the PDF viewer started", () -> Shadows.shadowOf(main).peekNextStartedActivity() != null);
+        Intent started = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(com.elrafen.ondeck.activities.PDFJSViewerActivity.class.getName(), started.getComponent().getClassName());
+        Activity viewer = Robolectric.buildActivity(com.elrafen.ondeck.activities.PDFJSViewerActivity.class, started).setup().get();
+        android.webkit.WebView web = viewer.findViewById(R.id.webView);
+        settleUntil("the viewer page loaded", () -> Shadows.shadowOf(web).getLastLoadedUrl() != null);
+        assertEquals("file://" + viewer.getFilesDir() + "/index.html", Shadows.shadowOf(web).getLastLoadedUrl());
+        String pdfPath = com.elrafen.ondeck.utilities.Utils.getArchivedRegistrationPackagesFilePath(viewer, "dolphins-2026.pdf");
+        String pdf = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(pdfPath)), java.nio.charset.StandardCharsets.ISO_8859_1);
+        assertTrue(pdf, pdf.startsWith("%PDF-") && pdf.contains("/Count 2") && pdf.contains("Cara Fin"));
+        String page = new String(java.nio.file.Files.readAllBytes(new java.io.File(viewer.getFilesDir(), "index.html").toPath()), java.nio.charset.StandardCharsets.UTF_8);
+        assertTrue(page, page.contains("pdfjsLib.getDocument('" + pdfPath + "')"));
+        viewer.findViewById(R.id.btnNextPage).performClick();
+        assertEquals("javascript:onNextPage()", Shadows.shadowOf(web).getLastLoadedUrl());
+    }
+
     /** Job 94: a ledger row opens the item's detail as the server holds it. */
     @Test
     public void ledgerRowOpensTheItemsDetail() throws Exception {
