@@ -204,6 +204,8 @@ public class FinanceApi extends Area {
                 int accountId = TeamServer.intParam(params, "accountId") > 0 ? TeamServer.intParam(params, "accountId") : session.account.accountId;
                 return simulateBilling(team, session, accountId, params.get("simulatedDate"));
             }
+            case "financeService/bulkIssueCredits":
+                return bulkIssueCredits(team, session, params.has("creationParam") && params.get("creationParam").isJsonObject() ? params.getAsJsonObject("creationParam") : new JsonObject());
             case "financeService/bulkMakePayments":
                 return bulkMakePayments(team, session, params.has("creationParam") && params.get("creationParam").isJsonObject() ? params.getAsJsonObject("creationParam") : new JsonObject());
             case "jobService/getJobExecutionResult": {
@@ -537,6 +539,10 @@ public class FinanceApi extends Area {
             data.add("billingSimulationInput", durations);
             return TeamServer.json(data);
         }
+        if ("BULK_ACCOUNT_CREDIT_POSTING".equals(action)) {
+            // The bulk credit form picks a charge category and a reason (the module data's).
+            return TeamServer.json(data);
+        }
         if (!"NEW_PAYMENT".equals(action) && !"NEW_CREDIT".equals(action)) {
             return TeamServer.refuse(400, "No requisite data for " + action);
         }
@@ -590,6 +596,68 @@ public class FinanceApi extends Area {
         JsonArray answer = new JsonArray();
         answer.add(recorded);
         return TeamServer.json(answer);
+    }
+
+    /**
+     * Bulk credits: each chosen account gets the credit; where asked, it is applied to the account's
+     * open charges, earliest due first, and what is left stays unapplied. Runs as a job whose result
+     * lists each account's credit.
+     */
+    private TeamServer.Reply bulkIssueCredits(JsonObject team, TeamServer.Session session, JsonObject param) {
+        JsonArray ids = param.has("accountIds") && param.get("accountIds").isJsonArray() ? param.getAsJsonArray("accountIds") : new JsonArray();
+        if (ids.size() == 0) return TeamServer.refuse(400, "No accounts chosen");
+        JsonObject credit = param.has("credit") && param.get("credit").isJsonObject() ? param.getAsJsonObject("credit") : new JsonObject();
+        double amount = credit.has("amount") ? credit.get("amount").getAsDouble() : 0;
+        String title = TeamServer.string(credit, "title");
+        if (amount <= 0) return TeamServer.refuse(400, "The credit amount must be more than zero");
+        if (title == null || title.trim().isEmpty()) return TeamServer.refuse(400, "The credit needs a title");
+        if (TeamServer.string(credit, "motivation") == null) return TeamServer.refuse(400, "The credit needs a reason");
+        boolean apply = param.has("applyToOutstandingCharges") && param.get("applyToOutstandingCharges").getAsBoolean();
+        JsonArray items = new JsonArray();
+        for (JsonElement id : ids) {
+            int accountId = id.getAsInt();
+            String name = accountName(session, accountId);
+            if (name == null) return TeamServer.refuse(400, "Account " + accountId + " not found on this team");
+            double left = amount;
+            if (apply) {
+                List<JsonObject> open = new ArrayList<>();
+                for (JsonObject item : items(team, accountId)) {
+                    if ("CHARGE".equals(TeamServer.string(item, "type")) && item.get("balance").getAsDouble() > 0) open.add(item);
+                }
+                open.sort(Comparator.comparingLong(item -> TeamServer.millis(TeamServer.string(item, "dueDate"))));
+                for (JsonObject charge : open) {
+                    double part = Math.min(left, charge.get("balance").getAsDouble());
+                    charge.addProperty("balance", charge.get("balance").getAsDouble() - part);
+                    left -= part;
+                }
+            }
+            JsonObject recorded = new JsonObject();
+            recorded.addProperty("id", nextId(team));
+            recorded.addProperty("accountId", accountId);
+            recorded.addProperty("type", "CREDIT");
+            recorded.addProperty("title", title.trim());
+            recorded.add("description", credit.get("description"));
+            recorded.addProperty("amount", amount);
+            recorded.addProperty("balance", left);
+            recorded.addProperty("createdAt", java.time.OffsetDateTime.now().toString());
+            recorded.addProperty("creationMethod", "BULK");
+            recorded.add("motivation", credit.get("motivation"));
+            recorded.add("chargeCategoryId", credit.get("chargeCategoryId"));
+            team.getAsJsonArray("ledger").add(recorded);
+            JsonObject item = new JsonObject();
+            item.addProperty("accountName", name);
+            item.addProperty("title", title.trim());
+            item.addProperty("description", left < amount ? String.format("Applied %.2f, %.2f unapplied", amount - left, left) : String.format("%.2f unapplied", left));
+            item.addProperty("status", "SUCCEED");
+            items.add(item);
+        }
+        JsonObject result = new JsonObject();
+        result.add("creationItems", items);
+        result.addProperty("succeededItemCount", ids.size());
+        result.addProperty("failedItemCount", 0);
+        result.addProperty("accountCount", ids.size());
+        result.addProperty("applyToOutstandingCharges", apply);
+        return TeamServer.json(new JsonPrimitive(startJob(team, result)));
     }
 
     /**

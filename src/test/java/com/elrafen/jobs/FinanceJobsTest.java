@@ -243,6 +243,46 @@ public class FinanceJobsTest extends AppTest {
         assertTrue(shown, shown.contains("Olga Star") && shown.contains("Your card was declined.") && shown.contains("No payment method on file"));
     }
 
+    /** Job 93: the billing manager's Bulk Actions post a credit to every account: without a reason the app asks for one and sends nothing; with its reason, category, title and amount, applied to outstanding charges, the result lists each account's credit and the server's ledgers hold them. */
+    @Test
+    public void bulkCreditsShowEachAccountsResult() throws Exception {
+        Activity main = signIn(SPORTS_TEAM_ADMIN);
+        settle(2000);
+        main = open(main, "Billing Manager");
+        settle(3000);
+        View manager = shownFragment(main).getView();
+        manager.findViewById(R.id.cbSelectAll).performClick();
+        manager.findViewById(R.id.vBulkActions).performClick();
+        settle(500);
+        clickRow(lastWindow(), "BULK POST CREDITS");
+        settle(3000);
+        Fragment bulk = shownFragment(main);
+        assertTrue("the bulk credit form is shown, not " + bulk, bulk instanceof com.elrafen.finance.fragment.CreditBulkCreationFragment);
+        View form = bulk.getView();
+        int ledger = finance().getAsJsonArray("ledger").size();
+        form.findViewById(R.id.postCredit).performClick();
+        settle(500);
+        assertEquals("Please select a reason", dialogMessage());
+        ((android.widget.Spinner) form.findViewById(R.id.selectReason)).setSelection(1);
+        ((android.widget.Spinner) form.findViewById(R.id.selectChargeCategory)).setSelection(1);
+        ((EditText) form.findViewById(R.id.titleCredit)).setText("Snow Day");
+        ((EditText) form.findViewById(R.id.amount)).setText("15");
+        form.findViewById(R.id.appleCreditToOutstanding).performClick();
+        assertEquals(ledger, finance().getAsJsonArray("ledger").size());
+        form.findViewById(R.id.postCredit).performClick();
+        settle(500);
+        confirmDialog();
+        settle(4000);
+        Fragment result = shownFragment(main);
+        assertTrue("the bulk result is shown, not " + result, result instanceof com.elrafen.finance.fragment.CreditBulkCreationResultFragment);
+        String shown = shownTexts(result.getView());
+        assertTrue(shown, shown.contains("Bulk credit posting completed.") && shown.contains("Olga Star") && shown.contains("Applied 15.00, 0.00 unapplied"));
+        JsonArray items = finance().getAsJsonArray("ledger");
+        assertEquals(ledger + 4, items.size());
+        assertEquals("Discount", items.get(ledger).getAsJsonObject().get("motivation").getAsString());
+        assertEquals(30.0, items.get(0).getAsJsonObject().get("balance").getAsDouble(), 0.001);
+    }
+
     /** Job 59: My Finances > Payment Verification lists the account's payments that wait for verification; Reject, confirmed, rejects one on the server and the list reloads without it. */
     @Test
     public void paymentVerificationRejectsAPayment() throws Exception {
