@@ -283,7 +283,7 @@ public class FinanceJobsTest extends AppTest {
         assertEquals(30.0, items.get(0).getAsJsonObject().get("balance").getAsDouble(), 0.001);
     }
 
-    /** Job 59: My Finances > Payment Verification lists the account's payments that wait for verification; Reject, confirmed, rejects one on the server and the list reloads without it. */
+    /** Job 59: My Finances > Payment Verification lists the account's payments that wait for verification; Verify opens the payment's verification page in the authentication activity; Reject, confirmed, rejects one on the server and the list reloads without it. */
     @Test
     public void paymentVerificationRejectsAPayment() throws Exception {
         Activity main = signIn(SPORTS_TEAM_ADMIN);
@@ -294,6 +294,13 @@ public class FinanceJobsTest extends AppTest {
         assertTrue("the payment verification is shown, not " + verification, verification instanceof PaymentVerificationFragment);
         String shown = shownTexts(verification.getView());
         assertTrue(shown, shown.contains("Visa 4242") && shown.contains("MasterCard 5454"));
+        View other = findText(verification.getView(), "MasterCard 5454", false);
+        while (other.findViewById(R.id.btnVerify) == null) other = (View) other.getParent();
+        other.findViewById(R.id.btnVerify).performClick();
+        settle(500);
+        Intent verify = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(com.elrafen.finance.ui.verification.PaymentVerificationAuthenticationActivity.class.getName(), verify.getComponent().getClassName());
+        assertEquals("https://verify.stripe.test/pi_3101b", verify.getStringExtra("_webView_uri_"));
         View row = findText(verification.getView(), "Visa 4242", false);
         while (row.findViewById(R.id.btnReject) == null) row = (View) row.getParent();
         row.findViewById(R.id.btnReject).performClick();
