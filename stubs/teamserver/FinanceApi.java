@@ -200,9 +200,9 @@ public class FinanceApi extends Area {
                 return TeamServer.refuse(400, "No such payment waiting for verification");
             }
             case "financeSimulationService/startBillingSimulationForAccount": {
-                // No account (0): the signed-in account's own.
-                int accountId = TeamServer.intParam(params, "accountId") > 0 ? TeamServer.intParam(params, "accountId") : session.account.accountId;
-                return simulateBilling(team, session, accountId, params.get("simulatedDate"));
+                // No account (0): the signed-in account's own, its ledger kept under the id asked for (as the app looks it up).
+                int asked = TeamServer.intParam(params, "accountId");
+                return simulateBilling(team, session, asked > 0 ? asked : session.account.accountId, asked, params.get("simulatedDate"));
             }
             case "financeService/bulkIssueCredits":
                 return bulkIssueCredits(team, session, params.has("creationParam") && params.get("creationParam").isJsonObject() ? params.getAsJsonObject("creationParam") : new JsonObject());
@@ -731,7 +731,7 @@ public class FinanceApi extends Area {
      * by then is paid by auto-pay (a simulated payment) where the account is enrolled with a card on
      * file. Runs as a job whose result maps the account to its simulated ledger.
      */
-    private TeamServer.Reply simulateBilling(JsonObject team, TeamServer.Session session, int accountId, JsonElement simulatedDate) {
+    private TeamServer.Reply simulateBilling(JsonObject team, TeamServer.Session session, int accountId, int asked, JsonElement simulatedDate) {
         if (accountName(session, accountId) == null) return TeamServer.refuse(400, "Account " + accountId + " not found on this team");
         long until = TeamServer.millis(isoDate(simulatedDate));
         JsonObject wallet = wallet(team, accountId);
@@ -785,7 +785,7 @@ public class FinanceApi extends Area {
         summary.addProperty("totalBalance", balance);
         summary.addProperty("totalOverdue", overdue);
         JsonObject ledgers = new JsonObject();
-        ledgers.add(String.valueOf(accountId), ledger);
+        ledgers.add(String.valueOf(asked), ledger);
         JsonObject result = new JsonObject();
         result.add("accountLedgerMap", ledgers);
         result.add("summary", summary);

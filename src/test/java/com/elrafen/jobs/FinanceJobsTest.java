@@ -182,7 +182,7 @@ public class FinanceJobsTest extends AppTest {
         }
     }
 
-    /** Job 95: the summary's View Billing Simulation offers the server's look-ahead dates as rows; one picked, Done runs the account's simulation on the server and shows the simulated billing summary. */
+    /** Job 95: the summary's View Billing Simulation offers the server's look-ahead dates as rows; one picked, Done runs the account's simulation on the server and shows the simulated billing summary with the account's ledger. */
     @Test
     public void billingSimulationForAPickedDate() throws Exception {
         Activity main = signIn(SPORTS_TEAM_ADMIN);
@@ -203,6 +203,7 @@ public class FinanceJobsTest extends AppTest {
                 + " " + shownTexts(shown.getWindow().getDecorView()), fragment(shown, SimulatedBillingSummaryFragment.class));
         // The server ran the simulation for the signed-in account (its result kept under the job's id).
         assertEquals(1, finance().getAsJsonObject("jobs").size());
+        settleUntil("the simulated ledger", () -> shownTexts(fragment(shown, SimulatedBillingSummaryFragment.class).getView()).contains("Recital Costume"));
     }
 
     /** The added fragment of that class (a dialog or a screen), or null. */
