@@ -36,8 +36,12 @@ public class FinanceApi extends Area {
 
     @Override
     protected TeamServer.Reply handle(String method, String path, String body, TeamServer.Session session) {
-        if (!"POST".equals(method) || !path.startsWith("api/")) return null;
         JsonObject team = teamData(session);
+        if ("GET".equals(method) && team.has("registrationPackages")) {
+            TeamServer.Reply packages = registrationPackages(team, session, path);
+            if (packages != null) return packages;
+        }
+        if (!"POST".equals(method) || !path.startsWith("api/")) return null;
         if (!team.has("ledger")) return null;
         JsonObject params = TeamServer.parseJson(body);
         String service = path.substring("api/".length());
@@ -196,10 +200,12 @@ public class FinanceApi extends Area {
                 return TeamServer.refuse(400, "No such payment waiting for verification");
             }
             case "financeSimulationService/startBillingSimulationForAccount": {
-                // No account (0): the signed-in account's own.
-                int accountId = TeamServer.intParam(params, "accountId") > 0 ? TeamServer.intParam(params, "accountId") : session.account.accountId;
-                return simulateBilling(team, session, accountId, params.get("simulatedDate"));
+                // No account (0): the signed-in account's own, its ledger kept under the id asked for (as the app looks it up).
+                int asked = TeamServer.intParam(params, "accountId");
+                return simulateBilling(team, session, asked > 0 ? asked : session.account.accountId, asked, params.get("simulatedDate"));
             }
+            case "financeService/bulkIssueCredits":
+                return bulkIssueCredits(team, session, params.has("creationParam") && params.get("creationParam").isJsonObject() ? params.getAsJsonObject("creationParam") : new JsonObject());
             case "financeService/bulkMakePayments":
                 return bulkMakePayments(team, session, params.has("creationParam") && params.get("creationParam").isJsonObject() ? params.getAsJsonObject("creationParam") : new JsonObject());
             case "jobService/getJobExecutionResult": {
@@ -222,6 +228,32 @@ public class FinanceApi extends Area {
             default:
                 return null;
         }
+    }
+
+    /**
+     * The team's USA Swimming registration packages (usareg/regPackage/list) and each package's PDF,
+     * written from its record: a cover page with the package, the team and the day it was generated,
+     * then a page listing its registered swimmers.
+     */
+    private static TeamServer.Reply registrationPackages(JsonObject team, TeamServer.Session session, String path) {
+        JsonArray packages = team.getAsJsonArray("registrationPackages");
+        if ("rest/ondeck/usareg/regPackage/list".equals(path)) return TeamServer.json(packages);
+        for (JsonElement each : packages) {
+            JsonObject registration = each.getAsJsonObject();
+            if (!path.equals(TeamServer.string(registration, "pdfUrl"))) continue;
+            crl.android.pdfwriter.PDFWriter pdf = new crl.android.pdfwriter.PDFWriter(612, 792);
+            pdf.addText(72, 700, 20, TeamServer.string(registration, "name"));
+            pdf.addText(72, 670, 12, TeamServer.string(session.team.profile, "name") + ", generated " + TeamServer.string(registration, "generatedDate"));
+            pdf.newPage();
+            int top = 700;
+            pdf.addText(72, top, 14, "Registered swimmers");
+            for (JsonElement swimmer : registration.getAsJsonArray("swimmers")) {
+                top -= 20;
+                pdf.addText(72, top, 12, swimmer.getAsString());
+            }
+            return new TeamServer.Reply(200, pdf.asString());
+        }
+        return null;
     }
 
     /** The finance module's data: the team's settings from the file and the signed-in account's admin rights. */
@@ -507,6 +539,10 @@ public class FinanceApi extends Area {
             data.add("billingSimulationInput", durations);
             return TeamServer.json(data);
         }
+        if ("BULK_ACCOUNT_CREDIT_POSTING".equals(action)) {
+            // The bulk credit form picks a charge category and a reason (the module data's).
+            return TeamServer.json(data);
+        }
         if (!"NEW_PAYMENT".equals(action) && !"NEW_CREDIT".equals(action)) {
             return TeamServer.refuse(400, "No requisite data for " + action);
         }
@@ -560,6 +596,68 @@ public class FinanceApi extends Area {
         JsonArray answer = new JsonArray();
         answer.add(recorded);
         return TeamServer.json(answer);
+    }
+
+    /**
+     * Bulk credits: each chosen account gets the credit; where asked, it is applied to the account's
+     * open charges, earliest due first, and what is left stays unapplied. Runs as a job whose result
+     * lists each account's credit.
+     */
+    private TeamServer.Reply bulkIssueCredits(JsonObject team, TeamServer.Session session, JsonObject param) {
+        JsonArray ids = param.has("accountIds") && param.get("accountIds").isJsonArray() ? param.getAsJsonArray("accountIds") : new JsonArray();
+        if (ids.size() == 0) return TeamServer.refuse(400, "No accounts chosen");
+        JsonObject credit = param.has("credit") && param.get("credit").isJsonObject() ? param.getAsJsonObject("credit") : new JsonObject();
+        double amount = credit.has("amount") ? credit.get("amount").getAsDouble() : 0;
+        String title = TeamServer.string(credit, "title");
+        if (amount <= 0) return TeamServer.refuse(400, "The credit amount must be more than zero");
+        if (title == null || title.trim().isEmpty()) return TeamServer.refuse(400, "The credit needs a title");
+        if (TeamServer.string(credit, "motivation") == null) return TeamServer.refuse(400, "The credit needs a reason");
+        boolean apply = param.has("applyToOutstandingCharges") && param.get("applyToOutstandingCharges").getAsBoolean();
+        JsonArray items = new JsonArray();
+        for (JsonElement id : ids) {
+            int accountId = id.getAsInt();
+            String name = accountName(session, accountId);
+            if (name == null) return TeamServer.refuse(400, "Account " + accountId + " not found on this team");
+            double left = amount;
+            if (apply) {
+                List<JsonObject> open = new ArrayList<>();
+                for (JsonObject item : items(team, accountId)) {
+                    if ("CHARGE".equals(TeamServer.string(item, "type")) && item.get("balance").getAsDouble() > 0) open.add(item);
+                }
+                open.sort(Comparator.comparingLong(item -> TeamServer.millis(TeamServer.string(item, "dueDate"))));
+                for (JsonObject charge : open) {
+                    double part = Math.min(left, charge.get("balance").getAsDouble());
+                    charge.addProperty("balance", charge.get("balance").getAsDouble() - part);
+                    left -= part;
+                }
+            }
+            JsonObject recorded = new JsonObject();
+            recorded.addProperty("id", nextId(team));
+            recorded.addProperty("accountId", accountId);
+            recorded.addProperty("type", "CREDIT");
+            recorded.addProperty("title", title.trim());
+            recorded.add("description", credit.get("description"));
+            recorded.addProperty("amount", amount);
+            recorded.addProperty("balance", left);
+            recorded.addProperty("createdAt", java.time.OffsetDateTime.now().toString());
+            recorded.addProperty("creationMethod", "BULK");
+            recorded.add("motivation", credit.get("motivation"));
+            recorded.add("chargeCategoryId", credit.get("chargeCategoryId"));
+            team.getAsJsonArray("ledger").add(recorded);
+            JsonObject item = new JsonObject();
+            item.addProperty("accountName", name);
+            item.addProperty("title", title.trim());
+            item.addProperty("description", left < amount ? String.format("Applied %.2f, %.2f unapplied", amount - left, left) : String.format("%.2f unapplied", left));
+            item.addProperty("status", "SUCCEED");
+            items.add(item);
+        }
+        JsonObject result = new JsonObject();
+        result.add("creationItems", items);
+        result.addProperty("succeededItemCount", ids.size());
+        result.addProperty("failedItemCount", 0);
+        result.addProperty("accountCount", ids.size());
+        result.addProperty("applyToOutstandingCharges", apply);
+        return TeamServer.json(new JsonPrimitive(startJob(team, result)));
     }
 
     /**
@@ -633,7 +731,7 @@ public class FinanceApi extends Area {
      * by then is paid by auto-pay (a simulated payment) where the account is enrolled with a card on
      * file. Runs as a job whose result maps the account to its simulated ledger.
      */
-    private TeamServer.Reply simulateBilling(JsonObject team, TeamServer.Session session, int accountId, JsonElement simulatedDate) {
+    private TeamServer.Reply simulateBilling(JsonObject team, TeamServer.Session session, int accountId, int asked, JsonElement simulatedDate) {
         if (accountName(session, accountId) == null) return TeamServer.refuse(400, "Account " + accountId + " not found on this team");
         long until = TeamServer.millis(isoDate(simulatedDate));
         JsonObject wallet = wallet(team, accountId);
@@ -687,7 +785,7 @@ public class FinanceApi extends Area {
         summary.addProperty("totalBalance", balance);
         summary.addProperty("totalOverdue", overdue);
         JsonObject ledgers = new JsonObject();
-        ledgers.add(String.valueOf(accountId), ledger);
+        ledgers.add(String.valueOf(asked), ledger);
         JsonObject result = new JsonObject();
         result.add("accountLedgerMap", ledgers);
         result.add("summary", summary);

@@ -135,25 +135,54 @@ public class FinanceJobsTest extends AppTest {
         }
     }
 
-    /** Job 92: the billing manager's account row opens that account's summary (its collapsing header in the app bar) with its ledger; its Charge opens the charge form with the server's requisite data. */
+    /** Job 92: the billing manager's account row opens that account's summary (its collapsing header in the app bar); its Charge opens the charge form with the server's requisite data; an item added through the item dialog (its category picked), Create without a title is refused with the app's message and sends nothing; with a title the charge is saved on the server and the summary shows it. */
     @Test
-    public void chargeFormOpensFromAnAccountsSummary() throws Exception {
-        Activity main = signIn(SPORTS_TEAM_ADMIN);
-        settle(2000);
-        Activity shown = open(main, "Billing Manager");
-        settleUntil("the billing manager's accounts", () -> shownFragment(shown) != null && findText(shownFragment(shown).getView(), "Star, Olga") != null);
-        clickRow(shownFragment(shown).getView(), "Star, Olga");
-        settleUntil("the account's summary", () -> shownFragment(shown) instanceof AccountBillingSummaryFragment
-                && shownTexts(shownFragment(shown).getView()).contains("Recital Costume"));
-        Fragment summary = shownFragment(shown);
-        summary.getView().findViewById(R.id.btnCharge).performClick();
-        settleUntil("the charge form", () -> fragment(shown, CreateChargeFragment.class) != null);
-        View form = fragment(shown, CreateChargeFragment.class).getView();
-        assertNotNull("the charge form's title and Create", form.findViewById(R.id.titleCharge));
-        assertNotNull(form.findViewById(R.id.create));
+    public void chargeCreatedFromAnAccountsSummary() throws Exception {
+        // Robolectric's spinner otherwise calls onItemSelected on every setSelection, and the category
+        // spinner's listener selects again: on a device a same-position selection fires nothing.
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        try {
+            Activity main = signIn(SPORTS_TEAM_ADMIN);
+            settle(2000);
+            Activity shown = open(main, "Billing Manager");
+            settleUntil("the billing manager's accounts", () -> shownFragment(shown) != null && findText(shownFragment(shown).getView(), "Star, Olga") != null);
+            clickRow(shownFragment(shown).getView(), "Star, Olga");
+            settleUntil("the account's summary", () -> shownFragment(shown) instanceof AccountBillingSummaryFragment
+                    && shownTexts(shownFragment(shown).getView()).contains("Recital Costume"));
+            shownFragment(shown).getView().findViewById(R.id.btnCharge).performClick();
+            settleUntil("the charge form", () -> fragment(shown, CreateChargeFragment.class) != null);
+            View form = fragment(shown, CreateChargeFragment.class).getView();
+            form.findViewById(R.id.createItemCharge).performClick();
+            settleUntil("the charge item dialog", () -> fragment(shown, ChargeItemDialog.class) != null);
+            View item = fragment(shown, ChargeItemDialog.class).getView();
+            android.widget.Spinner categories = item.findViewById(R.id.selectCategory);
+            assertEquals("a blank choice and the team's two categories", 3, categories.getAdapter().getCount());
+            categories.setSelection(2);
+            ((EditText) item.findViewById(R.id.titleCharge)).setText("Recital Tickets");
+            ((EditText) item.findViewById(R.id.value)).setText("30");
+            item.findViewById(R.id.save).performClick();
+            settle(500);
+            assertTrue(shownTexts(form), shownTexts(form).contains("Recital Tickets"));
+            int ledger = finance().getAsJsonArray("ledger").size();
+            form.findViewById(R.id.create).performClick();
+            settle(500);
+            assertEquals("Please input the charge title", dialogMessage());
+            assertEquals(ledger, finance().getAsJsonArray("ledger").size());
+            ((EditText) form.findViewById(R.id.titleCharge)).setText("Spring Recital");
+            form.findViewById(R.id.create).performClick();
+            settleUntil("the charge saved", () -> finance().getAsJsonArray("ledger").size() == ledger + 1);
+            JsonObject saved = finance().getAsJsonArray("ledger").get(ledger).getAsJsonObject();
+            assertEquals("Spring Recital", saved.get("title").getAsString());
+            assertEquals(30.0, saved.get("amount").getAsDouble(), 0.001);
+            assertEquals(6001, saved.get("accountId").getAsInt());
+            settleUntil("the summary showing the new charge", () -> shownFragment(shown) instanceof AccountBillingSummaryFragment
+                    && shownTexts(shownFragment(shown).getView()).contains("Spring Recital"));
+        } finally {
+            System.clearProperty("robolectric.useRealSpinnerSelection");
+        }
     }
 
-    /** Job 95: the summary's View Billing Simulation offers the server's look-ahead dates as rows; one picked, Done runs the account's simulation on the server and shows the simulated billing summary. */
+    /** Job 95: the summary's View Billing Simulation offers the server's look-ahead dates as rows; one picked, Done runs the account's simulation on the server and shows the simulated billing summary with the account's ledger. */
     @Test
     public void billingSimulationForAPickedDate() throws Exception {
         Activity main = signIn(SPORTS_TEAM_ADMIN);
@@ -174,6 +203,7 @@ public class FinanceJobsTest extends AppTest {
                 + " " + shownTexts(shown.getWindow().getDecorView()), fragment(shown, SimulatedBillingSummaryFragment.class));
         // The server ran the simulation for the signed-in account (its result kept under the job's id).
         assertEquals(1, finance().getAsJsonObject("jobs").size());
+        settleUntil("the simulated ledger", () -> shownTexts(fragment(shown, SimulatedBillingSummaryFragment.class).getView()).contains("Recital Costume"));
     }
 
     /** The added fragment of that class (a dialog or a screen), or null. */
@@ -214,7 +244,47 @@ public class FinanceJobsTest extends AppTest {
         assertTrue(shown, shown.contains("Olga Star") && shown.contains("Your card was declined.") && shown.contains("No payment method on file"));
     }
 
-    /** Job 59: My Finances > Payment Verification lists the account's payments that wait for verification; Reject, confirmed, rejects one on the server and the list reloads without it. */
+    /** Job 93: the billing manager's Bulk Actions post a credit to every account: without a reason the app asks for one and sends nothing; with its reason, category, title and amount, applied to outstanding charges, the result lists each account's credit and the server's ledgers hold them. */
+    @Test
+    public void bulkCreditsShowEachAccountsResult() throws Exception {
+        Activity main = signIn(SPORTS_TEAM_ADMIN);
+        settle(2000);
+        main = open(main, "Billing Manager");
+        settle(3000);
+        View manager = shownFragment(main).getView();
+        manager.findViewById(R.id.cbSelectAll).performClick();
+        manager.findViewById(R.id.vBulkActions).performClick();
+        settle(500);
+        clickRow(lastWindow(), "BULK POST CREDITS");
+        settle(3000);
+        Fragment bulk = shownFragment(main);
+        assertTrue("the bulk credit form is shown, not " + bulk, bulk instanceof com.elrafen.finance.fragment.CreditBulkCreationFragment);
+        View form = bulk.getView();
+        int ledger = finance().getAsJsonArray("ledger").size();
+        form.findViewById(R.id.postCredit).performClick();
+        settle(500);
+        assertEquals("Please select a reason", dialogMessage());
+        ((android.widget.Spinner) form.findViewById(R.id.selectReason)).setSelection(1);
+        ((android.widget.Spinner) form.findViewById(R.id.selectChargeCategory)).setSelection(1);
+        ((EditText) form.findViewById(R.id.titleCredit)).setText("Snow Day");
+        ((EditText) form.findViewById(R.id.amount)).setText("15");
+        form.findViewById(R.id.appleCreditToOutstanding).performClick();
+        assertEquals(ledger, finance().getAsJsonArray("ledger").size());
+        form.findViewById(R.id.postCredit).performClick();
+        settle(500);
+        confirmDialog();
+        settle(4000);
+        Fragment result = shownFragment(main);
+        assertTrue("the bulk result is shown, not " + result, result instanceof com.elrafen.finance.fragment.CreditBulkCreationResultFragment);
+        String shown = shownTexts(result.getView());
+        assertTrue(shown, shown.contains("Bulk credit posting completed.") && shown.contains("Olga Star") && shown.contains("Applied 15.00, 0.00 unapplied"));
+        JsonArray items = finance().getAsJsonArray("ledger");
+        assertEquals(ledger + 4, items.size());
+        assertEquals("Discount", items.get(ledger).getAsJsonObject().get("motivation").getAsString());
+        assertEquals(30.0, items.get(0).getAsJsonObject().get("balance").getAsDouble(), 0.001);
+    }
+
+    /** Job 59: My Finances > Payment Verification lists the account's payments that wait for verification; Verify opens the payment's verification page in the authentication activity; Reject, confirmed, rejects one on the server and the list reloads without it. */
     @Test
     public void paymentVerificationRejectsAPayment() throws Exception {
         Activity main = signIn(SPORTS_TEAM_ADMIN);
@@ -225,6 +295,13 @@ public class FinanceJobsTest extends AppTest {
         assertTrue("the payment verification is shown, not " + verification, verification instanceof PaymentVerificationFragment);
         String shown = shownTexts(verification.getView());
         assertTrue(shown, shown.contains("Visa 4242") && shown.contains("MasterCard 5454"));
+        View other = findText(verification.getView(), "MasterCard 5454", false);
+        while (other.findViewById(R.id.btnVerify) == null) other = (View) other.getParent();
+        other.findViewById(R.id.btnVerify).performClick();
+        settle(500);
+        Intent verify = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(com.elrafen.finance.ui.verification.PaymentVerificationAuthenticationActivity.class.getName(), verify.getComponent().getClassName());
+        assertEquals("https://verify.stripe.test/pi_3101b", verify.getStringExtra("_webView_uri_"));
         View row = findText(verification.getView(), "Visa 4242", false);
         while (row.findViewById(R.id.btnReject) == null) row = (View) row.getParent();
         row.findViewById(R.id.btnReject).performClick();
@@ -278,6 +355,41 @@ public class FinanceJobsTest extends AppTest {
 
     private JsonObject finance() {
         return server.data().areas.get("finance").getAsJsonObject("stardance");
+    }
+
+    /** Job 23: a swim team SuperUser's Accounts, USAS tab, Archive lists the team's registration packages from the server; a package's PDF opens in the PDF viewer, which downloads the package's file from the server and loads the pdf.js page pointed at it; Next asks the page for the next page. */
+    @Test
+    public void registrationPackagePdfOpensInTheViewer() throws Exception {
+        server.setInvoicesPaid("dolphins");
+        for (teamserver.TeamData.UserEntry user : server.data().users) {
+            if (user.username.equals(SWIM_TEAM_COACH[0])) user.accounts.get(0).role = "SuperUser";
+        }
+        Activity main = open(signIn(SWIM_TEAM_COACH), "Accounts");
+        settle(3000);
+        View accounts = shownFragment(main).getView();
+        tap(accounts.findViewById(R.id.btnRegister));
+        settle(2000);
+        accounts.findViewById(R.id.btnArchive).performClick();
+        settleUntil("the registration packages", () -> shownFragment(main) instanceof com.elrafen.ondeck.ui.fragments.RegistrationPackagesFragment
+                && shownTexts(shownFragment(main).getView()).contains("2025 USA Swimming Registration"));
+        View packages = shownFragment(main).getView();
+        View row = findText(packages, "2026 USA Swimming Registration");
+        while (row.findViewById(R.id.btnPdf) == null) row = (View) row.getParent();
+        row.findViewById(R.id.btnPdf).performClick();
+        settleUntil("the PDF viewer started", () -> Shadows.shadowOf(main).peekNextStartedActivity() != null);
+        Intent started = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(com.elrafen.ondeck.activities.PDFJSViewerActivity.class.getName(), started.getComponent().getClassName());
+        Activity viewer = Robolectric.buildActivity(com.elrafen.ondeck.activities.PDFJSViewerActivity.class, started).setup().get();
+        android.webkit.WebView web = viewer.findViewById(R.id.webView);
+        settleUntil("the viewer page loaded", () -> Shadows.shadowOf(web).getLastLoadedUrl() != null);
+        assertEquals("file://" + viewer.getFilesDir() + "/index.html", Shadows.shadowOf(web).getLastLoadedUrl());
+        String pdfPath = com.elrafen.ondeck.utilities.Utils.getArchivedRegistrationPackagesFilePath(viewer, "dolphins-2026.pdf");
+        String pdf = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(pdfPath)), java.nio.charset.StandardCharsets.ISO_8859_1);
+        assertTrue(pdf, pdf.startsWith("%PDF-") && pdf.contains("/Count 2") && pdf.contains("Cara Fin"));
+        String page = new String(java.nio.file.Files.readAllBytes(new java.io.File(viewer.getFilesDir(), "index.html").toPath()), java.nio.charset.StandardCharsets.UTF_8);
+        assertTrue(page, page.contains("pdfjsLib.getDocument('" + pdfPath + "')"));
+        viewer.findViewById(R.id.btnNextPage).performClick();
+        assertEquals("javascript:onNextPage()", Shadows.shadowOf(web).getLastLoadedUrl());
     }
 
     /** Job 94: a ledger row opens the item's detail as the server holds it. */
