@@ -1,6 +1,6 @@
 // Stand-in for the team's server: the members area (accounts and their members, the accounts and
 // members data views, staff, the members' agreements and their signing, the accounts' class registrations and
-// payment plans). Its records: members.json beside teams.json.
+// payment plans, the members' USA Swimming member IDs). Its records: members.json beside teams.json.
 package teamserver;
 
 import com.google.gson.JsonArray;
@@ -30,7 +30,8 @@ import java.util.List;
  * description}] (the team's agreements; teams.json's requiredAgreements names the required ones), "signedAgreements":
  * {memberId: [{key, signedDate, signedByAccountId}]}, "annualRegPaid": {accountOrMemberId: date}, "classRegistrations":
  * [{id, classId, memberId, slot, paymentPlanId, registeredInDays}] (the class and its paymentPlans: studio.json)}};
- * an account: {id, firstName, lastName, email, phoneHome, address, city, state, zip, accountStatusId, members: [Member]}.
+ * an account: {id, firstName, lastName, email, phoneHome, address, city, state, zip, accountStatusId, members: [Member]};
+ * a member may carry its USA Swimming registration under MemberDetail's names (swimmer_identity, season, reg_status, ...).
  */
 public class MembersApi extends Area {
     static final String AGREEMENTS_SPEC = "member-signed-agreement";
@@ -47,8 +48,17 @@ public class MembersApi extends Area {
     protected TeamServer.Reply handle(String method, String path, String body, TeamServer.Session session) {
         if (!path.startsWith("api/amaService/") && !path.startsWith("api/dataViewService/")
                 && !path.startsWith("rest/coaches/") && !path.startsWith("api/waiverService/") && !path.equals(DASHBOARD)
-                && !path.startsWith("api/classAdminService/")) {
+                && !path.startsWith("api/classAdminService/") && !path.startsWith("rest/members/")) {
             return null;
+        }
+        if ("GET".equals(method) && path.split("\\?")[0].matches("rest/members/\\d+")) {
+            // a member's detail with its USA Swimming registration (ISwimmerService.getSwimmerById)
+            int memberId = Integer.parseInt(path.split("\\?")[0].substring("rest/members/".length()));
+            for (JsonElement each : accounts(session)) {
+                JsonObject member = member(each.getAsJsonObject(), memberId);
+                if (member != null) return TeamServer.json(memberDetail(each.getAsJsonObject(), member));
+            }
+            return TeamServer.refuse(404, "Member not found on this team");
         }
         if ("GET".equals(method) && path.startsWith("rest/coaches/") && !path.equals("rest/coaches/contactStaffs")) {
             // A coach's YMCA certification record (the deck pass), kept by coach id.
@@ -153,6 +163,10 @@ public class MembersApi extends Area {
                 return saveAssignedStudents(session, params.has("students") ? params.getAsJsonArray("students") : new JsonArray());
             case "api/amaService/saveAccount":
                 return saveAccount(session, TeamServer.intParam(params, "id"), params.getAsJsonObject("account"));
+            case "rest/members/rebuildid":
+                return rebuildMemberIds(session, params.has("ids") ? params.getAsJsonArray("ids") : new JsonArray());
+            case "rest/members/merge":
+                return mergeMemberId(session, TeamServer.string(params, "oldId"), TeamServer.string(params, "newId"));
             case "api/amaService/updateMember":
                 return updateMember(session, TeamServer.intParam(params, "memberId"), params.getAsJsonObject("member"));
             default:
@@ -644,6 +658,58 @@ public class MembersApi extends Area {
         JsonObject answer = new JsonObject();
         answer.addProperty("id", member.get("id").getAsInt());
         return TeamServer.json(answer);
+    }
+
+    /**
+     * Builds each given member's USA Swimming member ID from the birth date (MMddyy), the first three letters of the first
+     * name, the middle initial and the first four letters of the last name (a missing letter is "*"); answers
+     * {members: {memberId: newId}}, or {errors: [...]} for a member without a birth date.
+     */
+    private TeamServer.Reply rebuildMemberIds(TeamServer.Session session, JsonArray ids) {
+        JsonObject built = new JsonObject();
+        JsonArray errors = new JsonArray();
+        for (JsonElement id : ids) {
+            JsonObject member = null;
+            for (JsonElement each : accounts(session)) {
+                if (member == null) member = member(each.getAsJsonObject(), id.getAsInt());
+            }
+            if (member == null) return TeamServer.refuse(400, "Member not found on this team");
+            String dob = string(member, "dob");
+            if (isBlank(dob)) {
+                errors.add(fullName(member) + " has no birth date");
+                continue;
+            }
+            String memberId = LocalDate.parse(dob.substring(0, 10)).format(DateTimeFormatter.ofPattern("MMddyy"))
+                    + idPart(string(member, "firstName"), 3) + idPart(string(member, "middleName"), 1) + idPart(string(member, "lastName"), 4);
+            member.addProperty("swimmer_identity", memberId);
+            member.addProperty("swimmer_identity_was_generated", true);
+            built.addProperty(id.getAsString(), memberId);
+        }
+        JsonObject answer = new JsonObject();
+        if (errors.size() > 0) answer.add("errors", errors);
+        else answer.add("members", built);
+        return TeamServer.json(answer);
+    }
+
+    private static String idPart(String name, int length) {
+        String letters = name == null ? "" : name.replaceAll("[^A-Za-z]", "").toUpperCase();
+        StringBuilder part = new StringBuilder(letters.length() > length ? letters.substring(0, length) : letters);
+        while (part.length() < length) part.append('*');
+        return part.toString();
+    }
+
+    /** Gives the member holding the old USA Swimming member ID the new one. */
+    private TeamServer.Reply mergeMemberId(TeamServer.Session session, String oldId, String newId) {
+        if (isBlank(oldId) || isBlank(newId)) return TeamServer.refuse(400, "Both member IDs are required");
+        for (JsonElement each : accounts(session)) {
+            for (JsonElement member : each.getAsJsonObject().getAsJsonArray("members")) {
+                if (oldId.trim().equalsIgnoreCase(string(member.getAsJsonObject(), "swimmer_identity"))) {
+                    member.getAsJsonObject().addProperty("swimmer_identity", newId.trim().toUpperCase());
+                    return TeamServer.json(new JsonObject());
+                }
+            }
+        }
+        return TeamServer.refuse(400, "No member has the ID " + oldId);
     }
 
     /** A new account or member id: above every id of the team. */

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import com.elrafen.ama.edit.EditMemberFragment;
 import com.elrafen.core.ui.membership.accounts.detail.AccountDetailFragment;
+import com.elrafen.gomotion.ama.accountdetail.classtab.SelectClassAttributeDialog;
 import com.elrafen.ondeck.entities.Constants;
 import com.elrafen.ondeck.ui.fragments.AccountsHandsetFragment;
 import com.elrafen.ondeck.ui.fragments.AddAccountFragment;
@@ -39,6 +41,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import teamserver.TeamData;
 
 /** The members and accounts jobs (issue 15) against the stand-in server's members area (members.json). */
 @Config(qualifiers = "h900dp")
@@ -136,7 +139,7 @@ public class MembersJobsTest extends AppTest {
         assertEquals("robin.hayes@example.test", added.get("email").getAsString());
     }
 
-    /** Job 62: on a YMCA team the coach's YMCA Deck Pass shows the coach's certification record from the server. */
+    /** Job 62: on a YMCA team the coach's YMCA Deck Pass shows the coach's certification record from the server; Update Registration opens the team's YMCA page in the browser. */
     @Test
     public void ymcaDeckPassShowsTheCoachsPass() throws Exception {
         Activity main = open(signIn(SWIM_TEAM_COACH), "YMCA Deck Pass");
@@ -145,6 +148,48 @@ public class MembersJobsTest extends AppTest {
         assertTrue("the deck pass is shown, not " + pass, pass instanceof YMCADeckPassFragment);
         String shown = shownTexts(pass.getView());
         assertTrue(shown, shown.contains("Morgan Hale") && shown.contains("Orlando Family YMCA") && shown.contains("Association #: 4417"));
+        pass.getView().findViewById(com.elrafen.R.id.btnUpdateRegistration).performClick();
+        Intent browser = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertTrue(browser.getDataString(), browser.getDataString().toLowerCase().contains("ymca.jsp?team=dolphins#/coaches"));
+    }
+
+    /** Job 60: the swim team's SuperUser opens a swimmer's USAS tab (Accounts, Members, her row): it shows her USA Swimming registration from the server; Build Member ID builds her member ID on the server, and her USAS tab shows it when she is opened again. */
+    @Test
+    public void usasTabShowsTheRegistrationAndBuildsTheMemberId() throws Exception {
+        for (TeamData.UserEntry user : server.data().users) {
+            if (user.username.equals(SWIM_TEAM_COACH[0])) user.accounts.get(0).role = "SuperUser";
+        }
+        server.setInvoicesPaid("dolphins");
+        Activity main = open(signIn(SWIM_TEAM_COACH), "Accounts");
+        settle(2000);
+        tap(shownFragment(main).getView().findViewById(com.elrafen.R.id.btnMember));
+        settle(2000);
+        clickRow(shownFragment(main).getView(), "Brooks, Ruby");
+        settle(2500);
+        tap(tabButton(shownFragment(main).getView(), String.valueOf(Constants.ACCOUNT_TABS.MEMBER_USAS.getValue())));
+        settle(1000);
+        View usas = shownFragment(main).getView();
+        String shown = shownTexts(usas);
+        assertTrue(shown, shown.contains("2026") && shown.contains("09/15/2025") && shown.contains("YES") && shown.contains("2034"));
+        assertEquals("", ((TextView) usas.findViewById(com.elrafen.R.id.txtIDCardNo)).getText().toString());
+
+        usas.findViewById(com.elrafen.R.id.btnBuildSwimmerId).performClick();
+        settle(500);
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        settle(2500);
+        assertEquals("120315RUB*BROO", storedMember("dolphins", 5201, 52012).get("swimmer_identity").getAsString());
+        assertEquals("Build member ID successfully.", dialogMessage());
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        main.onBackPressed();
+        settle(2000);
+        tap(shownFragment(main).getView().findViewById(com.elrafen.R.id.btnMember));
+        settle(2000);
+        clickRow(shownFragment(main).getView(), "Brooks, Ruby");
+        settle(2500);
+        tap(tabButton(shownFragment(main).getView(), String.valueOf(Constants.ACCOUNT_TABS.MEMBER_USAS.getValue())));
+        settle(1000);
+        assertEquals("120315RUB*BROO", ((TextView) shownFragment(main).getView().findViewById(com.elrafen.R.id.txtIDCardNo)).getText().toString());
     }
 
     /** Job 18: the birthday tracker lists a member whose birthday is today under Today. */
@@ -270,7 +315,7 @@ public class MembersJobsTest extends AppTest {
         assertEquals("2", ((TextView) agreements.findViewById(com.elrafen.R.id.tvSigned)).getText().toString());
     }
 
-    /** Job 110: the SuperUser's Classes tab of Alex Kim's account (whose address shows as the server holds it) lists the members' class registrations with their payment plans and annual registration from the server; a plan's info opens its projected charges. */
+    /** Job 110: the SuperUser's Classes tab of Alex Kim's account (whose address shows as the server holds it) lists the members' class registrations with their payment plans and annual registration from the server; a plan's info opens its projected charges; the plan picker changes the plan on the server and in the list. */
     @Test
     public void accountClassesTabShowsPaymentPlans() throws Exception {
         server.setInvoicesPaid("stardance");
@@ -297,6 +342,20 @@ public class MembersJobsTest extends AppTest {
         assertTrue(charges, charges.contains("Registration Fee") && charges.contains("Tuition") && charges.contains("At Registration"));
         plan.getView().findViewById(com.elrafen.R.id.btnCancel).performClick();
         settle(1000);
+
+        ((View) findText(classes, "Ballet Basics").getParent()).findViewById(com.elrafen.R.id.ltPaymentPlanInfo).performClick();
+        settle(1500);
+        SelectClassAttributeDialog picker = (SelectClassAttributeDialog) dialogFragment(main, SelectClassAttributeDialog.class);
+        assertNotNull("the payment plan picker is shown", picker);
+        String plans = shownTexts(picker.getView());
+        assertTrue(plans, plans.contains("Monthly Tuition") && plans.contains("Paid in Full"));
+        clickRow(picker.getView(), "Paid in Full");
+        picker.getView().findViewById(android.R.id.button1).performClick();
+        settle(3000);
+        JsonObject registration = server.data().areas.get("members").getAsJsonObject("stardance").getAsJsonArray("classRegistrations").get(0).getAsJsonObject();
+        assertEquals(72, registration.get("paymentPlanId").getAsInt());
+        shown = shownTexts(shownFragment(main).getView());
+        assertTrue(shown, shown.contains("Paid in Full") && !shown.contains("Monthly Tuition"));
     }
 
     private static Fragment dialogFragment(Activity main, Class<?> type) {
