@@ -116,6 +116,8 @@ public class MembersApi extends Area {
             }
             case DASHBOARD:
                 return dashboard(session);
+            case "api/usasOMRService/getRegistrationLink":
+                return registrationLink(session, params.getAsJsonObject("context"));
             case "api/waiverService/countRequiredUnsignedAgreements": {
                 // Sign-in accounts (teams.json) are counted by the core; this area counts its own accounts.
                 JsonObject account = account(session, TeamServer.intParam(params, "accountId"));
@@ -172,6 +174,26 @@ public class MembersApi extends Area {
             default:
                 return null;
         }
+    }
+
+    /**
+     * USA Swimming's online registration page (the team's omrRegistrationUrl in members.json) for the asking account's
+     * members of this team; none when the team has no such page.
+     */
+    private TeamServer.Reply registrationLink(TeamServer.Session session, JsonObject context) {
+        String url = string(teamData(session), "omrRegistrationUrl");
+        if (url == null) return TeamServer.json(new JsonPrimitive(""));
+        StringBuilder ids = new StringBuilder();
+        for (JsonElement id : context.getAsJsonArray("memberIds")) {
+            JsonObject member = null;
+            for (JsonElement each : accounts(session)) {
+                if (member == null) member = member(each.getAsJsonObject(), id.getAsInt());
+            }
+            if (member == null) return TeamServer.refuse(400, "Member not found on this team");
+            ids.append(ids.length() == 0 ? "" : ",").append(id.getAsInt());
+        }
+        return TeamServer.json(new JsonPrimitive(url + "?team=" + session.team.alias() + "&account="
+                + context.get("byAccountId").getAsInt() + "&members=" + ids));
     }
 
     /**
