@@ -242,6 +242,35 @@ public class PracticesJobsTest extends AppTest {
     }
 
     /**
+     * Job 69: a workout of mine sent to a swimmer: the recipients' picker lists the team's active
+     * members; the server keeps the workout sent to the one picked, with the message.
+     */
+    @Test
+    public void workoutSentToAPickedSwimmer() throws Exception {
+        Activity main = signIn(SWIM_TEAM_COACH);
+        Activity shown = open(main, "Workouts");
+        settle(2000);
+        View content = shown.findViewById(android.R.id.content);
+        tap(content, "My Workouts");
+        settle(2000);
+        rowOf(find(content, "Tuesday Sprint"), R.id.workoutList_item_checkbox).findViewById(R.id.workoutList_item_checkbox).performClick();
+        settle(1000);
+        clickRow(content, "Send");
+        settle(2000);
+        AlertDialog send = (AlertDialog) ShadowDialog.getLatestDialog();
+        send.getWindow().getDecorView().findViewById(R.id.add_recipient_btn).performClick();
+        pickMembers(shown, "Family, Sam");
+        ((TextView) send.getWindow().getDecorView().findViewById(R.id.txtMessage)).setText("Try this before Friday");
+        send.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(3000);
+        JsonArray sent = practices().getAsJsonArray("sentWorkouts");
+        assertEquals(1, sent.size());
+        JsonObject mail = sent.get(0).getAsJsonObject();
+        assertEquals("[701]", mail.get("workout_ids").toString());
+        assertEquals("[51011]", mail.get("swimmer_ids").toString());
+    }
+
+    /**
      * Job 66 (its browsing): the scrapbooks, from the team feed post editor's Scrap Book source:
      * the team's scrapbooks are listed with their counts of items.
      */
@@ -290,6 +319,38 @@ public class PracticesJobsTest extends AppTest {
             if (f != null) return f;
         }
         return null;
+    }
+
+    /**
+     * The members' picker (VideoProducerSwimmersFragment's selection) once the team's members have
+     * loaded: it lists two or more; the named ones are checked and added.
+     */
+    static void pickMembers(Activity activity, String... names) throws InterruptedException {
+        Fragment picker = null;
+        View list = null;
+        for (int wait = 0; wait < 20 && (list == null || find(list, names[0]) == null); wait++) {
+            settle(500);
+            picker = ((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager()
+                    .findFragmentByTag(com.elrafen.mainset.ui.fragments.VideoProducerSwimmersFragment.class.getName());
+            list = picker == null || ((androidx.fragment.app.DialogFragment) picker).getDialog() == null ? null
+                    : ((androidx.fragment.app.DialogFragment) picker).getDialog().getWindow().getDecorView();
+        }
+        assertNotNull("the members' picker is shown", list);
+        assertNotNull("the picker lists the team's members: " + shownTexts(list), find(list, "Family, Lily"));
+        assertNotNull(find(list, "Rivera, Ava"));
+        for (String name : names) {
+            rowOf(find(list, name), R.id.swimmerCheckBox).findViewById(R.id.swimmerCheckBox).performClick();
+            settle(300);
+        }
+        ((AlertDialog) ((androidx.fragment.app.DialogFragment) picker).getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(1500);
+    }
+
+    /** The row holding the view: its nearest parent that holds a view with that id. */
+    static View rowOf(View v, int id) {
+        assertNotNull(v);
+        while (v.findViewById(id) == null) v = (View) v.getParent();
+        return v;
     }
 
     private JsonObject series(int id) {

@@ -19,6 +19,7 @@ import android.media.MediaRecorder;
 import android.util.Size;
 import android.view.TextureView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import com.elrafen.mainset.service.MainsetWorkerIntentService;
 import com.elrafen.mainset.ui.fragments.VideoLibraryFragment;
@@ -157,6 +158,31 @@ public class VideoJobsTest extends AppTest {
         System.out.println("UPLOADED " + uploaded);
         assertNotNull("the uploaded clip is a new video of the team", uploaded);
         assertTrue("the clip's title from the editor", uploaded.get("title").getAsString().startsWith("Video "));
+    }
+
+    /**
+     * Job 41: a library video's swimmers tagged in the producer's editor: the members' picker lists
+     * the team's active members; the one picked is saved on the video.
+     */
+    @Test
+    public void editorTagsAVideosSwimmer() throws Exception {
+        Activity shown = openProducer();
+        View content = shown.findViewById(android.R.id.content);
+        clickRow(content, "Library");
+        settle(1000);
+        clickRow(content, "General");
+        settle(3000);
+        clickRow(content, "Team cheer at the pool");
+        settle(3000);
+
+        View editor = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ViewGroup tags = editor.findViewById(com.elrafen.core.R.id.membersTagView);
+        tags.getChildAt(tags.getChildCount() - 1).performClick();
+        PracticesJobsTest.pickMembers(shown, "Rivera, Ben");
+        assertNotNull("the editor shows the tagged swimmer", findText(tags, "Ben", false));
+        editor.findViewById(com.elrafen.core.R.id.btnSave).performClick();
+        settle(3000);
+        assertEquals("[51022]", video(9005).get("swimmerIds").toString());
     }
 
     /** The camera stand-in: a recording hands back the small clip the run supplies (src/test/resources/video/clip.mp4). */

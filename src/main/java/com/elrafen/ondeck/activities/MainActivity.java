@@ -413,6 +413,8 @@ public class MainActivity extends BaseActivity implements IMainActivity, BaseAct
         // a signed-in session begins: one more successful login towards the review prompt
         loginSuccessForReviewPrompt();
         super.loadApplicationData();
+        // staff: the team's members into the cache that the member pickers read (BaseActivity counts them as loaded for staff)
+        if (!CacheDataManager.isNAAUser()) UserDataManager.getMembersForCachingUsage(null, null);
         authenticationViewModel.loadFeaturesList();
     }
 

@@ -56,6 +56,12 @@ public abstract class BaseAwareVideoFragment<T extends RelatedVideoModel, V exte
         rootLayout = new FrameLayout(inflater.getContext());
         rootLayout.addView(rightView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
+        // onCreatePager, run inside super.onCreateView, made the owners list before this root existed
+        if (leftView != null && leftView.getParent() == null) {
+            rootLayout.addView(leftView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+        validateToggleButton();
         return rootLayout;
     }
 
