@@ -292,6 +292,35 @@ public class PracticesJobsTest extends AppTest {
         assertEquals("2", counts.get(1).getText().toString());
     }
 
+    /**
+     * Job 66 (a scrapbook's detail): a team feed post holding a scrapbook opens the scrapbook's
+     * detail, which shows the items the server holds for it.
+     */
+    @Test
+    public void scrapbookOpenedFromAFeedPostShowsItsItems() throws Exception {
+        JsonObject book = PracticesApi.find(practices().getAsJsonArray("scrapbooks"), 9502).deepCopy();
+        book.remove("nodes");
+        book.addProperty("totalNodes", 2);
+        JsonObject node = new JsonObject();
+        node.addProperty("id", 2);
+        node.addProperty("type", "scrapbook");
+        node.addProperty("orderInBook", 2);
+        node.addProperty("value", "9502");
+        node.add("content", book);
+        feedPosts().get(0).getAsJsonObject().getAsJsonArray("nodes").add(node);
+
+        Activity main = open(signIn(SWIM_TEAM_COACH), "Team Feeds");
+        settle(3000);
+        View item = firstOf(main.findViewById(android.R.id.content), com.elrafen.mainset.ui.views.content.ScrapbookContentItemView.class);
+        assertNotNull("the post shows its scrapbook", item);
+        item.performClick();
+        settle(3000);
+        Fragment detail = shownFragment(main);
+        assertTrue(String.valueOf(detail), detail instanceof com.elrafen.mainset.ui.fragments.ScrapbookDetailFragment);
+        assertNotNull("the scrapbook's items from the server: " + shownTexts(detail.getView()), findText(detail.getView(), "Camp week in the mountains", false));
+        assertNotNull(findText(detail.getView(), "Relay races on the last day", false));
+    }
+
     /** The window of the dialog fragment shown under that tag, once it shows (waiting up to 10 s). */
     private static View dialogOf(Activity activity, String tag) throws InterruptedException {
         for (int wait = 0; wait < 20; wait++) {
