@@ -74,6 +74,10 @@ public class AttendanceApi extends Area {
                 return practiceCalendar(session, TeamServer.parseJson(body));
             case "api/attndService/getCalendar":
                 return classCalendar(session, TeamServer.parseJson(body));
+            case "api/attndService/getHistory":
+                return classHistory(session, TeamServer.parseJson(body));
+            case "rest/ondeck/workout/members/history":
+                return membersHistory(session, TeamServer.parseJson(body));
             case "api/attndService/getAttendances": {
                 JsonObject slot = slotInstance(session, TeamServer.parseJson(body));
                 return slot == null ? TeamServer.refuse(400, "Class not found on that day") : TeamServer.json(slot);
@@ -110,7 +114,7 @@ public class AttendanceApi extends Area {
 
     /**
      * The attendance taken, by schedule id. The data file's "history" (attendance taken on practices
-     * some days ago: {"practice", "daysAgo", "notes", "marks": [{"memberId", "state", "note"}]}) joins it
+     * or classes some days ago: {"practice" or "class", "daysAgo", "notes", "marks": [{"memberId", "state", "note"}]}) joins it
      * at the first look, dated from today.
      */
     private JsonObject attendances(TeamServer.Session session) {
@@ -123,7 +127,8 @@ public class AttendanceApi extends Area {
             for (JsonElement each : history.getAsJsonArray()) {
                 JsonObject record = each.getAsJsonObject();
                 LocalDate day = LocalDate.now(zone).minusDays(TeamServer.intParam(record, "daysAgo"));
-                int scheduleId = TeamServer.intParam(record, "practice") * DAYS + (int) (day.toEpochDay() % DAYS);
+                int series = TeamServer.intParam(record, record.has("class") ? "class" : "practice");
+                int scheduleId = series * DAYS + (int) (day.toEpochDay() % DAYS);
                 JsonArray attendees = new JsonArray();
                 for (JsonElement mark : record.getAsJsonArray("marks")) {
                     JsonObject attendee = attendee(session, TeamServer.intParam(mark.getAsJsonObject(), "memberId"), scheduleId);
@@ -241,6 +246,96 @@ public class AttendanceApi extends Area {
         calendar.add("coachIds", coachIds);
         calendar.add("accounts", accounts);
         return TeamServer.json(calendar);
+    }
+
+    /**
+     * ClassCalendar of the attendance history: the class instances ("cm" in eventTypes) in [startDate,
+     * endDate] whose attendance was taken, each with the share of its attendees who were there.
+     */
+    private TeamServer.Reply classHistory(TeamServer.Session session, JsonObject range) {
+        long from = dateMillis(TeamServer.string(range, "startDate"));
+        long to = dateMillis(TeamServer.string(range, "endDate"));
+        if (from < 0 || to < from) return TeamServer.refuse(400, "A date range (startDate, endDate) is required");
+        boolean classes = range.has("eventTypes") && range.get("eventTypes").toString().contains("\"cm\"");
+        JsonArray events = new JsonArray();
+        JsonObject instructorIds = new JsonObject();
+        JsonObject accounts = new JsonObject();
+        for (JsonObject instance : classes ? instances(session, "classes", "classId", from, to) : new ArrayList<JsonObject>()) {
+            JsonObject taken = attendances(session).getAsJsonObject(String.valueOf(TeamServer.intParam(instance, "scheduleId")));
+            if (taken == null) continue;
+            JsonObject event = classJson(session, instance);
+            JsonArray marks = taken.getAsJsonArray("attendances");
+            event.addProperty("attendancePercentage", marks.size() == 0 ? 0 : Math.round(present(marks, true) * 100f / marks.size()));
+            events.add(event);
+            instructorIds.add(String.valueOf(TeamServer.intParam(instance, "classId") * 10), staff(session, instance, "instructors", accounts));
+        }
+        JsonObject calendar = new JsonObject();
+        calendar.add("events", events);
+        calendar.add("instructorIds", instructorIds);
+        calendar.add("coachIds", new JsonObject());
+        calendar.add("accounts", accounts);
+        return TeamServer.json(calendar);
+    }
+
+    /** The taken record's instance (a practice's or a class's, by its schedule id), or null. */
+    private JsonObject takenInstance(TeamServer.Session session, int scheduleId) {
+        ZoneId zone = ZoneId.of(session.team.timeZone);
+        for (String kind : new String[]{"classes", "practices"}) {
+            String idKey = kind.equals("classes") ? "classId" : "id";
+            for (JsonElement each : series(session, kind)) {
+                if (TeamServer.intParam(each.getAsJsonObject(), idKey) != scheduleId / DAYS) continue;
+                return instanceOn(each.getAsJsonObject(), idKey, LocalDate.ofEpochDay(scheduleId % DAYS), zone);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * MemberAttendanceHistory of each member marked in the attendance taken in [fromDate, toDate]
+     * (practices only with practiceOnly, classes only with classOnly; practices of the asked roster
+     * groups and locations): the share of the member's marks that were there, and the member's classes.
+     */
+    private TeamServer.Reply membersHistory(TeamServer.Session session, JsonObject params) {
+        long from = dateMillis(TeamServer.string(params, "fromDate"));
+        long to = params.has("toDate") ? dateMillis(TeamServer.string(params, "toDate")) : Long.MAX_VALUE;
+        if (from < 0 || to < from) return TeamServer.refuse(400, "A date range (fromDate, toDate) is required");
+        boolean practiceOnly = params.has("practiceOnly") && params.get("practiceOnly").getAsBoolean();
+        boolean classOnly = params.has("classOnly") && params.get("classOnly").getAsBoolean();
+        Map<Integer, int[]> tallies = new java.util.LinkedHashMap<>();
+        Map<Integer, JsonArray> classIds = new java.util.HashMap<>();
+        for (Map.Entry<String, JsonElement> taken : attendances(session).entrySet()) {
+            JsonObject instance = takenInstance(session, Integer.parseInt(taken.getKey()));
+            if (instance == null) continue;
+            boolean isClass = instance.has("classId");
+            long start = dateMillis(TeamServer.string(instance, "start"));
+            if (start < from || start > to || (isClass ? practiceOnly : classOnly)) continue;
+            if (!isClass && (!among(params, "rosterGroupIds", instance.get("roster_group_id")) || !among(params, "locationIds", instance.get("location_id")))) continue;
+            for (JsonElement each : taken.getValue().getAsJsonObject().getAsJsonArray("attendances")) {
+                int memberId = TeamServer.intParam(each.getAsJsonObject(), "memberId");
+                int[] tally = tallies.computeIfAbsent(memberId, id -> new int[2]);
+                JsonArray one = new JsonArray();
+                one.add(each);
+                tally[0] += present(one, isClass);
+                tally[1]++;
+                classIds.computeIfAbsent(memberId, id -> new JsonArray());
+                if (isClass && !classIds.get(memberId).contains(instance.get("classId"))) classIds.get(memberId).add(instance.get("classId"));
+            }
+        }
+        JsonArray history = new JsonArray();
+        for (Map.Entry<Integer, int[]> tally : tallies.entrySet()) {
+            JsonObject member = new JsonObject();
+            member.addProperty("memberId", tally.getKey());
+            member.addProperty("attendancePercentage", tally.getValue()[0] * 100f / tally.getValue()[1]);
+            member.add("classIds", classIds.get(tally.getKey()));
+            history.add(member);
+        }
+        return TeamServer.json(history);
+    }
+
+    /** Whether the value is among the params' ids of that key (any value when none are asked). */
+    private static boolean among(JsonObject params, String key, JsonElement value) {
+        return !params.has(key) || !params.get(key).isJsonArray() || params.getAsJsonArray(key).size() == 0
+                || (value != null && params.getAsJsonArray(key).contains(value));
     }
 
     /** Whether one of the signed-in account's members is among the series' swimmers or students (a parent's own). */
@@ -611,8 +706,8 @@ public class AttendanceApi extends Area {
     }
 
     /**
-     * SwimmerPractice: the practices in [fromDate, toDate] whose taken attendance lists the member, each
-     * a tally with the member's mark, newest first as the app sorts them.
+     * SwimmerPractice: the practices and classes in [fromDate, toDate] whose taken attendance lists the
+     * member, each a tally with the member's mark, newest first as the app sorts them.
      */
     private TeamServer.Reply memberPractices(TeamServer.Session session, int memberId, JsonObject range) {
         long from = dateMillis(TeamServer.string(range, "fromDate"));
@@ -623,7 +718,12 @@ public class AttendanceApi extends Area {
         int present = 0;
         for (Map.Entry<String, JsonElement> taken : attendances(session).entrySet()) {
             JsonObject practice = practice(session, Integer.parseInt(taken.getKey()));
-            if (practice == null) continue;
+            if (practice == null) {
+                JsonObject tally = classTally(session, memberId, Integer.parseInt(taken.getKey()), taken.getValue().getAsJsonObject(), from, to);
+                if (tally != null) tallies.add(tally);
+                if (tally != null && TeamServer.intParam(tally, "present") > 0) present++;
+                continue;
+            }
             long start = dateMillis(TeamServer.string(practice, "event_start"));
             if (start < from || start > to) continue;
             for (JsonElement each : practice.getAsJsonArray("attendances")) {
@@ -658,6 +758,51 @@ public class AttendanceApi extends Area {
         swimmer.addProperty("attendancePercentage", tallies.size() == 0 ? 0f : present * 100f / tallies.size());
         swimmer.add("workoutTallies", tallies);
         return TeamServer.json(swimmer);
+    }
+
+    /** AttendanceTally of a class instance in [from, to] whose taken attendance marks the member ("classInfo": the class), or null. */
+    private JsonObject classTally(TeamServer.Session session, int memberId, int scheduleId, JsonObject taken, long from, long to) {
+        JsonObject instance = takenInstance(session, scheduleId);
+        if (instance == null || !instance.has("classId")) return null;
+        long start = dateMillis(TeamServer.string(instance, "start"));
+        if (start < from || start > to) return null;
+        for (JsonElement each : taken.getAsJsonArray("attendances")) {
+            JsonObject attendee = each.getAsJsonObject();
+            if (TeamServer.intParam(attendee, "memberId") != memberId) continue;
+            JsonArray one = new JsonArray();
+            one.add(attendee);
+            int in = present(one, true);
+            int state = TeamServer.intParam(attendee, "state");
+            JsonObject mark = new JsonObject();
+            mark.addProperty("memberId", memberId);
+            mark.addProperty("attendance", in > 0 ? "Present" : state == 5 ? "Excused" : "Absent");
+            mark.addProperty("attendedPercentage", in * 100);
+            mark.addProperty("memberTallyNote", TeamServer.string(attendee, "note"));
+            JsonObject classInfo = new JsonObject();
+            classInfo.add("classId", instance.get("classId"));
+            classInfo.add("title", instance.get("classTitle"));
+            classInfo.addProperty("weekday", LocalDate.ofEpochDay(scheduleId % DAYS).getDayOfWeek().getValue());
+            classInfo.addProperty("slot", 1);
+            classInfo.addProperty("slotOrder", 1);
+            classInfo.addProperty("takenDate", TeamServer.string(instance, "start"));
+            JsonElement passed = passedSkills(session).get(TeamServer.intParam(instance, "classId") + "/" + memberId);
+            classInfo.addProperty("passedSkills", passed == null ? 0 : passed.getAsJsonArray().size());
+            classInfo.addProperty("totalSkills", instance.has("skills") ? instance.getAsJsonArray("skills").size() : 0);
+            JsonObject tally = new JsonObject();
+            tally.addProperty("id", scheduleId);
+            tally.addProperty("practiceAttendanceId", scheduleId);
+            tally.addProperty("practiceName", TeamServer.string(instance, "classTitle"));
+            tally.addProperty("full_date_format", TeamServer.string(instance, "start"));
+            tally.add("locationId", instance.get("locId"));
+            // a class covers no distance
+            tally.addProperty("distance", 0);
+            tally.addProperty("distanceType", "Y");
+            tally.add("members", mark);
+            tally.add("classInfo", classInfo);
+            tally.addProperty("present", in);
+            return tally;
+        }
+        return null;
     }
 
     /** A member of the session's team (with "accountIdByMember"), or null. */

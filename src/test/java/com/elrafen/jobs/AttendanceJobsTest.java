@@ -1,5 +1,6 @@
 package com.elrafen.jobs;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -23,8 +24,10 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrafen.R;
+import com.elrafen.attendance.history.AttendanceHistoryView;
 import com.elrafen.attendance.home.AttendancesFragment;
 import com.elrafen.core.ui.takeattendance.detail.practice.PracticeAttendanceDetailFragment;
+import com.elrafen.gomotion.attendance.history.members.ClassMembersAttendanceHistoryListView;
 import com.elrafen.gomotion.attendance.takeattendance.GomoCalendarFragment;
 import com.elrafen.ondeck.activities.MainActivity;
 import com.elrafen.ondeck.ui.calendar.OnDeckCalendarFragment;
@@ -34,6 +37,7 @@ import com.elrafen.sestudio.ui.activities.AttendanceDetailActivity;
 import com.elrafen.sportsmotion.ui.dialogs.PickTeamDialog;
 import com.elrafen.swimmotion.ui.calendar.SwimmingGomoCalendarFragment;
 import com.elrafen.tools.AppTest;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -52,8 +56,9 @@ import java.util.List;
 
 /**
  * The attendance jobs (issue 17), each as a person does it, against the stand-in team server: the
- * calendar of each module (job 32), the attendance home (33), attendance kept offline and sent later
- * (37), taking a practice's attendance (63) and a class's (85).
+ * calendar of each module (job 32), the attendance home (33), its history by class and by member (34),
+ * attendance kept offline and sent later (37), taking a practice's
+ * attendance (63) and a class's (85).
  */
 @Config(qualifiers = "w360dp-h2000dp")
 public class AttendanceJobsTest extends AppTest {
@@ -106,17 +111,7 @@ public class AttendanceJobsTest extends AppTest {
      */
     @Test
     public void sportsTeamOpensTheAttendanceHome() throws Exception {
-        // the studio's class management tile, which the dashboard shows when the server sends it
-        server.data().findTeam("stardance").dashboard.getAsJsonObject("dataMap").add("classManagement", JsonParser.parseString(
-                "{\"totalActiveClasses\": 3, \"activeClassesOnToday\": 2, \"totalActiveMembers\": 4, \"totalEnrolledMembers\": 4}"));
-        Activity main = signIn(SPORTS_TEAM_ADMIN);
-        settle(1000);
-        View take = inLists(main.getWindow().getDecorView(), R.id.ltTakeAttendance);
-        assertNotNull("the dashboard's class management card offers Take Attendance: " + texts(main.getWindow().getDecorView()), take);
-        take.performClick();
-        settle(3000);
-        Fragment home = shownFragment(main);
-        assertTrue("the attendance home opens: " + home, home instanceof AttendancesFragment);
+        Fragment home = attendanceHome();
         String tabs = texts(home.getView().findViewById(R.id.ltTab)).toString().toLowerCase();
         assertTrue(tabs, tabs.contains("take attendance"));
         assertTrue(tabs, tabs.contains("attendance history"));
@@ -126,6 +121,26 @@ public class AttendanceJobsTest extends AppTest {
         List<String> texts = texts(calendar.getView());
         assertTrue(texts.toString(), texts.contains("Ballet Basics"));
         assertTrue(texts.toString(), texts.contains("Hip Hop Juniors"));
+    }
+
+    /**
+     * Job 34: the attendance home's Attendance History tab lists the classes whose attendance was
+     * taken, each with its share of students there; its Members tab lists the students with theirs.
+     */
+    @Test
+    public void sportsTeamSeesAttendanceHistoryByClassAndByMember() throws Exception {
+        View history = historyTab(attendanceHome());
+        List<String> texts = texts(history);
+        // the server's records: Ballet Basics 1 of 2 then 2 of 2 (75%), Hip Hop Juniors 2 of 3 (67%)
+        assertTrue(texts.toString(), texts.contains("Ballet Basics"));
+        assertTrue(texts.toString(), texts.contains("Hip Hop Juniors"));
+        assertTrue(texts.toString(), texts.contains("75%"));
+        assertTrue(texts.toString(), texts.contains("67%"));
+
+        View members = membersTab(history);
+        // Mia there both times, Leo not once
+        assertEquals(texts(members).toString(), "100%", ((TextView) listRow(members, "Mia").findViewById(R.id.txtCount)).getText().toString());
+        assertEquals("0%", ((TextView) listRow(members, "Leo").findViewById(R.id.txtCount)).getText().toString());
     }
 
     /** Job 63: a practice ticked in the calendar, Take Attendance, a swimmer marked, saved on the server. */
@@ -286,6 +301,65 @@ public class AttendanceJobsTest extends AppTest {
         List<String> texts = texts(root);
         assertTrue("the swimmer's practices are listed: " + texts, texts.stream().filter(t -> t.contains("Senior Group Practice")).count() >= 2);
         assertTrue(texts.toString(), texts.stream().noneMatch(t -> t.contains("Age Group Practice")));
+    }
+
+    /** Signs in as the sports team's admin; the dashboard's class management card, Take Attendance, opens the attendance home. */
+    private Fragment attendanceHome() throws Exception {
+        // the studio's class management tile, which the dashboard shows when the server sends it
+        server.data().findTeam("stardance").dashboard.getAsJsonObject("dataMap").add("classManagement", JsonParser.parseString(
+                "{\"totalActiveClasses\": 3, \"activeClassesOnToday\": 2, \"totalActiveMembers\": 4, \"totalEnrolledMembers\": 4}"));
+        Activity main = signIn(SPORTS_TEAM_ADMIN);
+        settle(1000);
+        View take = inLists(main.getWindow().getDecorView(), R.id.ltTakeAttendance);
+        assertNotNull("the dashboard's class management card offers Take Attendance: " + texts(main.getWindow().getDecorView()), take);
+        take.performClick();
+        settle(3000);
+        Fragment home = shownFragment(main);
+        assertTrue("the attendance home opens: " + home, home instanceof AttendancesFragment);
+        return home;
+    }
+
+    /** Taps the home's Attendance History tab; returns the history shown, its lists laid out. */
+    private static View historyTab(Fragment home) throws Exception {
+        tap(home.getView().findViewById(R.id.btnAttendanceHistory));
+        settle(4000);
+        ViewGroup content = home.getView().findViewById(R.id.ltContent);
+        View history = null;
+        for (int i = 0; i < content.getChildCount(); i++) {
+            if (content.getChildAt(i) instanceof AttendanceHistoryView && content.getChildAt(i).getVisibility() == View.VISIBLE) history = content.getChildAt(i);
+        }
+        assertNotNull("the attendance history shows", history);
+        layOutLists(history);
+        return history;
+    }
+
+    /** Taps the history's last tab, Members; returns the members list shown, laid out. */
+    private static View membersTab(View history) throws Exception {
+        TabLayout tabs = history.findViewById(R.id.tabs);
+        tabs.getTabAt(tabs.getTabCount() - 1).view.performClick();
+        settle(4000);
+        List<View> lists = new ArrayList<>();
+        collectOf(history, ClassMembersAttendanceHistoryListView.class, lists);
+        assertEquals(1, lists.size());
+        layOutLists(lists.get(0));
+        return lists.get(0);
+    }
+
+    private static void collectOf(View v, Class<?> type, List<View> found) {
+        if (type.isInstance(v)) found.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collectOf(((ViewGroup) v).getChildAt(i), type, found);
+        }
+    }
+
+    /** The row (a list view's child) showing that text. */
+    private static View listRow(View root, String text) {
+        View v = viewWithText(root, text);
+        while (v != null && !(v.getParent() instanceof AbsListView)) {
+            v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        }
+        assertNotNull("a row shows " + text + ": " + texts(root), v);
+        return v;
     }
 
     /** Signs in as the sports team's admin and opens the attendance of that class today, from the calendar. */
