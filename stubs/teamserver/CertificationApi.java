@@ -9,7 +9,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -47,7 +46,7 @@ class CertificationApi extends Area {
             case "api/dataViewService/list": {
                 JsonObject params = TeamServer.parseJson(body);
                 if (!SPEC.equals(TeamServer.string(params, "specId")) || !data.has("specification")) return null;
-                return TeamServer.json(page(sorted(members(data), params), params));
+                return TeamServer.json(MembersApi.page(MembersApi.sorted(members(data), params), params));
             }
             case "rest/usareg/filters":
                 return TeamServer.json(members(data));
@@ -93,40 +92,5 @@ class CertificationApi extends Area {
             if (each.getAsJsonObject().get("id").getAsInt() == id) return each.getAsJsonObject();
         }
         return null;
-    }
-
-    /** The rows in the first order asked ("name", "asc"), by last name where none is. */
-    private static JsonArray sorted(JsonArray rows, JsonObject params) {
-        String key = "last_name";
-        boolean asc = true;
-        JsonElement orders = params.get("orders");
-        if (orders != null && orders.isJsonArray() && orders.getAsJsonArray().size() > 0
-                && orders.getAsJsonArray().get(0).isJsonObject()) {
-            JsonObject order = orders.getAsJsonArray().get(0).getAsJsonObject();
-            if (TeamServer.string(order, "name") != null) key = TeamServer.string(order, "name");
-            if (order.has("asc")) asc = order.get("asc").getAsBoolean();
-        }
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonElement row : rows) list.add(row.getAsJsonObject());
-        final String by = key;
-        Comparator<JsonObject> comparator = Comparator.comparing(row -> {
-            String value = row.has(by) && !row.get(by).isJsonNull() ? row.get(by).getAsString() : "";
-            return value.toLowerCase();
-        });
-        list.sort(asc ? comparator : comparator.reversed());
-        JsonArray answer = new JsonArray();
-        list.forEach(answer::add);
-        return answer;
-    }
-
-    /** The rows from "start", at most "count" of them (all for a count of 0), with the whole count. */
-    private static JsonObject page(JsonArray rows, JsonObject params) {
-        int start = TeamServer.intParam(params, "start");
-        int count = TeamServer.intParam(params, "count");
-        JsonArray result = new JsonArray();
-        for (int i = start; i < rows.size() && (count <= 0 || i < start + count); i++) result.add(rows.get(i));
-        JsonObject page = TeamServer.paginated(result);
-        page.addProperty("count", rows.size());
-        return page;
     }
 }

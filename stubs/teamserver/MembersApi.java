@@ -493,7 +493,8 @@ public class MembersApi extends Area {
         return null;
     }
 
-    private static JsonObject paymentPlan(JsonObject lessonClass, int planId) {
+    /** The class's (or booking's) payment plan of that id, or null. */
+    static JsonObject paymentPlan(JsonObject lessonClass, int planId) {
         for (JsonElement each : array(lessonClass, "paymentPlans")) {
             if (TeamServer.intParam(each.getAsJsonObject(), "id") == planId) return each.getAsJsonObject();
         }
@@ -747,8 +748,8 @@ public class MembersApi extends Area {
         return max + 1;
     }
 
-    /** Rows in the order of the first of "orders" (name, asc); by name without one. */
-    private static JsonArray sorted(JsonArray rows, JsonObject params) {
+    /** Rows in the order of the first of "orders" (name, asc); by last name without one. */
+    static JsonArray sorted(JsonArray rows, JsonObject params) {
         String key = "last_name";
         boolean asc = true;
         JsonElement orders = params.get("orders");
@@ -772,7 +773,7 @@ public class MembersApi extends Area {
     }
 
     /** The rows from "start", at most "count" of them (all for a count of 0), with the whole count. */
-    private static JsonObject page(JsonArray rows, JsonObject params) {
+    static JsonObject page(JsonArray rows, JsonObject params) {
         int start = TeamServer.intParam(params, "start");
         int count = TeamServer.intParam(params, "count");
         JsonArray result = new JsonArray();

@@ -353,7 +353,7 @@ public class StudioApi extends Area {
             for (JsonElement element : stored) {
                 JsonObject booking = element.getAsJsonObject();
                 if (TeamServer.intParam(booking, "memberId") != TeamServer.intParam(member, "id")) continue;
-                JsonObject plan = paymentPlan(booking, TeamServer.intParam(booking, "paymentPlanId"));
+                JsonObject plan = MembersApi.paymentPlan(booking, TeamServer.intParam(booking, "paymentPlanId"));
                 for (JsonElement appointmentElement : booking.getAsJsonArray("appointments")) {
                     JsonObject appointment = appointmentElement.getAsJsonObject();
                     String status = TeamServer.string(appointment, "status");
@@ -389,13 +389,6 @@ public class StudioApi extends Area {
         JsonArray answer = new JsonArray();
         rows.forEach(answer::add);
         return answer;
-    }
-
-    private static JsonObject paymentPlan(JsonObject booking, int planId) {
-        for (JsonElement plan : booking.has("paymentPlans") ? booking.getAsJsonArray("paymentPlans") : new JsonArray()) {
-            if (TeamServer.intParam(plan.getAsJsonObject(), "id") == planId) return plan.getAsJsonObject();
-        }
-        return null;
     }
 
     /**
