@@ -446,8 +446,8 @@ public class FinanceApi extends Area {
 
     /**
      * The main screen's finance tile (the dashboard's myFinance, where the team's dashboard has one) for
-     * the signed-in account as this area holds it: its balance, overdue amount, saved cards and payment
-     * setup, the same standing that getMyFinanceInfo answers.
+     * the signed-in account as this area holds it: its balance, overdue amount, saved cards, payment
+     * setup and the actions open to it, the same standing that getMyFinanceInfo answers, loaded (status).
      */
     void fillDashboardTile(JsonObject dataMap, TeamServer.Session session) {
         JsonObject team = teamData(session);
@@ -459,6 +459,8 @@ public class FinanceApi extends Area {
         tile.add("overDue", info.get("overdueBalance"));
         tile.add("cardList", wallet.get("cardList"));
         if (wallet.has("epmConfig")) tile.add("accountEpmConfig", wallet.get("epmConfig"));
+        tile.add("availabilityByFinancialActionMap", info.get("availabilityByFinancialActionMap"));
+        tile.addProperty("status", "Successful");
     }
 
     private JsonObject walletJson(JsonObject team, int accountId) {

@@ -1,6 +1,7 @@
 // Stand-in for the team's server: the members area (accounts and their members, the accounts and
 // members data views, staff, the members' agreements and their signing, the accounts' class registrations and
-// payment plans, the members' USA Swimming member IDs). Its records: members.json beside teams.json.
+// payment plans, the members' USA Swimming member IDs and multiple edit, the accounts' multiple edit and deletion).
+// Its records: members.json beside teams.json.
 package teamserver;
 
 import com.google.gson.JsonArray;
@@ -39,6 +40,8 @@ public class MembersApi extends Area {
     static final List<String> SPECS = Arrays.asList("ama-accounts", "ama-members", AGREEMENTS_SPEC, CLASSES_SPEC);
     private static final DateTimeFormatter WIRE_DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSxx");
     static final String DASHBOARD = "api/userDashboardService/loadAllDashboardData";
+    static final String REGISTRATION_LINK = "api/usasOMRService/getRegistrationLink";
+    static final String USAS_MULTIPLE_EDIT = "rest/ondeck/member/usas/multiple/edit";
 
     MembersApi(TeamServer server) {
         super(server, "members");
@@ -48,7 +51,8 @@ public class MembersApi extends Area {
     protected TeamServer.Reply handle(String method, String path, String body, TeamServer.Session session) {
         if (!path.startsWith("api/amaService/") && !path.startsWith("api/dataViewService/")
                 && !path.startsWith("rest/coaches/") && !path.startsWith("api/waiverService/") && !path.equals(DASHBOARD)
-                && !path.startsWith("api/classAdminService/") && !path.startsWith("rest/members/")) {
+                && !path.startsWith("api/classAdminService/") && !path.startsWith("rest/members/")
+                && !path.equals(REGISTRATION_LINK) && !path.equals(USAS_MULTIPLE_EDIT) && !path.equals("rest/accounts/delete")) {
             return null;
         }
         if ("GET".equals(method) && path.split("\\?")[0].matches("rest/members/\\d+")) {
@@ -116,8 +120,14 @@ public class MembersApi extends Area {
             }
             case DASHBOARD:
                 return dashboard(session);
-            case "api/usasOMRService/getRegistrationLink":
+            case REGISTRATION_LINK:
                 return registrationLink(session, params.getAsJsonObject("context"));
+            case USAS_MULTIPLE_EDIT:
+                return usasMultipleEdit(session, params);
+            case "api/amaService/multiEditAccounts":
+                return multiEditAccounts(session, params);
+            case "rest/accounts/delete":
+                return deleteAccounts(session, params.has("ids") ? params.getAsJsonArray("ids") : new JsonArray());
             case "api/waiverService/countRequiredUnsignedAgreements": {
                 // Sign-in accounts (teams.json) are counted by the core; this area counts its own accounts.
                 JsonObject account = account(session, TeamServer.intParam(params, "accountId"));
@@ -711,6 +721,69 @@ public class MembersApi extends Area {
         JsonObject answer = new JsonObject();
         if (errors.size() > 0) answer.add("errors", errors);
         else answer.add("members", built);
+        return TeamServer.json(answer);
+    }
+
+    /** Sets the status, admin type and hiding given (request) on each of the team's accounts named (accountIds). */
+    private TeamServer.Reply multiEditAccounts(TeamServer.Session session, JsonObject params) {
+        JsonObject request = params.has("request") && params.get("request").isJsonObject() ? params.getAsJsonObject("request") : new JsonObject();
+        List<JsonObject> edited = new ArrayList<>();
+        for (JsonElement id : params.has("accountIds") ? params.getAsJsonArray("accountIds") : new JsonArray()) {
+            JsonObject account = account(session, id.getAsInt());
+            if (account == null) return TeamServer.refuse(400, "Account not found on this team");
+            edited.add(account);
+        }
+        for (JsonObject account : edited) {
+            if (request.has("accountStatusID")) account.add("accountStatusId", request.get("accountStatusID"));
+            if (request.has("adminTypeID")) account.add("adminTypeId", request.get("adminTypeID"));
+            if (request.has("isHideFromMemberSearch")) account.add("hideFromMemberSearch", request.get("isHideFromMemberSearch"));
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("success", true);
+        return TeamServer.json(answer);
+    }
+
+    /** Removes the team's accounts named (ids), with their members. */
+    private TeamServer.Reply deleteAccounts(TeamServer.Session session, JsonArray ids) {
+        JsonArray accounts = accounts(session);
+        List<JsonElement> deleted = new ArrayList<>();
+        for (JsonElement id : ids) {
+            JsonObject account = account(session, id.getAsInt());
+            if (account == null) return TeamServer.refuse(400, "Account not found on this team");
+            deleted.add(account);
+        }
+        for (JsonElement account : deleted) accounts.remove(account);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("success", true);
+        return TeamServer.json(answer);
+    }
+
+    /** The USA Swimming fields of a multiple edit as it sends them, and as a member's record keeps them (MemberDetail's names). */
+    private static final String[][] USAS_EDIT_FIELDS = {{"donation", "bdonation"}, {"newsletter", "bnewsletter"},
+            {"otherfina", "bfina_other"}, {"repfina", "bfina_represented"}, {"hsgrad", "hs_graduation"},
+            {"regstatus", "reg_status"}, {"season", "season"}, {"lastconfirmeddate", "dt_last_registered"},
+            {"disabilities", "disability"}, {"ethnicities", "ethnic"}};
+
+    /** Sets each given USA Swimming field (and US citizenship) on each of the team's members named (memberIds). */
+    private TeamServer.Reply usasMultipleEdit(TeamServer.Session session, JsonObject params) {
+        List<JsonObject> members = new ArrayList<>();
+        for (JsonElement id : params.has("memberIds") ? params.getAsJsonArray("memberIds") : new JsonArray()) {
+            JsonObject member = null;
+            for (JsonElement each : accounts(session)) {
+                if (member == null) member = member(each.getAsJsonObject(), id.getAsInt());
+            }
+            if (member == null) return TeamServer.refuse(400, "Member not found on this team");
+            members.add(member);
+        }
+        if (members.isEmpty()) return TeamServer.refuse(400, "No members given");
+        for (JsonObject member : members) {
+            for (String[] field : USAS_EDIT_FIELDS) {
+                if (params.has(field[0])) member.add(field[1], params.get(field[0]));
+            }
+            if (params.has("uscitizen")) member.addProperty("citizen", params.get("uscitizen").getAsBoolean() ? "USA" : "");
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("success", true);
         return TeamServer.json(answer);
     }
 

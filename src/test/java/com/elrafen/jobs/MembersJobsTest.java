@@ -14,22 +14,28 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.TextView;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import com.elrafen.ama.edit.EditMemberFragment;
+import com.elrafen.ama.usasregistration.view.USASRegistrationView2;
 import com.elrafen.core.ui.membership.accounts.detail.AccountDetailFragment;
 import com.elrafen.gomotion.ama.accountdetail.classtab.SelectClassAttributeDialog;
+import com.elrafen.ondeck.activities.MainActivity;
 import com.elrafen.ondeck.entities.Constants;
 import com.elrafen.ondeck.ui.fragments.AccountsHandsetFragment;
 import com.elrafen.ondeck.ui.fragments.AddAccountFragment;
 import com.elrafen.ondeck.ui.fragments.AddMemberFragment;
 import com.elrafen.ondeck.ui.fragments.EditAccountFragment;
 import com.elrafen.ondeck.ui.fragments.StaffsFragment;
+import com.elrafen.ondeck.ui.fragments.USASwimmerMultipleEditFragment;
 import com.elrafen.ondeck.ui.fragments.YMCADeckPassFragment;
 import com.elrafen.ondeck.ui.widgets.ODTabBarButton;
 import com.elrafen.sestudio.ui.fragments.GomoMemberDetailFragment;
 import com.elrafen.sestudio.ui.fragments.PaymentPlanDetailFragment;
+import com.elrafen.sestudio.ui.membership.accounts.detail.GMAccountDetailFragment;
 import com.elrafen.sestudio.ui.views.dialogs.AgreementDialog;
+import com.elrafen.sportsmotion.ui.dialogs.PickTeamDialog;
 import com.elrafen.tools.AppTest;
 import com.elrafen.tools.LaunchApp;
 import com.google.gson.JsonElement;
@@ -39,6 +45,7 @@ import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.List;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import teamserver.TeamData;
@@ -68,18 +75,43 @@ public class MembersJobsTest extends AppTest {
         assertTrue("another entry opens after Accounts", shownFragment(main) instanceof StaffsFragment);
     }
 
-    /** Job 13: an account row opens the account's detail with that account's name and address from the server. */
+    /** Job 13: a parent's My Account (the studio's account detail) shows the parent's own account from the server, and its Members tab the account's children. */
     @Test
-    public void accountRowOpensTheAccountDetail() throws Exception {
-        Activity main = open(signIn(SWIM_TEAM_COACH), "Accounts");
-        settle(2000);
-        clickRow(shownFragment(main).getView(), "Brooks, Dana");
+    public void parentsMyAccountShowsTheirAccount() throws Exception {
+        Activity main = open(signInAsParent("Star Dance Studio"), "My Account");
         settle(2500);
-        Fragment detail = shownFragment(main);
-        assertTrue("the account detail is shown, not " + detail, detail instanceof AccountDetailFragment);
-        String shown = shownTexts(detail.getView());
-        assertTrue(shown, shown.contains("Dana Brooks") && shown.contains("Orlando, FL, 32801"));
-        assertFalse(shown, shown.contains("Nguyen"));
+        Fragment account = shownFragment(main);
+        assertTrue("the parent's account detail is shown, not " + account, account instanceof GMAccountDetailFragment);
+        String shown = shownTexts(account.getView());
+        assertTrue(shown, shown.contains("Pat Family") && !shown.contains("Alex Kim"));
+        tap(tabButton(account.getView(), String.valueOf(Constants.ACCOUNT_TABS.ACCOUNT_MEMBERS.getValue())));
+        settle(2000);
+        shown = shownTexts(shownFragment(main).getView());
+        assertTrue(shown, shown.contains("Mia Family") && shown.contains("Leo Family") && !shown.contains("Ella Kim"));
+    }
+
+    /** The parent's password opens two teams: the app asks which, and the named one is picked. */
+    private Activity signInAsParent(String team) throws Exception {
+        Activity login = loginScreen();
+        ((TextView) login.findViewById(com.elrafen.R.id.txtEmail)).setText("parent@family.test");
+        ((TextView) login.findViewById(com.elrafen.R.id.txtPassword)).setText("family-pass");
+        login.findViewById(com.elrafen.R.id.btnLogIn).performClick();
+        settle(3000);
+        Fragment pick = ((FragmentActivity) login).getSupportFragmentManager().findFragmentByTag(PickTeamDialog.class.getName());
+        assertNotNull("the team pick is shown", pick);
+        clickRow(pick.getView() != null ? pick.getView() : ((DialogFragment) pick).getDialog().getWindow().getDecorView(), team);
+        Activity current = login;
+        long end = System.currentTimeMillis() + 20000;
+        while (!(current instanceof MainActivity) && System.currentTimeMillis() < end) {
+            settle(200);
+            Intent next = shadowOf(current).getNextStartedActivity();
+            if (next != null) {
+                current = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+            }
+        }
+        assertTrue("the parent reaches a main screen, not " + current, current instanceof MainActivity);
+        settle(500);
+        return current;
     }
 
     /** Job 14: the SuperUser edits an account: an empty first name shows the app's message and saves nothing; a new last name is saved. */
@@ -157,11 +189,7 @@ public class MembersJobsTest extends AppTest {
     /** Job 60: the swim team's SuperUser opens a swimmer's USAS tab (Accounts, Members, her row): it shows her USA Swimming registration from the server; Build Member ID builds her member ID on the server, and her USAS tab shows it when she is opened again. */
     @Test
     public void usasTabShowsTheRegistrationAndBuildsTheMemberId() throws Exception {
-        for (TeamData.UserEntry user : server.data().users) {
-            if (user.username.equals(SWIM_TEAM_COACH[0])) user.accounts.get(0).role = "SuperUser";
-        }
-        server.setInvoicesPaid("dolphins");
-        Activity main = open(signIn(SWIM_TEAM_COACH), "Accounts");
+        Activity main = open(signIn(swimTeamSuperUser()), "Accounts");
         settle(2000);
         tap(shownFragment(main).getView().findViewById(com.elrafen.R.id.btnMember));
         settle(2000);
@@ -190,6 +218,57 @@ public class MembersJobsTest extends AppTest {
         tap(tabButton(shownFragment(main).getView(), String.valueOf(Constants.ACCOUNT_TABS.MEMBER_USAS.getValue())));
         settle(1000);
         assertEquals("120315RUB*BROO", ((TextView) shownFragment(main).getView().findViewById(com.elrafen.R.id.txtIDCardNo)).getText().toString());
+    }
+
+    /** Job 60: the swim team SuperUser's USAS list (Accounts, USAS): two swimmers checked, Multi Edit opens their multiple edit; Save with nothing changed shows the app's message and sends nothing; the newsletter and a graduation year are saved to both swimmers on the server. */
+    @Test
+    public void usasMultipleEditSavesToTheChosenSwimmers() throws Exception {
+        Activity main = open(signIn(swimTeamSuperUser()), "Accounts");
+        settle(2000);
+        tap(shownFragment(main).getView().findViewById(com.elrafen.R.id.btnRegister));
+        settle(2500);
+        View list = shownFragment(main).getView();
+        View registrations = null;
+        for (String swimmer : new String[]{"Brooks, Owen", "Family, Lily"}) {
+            TextView row = findText(list, swimmer);
+            assertNotNull(swimmer + " is listed: " + shownTexts(list), row);
+            ((CompoundButton) ((View) row.getParent()).findViewById(com.elrafen.R.id.checkBox)).setChecked(true);
+            for (View v = row; registrations == null; v = (View) v.getParent()) {
+                if (v instanceof USASRegistrationView2) registrations = v;
+            }
+        }
+        settle(500);
+        View multiEdit = registrations.findViewById(com.elrafen.R.id.btnMultiEdit);
+        assertTrue("Multi Edit is offered for the checked swimmers", multiEdit.isShown());
+        multiEdit.performClick();
+        settle(2000);
+        Fragment edit = shownFragment(main);
+        assertTrue("the multiple edit is shown, not " + edit, edit instanceof USASwimmerMultipleEditFragment);
+        edit.getView().findViewById(com.elrafen.R.id.btnSave).performClick();
+        settle(1000);
+        assertEquals(main.getString(com.elrafen.R.string.message_nothing_changed), dialogMessage());
+        ShadowDialog.getLatestDialog().dismiss();
+        assertFalse(storedMember("dolphins", 5101, 51012).has("hs_graduation"));
+
+        edit.getView().findViewById(com.elrafen.R.id.txtReceiveNewsletter).performClick();
+        ((TextView) edit.getView().findViewById(com.elrafen.R.id.txtYearOfGraduation)).setText("2031");
+        edit.getView().findViewById(com.elrafen.R.id.btnSave).performClick();
+        settle(2500);
+        assertEquals(main.getString(com.elrafen.R.string.message_usas_multiple_edit_success), dialogMessage());
+        for (JsonObject swimmer : new JsonObject[]{storedMember("dolphins", 5201, 52011), storedMember("dolphins", 5101, 51012)}) {
+            assertEquals(swimmer.toString(), 2031, swimmer.get("hs_graduation").getAsInt());
+            assertTrue(swimmer.toString(), swimmer.get("bnewsletter").getAsBoolean());
+        }
+        assertFalse(storedMember("dolphins", 5101, 51011).has("hs_graduation"));
+    }
+
+    /** The swim team coach made the team's SuperUser (the USA Swimming screens are a SuperUser's), the team's invoice paid. */
+    private String[] swimTeamSuperUser() {
+        for (TeamData.UserEntry user : server.data().users) {
+            if (user.username.equals(SWIM_TEAM_COACH[0])) user.accounts.get(0).role = "SuperUser";
+        }
+        server.setInvoicesPaid("dolphins");
+        return SWIM_TEAM_COACH;
     }
 
     /** Job 18: the birthday tracker lists a member whose birthday is today under Today. */

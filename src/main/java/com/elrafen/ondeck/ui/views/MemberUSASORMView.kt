@@ -129,9 +129,9 @@ class MemberUSASORMView: PersonInfoView, IViewDecoration<USASMemberDetailMapper,
     }
 
     override fun onAttachedToWindow() {
-        super.onAttachedToWindow()
         // The view model comes from the owner of the view tree, so it is only available once the
-        // view is attached and is shared by views with the same owner.
+        // view is attached and is shared by views with the same owner; it is set before the base
+        // class's attach shows the member, whose show() fetches the registration link through it.
         viewModel = ViewModelProvider(findViewTreeViewModelStoreOwner()!!).get(MemberUSASORMViewModel::class.java)
         // A blank or null message hides the waiting indicator, and any other text shows it.
         viewModel?.showWaitingMessage?.observe(findViewTreeLifecycleOwner()!!, Observer { waitingMsg ->
@@ -145,6 +145,7 @@ class MemberUSASORMView: PersonInfoView, IViewDecoration<USASMemberDetailMapper,
         viewModel?.registrationLink?.observe(findViewTreeLifecycleOwner()!!, Observer { registrationLink ->
             UIHelper.setClickableViewStatusNotFocus(viewBinding.btnRegisterNow, StringUtils.isNotBlank(registrationLink))
         })
+        super.onAttachedToWindow()
     }
 
     override fun onDetachedFromWindow() {
