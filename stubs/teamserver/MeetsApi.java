@@ -31,6 +31,7 @@ public class MeetsApi extends Area {
             List.of("max/entry", "events", "distanceAndStroke", "swimmers", "swimmers/status", "relays", "races/history", "notesSignup");
     private static final Pattern EVENT_RELAYS = Pattern.compile("event/([^/]+)/relays");
     private static final Pattern MEMBER = Pattern.compile("member/(\\d+)(/save)?");
+    private static final Pattern EVENT_SAVE = Pattern.compile("event/([^/]+)/save");
     /** The run-meet calls: a swimmer's or relay team's lanes and races, an event's, and timed races saved or deleted. */
     private static final Pattern RUN_MEET = Pattern.compile(
             "member/(\\d+)/assignments|relay/([^/]+)/assignments|(?:event/([^/]+)/)?(swimmers|relays)?/?(deleteRaces|result/save)|event/([^/]+)/swimmers");
@@ -115,6 +116,12 @@ public class MeetsApi extends Area {
             int meetId = Integer.parseInt(meetCall.group(1));
             if (meet(data, meetId) == null) return TeamServer.refuse(400, "Meet " + meetId + " not found");
             return TeamServer.json(relayTeams(data, meetId, eventRelays.group(1)));
+        }
+        Matcher eventSave = EVENT_SAVE.matcher(meetCall.group(2));
+        if (eventSave.matches()) {
+            int meetId = Integer.parseInt(meetCall.group(1));
+            if (meet(data, meetId) == null) return TeamServer.refuse(400, "Meet " + meetId + " not found");
+            return saveEventSwimmers(data, meetId, decode(eventSave.group(1)), body);
         }
         if (!OWN_MEET_CALLS.contains(meetCall.group(2))) return null;
         int meetId = Integer.parseInt(meetCall.group(1));
@@ -271,6 +278,10 @@ public class MeetsApi extends Area {
             swimmer.addProperty("id", memberId);
             swimmer.addProperty("committedStatus", entry == null ? "undeclared" : TeamServer.string(entry, "committedStatus"));
             swimmer.addProperty("entryTime", entry == null ? "" : TeamServer.string(entry, "entryTime"));
+            swimmer.addProperty("entryTimeValue", entry == null ? 0 : hundredths(TeamServer.string(entry, "entryTime")));
+            if (entry != null && entry.has("approvals") && eventNumber != null && entry.getAsJsonObject("approvals").has(eventNumber)) {
+                swimmer.add("approvalStatus", entry.getAsJsonObject("approvals").get(eventNumber));
+            }
             swimmer.addProperty("selectedEventsCount", eventNumbers.size());
             swimmer.addProperty("approvedEventsCount", entry != null && "committed".equals(TeamServer.string(entry, "committedStatus")) ? eventNumbers.size() : 0);
             if (entry != null && entry.has("notes")) swimmer.add("notes", entry.get("notes"));
@@ -337,7 +348,9 @@ public class MeetsApi extends Area {
             swimmerEvent.addProperty("isIndividual", true);
             boolean isEntered = entered.contains(event.get("eventNumber"));
             swimmerEvent.addProperty("entryTime", isEntered ? TeamServer.string(entry, "entryTime") : "");
-            swimmerEvent.addProperty("approvalStatus", isEntered ? "approved" : "");
+            JsonObject approvals = entry != null && entry.has("approvals") ? entry.getAsJsonObject("approvals") : new JsonObject();
+            swimmerEvent.addProperty("approvalStatus", !isEntered ? "" : approvals.has(TeamServer.string(event, "eventNumber"))
+                    ? TeamServer.string(approvals, TeamServer.string(event, "eventNumber")) : "approved");
             events.add(swimmerEvent);
         }
         info.add("detailsForEvents", events);
@@ -346,8 +359,8 @@ public class MeetsApi extends Area {
 
     /**
      * A swimmer's event choices saved (SwimmerAuditInfo per event): an event in adds it to the
-     * swimmer's entry, one out (meetEventOut) takes it away; the swimmer is committed to the meet
-     * and the sign-up notes of the query kept.
+     * swimmer's entry, one out (meetEventOut) takes it away, an approval status is kept for the
+     * event; the swimmer is committed to the meet and the sign-up notes of the query kept.
      */
     private static JsonArray saveSwimmerEvents(JsonObject data, int meetId, JsonObject swimmer, String body) {
         int memberId = TeamServer.intParam(swimmer, "memberId");
@@ -360,6 +373,10 @@ public class MeetsApi extends Area {
             com.google.gson.JsonPrimitive eventNumber = new com.google.gson.JsonPrimitive(TeamServer.string(change, "eventNumber"));
             eventNumbers.remove(eventNumber);
             if (!change.has("meetEventOut") || !change.get("meetEventOut").getAsBoolean()) eventNumbers.add(eventNumber);
+            if (TeamServer.string(change, "approvalStatus") != null) {
+                if (!entry.has("approvals")) entry.add("approvals", new JsonObject());
+                entry.getAsJsonObject("approvals").add(eventNumber.getAsString(), change.get("approvalStatus"));
+            }
             JsonObject audit = new JsonObject();
             audit.addProperty("memberId", memberId);
             audit.add("eventNumber", eventNumber);
@@ -370,6 +387,41 @@ public class MeetsApi extends Area {
         String notes = TeamServer.query().get("signupNotes");
         if (notes != null) entry.addProperty("notes", notes);
         return audits;
+    }
+
+    /**
+     * An event's swimmers saved from its entry detail (MeetParam per swimmer: entry time in
+     * hundredths, approval status): the swimmer stays entered in the event, the entry keeps the
+     * time and the event's approval ("approvals" by event number). The answer is a SwimmerAuditInfo each.
+     */
+    private static TeamServer.Reply saveEventSwimmers(JsonObject data, int meetId, String eventNumber, String body) {
+        JsonArray audits = new JsonArray();
+        for (JsonElement element : com.google.gson.JsonParser.parseString(body).getAsJsonArray()) {
+            if (!element.isJsonObject()) continue;
+            JsonObject change = param(element);
+            int memberId = TeamServer.intParam(change, "memberId");
+            if (swimmer(data, memberId) == null) return TeamServer.refuse(400, "Swimmer " + memberId + " not found");
+            JsonObject entry = entry(data, meetId, memberId);
+            com.google.gson.JsonPrimitive number = new com.google.gson.JsonPrimitive(eventNumber);
+            if (!entry.getAsJsonArray("eventNumbers").contains(number)) entry.getAsJsonArray("eventNumbers").add(number);
+            int time = TeamServer.intParam(change, "entryTimeValue");
+            if (time > 0) entry.addProperty("entryTime", timeText(time));
+            if (!entry.has("approvals")) entry.add("approvals", new JsonObject());
+            entry.getAsJsonObject("approvals").addProperty(eventNumber, TeamServer.string(change, "approvalStatus"));
+            JsonObject audit = new JsonObject();
+            audit.addProperty("memberId", memberId);
+            audit.addProperty("eventNumber", eventNumber);
+            audit.addProperty("status", 1);
+            audits.add(audit);
+        }
+        return TeamServer.json(audits);
+    }
+
+    /** Hundredths of a second as the app writes a time: "38.50", "1:10.20". */
+    private static String timeText(int hundredths) {
+        int minutes = hundredths / 6000;
+        String seconds = String.format(java.util.Locale.US, "%05.2f", (hundredths % 6000) / 100.0);
+        return minutes > 0 ? minutes + ":" + seconds : seconds.replaceFirst("^0(?=\\d\\.)", "");
     }
 
     /**

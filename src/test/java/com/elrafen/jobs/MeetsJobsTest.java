@@ -20,6 +20,7 @@ import com.elrafen.core.ui.meets.declares.MeetEntriesEntryLimitsFragment;
 import com.elrafen.core.ui.meets.declares.approval.MeetEntriesSwimmerApprovedEventsFragment;
 import com.elrafen.core.ui.meets.declares.commitment.MeetEntriesEditCommitmentFragment;
 import com.elrafen.swimcore.activities.MeetEntriesRelayEventTeamsActivity;
+import com.elrafen.swimcore.meet.entries.events.detail.MeetEntriesEventDetailSwimmersActivity;
 import androidx.viewpager2.widget.ViewPager2;
 import com.elrafen.ondeck.activities.MainActivity;
 import com.elrafen.ondeck.ui.fragments.MeetEntriesDeclareFragment;
@@ -190,6 +191,65 @@ public class MeetsJobsTest extends AppTest {
         String shown = shownTexts(events.getView());
         assertTrue(shown, shown.contains("Girls 100 Free") && shown.contains("Boys 50 Back"));
         assertFalse(shown, shown.contains("Girls 50 Free"));
+    }
+
+    /** Job 76: entry management's Events tab, an event opens the swimmers entered in it; a swimmer approved and saved keeps the approval on the server. */
+    @Test
+    public void eventEntryDetailApprovesASwimmer() throws Exception {
+        Activity manage = openEntries(SWIM_TEAM_COACH, "Winter Invitational");
+        ((ViewPager2) manage.findViewById(com.elrafen.R.id.viewPager)).setCurrentItem(1, false);
+        settle(2000);
+        clickRow(manage.getWindow().getDecorView(), "Girls 100 Free");
+        Activity detail = started(manage);
+        assertTrue("the event's swimmers open, not " + detail, detail instanceof MeetEntriesEventDetailSwimmersActivity);
+        View root = detail.getWindow().getDecorView();
+        String shown = shownTexts(root);
+        assertTrue(shown, shown.contains("Family, Lily") && shown.contains("1:10.20"));
+        assertFalse(shown, shown.contains("Family, Sam"));
+
+        View row = findText(root, "Family, Lily");
+        while (row.findViewById(com.elrafen.R.id.chkSelect) == null) row = (View) row.getParent();
+        row.findViewById(com.elrafen.R.id.chkSelect).performClick();
+        settle(500);
+        root.findViewById(com.elrafen.R.id.btnDeclareApprove).performClick();
+        tap(root.findViewById(com.elrafen.R.id.btnSaveChanges));
+        settle(2000);
+        JsonObject entry = entry(9001, 51012);
+        assertEquals("Approved", entry.getAsJsonObject("approvals").get("1").getAsString());
+        assertEquals("1:10.20", entry.get("entryTime").getAsString());
+    }
+
+    /** Job 77: a swimmer in entry management opens the swimmer's meet schedule; an event unapproved and saved is kept on the server. */
+    @Test
+    public void swimmerScheduleUnapprovesAnEvent() throws Exception {
+        Activity manage = openEntries(SWIM_TEAM_COACH, "Winter Invitational");
+        View name = findText(manage.getWindow().getDecorView(), "Family, Sam");
+        assertNotNull(shownTexts(manage.getWindow().getDecorView()), name);
+        while (!(name instanceof com.elrafen.ondeck.ui.widgets.ODHorizontalScrollView)) name = (View) name.getParent();
+        tap(name);
+        Activity schedule = started(manage);
+        View root = schedule.getWindow().getDecorView();
+        String shown = shownTexts(root);
+        assertTrue(shown, shown.contains("Sam") && shown.contains("50 BK") && shown.contains("38.50"));
+
+        View row = findText(root, "50 BK");
+        while (row.findViewById(com.elrafen.R.id.chkSelect) == null) row = (View) row.getParent();
+        row.findViewById(com.elrafen.R.id.chkSelect).performClick();
+        settle(500);
+        root.findViewById(com.elrafen.R.id.btnUnapprove).performClick();
+        tap(root.findViewById(com.elrafen.R.id.btnSaveChanges));
+        settle(2000);
+        assertEquals("Rejected", entry(9001, 51011).getAsJsonObject("approvals").get("2").getAsString());
+    }
+
+    /** Signs in, opens the meet's detail from the meets list and its Entries (entry management). */
+    private Activity openEntries(String[] user, String meet) throws Exception {
+        Activity main = open(signIn(user), MEETS_MENU);
+        settle(1500);
+        clickRow(shownFragment(main).getView(), meet);
+        settle(1500);
+        shownFragment(main).getView().findViewById(com.elrafen.R.id.btnEntries).performClick();
+        return started(main);
     }
 
     /** Opens the meet's entry management from its detail, the Relays tab's event, and returns the relay builder's texts. */
