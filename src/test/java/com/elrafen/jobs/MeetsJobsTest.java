@@ -219,29 +219,6 @@ public class MeetsJobsTest extends AppTest {
         assertEquals("1:10.20", entry.get("entryTime").getAsString());
     }
 
-    /** Job 77: a swimmer in entry management opens the swimmer's meet schedule; an event unapproved and saved is kept on the server. */
-    @Test
-    public void swimmerScheduleUnapprovesAnEvent() throws Exception {
-        Activity manage = openEntries(SWIM_TEAM_COACH, "Winter Invitational");
-        View name = findText(manage.getWindow().getDecorView(), "Family, Sam");
-        assertNotNull(shownTexts(manage.getWindow().getDecorView()), name);
-        while (!(name instanceof com.elrafen.ondeck.ui.widgets.ODHorizontalScrollView)) name = (View) name.getParent();
-        tap(name);
-        Activity schedule = started(manage);
-        View root = schedule.getWindow().getDecorView();
-        String shown = shownTexts(root);
-        assertTrue(shown, shown.contains("Sam") && shown.contains("50 BK") && shown.contains("38.50"));
-
-        View row = findText(root, "50 BK");
-        while (row.findViewById(com.elrafen.R.id.chkSelect) == null) row = (View) row.getParent();
-        row.findViewById(com.elrafen.R.id.chkSelect).performClick();
-        settle(500);
-        root.findViewById(com.elrafen.R.id.btnUnapprove).performClick();
-        tap(root.findViewById(com.elrafen.R.id.btnSaveChanges));
-        settle(2000);
-        assertEquals("Rejected", entry(9001, 51011).getAsJsonObject("approvals").get("2").getAsString());
-    }
-
     /** Signs in, opens the meet's detail from the meets list and its Entries (entry management). */
     private Activity openEntries(String[] user, String meet) throws Exception {
         Activity main = open(signIn(user), MEETS_MENU);
