@@ -251,6 +251,12 @@ public class MainActivity extends BaseActivity implements IMainActivity, BaseAct
         logoutRow.container.setOnClickListener(v -> closeDrawer(this::logout));
     }
 
+    // The signed-in account's details load after the drawer is built: its header name follows them.
+    @Override
+    protected void onCurrentAccountReady(Account currentAccount) {
+        binding.txtUserFirstName.setText(currentAccount.getFullName());
+    }
+
     @Override
     public int getFragmentContainerResourceId() {
         return R.id.fragment_container;
