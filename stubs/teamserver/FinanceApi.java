@@ -41,6 +41,9 @@ public class FinanceApi extends Area {
             TeamServer.Reply packages = registrationPackages(team, session, path);
             if (packages != null) return packages;
         }
+        if ("POST".equals(method) && team.has("registrationPackages") && path.matches("rest/generate_reg_pkg/\\d+")) {
+            return generatePackage(team, session, Integer.parseInt(path.substring(path.lastIndexOf('/') + 1)), TeamServer.parseJson(body));
+        }
         if (!"POST".equals(method) || !path.startsWith("api/")) return null;
         if (!team.has("ledger")) return null;
         JsonObject params = TeamServer.parseJson(body);
@@ -225,6 +228,11 @@ public class FinanceApi extends Area {
                 return issueCredit(team, session, params);
             case "financeService/saveCharge":
                 return saveCharge(team, session, params.has("charge") && params.get("charge").isJsonObject() ? params.getAsJsonObject("charge") : new JsonObject());
+            case "financeService/bulkNewCharges":
+                return bulkNewCharges(team, session, params.has("creationParam") && params.get("creationParam").isJsonObject() ? params.getAsJsonObject("creationParam") : new JsonObject());
+            case "financeService/issueRefund":
+                return issueRefund(team, session, params.has("refund") && params.get("refund").isJsonObject() ? params.getAsJsonObject("refund") : new JsonObject(),
+                        params.has("appliedChargeAmounts") && params.get("appliedChargeAmounts").isJsonArray() ? params.getAsJsonArray("appliedChargeAmounts") : new JsonArray());
             default:
                 return null;
         }
@@ -240,20 +248,112 @@ public class FinanceApi extends Area {
         if ("rest/ondeck/usareg/regPackage/list".equals(path)) return TeamServer.json(packages);
         for (JsonElement each : packages) {
             JsonObject registration = each.getAsJsonObject();
+            if (path.equals(TeamServer.string(registration, "zipUrl"))) return packageZip(registration, session);
             if (!path.equals(TeamServer.string(registration, "pdfUrl"))) continue;
-            crl.android.pdfwriter.PDFWriter pdf = new crl.android.pdfwriter.PDFWriter(612, 792);
-            pdf.addText(72, 700, 20, TeamServer.string(registration, "name"));
-            pdf.addText(72, 670, 12, TeamServer.string(session.team.profile, "name") + ", generated " + TeamServer.string(registration, "generatedDate"));
-            pdf.newPage();
-            int top = 700;
-            pdf.addText(72, top, 14, "Registered swimmers");
-            for (JsonElement swimmer : registration.getAsJsonArray("swimmers")) {
-                top -= 20;
-                pdf.addText(72, top, 12, swimmer.getAsString());
-            }
-            return new TeamServer.Reply(200, pdf.asString());
+            return new TeamServer.Reply(200, packagePdf(registration, session));
         }
         return null;
+    }
+
+    /**
+     * A new registration package of the chosen swimmers for the year (generate_reg_pkg/{year}): each
+     * swimmer registers new, or renews where an earlier package registered them, at the team's fees
+     * for that kind; the package joins the list, its PDF and ZIP written from its record.
+     */
+    private TeamServer.Reply generatePackage(JsonObject team, TeamServer.Session session, int year, JsonObject params) {
+        JsonArray ids = params.has("ids") && params.get("ids").isJsonArray() ? params.getAsJsonArray("ids") : new JsonArray();
+        if (ids.size() == 0) return TeamServer.refuse(400, "No swimmers chosen");
+        JsonArray packages = team.getAsJsonArray("registrationPackages");
+        JsonArray swimmers = new JsonArray();
+        int renewals = 0, id = 0;
+        for (JsonElement member : ids) {
+            String name = memberName(session, member.getAsInt());
+            if (name == null) return TeamServer.refuse(400, "Member " + member.getAsString() + " not found on this team");
+            swimmers.add(name);
+            for (JsonElement earlier : packages) {
+                if (earlier.getAsJsonObject().getAsJsonArray("swimmers").contains(new JsonPrimitive(name))) {
+                    renewals++;
+                    break;
+                }
+            }
+        }
+        for (JsonElement earlier : packages) id = Math.max(id, earlier.getAsJsonObject().get("id").getAsInt());
+        String file = session.team.alias() + "-" + year + "-" + (id + 1);
+        JsonObject record = new JsonObject();
+        record.addProperty("id", id + 1);
+        record.addProperty("year", year);
+        record.addProperty("name", year + " USA Swimming Registration, " + swimmers.size() + " swimmers");
+        record.addProperty("generatedDate", java.time.LocalDate.now().toString());
+        record.addProperty("pdfUrl", "rest/ondeck/usareg/regPackage/file/" + file + ".pdf");
+        record.addProperty("zipUrl", "rest/ondeck/usareg/regPackage/file/" + file + ".zip");
+        record.add("swimmers", swimmers);
+        packages.add(record);
+        JsonArray items = new JsonArray();
+        double total = 0;
+        int[] counts = {swimmers.size() - renewals, renewals};
+        String[] kinds = {"New", "Renewal"};
+        for (int i = 0; i < kinds.length; i++) {
+            if (counts[i] == 0) continue;
+            JsonObject fees = team.getAsJsonObject("registrationFees").getAsJsonObject(kinds[i]);
+            JsonObject item = new JsonObject();
+            item.addProperty("id", counts[i]);
+            item.addProperty("name", kinds[i]);
+            item.add("regFee", fees.get("regFee"));
+            item.add("lscFee", fees.get("lscFee"));
+            item.addProperty("total", counts[i] * (fees.get("regFee").getAsDouble() + fees.get("lscFee").getAsDouble()));
+            total += item.get("total").getAsDouble();
+            items.add(item);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("pdfFile", record.get("pdfUrl"));
+        answer.addProperty("pdfFileName", file + ".pdf");
+        answer.add("zipFile", record.get("zipUrl"));
+        answer.addProperty("zipFileName", file + ".zip");
+        answer.addProperty("numberOfMembers", swimmers.size());
+        answer.addProperty("total", total);
+        answer.add("calculationValues", items);
+        return TeamServer.json(answer);
+    }
+
+    private String memberName(TeamServer.Session session, int memberId) {
+        for (TeamData.UserEntry user : server.data().users) {
+            TeamData.AccountEntry account = server.accountOn(user, session.team);
+            if (account == null) continue;
+            for (JsonElement member : account.members) {
+                JsonObject each = member.getAsJsonObject();
+                if (each.get("id").getAsInt() == memberId) return TeamServer.string(each, "firstName") + " " + TeamServer.string(each, "lastName");
+            }
+        }
+        return null;
+    }
+
+    /** The package's PDF: a cover page with the package, the team and the day it was generated, then its registered swimmers. */
+    private static String packagePdf(JsonObject registration, TeamServer.Session session) {
+        crl.android.pdfwriter.PDFWriter pdf = new crl.android.pdfwriter.PDFWriter(612, 792);
+        pdf.addText(72, 700, 20, TeamServer.string(registration, "name"));
+        pdf.addText(72, 670, 12, TeamServer.string(session.team.profile, "name") + ", generated " + TeamServer.string(registration, "generatedDate"));
+        pdf.newPage();
+        int top = 700;
+        pdf.addText(72, top, 14, "Registered swimmers");
+        for (JsonElement swimmer : registration.getAsJsonArray("swimmers")) {
+            top -= 20;
+            pdf.addText(72, top, 12, swimmer.getAsString());
+        }
+        return pdf.asString();
+    }
+
+    /** The package's ZIP archive (zipUrl), written from its record: the package's PDF under its file name. */
+    private static TeamServer.Reply packageZip(JsonObject registration, TeamServer.Session session) {
+        String pdfUrl = TeamServer.string(registration, "pdfUrl");
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+            zip.putNextEntry(new java.util.zip.ZipEntry(pdfUrl.substring(pdfUrl.lastIndexOf('/') + 1)));
+            zip.write(packagePdf(registration, session).getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
+            zip.closeEntry();
+        } catch (java.io.IOException notInMemory) {
+            throw new IllegalStateException(notInMemory);
+        }
+        return TeamServer.Reply.file(bytes.toByteArray(), "application/zip");
     }
 
     /** The finance module's data: the team's settings from the file and the signed-in account's admin rights. */
@@ -386,6 +486,9 @@ public class FinanceApi extends Area {
         detail.add("availabilityByFinancialActionMap", actions);
         if ("CHARGE".equals(TeamServer.string(item, "type"))) detail.add("chargeDate", item.get("createdAt"));
         if ("PAYMENT".equals(TeamServer.string(item, "type"))) {
+            // A payment is refunded, by the team, up to what it has not refunded yet.
+            actions.addProperty("NEW_REFUND", item.get("balance").getAsDouble() + appliedAmount(item) > 0);
+            detail.addProperty("electronicallyRefundable", true);
             detail.add("status", item.get("paymentStatus"));
             detail.addProperty("effectiveAmount", item.get("amount").getAsDouble());
         }
@@ -522,7 +625,7 @@ public class FinanceApi extends Area {
         if (accountName(session, accountId) == null) return TeamServer.refuse(400, "Account " + accountId + " not found on this team");
         JsonObject data = new JsonObject();
         data.add("chargeCategoryList", TeamServer.paginated(team.getAsJsonArray("chargeCategories")));
-        if ("NEW_CHARGE".equals(action)) {
+        if ("NEW_CHARGE".equals(action) || "BULK_ACCOUNT_CHARGE_POSTING".equals(action)) {
             data.addProperty("dueDate", java.time.OffsetDateTime.now().plusDays(14).toString());
             data.add("taxList", TeamServer.paginated(new JsonArray()));
             return TeamServer.json(data);
@@ -543,6 +646,7 @@ public class FinanceApi extends Area {
             // The bulk credit form picks a charge category and a reason (the module data's).
             return TeamServer.json(data);
         }
+        if ("NEW_REFUND".equals(action)) return refundRequisiteData(team, session, data, TeamServer.intParam(input, "paymentId"));
         if (!"NEW_PAYMENT".equals(action) && !"NEW_CREDIT".equals(action)) {
             return TeamServer.refuse(400, "No requisite data for " + action);
         }
@@ -854,6 +958,168 @@ public class FinanceApi extends Area {
             }
         }
         return java.time.OffsetDateTime.now().plusDays(14).toString();
+    }
+
+    /**
+     * Bulk charges: the charge is posted to each chosen account as saveCharge posts one; where asked,
+     * each new charge is then paid with the account's card on file through the payment stand-in
+     * (declined unless a test approved payments). Runs as a job whose result lists each account's
+     * charge, and the payments' outcomes.
+     */
+    private TeamServer.Reply bulkNewCharges(JsonObject team, TeamServer.Session session, JsonObject param) {
+        JsonArray ids = param.has("accountIds") && param.get("accountIds").isJsonArray() ? param.getAsJsonArray("accountIds") : new JsonArray();
+        if (ids.size() == 0) return TeamServer.refuse(400, "No accounts chosen");
+        JsonObject charge = param.has("charge") && param.get("charge").isJsonObject() ? param.getAsJsonObject("charge") : new JsonObject();
+        boolean pay = param.has("payCreatedCharges") && param.get("payCreatedCharges").getAsBoolean();
+        boolean approved = team.has("paymentsApproved") && team.get("paymentsApproved").getAsBoolean();
+        JsonArray items = new JsonArray(), payments = new JsonArray();
+        int paid = 0, declined = 0;
+        for (JsonElement id : ids) {
+            JsonObject one = charge.deepCopy();
+            one.addProperty("accountId", id.getAsInt());
+            TeamServer.Reply saved = saveCharge(team, session, one);
+            if (saved.status != 200) return saved;
+            JsonArray ledger = team.getAsJsonArray("ledger");
+            JsonObject recorded = ledger.get(ledger.size() - 1).getAsJsonObject();
+            recorded.addProperty("creationMethod", "BULK");
+            double amount = recorded.get("amount").getAsDouble();
+            JsonObject item = new JsonObject();
+            item.addProperty("accountName", accountName(session, id.getAsInt()));
+            item.add("title", recorded.get("title"));
+            item.addProperty("description", String.format("Charged %.2f, due %s", amount, TeamServer.string(recorded, "dueDate").substring(0, 10)));
+            item.addProperty("status", "SUCCEED");
+            items.add(item);
+            if (!pay) continue;
+            JsonObject payment = item.deepCopy();
+            if (wallet(team, id.getAsInt()).getAsJsonArray("cardList").size() == 0 || !approved) {
+                payment.addProperty("status", "FAILED");
+                payment.addProperty("description", approved ? "No payment method on file" : "Your card was declined.");
+                declined++;
+            } else {
+                JsonObject paidItem = new JsonObject();
+                paidItem.addProperty("id", nextId(team));
+                paidItem.addProperty("accountId", id.getAsInt());
+                paidItem.addProperty("type", "PAYMENT");
+                paidItem.addProperty("title", "Payment of " + TeamServer.string(recorded, "title"));
+                paidItem.addProperty("amount", amount);
+                paidItem.addProperty("balance", 0);
+                paidItem.addProperty("createdAt", java.time.OffsetDateTime.now().toString());
+                paidItem.addProperty("creationMethod", "BULK");
+                paidItem.addProperty("paymentMethod", "CreditCard");
+                paidItem.addProperty("paymentStatus", "SUCCEED");
+                paidItem.add("appliedTo", recorded.get("id"));
+                ledger.add(paidItem);
+                recorded.addProperty("balance", 0);
+                payment.addProperty("description", String.format("Paid %.2f", amount));
+                paid++;
+            }
+            payments.add(payment);
+        }
+        JsonObject result = new JsonObject();
+        result.add("creationItems", items);
+        result.addProperty("succeededItemCount", ids.size());
+        result.addProperty("failedItemCount", 0);
+        result.addProperty("accountCount", ids.size());
+        result.addProperty("payCreatedCharges", pay);
+        if (pay) {
+            JsonObject paymentResult = new JsonObject();
+            paymentResult.add("creationItems", payments);
+            paymentResult.addProperty("succeededItemCount", paid);
+            paymentResult.addProperty("failedItemCount", declined);
+            paymentResult.addProperty("accountCount", ids.size());
+            result.add("paymentCreationResult", paymentResult);
+        }
+        return TeamServer.json(new JsonPrimitive(startJob(team, result)));
+    }
+
+    /** What a payment still holds on the charge it was applied to (its applied part less what was refunded of it). */
+    private static double appliedAmount(JsonObject payment) {
+        double refunded = payment.has("refundedApplied") ? payment.get("refundedApplied").getAsDouble() : 0;
+        return payment.has("appliedTo") ? payment.get("amount").getAsDouble() - payment.get("balance").getAsDouble() - refunded : 0;
+    }
+
+    /** What a refund of the payment is made from: the payment, the charge it paid (what it holds there), its refunds so far and the account's balance. */
+    private TeamServer.Reply refundRequisiteData(JsonObject team, TeamServer.Session session, JsonObject data, int paymentId) {
+        JsonObject payment = item(team, paymentId);
+        if (payment == null || !"PAYMENT".equals(TeamServer.string(payment, "type")) || accountName(session, payment.get("accountId").getAsInt()) == null) {
+            return TeamServer.refuse(400, "No such payment on this team");
+        }
+        JsonArray targets = new JsonArray(), refunds = new JsonArray();
+        JsonObject charge = payment.has("appliedTo") ? item(team, payment.get("appliedTo").getAsInt()) : null;
+        if (charge != null) {
+            JsonObject target = charge.deepCopy();
+            target.addProperty("balance", appliedAmount(payment));
+            targets.add(target);
+        }
+        for (JsonElement each : team.getAsJsonArray("ledger")) {
+            if (each.getAsJsonObject().has("refundOf") && each.getAsJsonObject().get("refundOf").getAsInt() == paymentId) refunds.add(each);
+        }
+        JsonObject info = ledgerInfo(team, session, payment.get("accountId").getAsInt());
+        data.add("payment", detail(team, payment));
+        data.add("targetChargeList", TeamServer.paginated(targets));
+        data.add("refundList", TeamServer.paginated(refunds));
+        data.add("balanceDue", info.get("balanceDue"));
+        data.add("accountBalance", info.get("balanceDue"));
+        return TeamServer.json(data);
+    }
+
+    /**
+     * A refund of a payment: of its unapplied part (all of it for a full refund, else the amount
+     * given) and of what it paid on its charge (all for a full refund, else the amounts given), which
+     * that charge owes again; where asked, a credit offsets the charge's refunded part. The answer lists it.
+     */
+    private TeamServer.Reply issueRefund(JsonObject team, TeamServer.Session session, JsonObject refund, JsonArray chargeAmounts) {
+        JsonObject payment = item(team, TeamServer.intParam(refund, "paymentId"));
+        if (payment == null || !"PAYMENT".equals(TeamServer.string(payment, "type")) || accountName(session, payment.get("accountId").getAsInt()) == null) {
+            return TeamServer.refuse(400, "No such payment on this team");
+        }
+        boolean full = refund.has("fullRefundOption") && refund.get("fullRefundOption").getAsBoolean();
+        double unapplied = payment.get("balance").getAsDouble();
+        double fromUnapplied = full ? unapplied : Math.min(unapplied, refund.has("unappliedPaymentAmount") ? refund.get("unappliedPaymentAmount").getAsDouble() : 0);
+        double fromCharge = 0;
+        JsonObject charge = payment.has("appliedTo") ? item(team, payment.get("appliedTo").getAsInt()) : null;
+        if (charge != null) {
+            double wanted = full ? appliedAmount(payment) : 0;
+            for (JsonElement each : chargeAmounts) {
+                if (each.getAsJsonObject().get("id").getAsInt() == charge.get("id").getAsInt()) wanted += each.getAsJsonObject().get("amount").getAsDouble();
+            }
+            fromCharge = Math.min(wanted, appliedAmount(payment));
+        }
+        if (fromUnapplied + fromCharge <= 0) return TeamServer.refuse(400, "Nothing to refund");
+        payment.addProperty("balance", unapplied - fromUnapplied);
+        payment.addProperty("refundedApplied", (payment.has("refundedApplied") ? payment.get("refundedApplied").getAsDouble() : 0) + fromCharge);
+        boolean credit = refund.has("issueRefundCreditOption") && refund.get("issueRefundCreditOption").getAsBoolean() && fromCharge > 0;
+        if (charge != null && !credit) charge.addProperty("balance", charge.get("balance").getAsDouble() + fromCharge);
+        JsonObject recorded = new JsonObject();
+        recorded.addProperty("id", nextId(team));
+        recorded.add("accountId", payment.get("accountId"));
+        recorded.addProperty("type", "REFUND");
+        recorded.addProperty("title", "Refund of " + TeamServer.string(payment, "title"));
+        recorded.addProperty("description", TeamServer.string(refund, "description"));
+        recorded.addProperty("amount", fromUnapplied + fromCharge);
+        recorded.addProperty("balance", 0);
+        recorded.addProperty("createdAt", java.time.OffsetDateTime.now().toString());
+        recorded.addProperty("creationMethod", "MANUAL");
+        recorded.add("refundOf", payment.get("id"));
+        team.getAsJsonArray("ledger").add(recorded);
+        if (credit) {
+            JsonObject offset = new JsonObject();
+            offset.addProperty("id", nextId(team));
+            offset.add("accountId", payment.get("accountId"));
+            offset.addProperty("type", "CREDIT");
+            offset.addProperty("title", "Credit for " + recorded.get("title").getAsString());
+            offset.addProperty("amount", fromCharge);
+            offset.addProperty("balance", 0);
+            offset.addProperty("createdAt", recorded.get("createdAt").getAsString());
+            offset.addProperty("creationMethod", "MANUAL");
+            offset.addProperty("motivation", "Refund");
+            offset.add("chargeCategoryId", refund.get("creditChargeCategoryId"));
+            offset.add("appliedTo", charge.get("id"));
+            team.getAsJsonArray("ledger").add(offset);
+        }
+        JsonArray answer = new JsonArray();
+        answer.add(recorded);
+        return TeamServer.json(answer);
     }
 
     private String accountName(TeamServer.Session session, int accountId) {

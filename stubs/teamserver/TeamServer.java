@@ -96,10 +96,20 @@ public class TeamServer {
     static class Reply {
         final int status;
         final String body;
+        /** A file's bytes and their content type, where the answer is a file (a PDF, a ZIP) rather than JSON text. */
+        byte[] file;
+        String contentType = "application/json; charset=UTF-8";
 
         Reply(int status, String body) {
             this.status = status;
             this.body = body;
+        }
+
+        static Reply file(byte[] bytes, String contentType) {
+            Reply reply = new Reply(200, null);
+            reply.file = bytes;
+            reply.contentType = contentType;
+            return reply;
         }
     }
 
@@ -207,8 +217,8 @@ public class TeamServer {
             exchange.getResponseHeaders().set("X-TU-TeamTZ", session.team.timeZone);
             exchange.getResponseHeaders().set("X-TU-TeamCurrentZO", String.valueOf(offsetMillis(session.team)));
         }
-        byte[] bytes = reply.body == null ? new byte[0] : reply.body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+        byte[] bytes = reply.file != null ? reply.file : reply.body == null ? new byte[0] : reply.body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", reply.contentType);
         exchange.sendResponseHeaders(reply.status, bytes.length == 0 ? -1 : bytes.length);
         if (bytes.length > 0) {
             try (OutputStream out = exchange.getResponseBody()) {

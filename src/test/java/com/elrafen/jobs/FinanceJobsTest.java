@@ -404,4 +404,82 @@ public class FinanceJobsTest extends AppTest {
         String shown = shownTexts(detail.getView());
         assertTrue(shown, shown.contains("Sibling Discount") && shown.contains("$10.00"));
     }
+
+    /** Opens the billing manager, then the account's summary from its row (Olga Star's, whose ledger the data file holds). */
+    private Activity accountSummary(Activity main) throws Exception {
+        settle(2000);
+        Activity shown = open(main, "Billing Manager");
+        settleUntil("the billing manager's accounts", () -> shownFragment(shown) != null && findText(shownFragment(shown).getView(), "Star, Olga") != null);
+        clickRow(shownFragment(shown).getView(), "Star, Olga");
+        settleUntil("the account's summary", () -> shownFragment(shown) instanceof AccountBillingSummaryFragment
+                && shownTexts(shownFragment(shown).getView()).contains("Recital Costume"));
+        return shown;
+    }
+
+    /** Job 92: the account summary's Credit opens the credit form with the server's open charges; Create without a reason is refused with the app's message and sends nothing; with its reason, category, title and amount the credit is saved on the server and the summary shows it. */
+    @Test
+    public void creditCreatedFromAnAccountsSummary() throws Exception {
+        Activity shown = accountSummary(signIn(SPORTS_TEAM_ADMIN));
+        shownFragment(shown).getView().findViewById(R.id.btnCredit).performClick();
+        settleUntil("the credit form", () -> fragment(shown, com.elrafen.finance.fragment.CreateCreditFragment.class) != null);
+        View form = fragment(shown, com.elrafen.finance.fragment.CreateCreditFragment.class).getView();
+        ((EditText) form.findViewById(R.id.txtPaymentTitle)).setText("Snow Day");
+        ((EditText) form.findViewById(R.id.txtAmount)).setText("20");
+        int ledger = finance().getAsJsonArray("ledger").size();
+        form.findViewById(R.id.createCredit).performClick();
+        settle(500);
+        assertEquals("The required fields could not be empty.", dialogMessage());
+        assertEquals(ledger, finance().getAsJsonArray("ledger").size());
+        ((android.widget.Spinner) form.findViewById(R.id.selectReason)).setSelection(2);
+        ((android.widget.Spinner) form.findViewById(R.id.selectOption)).setSelection(1);
+        form.findViewById(R.id.createCredit).performClick();
+        settleUntil("the credit saved", () -> finance().getAsJsonArray("ledger").size() == ledger + 1);
+        JsonObject saved = finance().getAsJsonArray("ledger").get(ledger).getAsJsonObject();
+        assertEquals("CREDIT", saved.get("type").getAsString());
+        assertEquals("Snow Day", saved.get("title").getAsString());
+        assertEquals(20.0, saved.get("amount").getAsDouble(), 0.001);
+        assertEquals("Goodwill", saved.get("motivation").getAsString());
+        assertEquals(6001, saved.get("accountId").getAsInt());
+        settleUntil("the summary showing the new credit", () -> shownFragment(shown) instanceof AccountBillingSummaryFragment
+                && shownTexts(shownFragment(shown).getView()).contains("Snow Day"));
+    }
+
+    /** Job 23: a registration package's ZIP opens the download screen, which downloads the package's archive from the server (the package's PDF, written from its record); Message hands it to an e-mail app. */
+    @Test
+    public void registrationPackageZipDownloads() throws Exception {
+        server.setInvoicesPaid("dolphins");
+        for (teamserver.TeamData.UserEntry user : server.data().users) {
+            if (user.username.equals(SWIM_TEAM_COACH[0])) user.accounts.get(0).role = "SuperUser";
+        }
+        Activity main = open(signIn(SWIM_TEAM_COACH), "Accounts");
+        settle(3000);
+        View accounts = shownFragment(main).getView();
+        tap(accounts.findViewById(R.id.btnRegister));
+        settle(2000);
+        accounts.findViewById(R.id.btnArchive).performClick();
+        settleUntil("the registration packages", () -> shownFragment(main) instanceof com.elrafen.ondeck.ui.fragments.RegistrationPackagesFragment
+                && shownTexts(shownFragment(main).getView()).contains("2025 USA Swimming Registration"));
+        View row = findText(shownFragment(main).getView(), "2025 USA Swimming Registration");
+        while (row.findViewById(R.id.btnZip) == null) row = (View) row.getParent();
+        row.findViewById(R.id.btnZip).performClick();
+        settleUntil("the download screen started", () -> Shadows.shadowOf(main).peekNextStartedActivity() != null);
+        Intent started = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(com.elrafen.ondeck.activities.ArchivedZipDownloadActivity.class.getName(), started.getComponent().getClassName());
+        Activity download = Robolectric.buildActivity(com.elrafen.ondeck.activities.ArchivedZipDownloadActivity.class, started).setup().get();
+        java.io.File zip = new java.io.File(com.elrafen.ondeck.utilities.Utils.getArchivedRegistrationPackagesFilePath(download, "dolphins-2025.zip"));
+        settleUntil("the archive downloaded", () -> zip.length() > 0);
+        settle(500);
+        try (java.util.zip.ZipInputStream entries = new java.util.zip.ZipInputStream(new java.io.FileInputStream(zip))) {
+            assertEquals("dolphins-2025.pdf", entries.getNextEntry().getName());
+            String pdf = new String(entries.readAllBytes(), java.nio.charset.StandardCharsets.ISO_8859_1);
+            assertTrue(pdf, pdf.startsWith("%PDF-") && pdf.contains("Ben Dolphin") && !pdf.contains("Cara Fin"));
+        }
+        assertTrue(shownTexts(download.getWindow().getDecorView()).contains("dolphins-2025.zip"));
+        download.findViewById(R.id.btnMessage).performClick();
+        Intent mail = Shadows.shadowOf(download).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, mail.getAction());
+        Intent send = mail.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("dolphins-2025.pdf", send.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
 }
