@@ -614,7 +614,8 @@ public class FinanceApi extends Area {
         recorded.addProperty("paymentStatus", "SUCCEED");
         team.getAsJsonArray("ledger").add(recorded);
         JsonArray answer = new JsonArray();
-        answer.add(recorded);
+        // As its detail reads it: with its status, as the payment's result shows it.
+        answer.add(detail(team, recorded));
         return TeamServer.json(answer);
     }
 

@@ -482,4 +482,73 @@ public class FinanceJobsTest extends AppTest {
         assertEquals("dolphins-2025.pdf", send.getStringExtra(Intent.EXTRA_SUBJECT));
         assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
+
+    /** Job 92: the account summary's Payment opens the payment form with the account's balance; Next goes on to the payment process, where a cash payment is recorded on the server at once and the account's ledger holds it. */
+    @Test
+    public void cashPaymentRecordedFromAnAccountsSummary() throws Exception {
+        Activity shown = accountSummary(signIn(SPORTS_TEAM_ADMIN));
+        shownFragment(shown).getView().findViewById(R.id.btnPayment).performClick();
+        settleUntil("the payment form", () -> fragment(shown, com.elrafen.finance.fragment.CreatePaymentFragment.class) != null);
+        View form = fragment(shown, com.elrafen.finance.fragment.CreatePaymentFragment.class).getView();
+        ((EditText) form.findViewById(R.id.txtPaymentTitle)).setText("Cash at the desk");
+        ((EditText) form.findViewById(R.id.txtAmount)).setText("25");
+        form.findViewById(R.id.next).performClick();
+        settleUntil("the payment process started", () -> Shadows.shadowOf(shown).peekNextStartedActivity() != null);
+        Intent started = Shadows.shadowOf(shown).getNextStartedActivity();
+        assertEquals(FinancePaymentActivity.class.getName(), started.getComponent().getClassName());
+        Activity process = Robolectric.buildActivity(FinancePaymentActivity.class, started).setup().get();
+        settle(2000);
+        int ledger = finance().getAsJsonArray("ledger").size();
+        tap(process.findViewById(R.id.btnCash));
+        process.findViewById(R.id.btnProcessPayment).performClick();
+        settleUntil("the payment recorded", () -> finance().getAsJsonArray("ledger").size() == ledger + 1);
+        JsonObject saved = finance().getAsJsonArray("ledger").get(ledger).getAsJsonObject();
+        assertEquals("PAYMENT", saved.get("type").getAsString());
+        assertEquals("Cash at the desk", saved.get("title").getAsString());
+        assertEquals("Cash", saved.get("paymentMethod").getAsString());
+        assertEquals(25.0, saved.get("amount").getAsDouble(), 0.001);
+        assertEquals(6001, saved.get("accountId").getAsInt());
+    }
+
+    /** Job 93: the billing manager's Bulk Actions post a charge to every account: the charge form with an item, Create confirmed, the result lists each account's charge and the server's ledgers hold them. */
+    @Test
+    public void bulkChargesShowEachAccountsResult() throws Exception {
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        try {
+            Activity main = signIn(SPORTS_TEAM_ADMIN);
+            settle(2000);
+            Activity shown = open(main, "Billing Manager");
+            settleUntil("the billing manager's accounts", () -> shownFragment(shown) != null && findText(shownFragment(shown).getView(), "Star, Olga") != null);
+            View manager = shownFragment(shown).getView();
+            manager.findViewById(R.id.cbSelectAll).performClick();
+            manager.findViewById(R.id.vBulkActions).performClick();
+            settle(500);
+            clickRow(lastWindow(), "BULK POST CHARGES");
+            settleUntil("the bulk charge form", () -> shownFragment(shown) instanceof com.elrafen.finance.fragment.ChargeBulkCreationFragment);
+            View form = shownFragment(shown).getView();
+            form.findViewById(R.id.createItemCharge).performClick();
+            settleUntil("the charge item dialog", () -> fragment(shown, ChargeItemDialog.class) != null);
+            View item = fragment(shown, ChargeItemDialog.class).getView();
+            ((android.widget.Spinner) item.findViewById(R.id.selectCategory)).setSelection(1);
+            ((EditText) item.findViewById(R.id.titleCharge)).setText("Recital Fee");
+            ((EditText) item.findViewById(R.id.value)).setText("12");
+            item.findViewById(R.id.save).performClick();
+            settle(500);
+            ((EditText) form.findViewById(R.id.titleCharge)).setText("Winter Recital");
+            int ledger = finance().getAsJsonArray("ledger").size();
+            form.findViewById(R.id.create).performClick();
+            settle(500);
+            confirmDialog();
+            settleUntil("the bulk result", () -> shownFragment(shown) instanceof com.elrafen.finance.fragment.ChargeBulkCreationResultFragment
+                    && shownTexts(shownFragment(shown).getView()).contains("Olga Star"));
+            String result = shownTexts(shownFragment(shown).getView());
+            assertTrue(result, result.contains("Bulk posting of charges completed.") && result.contains("Charged 12.00"));
+            JsonArray items = finance().getAsJsonArray("ledger");
+            assertEquals(ledger + 4, items.size());
+            assertEquals("Winter Recital", items.get(ledger).getAsJsonObject().get("title").getAsString());
+            assertEquals(12.0, items.get(ledger).getAsJsonObject().get("balance").getAsDouble(), 0.001);
+        } finally {
+            System.clearProperty("robolectric.useRealSpinnerSelection");
+        }
+    }
 }
