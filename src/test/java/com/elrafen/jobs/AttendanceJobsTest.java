@@ -28,6 +28,7 @@ import com.elrafen.attendance.history.AttendanceHistoryView;
 import com.elrafen.attendance.home.AttendancesFragment;
 import com.elrafen.core.ui.takeattendance.detail.practice.PracticeAttendanceDetailFragment;
 import com.elrafen.gomotion.attendance.history.members.ClassMembersAttendanceHistoryListView;
+import com.elrafen.gomotion.attendance.history.members.detail.SwimmerDetailDialogFragment;
 import com.elrafen.gomotion.attendance.takeattendance.GomoCalendarFragment;
 import com.elrafen.ondeck.activities.MainActivity;
 import com.elrafen.ondeck.ui.calendar.OnDeckCalendarFragment;
@@ -57,6 +58,7 @@ import java.util.List;
 /**
  * The attendance jobs (issue 17), each as a person does it, against the stand-in team server: the
  * calendar of each module (job 32), the attendance home (33), its history by class and by member (34),
+ * a member's attendance detail (35),
  * attendance kept offline and sent later (37), taking a practice's
  * attendance (63) and a class's (85).
  */
@@ -141,6 +143,33 @@ public class AttendanceJobsTest extends AppTest {
         // Mia there both times, Leo not once
         assertEquals(texts(members).toString(), "100%", ((TextView) listRow(members, "Mia").findViewById(R.id.txtCount)).getText().toString());
         assertEquals("0%", ((TextView) listRow(members, "Leo").findViewById(R.id.txtCount)).getText().toString());
+    }
+
+    /**
+     * Job 35: a student's row in the attendance history's Members tab opens the student's attendance
+     * detail, listing each class taken with the student's mark.
+     */
+    @Test
+    public void sportsTeamSeesAMembersAttendanceDetail() throws Exception {
+        Fragment home = attendanceHome();
+        View members = membersTab(historyTab(home));
+        View zoe = listRow(members, "Zoe");
+        AbsListView list = (AbsListView) zoe.getParent();
+        list.performItemClick(zoe, list.getPositionForView(zoe), list.getItemIdAtPosition(list.getPositionForView(zoe)));
+        settle(4000);
+        Fragment detail = null;
+        for (Fragment each : home.requireActivity().getSupportFragmentManager().getFragments()) {
+            if (each instanceof SwimmerDetailDialogFragment) detail = each;
+        }
+        assertNotNull("the student's attendance detail opens", detail);
+        View root = detail.getView();
+        layOutLists(root);
+        List<String> texts = texts(root);
+        // Zoe's marks in the server's data: Ballet Basics absent then present, Hip Hop Juniors present
+        View hipHop = listRow(root, "Hip Hop Juniors");
+        assertNotNull("the student's classes are listed: " + texts, hipHop);
+        assertEquals(2, texts.stream().filter(t -> t.contains("Ballet Basics")).count());
+        assertTrue(texts(hipHop).toString(), texts(hipHop).contains("P"));
     }
 
     /** Job 63: a practice ticked in the calendar, Take Attendance, a swimmer marked, saved on the server. */
