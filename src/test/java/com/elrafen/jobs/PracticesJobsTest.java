@@ -26,6 +26,7 @@ import com.elrafen.mainset.ui.widget.MsTimeInputView;
 import com.elrafen.swimcore.ui.fragments.ReportsFragment;
 import com.elrafen.swimcore.ui.fragments.SwimmerIntensityReportFragment;
 import com.elrafen.swimcore.ui.fragments.TestSetTimesReportFragment;
+import com.elrafen.swimcore.ui.fragments.TestSetTimingFragment;
 import com.elrafen.swimcore.ui.fragments.mainset.SwimSetDetailFragment;
 import com.elrafen.swimcore.ui.fragments.mainset.WorkoutDetailFragment;
 import com.elrafen.swimcore.ui.fragments.mainset.WorkoutFragment;
@@ -298,6 +299,121 @@ public class PracticesJobsTest extends AppTest {
      */
     @Test
     public void scrapbookOpenedFromAFeedPostShowsItsItems() throws Exception {
+        postScrapbook();
+        Activity main = open(signIn(SWIM_TEAM_COACH), "Team Feeds");
+        Fragment detail = scrapbookFromTheFeed(main);
+        assertTrue(String.valueOf(detail), detail instanceof com.elrafen.mainset.ui.fragments.ScrapbookDetailFragment);
+        assertNotNull("the scrapbook's items from the server: " + shownTexts(detail.getView()), findText(detail.getView(), "Camp week in the mountains", false));
+        assertNotNull(findText(detail.getView(), "Relay races on the last day", false));
+    }
+
+    /**
+     * Job 70: today's practice's test set timed from its detail: the coach adds lane 1 (the lane
+     * pad's Done), assigns Sam to it, starts the clock and taps Finish as Sam touches the wall in
+     * each of the eight 50s; the server keeps the times, and the practice's detail, opened again,
+     * shows the saved results from the server.
+     */
+    @Test
+    public void testSetTimedAndItsResultsSaved() throws Exception {
+        Activity main = signIn(SWIM_TEAM_COACH);
+        clickRow(calendarOf(main, "Practice Calendar").getView(), "Senior Group Practice");
+        settle(3000);
+        shownWithId(shownFragment(main).getView(), R.id.has_test_set_result).performClick();
+        settle(2000);
+        Fragment timing = shownFragment(main);
+        assertTrue(String.valueOf(timing), timing instanceof TestSetTimingFragment);
+        // no swimmer has a lane yet: the app offers to add one, its pad showing lane 1
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        dialogOf(main, com.elrafen.swimcore.ui.dialogs.TestSetTimingNumberDialog.class.getName()).findViewById(R.id.btn_done).performClick();
+        settle(1000);
+        View board = timing.getView();
+        board.findViewById(R.id.btn_assign_swimmer).performClick();
+        settle(500);
+        android.widget.Spinner swimmers = board.findViewById(R.id.spinner_assign);
+        View sam = swimmers.getAdapter().getDropDownView(0, null, swimmers);
+        assertNotNull("the unassigned swimmers are offered: " + shownTexts(sam), find(sam, "Sam"));
+        sam.performClick();
+        settle(500);
+
+        board.findViewById(R.id.btn_start).performClick();
+        boolean complete = false;
+        try {
+            for (int lap = 0; lap < 8; lap++) {
+                clock(31500 + lap * 500);
+                board.findViewById(R.id.btn_finish).performClick();
+                if (lap < 7) clock(60000 - 31500 - lap * 500);
+            }
+            complete = board.findViewById(R.id.ll_complete).getVisibility() == View.VISIBLE;
+        } finally {
+            if (!complete) ((TestSetTimingFragment) timing).stopStopWatch();
+        }
+        assertTrue("the set is complete once Sam finished the eighth 50", complete);
+        settle(3000);
+        JsonArray timings = practices().getAsJsonArray("testSetTimings");
+        assertEquals("the server holds the timing", 1, timings.size());
+        JsonObject row = practices().getAsJsonArray("testSetResults").get(2).getAsJsonObject();
+        assertEquals(51011, row.get("swimmerId").getAsInt());
+        assertEquals("Sam's eight times", "[31.5,32.0,32.5,33.0,33.5,34.0,34.5,35.0]", row.get("times").toString());
+
+        clickRow(calendarOf(main, "Practice Calendar").getView(), "Senior Group Practice");
+        settle(3000);
+        shownWithId(shownFragment(main).getView(), R.id.has_test_set_result).performClick();
+        settle(3000);
+        Fragment results = shownFragment(main);
+        assertTrue(String.valueOf(results), results instanceof com.elrafen.swimcore.ui.views.editor.practice.TestSetResultFragment);
+        assertNotNull("the saved times from the server: " + shownTexts(results.getView()), findText(results.getView(), "31.50", false));
+    }
+
+    /**
+     * Runs the main looper through ms of the clock in half-second steps, as the stopwatch's
+     * screen sees time pass (its tick posts itself again at once, so the looper is never idle).
+     */
+    private static void clock(long ms) {
+        org.robolectric.shadows.ShadowLooper looper = shadowOf(android.os.Looper.getMainLooper());
+        for (long t = 0; t < ms; t += 500) {
+            for (int i = 0; i < 20 && !looper.isIdle(); i++) looper.runOneTask();
+            org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(500));
+        }
+    }
+
+    /** The first shown view with that id. */
+    private static View shownWithId(View v, int id) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v.getId() == id) return v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = shownWithId(((ViewGroup) v).getChildAt(i), id);
+            if (f != null) return f;
+        }
+        return null;
+    }
+
+    /**
+     * Job 66 (editing a scrapbook): in the scrapbook opened from a feed post, the coach adds a
+     * note (the + button's Note) and saves the changes: the server's scrapbook holds the new note
+     * beside its items.
+     */
+    @Test
+    public void scrapbookEditedWithANewNote() throws Exception {
+        postScrapbook();
+        Activity main = open(signIn(SWIM_TEAM_COACH), "Team Feeds");
+        View detail = scrapbookFromTheFeed(main).getView();
+        actionView(detail, 0).performClick();
+        settle(500);
+        actionView(detail, R.string.label_text_note).performClick();
+        settle(1500);
+        View note = dialogOf(main, com.elrafen.mainset.ui.views.editor.teamfeed.VoiceNoteRecordingFragment.class.getName());
+        ((TextView) note.findViewById(R.id.textEdit)).setText("Pizza night after the relays");
+        firstOf(note, androidx.appcompat.widget.Toolbar.class).getMenu().performIdentifierAction(R.id.action_menu_done, 0);
+        settle(1500);
+        tap(detail, "Save Changes");
+        settle(3000);
+        JsonArray nodes = PracticesApi.find(practices().getAsJsonArray("scrapbooks"), 9502).getAsJsonArray("nodes");
+        assertEquals("the scrapbook's items and the new note: " + nodes, 3, nodes.size());
+        assertTrue(nodes.toString().contains("Pizza night after the relays"));
+    }
+
+    /** Puts scrapbook 9502 in the team's first feed post (as the server's data). */
+    private void postScrapbook() {
         JsonObject book = PracticesApi.find(practices().getAsJsonArray("scrapbooks"), 9502).deepCopy();
         book.remove("nodes");
         book.addProperty("totalNodes", 2);
@@ -308,17 +424,28 @@ public class PracticesJobsTest extends AppTest {
         node.addProperty("value", "9502");
         node.add("content", book);
         feedPosts().get(0).getAsJsonObject().getAsJsonArray("nodes").add(node);
+    }
 
-        Activity main = open(signIn(SWIM_TEAM_COACH), "Team Feeds");
+    /** The scrapbook of the feed's post, opened as a person taps it. */
+    private static Fragment scrapbookFromTheFeed(Activity main) throws InterruptedException {
         settle(3000);
         View item = firstOf(main.findViewById(android.R.id.content), com.elrafen.mainset.ui.views.content.ScrapbookContentItemView.class);
         assertNotNull("the post shows its scrapbook", item);
         item.performClick();
         settle(3000);
-        Fragment detail = shownFragment(main);
-        assertTrue(String.valueOf(detail), detail instanceof com.elrafen.mainset.ui.fragments.ScrapbookDetailFragment);
-        assertNotNull("the scrapbook's items from the server: " + shownTexts(detail.getView()), findText(detail.getView(), "Camp week in the mountains", false));
-        assertNotNull(findText(detail.getView(), "Relay races on the last day", false));
+        return shownFragment(main);
+    }
+
+    /** The floating action view whose action has that label (0: the primary + button). */
+    private static View actionView(View v, int label) {
+        Object tag = v.getTag(R.id.relatedTag);
+        if (tag instanceof com.elrafen.mainset.ui.widget.MsToolBar.ActionItem
+                && ((com.elrafen.mainset.ui.widget.MsToolBar.ActionItem) tag).getLabel() == label) return v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = actionView(((ViewGroup) v).getChildAt(i), label);
+            if (f != null) return f;
+        }
+        return null;
     }
 
     /** The window of the dialog fragment shown under that tag, once it shows (waiting up to 10 s). */
