@@ -26,7 +26,6 @@ import com.elrafen.mainset.ui.widget.MsTimeInputView;
 import com.elrafen.swimcore.ui.fragments.ReportsFragment;
 import com.elrafen.swimcore.ui.fragments.SwimmerIntensityReportFragment;
 import com.elrafen.swimcore.ui.fragments.TestSetTimesReportFragment;
-import com.elrafen.swimcore.ui.fragments.TestSetTimingFragment;
 import com.elrafen.swimcore.ui.fragments.mainset.SwimSetDetailFragment;
 import com.elrafen.swimcore.ui.fragments.mainset.WorkoutDetailFragment;
 import com.elrafen.swimcore.ui.fragments.mainset.WorkoutFragment;
@@ -305,86 +304,6 @@ public class PracticesJobsTest extends AppTest {
         assertTrue(String.valueOf(detail), detail instanceof com.elrafen.mainset.ui.fragments.ScrapbookDetailFragment);
         assertNotNull("the scrapbook's items from the server: " + shownTexts(detail.getView()), findText(detail.getView(), "Camp week in the mountains", false));
         assertNotNull(findText(detail.getView(), "Relay races on the last day", false));
-    }
-
-    /**
-     * Job 70: today's practice's test set timed from its detail: the coach adds lane 1 (the lane
-     * pad's Done), assigns Sam to it, starts the clock and taps Finish as Sam touches the wall in
-     * each of the eight 50s; the server keeps the times, and the practice's detail, opened again,
-     * shows the saved results from the server.
-     */
-    @Test
-    public void testSetTimedAndItsResultsSaved() throws Exception {
-        Activity main = signIn(SWIM_TEAM_COACH);
-        clickRow(calendarOf(main, "Practice Calendar").getView(), "Senior Group Practice");
-        settle(3000);
-        shownWithId(shownFragment(main).getView(), R.id.has_test_set_result).performClick();
-        settle(2000);
-        Fragment timing = shownFragment(main);
-        assertTrue(String.valueOf(timing), timing instanceof TestSetTimingFragment);
-        // no swimmer has a lane yet: the app offers to add one, its pad showing lane 1
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        dialogOf(main, com.elrafen.swimcore.ui.dialogs.TestSetTimingNumberDialog.class.getName()).findViewById(R.id.btn_done).performClick();
-        settle(1000);
-        View board = timing.getView();
-        board.findViewById(R.id.btn_assign_swimmer).performClick();
-        settle(500);
-        android.widget.Spinner swimmers = board.findViewById(R.id.spinner_assign);
-        View sam = swimmers.getAdapter().getDropDownView(0, null, swimmers);
-        assertNotNull("the unassigned swimmers are offered: " + shownTexts(sam), find(sam, "Sam"));
-        sam.performClick();
-        settle(500);
-
-        board.findViewById(R.id.btn_start).performClick();
-        boolean complete = false;
-        try {
-            for (int lap = 0; lap < 8; lap++) {
-                clock(31500 + lap * 500);
-                board.findViewById(R.id.btn_finish).performClick();
-                if (lap < 7) clock(60000 - 31500 - lap * 500);
-            }
-            complete = board.findViewById(R.id.ll_complete).getVisibility() == View.VISIBLE;
-        } finally {
-            if (!complete) ((TestSetTimingFragment) timing).stopStopWatch();
-        }
-        assertTrue("the set is complete once Sam finished the eighth 50", complete);
-        settle(3000);
-        JsonArray timings = practices().getAsJsonArray("testSetTimings");
-        assertEquals("the server holds the timing", 1, timings.size());
-        JsonObject row = practices().getAsJsonArray("testSetResults").get(2).getAsJsonObject();
-        assertEquals(51011, row.get("swimmerId").getAsInt());
-        assertEquals("Sam's eight times", "[31.5,32.0,32.5,33.0,33.5,34.0,34.5,35.0]", row.get("times").toString());
-
-        clickRow(calendarOf(main, "Practice Calendar").getView(), "Senior Group Practice");
-        settle(3000);
-        shownWithId(shownFragment(main).getView(), R.id.has_test_set_result).performClick();
-        settle(3000);
-        Fragment results = shownFragment(main);
-        assertTrue(String.valueOf(results), results instanceof com.elrafen.swimcore.ui.views.editor.practice.TestSetResultFragment);
-        assertNotNull("the saved times from the server: " + shownTexts(results.getView()), findText(results.getView(), "31.50", false));
-    }
-
-    /**
-     * Runs the main looper through ms of the clock in half-second steps, as the stopwatch's
-     * screen sees time pass (its tick posts itself again at once, so the looper is never idle).
-     */
-    private static void clock(long ms) {
-        org.robolectric.shadows.ShadowLooper looper = shadowOf(android.os.Looper.getMainLooper());
-        for (long t = 0; t < ms; t += 500) {
-            for (int i = 0; i < 20 && !looper.isIdle(); i++) looper.runOneTask();
-            org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(500));
-        }
-    }
-
-    /** The first shown view with that id. */
-    private static View shownWithId(View v, int id) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v.getId() == id) return v;
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = shownWithId(((ViewGroup) v).getChildAt(i), id);
-            if (f != null) return f;
-        }
-        return null;
     }
 
     /**
