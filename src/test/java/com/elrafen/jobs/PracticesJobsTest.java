@@ -298,6 +298,41 @@ public class PracticesJobsTest extends AppTest {
      */
     @Test
     public void scrapbookOpenedFromAFeedPostShowsItsItems() throws Exception {
+        postScrapbook();
+        Activity main = open(signIn(SWIM_TEAM_COACH), "Team Feeds");
+        Fragment detail = scrapbookFromTheFeed(main);
+        assertTrue(String.valueOf(detail), detail instanceof com.elrafen.mainset.ui.fragments.ScrapbookDetailFragment);
+        assertNotNull("the scrapbook's items from the server: " + shownTexts(detail.getView()), findText(detail.getView(), "Camp week in the mountains", false));
+        assertNotNull(findText(detail.getView(), "Relay races on the last day", false));
+    }
+
+    /**
+     * Job 66 (editing a scrapbook): in the scrapbook opened from a feed post, the coach adds a
+     * note (the + button's Note) and saves the changes: the server's scrapbook holds the new note
+     * beside its items.
+     */
+    @Test
+    public void scrapbookEditedWithANewNote() throws Exception {
+        postScrapbook();
+        Activity main = open(signIn(SWIM_TEAM_COACH), "Team Feeds");
+        View detail = scrapbookFromTheFeed(main).getView();
+        actionView(detail, 0).performClick();
+        settle(500);
+        actionView(detail, R.string.label_text_note).performClick();
+        settle(1500);
+        View note = dialogOf(main, com.elrafen.mainset.ui.views.editor.teamfeed.VoiceNoteRecordingFragment.class.getName());
+        ((TextView) note.findViewById(R.id.textEdit)).setText("Pizza night after the relays");
+        firstOf(note, androidx.appcompat.widget.Toolbar.class).getMenu().performIdentifierAction(R.id.action_menu_done, 0);
+        settle(1500);
+        tap(detail, "Save Changes");
+        settle(3000);
+        JsonArray nodes = PracticesApi.find(practices().getAsJsonArray("scrapbooks"), 9502).getAsJsonArray("nodes");
+        assertEquals("the scrapbook's items and the new note: " + nodes, 3, nodes.size());
+        assertTrue(nodes.toString().contains("Pizza night after the relays"));
+    }
+
+    /** Puts scrapbook 9502 in the team's first feed post (as the server's data). */
+    private void postScrapbook() {
         JsonObject book = PracticesApi.find(practices().getAsJsonArray("scrapbooks"), 9502).deepCopy();
         book.remove("nodes");
         book.addProperty("totalNodes", 2);
@@ -308,17 +343,28 @@ public class PracticesJobsTest extends AppTest {
         node.addProperty("value", "9502");
         node.add("content", book);
         feedPosts().get(0).getAsJsonObject().getAsJsonArray("nodes").add(node);
+    }
 
-        Activity main = open(signIn(SWIM_TEAM_COACH), "Team Feeds");
+    /** The scrapbook of the feed's post, opened as a person taps it. */
+    private static Fragment scrapbookFromTheFeed(Activity main) throws InterruptedException {
         settle(3000);
         View item = firstOf(main.findViewById(android.R.id.content), com.elrafen.mainset.ui.views.content.ScrapbookContentItemView.class);
         assertNotNull("the post shows its scrapbook", item);
         item.performClick();
         settle(3000);
-        Fragment detail = shownFragment(main);
-        assertTrue(String.valueOf(detail), detail instanceof com.elrafen.mainset.ui.fragments.ScrapbookDetailFragment);
-        assertNotNull("the scrapbook's items from the server: " + shownTexts(detail.getView()), findText(detail.getView(), "Camp week in the mountains", false));
-        assertNotNull(findText(detail.getView(), "Relay races on the last day", false));
+        return shownFragment(main);
+    }
+
+    /** The floating action view whose action has that label (0: the primary + button). */
+    private static View actionView(View v, int label) {
+        Object tag = v.getTag(R.id.relatedTag);
+        if (tag instanceof com.elrafen.mainset.ui.widget.MsToolBar.ActionItem
+                && ((com.elrafen.mainset.ui.widget.MsToolBar.ActionItem) tag).getLabel() == label) return v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = actionView(((ViewGroup) v).getChildAt(i), label);
+            if (f != null) return f;
+        }
+        return null;
     }
 
     /** The window of the dialog fragment shown under that tag, once it shows (waiting up to 10 s). */
