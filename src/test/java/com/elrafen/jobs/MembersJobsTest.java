@@ -75,6 +75,20 @@ public class MembersJobsTest extends AppTest {
         assertTrue("another entry opens after Accounts", shownFragment(main) instanceof StaffsFragment);
     }
 
+    /** Job 13: an account row opens the account's detail with that account's name and address from the server. */
+    @Test
+    public void accountRowOpensTheAccountDetail() throws Exception {
+        Activity main = open(signIn(SWIM_TEAM_COACH), "Accounts");
+        settle(2000);
+        clickRow(shownFragment(main).getView(), "Brooks, Dana");
+        settle(2500);
+        Fragment detail = shownFragment(main);
+        assertTrue("the account detail is shown, not " + detail, detail instanceof AccountDetailFragment);
+        String shown = shownTexts(detail.getView());
+        assertTrue(shown, shown.contains("Dana Brooks") && shown.contains("Orlando, FL, 32801"));
+        assertFalse(shown, shown.contains("Nguyen"));
+    }
+
     /** Job 13: a parent's My Account (the studio's account detail) shows the parent's own account from the server, and its Members tab the account's children. */
     @Test
     public void parentsMyAccountShowsTheirAccount() throws Exception {
