@@ -23,6 +23,7 @@ public class StartTest extends AppTest {
         Activity main = signIn(user, password);
         ListView menu = (ListView) LaunchApp.find(main, "menu");
         assertTrue("the side menu has entries", menu.getAdapter().getCount() > 0);
+        assertTrue("the drawer header leaves the name room", LaunchApp.find(main, "txtUserFirstName").getWidth() > 0);
         return main;
     }
 
