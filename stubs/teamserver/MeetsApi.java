@@ -28,7 +28,7 @@ public class MeetsApi extends Area {
     private static final Pattern CATEGORIES = Pattern.compile("rest/ondeck/(?:v2/\\.\\./)?event/category/(-?\\d+)");
     private static final Pattern MEET = Pattern.compile("meet/(\\d+)/(.+)");
     private static final List<String> OWN_MEET_CALLS =
-            List.of("max/entry", "events", "distanceAndStroke", "swimmers", "swimmers/status", "relays", "races/history", "notesSignup");
+            List.of("max/entry", "events", "distanceAndStroke", "swimmers", "swimmers/status", "relays", "races/history", "notesSignup", "entryTime/bulk");
     private static final Pattern EVENT_RELAYS = Pattern.compile("event/([^/]+)/relays");
     private static final Pattern MEMBER = Pattern.compile("member/(\\d+)(/save)?");
     private static final Pattern EVENT_SAVE = Pattern.compile("event/([^/]+)/save");
@@ -182,6 +182,16 @@ public class MeetsApi extends Area {
                     statuses.add(status);
                 }
                 return TeamServer.json(statuses);
+            }
+            case "entryTime/bulk": {
+                // Entry times adjusted in bulk (MeetParam per swimmer and event type: adjustedTime in hundredths).
+                for (JsonElement element : com.google.gson.JsonParser.parseString(body).getAsJsonArray()) {
+                    JsonObject change = param(element);
+                    JsonObject entry = findEntry(data, meetId, TeamServer.intParam(change, "memberId"));
+                    if (entry == null || hundredths(TeamServer.string(entry, "entryTime")) == 0) continue;
+                    entry.addProperty("entryTime", timeText(hundredths(TeamServer.string(entry, "entryTime")) + TeamServer.intParam(change, "adjustedTime")));
+                }
+                return TeamServer.json(success());
             }
             default:
                 return null;
@@ -346,6 +356,9 @@ public class MeetsApi extends Area {
             swimmerEvent.add("gender", event.get("gender"));
             swimmerEvent.add("eventSexCode", event.get("gender"));
             swimmerEvent.addProperty("isIndividual", true);
+            // The weekday of the event's day of the meet, Sunday being 1.
+            swimmerEvent.addProperty("dayOfWeek", LocalDate.now(ZoneOffset.UTC).plusDays(TeamServer.intParam(meet(data, meetId), "startInDays")
+                    + Math.max(TeamServer.intParam(event, "day"), 1) - 1).getDayOfWeek().getValue() % 7 + 1);
             boolean isEntered = entered.contains(event.get("eventNumber"));
             swimmerEvent.addProperty("entryTime", isEntered ? TeamServer.string(entry, "entryTime") : "");
             JsonObject approvals = entry != null && entry.has("approvals") ? entry.getAsJsonObject("approvals") : new JsonObject();

@@ -219,6 +219,37 @@ public class MeetsJobsTest extends AppTest {
         assertEquals("1:10.20", entry.get("entryTime").getAsString());
     }
 
+    /** Job 76: the event's swimmers, one picked and its entry time adjusted in bulk by a second: the server keeps the later time. */
+    @Test
+    public void eventEntryDetailAdjustsEntryTimesInBulk() throws Exception {
+        Activity manage = openEntries(SWIM_TEAM_COACH, "Winter Invitational");
+        ((ViewPager2) manage.findViewById(com.elrafen.R.id.viewPager)).setCurrentItem(1, false);
+        settle(2000);
+        clickRow(manage.getWindow().getDecorView(), "Girls 100 Free");
+        Activity detail = started(manage);
+        View root = detail.getWindow().getDecorView();
+        View row = findText(root, "Family, Lily");
+        while (row.findViewById(com.elrafen.R.id.chkSelect) == null) row = (View) row.getParent();
+        row.findViewById(com.elrafen.R.id.chkSelect).performClick();
+        settle(500);
+        root.findViewById(com.elrafen.R.id.btnDeclareTimeAdjust).performClick();
+        settle(1000);
+        DialogFragment help = (DialogFragment) ((FragmentActivity) detail).getSupportFragmentManager()
+                .findFragmentByTag(com.elrafen.ondeck.ui.dialogs.BulkEntryHelpDialog.class.getName());
+        if (help != null) help.getDialog().findViewById(com.elrafen.R.id.btnGot).performClick();
+        settle(2000);
+        DialogFragment adjust = (DialogFragment) ((FragmentActivity) detail).getSupportFragmentManager()
+                .findFragmentByTag(com.elrafen.ondeck.ui.dialogs.BulkEntryTimeAdjustDialog.class.getName());
+        assertNotNull("the bulk adjust opens", adjust);
+        View adjustView = adjust.getDialog().getWindow().getDecorView();
+        assertNotNull(shownTexts(adjustView), adjustView.findViewById(com.elrafen.R.id.icnAdd));
+        adjustView.findViewById(com.elrafen.R.id.icnAdd).performClick();
+        adjustView.findViewById(com.elrafen.R.id.btnDone).performClick();
+        settle(2000);
+        assertEquals("Bulk Adjust Entry Time successfully!", dialogMessage());
+        assertEquals("1:11.20", entry(9001, 51012).get("entryTime").getAsString());
+    }
+
     /** Job 77: a swimmer in entry management opens the swimmer's meet schedule; an event unapproved and saved is kept on the server. */
     @Test
     public void swimmerScheduleUnapprovesAnEvent() throws Exception {

@@ -118,6 +118,8 @@ public class EntryVerticalBar extends LinearLayout {
             height =  value * maxBarHeight / maxValue;
         }
 
+        // Laid out again only when the fill changes, else each layout pass would ask for another.
+        if (layoutParams.height == height) return;
         layoutParams.height = height;
         entryView.setLayoutParams(layoutParams);
     }
