@@ -71,7 +71,7 @@ public class MeetsApi extends Area {
                 return TeamServer.json(answer);
             }
             case "meets/delete": {
-                JsonObject params = TeamServer.parseJson(body);
+                JsonObject params = param(TeamServer.parseJson(body));
                 List<Integer> ids = new ArrayList<>();
                 params.getAsJsonArray("meetIds").forEach(id -> ids.add(id.getAsInt()));
                 for (int id : ids) {
@@ -361,6 +361,7 @@ public class MeetsApi extends Area {
                     + Math.max(TeamServer.intParam(event, "day"), 1) - 1).getDayOfWeek().getValue() % 7 + 1);
             boolean isEntered = entered.contains(event.get("eventNumber"));
             swimmerEvent.addProperty("entryTime", isEntered ? TeamServer.string(entry, "entryTime") : "");
+            swimmerEvent.addProperty("entryTimeValue", isEntered ? hundredths(TeamServer.string(entry, "entryTime")) : 0);
             JsonObject approvals = entry != null && entry.has("approvals") ? entry.getAsJsonObject("approvals") : new JsonObject();
             swimmerEvent.addProperty("approvalStatus", !isEntered ? "" : approvals.has(TeamServer.string(event, "eventNumber"))
                     ? TeamServer.string(approvals, TeamServer.string(event, "eventNumber")) : "approved");

@@ -38,6 +38,13 @@ public class ExpandableStickyListHeadersListView extends StickyListHeadersListVi
         mAnimExecutor = animExecutor;
     }
 
+    /** As the library keeps the collapsed groups with the adapter it wraps, a new adapter starts with every group shown. */
+    @Override
+    public void setAdapter(StickyListHeadersAdapter adapter) {
+        mCollapsedHeaderIds.clear();
+        super.setAdapter(adapter);
+    }
+
     public boolean isHeaderCollapsed(long headerId) {
         return mCollapsedHeaderIds.contains(headerId);
     }

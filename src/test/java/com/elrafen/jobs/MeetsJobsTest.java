@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -34,6 +36,8 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import teamserver.TeamData;
 
 /** The meets jobs (issue 20) against the stand-in server's meets area (meets.json). */
 @Config(qualifiers = "w400dp-h2000dp")
@@ -246,8 +250,19 @@ public class MeetsJobsTest extends AppTest {
         adjustView.findViewById(com.elrafen.R.id.icnAdd).performClick();
         adjustView.findViewById(com.elrafen.R.id.btnDone).performClick();
         settle(2000);
-        assertEquals("Bulk Adjust Entry Time successfully!", dialogMessage());
-        assertEquals("1:11.20", entry(9001, 51012).get("entryTime").getAsString());
+        String messages = shownMessages();
+        assertEquals(messages, "1:11.20", entry(9001, 51012).get("entryTime").getAsString());
+        assertTrue(messages, messages.contains("Bulk Adjust Entry Time successfully!"));
+    }
+
+    /** The messages of the dialogs shown so far (a later progress dialog may cover the app's message). */
+    private static String shownMessages() {
+        StringBuilder messages = new StringBuilder();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            TextView message = dialog.findViewById(android.R.id.message);
+            if (message != null) messages.append(message.getText()).append('\n');
+        }
+        return messages.toString();
     }
 
     /** Job 77: a swimmer in entry management opens the swimmer's meet schedule; an event unapproved and saved is kept on the server. */
@@ -271,6 +286,87 @@ public class MeetsJobsTest extends AppTest {
         tap(root.findViewById(com.elrafen.R.id.btnSaveChanges));
         settle(2000);
         assertEquals("Rejected", entry(9001, 51011).getAsJsonObject("approvals").get("2").getAsString());
+    }
+
+    /** Job 45: a parent's meet row offers Declare; tapping it opens the sign-up for that meet. */
+    @Test
+    public void parentDeclaresFromTheMeetsList() throws Exception {
+        Activity main = open(signInAsParent(), MEETS_MENU);
+        settle(1500);
+        View row = findText(shownFragment(main).getView(), "Winter Invitational");
+        while (row.findViewById(com.elrafen.R.id.ltButtons) == null) row = (View) row.getParent();
+        View buttons = row.findViewById(com.elrafen.R.id.ltButtons);
+        assertNotNull(shownTexts(buttons), findText(buttons, "Declare"));
+        findText(buttons, "Declare").performClick();
+        settle(2000);
+        Fragment shown = shownFragment(main);
+        assertTrue("the sign-up is shown, not " + shown, shown instanceof MeetEntriesDeclareFragment);
+        String texts = shownTexts(shown.getView());
+        assertTrue(texts, texts.contains("Aquatic Center, Orlando FL") && texts.contains("Lily"));
+    }
+
+    /** Job 46: a SuperUser's long press on the meets list picks meets; Remove, confirmed, deletes the picked meet on the server and from the list. */
+    @Test
+    public void superUserRemovesAMeet() throws Exception {
+        for (TeamData.UserEntry user : server.data().users) {
+            if (user.username.equals(SWIM_TEAM_COACH[0])) user.accounts.get(0).role = "SuperUser";
+        }
+        server.setInvoicesPaid("dolphins");
+        Activity main = open(signIn(SWIM_TEAM_COACH), MEETS_MENU);
+        settle(1500);
+        View list = shownFragment(main).getView();
+        View row = findText(list, "Spring Dual Meet");
+        while (!row.isLongClickable()) row = (View) row.getParent();
+        row.performLongClick();
+        settle(500);
+        row = findText(list, "Spring Dual Meet");
+        while (row.findViewById(com.elrafen.R.id.chkSelectItem) == null) row = (View) row.getParent();
+        row.findViewById(com.elrafen.R.id.chkSelectItem).performClick();
+        settle(500);
+        View remove = list.findViewById(com.elrafen.R.id.btnRemove);
+        assertNotNull("Remove shows its word", findText(remove, "Remove"));
+        remove.performClick();
+        settle(500);
+        confirm();
+        settle(2000);
+        String meets = server.data().areas.get("meets").getAsJsonObject("dolphins").get("meets").toString();
+        assertFalse(meets, meets.contains("Spring Dual Meet"));
+        assertTrue(meets, meets.contains("Winter Invitational"));
+        String shown = shownTexts(shownFragment(main).getView());
+        assertFalse(shown, shown.contains("Spring Dual Meet"));
+        assertTrue(shown, shown.contains("Winter Invitational"));
+    }
+
+    /** Jobs 47 and 48: the parent signs a swimmer up: Yes, an event of the meet checked, Save; the server holds the swimmer committed to that event, waiting for approval. */
+    @Test
+    public void parentSignsASwimmerUpForAChosenEvent() throws Exception {
+        Fragment declare = openDeclare("Spring Dual Meet");
+        memberRow(declare, "Lily").performClick();
+        settle(2000);
+        View view = shownFragment(declare.getActivity()).getView();
+        view.findViewById(com.elrafen.R.id.lblYes).performClick();
+        settle(1000);
+        clickRow(view, "D.1");
+        settle(1000);
+        String shown = shownTexts(view);
+        assertTrue(shown, shown.contains("50 FR") && shown.contains("50 FL"));
+        View row = findText(view, "50 FR");
+        while (row.findViewById(com.elrafen.R.id.chkSelect) == null) row = (View) row.getParent();
+        row.findViewById(com.elrafen.R.id.chkSelect).performClick();
+        tap(view.findViewById(com.elrafen.R.id.btnSaveChanges));
+        settle(2000);
+        assertEquals("Member Commit Saved", dialogMessage());
+        JsonObject entry = entry(9002, 51012);
+        assertEquals("committed", entry.get("committedStatus").getAsString());
+        assertEquals("[\"1\"]", entry.get("eventNumbers").toString());
+        assertEquals("Pending", entry.getAsJsonObject("approvals").get("1").getAsString());
+    }
+
+    /** Taps the positive button of the dialog shown last. */
+    private static void confirm() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue("a confirmation is shown: " + dialog, dialog instanceof androidx.appcompat.app.AlertDialog);
+        ((androidx.appcompat.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     /** Signs in, opens the meet's detail from the meets list and its Entries (entry management). */

@@ -50,6 +50,7 @@ import com.elrafen.finance.ui.verification.PaymentVerificationFragment;
 import com.elrafen.jobmanager.events.JobManagerFragment;
 import com.elrafen.jobmanager.jobdetail.FillJobSlotsFragment;
 import com.elrafen.jobmanager.jobdetail.JobDetailFragment;
+import com.elrafen.mainset.remoting.MeetEntriesMessageAction;
 import com.elrafen.mainset.remoting.MessageEvent;
 import com.elrafen.mainset.ui.fragments.VideoProducerFragment;
 import com.elrafen.mainset.ui.views.editor.teamfeed.EditTeamFeedFragment;
@@ -720,6 +721,11 @@ public class MainActivity extends BaseActivity implements IMainActivity, BaseAct
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(Object event) {
+        if (event instanceof MeetEntriesMessageAction) {
+            // a meet's button (a meet row's, an event card's) opens the screen of its function
+            getViewNavigation().meetEntriesNavigation(this, (MeetEntriesMessageAction) event,
+                    getSupportFragmentManager().findFragmentById(R.id.fragment_container));
+        }
         if (event instanceof MessageEvent) {
             MessageEvent messageEvent = (MessageEvent) event;
             if (messageEvent.isMe("TEAM_HAS_FINANCE") || messageEvent.isMe("is_pos_enabled")) {
