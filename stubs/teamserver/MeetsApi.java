@@ -431,7 +431,7 @@ public class MeetsApi extends Area {
     }
 
     /** Hundredths of a second as the app writes a time: "38.50", "1:10.20". */
-    private static String timeText(int hundredths) {
+    static String timeText(int hundredths) {
         int minutes = hundredths / 6000;
         String seconds = String.format(java.util.Locale.US, "%05.2f", (hundredths % 6000) / 100.0);
         return minutes > 0 ? minutes + ":" + seconds : seconds.replaceFirst("^0(?=\\d\\.)", "");

@@ -24,6 +24,11 @@ public class ResultsApi extends Area {
 
     private static final Pattern MEET_CALL = Pattern.compile("rest/ondeck/v2/meet/(\\d+)/(.+)");
 
+    private static final Pattern SWIMMER_BEST_TIMES = Pattern.compile("rest/ondeck/v2/meet/besttimes/swimmer/([^/]+)/?");
+
+    private static final Pattern SWIMMER_TOP_TIMES =
+            Pattern.compile("rest/ondeck/v2/meet/toptimes/swimmer/([^/]+)/distance/(\\d+)/stroke/(\\d+)/course/(\\d+)");
+
     public ResultsApi(TeamServer server) {
         super(server, "results");
     }
@@ -58,6 +63,30 @@ public class ResultsApi extends Area {
             }
             return TeamServer.json(answer);
         }
+        Matcher topTimes = SWIMMER_TOP_TIMES.matcher(path);
+        if ("GET".equals(method) && topTimes.matches()) {
+            JsonArray answer = new JsonArray();
+            for (JsonElement element : list(data, "bestTimes")) {
+                JsonObject best = element.getAsJsonObject();
+                if (!topTimes.group(1).equals(TeamServer.string(best, "swimmerOrgId")) || !sameEvent(best, Integer.parseInt(topTimes.group(2)),
+                        Integer.parseInt(topTimes.group(3)), Integer.parseInt(topTimes.group(4)))) continue;
+                // the best swim and the swimmer's other swims of the event ("otherSwims"), fastest first
+                List<JsonObject> swims = new ArrayList<>();
+                swims.add(best);
+                for (JsonElement other : list(best, "otherSwims")) swims.add(other.getAsJsonObject());
+                swims.sort(java.util.Comparator.comparingInt(swim -> TeamServer.intParam(swim, "bestTimeValue")));
+                for (JsonObject swim : swims) {
+                    JsonObject topTime = new JsonObject();
+                    for (String key : new String[]{"meetName", "bestTime", "bestTimeValue"}) topTime.add(key, swim.get(key));
+                    for (String key : new String[]{"distance", "stroke", "course"}) topTime.add(key, best.get(key));
+                    topTime.addProperty("isFinal", true);
+                    topTime.addProperty("full_date_format", LocalDate.now(ZoneOffset.UTC)
+                            .minusDays(TeamServer.intParam(swim, "daysAgo")) + "T12:00:00+0000");
+                    answer.add(topTime);
+                }
+            }
+            return TeamServer.json(answer);
+        }
         switch ("GET".equals(method) ? path : "") {
             case "rest/ondeck/lsc/org/team":
                 return TeamServer.json(list(data, "lscs"));
@@ -83,6 +112,11 @@ public class ResultsApi extends Area {
         if (!"POST".equals(method)) return null;
         if (path.equals("rest/ondeck/v2/meet/list/stats/swimmerEventCounts")) {
             return TeamServer.json(swimmerCounts(list(data, "bestTimes"), "memberId"));
+        }
+        Matcher bestTimes = SWIMMER_BEST_TIMES.matcher(path);
+        if (bestTimes.matches()) {
+            return TeamServer.json(swimmerBestTimes(data, bestTimes.group(1),
+                    Integer.parseInt(TeamServer.query().getOrDefault("standardId", "0"))));
         }
         if (path.equals("rest/ondeck/v2/meets/result/details")) {
             JsonObject params = TeamServer.parseJson(body);
@@ -244,6 +278,53 @@ public class ResultsApi extends Area {
             if (TeamServer.intParam(standard.getAsJsonObject(), "id") == standardId) return TeamServer.string(standard.getAsJsonObject(), "name");
         }
         return null;
+    }
+
+    /**
+     * A swimmer's best time of each event (SwimmerBestTime), with the fastest cut it made and the
+     * next faster cut it missed among the cuts of the swimmer's age and gender (of the given
+     * standard only, when one is given).
+     */
+    private static JsonArray swimmerBestTimes(JsonObject data, String swimmerOrgId, int standardId) {
+        JsonArray answer = new JsonArray();
+        for (JsonElement element : list(data, "bestTimes")) {
+            JsonObject swim = element.getAsJsonObject();
+            if (!swimmerOrgId.equals(TeamServer.string(swim, "swimmerOrgId"))) continue;
+            JsonObject bestTime = new JsonObject();
+            for (String key : new String[]{"distance", "stroke", "course", "meetName", "bestTime", "bestTimeValue"}) {
+                bestTime.add(key, swim.get(key));
+            }
+            bestTime.addProperty("eventTitle", TeamServer.intParam(swim, "distance") + " " + name(data, "strokes", TeamServer.intParam(swim, "stroke")));
+            bestTime.addProperty("date", LocalDate.now(ZoneOffset.UTC).minusDays(TeamServer.intParam(swim, "daysAgo"))
+                    .format(java.time.format.DateTimeFormatter.ofPattern("MM/dd/yyyy")));
+            int time = TeamServer.intParam(swim, "bestTimeValue");
+            int age = TeamServer.intParam(swim, "age");
+            JsonObject made = null;
+            JsonObject next = null;
+            for (JsonElement each : list(data, "cuts")) {
+                JsonObject cut = each.getAsJsonObject();
+                if (!sameEvent(swim, TeamServer.intParam(cut, "distance"), TeamServer.intParam(cut, "stroke"), TeamServer.intParam(cut, "course"))
+                        || TeamServer.intParam(cut, "gender") != TeamServer.intParam(swim, "genderId")
+                        || age < TeamServer.intParam(cut, "ageLow") || age > TeamServer.intParam(cut, "ageHigh")
+                        || standardId != 0 && TeamServer.intParam(cut, "standardId") != standardId) continue;
+                int cutTime = TeamServer.intParam(cut, "time");
+                if (cutTime >= time && (made == null || cutTime < TeamServer.intParam(made, "time"))) made = cut;
+                if (cutTime < time && (next == null || cutTime > TeamServer.intParam(next, "time"))) next = cut;
+            }
+            if (made != null) bestTime.add("madeCut", cut(TeamServer.intParam(made, "time") - time, "-", made));
+            if (next != null) bestTime.add("nextCut", cut(time - TeamServer.intParam(next, "time"), "+", next));
+            answer.add(bestTime);
+        }
+        return answer;
+    }
+
+    /** A cut made or missed by so many hundredths (BestTimeCut). */
+    private static JsonObject cut(int hundredths, String sign, JsonObject cut) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("delta", sign + MeetsApi.timeText(hundredths));
+        answer.add("desig", cut.get("designator"));
+        answer.addProperty("deltaHsec", hundredths);
+        return answer;
     }
 
     /** One row per swimmer (told apart by key) of the swims, with how many events they swam. */

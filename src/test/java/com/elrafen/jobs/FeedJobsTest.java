@@ -115,6 +115,29 @@ public class FeedJobsTest extends AppTest {
         assertEquals("Reminder: bring both caps to Saturday's meet.", items.get(1).getDescription());
     }
 
+    /** Job 8: a post pinned from its view is pinned on the server; the feed's pinned filter then lists it beside the post pinned before. */
+    @Test
+    public void pinAPost() throws Exception {
+        Activity main = open(signIn(SWIM_TEAM_COACH), "Team Feeds");
+        settle(2000);
+        clickRow(shownFragment(main).getView(), "Great practice today! Everyone swam a best time.");
+        settle(1000);
+        assertTrue(shownFragment(main) instanceof TeamFeedItemFragment);
+        shadowOf(main).clickMenuItem(R.id.action_menu_pin);
+        settle(1500);
+        assertTrue(post("dolphins", 1).get("isPinned").getAsBoolean());
+
+        main.onBackPressed();
+        settle(1500);
+        assertTrue(shownFragment(main) instanceof TeamFeedsFragment);
+        shadowOf(main).clickMenuItem(R.id.action_menu_pin);
+        settle(2000);
+        List<String> pinned = new java.util.ArrayList<>();
+        for (TeamFeedItem item : ((TeamFeedListView) main.findViewById(R.id.teamFeedListView)).getItems()) pinned.add(item.getDescription());
+        assertEquals(pinned.toString(), 2, pinned.size());
+        assertTrue(pinned.toString(), pinned.contains("Great practice today! Everyone swam a best time.") && pinned.contains("Welcome to the new season!"));
+    }
+
     /** Job 10: a post's row opens the post (author, text); deleting it, confirmed, removes it on the server and from the feed. */
     @Test
     public void viewAndDeletePost() throws Exception {
@@ -188,6 +211,54 @@ public class FeedJobsTest extends AppTest {
         assertEquals("email", email.get("transport").getAsString());
         assertEquals("Friday practice", email.get("subject").getAsString());
         assertEquals(5201, email.getAsJsonArray("ids").get(0).getAsInt());
+    }
+
+    /** Job 20: an account's Message action with SMS and push chosen instead of e-mail; a canned message picked fills the text; Send records an SMS and a push message for the account. */
+    @Test
+    public void smsAndPushWithACannedMessage() throws Exception {
+        Activity main = open(signIn(SWIM_TEAM_COACH), "Accounts");
+        settle(2000);
+        clickRow(shownFragment(main).getView(), "Brooks, Dana");
+        settle(2500);
+        shadowOf(main).clickMenuItem(R.id.action_messager);
+        settle(500);
+        View types = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        for (String type : new String[] {"Email", "SMS", "Push Notification"}) {
+            View v = findText(types, type);
+            assertNotNull(shownTexts(types), v);
+            StringBuilder chain = new StringBuilder();
+            while (v != null && !v.hasOnClickListeners()) {
+                chain.append(v.getClass().getSimpleName()).append(v.isShown() ? "" : "(hidden)").append(" > ");
+                v = v.getParent() instanceof View ? (View) v.getParent() : null;
+            }
+            assertNotNull(type + ": " + chain + " | " + shownTexts(types), v);
+            v.performClick();
+            settle(300);
+        }
+        confirm();
+        settle(300);
+        Intent started = shadowOf(main).getNextStartedActivity();
+        Activity message = Robolectric.buildActivity(SendMessageActivity.class, started).setup().get();
+        settle(1000);
+
+        String canned = "Please remember to bring both caps and a water bottle.";
+        message.findViewById(R.id.btnCannedMessage).performClick();
+        settle(1500);
+        clickRow(ShadowDialog.getLatestDialog().getWindow().getDecorView(), canned);
+        settle(500);
+        assertEquals(canned, text(message, R.id.txtMessage));
+        ((TextView) message.findViewById(R.id.txtSubject)).setText("Saturday meet");
+        message.findViewById(R.id.btnDone).performClick();
+        settle(3000);
+        List<String> transports = new java.util.ArrayList<>();
+        for (JsonElement each : area("dolphins").getAsJsonArray("sentMessages")) {
+            JsonObject sent = each.getAsJsonObject();
+            transports.add(sent.get("transport").getAsString());
+            assertEquals(canned, sent.get("message").getAsString());
+            assertEquals("5201", sent.getAsJsonArray("ids").get(0).getAsString());
+        }
+        java.util.Collections.sort(transports);
+        assertEquals("[push, sms]", transports.toString());
     }
 
     /** Job 113: a parent's booking opens Contact Instructor; an empty message shows the app's prompt and sends nothing; a message reaches the server for the booking's instructor. */

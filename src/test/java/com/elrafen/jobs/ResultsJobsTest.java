@@ -22,6 +22,8 @@ import com.elrafen.swimcore.meet.results.events.EventResultsFragment;
 import com.elrafen.swimcore.ui.meet.results.FindMeetsFragment;
 import com.elrafen.swimcore.ui.meets.results.MeetResultsFragment;
 import com.elrafen.swimcore.ui.fragments.BestTimesFragment;
+import com.elrafen.swimcore.ui.fragments.SwimmerBestTimeEventDetailFragment;
+import com.elrafen.swimcore.ui.fragments.SwimmerBestTimesFragment;
 import com.elrafen.tools.AppTest;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
@@ -55,6 +57,35 @@ public class ResultsJobsTest extends AppTest {
         assertFalse(shown, shown.contains("1:18.02"));
     }
 
+    /** Job 81: Best Times' team list → a swimmer's best times with the cuts they made → an event's swims. */
+    @Test
+    public void bestTimesGoFromSwimmerToEventTopTimes() throws Exception {
+        Activity main = open(signIn(SWIM_TEAM_COACH), "Best Times");
+        settle(1500);
+        Fragment bestTimes = shownFragment(main);
+        String swimmers = shownTexts(bestTimes.getView());
+        assertTrue(swimmers, swimmers.contains("Family, Sam") && swimmers.contains("Garcia, Leo"));
+
+        clickRow(bestTimes.getView(), "Family, Sam");
+        settle(2000);
+        Fragment swimmer = shownFragment(main);
+        assertTrue("the swimmer's best times are shown, not " + swimmer, swimmer instanceof SwimmerBestTimesFragment);
+        String events = shownTexts(swimmer.getView());
+        // each best time with the fastest cut it made (Florida Age Group A: 30.00, 1:16.00)
+        assertTrue(events, events.contains("29.85") && events.contains("-0.15 - A")
+                && events.contains("1:15.60") && events.contains("-0.40 - A"));
+        assertFalse(events, events.contains("31.20"));
+
+        clickRow(swimmer.getView(), "29.85");
+        settle(2000);
+        Fragment event = shownFragment(main);
+        assertTrue("the event's swims are shown, not " + event, event instanceof SwimmerBestTimeEventDetailFragment);
+        String swims = shownTexts(event.getView());
+        assertTrue(swims, swims.contains("29.85") && swims.contains("Fall Classic")
+                && swims.contains("30.42") && swims.contains("Summer Sprint"));
+        assertFalse(swims, swims.contains("1:15.60"));
+    }
+
     /** Job 80: Swim Meet Results finds the team's past meets; a meet shows its events, an event its swimmers' times. */
     @Test
     public void meetResultsGoFromMeetToEventToTimes() throws Exception {
@@ -72,6 +103,8 @@ public class ResultsJobsTest extends AppTest {
         String events = shownTexts(results.getView());
         assertTrue(events, events.contains("Boys 50 Free") && events.contains("Girls 50 Free"));
         assertFalse(events, events.contains("Boys 100 Back"));
+        // the meet's statistics, counted from its results: its clubs, the swimmers who swam and its events
+        assertTrue(events, events.contains("6 Clubs") && events.contains("3 Members") && events.contains("2 Events"));
 
         clickRow(results.getView(), "Boys 50 Free");
         settle(1500);
