@@ -223,16 +223,9 @@ public class FeedJobsTest extends AppTest {
         shadowOf(main).clickMenuItem(R.id.action_messager);
         settle(500);
         View types = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        // e-mail (chosen at first) off, SMS and push on; each tap redraws the list
         for (String type : new String[] {"Email", "SMS", "Push Notification"}) {
-            View v = findText(types, type);
-            assertNotNull(shownTexts(types), v);
-            StringBuilder chain = new StringBuilder();
-            while (v != null && !v.hasOnClickListeners()) {
-                chain.append(v.getClass().getSimpleName()).append(v.isShown() ? "" : "(hidden)").append(" > ");
-                v = v.getParent() instanceof View ? (View) v.getParent() : null;
-            }
-            assertNotNull(type + ": " + chain + " | " + shownTexts(types), v);
-            v.performClick();
+            clickRow(types, type);
             settle(300);
         }
         confirm();

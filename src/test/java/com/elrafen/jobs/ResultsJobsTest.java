@@ -66,7 +66,7 @@ public class ResultsJobsTest extends AppTest {
         String swimmers = shownTexts(bestTimes.getView());
         assertTrue(swimmers, swimmers.contains("Family, Sam") && swimmers.contains("Garcia, Leo"));
 
-        clickRow(bestTimes.getView(), "Family, Sam");
+        tapListRow(bestTimes.getView(), "Family, Sam");
         settle(2000);
         Fragment swimmer = shownFragment(main);
         assertTrue("the swimmer's best times are shown, not " + swimmer, swimmer instanceof SwimmerBestTimesFragment);
@@ -273,6 +273,17 @@ public class ResultsJobsTest extends AppTest {
         assertTrue("the race results open, not " + results, results instanceof SwimmerRaceResultsActivity);
         String shown = shownTexts(results.findViewById(android.R.id.content));
         assertTrue(shown, shown.contains(com.elrafen.ondeck.ui.helpers.UIHelper.getRaceLapTimeString(sum)));
+    }
+
+    /** Taps the row that shows the text in a list whose rows answer through the list (an expandable list's child click). */
+    private static void tapListRow(View root, String text) throws Exception {
+        View row = findText(root, text);
+        assertTrue("a row shows " + text + ": " + shownTexts(root), row != null);
+        while (!(row.getParent() instanceof android.widget.AdapterView)) row = (View) row.getParent();
+        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        settle(500);
     }
 
     /** The coach's run-meet screen for the Winter Invitational, reached from the meet's detail. */

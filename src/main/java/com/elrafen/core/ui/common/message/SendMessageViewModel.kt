@@ -342,12 +342,12 @@ open class SendMessageViewModel: BaseParameterViewModel() {
                     }
                     MessageType.SMS -> {
                         sendingMessages[messageType] = true
-                        val message = messageBody.get(KEY_MESSAGE_CONTENT).toString()
+                        val message = messageBody.get(KEY_MESSAGE_CONTENT).asString
                         sendSMSMessage(deliverableList, message)
                     }
                     MessageType.PUSH -> {
                         sendingMessages[messageType] = true
-                        val message = messageBody.get(KEY_MESSAGE_CONTENT).toString()
+                        val message = messageBody.get(KEY_MESSAGE_CONTENT).asString
                         sendPushMessage(deliverableList, message)
                     }
                 }
