@@ -22,6 +22,8 @@ import com.elrafen.swimcore.meet.results.events.EventResultsFragment;
 import com.elrafen.swimcore.ui.meet.results.FindMeetsFragment;
 import com.elrafen.swimcore.ui.meets.results.MeetResultsFragment;
 import com.elrafen.swimcore.ui.fragments.BestTimesFragment;
+import com.elrafen.swimcore.ui.fragments.SwimmerBestTimeEventDetailFragment;
+import com.elrafen.swimcore.ui.fragments.SwimmerBestTimesFragment;
 import com.elrafen.tools.AppTest;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
@@ -53,6 +55,31 @@ public class ResultsJobsTest extends AppTest {
         String shown = shownTexts(swimmers.findViewById(android.R.id.content));
         assertTrue(shown, shown.contains("28.40") && shown.contains("29.85"));
         assertFalse(shown, shown.contains("1:18.02"));
+    }
+
+    /** Job 81: Best Times' team list → a swimmer's best times with the cuts they made → an event's detail. */
+    @Test
+    public void bestTimesGoFromSwimmerToEventTopTimes() throws Exception {
+        Activity main = open(signIn(SWIM_TEAM_COACH), "Best Times");
+        settle(1500);
+        Fragment bestTimes = shownFragment(main);
+        String swimmers = shownTexts(bestTimes.getView());
+        assertTrue(swimmers, swimmers.contains("Family, Sam") && swimmers.contains("Garcia, Leo"));
+
+        tapListRow(bestTimes.getView(), "Family, Sam");
+        settle(2000);
+        Fragment swimmer = shownFragment(main);
+        assertTrue("the swimmer's best times are shown, not " + swimmer, swimmer instanceof SwimmerBestTimesFragment);
+        String events = shownTexts(swimmer.getView());
+        // each best time with the fastest cut it made (Florida Age Group A: 30.00, 1:16.00)
+        assertTrue(events, events.contains("29.85") && events.contains("-0.15 - A")
+                && events.contains("1:15.60") && events.contains("-0.40 - A"));
+        assertFalse(events, events.contains("31.20"));
+
+        clickRow(swimmer.getView(), "29.85");
+        settle(2000);
+        Fragment event = shownFragment(main);
+        assertTrue("the event's detail is shown, not " + event, event instanceof SwimmerBestTimeEventDetailFragment);
     }
 
     /** Job 80: Swim Meet Results finds the team's past meets; a meet shows its events, an event its swimmers' times. */
@@ -242,6 +269,17 @@ public class ResultsJobsTest extends AppTest {
         assertTrue("the race results open, not " + results, results instanceof SwimmerRaceResultsActivity);
         String shown = shownTexts(results.findViewById(android.R.id.content));
         assertTrue(shown, shown.contains(com.elrafen.ondeck.ui.helpers.UIHelper.getRaceLapTimeString(sum)));
+    }
+
+    /** Taps the row that shows the text in a list whose rows answer through the list (an expandable list's child click). */
+    private static void tapListRow(View root, String text) throws Exception {
+        View row = findText(root, text);
+        assertTrue("a row shows " + text + ": " + shownTexts(root), row != null);
+        while (!(row.getParent() instanceof android.widget.AdapterView)) row = (View) row.getParent();
+        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        settle(500);
     }
 
     /** The coach's run-meet screen for the Winter Invitational, reached from the meet's detail. */
