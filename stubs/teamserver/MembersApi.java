@@ -89,7 +89,8 @@ public class MembersApi extends Area {
                 if (AGREEMENTS_SPEC.equals(specId)) return agreementList(session, params);
                 if (CLASSES_SPEC.equals(specId)) return classRegistrationList(session, params);
                 JsonArray rows = "ama-members".equals(specId) ? memberRows(session) : accountRows(session);
-                return TeamServer.json(page(sorted(rows, params), params));
+                JsonObject filters = params.has("filters") && params.get("filters").isJsonObject() ? params.getAsJsonObject("filters") : new JsonObject();
+                return TeamServer.json(page(sorted(searched(rows, TeamServer.string(filters, "searchTerm")), params), params));
             }
             case "api/amaService/getSimpleListAllAccountsOfMyTeam":
                 return TeamServer.json(TeamServer.paginated(accountRows(session)));
@@ -727,6 +728,8 @@ public class MembersApi extends Area {
     /** Sets the status, admin type and hiding given (request) on each of the team's accounts named (accountIds). */
     private TeamServer.Reply multiEditAccounts(TeamServer.Session session, JsonObject params) {
         JsonObject request = params.has("request") && params.get("request").isJsonObject() ? params.getAsJsonObject("request") : new JsonObject();
+        // the app's UserParam arrives as Gson writes the object: its pairs under "params"
+        if (request.has("params") && request.get("params").isJsonObject()) request = request.getAsJsonObject("params");
         List<JsonObject> edited = new ArrayList<>();
         for (JsonElement id : params.has("accountIds") ? params.getAsJsonArray("accountIds") : new JsonArray()) {
             JsonObject account = account(session, id.getAsInt());
@@ -819,6 +822,18 @@ public class MembersApi extends Area {
             }
         }
         return max + 1;
+    }
+
+    /** The rows whose name or email holds the search term (any case); all rows for no term. */
+    private static JsonArray searched(JsonArray rows, String term) {
+        if (isBlank(term)) return rows;
+        JsonArray found = new JsonArray();
+        for (JsonElement each : rows) {
+            JsonObject row = each.getAsJsonObject();
+            String text = (fullName(row) + " " + (row.has("email") ? string(row, "email") : "")).toLowerCase();
+            if (text.contains(term.trim().toLowerCase())) found.add(row);
+        }
+        return found;
     }
 
     /** Rows in the order of the first of "orders" (name, asc); by last name without one. */

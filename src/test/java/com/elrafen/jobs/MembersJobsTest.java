@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
@@ -20,9 +21,11 @@ import androidx.fragment.app.FragmentActivity;
 import com.elrafen.ama.edit.EditMemberFragment;
 import com.elrafen.ama.usasregistration.view.USASRegistrationView2;
 import com.elrafen.core.ui.membership.accounts.detail.AccountDetailFragment;
+import com.elrafen.finance.fragment.MakePaymentFragment;
 import com.elrafen.gomotion.ama.accountdetail.classtab.SelectClassAttributeDialog;
 import com.elrafen.ondeck.activities.MainActivity;
 import com.elrafen.ondeck.entities.Constants;
+import com.elrafen.ondeck.ui.dialogs.AccountMultipleEditDialog;
 import com.elrafen.ondeck.ui.fragments.AccountsHandsetFragment;
 import com.elrafen.ondeck.ui.fragments.AddAccountFragment;
 import com.elrafen.ondeck.ui.fragments.AddMemberFragment;
@@ -73,6 +76,79 @@ public class MembersJobsTest extends AppTest {
         open(main, "Staffs");
         settle(1500);
         assertTrue("another entry opens after Accounts", shownFragment(main) instanceof StaffsFragment);
+    }
+
+    /** Job 12: the accounts list's search field (its input layout holds the clear button it reads) asks the server for the accounts matching the typed name: only they are listed. */
+    @Test
+    public void accountsListSearchShowsOnlyMatchingAccounts() throws Exception {
+        Activity main = open(signIn(SWIM_TEAM_COACH), "Accounts");
+        settle(2000);
+        TextView search = shownFragment(main).getView().findViewById(com.elrafen.R.id.model_input_search);
+        assertTrue("the search field is shown", search.isShown());
+        search.requestFocus();
+        search.setText("brooks");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settle(3000);
+        String shown = shownTexts(shownFragment(main).getView());
+        assertTrue(shown, shown.contains("Brooks, Dana"));
+        assertFalse(shown, shown.contains("Nguyen, Chris") || shown.contains("Family, Pat"));
+    }
+
+    /** Job 12: the SuperUser checks two accounts: Done in their multiple edit with nothing picked shows the app's message and sends nothing; "Inactive" is saved to both on the server (the dialog's choices reach the server under the names it reads), the others keep theirs. */
+    @Test
+    public void superUserMultipleEditsCheckedAccounts() throws Exception {
+        Activity main = open(signIn(swimTeamSuperUser()), "Accounts");
+        settle(2000);
+        View list = shownFragment(main).getView();
+        checkRow(list, "Brooks, Dana");
+        checkRow(list, "Nguyen, Chris");
+        list.findViewById(com.elrafen.R.id.btnMultiEdit).performClick();
+        settle(1500);
+        DialogFragment edit = (DialogFragment) dialogFragment(main, AccountMultipleEditDialog.class);
+        assertNotNull("the multiple edit is shown", edit);
+        edit.getView().findViewById(com.elrafen.R.id.btnDone).performClick();
+        settle(1000);
+        assertEquals(main.getString(com.elrafen.R.string.message_nothing_changed), dialogMessage());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        list.findViewById(com.elrafen.R.id.btnMultiEdit).performClick();
+        settle(1500);
+        edit = (DialogFragment) dialogFragment(main, AccountMultipleEditDialog.class);
+        findText(edit.getView(), "Inactive").performClick();
+        edit.getView().findViewById(com.elrafen.R.id.btnDone).performClick();
+        settle(2500);
+        assertEquals(main.getString(com.elrafen.R.string.message_accounts_multiple_edit_success), dialogMessage());
+        assertEquals(2, storedAccount("dolphins", 5201).get("accountStatusId").getAsInt());
+        assertEquals(2, storedAccount("dolphins", 5202).get("accountStatusId").getAsInt());
+        assertEquals(1, storedAccount("dolphins", 5101).get("accountStatusId").getAsInt());
+    }
+
+    /** Job 12: the SuperUser deletes a checked account after confirming: the server no longer holds it, and the list no longer shows it. */
+    @Test
+    public void superUserDeletesACheckedAccount() throws Exception {
+        Activity main = open(signIn(swimTeamSuperUser()), "Accounts");
+        settle(2000);
+        View list = shownFragment(main).getView();
+        checkRow(list, "Nguyen, Chris");
+        list.findViewById(com.elrafen.R.id.btnRemove).performClick();
+        settle(500);
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        settle(3000);
+        assertEquals(null, storedAccount("dolphins", 5202));
+        assertNotNull(storedAccount("dolphins", 5201));
+        String shown = shownTexts(shownFragment(main).getView());
+        assertTrue(shown, shown.contains("Brooks, Dana") && !shown.contains("Nguyen, Chris"));
+    }
+
+    /** Checks the list row that shows the text (its check box). */
+    private static void checkRow(View list, String text) throws InterruptedException {
+        View row = findText(list, text);
+        assertNotNull(text + " is listed: " + shownTexts(list), row);
+        while (row.findViewById(com.elrafen.R.id.chkSelect) == null) row = (View) row.getParent();
+        CompoundButton box = row.findViewById(com.elrafen.R.id.chkSelect);
+        box.performClick();
+        settle(300);
+        assertTrue(text + " is checked", box.isChecked());
     }
 
     /** Job 13: an account row opens the account's detail with that account's name and address from the server. */
@@ -276,6 +352,35 @@ public class MembersJobsTest extends AppTest {
         assertFalse(storedMember("dolphins", 5101, 51011).has("hs_graduation"));
     }
 
+    /** Job 60: on a team connected to USA Swimming's online registration, an unregistered swimmer's USAS tab offers Register Now with her registration page from the server; Register Now (after the leaving-the-app notice) opens that page in the browser. */
+    @Test
+    public void usasRegisterNowOpensTheRegistrationPage() throws Exception {
+        for (TeamData.TeamEntry team : server.data().teams) {
+            if ("dolphins".equals(team.alias())) team.omrConnected = true;
+        }
+        Activity main = open(signIn(swimTeamSuperUser()), "Accounts");
+        settle(2000);
+        tap(shownFragment(main).getView().findViewById(com.elrafen.R.id.btnMember));
+        settle(2000);
+        clickRow(shownFragment(main).getView(), "Brooks, Owen");
+        settle(2500);
+        tap(tabButton(shownFragment(main).getView(), String.valueOf(Constants.ACCOUNT_TABS.MEMBER_USAS.getValue())));
+        settle(2000);
+        View register = shownFragment(main).getView().findViewById(com.elrafen.R.id.btnRegisterNow);
+        assertTrue("Register Now is offered", register.isShown() && register.isEnabled());
+        register.performClick();
+        settle(500);
+        if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
+            ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+            settle(500);
+        }
+        Intent browser = shadowOf(main).getNextStartedActivity();
+        assertNotNull("the browser is started", browser);
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertTrue(browser.getDataString(), browser.getDataString().startsWith("https://omr.usaswimming.test/register?team=dolphins&")
+                && browser.getDataString().endsWith("&members=52011"));
+    }
+
     /** The swim team coach made the team's SuperUser (the USA Swimming screens are a SuperUser's), the team's invoice paid. */
     private String[] swimTeamSuperUser() {
         for (TeamData.UserEntry user : server.data().users) {
@@ -311,6 +416,30 @@ public class MembersJobsTest extends AppTest {
         dashboard.getView().findViewById(com.elrafen.R.id.btnAccount).performClick();
         settle(2000);
         assertTrue("the accounts list opens, not " + shownFragment(main), shownFragment(main) instanceof AccountsHandsetFragment);
+    }
+
+    /** Job 84: the studio dashboard's My Finances card shows the admin's balance from the server and, once the team's auto-pay rule has landed, offers Make a Payment, which opens the payment screen for the admin's account. */
+    @Test
+    public void dashboardMyFinancesCardOpensMakeAPayment() throws Exception {
+        Activity main = signIn(SPORTS_TEAM_ADMIN);
+        View card = null;
+        for (long end = System.currentTimeMillis() + 20000; card == null; settle(100)) {
+            assertTrue("waited 20 s for the card's Make a Payment", System.currentTimeMillis() < end);
+            View root = shownFragment(main) == null ? null : shownFragment(main).getView();
+            View row = root == null ? null : root.findViewById(com.elrafen.R.id.ltEditPayment);
+            if (row != null && row.isShown() && row.isEnabled()
+                    && "MAKE A PAYMENT".contentEquals(((TextView) root.findViewById(com.elrafen.R.id.tvLabelPayment)).getText())) card = row;
+        }
+        View ledger = card;
+        while (ledger.findViewById(com.elrafen.R.id.tvBalance) == null) ledger = (View) ledger.getParent();
+        String balance = ((TextView) ledger.findViewById(com.elrafen.R.id.tvBalance)).getText().toString();
+        assertTrue(balance, balance.contains("95.00"));
+        card.performClick();
+        settle(3000);
+        Fragment payment = shownFragment(main);
+        assertTrue("the payment screen is shown, not " + payment, payment instanceof MakePaymentFragment);
+        String shown = shownTexts(payment.getView());
+        assertTrue(shown, shown.contains("Olga Star"));
     }
 
     /** Job 16: a member row of the account's Members tab opens that member's detail: the header and the profile tab show the member's data from the server. */

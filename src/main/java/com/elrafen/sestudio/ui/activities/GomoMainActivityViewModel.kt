@@ -60,6 +60,8 @@ class GomoMainActivityViewModel: MainActivityViewModel() {
         }, null)
         FinanceDataManager.checkTeamAutoSetupRequired(DataSuccessFullListener{
             this.onLoadMenuConfigSuccess.call()
+            // The dashboard's My Finances card takes the auto-pay rule when its data is read: read it again now the rule is known.
+            EventBus.getDefault().post(MessageEvent("HOME_DASHBOARD_RELOAD"))
         }, null)
     }
 
