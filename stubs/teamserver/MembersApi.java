@@ -90,7 +90,7 @@ public class MembersApi extends Area {
                 if (CLASSES_SPEC.equals(specId)) return classRegistrationList(session, params);
                 JsonArray rows = "ama-members".equals(specId) ? memberRows(session) : accountRows(session);
                 JsonObject filters = params.has("filters") && params.get("filters").isJsonObject() ? params.getAsJsonObject("filters") : new JsonObject();
-                return TeamServer.json(page(sorted(searched(rows, TeamServer.string(filters, "searchTerm")), params), params));
+                return TeamServer.json(page(sorted(listed(searched(rows, TeamServer.string(filters, "searchTerm")), specifications().getAsJsonObject(specId), filters), params), params));
             }
             case "api/amaService/getSimpleListAllAccountsOfMyTeam":
                 return TeamServer.json(TeamServer.paginated(accountRows(session)));
@@ -834,6 +834,24 @@ public class MembersApi extends Area {
             if (text.contains(term.trim().toLowerCase())) found.add(row);
         }
         return found;
+    }
+
+    /** The rows whose field holds one of the values picked in each of the spec's List filters; all rows where none is picked. */
+    private static JsonArray listed(JsonArray rows, JsonObject spec, JsonObject filters) {
+        for (JsonElement each : spec.getAsJsonArray("filters")) {
+            String field = string(each.getAsJsonObject(), "fieldName");
+            if (!"List".equals(string(each.getAsJsonObject(), "filterType")) || !filters.has(field) || !filters.get(field).isJsonArray()
+                    || filters.getAsJsonArray(field).size() == 0) continue;
+            JsonArray kept = new JsonArray();
+            for (JsonElement row : rows) {
+                JsonElement value = row.getAsJsonObject().get(field);
+                for (JsonElement picked : filters.getAsJsonArray(field)) {
+                    if (value != null && value.getAsString().equals(picked.getAsString())) { kept.add(row); break; }
+                }
+            }
+            rows = kept;
+        }
+        return rows;
     }
 
     /** Rows in the order of the first of "orders" (name, asc); by last name without one. */

@@ -94,6 +94,32 @@ public class MembersJobsTest extends AppTest {
         assertFalse(shown, shown.contains("Nguyen, Chris") || shown.contains("Family, Pat"));
     }
 
+    /** Job 12: the toolbar's filter editor: Status "Inactive" applied re-lists the accounts from the server with only the inactive one. */
+    @Test
+    public void accountsFilterEditorListsOnlyTheChosenStatus() throws Exception {
+        for (JsonElement each : server.data().areas.get("members").getAsJsonObject("dolphins").getAsJsonArray("accounts")) {
+            if (each.getAsJsonObject().get("id").getAsInt() == 5202) each.getAsJsonObject().addProperty("accountStatusId", 2);
+        }
+        Activity main = open(signIn(SWIM_TEAM_COACH), "Accounts");
+        settle(2000);
+        View list = shownFragment(main).getView();
+        assertTrue(shownTexts(list), shownTexts(list).contains("Brooks, Dana"));
+        list.findViewById(com.elrafen.R.id.btnFilter).performClick();
+        settle(1500);
+        android.app.Dialog editor = ShadowDialog.getLatestDialog();
+        clickRow(editor.getWindow().getDecorView(), "Status");
+        settle(1000);
+        android.app.Dialog values = ShadowDialog.getLatestDialog();
+        clickRow(values.getWindow().getDecorView(), "Inactive");
+        values.findViewById(android.R.id.button1).performClick();
+        settle(500);
+        editor.findViewById(android.R.id.button1).performClick();
+        settle(3000);
+        String shown = shownTexts(shownFragment(main).getView());
+        assertTrue(shown, shown.contains("Nguyen, Chris"));
+        assertFalse(shown, shown.contains("Brooks, Dana"));
+    }
+
     /** Job 12: the SuperUser checks two accounts: Done in their multiple edit with nothing picked shows the app's message and sends nothing; "Inactive" is saved to both on the server (the dialog's choices reach the server under the names it reads), the others keep theirs. */
     @Test
     public void superUserMultipleEditsCheckedAccounts() throws Exception {
