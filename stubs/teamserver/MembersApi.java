@@ -89,7 +89,8 @@ public class MembersApi extends Area {
                 if (AGREEMENTS_SPEC.equals(specId)) return agreementList(session, params);
                 if (CLASSES_SPEC.equals(specId)) return classRegistrationList(session, params);
                 JsonArray rows = "ama-members".equals(specId) ? memberRows(session) : accountRows(session);
-                return TeamServer.json(page(sorted(rows, params), params));
+                JsonObject filters = params.has("filters") && params.get("filters").isJsonObject() ? params.getAsJsonObject("filters") : new JsonObject();
+                return TeamServer.json(page(sorted(listed(searched(rows, TeamServer.string(filters, "searchTerm")), specifications().getAsJsonObject(specId), filters), params), params));
             }
             case "api/amaService/getSimpleListAllAccountsOfMyTeam":
                 return TeamServer.json(TeamServer.paginated(accountRows(session)));
@@ -727,6 +728,8 @@ public class MembersApi extends Area {
     /** Sets the status, admin type and hiding given (request) on each of the team's accounts named (accountIds). */
     private TeamServer.Reply multiEditAccounts(TeamServer.Session session, JsonObject params) {
         JsonObject request = params.has("request") && params.get("request").isJsonObject() ? params.getAsJsonObject("request") : new JsonObject();
+        // the app's UserParam arrives as Gson writes the object: its pairs under "params"
+        if (request.has("params") && request.get("params").isJsonObject()) request = request.getAsJsonObject("params");
         List<JsonObject> edited = new ArrayList<>();
         for (JsonElement id : params.has("accountIds") ? params.getAsJsonArray("accountIds") : new JsonArray()) {
             JsonObject account = account(session, id.getAsInt());
@@ -819,6 +822,36 @@ public class MembersApi extends Area {
             }
         }
         return max + 1;
+    }
+
+    /** The rows whose name or email holds the search term (any case); all rows for no term. */
+    private static JsonArray searched(JsonArray rows, String term) {
+        if (isBlank(term)) return rows;
+        JsonArray found = new JsonArray();
+        for (JsonElement each : rows) {
+            JsonObject row = each.getAsJsonObject();
+            String text = (fullName(row) + " " + (row.has("email") ? string(row, "email") : "")).toLowerCase();
+            if (text.contains(term.trim().toLowerCase())) found.add(row);
+        }
+        return found;
+    }
+
+    /** The rows whose field holds one of the values picked in each of the spec's List filters; all rows where none is picked. */
+    private static JsonArray listed(JsonArray rows, JsonObject spec, JsonObject filters) {
+        for (JsonElement each : spec.getAsJsonArray("filters")) {
+            String field = string(each.getAsJsonObject(), "fieldName");
+            if (!"List".equals(string(each.getAsJsonObject(), "filterType")) || !filters.has(field) || !filters.get(field).isJsonArray()
+                    || filters.getAsJsonArray(field).size() == 0) continue;
+            JsonArray kept = new JsonArray();
+            for (JsonElement row : rows) {
+                JsonElement value = row.getAsJsonObject().get(field);
+                for (JsonElement picked : filters.getAsJsonArray(field)) {
+                    if (value != null && value.getAsString().equals(picked.getAsString())) { kept.add(row); break; }
+                }
+            }
+            rows = kept;
+        }
+        return rows;
     }
 
     /** Rows in the order of the first of "orders" (name, asc); by last name without one. */
