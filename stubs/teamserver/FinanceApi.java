@@ -37,6 +37,10 @@ public class FinanceApi extends Area {
     @Override
     protected TeamServer.Reply handle(String method, String path, String body, TeamServer.Session session) {
         JsonObject team = teamData(session);
+        if (team.has("billing")) {
+            TeamServer.Reply billing = billing(team.getAsJsonObject("billing"), session, method, path, body);
+            if (billing != null) return billing;
+        }
         if ("GET".equals(method) && team.has("registrationPackages")) {
             TeamServer.Reply packages = registrationPackages(team, session, path);
             if (packages != null) return packages;
@@ -862,5 +866,139 @@ public class FinanceApi extends Area {
             if (account != null && account.accountId == accountId) return (user.firstName + " " + user.lastName).trim();
         }
         return null;
+    }
+
+    private static final java.util.regex.Pattern BILLING_PATH = java.util.regex.Pattern.compile("rest/ondeck/accounts/(\\d+)/invoices/current(/items|/payments|/send)?");
+
+    /**
+     * The swim team's billing (auto-invoice teams): each account's current invoice with its items
+     * (charges, credits as negative amounts) and payments, kept under "billing" by account id; the
+     * balances of all the team's accounts; the team's chart of accounts. Items and payments are added
+     * and deleted on the invoice; a delete of an item that is not there answers the reason the
+     * screen reads ("Unable to find ...").
+     */
+    private TeamServer.Reply billing(JsonObject billing, TeamServer.Session session, String method, String path, String body) {
+        if ("GET".equals(method) && "rest/chartofaccounts/forteam/summary".equals(path)) {
+            return TeamServer.json(billing.getAsJsonArray("chartOfAccounts"));
+        }
+        if ("GET".equals(method) && "rest/ondeck/accounts/balances/v2".equals(path)) {
+            JsonArray balances = new JsonArray();
+            // every account on the team (as the accounts list shows them), owing or not
+            for (JsonElement account : new MembersApi(server).accounts(session)) {
+                int accountId = account.getAsJsonObject().get("id").getAsInt();
+                JsonObject balance = new JsonObject();
+                balance.addProperty("accountID", accountId);
+                balance.addProperty("balance", invoiceJson(billing, accountId).get("balance").getAsDouble());
+                balance.addProperty("isManualPay", true);
+                balances.add(balance);
+            }
+            return TeamServer.json(balances);
+        }
+        java.util.regex.Matcher matcher = BILLING_PATH.matcher(path);
+        if (!matcher.matches()) return null;
+        int accountId = Integer.parseInt(matcher.group(1));
+        if (accountName(session, accountId) == null && new MembersApi(server).account(session, accountId) == null) {
+            return TeamServer.refuse(400, "Account " + accountId + " not found on this team");
+        }
+        String part = matcher.group(2) == null ? "" : matcher.group(2);
+        if ("GET".equals(method) && part.isEmpty()) return TeamServer.json(invoiceJson(billing, accountId));
+        if ("GET".equals(method) && "/send".equals(part)) {
+            if (!billing.has("sentInvoices")) billing.add("sentInvoices", new JsonArray());
+            billing.getAsJsonArray("sentInvoices").add(accountId);
+            return TeamServer.json(invoiceJson(billing, accountId));
+        }
+        if (part.isEmpty() || "/send".equals(part)) return null;
+        JsonObject given = TeamServer.parseJson(body);
+        JsonArray list = invoice(billing, accountId).getAsJsonArray("/items".equals(part) ? "items" : "payments");
+        JsonObject found = null;
+        for (JsonElement each : list) {
+            if (each.getAsJsonObject().get("id").getAsInt() == TeamServer.intParam(given, "id")) found = each.getAsJsonObject();
+        }
+        if ("DELETE".equals(method)) {
+            JsonObject answer = new JsonObject();
+            if (found == null) answer.addProperty("reason", "Unable to find the " + ("/items".equals(part) ? "invoice item" : "payment"));
+            else list.remove(found);
+            return TeamServer.json(answer);
+        }
+        if (!"POST".equals(method)) return null;
+        double amount = given.has("amount") ? given.get("amount").getAsDouble() : 0;
+        String description = TeamServer.string(given, "description");
+        if (amount == 0) return TeamServer.refuse(400, "The amount must not be zero");
+        if ("/items".equals(part)) {
+            boolean known = false;
+            for (JsonElement coa : billing.getAsJsonArray("chartOfAccounts")) known |= coa.getAsJsonObject().get("id").getAsInt() == TeamServer.intParam(given, "categoryID");
+            if (description == null || description.trim().isEmpty()) return TeamServer.refuse(400, "The charge needs a name");
+            if (!known) return TeamServer.refuse(400, "No such chart of account on this team");
+        }
+        // a payment the invoice holds is edited; anything else is added under a new id
+        JsonObject item = found != null ? found : new JsonObject();
+        if (found == null) {
+            int id = 0;
+            for (JsonElement each : invoice(billing, accountId).getAsJsonArray("items")) id = Math.max(id, each.getAsJsonObject().get("id").getAsInt());
+            for (JsonElement each : invoice(billing, accountId).getAsJsonArray("payments")) id = Math.max(id, each.getAsJsonObject().get("id").getAsInt());
+            item.addProperty("id", Math.max(id + 1, accountId * 100 + 1));
+            list.add(item);
+        }
+        item.addProperty("accountID", accountId);
+        item.addProperty("amount", amount);
+        item.addProperty("description", description == null ? "" : description.trim());
+        item.addProperty("postDate", given.has("postDate") ? TeamServer.string(given, "postDate") : java.time.OffsetDateTime.now().toString());
+        item.addProperty("billingDataType", 1);
+        if ("/items".equals(part)) {
+            item.addProperty("categoryID", TeamServer.intParam(given, "categoryID"));
+            item.addProperty("invoiceType", amount < 0 ? "CREDIT" : "CHARGE");
+        } else {
+            item.addProperty("paymentType", TeamServer.intParam(given, "paymentType"));
+            item.add("transaction_id", given.get("transactionId"));
+        }
+        return TeamServer.json(invoiceJson(billing, accountId));
+    }
+
+    /** The account's current invoice as kept (an empty one for this month where it has none yet). */
+    private static JsonObject invoice(JsonObject billing, int accountId) {
+        if (!billing.has("invoices")) billing.add("invoices", new JsonObject());
+        JsonObject invoices = billing.getAsJsonObject("invoices");
+        if (!invoices.has(String.valueOf(accountId))) {
+            JsonObject invoice = new JsonObject();
+            java.time.LocalDate today = java.time.LocalDate.now();
+            invoice.addProperty("month", today.getMonthValue());
+            invoice.addProperty("year", today.getYear());
+            invoice.addProperty("dateGenerated", today.withDayOfMonth(1).toString());
+            invoice.add("items", new JsonArray());
+            invoice.add("payments", new JsonArray());
+            invoices.add(String.valueOf(accountId), invoice);
+        }
+        return invoices.getAsJsonObject(String.valueOf(accountId));
+    }
+
+    /** The invoice as the app reads it (Billing): its items and payments with the totals and balance worked out from them. */
+    private static JsonObject invoiceJson(JsonObject billing, int accountId) {
+        JsonObject answer = invoice(billing, accountId).deepCopy();
+        double invoiced = 0, paid = 0;
+        for (JsonElement item : answer.getAsJsonArray("items")) invoiced += item.getAsJsonObject().get("amount").getAsDouble();
+        for (JsonElement payment : answer.getAsJsonArray("payments")) paid += payment.getAsJsonObject().get("amount").getAsDouble();
+        answer.addProperty("accountID", accountId);
+        answer.addProperty("currentAmount", invoiced);
+        answer.addProperty("paidAmount", paid);
+        answer.addProperty("balance", invoiced - paid);
+        return answer;
+    }
+
+    /**
+     * The account's financial-admin type on its team (AccountDetail's financial_admin): the id of the
+     * team's financial_admin_types option named as the finance area's financialAdmins record gives the
+     * account's level; 0 (none) where the team lists no such option.
+     */
+    static int financialAdminType(TeamServer server, TeamData.TeamEntry team, int accountId) {
+        JsonObject file = server.data().areas.get("finance");
+        JsonObject data = file == null || !file.has(team.alias()) ? new JsonObject() : file.getAsJsonObject(team.alias());
+        JsonObject admins = data.has("financialAdmins") ? data.getAsJsonObject("financialAdmins") : new JsonObject();
+        if (!admins.has(String.valueOf(accountId)) || !team.selectOptions.has("financial_admin_types")) return 0;
+        for (JsonElement option : team.selectOptions.getAsJsonArray("financial_admin_types")) {
+            if (TeamServer.string(option.getAsJsonObject(), "name").equalsIgnoreCase(admins.get(String.valueOf(accountId)).getAsString())) {
+                return option.getAsJsonObject().get("id").getAsInt();
+            }
+        }
+        return 0;
     }
 }

@@ -404,4 +404,76 @@ public class FinanceJobsTest extends AppTest {
         String shown = shownTexts(detail.getView());
         assertTrue(shown, shown.contains("Sibling Discount") && shown.contains("$10.00"));
     }
+
+    /** Signs in the swim team's coach as a SuperUser (a full financial admin on the auto-invoice team) and opens Membership > Billing. */
+    private Activity openSwimTeamBilling() throws Exception {
+        server.setInvoicesPaid("dolphins");
+        for (teamserver.TeamData.UserEntry user : server.data().users) {
+            if (user.username.equals(SWIM_TEAM_COACH[0])) user.accounts.get(0).role = "SuperUser";
+        }
+        Activity main = open(signIn(SWIM_TEAM_COACH), "Billing");
+        settleUntil("the billing list's accounts", () -> shownFragment(main) instanceof com.elrafen.ondeck.ui.fragments.OnDeckBillingsFragment
+                && findText(shownFragment(main).getView(), "Family, Pat") != null);
+        return main;
+    }
+
+    /** Job 21: a financial admin's Billing lists the team's accounts with their balances from the server; an account's row opens its current invoice (items, payments, balance). */
+    @Test
+    public void billingListsAccountsAndOpensAnAccountsInvoice() throws Exception {
+        Activity main = openSwimTeamBilling();
+        String shown = shownTexts(shownFragment(main).getView());
+        assertTrue(shown, shown.contains("Family, Pat") && shown.contains("$ 85.00") && shown.contains("Rivera, Lee") && shown.contains("$ 345.00"));
+        clickRow(shownFragment(main).getView(), "Rivera, Lee");
+        settleUntil("the account's invoice", () -> shownFragment(main) instanceof com.elrafen.ondeck.ui.fragments.AccountBillingDetailFragment
+                && shownTexts(shownFragment(main).getView()).contains("Team Parka"));
+        shown = shownTexts(shownFragment(main).getView());
+        assertTrue(shown, shown.contains("Lee Rivera") && shown.contains("December Dues (two swimmers)") && shown.contains("$ 345.00"));
+        assertTrue(shown, !shown.contains("Check 2211"));
+    }
+
+    /** Job 22: on an account's invoice, a new charge without a name is refused with the app's message and sends nothing; named, with its amount and chart of account, it is added on the server and listed with the new balance; a selected payment, deleted and confirmed, leaves the server's invoice and the screen. */
+    @Test
+    public void accountInvoiceAddsAChargeAndDeletesAPayment() throws Exception {
+        Activity main = openSwimTeamBilling();
+        clickRow(shownFragment(main).getView(), "Family, Pat");
+        settleUntil("the account's invoice", () -> shownFragment(main) instanceof com.elrafen.ondeck.ui.fragments.AccountBillingDetailFragment
+                && shownTexts(shownFragment(main).getView()).contains("Check 2211"));
+        View detail = shownFragment(main).getView();
+        View header = findText(detail, main.getString(R.string.label_new_invoice_items));
+        while (header.findViewById(R.id.btnAdd) == null) header = (View) header.getParent();
+        header.findViewById(R.id.btnAdd).performClick();
+        settleUntil("the new charge dialog", () -> fragment(main, com.elrafen.ondeck.ui.dialogs.AddNewInvoiceDialog.class) != null);
+        View form = fragment(main, com.elrafen.ondeck.ui.dialogs.AddNewInvoiceDialog.class).getView();
+        JsonObject invoice = server.data().areas.get("finance").getAsJsonObject("dolphins").getAsJsonObject("billing").getAsJsonObject("invoices").getAsJsonObject("5101");
+        ((EditText) form.findViewById(R.id.txtAmount)).setText("40");
+        form.findViewById(R.id.btnDone).performClick();
+        settle(500);
+        assertEquals(main.getString(R.string.message_charge_name_required), dialogMessage());
+        assertEquals(2, invoice.getAsJsonArray("items").size());
+        ((EditText) form.findViewById(R.id.txtInvoiceName)).setText("Spring Meet Fees");
+        tap(form.findViewById(R.id.btnChartOfAccount));
+        settleUntil("the chart of accounts", () -> fragment(main, com.elrafen.ondeck.ui.dialogs.PickChartOfAccountDialog.class) != null);
+        View picker = fragment(main, com.elrafen.ondeck.ui.dialogs.PickChartOfAccountDialog.class).getView();
+        clickRow(picker, "Meet Fees");
+        picker.findViewById(R.id.btnDone).performClick();
+        settle(500);
+        ((android.widget.RadioButton) form.findViewById(R.id.rdoCharge)).setChecked(true);
+        form.findViewById(R.id.btnDone).performClick();
+        settleUntil("the new charge listed", () -> shownTexts(shownFragment(main).getView()).contains("Spring Meet Fees"));
+        assertEquals(3, invoice.getAsJsonArray("items").size());
+        JsonObject added = invoice.getAsJsonArray("items").get(2).getAsJsonObject();
+        assertEquals(40.0, added.get("amount").getAsDouble(), 0.001);
+        assertEquals(42, added.get("categoryID").getAsInt());
+        assertTrue(shownTexts(shownFragment(main).getView()), shownTexts(shownFragment(main).getView()).contains("$ 125.00"));
+        View row = findText(shownFragment(main).getView(), "Check 2211");
+        while (row.findViewById(R.id.chkSelect) == null) row = (View) row.getParent();
+        row.findViewById(R.id.chkSelect).performClick();
+        settle(300);
+        shownFragment(main).getView().findViewById(R.id.btnRemove).performClick();
+        settle(500);
+        confirmDialog();
+        settleUntil("the payment gone from the invoice", () -> invoice.getAsJsonArray("payments").size() == 0
+                && !shownTexts(shownFragment(main).getView()).contains("Check 2211"));
+        assertTrue(shownTexts(shownFragment(main).getView()).contains("$ 225.00"));
+    }
 }

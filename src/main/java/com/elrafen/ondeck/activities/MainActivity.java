@@ -716,7 +716,8 @@ public class MainActivity extends BaseActivity implements IMainActivity, BaseAct
     public void onEvent(Object event) {
         if (event instanceof MessageEvent) {
             MessageEvent messageEvent = (MessageEvent) event;
-            if (messageEvent.isMe("TEAM_HAS_FINANCE") || messageEvent.isMe("is_pos_enabled")) {
+            // ACCOUNT_PIN_CONFIG: the signed-in account's details landed (its financial-admin rights decide Billing)
+            if (messageEvent.isMe("TEAM_HAS_FINANCE") || messageEvent.isMe("is_pos_enabled") || messageEvent.isMe(MessageEvent.ACCOUNT_PIN_CONFIG)) {
                 updateMenu();
             }
         }
