@@ -985,7 +985,7 @@ public class FinanceApi extends Area {
     }
 
     /**
-     * The account's financial-admin type on its team (AccountDetail's financial_admin): the id of the
+     * The account's financial-admin type on its team (AccountDetail.financialAdmin): the id of the
      * team's financial_admin_types option named as the finance area's financialAdmins record gives the
      * account's level; 0 (none) where the team lists no such option.
      */

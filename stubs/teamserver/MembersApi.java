@@ -528,9 +528,9 @@ public class MembersApi extends Area {
                 account.addProperty("role", entry.role);
                 // staff (not a parent's account) may take a class's attendance (ClassAccessLevelUtils reads it)
                 account.addProperty("isAbleTakeAttendanceOnClass", !"NotAnAdmin".equals(entry.role));
-                // the account's financial-admin type, as the finance area records it (AccountDetail's financial_admin)
+                // the account's financial-admin type, as the finance area records it (AccountDetail.financialAdmin)
                 int financialAdmin = FinanceApi.financialAdminType(server, session.team, entry.accountId);
-                if (financialAdmin != 0) account.addProperty("financial_admin", financialAdmin);
+                if (financialAdmin != 0) account.addProperty("financialAdmin", financialAdmin);
                 JsonArray members = entry.members.deepCopy();
                 // Members of a sign-in account beyond teams.json's, by account id.
                 JsonObject more = team.has("accountMembers") ? team.getAsJsonObject("accountMembers") : new JsonObject();
