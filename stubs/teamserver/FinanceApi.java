@@ -254,7 +254,7 @@ public class FinanceApi extends Area {
             JsonObject registration = each.getAsJsonObject();
             if (path.equals(TeamServer.string(registration, "zipUrl"))) return packageZip(registration, session);
             if (!path.equals(TeamServer.string(registration, "pdfUrl"))) continue;
-            return new TeamServer.Reply(200, packagePdf(registration, session));
+            return TeamServer.Reply.file(packagePdf(registration, session).getBytes(java.nio.charset.StandardCharsets.ISO_8859_1), "application/pdf");
         }
         return null;
     }
@@ -320,13 +320,10 @@ public class FinanceApi extends Area {
     }
 
     private String memberName(TeamServer.Session session, int memberId) {
-        for (TeamData.UserEntry user : server.data().users) {
-            TeamData.AccountEntry account = server.accountOn(user, session.team);
-            if (account == null) continue;
-            for (JsonElement member : account.members) {
-                JsonObject each = member.getAsJsonObject();
-                if (each.get("id").getAsInt() == memberId) return TeamServer.string(each, "firstName") + " " + TeamServer.string(each, "lastName");
-            }
+        // The team's accounts as the members area joins them (teams.json's and members.json's), as the USAS list shows them.
+        for (JsonElement account : new MembersApi(server).accounts(session)) {
+            JsonObject each = MembersApi.member(account.getAsJsonObject(), memberId);
+            if (each != null) return TeamServer.string(each, "firstName") + " " + TeamServer.string(each, "lastName");
         }
         return null;
     }

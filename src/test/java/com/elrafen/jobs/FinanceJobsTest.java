@@ -483,6 +483,45 @@ public class FinanceJobsTest extends AppTest {
         assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
+    /** Job 23: on the swim team SuperUser's USAS list two swimmers checked, Export's Registration Package for this year generates their package on the server (both new, at the team's fees) and the app shows its summary. */
+    @Test
+    public void registrationPackageGeneratedForCheckedSwimmers() throws Exception {
+        server.setInvoicesPaid("dolphins");
+        for (teamserver.TeamData.UserEntry user : server.data().users) {
+            if (user.username.equals(SWIM_TEAM_COACH[0])) user.accounts.get(0).role = "SuperUser";
+        }
+        Activity main = open(signIn(SWIM_TEAM_COACH), "Accounts");
+        settle(2000);
+        tap(shownFragment(main).getView().findViewById(R.id.btnRegister));
+        settleUntil("the USAS list's swimmers", () -> findText(shownFragment(main).getView(), "Brooks, Owen") != null && findText(shownFragment(main).getView(), "Family, Lily") != null);
+        View list = shownFragment(main).getView();
+        View registrations = null;
+        for (String swimmer : new String[]{"Brooks, Owen", "Family, Lily"}) {
+            TextView row = findText(list, swimmer);
+            ((android.widget.CompoundButton) ((View) row.getParent()).findViewById(R.id.checkBox)).setChecked(true);
+            for (View v = row; registrations == null; v = (View) v.getParent()) {
+                if (v instanceof com.elrafen.ama.usasregistration.view.USASRegistrationView2) registrations = v;
+            }
+        }
+        settle(500);
+        registrations.findViewById(R.id.btnExport).performClick();
+        list.findViewById(R.id.txtRegPackage).performClick();
+        settleUntil("the year's dialog", () -> fragment(main, com.elrafen.ondeck.ui.dialogs.GenerateRegistrationPackageDialog.class) != null);
+        View year = fragment(main, com.elrafen.ondeck.ui.dialogs.GenerateRegistrationPackageDialog.class).getView();
+        year.findViewById(R.id.rdoSelectYear1).performClick();
+        int packages = server.data().areas.get("finance").getAsJsonObject("dolphins").getAsJsonArray("registrationPackages").size();
+        year.findViewById(R.id.btnDone).performClick();
+        settleUntil("the package's summary", () -> fragment(main, com.elrafen.ondeck.ui.dialogs.GenerateRegistrationPackageSendDialog.class) != null);
+        JsonArray all = server.data().areas.get("finance").getAsJsonObject("dolphins").getAsJsonArray("registrationPackages");
+        assertEquals(packages + 1, all.size());
+        JsonObject made = all.get(packages).getAsJsonObject();
+        assertEquals(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR), made.get("year").getAsInt());
+        assertTrue(made.toString(), made.getAsJsonArray("swimmers").size() == 2 && made.toString().contains("Owen Brooks") && made.toString().contains("Lily Family"));
+        String summary = shownTexts(fragment(main, com.elrafen.ondeck.ui.dialogs.GenerateRegistrationPackageSendDialog.class).getView());
+        assertTrue(summary, summary.contains("New") && !summary.contains("Renewal"));
+        assertEquals("2", ((TextView) fragment(main, com.elrafen.ondeck.ui.dialogs.GenerateRegistrationPackageSendDialog.class).getView().findViewById(R.id.txtTotalMember)).getText().toString());
+    }
+
     /** Job 92: the account summary's Payment opens the payment form with the account's balance; Next goes on to the payment process, where a cash payment is recorded on the server at once and the account's ledger holds it. */
     @Test
     public void cashPaymentRecordedFromAnAccountsSummary() throws Exception {
@@ -508,6 +547,31 @@ public class FinanceJobsTest extends AppTest {
         assertEquals("Cash", saved.get("paymentMethod").getAsString());
         assertEquals(25.0, saved.get("amount").getAsDouble(), 0.001);
         assertEquals(6001, saved.get("accountId").getAsInt());
+    }
+
+    /** Job 92: a payment's row on the account's summary opens its detail; Refund opens the refund form with what the payment paid on its charge; Full Refund, processed, records the refund on the server, the charge owes it again, and the app shows the refund's result. */
+    @Test
+    public void fullRefundOfAPaymentFromAnAccountsSummary() throws Exception {
+        Activity shown = accountSummary(signIn(SPORTS_TEAM_ADMIN));
+        clickRow(shownFragment(shown).getView(), "Payment Visa 4242");
+        settleUntil("the payment's detail", () -> fragment(shown, com.elrafen.finance.fragment.AccountPaymentDetailFragment.class) != null);
+        fragment(shown, com.elrafen.finance.fragment.AccountPaymentDetailFragment.class).getView().findViewById(R.id.buttonRefund).performClick();
+        settleUntil("the refund form", () -> fragment(shown, com.elrafen.finance.fragment.CreateRefundFragment.class) != null);
+        View form = fragment(shown, com.elrafen.finance.fragment.CreateRefundFragment.class).getView();
+        TextView full = form.findViewById(R.id.fullRefund);
+        assertTrue(full.getText().toString(), full.getText().toString().startsWith("Full Refund: 1 charge & ") && full.getText().toString().endsWith(" unapplied"));
+        int ledger = finance().getAsJsonArray("ledger").size();
+        full.performClick();
+        settle(300);
+        assertTrue(((TextView) form.findViewById(R.id.refundAmount)).getText().toString(), ((TextView) form.findViewById(R.id.refundAmount)).getText().toString().contains("75.00"));
+        form.findViewById(R.id.processRefund).performClick();
+        settleUntil("the refund recorded", () -> finance().getAsJsonArray("ledger").size() == ledger + 1);
+        JsonObject refund = finance().getAsJsonArray("ledger").get(ledger).getAsJsonObject();
+        assertEquals("REFUND", refund.get("type").getAsString());
+        assertEquals(75.0, refund.get("amount").getAsDouble(), 0.001);
+        assertEquals(802, refund.get("refundOf").getAsInt());
+        assertEquals(120.0, finance().getAsJsonArray("ledger").get(0).getAsJsonObject().get("balance").getAsDouble(), 0.001);
+        settleUntil("the refund's result", () -> fragment(shown, com.elrafen.finance.dialog.FinanceRefundResultDialog.class) != null);
     }
 
     /** Job 93: the billing manager's Bulk Actions post a charge to every account: the charge form with an item, Create confirmed, the result lists each account's charge and the server's ledgers hold them. */
@@ -566,20 +630,22 @@ public class FinanceJobsTest extends AppTest {
 
     /** Job 21: a financial admin's Billing lists the team's accounts with their balances from the server; an account's row opens its current invoice (items, payments, balance). */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "h900dp") // the list holds the team's accounts under their initials
     public void billingListsAccountsAndOpensAnAccountsInvoice() throws Exception {
         Activity main = openSwimTeamBilling();
         String shown = shownTexts(shownFragment(main).getView());
-        assertTrue(shown, shown.contains("Family, Pat") && shown.contains("$ 85.00") && shown.contains("Rivera, Lee") && shown.contains("$ 345.00"));
-        clickRow(shownFragment(main).getView(), "Rivera, Lee");
+        assertTrue(shown, shown.contains("Brooks, Dana") && shown.contains("Family, Pat") && shown.contains("$ 85.00") && shown.contains("Nguyen, Chris"));
+        clickRow(shownFragment(main).getView(), "Family, Pat");
         settleUntil("the account's invoice", () -> shownFragment(main) instanceof com.elrafen.ondeck.ui.fragments.AccountBillingDetailFragment
-                && shownTexts(shownFragment(main).getView()).contains("Team Parka"));
+                && shownTexts(shownFragment(main).getView()).contains("Winter Invitational Fees"));
         shown = shownTexts(shownFragment(main).getView());
-        assertTrue(shown, shown.contains("Lee Rivera") && shown.contains("December Dues (two swimmers)") && shown.contains("$ 345.00"));
-        assertTrue(shown, !shown.contains("Check 2211"));
+        assertTrue(shown, shown.contains("December Dues") && shown.contains("Check 2211") && shown.contains("$ 85.00"));
+        assertTrue(shown, !shown.contains("Team Parka"));
     }
 
     /** Job 22: on an account's invoice, a new charge without a name is refused with the app's message and sends nothing; named, with its amount and chart of account, it is added on the server and listed with the new balance; a selected payment, deleted and confirmed, leaves the server's invoice and the screen. */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "h900dp") // the list holds the team's accounts under their initials
     public void accountInvoiceAddsAChargeAndDeletesAPayment() throws Exception {
         Activity main = openSwimTeamBilling();
         clickRow(shownFragment(main).getView(), "Family, Pat");
