@@ -439,6 +439,7 @@ public class AttendanceApi extends Area {
                     attendee.addProperty("note", TeamServer.string(mark, "note"));
                     attendee.addProperty("isVisitor", mark.has("isVisitor") && mark.get("isVisitor").getAsBoolean());
                     attendee.addProperty("attndId", memberId);
+                    for (String key : new String[]{"lastModifiedOn", "lastModifiedByAccountId", "lastModifiedBy"}) attendee.add(key, mark.get(key));
                 }
             }
             JsonArray skills = instance.has("skills") ? instance.getAsJsonArray("skills") : new JsonArray();
@@ -456,14 +457,33 @@ public class AttendanceApi extends Area {
         return slot;
     }
 
-    /** saveAttendances (PostEntities.AttendanceEntity): keeps each attendee's state and note on the instance. */
+    /**
+     * saveAttendances (PostEntities.AttendanceEntity): keeps each attendee's state and note on the instance,
+     * each changed mark with who saved it and when (lastModifiedOn, lastModifiedByAccountId, lastModifiedBy),
+     * by which an upload of attendance taken offline finds a change made on the server meanwhile.
+     */
     private TeamServer.Reply saveClassAttendance(TeamServer.Session session, JsonObject entity) {
         JsonObject instance = classInstance(session, entity);
         if (instance == null) return TeamServer.refuse(400, "Class not found on that day");
+        JsonObject before = attendances(session).getAsJsonObject(String.valueOf(TeamServer.intParam(instance, "scheduleId")));
         JsonObject taken = new JsonObject();
         JsonArray marks = new JsonArray();
         if (entity.has("attendances") && entity.get("attendances").isJsonArray()) {
-            for (JsonElement mark : entity.getAsJsonArray("attendances")) marks.add(mark.getAsJsonObject().deepCopy());
+            for (JsonElement each : entity.getAsJsonArray("attendances")) {
+                JsonObject mark = each.getAsJsonObject().deepCopy();
+                JsonObject kept = null;
+                for (JsonElement old : before == null ? new JsonArray() : before.getAsJsonArray("attendances")) {
+                    if (TeamServer.intParam(old.getAsJsonObject(), "memberId") == TeamServer.intParam(mark, "memberId")) kept = old.getAsJsonObject();
+                }
+                if (kept != null && kept.has("lastModifiedOn") && TeamServer.intParam(kept, "state") == TeamServer.intParam(mark, "state")) {
+                    for (String key : new String[]{"lastModifiedOn", "lastModifiedByAccountId", "lastModifiedBy"}) mark.add(key, kept.get(key));
+                } else {
+                    mark.addProperty("lastModifiedOn", System.currentTimeMillis());
+                    mark.addProperty("lastModifiedByAccountId", session.account.accountId);
+                    mark.addProperty("lastModifiedBy", session.user.firstName + " " + session.user.lastName);
+                }
+                marks.add(mark);
+            }
         }
         taken.add("attendances", marks);
         taken.addProperty("takenDate", TeamServer.string(entity, "takenDate"));

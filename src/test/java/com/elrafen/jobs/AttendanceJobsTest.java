@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrafen.R;
 import com.elrafen.attendance.history.AttendanceHistoryView;
+import com.elrafen.attendance.home.CompareAttendanceFragment;
 import com.elrafen.attendance.home.AttendancesFragment;
 import com.elrafen.core.ui.takeattendance.detail.practice.PracticeAttendanceDetailFragment;
 import com.elrafen.gomotion.attendance.history.members.ClassMembersAttendanceHistoryListView;
@@ -39,6 +40,7 @@ import com.elrafen.sportsmotion.ui.dialogs.PickTeamDialog;
 import com.elrafen.swimmotion.ui.calendar.SwimmingGomoCalendarFragment;
 import com.elrafen.tools.AppTest;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -49,8 +51,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -58,7 +67,7 @@ import java.util.List;
 /**
  * The attendance jobs (issue 17), each as a person does it, against the stand-in team server: the
  * calendar of each module (job 32), the attendance home (33), its history by class and by member (34),
- * a member's attendance detail (35),
+ * a member's attendance detail (35), comparing attendance taken offline with the server's (36),
  * attendance kept offline and sent later (37), taking a practice's
  * attendance (63) and a class's (85).
  */
@@ -170,6 +179,83 @@ public class AttendanceJobsTest extends AppTest {
         assertNotNull("the student's classes are listed: " + texts, hipHop);
         assertEquals(2, texts.stream().filter(t -> t.contains("Ballet Basics")).count());
         assertTrue(texts(hipHop).toString(), texts(hipHop).contains("P"));
+    }
+
+    /**
+     * Job 36: a class's attendance taken offline while another coach saved the same class on the server;
+     * uploading it from the attendance home finds the conflict and opens the compare screen with both
+     * versions; the coach keeps their own marks, and Done saves them on the server.
+     */
+    @Test
+    public void sportsTeamComparesAttendanceTakenOffline() throws Exception {
+        Fragment home = attendanceHome();
+        Activity main = home.requireActivity();
+        Fragment calendar = home.getChildFragmentManager().findFragmentByTag("TakeAttendance");
+        listToday(calendar);
+        takeAttendanceOf(calendar, "Ballet Basics");
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertNotNull("the class's attendance opens", started);
+        Activity detail = Robolectric.buildActivity(AttendanceDetailActivity.class, started).setup().get();
+        settle(3000);
+        layOutLists(detail.getWindow().getDecorView());
+        View mia = row(detail.getWindow().getDecorView(), "Mia");
+        assertNotNull("the class's students are listed", mia);
+        mia.findViewById(R.id.txtStatus).performClick();
+        settle(500);
+
+        ConnectivityManager connectivity = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        shadowOf(detail).clickMenuItem(R.id.action_menu_save);
+        settle(1000);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(2000);
+        JsonObject stardance = server.data().areas.get("attendance").getAsJsonObject("stardance");
+        assertNull("nothing is sent while offline", todaysRecord(stardance, 31, "America/Chicago"));
+
+        // meanwhile another coach marks Mia excused (5) on the server
+        anotherCoachMarksMia(5);
+        assertEquals(5, state(todaysRecord(stardance, 31, "America/Chicago"), 61011));
+
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        settle(1000);
+        layOutLists(calendar.getView());
+        View row = row(calendar.getView(), "Ballet Basics");
+        assertNotNull(texts(calendar.getView()).toString(), row);
+        // the class is still ticked from Take Attendance: untick it, then tap its row
+        row.findViewById(R.id.checkBox).performClick();
+        settle(500);
+        row.performClick();
+        settle(2000);
+        // upload the attendance kept on the device; the server's newer marks ask whether to compare
+        List<String> upload = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue("the app offers to upload: " + upload, upload.contains(main.getString(R.string.upload)));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(3000);
+        List<String> conflict = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue("the app tells of the server's newer marks: " + conflict, conflict.contains(main.getString(R.string.proceed)));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(3000);
+
+        Fragment compare = shownFragment(main);
+        assertTrue("the compare screen opens: " + compare, compare instanceof CompareAttendanceFragment);
+        View screen = compare.getView();
+        layOutLists(screen);
+        List<String> texts = texts(screen);
+        assertTrue(texts.toString(), texts.contains("Sue Star"));
+        assertTrue(texts.toString(), texts.contains("Me"));
+        assertNotNull(texts.toString(), row(screen, "Mia"));
+        screen.findViewById(R.id.cbAttendanceMe).performClick();
+        settle(500);
+        screen.findViewById(R.id.btnDone).performClick();
+        settle(3000);
+        JsonObject mark = null;
+        for (JsonElement each : todaysRecord(stardance, 31, "America/Chicago").getAsJsonArray("attendances")) {
+            if (each.getAsJsonObject().get("memberId").getAsInt() == 61011) mark = each.getAsJsonObject();
+        }
+        assertNotNull(mark);
+        assertTrue("the coach's own mark is saved: " + mark, mark.get("state").getAsInt() != 5);
+        assertEquals(6001, mark.get("lastModifiedByAccountId").getAsInt());
     }
 
     /** Job 63: a practice ticked in the calendar, Take Attendance, a swimmer marked, saved on the server. */
@@ -330,6 +416,41 @@ public class AttendanceJobsTest extends AppTest {
         List<String> texts = texts(root);
         assertTrue("the swimmer's practices are listed: " + texts, texts.stream().filter(t -> t.contains("Senior Group Practice")).count() >= 2);
         assertTrue(texts.toString(), texts.stream().noneMatch(t -> t.contains("Age Group Practice")));
+    }
+
+    /**
+     * Another coach (the studio's SuperUser, on their own device) saves today's Ballet Basics on the
+     * server with that mark for Mia, as the app's saveAttendances sends it.
+     */
+    private void anotherCoachMarksMia(int state) throws Exception {
+        JsonObject login = JsonParser.parseString(call("rest/ondeck/login", "username=super%40stardance.test&password=super-pass", null)).getAsJsonObject();
+        String token = login.getAsJsonArray("multiTeamsloginResults").get(0).getAsJsonObject().get("token").getAsString();
+        JsonObject entity = new JsonObject();
+        entity.addProperty("classId", 31);
+        entity.addProperty("slot", 1);
+        entity.addProperty("takenDate", DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSXXX").format(ZonedDateTime.now(ZoneId.of("America/Chicago"))));
+        JsonObject mark = new JsonObject();
+        mark.addProperty("memberId", 61011);
+        mark.addProperty("state", state);
+        JsonArray marks = new JsonArray();
+        marks.add(mark);
+        entity.add("attendances", marks);
+        call("api/attndService/saveAttendances", entity.toString(), token);
+    }
+
+    private String call(String path, String content, String token) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.getUrl() + "/" + path).openConnection();
+        connection.setRequestMethod("POST");
+        if (token != null) connection.setRequestProperty("X-Auth-Token", token);
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", token == null ? "application/x-www-form-urlencoded" : "application/json");
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(content.getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, connection.getResponseCode());
+        try (InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     /** Signs in as the sports team's admin; the dashboard's class management card, Take Attendance, opens the attendance home. */
