@@ -20,6 +20,7 @@ import com.elrafen.ondeck.ui.helpers.ImageLoader;
 import com.elrafen.sportsmotion.authentication.login.LoginActivity;
 import java.util.ArrayList;
 import java.util.List;
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -92,6 +93,8 @@ public abstract class AppTest {
                 if (decor != null && decor.isAttachedToWindow()) activity.getWindowManager().removeViewImmediate(decor);
                 if (activity instanceof FragmentActivity) clearViewModels(((FragmentActivity) activity).getSupportFragmentManager());
                 if (activity instanceof androidx.activity.ComponentActivity) ((androidx.activity.ComponentActivity) activity).getViewModelStore().clear();
+                // a test's activities are never stopped: take them off the event bus, or the next test's events reach them
+                if (EventBus.getDefault().isRegistered(activity)) EventBus.getDefault().unregister(activity);
             } catch (RuntimeException e) {
                 System.err.println("leaving " + activity.getClass().getSimpleName() + ": " + e);
             }
