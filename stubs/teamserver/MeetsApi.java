@@ -589,8 +589,7 @@ public class MeetsApi extends Area {
 
     /** One MeetParam of the app's array bodies: Gson writes an array's params with their pairs under "params". */
     private static JsonObject param(JsonElement element) {
-        JsonObject object = element.getAsJsonObject();
-        return object.has("params") && object.get("params").isJsonObject() ? object.getAsJsonObject("params") : object;
+        return TeamServer.pairs(element.getAsJsonObject());
     }
 
     private static JsonObject success() {

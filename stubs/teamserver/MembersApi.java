@@ -467,9 +467,7 @@ public class MembersApi extends Area {
     private TeamServer.Reply saveAssignedStudents(TeamServer.Session session, JsonArray students) {
         JsonArray answer = new JsonArray();
         for (JsonElement each : students) {
-            JsonObject student = each.getAsJsonObject();
-            // an AssignedStudentParam: its pairs, or its pairs under "params"
-            if (student.has("params") && student.get("params").isJsonObject()) student = student.getAsJsonObject("params");
+            JsonObject student = TeamServer.pairs(each.getAsJsonObject()); // an AssignedStudentParam
             JsonObject registration = registration(session, TeamServer.intParam(student, "classInId"));
             if (registration == null) return TeamServer.refuse(400, "No such class registration on this team");
             JsonObject lessonClass = studioClass(session, TeamServer.intParam(registration, "classId"));
@@ -731,8 +729,7 @@ public class MembersApi extends Area {
     /** Sets the status, admin type and hiding given (request) on each of the team's accounts named (accountIds). */
     private TeamServer.Reply multiEditAccounts(TeamServer.Session session, JsonObject params) {
         JsonObject request = params.has("request") && params.get("request").isJsonObject() ? params.getAsJsonObject("request") : new JsonObject();
-        // the app's UserParam arrives as Gson writes the object: its pairs under "params"
-        if (request.has("params") && request.get("params").isJsonObject()) request = request.getAsJsonObject("params");
+        request = TeamServer.pairs(request); // the app's UserParam
         List<JsonObject> edited = new ArrayList<>();
         for (JsonElement id : params.has("accountIds") ? params.getAsJsonArray("accountIds") : new JsonArray()) {
             JsonObject account = account(session, id.getAsInt());

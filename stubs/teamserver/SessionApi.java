@@ -81,9 +81,7 @@ public class SessionApi extends Area {
     @Override
     protected TeamServer.Reply handleOpen(String method, String path, String body) {
         if (!"rest/email/account/sendResetPasswordEmail".equals(path)) return null;
-        JsonObject posted = TeamServer.parseJson(body);
-        // The app's UserParam body arrives as Gson writes the object: its pairs under "params".
-        if (posted.has("params") && posted.get("params").isJsonObject()) posted = posted.getAsJsonObject("params");
+        JsonObject posted = TeamServer.pairs(TeamServer.parseJson(body)); // the app's UserParam
         String email = TeamServer.string(posted, "loginEmail");
         TeamData.UserEntry user = email == null ? null : server.data().findUser(email);
         if (user == null) return TeamServer.refuse(400, "No account with that e-mail");

@@ -716,6 +716,11 @@ public class TeamServer {
         return element.isJsonObject() ? element.getAsJsonObject() : new JsonObject();
     }
 
+    /** The pairs of one of the app's param objects (BaseParam and its kin): Gson writes them under "params". */
+    static JsonObject pairs(JsonObject object) {
+        return object.has("params") && object.get("params").isJsonObject() ? object.getAsJsonObject("params") : object;
+    }
+
     static String string(JsonObject object, String key) {
         JsonElement value = object.get(key);
         return value == null || value.isJsonNull() ? null : value.getAsString();
