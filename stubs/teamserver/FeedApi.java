@@ -29,7 +29,7 @@ import java.util.regex.Pattern;
  * isArchived, imageRestURIs, voiceNoteRestURI], "safeSportUrl": the team's USA Swimming Safe Sport page,
  * "reviewContacts": [AssociatedContact / BusinessReviewContact: the locations to review], "reviews": [the
  * reviews made, with the feedback sent], "lastPrompt": [ReviewPrompt: the location last prompted for], "cannedMessages": [CannedMessage: id, message], "sentMessages": [the
- * e-mails, SMS and push messages sent]}. Saves change the records in memory.
+ * e-mails, SMS and push messages sent], "uploads": [the posts' photos uploaded: filename, originalName, size]}. Saves change the records in memory.
  */
 class FeedApi extends Area {
     private static final Pattern TEAM_FEED_POST = Pattern.compile("rest/teamfeed/post/(-?\\d+)(?:/(pin|unpin))?");
@@ -38,6 +38,8 @@ class FeedApi extends Area {
     private static final Pattern NEWS_SAVE = Pattern.compile("rest/news(?:/(\\d+))?");
     private static final Pattern NEWS_VOICE_NOTE = Pattern.compile("rest/news/(\\d+)/voicenote");
     private static final Pattern NEWS_IMAGE = Pattern.compile("rest/news/(\\d+)/images/(\\d+)");
+    private static final Pattern UPLOADED_FILE = Pattern.compile(
+            "Content-Disposition: form-data; name=\"file\"; filename=\"([^\"]*)\"[^\\r\\n]*\\r\\n(?:[^\\r\\n]+\\r\\n)*\\r\\n(.*?)\\r\\n--", Pattern.DOTALL);
     private static final Pattern MULTIPART_PART = Pattern.compile(
             "Content-Disposition: form-data; name=\"([^\"]+)\"[^\\r\\n]*\\r\\n(?:[^\\r\\n]+\\r\\n)*\\r\\n(.*?)\\r\\n--", Pattern.DOTALL);
 
@@ -56,6 +58,9 @@ class FeedApi extends Area {
         }
         if (path.startsWith("api/businessReviewService/") && session.team.businessReviewEnabled) {
             return businessReview(path, TeamServer.parseJson(body), data, session);
+        }
+        if ("POST".equals(method) && "rest/media/scrapbook/photo".equals(path)) {
+            return uploadPhoto(body, data);
         }
         if ("POST".equals(method) && "rest/social/oauth/token".equals(path)) {
             return submitSocialToken(TeamServer.parseJson(body), session);
@@ -209,6 +214,25 @@ class FeedApi extends Area {
         }
         session.account.socialTokens.put(type.toLowerCase(), linked);
         return TeamServer.json(linked);
+    }
+
+    /**
+     * A post's photo uploaded before the post is saved (multipart, its "file" part): kept in "uploads";
+     * MediaUploadResult answers the name the post's photo item then carries.
+     */
+    private static TeamServer.Reply uploadPhoto(String body, JsonObject data) {
+        Matcher file = UPLOADED_FILE.matcher(body);
+        if (!file.find() || file.group(2).isEmpty()) return TeamServer.refuse(400, "The upload holds no file");
+        JsonArray uploads = list(data, "uploads");
+        JsonObject upload = new JsonObject();
+        upload.addProperty("filename", "photo_" + (uploads.size() + 1) + ".jpg");
+        upload.addProperty("originalName", file.group(1));
+        upload.addProperty("size", file.group(2).length());
+        uploads.add(upload);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", "OK");
+        answer.addProperty("filename", upload.get("filename").getAsString());
+        return TeamServer.json(answer);
     }
 
     // Messages: an e-mail (multipart: transportation, dataType, ids, message {subject, message}), an SMS

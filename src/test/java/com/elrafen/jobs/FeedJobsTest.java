@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.provider.MediaStore;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,21 +26,26 @@ import com.elrafen.R;
 import com.elrafen.core.ui.common.message.SendMessageActivity;
 import com.elrafen.mainset.ui.views.editor.teamfeed.EditTeamFeedFragment;
 import com.elrafen.mainset.ui.views.editor.teamfeed.TeamFeedItemFragment;
+import com.elrafen.mainset.ui.widget.MsToolBar;
 import com.elrafen.ondeck.ui.fragments.AddEditNewsFragment;
 import com.elrafen.ondeck.entities.TeamFeedItem;
 import com.elrafen.ondeck.ui.fragments.NewsFragment;
 import com.elrafen.ondeck.ui.fragments.TeamFeedsFragment;
+import com.elrafen.ondeck.ui.views.CoverFlow;
 import com.elrafen.ondeck.ui.views.TeamFeedListView;
 import com.elrafen.ondeck.activities.MainActivity;
 import com.elrafen.sestudio.ui.views.dialogs.ContactInstructorDialog;
 import com.elrafen.sportsmotion.ui.dialogs.PickTeamDialog;
 import com.elrafen.tools.AppTest;
+import com.vn.daltenor.fragment.MediaBrowseFragment;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs of the team feed, news, messages and reviews (issue 16). */
@@ -78,7 +84,7 @@ public class FeedJobsTest extends AppTest {
         assertEquals(0, list.getAdapter().getCount() - list.getHeaderViewsCount());
     }
 
-    /** Job 30: editing a news item from its row saves the new title; an empty title shows the app's message and sends nothing. */
+    /** Job 30: editing a news item from its row saves the new title and a stock photo as its image; an empty title shows the app's message and sends nothing. */
     @Test
     public void editNews() throws Exception {
         Activity main = open(signIn(SWIM_TEAM_COACH), "News");
@@ -97,10 +103,20 @@ public class FeedJobsTest extends AppTest {
         ShadowDialog.getLatestDialog().dismiss();
 
         title.setText("Pool closed on Monday and Tuesday");
+        // the main photo, picked from the stock photos
+        clickable(main.findViewById(R.id.ltMainPhoto)).performClick();
+        settle(500);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnStocks).performClick();
+        settle(1000);
+        CoverFlow stock = (CoverFlow) shownView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), CoverFlow.class);
+        assertEquals(10, stock.getChildCount());
+        stock.performItemClick(stock.getChildAt(2), 2, 2); // the one the carousel starts on
+        settle(500);
         main.findViewById(R.id.btnSave).performClick();
         settle(4000);
         assertEquals("Pool closed on Monday and Tuesday", news("dolphins", 2).get("title").getAsString());
         assertEquals("Maintenance: no practice on Monday.", news("dolphins", 2).get("content").getAsString());
+        assertEquals("[\"rest/news/2/images/1\"]", news("dolphins", 2).get("imageRestURIs").toString());
     }
 
     /** Job 8: the swim team's feed (its "Team Feeds" entry) lists the team's posts, newest first. */
@@ -182,6 +198,60 @@ public class FeedJobsTest extends AppTest {
         main.onBackPressed();
         settle(1500);
         assertEquals("Open house on Saturday!", ((TeamFeedListView) main.findViewById(R.id.teamFeedListView)).getItems().get(0).getDescription());
+    }
+
+    /**
+     * Job 9 with a photo: the editor's Photo action opens the gallery, whose camera button starts the
+     * camera (a stand-in activity that writes its picture where the app asks); the photo is uploaded
+     * before the post, which the server keeps with that photo.
+     */
+    @Test
+    public void createPostWithAPhoto() throws Exception {
+        android.app.Application application = RuntimeEnvironment.getApplication();
+        shadowOf(application).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.READ_MEDIA_IMAGES);
+        org.robolectric.shadows.ShadowCamera.addCameraInfo(0, new android.hardware.Camera.CameraInfo());
+        android.content.pm.ResolveInfo camera = new android.content.pm.ResolveInfo();
+        camera.activityInfo = new android.content.pm.ActivityInfo();
+        camera.activityInfo.packageName = "camera.standin";
+        camera.activityInfo.name = "camera.standin.Capture";
+        shadowOf(application.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+
+        Activity main = open(signIn(SPORTS_TEAM_ADMIN), "Social Feeds");
+        settle(2000);
+        main.findViewById(R.id.createPostView).performClick();
+        settle(1500);
+        assertTrue(shownFragment(main) instanceof EditTeamFeedFragment);
+        View photo = actionView(main.getWindow().getDecorView(), R.string.photo);
+        assertNotNull("the editor offers a photo", photo);
+        photo.performClick();
+        settle(1000);
+        Fragment gallery = ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag(MediaBrowseFragment.class.getName());
+        assertNotNull("the gallery opens", gallery);
+        android.view.Menu menu = ((Toolbar) gallery.getView().findViewById(R.id.toolbar)).getMenu();
+        assertTrue("the gallery offers the camera", menu.findItem(R.id.media_capture).isVisible());
+        menu.performIdentifierAction(R.id.media_capture, 0);
+        settle(500);
+        ShadowActivity.IntentForResult capture = shadowOf(main).getNextStartedActivityForResult();
+        assertTrue("the camera is started", capture != null && MediaStore.ACTION_IMAGE_CAPTURE.equals(capture.intent.getAction()));
+        android.net.Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        java.awt.image.BufferedImage picture = new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        try (java.io.OutputStream out = main.getContentResolver().openOutputStream(output)) {
+            javax.imageio.ImageIO.write(picture, "jpg", out);
+        }
+        shadowOf(main).receiveResult(capture.intent, Activity.RESULT_OK, new Intent());
+        settle(2500);
+
+        ((TextView) main.findViewById(R.id.tfDescriptionEditText)).setText("Our new costumes");
+        shadowOf(main).clickMenuItem(R.id.action_menu_save);
+        settle(4000);
+        JsonArray uploads = area("stardance").getAsJsonArray("uploads");
+        assertNotNull("the photo is uploaded", uploads);
+        assertTrue(uploads.get(0).getAsJsonObject().get("size").getAsInt() > 0);
+        JsonObject created = post("stardance", 4);
+        assertNotNull(created);
+        JsonObject node = created.getAsJsonArray("nodes").get(0).getAsJsonObject();
+        assertEquals(created.toString(), "photo", node.get("type").getAsString());
+        assertEquals(uploads.get(0).getAsJsonObject().get("filename").getAsString(), node.get("value").getAsString());
     }
 
     /** Job 20: an account's Message action, e-mail chosen, opens the message screen; Send stays off without a subject, then the e-mail reaches the server for that account. */
@@ -370,6 +440,32 @@ public class FeedJobsTest extends AppTest {
         assertTrue("the parent reaches a main screen, not " + current, current instanceof MainActivity);
         settle(500);
         return current;
+    }
+
+    /** The editor's float action view (the labelled row, not its button) for that label. */
+    private static View actionView(View root, int label) {
+        Object tag = root.getTag(R.id.relatedTag);
+        if (tag instanceof MsToolBar.ActionItem && ((MsToolBar.ActionItem) tag).getLabel() == label
+                && !(root instanceof com.google.android.material.floatingactionbutton.FloatingActionButton)) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = actionView(((ViewGroup) root).getChildAt(i), label);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The first view under root that takes clicks. */
+    private static View clickable(View root) {
+        if (root.hasOnClickListeners()) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = clickable(((ViewGroup) root).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** The first shown view under root with that id (an Integer) or of that class. */

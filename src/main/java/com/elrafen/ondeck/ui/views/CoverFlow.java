@@ -82,6 +82,8 @@ public class CoverFlow extends CoverAdapterView<Adapter> {
         removeAllViewsInLayout();
         for (int i = 0; i < getCount(); i++) {
             View child = mAdapter.getView(i, null, this);
+            // An adapter not filled yet has no views (the carousel dialog sets its loaded one in onStart).
+            if (child == null) continue;
             ViewGroup.LayoutParams params = child.getLayoutParams();
             addViewInLayout(child, i, params != null ? params : generateDefaultLayoutParams(), true);
         }
