@@ -109,6 +109,34 @@ public class JobsApi extends Area {
         return events;
     }
 
+    /**
+     * The main screen's jobs tile (the dashboard's myJobs) for the signed-in team: each upcoming event with
+     * its jobs' slots added up (availableSlots) and the slots taken (slotsFilled).
+     */
+    void fillDashboardTile(JsonObject dataMap, TeamServer.Session session) {
+        JsonArray tile = new JsonArray();
+        for (JsonElement element : byEnd(events(session), true)) {
+            JsonObject event = element.getAsJsonObject();
+            int slots = 0;
+            int filled = 0;
+            for (JsonElement job : jobs(event)) {
+                for (JsonElement period : job.getAsJsonObject().getAsJsonArray("periods")) {
+                    slots += period.getAsJsonObject().get("slots").getAsInt();
+                    filled += period.getAsJsonObject().getAsJsonArray("volunteers").size();
+                }
+            }
+            JsonObject row = new JsonObject();
+            for (String key : new String[] {"id", "name", "startDate", "endDate"}) row.add(key, event.get(key));
+            row.addProperty("eventId", event.get("id").getAsInt());
+            row.addProperty("availableSlots", slots);
+            row.addProperty("slotsFilled", filled);
+            tile.add(row);
+        }
+        JsonObject myJobs = new JsonObject();
+        myJobs.add("jobs", tile);
+        dataMap.add("myJobs", myJobs);
+    }
+
     private static JsonArray byEnd(JsonArray events, boolean upcoming) {
         long now = System.currentTimeMillis();
         JsonArray kept = new JsonArray();

@@ -209,7 +209,7 @@ public class MembersApi extends Area {
 
     /**
      * The team's dashboard tiles (teams.json) with the membership tile counted from the accounts: totals
-     * and the members whose birthday comes within 30 days; the finance tile from the finance area.
+     * and the members whose birthday comes within 30 days; the finance tile from the finance area, the jobs tile from the jobs area.
      */
     private TeamServer.Reply dashboard(TeamServer.Session session) {
         JsonObject dashboard = session.team.dashboard.deepCopy();
@@ -231,6 +231,7 @@ public class MembersApi extends Area {
         membership.add("upcomingBirthdays", birthdays);
         dashboard.getAsJsonObject("dataMap").add("membership", membership);
         new FinanceApi(server).fillDashboardTile(dashboard.getAsJsonObject("dataMap"), session);
+        new JobsApi(server).fillDashboardTile(dashboard.getAsJsonObject("dataMap"), session);
         return TeamServer.json(dashboard);
     }
 
@@ -580,11 +581,24 @@ public class MembersApi extends Area {
             row.addProperty("last_name", string(account, "lastName"));
             row.addProperty("fullName", fullName(account));
             row.addProperty("account_status_id", intOf(account, "accountStatusId"));
+            row.addProperty("status", accountStatus(intOf(account, "accountStatusId")));
             row.addProperty("hasValidEmail", account.has("email"));
             row.addProperty("memberCount", account.getAsJsonArray("members").size());
             rows.add(row);
         }
         return rows;
+    }
+
+    /** An account status's name ("Active"), as the accounts view's Status filter names its id. */
+    private String accountStatus(int statusId) {
+        JsonObject spec = specifications().getAsJsonObject("ama-accounts");
+        for (JsonElement filter : spec == null ? new JsonArray() : spec.getAsJsonArray("filters")) {
+            if (!"account_status_id".equals(string(filter.getAsJsonObject(), "fieldName"))) continue;
+            for (JsonElement value : filter.getAsJsonObject().getAsJsonArray("values")) {
+                if (String.valueOf(statusId).equals(string(value.getAsJsonObject(), "key"))) return string(value.getAsJsonObject(), "value");
+            }
+        }
+        return null;
     }
 
     /** Rows of the members list (DataViewMemberInfo), each with its account's name. */

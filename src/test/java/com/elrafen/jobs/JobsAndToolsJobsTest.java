@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
@@ -32,6 +33,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 /** Issue 22: the volunteer jobs and the cool tools, opened from the side menu as a person does. */
 public class JobsAndToolsJobsTest extends AppTest {
@@ -154,6 +156,75 @@ public class JobsAndToolsJobsTest extends AppTest {
         settle(2000);
         assertEquals("Job has been saved successfully!", dialogMessage());
         assertEquals("the server keeps the new name", "Lane timer", timer.get("name").getAsString());
+    }
+
+    /**
+     * 53: the swim team's Job Manager, its accounts tab: the team's accounts from the server, each with its jobs;
+     * a name typed in the tab's search field narrows the list to the matching account.
+     */
+    @Test
+    public void jobManagerAccountsTabSearches() throws Exception {
+        Activity shown = open(signIn(SWIM_TEAM_COACH), "Job Manager");
+        Fragment manager = shownFragment(shown);
+        assertTrue("the job manager opens, not " + manager, manager instanceof JobManagerFragment);
+        settle(1500);
+        String events = listed(manager.getView(), R.id.lstEvents);
+        assertTrue(events, events.contains("Winter Invitational") && events.contains("Spring Time Trials"));
+        tap(manager.getView().findViewById(R.id.btnPeople));
+        settle(2000);
+        View accounts = manager.getView().findViewById(R.id.accountListView);
+        String all = listed(accounts, R.id.lstAccount);
+        System.out.println("job accounts: " + all);
+        assertTrue(all, all.contains("Brooks") && all.contains("Nguyen"));
+        ((EditText) accounts.findViewById(R.id.txtSearch)).setText("brook");
+        settle(2000);
+        String found = listed(accounts, R.id.lstAccount);
+        assertTrue(found, found.contains("Brooks") && !found.contains("Nguyen"));
+    }
+
+    /** The view the main screen's dashboard shows (found in its view tree), once the dashboard has bound it. */
+    private static View dashboardView(Activity main, java.util.function.Function<View, View> find) throws Exception {
+        for (long end = System.currentTimeMillis() + 20000; ; settle(100)) {
+            View root = shownFragment(main) == null ? null : shownFragment(main).getView();
+            View view = root == null ? null : find.apply(root);
+            if (view != null && view.isShown()) return view;
+            if (System.currentTimeMillis() > end) throw new AssertionError("no dashboard card: " + (root == null ? "" : shownTexts(root)));
+        }
+    }
+
+    /**
+     * 53: the swim school dashboard's jobs card lists the upcoming events whose jobs have slots, with the slots
+     * counted on the server; tapping one opens the event with its jobs.
+     */
+    @Test
+    @Config(qualifiers = "w400dp-h2000dp")
+    public void dashboardJobsCardOpensAnEvent() throws Exception {
+        Activity main = signIn(SWIM_SCHOOL_INSTRUCTOR);
+        View card = dashboardView(main, root -> findText(root, "Holiday Swim-a-thon"));
+        while (!(card instanceof RecyclerView)) card = (View) card.getParent();
+        String shown = text(card);
+        assertTrue(shown, shown.contains("Parents' Pool Day") && !shown.contains("Fall Family Swim"));
+        assertTrue(shown, shown.contains("Unfilled Slots: 5") && shown.contains("Total Slots: 7"));
+        clickRow(card, "Holiday Swim-a-thon");
+        settle(2000);
+        Fragment detail = shownFragment(main);
+        assertTrue("the event's jobs open, not " + detail, detail instanceof EventDetailFragment);
+        assertEquals("Holiday Swim-a-thon", ((TextView) detail.getView().findViewById(R.id.txtEventName)).getText().toString());
+        String jobs = listed(detail.getView(), R.id.lstJobs);
+        assertTrue(jobs, jobs.contains("Timer") && jobs.contains("Concessions"));
+    }
+
+    /** 58: the swim school dashboard's Cool Tools card opens the pace calculator. */
+    @Test
+    @Config(qualifiers = "w400dp-h2000dp")
+    public void coolToolsCardOpensThePaceCalculator() throws Exception {
+        Activity main = signIn(SWIM_SCHOOL_INSTRUCTOR);
+        View card = dashboardView(main, root -> root.findViewById(R.id.llCalculator));
+        assertTrue(text(card), text(card).contains("Pace Calculator"));
+        card.performClick();
+        settle(1000);
+        Fragment calculator = shownFragment(main);
+        assertTrue("the pace calculator opens, not " + calculator, calculator instanceof PaceCalculatorFragment);
     }
 
     /** 56: Tools > Stop Watch, one clock: start, a lap, stop; the laps list holds both and the total runs on. */
