@@ -32,6 +32,8 @@ public class MeetsApi extends Area {
     private static final Pattern EVENT_RELAYS = Pattern.compile("event/([^/]+)/relays");
     private static final Pattern MEMBER = Pattern.compile("member/(\\d+)(/save)?");
     private static final Pattern EVENT_SAVE = Pattern.compile("event/([^/]+)/save");
+    /** The relay builder's calls: an event's swimmers to pick from, and its teams saved. */
+    private static final Pattern RELAY = Pattern.compile("relay/meet/(\\d+)/event/([^/]+)/(swimmers|multiple/save)");
     /** The run-meet calls: a swimmer's or relay team's lanes and races, an event's, and timed races saved or deleted. */
     private static final Pattern RUN_MEET = Pattern.compile(
             "member/(\\d+)/assignments|relay/([^/]+)/assignments|(?:event/([^/]+)/)?(swimmers|relays)?/?(deleteRaces|result/save)|event/([^/]+)/swimmers");
@@ -86,6 +88,13 @@ public class MeetsApi extends Area {
             }
             default:
                 break;
+        }
+        Matcher relay = RELAY.matcher(call);
+        if (relay.matches()) {
+            int meetId = Integer.parseInt(relay.group(1));
+            if (meet(data, meetId) == null) return TeamServer.refuse(400, "Meet " + meetId + " not found");
+            if ("swimmers".equals(relay.group(3))) return TeamServer.json(relaySwimmers(data, meetId));
+            return TeamServer.json(saveRelayTeams(data, meetId, decode(relay.group(2)), body));
         }
         Matcher meetCall = MEET.matcher(call);
         if (!meetCall.matches()) return null;
@@ -322,16 +331,69 @@ public class MeetsApi extends Area {
             JsonArray members = new JsonArray();
             int leg = 0;
             for (JsonElement memberId : team.getAsJsonArray("members")) {
+                leg++;
                 JsonObject swimmer = swimmer(data, memberId.getAsInt());
                 if (swimmer == null) continue;
                 JsonObject relaySwimmer = swimmer.deepCopy();
                 relaySwimmer.addProperty("id", memberId.getAsInt());
-                relaySwimmer.addProperty("leg", ++leg);
+                relaySwimmer.addProperty("leg", leg);
                 relaySwimmer.addProperty("fullName", TeamServer.string(swimmer, "firstName") + " " + TeamServer.string(swimmer, "lastName"));
                 members.add(relaySwimmer);
             }
             copy.add("members", members);
             answer.add(copy);
+        }
+        return answer;
+    }
+
+    /** The meet's swimmers a relay team's legs are picked from (RelaySwimmer), with their status in the meet. */
+    private JsonArray relaySwimmers(JsonObject data, int meetId) {
+        JsonArray answer = swimmers(data, meetId, null);
+        for (JsonElement element : answer) {
+            JsonObject swimmer = element.getAsJsonObject();
+            swimmer.addProperty("fullName", TeamServer.string(swimmer, "firstName") + " " + TeamServer.string(swimmer, "lastName"));
+            swimmer.addProperty("gender", TeamServer.string(swimmer, "sexCode"));
+        }
+        return answer;
+    }
+
+    /**
+     * The relay builder's teams of an event saved (PostRelayTeam list): a team's members are kept by
+     * leg (0 for a leg left empty), a team posted with isDelete is removed, a new name is added.
+     */
+    private JsonArray saveRelayTeams(JsonObject data, int meetId, String eventNumber, String body) {
+        JsonArray teams = list(data, "relayTeams");
+        JsonArray answer = new JsonArray();
+        for (JsonElement element : com.google.gson.JsonParser.parseString(body).getAsJsonArray()) {
+            JsonObject posted = element.getAsJsonObject();
+            JsonObject team = null;
+            for (JsonElement each : teams) {
+                JsonObject kept = each.getAsJsonObject();
+                if (TeamServer.intParam(kept, "meetId") == meetId && eventNumber.equals(TeamServer.string(kept, "eventNumber"))
+                        && TeamServer.string(posted, "teamName").equals(TeamServer.string(kept, "teamName"))) team = kept;
+            }
+            if (posted.has("isDelete") && posted.get("isDelete").getAsBoolean()) {
+                if (team != null) teams.remove(team);
+            } else {
+                if (team == null) {
+                    team = new JsonObject();
+                    team.addProperty("meetId", meetId);
+                    team.addProperty("eventNumber", eventNumber);
+                    team.addProperty("teamName", TeamServer.string(posted, "teamName"));
+                    team.addProperty("entryTime", "NT");
+                    team.addProperty("entryTimeValue", 0);
+                    teams.add(team);
+                }
+                JsonArray legs = new JsonArray();
+                for (JsonElement member : posted.getAsJsonArray("members")) {
+                    int leg = TeamServer.intParam(member.getAsJsonObject(), "leg");
+                    if (leg < 1) continue;
+                    while (legs.size() < leg) legs.add(0);
+                    legs.set(leg - 1, member.getAsJsonObject().get("memberId"));
+                }
+                team.add("members", legs);
+            }
+            answer.add(success());
         }
         return answer;
     }

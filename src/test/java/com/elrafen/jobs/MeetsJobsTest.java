@@ -26,6 +26,7 @@ import com.elrafen.swimcore.meet.entries.events.detail.MeetEntriesEventDetailSwi
 import androidx.viewpager2.widget.ViewPager2;
 import com.elrafen.ondeck.activities.MainActivity;
 import com.elrafen.ondeck.ui.fragments.MeetEntriesDeclareFragment;
+import com.elrafen.ondeck.ui.fragments.RelaySelectSwimmersFragment;
 import com.elrafen.sportsmotion.ui.dialogs.PickTeamDialog;
 import com.elrafen.swimcore.ui.meet.MeetEntriesAllMeetEventsFragment;
 import com.elrafen.core.ui.meets.MeetEventsFragment;
@@ -162,6 +163,32 @@ public class MeetsJobsTest extends AppTest {
     public void relayBuilderShowsTheEventsTeams() throws Exception {
         String shown = relayBuilder(SWIM_TEAM_COACH, MEETS_MENU, "Winter Invitational", "Mixed 200 Free Relay");
         assertTrue(shown, shown.contains("2:20.00") && shown.contains("2:05.40") && shown.contains("2:12.80"));
+    }
+
+    /** Job 78: the empty fourth leg of relay A, tapped, offers the meet's committed swimmers; the one picked is saved to the team on the server. */
+    @Test
+    public void relayBuilderFillsALegAndSavesTheTeam() throws Exception {
+        Activity builder = openRelayBuilder(SWIM_TEAM_COACH, MEETS_MENU, "Winter Invitational", "Mixed 200 Free Relay");
+        View root = builder.getWindow().getDecorView();
+        clickRow(root, "Tap to add swimmer");
+        settle(2000);
+        DialogFragment picker = null;
+        for (Fragment each : ((FragmentActivity) builder).getSupportFragmentManager().getFragments()) {
+            if (each instanceof RelaySelectSwimmersFragment) picker = (DialogFragment) each;
+        }
+        assertNotNull("the swimmer picker is shown", picker);
+        String offered = shownTexts(picker.getView());
+        assertTrue(offered, offered.contains("RELAY A - LEG 4") && offered.contains("Chen, Mia") && offered.contains("Family, Sam"));
+        clickRow(picker.getView(), "Chen, Mia");
+        picker.getView().findViewById(com.elrafen.R.id.btnDone).performClick();
+        settle(1000);
+        View save = root.findViewById(com.elrafen.R.id.btnSaveChanges);
+        assertEquals(View.VISIBLE, root.findViewById(com.elrafen.R.id.ltSaveChanges).getVisibility());
+        tap(save);
+        settle(2000);
+        JsonObject team = server.data().areas.get("meets").getAsJsonObject("dolphins").getAsJsonArray("relayTeams").get(0).getAsJsonObject();
+        assertEquals("[51011,51012,51013,51014]", team.get("members").toString());
+        assertNotNull(shownTexts(root), findText(root, "Mia", false));
     }
 
     /** Job 78 in the swim school: the instructor's relay builder shows the school meet's relay teams. */
@@ -381,6 +408,11 @@ public class MeetsJobsTest extends AppTest {
 
     /** Opens the meet's entry management from its detail, the Relays tab's event, and returns the relay builder's texts. */
     private String relayBuilder(String[] user, String menu, String meet, String event) throws Exception {
+        return shownTexts(openRelayBuilder(user, menu, meet, event).getWindow().getDecorView());
+    }
+
+    /** The relay builder of the meet's event, from the meet's entry management (Relays tab). */
+    private Activity openRelayBuilder(String[] user, String menu, String meet, String event) throws Exception {
         Activity main = open(signIn(user), menu);
         settle(1500);
         clickRow(shownFragment(main).getView(), meet);
@@ -394,7 +426,7 @@ public class MeetsJobsTest extends AppTest {
         assertTrue("the relay builder is shown, not " + builder, builder instanceof MeetEntriesRelayEventTeamsActivity);
         String shown = shownTexts(builder.getWindow().getDecorView());
         assertTrue(shown, shown.contains(event));
-        return shown;
+        return builder;
     }
 
     /** The row of the family's swimmer whose name holds the given text, in the sign-up's member list. */

@@ -57,7 +57,10 @@ import com.elrafen.mainset.ui.views.editor.teamfeed.EditTeamFeedFragment;
 import com.elrafen.ondeck.IMainActivity;
 import com.elrafen.ondeck.IViewNavigation;
 import com.elrafen.ondeck.businesses.ApplicationDataManager;
+import com.elrafen.ondeck.businesses.BaseDataManager;
 import com.elrafen.ondeck.businesses.CacheDataManager;
+import com.elrafen.ondeck.businesses.JobDataManager;
+import com.elrafen.ondeck.entities.Event;
 import com.elrafen.ondeck.businesses.MeetDataManager;
 import com.elrafen.ondeck.businesses.UserDataManager;
 import com.elrafen.ondeck.deeplink.DeepLinkManager;
@@ -1149,25 +1152,39 @@ public class MainActivity extends BaseActivity implements IMainActivity, BaseAct
     }
 
     /**
-     * Opens the job manager of the meet's event.
+     * Opens the meet's event in the job manager (its detail), or the job manager when the team's
+     * job events hold no event of that id.
      */
     public void gotoJobManagerScreen(int eventId) {
+        if (CacheDataManager.getEventById(eventId) == null) {
+            showJobManagerView(null);
+            return;
+        }
+        CacheDataManager.calculateEventData();
         Bundle bundle = new Bundle();
         bundle.putInt("eventId", eventId);
-        showJobManagerView(bundle);
+        showEventDetailView(bundle);
     }
 
     /**
-     * Shows the events list again (its data reloads), with the event of eventId asked for.
+     * Loads the team's job events, then opens the meet's event in the job manager.
      */
-    public void reloadAllEvents(int eventId) {
-        Bundle bundle = new Bundle();
-        bundle.putInt("eventId", eventId);
-        ActionMenuItem item = createMenuItem(getString(R.string.title_menu_swim_meets_entries), Constants.MENU_ITEMS.MEETS_ENTRIES);
-        resetBreadcrumbToItem(item);
-        clearAllFragments();
-        getViewNavigation().showMeetEntriesView(this, false, bundle);
-        refreshMenu(item);
+    public void reloadAllEvents(final int eventId) {
+        JobDataManager.loadJobManagerData(new BaseDataManager.DataManagerListener<List<Event>>() {
+            @Override
+            public void onPrepare() {
+            }
+
+            @Override
+            public void onResponse(List<Event> data) {
+                gotoJobManagerScreen(eventId);
+            }
+
+            @Override
+            public void onError(String message) {
+                DialogHelper.displayInfoDialog(MainActivity.this, getString(R.string.message_no_event_found_for_job_manager));
+            }
+        });
     }
 
     @Override
