@@ -253,6 +253,8 @@ public class MeetsApi extends Area {
         meet.addProperty("startDateTime", ISO.format(start));
         meet.addProperty("endDateTime", ISO.format(end));
         meet.addProperty("registrationDeadline", ISO.format(start.minusDays(3)));
+        // a meet with volunteer jobs closes their sign-up jobSignupDaysBefore its start
+        if (stored.has("jobSignupDaysBefore")) meet.addProperty("jobSignupDeadline", ISO.format(start.minusDays(TeamServer.intParam(stored, "jobSignupDaysBefore"))));
         meet.remove("maxEntry");
         return meet;
     }

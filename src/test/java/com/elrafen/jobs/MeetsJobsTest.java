@@ -24,6 +24,7 @@ import com.elrafen.core.ui.meets.declares.commitment.MeetEntriesEditCommitmentFr
 import com.elrafen.swimcore.activities.MeetEntriesRelayEventTeamsActivity;
 import com.elrafen.swimcore.meet.entries.events.detail.MeetEntriesEventDetailSwimmersActivity;
 import androidx.viewpager2.widget.ViewPager2;
+import com.elrafen.jobmanager.events.JobManagerFragment;
 import com.elrafen.ondeck.activities.MainActivity;
 import com.elrafen.ondeck.ui.fragments.MeetEntriesDeclareFragment;
 import com.elrafen.ondeck.ui.fragments.RelaySelectSwimmersFragment;
@@ -330,6 +331,24 @@ public class MeetsJobsTest extends AppTest {
         assertTrue("the sign-up is shown, not " + shown, shown instanceof MeetEntriesDeclareFragment);
         String texts = shownTexts(shown.getView());
         assertTrue(texts, texts.contains("Aquatic Center, Orlando FL") && texts.contains("Lily"));
+    }
+
+    /** Job 45: a coach's meet row offers Manage Jobs; tapping it loads the team's job events and opens the job manager. */
+    @Test
+    public void meetRowsJobsButtonOpensTheJobManager() throws Exception {
+        Activity main = open(signIn(SWIM_TEAM_COACH), MEETS_MENU);
+        settle(1500);
+        View row = findText(shownFragment(main).getView(), "Winter Invitational");
+        while (row.findViewById(com.elrafen.R.id.ltButtons) == null) row = (View) row.getParent();
+        View buttons = row.findViewById(com.elrafen.R.id.ltButtons);
+        TextView jobs = findText(buttons, "Manage Jobs");
+        assertNotNull(shownTexts(buttons), jobs);
+        jobs.performClick();
+        settle(3000);
+        Fragment shown = shownFragment(main);
+        assertTrue("the job manager is shown, not " + shown, shown instanceof JobManagerFragment);
+        String texts = shownTexts(shown.getView());
+        assertTrue(texts, texts.contains("Winter Invitational") && texts.contains("Spring Time Trials"));
     }
 
     /** Job 46: a SuperUser's long press on the meets list picks meets; Remove, confirmed, deletes the picked meet on the server and from the list. */
