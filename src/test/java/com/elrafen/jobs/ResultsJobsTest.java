@@ -57,7 +57,7 @@ public class ResultsJobsTest extends AppTest {
         assertFalse(shown, shown.contains("1:18.02"));
     }
 
-    /** Job 81: Best Times' team list → a swimmer's best times with the cuts they made → an event's detail. */
+    /** Job 81: Best Times' team list → a swimmer's best times with the cuts they made → an event's detail with the swimmer's swims of it. */
     @Test
     public void bestTimesGoFromSwimmerToEventTopTimes() throws Exception {
         Activity main = open(signIn(SWIM_TEAM_COACH), "Best Times");
@@ -80,6 +80,10 @@ public class ResultsJobsTest extends AppTest {
         settle(2000);
         Fragment event = shownFragment(main);
         assertTrue("the event's detail is shown, not " + event, event instanceof SwimmerBestTimeEventDetailFragment);
+        // the swimmer's swims of the event, each with its meet: the best and an earlier one
+        String swims = shownTexts(event.getView());
+        assertTrue(swims, swims.contains("29.85") && swims.contains("Fall Classic")
+                && swims.contains("30.42") && swims.contains("Summer Sprint"));
     }
 
     /** Job 80: Swim Meet Results finds the team's past meets; a meet shows its events, an event its swimmers' times. */
