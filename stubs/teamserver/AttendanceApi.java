@@ -88,6 +88,10 @@ public class AttendanceApi extends Area {
                 return availableStudents(session, TeamServer.parseJson(body));
             case "api/attndService/assignSkillsForMultiMembers":
                 return assignSkills(session, TeamServer.parseJson(body));
+            case "rest/mainset/swimmers":
+                return swimmers(session, TeamServer.parseJson(body));
+            case "rest/ondeck/account/attendanceOutstandingBalance":
+                return outstandingBalances(session, TeamServer.parseJson(body));
             case "rest/ondeck/member/groups": {
                 // the attendance home's first load: the team's billing groups and their sub-groups
                 JsonObject groups = new JsonObject();
@@ -535,6 +539,63 @@ public class AttendanceApi extends Area {
         available.add("rosterGroups", new JsonArray());
         available.add("classes", new JsonArray());
         return TeamServer.json(available);
+    }
+
+    /**
+     * The accounts asked ("ids") with whether each still owes on its invoice in the finance area's
+     * billing (its charges less its payments), as a practice's attendance flags them.
+     */
+    private TeamServer.Reply outstandingBalances(TeamServer.Session session, JsonObject params) {
+        JsonObject finance = server.data().areas.get("finance");
+        JsonObject billing = finance == null || !finance.has(session.team.alias()) ? null
+                : finance.getAsJsonObject(session.team.alias()).getAsJsonObject("billing");
+        JsonObject invoices = billing == null ? null : billing.getAsJsonObject("invoices");
+        JsonArray answer = new JsonArray();
+        for (JsonElement id : params.has("ids") ? params.getAsJsonArray("ids") : new JsonArray()) {
+            int accountId = id.getAsInt();
+            JsonObject invoice = invoices == null ? null : invoices.getAsJsonObject(String.valueOf(accountId));
+            double owed = 0;
+            if (invoice != null) {
+                for (JsonElement item : invoice.getAsJsonArray("items")) owed += item.getAsJsonObject().get("amount").getAsDouble();
+                for (JsonElement paid : invoice.getAsJsonArray("payments")) owed -= paid.getAsJsonObject().get("amount").getAsDouble();
+            }
+            JsonObject balance = new JsonObject();
+            balance.addProperty("accountId", accountId);
+            for (TeamData.UserEntry user : server.data().users) {
+                TeamData.AccountEntry account = server.accountOn(user, session.team);
+                if (account != null && account.accountId == accountId) balance.addProperty("accountName", user.firstName + " " + user.lastName);
+            }
+            balance.addProperty("isOutstandingBalance", owed > 0.005);
+            answer.add(balance);
+        }
+        return TeamServer.json(answer);
+    }
+
+    /** The team's swimmers (mainset Swimmer), a page of "amount" (-1: all) from "offset", with the total. */
+    private TeamServer.Reply swimmers(TeamServer.Session session, JsonObject params) {
+        JsonArray all = new JsonArray();
+        for (TeamData.UserEntry user : server.data().users) {
+            TeamData.AccountEntry account = server.accountOn(user, session.team);
+            if (account == null) continue;
+            for (JsonElement each : account.members) {
+                JsonObject member = each.getAsJsonObject();
+                JsonObject swimmer = new JsonObject();
+                swimmer.addProperty("id", TeamServer.intParam(member, "id"));
+                swimmer.addProperty("first_name", TeamServer.string(member, "firstName"));
+                swimmer.addProperty("last_name", TeamServer.string(member, "lastName"));
+                swimmer.addProperty("account_id", account.accountId);
+                swimmer.addProperty("member_status_id", TeamServer.intParam(member, "status"));
+                all.add(swimmer);
+            }
+        }
+        int offset = Math.max(0, TeamServer.intParam(params, "offset"));
+        int amount = TeamServer.intParam(params, "amount");
+        JsonArray items = new JsonArray();
+        for (int i = offset; i < all.size() && (amount < 0 || items.size() < amount); i++) items.add(all.get(i));
+        JsonObject page = new JsonObject();
+        page.add("items", items);
+        page.addProperty("total", all.size());
+        return TeamServer.json(page);
     }
 
     /**

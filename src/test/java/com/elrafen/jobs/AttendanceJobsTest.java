@@ -32,6 +32,7 @@ import com.elrafen.gomotion.attendance.history.members.ClassMembersAttendanceHis
 import com.elrafen.gomotion.attendance.history.members.detail.SwimmerDetailDialogFragment;
 import com.elrafen.gomotion.attendance.takeattendance.GomoCalendarFragment;
 import com.elrafen.ondeck.activities.MainActivity;
+import com.elrafen.ondeck.ui.fragments.PracticeAddSwimmersFragment;
 import com.elrafen.ondeck.ui.calendar.OnDeckCalendarFragment;
 import com.elrafen.sestudio.takeattendance.ClassAttendanceSkillsFragment;
 import com.elrafen.sestudio.takeattendance.addstudent.ClassAttendanceAddStudentsFragment;
@@ -280,6 +281,90 @@ public class AttendanceJobsTest extends AppTest {
         assertTrue(taken.toString(), state(taken, 51011) > 0);
     }
 
+    /** Job 63: a swimmer ticked in a practice's attendance, Note, the note typed is saved with the swimmer's mark on the server. */
+    @Test
+    public void swimTeamNotesASwimmer() throws Exception {
+        Activity main = signIn(SWIM_TEAM_COACH);
+        takeAttendanceOf(calendarOf(main, "Attendance"), "Senior Group Practice");
+        Fragment detail = shownFragment(main);
+        layOutLists(detail.getView());
+        View sam = row(detail.getView(), "Sam");
+        assertNotNull("the practice's swimmers are listed: " + texts(detail.getView()), sam);
+        sam.findViewById(R.id.chkSelect).performClick();
+        settle(500);
+        clickUp(action(detail.getView(), main.getString(R.string.label_button_note)));
+        settle(1000);
+        View notes = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((TextView) notes.findViewById(R.id.txtNotes)).setText("Strong kick");
+        notes.findViewById(R.id.btnDone).performClick();
+        settle(1000);
+        shadowOf(main).clickMenuItem(R.id.action_menu_save_practice_attendance);
+        settle(3000);
+        JsonObject taken = todaysRecord(server.data().areas.get("attendance").getAsJsonObject("dolphins"), 11, "America/New_York");
+        assertNotNull("the attendance is saved on the server", taken);
+        assertEquals(taken.toString(), "Strong kick", mark(taken, 51011).get("note").getAsString());
+    }
+
+    /**
+     * Job 63: with the team's 30-day attendance balance notice on, a practice's attendance flags the
+     * swimmers whose account still owes (the server's billing), and the flag tells whose account.
+     */
+    @Test
+    public void swimTeamSeesOutstandingBalancesInAPractice() throws Exception {
+        server.data().findTeam("dolphins").teamOptions.addProperty("isAttendanceFinancialNotification30", true);
+        Activity main = signIn(SWIM_TEAM_COACH);
+        takeAttendanceOf(calendarOf(main, "Attendance"), "Senior Group Practice");
+        Fragment detail = shownFragment(main);
+        layOutLists(detail.getView());
+        View sam = row(detail.getView(), "Sam");
+        assertNotNull("the practice's swimmers are listed: " + texts(detail.getView()), sam);
+        View warning = sam.findViewById(R.id.icnWarning);
+        assertEquals("Sam's account owes on its invoice", View.VISIBLE, warning.getVisibility());
+        warning.performClick();
+        settle(500);
+        String message = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString();
+        assertTrue(message, message.contains("Pat Family") && message.contains("30 days"));
+    }
+
+    /** Job 63: Add in a practice's attendance lists the team's swimmers not in it; the one picked joins the practice and is saved. */
+    @Test
+    public void swimTeamAddsASwimmerToAPractice() throws Exception {
+        Activity main = signIn(SWIM_TEAM_COACH);
+        takeAttendanceOf(calendarOf(main, "Attendance"), "Senior Group Practice");
+        Fragment detail = shownFragment(main);
+        View addButton = tappable(detail.getView(), R.id.btnAdd);
+        assertNotNull("the practice's attendance offers Add", addButton);
+        addButton.performClick();
+        settle(3000);
+        Fragment add = null;
+        for (Fragment each : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (each instanceof PracticeAddSwimmersFragment) add = each;
+        }
+        assertNotNull("the add-swimmers list opens", add);
+        View list = add.getView();
+        layOutLists(list);
+        // Senior Group's swimmers are Sam and Ava: Lily and Ben are offered
+        View lily = viewWithText(list, "Lily");
+        assertNotNull("the swimmers not in the practice are offered: " + texts(list), lily);
+        assertNotNull(texts(list).toString(), viewWithText(list, "Ben"));
+        while (lily.findViewById(R.id.chkSelect) == null) lily = (View) lily.getParent();
+        lily.findViewById(R.id.chkSelect).performClick();
+        settle(500);
+        list.findViewById(R.id.btnAddSwimmer).performClick();
+        settle(1000);
+        layOutLists(detail.getView());
+        assertNotNull("Lily joins the practice's list: " + texts(detail.getView()), row(detail.getView(), "Lily"));
+
+        shadowOf(main).clickMenuItem(R.id.action_menu_save_practice_attendance);
+        settle(3000);
+        JsonObject taken = todaysRecord(server.data().areas.get("attendance").getAsJsonObject("dolphins"), 11, "America/New_York");
+        assertNotNull("the attendance is saved on the server", taken);
+        // Lily is not on the practice's roster: she joins it as a visitor
+        boolean visitor = false;
+        for (JsonElement each : taken.getAsJsonArray("visitors")) visitor |= each.getAsJsonObject().get("memberId").getAsInt() == 51012;
+        assertTrue(taken.toString(), visitor);
+    }
+
     /**
      * Job 37: a practice's attendance saved while the device has no connection is kept on the device
      * (nothing reaches the server); when the connection is back, the calendar sends it.
@@ -512,6 +597,22 @@ public class AttendanceJobsTest extends AppTest {
         return v;
     }
 
+    /** The item with that text in the screen's selection action bar (a horizontal list), laid out at a phone's width. */
+    private static View action(View screen, String text) {
+        List<View> bars = new ArrayList<>();
+        collectOf(screen, RecyclerView.class, bars);
+        View item = null;
+        for (View bar : bars) {
+            if (bar.getId() != R.id.toolBar || item != null) continue;
+            bar.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+            bar.layout(0, 0, 1080, 200);
+            item = viewWithText(bar, text);
+        }
+        assertNotNull("the action bar offers " + text + ": " + texts(screen), item);
+        return item;
+    }
+
     /** Signs in as the sports team's admin and opens the attendance of that class today, from the calendar. */
     private Activity classAttendanceOf(String title) throws Exception {
         Activity main = signIn(SPORTS_TEAM_ADMIN);
@@ -637,6 +738,14 @@ public class AttendanceJobsTest extends AppTest {
         long day = LocalDate.now(ZoneId.of(zone)).toEpochDay();
         JsonElement record = team.getAsJsonObject("attendances").get(String.valueOf(seriesId * 100000 + day % 100000));
         return record == null ? null : record.getAsJsonObject();
+    }
+
+    /** The member's mark in an attendance record. */
+    private static JsonObject mark(JsonObject record, int memberId) {
+        for (JsonElement attendee : record.getAsJsonArray("attendances")) {
+            if (attendee.getAsJsonObject().get("memberId").getAsInt() == memberId) return attendee.getAsJsonObject();
+        }
+        throw new AssertionError("no mark of " + memberId + " in " + record);
     }
 
     private static int state(JsonObject record, int memberId) {
