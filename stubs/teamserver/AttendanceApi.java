@@ -685,6 +685,9 @@ public class AttendanceApi extends Area {
             if (attendee == null) continue;
             attendee.add("roster_group_id", instance.get("roster_group_id"));
             attendee.add("location_id", instance.get("location_id"));
+            // each swims the series' planned workout, in no lane yet
+            attendee.addProperty("workout_id", PracticesApi.plannedWorkout(server, session, TeamServer.intParam(instance, "id")));
+            attendee.addProperty("lane", 0);
             attendees.add(attendee);
         }
         return attendees;
@@ -806,7 +809,7 @@ public class AttendanceApi extends Area {
     }
 
     /** A member of the session's team (with "accountIdByMember"), or null. */
-    private JsonObject member(TeamServer.Session session, int memberId) {
+    JsonObject member(TeamServer.Session session, int memberId) {
         for (TeamData.UserEntry user : server.data().users) {
             TeamData.AccountEntry account = server.accountOn(user, session.team);
             if (account == null) continue;

@@ -27,6 +27,7 @@ public class PracticesApi extends Area {
     private static final Pattern ACCOUNT = Pattern.compile("rest/mainset/accounts/(\\d+)");
     private static final Pattern PRACTICE_SERIES = Pattern.compile("rest/mainset/practice/(-?\\d+)");
     private static final Pattern PRACTICE_SHARE = Pattern.compile("rest/mainset/practice/share/(\\d+)");
+    private static final Pattern TEST_SET_SAVE = Pattern.compile("rest/mainset/practice/testset/(-?\\d+)");
     private static final Pattern SCRAPBOOK = Pattern.compile("rest/scrapbook/(\\d+)");
     private static final Pattern SCRAPBOOK_SAVE = Pattern.compile("rest/scrapbook/standalone/(-?\\d+)");
 
@@ -75,6 +76,16 @@ public class PracticesApi extends Area {
             JsonObject set = find(list(data, "sets"), Integer.parseInt(m.group(1)));
             if (set == null) return TeamServer.refuse(404, "No such test set");
             return TeamServer.json(testSetReport(set, results(data, TeamServer.intParam(set, "id"))));
+        }
+        // a test set timed in a practice: saved (refused as a duplicate, error code 2, unless overwritten), and read back
+        if ((m = TEST_SET_SAVE.matcher(path)).matches() && method.equals("POST")) {
+            return saveTestSetResult(session, data, Integer.parseInt(m.group(1)), TeamServer.parseJson(body));
+        }
+        if (method.equals("POST") && path.equals("rest/mainset/practice/testset/result")) {
+            JsonObject param = TeamServer.parseJson(body);
+            JsonObject held = timed(data, TeamServer.intParam(param, "practice_schedule_id"), TeamServer.intParam(param, "workout_id"),
+                    TeamServer.intParam(param, "set_swims_id"));
+            return held == null ? TeamServer.refuse(404, "No results for this test set") : TeamServer.json(held);
         }
         if ((m = PRACTICE_SHARE.matcher(path)).matches() && method.equals("POST")) {
             return share(session, Integer.parseInt(m.group(1)), TeamServer.parseJson(body));
@@ -219,11 +230,115 @@ public class PracticesApi extends Area {
         if (ids != null) {
             for (JsonElement id : ids.getAsJsonArray()) {
                 JsonObject workout = find(list(data, "workouts"), id.getAsInt());
-                if (workout != null) workouts.add(withSets(data, workout));
+                if (workout == null) continue;
+                // the sets timed in this instance are marked as having results
+                JsonObject plan = withSets(data, workout);
+                JsonArray sets = new JsonArray();
+                for (JsonElement set : plan.getAsJsonArray("setSwims")) {
+                    JsonObject copy = set.getAsJsonObject().deepCopy();
+                    if (timed(data, TeamServer.intParam(instance, "scheduleId"), id.getAsInt(), TeamServer.intParam(copy, "id")) != null) {
+                        copy.addProperty("has_testset_result", true);
+                        plan.addProperty("has_testset_result", true);
+                    }
+                    sets.add(copy);
+                }
+                plan.add("setSwims", sets);
+                workouts.add(plan);
             }
         }
         practice.add("workoutIds", ids == null ? new JsonArray() : ids.deepCopy());
         practice.add("workouts", workouts);
+    }
+
+    /** The first workout planned for a practice series (its swimmers swim it), or 0. */
+    static int plannedWorkout(TeamServer server, TeamServer.Session session, int seriesId) {
+        JsonObject data = server.data().areas.computeIfAbsent("practices", key -> new JsonObject()).getAsJsonObject(session.team.alias());
+        JsonObject planned = data == null ? null : data.getAsJsonObject("practiceWorkouts");
+        JsonElement ids = planned == null ? null : planned.get(String.valueOf(seriesId));
+        return ids == null || ids.getAsJsonArray().size() == 0 ? 0 : ids.getAsJsonArray().get(0).getAsInt();
+    }
+
+    /** The saved timing of a test set in a practice instance (TestSetResult as the app reads it), or null. */
+    private static JsonObject timed(JsonObject data, int scheduleId, int workoutId, int setId) {
+        for (JsonElement each : list(data, "testSetTimings")) {
+            JsonObject result = each.getAsJsonObject();
+            if (TeamServer.intParam(result, "practice_schedule_id") == scheduleId && TeamServer.intParam(result, "workout_id") == workoutId
+                    && TeamServer.intParam(result, "set_swims_id") == setId) return result;
+        }
+        return null;
+    }
+
+    /**
+     * saveTestSetResult: the timed swims and swimmers kept for the practice instance, workout and
+     * set; the times of each swimmer also become a row of the test set's report (seconds a swim,
+     * in swim order). A second save of the same set is refused with error code 2 unless it is to
+     * overwrite.
+     */
+    private TeamServer.Reply saveTestSetResult(TeamServer.Session session, JsonObject data, int id, JsonObject posted) {
+        int scheduleId = TeamServer.intParam(posted, "practiceScheduleId");
+        int workoutId = TeamServer.intParam(posted, "workoutId");
+        int setId = TeamServer.intParam(posted, "setSwimsId");
+        if (find(list(data, "sets"), setId) == null) return TeamServer.refuse(404, "No such test set");
+        JsonObject held = timed(data, scheduleId, workoutId, setId);
+        boolean overwrite = posted.has("forceOverwrite") && posted.get("forceOverwrite").getAsBoolean();
+        if (held != null && TeamServer.intParam(held, "id") != id && !overwrite) {
+            JsonObject refused = new JsonObject();
+            refused.addProperty("errorCode", 2);
+            refused.addProperty("errorMessage", "This test set already has results");
+            return TeamServer.json(refused);
+        }
+        if (held != null) {
+            list(data, "testSetTimings").remove(held);
+            for (int i = list(data, "testSetResults").size() - 1; i >= 0; i--) {
+                if (TeamServer.intParam(list(data, "testSetResults").get(i).getAsJsonObject(), "timingId") == TeamServer.intParam(held, "id")) {
+                    list(data, "testSetResults").remove(i);
+                }
+            }
+        }
+        String now = java.time.OffsetDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSXXX"));
+        JsonObject result = new JsonObject();
+        result.addProperty("id", nextId(data));
+        result.addProperty("practice_schedule_id", scheduleId);
+        result.addProperty("practice_id", TeamServer.intParam(posted, "practiceId"));
+        result.addProperty("workout_id", workoutId);
+        result.addProperty("set_swims_id", setId);
+        result.addProperty("order_in_workout", TeamServer.intParam(posted, "orderInWorkout"));
+        result.addProperty("locationId", TeamServer.intParam(posted, "locationId"));
+        result.addProperty("rosterId", TeamServer.intParam(posted, "rosterId"));
+        result.addProperty("dt_taken", now);
+        JsonArray swims = posted.has("swimResults") && posted.get("swimResults").isJsonArray() ? posted.getAsJsonArray("swimResults") : new JsonArray();
+        result.add("swimResults", swims);
+        result.add("swimmersInfo", posted.has("swimmerInfo") && posted.get("swimmerInfo").isJsonArray() ? posted.get("swimmerInfo") : new JsonArray());
+        list(data, "testSetTimings").add(result);
+        java.util.Map<Integer, java.util.TreeMap<Integer, Float>> times = new java.util.LinkedHashMap<>();
+        for (JsonElement swim : swims) {
+            JsonElement swimmers = swim.getAsJsonObject().get("swimmerResults");
+            if (swimmers == null || !swimmers.isJsonArray()) continue;
+            for (JsonElement each : swimmers.getAsJsonArray()) {
+                JsonObject time = each.getAsJsonObject();
+                float duration = time.has("duration") ? time.get("duration").getAsFloat() : 0;
+                if (duration <= 0) continue;
+                times.computeIfAbsent(TeamServer.intParam(time, "swimmer_id"), key -> new java.util.TreeMap<>())
+                        .put(TeamServer.intParam(time, "swim_sequence"), duration);
+            }
+        }
+        for (java.util.Map.Entry<Integer, java.util.TreeMap<Integer, Float>> swimmer : times.entrySet()) {
+            JsonObject member = new AttendanceApi(server).member(session, swimmer.getKey());
+            JsonObject row = new JsonObject();
+            row.addProperty("id", nextId(data));
+            row.addProperty("timingId", TeamServer.intParam(result, "id"));
+            row.addProperty("testSetId", setId);
+            row.addProperty("swimmerId", swimmer.getKey());
+            row.addProperty("firstName", member == null ? null : TeamServer.string(member, "firstName"));
+            row.addProperty("lastName", member == null ? null : TeamServer.string(member, "lastName"));
+            row.addProperty("gender", member != null && "F".equals(TeamServer.string(member, "sexCode")) ? 2 : 1);
+            row.addProperty("dt_taken", now);
+            JsonArray seconds = new JsonArray();
+            for (Float duration : swimmer.getValue().values()) seconds.add(duration);
+            row.add("times", seconds);
+            list(data, "testSetResults").add(row);
+        }
+        return TeamServer.json(result);
     }
 
     /**

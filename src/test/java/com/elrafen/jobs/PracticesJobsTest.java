@@ -26,6 +26,7 @@ import com.elrafen.mainset.ui.widget.MsTimeInputView;
 import com.elrafen.swimcore.ui.fragments.ReportsFragment;
 import com.elrafen.swimcore.ui.fragments.SwimmerIntensityReportFragment;
 import com.elrafen.swimcore.ui.fragments.TestSetTimesReportFragment;
+import com.elrafen.swimcore.ui.fragments.TestSetTimingFragment;
 import com.elrafen.swimcore.ui.fragments.mainset.SwimSetDetailFragment;
 import com.elrafen.swimcore.ui.fragments.mainset.WorkoutDetailFragment;
 import com.elrafen.swimcore.ui.fragments.mainset.WorkoutFragment;
@@ -293,6 +294,42 @@ public class PracticesJobsTest extends AppTest {
     }
 
     /**
+     * Job 66 (creating a scrapbook): the post editor's scrapbook picker's Create New opens an empty
+     * scrapbook; a note added from the + button and Save make the server keep a new scrapbook
+     * holding it, and the picker lists it beside the team's two.
+     */
+    @Test
+    public void scrapbookCreatedFromThePostEditorsPicker() throws Exception {
+        Activity main = open(signIn(SWIM_TEAM_COACH), "Team Feeds");
+        settle(2000);
+        main.findViewById(R.id.createPostView).performClick();
+        settle(1500);
+        View source = anyText(main.getWindow().getDecorView(), "Scrap Book");
+        while (!source.hasOnClickListeners()) source = (View) source.getParent();
+        source.performClick();
+        View picker = dialogOf(main, com.elrafen.mainset.ui.views.editor.teamfeed.source.ScrapbookContentItemSource.class.getName());
+        tap(picker, "Create New");
+        View detail = dialogOf(main, com.elrafen.mainset.ui.fragments.ScrapbookDetailFragment.class.getName());
+        assertNull("an empty scrapbook offers no Save", findText(detail, "Save"));
+        actionView(detail, 0).performClick();
+        settle(500);
+        actionView(detail, R.string.label_text_note).performClick();
+        settle(1500);
+        View note = dialogOf(main, com.elrafen.mainset.ui.views.editor.teamfeed.VoiceNoteRecordingFragment.class.getName());
+        ((TextView) note.findViewById(R.id.textEdit)).setText("Team photo on Saturday");
+        firstOf(note, androidx.appcompat.widget.Toolbar.class).getMenu().performIdentifierAction(R.id.action_menu_done, 0);
+        settle(1500);
+        clickRow(detail, "Save");
+        settle(3000);
+        JsonArray books = practices().getAsJsonArray("scrapbooks");
+        assertEquals("the team's scrapbooks and the new one: " + books, 3, books.size());
+        assertTrue(books.get(2).toString().contains("Team photo on Saturday"));
+        java.util.List<TextView> counts = new java.util.ArrayList<>();
+        withId(picker, R.id.scrapbookItemCountTextView, counts);
+        assertEquals("the picker lists it: " + shownTexts(picker), 3, counts.size());
+    }
+
+    /**
      * Job 66 (a scrapbook's detail): a team feed post holding a scrapbook opens the scrapbook's
      * detail, which shows the items the server holds for it.
      */
@@ -304,6 +341,92 @@ public class PracticesJobsTest extends AppTest {
         assertTrue(String.valueOf(detail), detail instanceof com.elrafen.mainset.ui.fragments.ScrapbookDetailFragment);
         assertNotNull("the scrapbook's items from the server: " + shownTexts(detail.getView()), findText(detail.getView(), "Camp week in the mountains", false));
         assertNotNull(findText(detail.getView(), "Relay races on the last day", false));
+    }
+
+    /**
+     * Job 70: today's practice's test set timed from its detail: the coach adds lane 1 (the lane
+     * pad's Done), assigns Sam to it, starts the clock and taps Finish as Sam touches the wall in
+     * each of the eight 50s; the server keeps the times, and the practice's detail, opened again,
+     * shows the saved results from the server.
+     */
+    @Test
+    public void testSetTimedAndItsResultsSaved() throws Exception {
+        Activity main = signIn(SWIM_TEAM_COACH);
+        clickRow(calendarOf(main, "Practice Calendar").getView(), "Senior Group Practice");
+        settle(3000);
+        shownWithId(shownFragment(main).getView(), R.id.has_test_set_result).performClick();
+        settle(2000);
+        Fragment timing = shownFragment(main);
+        assertTrue(String.valueOf(timing), timing instanceof TestSetTimingFragment);
+        // no swimmer has a lane yet: the app offers to add one, its pad showing lane 1
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        dialogOf(main, com.elrafen.swimcore.ui.dialogs.TestSetTimingNumberDialog.class.getName()).findViewById(R.id.btn_done).performClick();
+        settle(1000);
+        View board = timing.getView();
+        board.findViewById(R.id.btn_assign_swimmer).performClick();
+        settle(500);
+        android.widget.Spinner swimmers = board.findViewById(R.id.spinner_assign);
+        View sam = swimmers.getAdapter().getDropDownView(0, null, swimmers);
+        assertNotNull("the unassigned swimmers are offered: " + shownTexts(sam), find(sam, "Sam"));
+        sam.performClick();
+        settle(500);
+
+        long start = android.os.SystemClock.elapsedRealtime();
+        board.findViewById(R.id.btn_start).performClick();
+        boolean complete = false;
+        try {
+            for (int lap = 0; lap < 8; lap++) {
+                // Sam touches the wall 31.5 s into the first 50 (each 50 starts a minute after the last), half a second later each time
+                clockTo(start + lap * 60000 + 31500 + lap * 500);
+                board.findViewById(R.id.btn_finish).performClick();
+            }
+            complete = board.findViewById(R.id.ll_complete).getVisibility() == View.VISIBLE;
+        } finally {
+            if (!complete) ((TestSetTimingFragment) timing).stopStopWatch();
+        }
+        assertTrue("the set is complete once Sam finished the eighth 50", complete);
+        settle(3000);
+        JsonArray timings = practices().getAsJsonArray("testSetTimings");
+        assertEquals("the server holds the timing", 1, timings.size());
+        JsonObject row = practices().getAsJsonArray("testSetResults").get(2).getAsJsonObject();
+        assertEquals(51011, row.get("swimmerId").getAsInt());
+        // the lap times come from the wall clock (System.currentTimeMillis), not the test's: only their count and sign are sure
+        JsonArray times = row.getAsJsonArray("times");
+        assertEquals("Sam's eight times: " + timings, 8, times.size());
+        for (com.google.gson.JsonElement time : times) assertTrue(String.valueOf(times), time.getAsFloat() > 0);
+
+        clickRow(calendarOf(main, "Practice Calendar").getView(), "Senior Group Practice");
+        settle(3000);
+        shownWithId(shownFragment(main).getView(), R.id.has_test_set_result).performClick();
+        settle(3000);
+        Fragment results = shownFragment(main);
+        assertTrue(String.valueOf(results), results instanceof com.elrafen.swimcore.ui.views.editor.practice.TestSetResultFragment);
+        assertNotNull("the saved results from the server: " + shownTexts(results.getView()), findText(results.getView(), "Sam", false));
+    }
+
+    /**
+     * Runs the main looper until the clock shows that time, in half-second steps, as the stopwatch's
+     * screen sees time pass (its tick posts itself again at once, so the looper is never idle; a
+     * step's frames may move the clock on a little, so the steps aim at the time, not count it).
+     */
+    private static void clockTo(long until) {
+        org.robolectric.shadows.ShadowLooper looper = shadowOf(android.os.Looper.getMainLooper());
+        while (android.os.SystemClock.elapsedRealtime() < until) {
+            for (int i = 0; i < 20 && !looper.isIdle(); i++) looper.runOneTask();
+            long left = until - android.os.SystemClock.elapsedRealtime();
+            if (left > 0) org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(Math.min(500, left)));
+        }
+    }
+
+    /** The first shown view with that id. */
+    private static View shownWithId(View v, int id) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v.getId() == id) return v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = shownWithId(((ViewGroup) v).getChildAt(i), id);
+            if (f != null) return f;
+        }
+        return null;
     }
 
     /**
