@@ -312,7 +312,8 @@ public class FeedJobsTest extends AppTest {
         assertEquals(canned, text(message, R.id.txtMessage));
         ((TextView) message.findViewById(R.id.txtSubject)).setText("Saturday meet");
         message.findViewById(R.id.btnDone).performClick();
-        settle(3000);
+        // SMS and push go out side by side: wait for both on a slow machine
+        for (int i = 0; i < 30 && (!area("dolphins").has("sentMessages") || area("dolphins").getAsJsonArray("sentMessages").size() < 2); i++) settle(500);
         List<String> transports = new java.util.ArrayList<>();
         for (JsonElement each : area("dolphins").getAsJsonArray("sentMessages")) {
             JsonObject sent = each.getAsJsonObject();
