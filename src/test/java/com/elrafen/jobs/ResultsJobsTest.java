@@ -14,8 +14,10 @@ import com.elrafen.core.ui.ondeck.timestandard.regions.TimeStandardSelectFragmen
 import com.elrafen.ondeck.ui.dialogs.PickTimeStandardRegionDialog;
 import com.elrafen.ondeck.ui.fragments.TimeStandardFragment;
 import com.elrafen.swimcore.activities.BestTimeEventSwimmersActivity;
+import com.elrafen.swimcore.activities.RaceReviewActivity;
 import com.elrafen.swimcore.activities.RaceTimingActivity;
 import com.elrafen.swimcore.activities.RunMeetV2Activity;
+import com.elrafen.swimcore.meet.assignment.RunmeetEventAssignmentsActivity;
 import com.elrafen.swimcore.ui.fragments.RunmeetMeetSwimmersFragment;
 import com.elrafen.swimcore.meet.results.swimmers.SwimmerRaceResultsActivity;
 import com.elrafen.swimcore.meet.results.events.EventResultsFragment;
@@ -165,7 +167,7 @@ public class ResultsJobsTest extends AppTest {
                 && names.contains("Garcia, Leo") && names.contains("31.20"));
     }
 
-    /** Job 52: an upcoming meet's Run Meet opens the run-meet screen with the meet's events and their swimmer counts. */
+    /** Job 52: an upcoming meet's Run Meet opens the run-meet screen with the meet's events; an event's heats and lanes, a swimmer timed from them, the race saved with its splits and reviewed. */
     @Test
     public void runMeetOpensWithTheMeetsEvents() throws Exception {
         Activity main = open(signIn(SWIM_TEAM_COACH), MeetsJobsTest.MEETS_MENU);
@@ -180,6 +182,42 @@ public class ResultsJobsTest extends AppTest {
         String shown = shownTexts(run.findViewById(android.R.id.content));
         assertTrue(shown, shown.contains("Girls 100 Free") && shown.contains("Boys 50 Back") && shown.contains("Mixed 200 Free Relay"));
         assertFalse(shown, shown.contains("Girls 50 Free"));
+
+        // the event's heats and lanes; a swimmer checked and timed (Time Race): Save sends the race with its splits, the review shows it
+        View girls100 = findText(run.findViewById(android.R.id.content), "Girls 100 Free", false);
+        while (!girls100.hasOnClickListeners()) girls100 = (View) girls100.getParent();
+        girls100.performClick();
+        Activity heats = started(run);
+        assertTrue("the event's heats open, not " + heats, heats instanceof RunmeetEventAssignmentsActivity);
+        View lanes = heats.findViewById(android.R.id.content);
+        String assigned = shownTexts(lanes);
+        assertTrue(assigned, assigned.contains("Heat 2") && assigned.contains("Family, Lily") && assigned.contains("1:10.20"));
+        View row = findText(lanes, "Family, Lily");
+        while (row.findViewById(com.elrafen.R.id.chkSelect) == null) row = (View) row.getParent();
+        row.findViewById(com.elrafen.R.id.chkSelect).performClick();
+        settle(500);
+        heats.findViewById(com.elrafen.R.id.btnTimeRace).performClick();
+        Activity timing = started(heats);
+        assertTrue("race timing opens, not " + timing, timing instanceof RaceTimingActivity);
+        View timed = timing.findViewById(android.R.id.content);
+        timed.findViewById(com.elrafen.R.id.btnStartRace).performClick();
+        for (int lap = 0; lap < 4; lap++) {
+            settle(300);
+            tap(timed.findViewById(com.elrafen.R.id.lane1).findViewById(com.elrafen.R.id.btnLap));
+        }
+        timed.findViewById(com.elrafen.R.id.btnSave).performClick();
+        settle(2000);
+        JsonObject race = null;
+        for (JsonElement each : server.data().areas.get("meets").getAsJsonObject("dolphins").getAsJsonArray("raceResults")) {
+            if (each.getAsJsonObject().get("memberId").getAsInt() == 51012) race = each.getAsJsonObject().getAsJsonArray("races").get(0).getAsJsonObject();
+        }
+        assertTrue(String.valueOf(race), race.getAsJsonArray("splits").size() == 4 && race.get("total").getAsInt() > 0);
+        for (JsonElement split : race.getAsJsonArray("splits")) assertTrue(String.valueOf(race), split.getAsInt() > 0);
+        Activity review = started(timing);
+        assertTrue("the race review opens, not " + review, review instanceof RaceReviewActivity);
+        String reviewed = shownTexts(review.findViewById(android.R.id.content));
+        assertTrue(reviewed, reviewed.contains("Family, Lily")
+                && reviewed.contains(com.elrafen.ondeck.ui.helpers.UIHelper.getRaceLapTimeString(race.get("total").getAsInt())));
     }
 
     /** Job 79: run meet, Swimmers tab, a swimmer's timed event opens its race results; a race checked and deleted is gone from the server. */
