@@ -190,6 +190,7 @@ public class ResultsJobsTest extends AppTest {
         Activity heats = started(run);
         assertTrue("the event's heats open, not " + heats, heats instanceof RunmeetEventAssignmentsActivity);
         View lanes = heats.findViewById(android.R.id.content);
+        for (long end = System.currentTimeMillis() + 20000; findText(lanes, "Family, Lily") == null && System.currentTimeMillis() < end; ) settle(100);
         String assigned = shownTexts(lanes);
         assertTrue(assigned, assigned.contains("Heat 2") && assigned.contains("Family, Lily") && assigned.contains("1:10.20"));
         View row = findText(lanes, "Family, Lily");
@@ -206,13 +207,16 @@ public class ResultsJobsTest extends AppTest {
             tap(timed.findViewById(com.elrafen.R.id.lane1).findViewById(com.elrafen.R.id.btnLap));
         }
         timed.findViewById(com.elrafen.R.id.btnSave).performClick();
-        settle(2000);
         JsonObject race = null;
-        for (JsonElement each : server.data().areas.get("meets").getAsJsonObject("dolphins").getAsJsonArray("raceResults")) {
-            if (each.getAsJsonObject().get("memberId").getAsInt() == 51012) race = each.getAsJsonObject().getAsJsonArray("races").get(0).getAsJsonObject();
+        for (long end = System.currentTimeMillis() + 20000; race == null && System.currentTimeMillis() < end; ) {
+            settle(100);
+            for (JsonElement each : server.data().areas.get("meets").getAsJsonObject("dolphins").getAsJsonArray("raceResults")) {
+                if (each.getAsJsonObject().get("memberId").getAsInt() == 51012 && each.getAsJsonObject().getAsJsonArray("races").size() > 0) race = each.getAsJsonObject().getAsJsonArray("races").get(0).getAsJsonObject();
+            }
         }
-        assertTrue(String.valueOf(race), race.getAsJsonArray("splits").size() == 4 && race.get("total").getAsInt() > 0);
+        assertTrue(String.valueOf(race), race != null && race.getAsJsonArray("splits").size() == 4 && race.get("total").getAsInt() > 0);
         for (JsonElement split : race.getAsJsonArray("splits")) assertTrue(String.valueOf(race), split.getAsInt() > 0);
+        for (long end = System.currentTimeMillis() + 20000; org.robolectric.Shadows.shadowOf(timing).peekNextStartedActivity() == null && System.currentTimeMillis() < end; ) settle(100);
         Activity review = started(timing);
         assertTrue("the race review opens, not " + review, review instanceof RaceReviewActivity);
         String reviewed = shownTexts(review.findViewById(android.R.id.content));
