@@ -361,7 +361,7 @@ public class MeetsApi extends Area {
 
     /**
      * The relay builder's teams of an event saved (PostRelayTeam list): a team's members are kept by
-     * leg (0 for a leg left empty), a team posted with isDelete is removed, a new name is added.
+     * leg (0 for a leg left empty; alternates from leg 5), a team posted with isDelete is removed, a new name is added.
      */
     private JsonArray saveRelayTeams(JsonObject data, int meetId, String eventNumber, String body) {
         JsonArray teams = list(data, "relayTeams");

@@ -14,6 +14,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -24,7 +25,7 @@ import com.elrafen.core.ui.meets.declares.commitment.MeetEntriesEditCommitmentFr
 import com.elrafen.swimcore.activities.MeetEntriesRelayEventTeamsActivity;
 import com.elrafen.swimcore.meet.entries.events.detail.MeetEntriesEventDetailSwimmersActivity;
 import androidx.viewpager2.widget.ViewPager2;
-import com.elrafen.jobmanager.events.JobManagerFragment;
+import com.elrafen.ondeck.ui.fragments.EventDetailFragment;
 import com.elrafen.ondeck.activities.MainActivity;
 import com.elrafen.ondeck.ui.fragments.MeetEntriesDeclareFragment;
 import com.elrafen.ondeck.ui.fragments.RelaySelectSwimmersFragment;
@@ -173,11 +174,7 @@ public class MeetsJobsTest extends AppTest {
         View root = builder.getWindow().getDecorView();
         clickRow(root, "Tap to add swimmer");
         settle(2000);
-        DialogFragment picker = null;
-        for (Fragment each : ((FragmentActivity) builder).getSupportFragmentManager().getFragments()) {
-            if (each instanceof RelaySelectSwimmersFragment) picker = (DialogFragment) each;
-        }
-        assertNotNull("the swimmer picker is shown", picker);
+        DialogFragment picker = relayPicker(builder);
         String offered = shownTexts(picker.getView());
         assertTrue(offered, offered.contains("RELAY A - LEG 4") && offered.contains("Chen, Mia") && offered.contains("Family, Sam"));
         clickRow(picker.getView(), "Chen, Mia");
@@ -190,6 +187,29 @@ public class MeetsJobsTest extends AppTest {
         JsonObject team = server.data().areas.get("meets").getAsJsonObject("dolphins").getAsJsonArray("relayTeams").get(0).getAsJsonObject();
         assertEquals("[51011,51012,51013,51014]", team.get("members").toString());
         assertNotNull(shownTexts(root), findText(root, "Mia", false));
+    }
+
+    /** Job 78: a relay team's ALTERNATE header opens the picker in alternate mode; the swimmer ticked is saved on the server as the team's alternate (leg 5). */
+    @Test
+    public void relayBuilderAddsAnAlternate() throws Exception {
+        Activity builder = openRelayBuilder(SWIM_TEAM_COACH, MEETS_MENU, "Winter Invitational", "Mixed 200 Free Relay");
+        View root = builder.getWindow().getDecorView();
+        View header = findText(root, "ALTERNATE");
+        assertNotNull(shownTexts(root), header);
+        while (header.findViewById(com.elrafen.R.id.btnAlterTeam) == null) header = (View) header.getParent();
+        header.findViewById(com.elrafen.R.id.btnAlterTeam).performClick();
+        settle(2000);
+        DialogFragment picker = relayPicker(builder);
+        String offered = shownTexts(picker.getView());
+        assertTrue(offered, offered.contains("RELAY A - ALTERNATE") && offered.contains("Chen, Mia"));
+        clickRow(picker.getView(), "Chen, Mia");
+        picker.getView().findViewById(com.elrafen.R.id.btnDone).performClick();
+        settle(1000);
+        assertEquals(View.VISIBLE, root.findViewById(com.elrafen.R.id.ltSaveChanges).getVisibility());
+        tap(root.findViewById(com.elrafen.R.id.btnSaveChanges));
+        settle(2000);
+        JsonObject team = server.data().areas.get("meets").getAsJsonObject("dolphins").getAsJsonArray("relayTeams").get(0).getAsJsonObject();
+        assertEquals("[51011,51012,51013,0,51014]", team.get("members").toString());
     }
 
     /** Job 78 in the swim school: the instructor's relay builder shows the school meet's relay teams. */
@@ -333,7 +353,7 @@ public class MeetsJobsTest extends AppTest {
         assertTrue(texts, texts.contains("Aquatic Center, Orlando FL") && texts.contains("Lily"));
     }
 
-    /** Job 45: a coach's meet row offers Manage Jobs; tapping it loads the team's job events and opens the job manager. */
+    /** Job 45: a coach's meet row offers Manage Jobs; tapping it loads the team's job events and opens the meet's own event (same id) with its jobs. */
     @Test
     public void meetRowsJobsButtonOpensTheJobManager() throws Exception {
         Activity main = open(signIn(SWIM_TEAM_COACH), MEETS_MENU);
@@ -346,9 +366,12 @@ public class MeetsJobsTest extends AppTest {
         jobs.performClick();
         settle(3000);
         Fragment shown = shownFragment(main);
-        assertTrue("the job manager is shown, not " + shown, shown instanceof JobManagerFragment);
-        String texts = shownTexts(shown.getView());
-        assertTrue(texts, texts.contains("Winter Invitational") && texts.contains("Spring Time Trials"));
+        assertTrue("the meet's event detail is shown, not " + shown, shown instanceof EventDetailFragment);
+        assertEquals("Winter Invitational", ((TextView) shown.getView().findViewById(com.elrafen.R.id.txtEventName)).getText().toString());
+        ListView list = shown.getView().findViewById(com.elrafen.R.id.lstJobs);
+        StringBuilder jobNames = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) jobNames.append(shownTexts(list.getAdapter().getView(i, null, list))).append("| ");
+        assertTrue(jobNames.toString(), jobNames.indexOf("Timer") >= 0 && jobNames.indexOf("Concessions") >= 0);
     }
 
     /** Job 46: a SuperUser's long press on the meets list picks meets; Remove, confirmed, deletes the picked meet on the server and from the list. */
@@ -423,6 +446,16 @@ public class MeetsJobsTest extends AppTest {
         settle(1500);
         shownFragment(main).getView().findViewById(com.elrafen.R.id.btnEntries).performClick();
         return started(main);
+    }
+
+    /** The relay builder's swimmer picker (RelaySelectSwimmersFragment) shown over it. */
+    private static DialogFragment relayPicker(Activity builder) {
+        DialogFragment picker = null;
+        for (Fragment each : ((FragmentActivity) builder).getSupportFragmentManager().getFragments()) {
+            if (each instanceof RelaySelectSwimmersFragment) picker = (DialogFragment) each;
+        }
+        assertNotNull("the swimmer picker is shown", picker);
+        return picker;
     }
 
     /** Opens the meet's entry management from its detail, the Relays tab's event, and returns the relay builder's texts. */
