@@ -28,6 +28,7 @@ import com.elrafen.ondeck.ui.helpers.SplitTime;
 import com.elrafen.ondeck.ui.views.NumPadView;
 import com.elrafen.ondeck.ui.views.TimeView;
 import com.elrafen.tools.AppTest;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import java.util.ArrayList;
@@ -156,6 +157,44 @@ public class JobsAndToolsJobsTest extends AppTest {
         settle(2000);
         assertEquals("Job has been saved successfully!", dialogMessage());
         assertEquals("the server keeps the new name", "Lane timer", timer.get("name").getAsString());
+    }
+
+    /**
+     * 55: assigning jobs: on an event's People tab a SuperUser checks a volunteer and taps Assign; the assign screen
+     * lists the jobs the volunteer can still take; a free time period, confirmed, signs the volunteer up on the server.
+     */
+    @Test
+    public void assigningAJobSignsTheVolunteerUp() throws Exception {
+        server.setInvoicesPaid("stardance");
+        Activity shown = open(signIn("super@stardance.test", "super-pass"), "Events Jobs");
+        View event = openEvent(shown, "Winter Showcase", "Spring Recital", "Fall Open House");
+        tap(event.findViewById(R.id.btnPeople));
+        settle(1000);
+        View pat = row(event, R.id.lstJobs, "Pat");
+        ((android.widget.CheckBox) pat.findViewById(R.id.chkSelect)).setChecked(true);
+        settle(300);
+        event.findViewById(R.id.btnAssign).performClick();
+        settle(1500);
+        Fragment assign = shownFragment(shown);
+        assertTrue("the assign screen opens, not " + assign, assign instanceof com.elrafen.ondeck.ui.fragments.AssignJobsFragment);
+        System.out.println("assign: " + shownTexts(assign.getView()) + " / " + listed(assign.getView(), R.id.lstJobs));
+        View timer = row(assign.getView(), R.id.lstJobs, "Timer");
+        ViewGroup periods = timer.findViewById(R.id.ltSubItem);
+        View free = null;
+        for (int i = 0; i < periods.getChildCount(); i++) {
+            if (text(periods.getChildAt(i)).contains("2 / 2")) free = periods.getChildAt(i);
+        }
+        assertTrue("Timer's free period is offered: " + text(timer), free != null);
+        free.performClick();
+        settle(500);
+        assertTrue(dialogMessage(), dialogMessage().contains("Timer"));
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(2000);
+        JsonObject period = server.data().areas.get("jobs").getAsJsonObject("stardance").getAsJsonArray("events").get(0).getAsJsonObject()
+                .getAsJsonArray("jobs").get(0).getAsJsonObject().getAsJsonArray("periods").get(1).getAsJsonObject();
+        JsonArray volunteers = period.getAsJsonArray("volunteers");
+        assertEquals(volunteers.toString(), 1, volunteers.size());
+        assertEquals(6101, volunteers.get(0).getAsJsonObject().get("accountID").getAsInt());
     }
 
     /**
