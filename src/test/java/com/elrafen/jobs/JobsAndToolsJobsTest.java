@@ -161,7 +161,8 @@ public class JobsAndToolsJobsTest extends AppTest {
 
     /**
      * 55: assigning jobs: on an event's People tab a SuperUser checks a volunteer and taps Assign; the assign screen
-     * lists the jobs the volunteer can still take; a free time period, confirmed, signs the volunteer up on the server.
+     * lists the event's jobs with each period's free slots; a free period, confirmed, signs the volunteer up on the
+     * server and the period then shows the slot taken.
      */
     @Test
     public void assigningAJobSignsTheVolunteerUp() throws Exception {
@@ -177,7 +178,6 @@ public class JobsAndToolsJobsTest extends AppTest {
         settle(1500);
         Fragment assign = shownFragment(shown);
         assertTrue("the assign screen opens, not " + assign, assign instanceof com.elrafen.ondeck.ui.fragments.AssignJobsFragment);
-        System.out.println("assign: " + shownTexts(assign.getView()) + " / " + listed(assign.getView(), R.id.lstJobs));
         View timer = row(assign.getView(), R.id.lstJobs, "Timer");
         ViewGroup periods = timer.findViewById(R.id.ltSubItem);
         View free = null;
@@ -195,6 +195,10 @@ public class JobsAndToolsJobsTest extends AppTest {
         JsonArray volunteers = period.getAsJsonArray("volunteers");
         assertEquals(volunteers.toString(), 1, volunteers.size());
         assertEquals(6101, volunteers.get(0).getAsJsonObject().get("accountID").getAsInt());
+        ViewGroup after = row(assign.getView(), R.id.lstJobs, "Timer").findViewById(R.id.ltSubItem);
+        String slots = "";
+        for (int i = 0; i < after.getChildCount(); i++) slots += text(after.getChildAt(i)) + "| ";
+        assertTrue("the period shows the slot taken: " + slots, slots.contains("1 / 2") && !slots.contains("2 / 2"));
     }
 
     /**

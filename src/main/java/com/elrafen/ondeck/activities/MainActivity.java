@@ -1192,7 +1192,8 @@ public class MainActivity extends BaseActivity implements IMainActivity, BaseAct
         AssignJobsFragment fragment = new AssignJobsFragment();
         fragment.setFragmentCodeRequest(requestCode);
         Bundle bundle = new Bundle();
-        bundle.putSerializable(AssignJobsFragment.AssignmentsKey, new UIJobAssignments(0, events));
+        // Its callers (the event detail, a job account's detail) hand the event's id in requestCode.
+        bundle.putSerializable(AssignJobsFragment.AssignmentsKey, new UIJobAssignments(requestCode, events));
         showSubView(fragment, bundle, getString(R.string.title_menu_job_manager), Constants.MENU_ITEMS.JOB_MANAGER);
     }
 
