@@ -207,7 +207,11 @@ public class TeamServer {
                     session = null;
                 }
             }
-            reply = route(method, path, body, session);
+            // The data is shared, plain JSON: requests that come side by side (an SMS and a push
+            // sent at once) are answered one at a time, so neither save is lost.
+            synchronized (this) {
+                reply = route(method, path, body, session);
+            }
         } catch (RuntimeException ex) {
             reply = refuse(400, "Bad request: " + ex.getMessage());
         }
