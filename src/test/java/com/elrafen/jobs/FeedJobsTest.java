@@ -34,6 +34,7 @@ import com.elrafen.ondeck.ui.fragments.TeamFeedsFragment;
 import com.elrafen.ondeck.ui.views.CoverFlow;
 import com.elrafen.ondeck.ui.views.TeamFeedListView;
 import com.elrafen.ondeck.activities.MainActivity;
+import com.elrafen.ondeck.activities.RichTextEditor;
 import com.elrafen.sestudio.ui.views.dialogs.ContactInstructorDialog;
 import com.elrafen.sportsmotion.ui.dialogs.PickTeamDialog;
 import com.elrafen.tools.AppTest;
@@ -117,6 +118,57 @@ public class FeedJobsTest extends AppTest {
         assertEquals("Pool closed on Monday and Tuesday", news("dolphins", 2).get("title").getAsString());
         assertEquals("Maintenance: no practice on Monday.", news("dolphins", 2).get("content").getAsString());
         assertEquals("[\"rest/news/2/images/1\"]", news("dolphins", 2).get("imageRestURIs").toString());
+    }
+
+    /**
+     * Job 30: News' add button opens an empty news editor; without content Save shows the app's message
+     * and sends nothing; the text typed in the rich text editor comes back, and Save creates the item on
+     * the server, which the News list then shows.
+     */
+    @Test
+    public void addNews() throws Exception {
+        Activity main = open(signIn(SWIM_TEAM_COACH), "News");
+        settle(1000);
+        clickable(main.findViewById(R.id.btnAddNews)).performClick();
+        settle(1000);
+        assertTrue(shownFragment(main) instanceof AddEditNewsFragment);
+        ((TextView) main.findViewById(R.id.txtNewsTitle)).setText("Swim-a-thon on Sunday");
+        main.findViewById(R.id.btnSave).performClick();
+        settle(500);
+        assertEquals(main.getString(R.string.message_news_content_required), dialogText());
+        assertEquals(3, area("dolphins").getAsJsonArray("news").size());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        main.findViewById(R.id.btnRichTextEdit).performClick();
+        settle(500);
+        Intent started = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(RichTextEditor.class.getName(), started.getComponent().getClassName());
+        // the editor covers the main screen, which stops, and starts again when the editor finishes
+        android.app.Instrumentation instrumentation = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(main);
+        instrumentation.callActivityOnStop(main);
+        org.robolectric.android.controller.ActivityController<RichTextEditor> editing = Robolectric.buildActivity(RichTextEditor.class, started).setup();
+        Activity editor = editing.get();
+        ((TextView) editor.findViewById(R.id.contentEditor)).setText("Bring your pledge sheets.");
+        shadowOf(editor).clickMenuItem(1); // Done
+        assertTrue(editor.isFinishing());
+        editing.pause();
+        instrumentation.callActivityOnRestart(main);
+        instrumentation.callActivityOnStart(main);
+        shadowOf(main).receiveResult(started, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        instrumentation.callActivityOnResume(main);
+        editing.stop().destroy();
+        settle(500);
+        main.findViewById(R.id.btnSave).performClick();
+        settle(3000);
+        JsonObject created = news("dolphins", 4);
+        assertNotNull(created);
+        assertEquals("Swim-a-thon on Sunday", created.get("title").getAsString());
+        assertTrue(created.get("content").getAsString(), created.get("content").getAsString().contains("Bring your pledge sheets."));
+        confirm();
+        settle(2000);
+        assertTrue(shownFragment(main) instanceof NewsFragment);
+        assertNotNull(shownTexts(shownFragment(main).getView()), findText(shownFragment(main).getView(), "Swim-a-thon on Sunday"));
     }
 
     /** Job 8: the swim team's feed (its "Team Feeds" entry) lists the team's posts, newest first. */
