@@ -37,6 +37,8 @@ public class MeetsApi extends Area {
     /** The run-meet calls: a swimmer's or relay team's lanes and races, an event's, and timed races saved or deleted. */
     private static final Pattern RUN_MEET = Pattern.compile(
             "member/(\\d+)/assignments|relay/([^/]+)/assignments|(?:event/([^/]+)/)?(swimmers|relays)?/?(deleteRaces|result/save)|event/([^/]+)/swimmers");
+    /** The run meet's heats and lanes saved: an event's swimmers or relay teams, or a swimmer's events. */
+    private static final Pattern HEAT_LANE = Pattern.compile("(?:event/([^/]+)/(swimmers|relays)|member/(\\d+))/heat_lane/assign");
     private static final DateTimeFormatter ISO = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSxxx");
 
     public MeetsApi(TeamServer server) {
@@ -111,6 +113,13 @@ public class MeetsApi extends Area {
             if (runMeet.group(6) != null) return TeamServer.json(assignments(data, meetId, runMeet.group(6), null, null));
             return TeamServer.json(saveRaces(data, meetId, runMeet.group(3), "relays".equals(runMeet.group(4)),
                     "deleteRaces".equals(runMeet.group(5)), body, session));
+        }
+        Matcher heatLane = HEAT_LANE.matcher(meetCall.group(2));
+        if (heatLane.matches()) {
+            int meetId = Integer.parseInt(meetCall.group(1));
+            if (meet(data, meetId) == null) return TeamServer.refuse(400, "Meet " + meetId + " not found");
+            return TeamServer.json(assignHeatLanes(data, meetId, heatLane.group(1) == null ? null : decode(heatLane.group(1)),
+                    "relays".equals(heatLane.group(2)), heatLane.group(3) == null ? 0 : Integer.parseInt(heatLane.group(3)), body));
         }
         Matcher member = MEMBER.matcher(meetCall.group(2));
         if (member.matches()) {
@@ -615,6 +624,35 @@ public class MeetsApi extends Area {
             result.add("races", races.deepCopy());
             result.addProperty("status", 1);
             answer.add(result);
+        }
+        return answer;
+    }
+
+    /**
+     * Heats and lanes assigned (each sent swimmer's, relay team's or, for a swimmer, event's heat
+     * and lane kept with its races; an empty slot is skipped); the answer is an EventAuditInfo with
+     * status 1 for each.
+     */
+    private static JsonArray assignHeatLanes(JsonObject data, int meetId, String eventNumber, boolean relays, int memberId, String body) {
+        JsonArray answer = new JsonArray();
+        for (JsonElement element : com.google.gson.JsonParser.parseString(body).getAsJsonArray()) {
+            JsonObject sent = param(element);
+            if (!sent.has("heat")) continue;
+            String event = eventNumber != null ? eventNumber : TeamServer.string(sent, "eventNumber");
+            int member = eventNumber == null ? memberId : relays ? 0 : TeamServer.intParam(sent, "memberId");
+            String teamName = relays ? TeamServer.string(sent, "teamName") : null;
+            JsonObject kept = raceResult(data, meetId, event, member, teamName, true);
+            JsonObject audit = new JsonObject();
+            for (String key : new String[]{"heat", "lane"}) {
+                kept.addProperty(key, TeamServer.intParam(sent, key));
+                audit.addProperty(key, TeamServer.intParam(sent, key));
+            }
+            audit.addProperty("eventNumber", event);
+            audit.addProperty("memberId", member);
+            audit.addProperty("teamName", teamName);
+            audit.addProperty("forced", true);
+            audit.addProperty("status", 1);
+            answer.add(audit);
         }
         return answer;
     }

@@ -224,6 +224,38 @@ public class ResultsJobsTest extends AppTest {
                 && reviewed.contains(com.elrafen.ondeck.ui.helpers.UIHelper.getRaceLapTimeString(race.get("total").getAsInt())));
     }
 
+    /** Job 52: in an event's heats, a swimmer's heat and lane typed on the keypad and saved: the server keeps them, and the event opened again shows the swimmer in the new heat and lane. */
+    @Test
+    public void swimmersHeatAndLaneAreAssigned() throws Exception {
+        Activity run = runMeet();
+        // heat 2 lane 3 becomes heat 3 lane 5: the heat's digit, Next, the lane's digit cleared and typed
+        assignOnKeypad(eventHeats(run, "Girls 100 Free", "Family, Lily"), "Family, Lily", "3nd5");
+        JsonObject kept = keptLane("dolphins", 51012);
+        assertTrue(String.valueOf(kept), kept.get("heat").getAsInt() == 3 && kept.get("lane").getAsInt() == 5);
+
+        View reloaded = eventHeats(run, "Girls 100 Free", "Family, Lily").findViewById(android.R.id.content);
+        assertTrue(heatLaneOf(reloaded, "Family, Lily") + "\n" + shownTexts(reloaded),
+                heatLaneOf(reloaded, "Family, Lily").getText().toString().equals("5") && shownTexts(reloaded).contains("Heat 3"));
+        assertFalse(shownTexts(reloaded), shownTexts(reloaded).contains("Heat 2"));
+    }
+
+    /** Job 52 in the swim school: the instructor's Run Meet lists the school meet's events; an unassigned swimmer put in heat 1, lane 4 is kept by the server. */
+    @Test
+    public void swimSchoolRunMeetAssignsAHeatAndLane() throws Exception {
+        Activity run = runMeet(SWIM_SCHOOL_INSTRUCTOR, "Summer Splash Relays");
+        assertTrue("the run-meet screen opens, not " + run, run instanceof RunMeetV2Activity);
+        String events = shownTexts(run.findViewById(android.R.id.content));
+        assertTrue(events, events.contains("Girls 25 Free") && events.contains("Mixed 100 Free Relay"));
+        assertFalse(events, events.contains("Boys 25 Back"));
+
+        Activity heats = eventHeats(run, "Girls 25 Free", "Lopez, Mia");
+        String lanes = shownTexts(heats.findViewById(android.R.id.content));
+        assertTrue(lanes, lanes.contains("Unassigned Heat") && lanes.contains("Reed, Ava") && lanes.contains("21.40"));
+        assignOnKeypad(heats, "Lopez, Mia", "1n4");
+        JsonObject kept = keptLane("splashschool", 71011);
+        assertTrue(String.valueOf(kept), kept.get("heat").getAsInt() == 1 && kept.get("lane").getAsInt() == 4);
+    }
+
     /** Job 79: run meet, Swimmers tab, a swimmer's timed event opens its race results; a race checked and deleted is gone from the server. */
     @Test
     public void swimmerRaceResultIsDeleted() throws Exception {
@@ -328,11 +360,59 @@ public class ResultsJobsTest extends AppTest {
         settle(500);
     }
 
+    /** The event's heats opened from its row in the run meet, once the swimmer's lane is shown. */
+    private static Activity eventHeats(Activity run, String event, String swimmer) throws Exception {
+        View row = findText(run.findViewById(android.R.id.content), event, false);
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
+        Activity heats = started(run);
+        assertTrue("the event's heats open, not " + heats, heats instanceof RunmeetEventAssignmentsActivity);
+        View lanes = heats.findViewById(android.R.id.content);
+        for (long end = System.currentTimeMillis() + 20000; findText(lanes, swimmer) == null && System.currentTimeMillis() < end; ) settle(100);
+        return heats;
+    }
+
+    /** The heat/lane text of the swimmer's row in an event's heats. */
+    private static android.widget.TextView heatLaneOf(View lanes, String swimmer) {
+        View row = findText(lanes, swimmer);
+        while (row.findViewById(com.elrafen.R.id.txtHeatLane) == null) row = (View) row.getParent();
+        return row.findViewById(com.elrafen.R.id.txtHeatLane);
+    }
+
+    /** The swimmer's heat/lane tapped, the keys pressed on the keypad (a digit, n: Next, d: delete), Done, then Save; the saved message shown. */
+    private static void assignOnKeypad(Activity heats, String swimmer, String keys) throws Exception {
+        heatLaneOf(heats.findViewById(android.R.id.content), swimmer).performClick();
+        settle(500);
+        View keypad = heats.findViewById(com.elrafen.R.id.numpadView);
+        assertTrue("the heat/lane keypad opens", keypad.getVisibility() == View.VISIBLE);
+        for (char key : (keys + "!").toCharArray()) {
+            View pressed = key == 'n' ? keypad.findViewById(com.elrafen.R.id.lblNext) : key == 'd' ? keypad.findViewById(com.elrafen.R.id.btnDelete)
+                    : key == '!' ? keypad.findViewById(com.elrafen.R.id.lblDone) : keypad.findViewWithTag(String.valueOf(key));
+            pressed.performClick();
+            settle(300);
+        }
+        tap(heats.findViewById(com.elrafen.R.id.btnSave));
+        settle(2000);
+        assertTrue(dialogMessage(), dialogMessage().contains("Assignments saved!"));
+    }
+
+    /** The heat, lane and races the server keeps for a swimmer of the team's run meet. */
+    private JsonObject keptLane(String team, int memberId) {
+        for (JsonElement each : server.data().areas.get("meets").getAsJsonObject(team).getAsJsonArray("raceResults")) {
+            if (each.getAsJsonObject().has("memberId") && each.getAsJsonObject().get("memberId").getAsInt() == memberId) return each.getAsJsonObject();
+        }
+        return null;
+    }
+
     /** The coach's run-meet screen for the Winter Invitational, reached from the meet's detail. */
     private Activity runMeet() throws Exception {
-        Activity main = open(signIn(SWIM_TEAM_COACH), MeetsJobsTest.MEETS_MENU);
+        return runMeet(SWIM_TEAM_COACH, "Winter Invitational");
+    }
+
+    private Activity runMeet(String[] user, String meet) throws Exception {
+        Activity main = open(signIn(user), MeetsJobsTest.MEETS_MENU);
         settle(1500);
-        clickRow(shownFragment(main).getView(), "Winter Invitational");
+        clickRow(shownFragment(main).getView(), meet);
         settle(1500);
         shownFragment(main).getView().findViewById(com.elrafen.R.id.btnRunMeet).performClick();
         return started(main);
