@@ -305,6 +305,41 @@ public class ResultsJobsTest extends AppTest {
         assertFalse(shownTexts(resultsView), shownTexts(resultsView).contains(gone));
     }
 
+    /** Job 79 in the swim school: the instructor's run meet, Swimmers tab, a swimmer's timed event opens its races; one checked and deleted is gone from the server. */
+    @Test
+    public void swimSchoolSwimmerRaceResultIsDeleted() throws Exception {
+        Activity run = runMeet(SWIM_SCHOOL_INSTRUCTOR, "Summer Splash Relays");
+        ((TabLayout) run.findViewById(com.elrafen.R.id.tabs)).getTabAt(1).select();
+        settle(2000);
+        View content = run.findViewById(android.R.id.content);
+        clickRow(content, "Reed, Ava");
+        settle(2000);
+        clickRow(content, "#1 Girls 25 Free");
+        Activity results = started(run);
+        assertTrue("the race results open, not " + results, results instanceof SwimmerRaceResultsActivity);
+        View resultsView = results.findViewById(android.R.id.content);
+        String races = shownTexts(resultsView);
+        assertTrue(races, races.contains("23.50") && races.contains("22.98"));
+        View race = findText(resultsView, "23.50", false);
+        while (race.findViewById(com.elrafen.R.id.chkSelect) == null) race = (View) race.getParent();
+        race.findViewById(com.elrafen.R.id.chkSelect).performClick();
+        settle(500);
+        assertTrue(shownTexts(resultsView), ((android.widget.CheckBox) race.findViewById(com.elrafen.R.id.chkSelect)).isChecked());
+        results.findViewById(com.elrafen.R.id.btnDelete).performClick();
+        settle(500);
+        android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (confirm instanceof androidx.appcompat.app.AlertDialog) {
+            ((androidx.appcompat.app.AlertDialog) confirm).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        } else if (confirm instanceof android.app.AlertDialog) {
+            ((android.app.AlertDialog) confirm).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        } else {
+            confirm.findViewById(com.elrafen.R.id.btnOK).performClick();
+        }
+        settle(2000);
+        assertTrue(dialogMessage(), dialogMessage().contains("Delete race results successfully"));
+        assertTrue(String.valueOf(keptLane("splashschool", 71013)), keptLane("splashschool", 71013).getAsJsonArray("races").size() == 1);
+    }
+
     /** Job 52: a swimmer's untimed event timed in the run meet: its laps tapped, Save sends the race with its splits, and a later load shows it. */
     @Test
     public void raceIsTimedAndSavedWithItsSplits() throws Exception {
