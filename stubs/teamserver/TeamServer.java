@@ -553,6 +553,9 @@ public class TeamServer {
             // The team offers volunteer jobs where the jobs area holds its events.
             JsonObject jobs = data.areas.get("jobs");
             result.addProperty("hasJobs", jobs != null && jobs.has(team.alias()));
+            // and events (meets) where the meets area holds its meets
+            JsonObject meets = data.areas.get("meets");
+            result.addProperty("hasEvents", meets != null && meets.has(team.alias()));
         }
         return result;
     }
