@@ -138,9 +138,55 @@ public class MeetsJobsTest extends AppTest {
         assertEquals("committed", entry(9001, 51011).get("committedStatus").getAsString());
     }
 
+    /** Job 45 in the sports team: the studio's Events (under Events Jobs) list its upcoming events, and Past the past ones. */
+    @Test
+    public void sportsTeamEventsListShowsUpcomingThenPast() throws Exception {
+        Activity main = open(signIn(SPORTS_TEAM_ADMIN), "Events");
+        settle(1500);
+        Fragment list = shownFragment(main);
+        assertTrue("the events list is shown, not " + list, list instanceof MeetEventsFragment);
+        String upcoming = shownTexts(list.getView());
+        assertTrue(upcoming, upcoming.contains("Spring Showcase") && upcoming.contains("Regional Dance Competition"));
+        assertFalse(upcoming, upcoming.contains("Winter Recital"));
+
+        tap(list.getView().findViewById(com.elrafen.R.id.btnPast));
+        settle(1500);
+        String past = shownTexts(list.getView());
+        assertTrue(past, past.contains("Winter Recital") && past.contains("Fall Dance Classic"));
+        assertFalse(past, past.contains("Spring Showcase"));
+    }
+
+    /** Job 51 in the sports team: an event's Entries open the studio's entry management (MeetEntryManagementActivity); committing the undeclared members saves them. */
+    @Test
+    public void sportsTeamCommitsTheUndeclaredMembers() throws Exception {
+        Activity main = open(signIn(SPORTS_TEAM_ADMIN), "Events");
+        settle(1500);
+        clickRow(shownFragment(main).getView(), "Spring Showcase");
+        settle(1500);
+        shownFragment(main).getView().findViewById(com.elrafen.R.id.btnEntries).performClick();
+        Activity manage = started(main);
+        assertTrue("the entry management opens, not " + manage, manage instanceof com.elrafen.core.ui.meets.entries.MeetEntryManagementActivity);
+        View root = manage.findViewById(android.R.id.content);
+        String committed = shownTexts(root);
+        assertTrue(committed, committed.contains("Mia") && committed.contains("Ella") && committed.contains("Undeclared"));
+        assertFalse(committed, committed.contains("Liam"));
+
+        tap(root.findViewById(com.elrafen.R.id.btnUndeclare));
+        assertTrue(shownTexts(root), shownTexts(root).contains("Liam"));
+        root.findViewById(com.elrafen.R.id.chkAll).performClick();
+        root.findViewById(com.elrafen.R.id.btnCommit).performClick();
+        settle(2000);
+        assertEquals("committed", entry("stardance", 9201, 62012).get("committedStatus").getAsString());
+    }
+
     /** The stand-in server's entry of the swimmer in the meet. */
     private JsonObject entry(int meetId, int memberId) {
-        for (JsonElement element : server.data().areas.get("meets").getAsJsonObject("dolphins").getAsJsonArray("entries")) {
+        return entry("dolphins", meetId, memberId);
+    }
+
+    /** The stand-in server's entry of the member in the team's meet. */
+    private JsonObject entry(String team, int meetId, int memberId) {
+        for (JsonElement element : server.data().areas.get("meets").getAsJsonObject(team).getAsJsonArray("entries")) {
             JsonObject entry = element.getAsJsonObject();
             if (entry.get("meetId").getAsInt() == meetId && entry.get("memberId").getAsInt() == memberId) return entry;
         }
