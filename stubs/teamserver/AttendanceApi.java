@@ -392,12 +392,16 @@ public class AttendanceApi extends Area {
         return event;
     }
 
-    /** The class instance (of "classId") on the day of "takenDate", or null. */
+    /**
+     * The class instance (of "classId") on the day of "takenDate", else of the "slotInstanceId" it was
+     * loaded with (a save names it so: class id x DAYS + day), or null.
+     */
     private JsonObject classInstance(TeamServer.Session session, JsonObject params) {
         long taken = dateMillis(TeamServer.string(params, "takenDate"));
-        if (taken < 0) return null;
+        int instanceId = TeamServer.intParam(params, "slotInstanceId");
+        if (taken < 0 && instanceId <= 0) return null;
         ZoneId zone = ZoneId.of(session.team.timeZone);
-        LocalDate day = Instant.ofEpochMilli(taken).atZone(zone).toLocalDate();
+        LocalDate day = taken >= 0 ? Instant.ofEpochMilli(taken).atZone(zone).toLocalDate() : LocalDate.ofEpochDay(instanceId % DAYS);
         for (JsonElement each : series(session, "classes")) {
             if (TeamServer.intParam(each.getAsJsonObject(), "classId") != TeamServer.intParam(params, "classId")) continue;
             return instanceOn(each.getAsJsonObject(), "classId", day, zone);
