@@ -294,6 +294,42 @@ public class PracticesJobsTest extends AppTest {
     }
 
     /**
+     * Job 66 (creating a scrapbook): the post editor's scrapbook picker's Create New opens an empty
+     * scrapbook (no Save while it holds nothing); a note added from the + button and Save make the
+     * server keep a new scrapbook holding it, and the picker lists it beside the team's two.
+     */
+    @Test
+    public void scrapbookCreatedFromThePostEditorsPicker() throws Exception {
+        Activity main = open(signIn(SWIM_TEAM_COACH), "Team Feeds");
+        settle(2000);
+        main.findViewById(R.id.createPostView).performClick();
+        settle(1500);
+        View source = anyText(main.getWindow().getDecorView(), "Scrap Book");
+        while (!source.hasOnClickListeners()) source = (View) source.getParent();
+        source.performClick();
+        View picker = dialogOf(main, com.elrafen.mainset.ui.views.editor.teamfeed.source.ScrapbookContentItemSource.class.getName());
+        tap(picker, "Create New");
+        View detail = dialogOf(main, com.elrafen.mainset.ui.fragments.ScrapbookDetailFragment.class.getName());
+        assertNull("an empty scrapbook offers no Save", findText(detail, "Save"));
+        actionView(detail, 0).performClick();
+        settle(500);
+        actionView(detail, R.string.label_text_note).performClick();
+        settle(1500);
+        View note = dialogOf(main, com.elrafen.mainset.ui.views.editor.teamfeed.VoiceNoteRecordingFragment.class.getName());
+        ((TextView) note.findViewById(R.id.textEdit)).setText("Team photo on Saturday");
+        firstOf(note, androidx.appcompat.widget.Toolbar.class).getMenu().performIdentifierAction(R.id.action_menu_done, 0);
+        settle(1500);
+        clickRow(detail, "Save");
+        settle(3000);
+        JsonArray books = practices().getAsJsonArray("scrapbooks");
+        assertEquals("the team's scrapbooks and the new one: " + books, 3, books.size());
+        assertTrue(books.get(2).toString().contains("Team photo on Saturday"));
+        java.util.List<TextView> counts = new java.util.ArrayList<>();
+        withId(picker, R.id.scrapbookItemCountTextView, counts);
+        assertEquals("the picker lists it: " + shownTexts(picker), 3, counts.size());
+    }
+
+    /**
      * Job 66 (a scrapbook's detail): a team feed post holding a scrapbook opens the scrapbook's
      * detail, which shows the items the server holds for it.
      */

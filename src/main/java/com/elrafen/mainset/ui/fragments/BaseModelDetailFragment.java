@@ -745,7 +745,7 @@ public abstract class BaseModelDetailFragment<T extends BaseModelObject, V exten
 
     @Override
     public final boolean showAsActivity() {
-        return false;
+        return getShowsDialog();
     }
 
     @Override
