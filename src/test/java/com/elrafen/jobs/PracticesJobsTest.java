@@ -219,6 +219,42 @@ public class PracticesJobsTest extends AppTest {
         assertEquals(3, server.data().areas.get("attendance").getAsJsonObject("dolphins").getAsJsonArray("practices").size());
     }
 
+    /**
+     * Job 39, swim school: a new lesson from the class calendar's add button (its editor,
+     * SwimPracticeEditor): saved with no roster picked, the editor refuses it and nothing is sent;
+     * with a roster and a location picked, the server makes the new practice.
+     */
+    @Test
+    public void swimSchoolPracticeEditorCreatesALesson() throws Exception {
+        Activity shown = open(signIn(SWIM_SCHOOL_INSTRUCTOR), "Class Calendar");
+        settle(2000);
+        shownFragment(shown).getView().findViewById(R.id.btnAdd).performClick();
+        settle(2500);
+        AlertDialog editor = (AlertDialog) ShadowDialog.getLatestDialog();
+        View form = editor.getWindow().getDecorView();
+        assertNotNull("the editor's labels are worded: " + shownTexts(form), findText(form, "Title*"));
+        ((TextView) form.findViewById(R.id.titleEditView)).setText("Adult Lap Swim");
+        editor.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(1500);
+        JsonArray lessons = server.data().areas.get("attendance").getAsJsonObject("splashschool").getAsJsonArray("practices");
+        assertEquals("nothing is sent without a roster", 2, lessons.size());
+        for (int id : new int[]{R.id.rosterSpinner, R.id.locationSpinner}) {
+            android.widget.Spinner spinner = form.findViewById(id);
+            assertTrue("options from the server: " + spinner.getAdapter().getCount(), spinner.getAdapter().getCount() >= 2);
+            spinner.setSelection(spinner.getAdapter().getCount() - 1);
+            settle(300);
+        }
+        // a picked roster names the lesson after it; the instructor names it again
+        ((TextView) form.findViewById(R.id.titleEditView)).setText("Adult Lap Swim");
+        editor.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(3000);
+        assertEquals("the server made the new lesson: " + lessons, 3, lessons.size());
+        JsonObject created = lessons.get(2).getAsJsonObject();
+        assertEquals("Adult Lap Swim", created.get("title").getAsString());
+        assertEquals("the roster and location picked", 112, created.get("roster_group_id").getAsInt());
+        assertEquals(212, created.get("location_id").getAsInt());
+    }
+
     /** Job 40: a practice shared from its detail to the team feed becomes a feed post. */
     @Test
     public void practiceSharedToTheTeamFeed() throws Exception {
