@@ -219,6 +219,42 @@ public class PracticesJobsTest extends AppTest {
         assertEquals(3, server.data().areas.get("attendance").getAsJsonObject("dolphins").getAsJsonArray("practices").size());
     }
 
+    /**
+     * Job 39, swim school: a new lesson from the class calendar's add button (its editor,
+     * SwimPracticeEditor): saved with no roster picked, the editor refuses it and nothing is sent;
+     * with a roster and a location picked, the server makes the new practice.
+     */
+    @Test
+    public void swimSchoolPracticeEditorCreatesALesson() throws Exception {
+        Activity shown = open(signIn(SWIM_SCHOOL_INSTRUCTOR), "Class Calendar");
+        settle(2000);
+        shownFragment(shown).getView().findViewById(R.id.btnAdd).performClick();
+        settle(2500);
+        AlertDialog editor = (AlertDialog) ShadowDialog.getLatestDialog();
+        View form = editor.getWindow().getDecorView();
+        assertNotNull("the editor's labels are worded: " + shownTexts(form), findText(form, "Title*"));
+        ((TextView) form.findViewById(R.id.titleEditView)).setText("Adult Lap Swim");
+        editor.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(1500);
+        JsonArray lessons = server.data().areas.get("attendance").getAsJsonObject("splashschool").getAsJsonArray("practices");
+        assertEquals("nothing is sent without a roster", 2, lessons.size());
+        for (int id : new int[]{R.id.rosterSpinner, R.id.locationSpinner}) {
+            android.widget.Spinner spinner = form.findViewById(id);
+            assertTrue("options from the server: " + spinner.getAdapter().getCount(), spinner.getAdapter().getCount() >= 2);
+            spinner.setSelection(spinner.getAdapter().getCount() - 1);
+            settle(300);
+        }
+        // a picked roster names the lesson after it; the instructor names it again
+        ((TextView) form.findViewById(R.id.titleEditView)).setText("Adult Lap Swim");
+        editor.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(3000);
+        assertEquals("the server made the new lesson: " + lessons, 3, lessons.size());
+        JsonObject created = lessons.get(2).getAsJsonObject();
+        assertEquals("Adult Lap Swim", created.get("title").getAsString());
+        assertEquals("the roster and location picked", 112, created.get("roster_group_id").getAsInt());
+        assertEquals(212, created.get("location_id").getAsInt());
+    }
+
     /** Job 40: a practice shared from its detail to the team feed becomes a feed post. */
     @Test
     public void practiceSharedToTheTeamFeed() throws Exception {
@@ -291,6 +327,42 @@ public class PracticesJobsTest extends AppTest {
         assertEquals("the team's scrapbooks are listed", 2, counts.size());
         assertEquals("with their counts of items", "1", counts.get(0).getText().toString());
         assertEquals("2", counts.get(1).getText().toString());
+    }
+
+    /**
+     * Job 66 (creating a scrapbook): the post editor's scrapbook picker's Create New opens an empty
+     * scrapbook (no Save while it holds nothing); a note added from the + button and Save make the
+     * server keep a new scrapbook holding it, and the picker lists it beside the team's two.
+     */
+    @Test
+    public void scrapbookCreatedFromThePostEditorsPicker() throws Exception {
+        Activity main = open(signIn(SWIM_TEAM_COACH), "Team Feeds");
+        settle(2000);
+        main.findViewById(R.id.createPostView).performClick();
+        settle(1500);
+        View source = anyText(main.getWindow().getDecorView(), "Scrap Book");
+        while (!source.hasOnClickListeners()) source = (View) source.getParent();
+        source.performClick();
+        View picker = dialogOf(main, com.elrafen.mainset.ui.views.editor.teamfeed.source.ScrapbookContentItemSource.class.getName());
+        tap(picker, "Create New");
+        View detail = dialogOf(main, com.elrafen.mainset.ui.fragments.ScrapbookDetailFragment.class.getName());
+        assertNull("an empty scrapbook offers no Save", findText(detail, "Save"));
+        actionView(detail, 0).performClick();
+        settle(500);
+        actionView(detail, R.string.label_text_note).performClick();
+        settle(1500);
+        View note = dialogOf(main, com.elrafen.mainset.ui.views.editor.teamfeed.VoiceNoteRecordingFragment.class.getName());
+        ((TextView) note.findViewById(R.id.textEdit)).setText("Team photo on Saturday");
+        firstOf(note, androidx.appcompat.widget.Toolbar.class).getMenu().performIdentifierAction(R.id.action_menu_done, 0);
+        settle(1500);
+        clickRow(detail, "Save");
+        settle(3000);
+        JsonArray books = practices().getAsJsonArray("scrapbooks");
+        assertEquals("the team's scrapbooks and the new one: " + books, 3, books.size());
+        assertTrue(books.get(2).toString().contains("Team photo on Saturday"));
+        java.util.List<TextView> counts = new java.util.ArrayList<>();
+        withId(picker, R.id.scrapbookItemCountTextView, counts);
+        assertEquals("the picker lists it: " + shownTexts(picker), 3, counts.size());
     }
 
     /**
