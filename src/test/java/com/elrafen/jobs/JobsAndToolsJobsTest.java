@@ -160,6 +160,61 @@ public class JobsAndToolsJobsTest extends AppTest {
     }
 
     /**
+     * 55: adding a job: a SuperUser taps Add on an event's jobs; Add Time Period before the job has a name shows the
+     * app's message and opens no period; named, with a period of 3 slots over 1:30, Save creates the job and its
+     * period on the server, and the event's jobs then list it.
+     */
+    @Test
+    public void addingAJobCreatesItWithItsPeriod() throws Exception {
+        server.setInvoicesPaid("stardance");
+        Activity shown = open(signIn("super@stardance.test", "super-pass"), "Events Jobs");
+        View event = openEvent(shown, "Winter Showcase", "Spring Recital", "Fall Open House");
+        event.findViewById(R.id.btnAdd).performClick();
+        settle(1000);
+        Fragment editor = shownFragment(shown);
+        assertTrue("the job editor opens, not " + editor, editor instanceof EditJobFragment);
+        View screen = editor.getView();
+        ListView periods = screen.findViewById(R.id.lstPeriods);
+        View addPeriod = periods.getAdapter().getView(periods.getAdapter().getCount() - 1, null, periods).findViewById(R.id.btnAdd);
+        View dialog = screen.findViewById(R.id.dlgTimePeriod);
+        addPeriod.performClick();
+        settle(300);
+        assertEquals("Please enter Job Name.", dialogMessage());
+        assertFalse("no period is opened", dialog.isShown());
+        ((TextView) screen.findViewById(R.id.txtName)).setText("Ushers");
+        addPeriod.performClick();
+        settle(300);
+        assertTrue("the time period opens", dialog.isShown());
+        ((EditText) dialog.findViewById(R.id.txtSlots)).setText("3");
+        TextView duration = dialog.findViewById(R.id.txtDuration);
+        duration.setText("130");
+        duration.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+        dialog.findViewById(R.id.btnDone).performClick();
+        settle(300);
+        screen.findViewById(R.id.btnSave).performClick();
+        settle(1500);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        assertEquals("A new job has been created successfully!", dialogMessage());
+        JsonArray jobs = server.data().areas.get("jobs").getAsJsonObject("stardance").getAsJsonArray("events")
+                .get(0).getAsJsonObject().getAsJsonArray("jobs");
+        assertEquals(jobs.toString(), 3, jobs.size());
+        JsonObject ushers = jobs.get(2).getAsJsonObject();
+        assertEquals("Ushers", ushers.get("name").getAsString());
+        JsonArray saved = ushers.getAsJsonArray("periods");
+        assertEquals(saved.toString(), 1, saved.size());
+        JsonObject period = saved.get(0).getAsJsonObject();
+        assertEquals(3, period.get("slots").getAsInt());
+        java.util.function.Function<String, java.time.OffsetDateTime> at = key ->
+                java.time.OffsetDateTime.parse(period.get(key).getAsString().replaceFirst("([+-]\\d\\d)(\\d\\d)$", "$1:$2"));
+        assertEquals(period.toString(), 90, java.time.Duration.between(at.apply("start"), at.apply("end")).toMinutes());
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(1000);
+        assertTrue("back on the event's jobs", shownFragment(shown) instanceof EventDetailFragment);
+        String listed = listed(event, R.id.lstJobs);
+        assertTrue(listed, listed.contains("Ushers"));
+    }
+
+    /**
      * 55: assigning jobs: on an event's People tab a SuperUser checks a volunteer and taps Assign; the assign screen
      * lists the event's jobs with each period's free slots; a free period, confirmed, signs the volunteer up on the
      * server and the period then shows the slot taken.
