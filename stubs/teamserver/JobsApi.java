@@ -217,20 +217,28 @@ public class JobsApi extends Area {
         return TeamServer.json(new JsonPrimitive("OK"));
     }
 
-    /** Gives a volunteer its account's names; false where the account is not on the session's team. */
+    /**
+     * Gives a volunteer its account's names (a user's account, or one of the team's accounts in members.json); false
+     * where the account is not on the session's team.
+     */
     private boolean named(JsonObject volunteer, TeamServer.Session session) {
         int accountId = volunteer.get("accountID").getAsInt();
         for (TeamData.UserEntry user : server.data().users) {
             TeamData.AccountEntry account = server.accountOn(user, session.team);
-            if (account != null && account.accountId == accountId) {
-                volunteer.addProperty("accountFirstName", user.firstName);
-                volunteer.addProperty("accountLastName", user.lastName);
-                volunteer.addProperty("accountFullName", user.firstName + " " + user.lastName);
-                volunteer.addProperty("accountName", user.lastName + ", " + user.firstName);
-                return true;
-            }
+            if (account != null && account.accountId == accountId) return named(volunteer, user.firstName, user.lastName);
         }
-        return false;
+        JsonObject members = server.data().areas.get("members");
+        JsonObject team = members == null ? null : members.getAsJsonObject(session.team.alias());
+        JsonObject account = team == null || !team.has("accounts") ? null : find(team.getAsJsonArray("accounts"), String.valueOf(accountId));
+        return account != null && named(volunteer, account.get("firstName").getAsString(), account.get("lastName").getAsString());
+    }
+
+    private static boolean named(JsonObject volunteer, String firstName, String lastName) {
+        volunteer.addProperty("accountFirstName", firstName);
+        volunteer.addProperty("accountLastName", lastName);
+        volunteer.addProperty("accountFullName", firstName + " " + lastName);
+        volunteer.addProperty("accountName", lastName + ", " + firstName);
+        return true;
     }
 
     /** A job runs from its first period's start to its last period's end. */

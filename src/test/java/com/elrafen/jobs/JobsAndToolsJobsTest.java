@@ -215,6 +215,30 @@ public class JobsAndToolsJobsTest extends AppTest {
     }
 
     /**
+     * 55: a job account's detail: in the swim team's Job Manager, an account on the accounts tab opens that
+     * account's jobs: the events it signed up for, each with the jobs it took, counted.
+     */
+    @Test
+    public void jobAccountRowOpensItsJobs() throws Exception {
+        Activity shown = open(signIn(SWIM_TEAM_COACH), "Job Manager");
+        settle(1500);
+        tap(shownFragment(shown).getView().findViewById(R.id.btnPeople));
+        settle(2000);
+        row(shownFragment(shown).getView().findViewById(R.id.accountListView), R.id.lstAccount, "Brooks").performClick();
+        settle(1500);
+        Fragment detail = shownFragment(shown);
+        assertTrue("the account's jobs open, not " + detail, detail instanceof com.elrafen.ondeck.ui.fragments.JobAccountDetailFragment);
+        View screen = detail.getView();
+        assertEquals("Dana Brooks", ((TextView) screen.findViewById(R.id.txtMemberName)).getText().toString());
+        String winter = listed(row(screen, R.id.lstEvents, "Winter Invitational"), R.id.lstSubItem);
+        String spring = listed(row(screen, R.id.lstEvents, "Spring Time Trials"), R.id.lstSubItem);
+        assertTrue(winter + spring, winter.contains("Timer") && spring.contains("Set-up crew"));
+        assertFalse("only the account's own jobs: " + winter + spring, winter.contains("Concessions") || spring.contains("Awards table"));
+        assertEquals("2", ((TextView) screen.findViewById(R.id.txtTeamEventCount)).getText().toString());
+        assertEquals("2", ((TextView) screen.findViewById(R.id.txtJobsCommittedCount)).getText().toString());
+    }
+
+    /**
      * 55: assigning jobs: on an event's People tab a SuperUser checks a volunteer and taps Assign; the assign screen
      * lists the event's jobs with each period's free slots; a free period, confirmed, signs the volunteer up on the
      * server and the period then shows the slot taken.

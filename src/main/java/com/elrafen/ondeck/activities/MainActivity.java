@@ -95,6 +95,7 @@ import com.elrafen.ondeck.ui.fragments.EditJobFragment;
 import com.elrafen.ondeck.ui.fragments.EventDetailFragment;
 import com.elrafen.ondeck.ui.fragments.FeedbacksFragment;
 import com.elrafen.ondeck.ui.fragments.HelpRequestFragment;
+import com.elrafen.ondeck.ui.fragments.JobAccountDetailFragment;
 import com.elrafen.ondeck.ui.fragments.NewsFragment;
 import com.elrafen.ondeck.ui.fragments.NotificationSettingFragment;
 import com.elrafen.ondeck.ui.fragments.PaceCalculatorFragment;
@@ -1003,7 +1004,9 @@ public class MainActivity extends BaseActivity implements IMainActivity, BaseAct
 
     @Override
     public void showPeopleDetailView(Account account) {
-        showASAccountDetailView(account, new ArrayList<>());
+        Bundle bundle = new Bundle();
+        bundle.putSerializable(JobAccountDetailFragment.AccountKey, account);
+        showSubView(new JobAccountDetailFragment(), bundle, getString(R.string.title_menu_job_manager), Constants.MENU_ITEMS.JOB_MANAGER);
     }
 
     @Override
