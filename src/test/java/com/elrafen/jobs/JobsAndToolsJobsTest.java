@@ -127,6 +127,40 @@ public class JobsAndToolsJobsTest extends AppTest {
     }
 
     /**
+     * 54: filling a job's slots: the swim team coach's Fill on a Timer period of the Job Manager's event opens
+     * FillJobSlotsFragment; a team account picked and saved signs it up on the server, and the job's detail shows it.
+     */
+    @Test
+    public void fillingJobSlotsSignsTheAccountsUp() throws Exception {
+        Activity shown = open(signIn(SWIM_TEAM_COACH), "Job Manager");
+        View event = openEvent(shown, "Winter Invitational", "Spring Time Trials", "Fall Splash Meet");
+        row(event, R.id.lstJobs, "Timer").performClick();
+        settle(1500);
+        Fragment job = shownFragment(shown);
+        assertTrue("the job's detail opens, not " + job, job instanceof JobDetailFragment);
+        row(job.getView(), R.id.lstPeriods, "2 unfilled slots").findViewById(R.id.btnFill).performClick();
+        settle(1500);
+        Fragment fill = shownFragment(shown);
+        assertTrue("the fill screen opens, not " + fill, fill instanceof com.elrafen.jobmanager.jobdetail.FillJobSlotsFragment);
+        row(fill.getView(), R.id.lstVolunteers, "Nguyen").findViewById(R.id.icnPlus).performClick();
+        settle(500);
+        assertTrue(dialogMessage(), dialogMessage().contains("Chris Nguyen"));
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(500);
+        fill.getView().findViewById(R.id.btnSave).performClick();
+        settle(2000);
+        List<Integer> signedUp = new ArrayList<>();
+        for (JsonElement v : server.data().areas.get("jobs").getAsJsonObject("dolphins").getAsJsonArray("events").get(0).getAsJsonObject()
+                .getAsJsonArray("jobs").get(0).getAsJsonObject().getAsJsonArray("periods").get(0).getAsJsonObject().getAsJsonArray("volunteers")) {
+            signedUp.add(v.getAsJsonObject().get("accountID").getAsInt());
+        }
+        assertEquals(List.of(5101, 5202), signedUp);
+        assertTrue("back on the job's detail", shownFragment(shown) instanceof JobDetailFragment);
+        String periods = listed(job.getView(), R.id.lstPeriods);
+        assertTrue(periods, periods.contains("Chris Nguyen") && periods.contains("1 unfilled slot") && !periods.contains("2 unfilled slots"));
+    }
+
+    /**
      * 55: a SuperUser opens a job's editor from its detail; an emptied name shows the app's message and sends
      * nothing; a new name is saved on the server.
      */
