@@ -194,11 +194,12 @@ public class JobsApi extends Area {
 
     private TeamServer.Reply signUp(TeamServer.Session session, JsonObject period, JsonObject posted) {
         JsonArray volunteers = period.getAsJsonArray("volunteers");
-        if (volunteers.size() >= period.get("slots").getAsInt()) {
+        JsonObject replaced = find(volunteers, String.valueOf(TeamServer.intParam(posted, "id")));
+        if (replaced == null && volunteers.size() >= period.get("slots").getAsInt()) {
             return TeamServer.refuse(400, "All slots of this time period are filled");
         }
         JsonObject volunteer = new JsonObject();
-        volunteer.addProperty("id", nextId());
+        volunteer.addProperty("id", replaced == null ? nextId() : replaced.get("id").getAsInt());
         volunteer.addProperty("accountID", TeamServer.intParam(posted, "accountID"));
         volunteer.addProperty("periodId", period.get("id").getAsInt());
         volunteer.addProperty("slot", TeamServer.intParam(posted, "slot"));
@@ -206,6 +207,7 @@ public class JobsApi extends Area {
         String extraInfo = TeamServer.string(posted, "extraInfo");
         volunteer.addProperty("extraInfo", extraInfo == null ? "" : extraInfo);
         if (!named(volunteer, session)) return TeamServer.refuse(400, "No such account on this team");
+        if (replaced != null) volunteers.remove(replaced); // a sign-up with a volunteer's id takes over that slot
         volunteers.add(volunteer);
         return TeamServer.json(volunteer);
     }

@@ -158,6 +158,26 @@ public class JobsAndToolsJobsTest extends AppTest {
         assertTrue("back on the job's detail", shownFragment(shown) instanceof JobDetailFragment);
         String periods = listed(job.getView(), R.id.lstPeriods);
         assertTrue(periods, periods.contains("Chris Nguyen") && periods.contains("1 unfilled slot") && !periods.contains("2 unfilled slots"));
+        View later = row(job.getView(), R.id.lstPeriods, "Dana Brooks");
+        ViewGroup names = later.findViewById(R.id.ltVolunteers);
+        names.getChildAt(0).findViewById(R.id.chkSelect).performClick();
+        settle(500);
+        job.getView().findViewById(R.id.btnChange).performClick();
+        settle(1500);
+        Fragment replace = shownFragment(shown);
+        assertTrue("the replace screen opens, not " + replace, replace instanceof com.elrafen.jobmanager.jobdetail.FillJobSlotsFragment);
+        String shownText = text(replace.getView());
+        assertTrue(shownText, shownText.contains("(1)") && shownText.contains("Replace Dana Brooks with"));
+        row(replace.getView(), R.id.lstVolunteers, "Nguyen").findViewById(R.id.icnPlus).performClick();
+        settle(500);
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(500);
+        replace.getView().findViewById(R.id.btnSave).performClick();
+        settle(2000);
+        JsonArray taken = server.data().areas.get("jobs").getAsJsonObject("dolphins").getAsJsonArray("events").get(0).getAsJsonObject()
+                .getAsJsonArray("jobs").get(0).getAsJsonObject().getAsJsonArray("periods").get(1).getAsJsonObject().getAsJsonArray("volunteers");
+        assertEquals(taken.toString(), 1, taken.size());
+        assertEquals("Nguyen takes Brooks' slot", 5202, taken.get(0).getAsJsonObject().get("accountID").getAsInt());
     }
 
     /**

@@ -38,6 +38,7 @@ public class FillJobSlotsFragment extends BaseFragment implements JobSlotListVie
         // no matching period.
         int jobId = this.getArguments().getInt("jobId", 0);
         int periodId = this.getArguments().getInt("periodId", 0);
+        replacementList = (List<Volunteer>) this.getArguments().getSerializable("Volunteers");
         viewModel = ViewModelProviders.of(this, new ParameterViewModelProviderFactory(jobId, periodId))
                 .get(FillJobViewModel.class);
     }
@@ -86,8 +87,7 @@ public class FillJobSlotsFragment extends BaseFragment implements JobSlotListVie
     @Override
     public void viewFirstShown() {
         super.viewFirstShown();
-        // Reads replacementList at first show, so setReplacementList has to be called before then
-        // to take effect.
+        // Reads replacementList (the "Volunteers" argument) at first show.
         binding.jobSlotListView.setData(viewModel.getJobId(), viewModel.getPeriodId(), replacementList);
         binding.jobSlotListView.showData();
     }
@@ -113,8 +113,7 @@ public class FillJobSlotsFragment extends BaseFragment implements JobSlotListVie
                     .getQuantityString(R.plurals.label_fill_job_slots_title, period.getCalculatedEmptySlots()), period.getCalculatedEmptySlots()));
         }
         else{
-            // Replace mode counts volunteers instead, using the list given through
-            // setReplacementList.
+            // Replace mode counts volunteers instead, using the list handed under "Volunteers".
             binding.txtHeader.setText(String.format("%s (%d)", getContext().getResources()
                     .getQuantityString(R.plurals.label_replace_job_accounts_title, replacementList.size()), replacementList.size()));
         }
