@@ -142,6 +142,7 @@ public class JobsAndToolsJobsTest extends AppTest {
         settle(1500);
         Fragment fill = shownFragment(shown);
         assertTrue("the fill screen opens, not " + fill, fill instanceof com.elrafen.jobmanager.jobdetail.FillJobSlotsFragment);
+        assertTrue(text(fill.getView()), text(fill.getView()).contains("Fill job slots (2)"));
         row(fill.getView(), R.id.lstVolunteers, "Nguyen").findViewById(R.id.icnPlus).performClick();
         settle(500);
         assertTrue(dialogMessage(), dialogMessage().contains("Chris Nguyen"));
@@ -167,7 +168,7 @@ public class JobsAndToolsJobsTest extends AppTest {
         Fragment replace = shownFragment(shown);
         assertTrue("the replace screen opens, not " + replace, replace instanceof com.elrafen.jobmanager.jobdetail.FillJobSlotsFragment);
         String shownText = text(replace.getView());
-        assertTrue(shownText, shownText.contains("(1)") && shownText.contains("Replace Dana Brooks with"));
+        assertTrue(shownText, shownText.contains("Replace job account (1)") && shownText.contains("Replace Dana Brooks with"));
         row(replace.getView(), R.id.lstVolunteers, "Nguyen").findViewById(R.id.icnPlus).performClick();
         settle(500);
         ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
