@@ -127,6 +127,61 @@ public class JobsAndToolsJobsTest extends AppTest {
     }
 
     /**
+     * 54: filling a job's slots: the swim team coach's Fill on a Timer period of the Job Manager's event opens
+     * FillJobSlotsFragment; a team account picked and saved signs it up on the server, and the job's detail shows it.
+     */
+    @Test
+    public void fillingJobSlotsSignsTheAccountsUp() throws Exception {
+        Activity shown = open(signIn(SWIM_TEAM_COACH), "Job Manager");
+        View event = openEvent(shown, "Winter Invitational", "Spring Time Trials", "Fall Splash Meet");
+        row(event, R.id.lstJobs, "Timer").performClick();
+        settle(1500);
+        Fragment job = shownFragment(shown);
+        assertTrue("the job's detail opens, not " + job, job instanceof JobDetailFragment);
+        row(job.getView(), R.id.lstPeriods, "2 unfilled slots").findViewById(R.id.btnFill).performClick();
+        settle(1500);
+        Fragment fill = shownFragment(shown);
+        assertTrue("the fill screen opens, not " + fill, fill instanceof com.elrafen.jobmanager.jobdetail.FillJobSlotsFragment);
+        assertTrue(text(fill.getView()), text(fill.getView()).contains("Fill job slots (2)"));
+        row(fill.getView(), R.id.lstVolunteers, "Nguyen").findViewById(R.id.icnPlus).performClick();
+        settle(500);
+        assertTrue(dialogMessage(), dialogMessage().contains("Chris Nguyen"));
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(500);
+        fill.getView().findViewById(R.id.btnSave).performClick();
+        settle(2000);
+        List<Integer> signedUp = new ArrayList<>();
+        for (JsonElement v : server.data().areas.get("jobs").getAsJsonObject("dolphins").getAsJsonArray("events").get(0).getAsJsonObject()
+                .getAsJsonArray("jobs").get(0).getAsJsonObject().getAsJsonArray("periods").get(0).getAsJsonObject().getAsJsonArray("volunteers")) {
+            signedUp.add(v.getAsJsonObject().get("accountID").getAsInt());
+        }
+        assertEquals(List.of(5101, 5202), signedUp);
+        assertTrue("back on the job's detail", shownFragment(shown) instanceof JobDetailFragment);
+        String periods = listed(job.getView(), R.id.lstPeriods);
+        assertTrue(periods, periods.contains("Chris Nguyen") && periods.contains("1 unfilled slot") && !periods.contains("2 unfilled slots"));
+        View later = row(job.getView(), R.id.lstPeriods, "Dana Brooks");
+        ViewGroup names = later.findViewById(R.id.ltVolunteers);
+        names.getChildAt(0).findViewById(R.id.chkSelect).performClick();
+        settle(500);
+        job.getView().findViewById(R.id.btnChange).performClick();
+        settle(1500);
+        Fragment replace = shownFragment(shown);
+        assertTrue("the replace screen opens, not " + replace, replace instanceof com.elrafen.jobmanager.jobdetail.FillJobSlotsFragment);
+        String shownText = text(replace.getView());
+        assertTrue(shownText, shownText.contains("Replace job account (1)") && shownText.contains("Replace Dana Brooks with"));
+        row(replace.getView(), R.id.lstVolunteers, "Nguyen").findViewById(R.id.icnPlus).performClick();
+        settle(500);
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(500);
+        replace.getView().findViewById(R.id.btnSave).performClick();
+        settle(2000);
+        JsonArray taken = server.data().areas.get("jobs").getAsJsonObject("dolphins").getAsJsonArray("events").get(0).getAsJsonObject()
+                .getAsJsonArray("jobs").get(0).getAsJsonObject().getAsJsonArray("periods").get(1).getAsJsonObject().getAsJsonArray("volunteers");
+        assertEquals(taken.toString(), 1, taken.size());
+        assertEquals("Nguyen takes Brooks' slot", 5202, taken.get(0).getAsJsonObject().get("accountID").getAsInt());
+    }
+
+    /**
      * 55: a SuperUser opens a job's editor from its detail; an emptied name shows the app's message and sends
      * nothing; a new name is saved on the server.
      */
@@ -157,6 +212,85 @@ public class JobsAndToolsJobsTest extends AppTest {
         settle(2000);
         assertEquals("Job has been saved successfully!", dialogMessage());
         assertEquals("the server keeps the new name", "Lane timer", timer.get("name").getAsString());
+    }
+
+    /**
+     * 55: adding a job: a SuperUser taps Add on an event's jobs; Add Time Period before the job has a name shows the
+     * app's message and opens no period; named, with a period of 3 slots over 1:30, Save creates the job and its
+     * period on the server, and the event's jobs then list it.
+     */
+    @Test
+    public void addingAJobCreatesItWithItsPeriod() throws Exception {
+        server.setInvoicesPaid("stardance");
+        Activity shown = open(signIn("super@stardance.test", "super-pass"), "Events Jobs");
+        View event = openEvent(shown, "Winter Showcase", "Spring Recital", "Fall Open House");
+        event.findViewById(R.id.btnAdd).performClick();
+        settle(1000);
+        Fragment editor = shownFragment(shown);
+        assertTrue("the job editor opens, not " + editor, editor instanceof EditJobFragment);
+        View screen = editor.getView();
+        ListView periods = screen.findViewById(R.id.lstPeriods);
+        View addPeriod = periods.getAdapter().getView(periods.getAdapter().getCount() - 1, null, periods).findViewById(R.id.btnAdd);
+        View dialog = screen.findViewById(R.id.dlgTimePeriod);
+        addPeriod.performClick();
+        settle(300);
+        assertEquals("Please enter Job Name.", dialogMessage());
+        assertFalse("no period is opened", dialog.isShown());
+        ((TextView) screen.findViewById(R.id.txtName)).setText("Ushers");
+        addPeriod.performClick();
+        settle(300);
+        assertTrue("the time period opens", dialog.isShown());
+        ((EditText) dialog.findViewById(R.id.txtSlots)).setText("3");
+        TextView duration = dialog.findViewById(R.id.txtDuration);
+        duration.setText("130");
+        duration.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+        dialog.findViewById(R.id.btnDone).performClick();
+        settle(300);
+        screen.findViewById(R.id.btnSave).performClick();
+        settle(1500);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        assertEquals("A new job has been created successfully!", dialogMessage());
+        JsonArray jobs = server.data().areas.get("jobs").getAsJsonObject("stardance").getAsJsonArray("events")
+                .get(0).getAsJsonObject().getAsJsonArray("jobs");
+        assertEquals(jobs.toString(), 3, jobs.size());
+        JsonObject ushers = jobs.get(2).getAsJsonObject();
+        assertEquals("Ushers", ushers.get("name").getAsString());
+        JsonArray saved = ushers.getAsJsonArray("periods");
+        assertEquals(saved.toString(), 1, saved.size());
+        JsonObject period = saved.get(0).getAsJsonObject();
+        assertEquals(3, period.get("slots").getAsInt());
+        java.util.function.Function<String, java.time.OffsetDateTime> at = key ->
+                java.time.OffsetDateTime.parse(period.get(key).getAsString().replaceFirst("([+-]\\d\\d)(\\d\\d)$", "$1:$2"));
+        assertEquals(period.toString(), 90, java.time.Duration.between(at.apply("start"), at.apply("end")).toMinutes());
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(1000);
+        assertTrue("back on the event's jobs", shownFragment(shown) instanceof EventDetailFragment);
+        String listed = listed(event, R.id.lstJobs);
+        assertTrue(listed, listed.contains("Ushers"));
+    }
+
+    /**
+     * 55: a job account's detail: in the swim team's Job Manager, an account on the accounts tab opens that
+     * account's jobs: the events it signed up for, each with the jobs it took, counted.
+     */
+    @Test
+    public void jobAccountRowOpensItsJobs() throws Exception {
+        Activity shown = open(signIn(SWIM_TEAM_COACH), "Job Manager");
+        settle(1500);
+        tap(shownFragment(shown).getView().findViewById(R.id.btnPeople));
+        settle(2000);
+        row(shownFragment(shown).getView().findViewById(R.id.accountListView), R.id.lstAccount, "Brooks").performClick();
+        settle(1500);
+        Fragment detail = shownFragment(shown);
+        assertTrue("the account's jobs open, not " + detail, detail instanceof com.elrafen.ondeck.ui.fragments.JobAccountDetailFragment);
+        View screen = detail.getView();
+        assertEquals("Dana Brooks", ((TextView) screen.findViewById(R.id.txtMemberName)).getText().toString());
+        String winter = listed(row(screen, R.id.lstEvents, "Winter Invitational"), R.id.lstSubItem);
+        String spring = listed(row(screen, R.id.lstEvents, "Spring Time Trials"), R.id.lstSubItem);
+        assertTrue(winter + spring, winter.contains("Timer") && spring.contains("Set-up crew"));
+        assertFalse("only the account's own jobs: " + winter + spring, winter.contains("Concessions") || spring.contains("Awards table"));
+        assertEquals("2", ((TextView) screen.findViewById(R.id.txtTeamEventCount)).getText().toString());
+        assertEquals("2", ((TextView) screen.findViewById(R.id.txtJobsCommittedCount)).getText().toString());
     }
 
     /**
