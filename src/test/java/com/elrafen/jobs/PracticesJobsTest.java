@@ -255,6 +255,34 @@ public class PracticesJobsTest extends AppTest {
         assertEquals(212, created.get("location_id").getAsInt());
     }
 
+    /**
+     * Job 39, sports team: a new practice from the Attendance calendar's add button (PracticeEditor),
+     * its roster and location picked from the server's: the server makes it.
+     */
+    @Test
+    public void sportsTeamPracticeEditorCreatesAPractice() throws Exception {
+        Fragment calendar = calendarOf(signIn(SPORTS_TEAM_ADMIN), "Attendance");
+        calendar.getView().findViewById(R.id.btnAdd).performClick();
+        settle(2500);
+        AlertDialog editor = (AlertDialog) ShadowDialog.getLatestDialog();
+        View form = editor.getWindow().getDecorView();
+        assertNotNull("the editor's labels are worded: " + shownTexts(form), findText(form, "Title*"));
+        for (int id : new int[]{R.id.rosterSpinner, R.id.locationSpinner}) {
+            android.widget.Spinner spinner = form.findViewById(id);
+            spinner.setSelection(spinner.getAdapter().getCount() - 1);
+            settle(300);
+        }
+        ((TextView) form.findViewById(R.id.titleEditView)).setText("Seniors Rehearsal");
+        editor.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(3000);
+        JsonArray practices = server.data().areas.get("attendance").getAsJsonObject("stardance").getAsJsonArray("practices");
+        assertEquals("the server made the practice: " + practices, 1, practices.size());
+        JsonObject created = practices.get(0).getAsJsonObject();
+        assertEquals("Seniors Rehearsal", created.get("title").getAsString());
+        assertEquals(122, created.get("roster_group_id").getAsInt());
+        assertEquals(302, created.get("location_id").getAsInt());
+    }
+
     /** Job 40: a practice shared from its detail to the team feed becomes a feed post. */
     @Test
     public void practiceSharedToTheTeamFeed() throws Exception {
