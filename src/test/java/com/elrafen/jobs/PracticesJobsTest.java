@@ -415,8 +415,8 @@ public class PracticesJobsTest extends AppTest {
      */
     @Test
     public void testSetTimedAndItsResultsSaved() throws Exception {
-        meetsOnlyToday("dolphins", "practices", 11);
-        meetsOnlyToday("dolphins", "practices", 12);
+        practiceMeetsOnlyToday(11);
+        practiceMeetsOnlyToday(12);
         Activity main = signIn(SWIM_TEAM_COACH);
         clickRow(calendarOf(main, "Practice Calendar").getView(), "Senior Group Practice");
         settle(3000);
@@ -468,6 +468,25 @@ public class PracticesJobsTest extends AppTest {
         Fragment results = shownFragment(main);
         assertTrue(String.valueOf(results), results instanceof com.elrafen.swimcore.ui.views.editor.practice.TestSetResultFragment);
         assertNotNull("the saved results from the server: " + shownTexts(results.getView()), findText(results.getView(), "Sam", false));
+    }
+
+    /**
+     * Lets the practice series meet on one weekday only: the one whose practice falls on today's date
+     * where the app runs (the calendar's list starts at the week's first day and lays out its first
+     * rows only, so on any other weekday it would show earlier days' practices first).
+     */
+    private void practiceMeetsOnlyToday(int seriesId) {
+        JsonObject series = PracticesApi.find(server.data().areas.get("attendance").getAsJsonObject("dolphins").getAsJsonArray("practices"), seriesId);
+        java.time.LocalDate today = java.time.LocalDate.now();
+        java.time.LocalTime start = java.time.LocalTime.parse(series.get("startTime").getAsString());
+        for (int days = -1; days <= 1; days++) {
+            java.time.LocalDate day = today.plusDays(days);
+            if (day.atTime(start).atZone(java.time.ZoneId.of(server.data().findTeam("dolphins").timeZone)).withZoneSameInstant(java.time.ZoneId.systemDefault()).toLocalDate().equals(today)) {
+                JsonArray weekdays = new JsonArray();
+                weekdays.add(day.getDayOfWeek().getValue());
+                series.add("weekdays", weekdays);
+            }
+        }
     }
 
     /**

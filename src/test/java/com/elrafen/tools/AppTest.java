@@ -18,13 +18,8 @@ import androidx.fragment.app.FragmentManager;
 import com.elrafen.ondeck.activities.MainActivity;
 import com.elrafen.ondeck.ui.helpers.ImageLoader;
 import com.elrafen.sportsmotion.authentication.login.LoginActivity;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import java.time.LocalDate;
-import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.TimeZone;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
@@ -35,7 +30,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
-import teamserver.TeamData;
 import teamserver.TeamServer;
 
 /**
@@ -75,9 +69,6 @@ public abstract class AppTest {
      */
     private final List<Activity> activities = new ArrayList<>();
 
-    /** The zone of the machine's clock; a test's phone is where its team is (signIn), and each test ends with it back. */
-    private static final TimeZone HOST_ZONE = TimeZone.getDefault();
-
     @Before
     public void freshServer() throws Exception {
         Thread.setDefaultUncaughtExceptionHandler(HOST_CRASH_HANDLER);
@@ -109,7 +100,6 @@ public abstract class AppTest {
             }
         }
         activities.clear();
-        TimeZone.setDefault(HOST_ZONE);
         // the image loader outlives the test's Application (a static); shut it down while its context is current
         ImageLoader.destroyAll();
         LaunchApp.settle(100);
@@ -135,37 +125,12 @@ public abstract class AppTest {
     }
 
     protected Activity signIn(String user, String password) throws Exception {
-        phoneWhereTheTeamIs(user);
         Activity login = loginScreen();
         app.signIn(login, user, password);
         Activity main = app.follow(login, 20000, MainActivity.class);
         assertTrue("signing in opens a main screen, not " + main.getClass().getSimpleName(), main instanceof MainActivity);
         LaunchApp.settle(500);
         return main;
-    }
-
-    /**
-     * The phone's clock runs in the zone of the user's (first) team, as a coach's phone does where the team meets: the
-     * app's today is then the team's today, whatever the hour of the machine running the test.
-     */
-    protected void phoneWhereTheTeamIs(String user) {
-        for (TeamData.UserEntry entry : server.data().users) {
-            if (entry.username.equals(user)) TimeZone.setDefault(TimeZone.getTimeZone(server.data().findTeam(entry.accounts.get(0).team).timeZone));
-        }
-    }
-
-    /**
-     * That practice ("id") or class ("classId") series of the team's attendance data meets only on today's weekday where
-     * the team is: the calendar lists the week from its first day and lays out its first rows only, so on another
-     * weekday an earlier day's instance would be the row tapped, and its attendance record would not be today's.
-     */
-    protected void meetsOnlyToday(String team, String kind, int id) {
-        JsonArray weekdays = new JsonArray();
-        weekdays.add(LocalDate.now(ZoneId.of(server.data().findTeam(team).timeZone)).getDayOfWeek().getValue());
-        for (JsonElement series : server.data().areas.get("attendance").getAsJsonObject(team).getAsJsonArray(kind)) {
-            JsonElement seriesId = series.getAsJsonObject().get(series.getAsJsonObject().has("classId") ? "classId" : "id");
-            if (seriesId.getAsInt() == id) series.getAsJsonObject().add("weekdays", weekdays);
-        }
     }
 
     /** Taps the side-menu entry with that text; returns the activity showing what it opened. */
