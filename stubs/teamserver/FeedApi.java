@@ -1,5 +1,5 @@
-// Stand-in for the team's server: the team feed, news, messages and reviews area (team-feed posts with
-// their comments and likes, the account's linked social accounts, news items, canned messages and sent
+// Stand-in for the team's server: the team feed, news, messages and reviews area (team-feed posts, the
+// account's linked social accounts, news items, canned messages and sent
 // messages, Safe Sport address, business-review contacts), its records per team in feed.json.
 package teamserver;
 

@@ -189,7 +189,7 @@ public class AttendanceJobsTest extends AppTest {
      */
     @Test
     public void sportsTeamComparesAttendanceTakenOffline() throws Exception {
-        balletMeetsOnlyToday();
+        meetsOnlyToday("stardance", "classes", 31);
         Fragment home = attendanceHome();
         Activity main = home.requireActivity();
         Fragment calendar = home.getChildFragmentManager().findFragmentByTag("TakeAttendance");
@@ -263,7 +263,7 @@ public class AttendanceJobsTest extends AppTest {
     /** Job 63: a practice ticked in the calendar, Take Attendance, a swimmer marked, saved on the server. */
     @Test
     public void swimTeamTakesAPracticesAttendance() throws Exception {
-        seniorPracticeMeetsOnlyToday();
+        meetsOnlyToday("dolphins", "practices", 11);
         Activity main = signIn(SWIM_TEAM_COACH);
         Fragment calendar = calendarOf(main, "Attendance");
         takeAttendanceOf(calendar, "Senior Group Practice");
@@ -286,7 +286,7 @@ public class AttendanceJobsTest extends AppTest {
     /** Job 63: a swimmer ticked in a practice's attendance, Note, the note typed is saved with the swimmer's mark on the server. */
     @Test
     public void swimTeamNotesASwimmer() throws Exception {
-        seniorPracticeMeetsOnlyToday();
+        meetsOnlyToday("dolphins", "practices", 11);
         Activity main = signIn(SWIM_TEAM_COACH);
         takeAttendanceOf(calendarOf(main, "Attendance"), "Senior Group Practice");
         Fragment detail = shownFragment(main);
@@ -332,7 +332,7 @@ public class AttendanceJobsTest extends AppTest {
     /** Job 63: Add in a practice's attendance lists the team's swimmers not in it; the one picked joins the practice and is saved. */
     @Test
     public void swimTeamAddsASwimmerToAPractice() throws Exception {
-        seniorPracticeMeetsOnlyToday();
+        meetsOnlyToday("dolphins", "practices", 11);
         Activity main = signIn(SWIM_TEAM_COACH);
         takeAttendanceOf(calendarOf(main, "Attendance"), "Senior Group Practice");
         Fragment detail = shownFragment(main);
@@ -375,7 +375,7 @@ public class AttendanceJobsTest extends AppTest {
      */
     @Test
     public void swimTeamAttendanceTakenOfflineIsSentWhenBack() throws Exception {
-        seniorPracticeMeetsOnlyToday();
+        meetsOnlyToday("dolphins", "practices", 11);
         Activity main = signIn(SWIM_TEAM_COACH);
         takeAttendanceOf(calendarOf(main, "Attendance"), "Senior Group Practice");
         Fragment detail = shownFragment(main);
@@ -620,7 +620,7 @@ public class AttendanceJobsTest extends AppTest {
 
     /** Signs in as the sports team's admin and opens the attendance of that class today, from the calendar. */
     private Activity classAttendanceOf(String title) throws Exception {
-        balletMeetsOnlyToday();
+        meetsOnlyToday("stardance", "classes", 31);
         Activity main = signIn(SPORTS_TEAM_ADMIN);
         takeAttendanceOf(calendarOf(main, "Attendance"), title);
         Intent started = shadowOf(main).getNextStartedActivity();
@@ -739,27 +739,20 @@ public class AttendanceJobsTest extends AppTest {
         }
     }
 
-    /** The server's attendance record of today's instance of that series (schedule id: series id x 100000 + day). */
     /**
-     * The Senior Group Practice (series 11) meets only on today's weekday where the team is: the
-     * calendar lists the week from its first day, so on another day an earlier day's practice would
-     * be the row ticked, and its record not today's.
+     * That series of the team's attendance data (a practice by "id", a class by "classId") meets only on
+     * today's weekday where the team is: the calendar lists the week from its first day, so on another day
+     * an earlier day's instance would be the row ticked, and its record not today's.
      */
-    private void seniorPracticeMeetsOnlyToday() {
+    private void meetsOnlyToday(String team, String kind, int id) {
         JsonArray weekdays = new JsonArray();
-        weekdays.add(LocalDate.now(ZoneId.of("America/New_York")).getDayOfWeek().getValue());
-        teamserver.PracticesApi.find(server.data().areas.get("attendance").getAsJsonObject("dolphins").getAsJsonArray("practices"), 11).add("weekdays", weekdays);
-    }
-
-    /** Ballet Basics (class 31) meets only on today's weekday where the sports team is, for the same reason. */
-    private void balletMeetsOnlyToday() {
-        JsonArray weekdays = new JsonArray();
-        weekdays.add(LocalDate.now(ZoneId.of("America/Chicago")).getDayOfWeek().getValue());
-        for (JsonElement each : server.data().areas.get("attendance").getAsJsonObject("stardance").getAsJsonArray("classes")) {
-            if (each.getAsJsonObject().get("classId").getAsInt() == 31) each.getAsJsonObject().add("weekdays", weekdays);
+        weekdays.add(LocalDate.now(ZoneId.of(server.data().findTeam(team).timeZone)).getDayOfWeek().getValue());
+        for (JsonElement each : server.data().areas.get("attendance").getAsJsonObject(team).getAsJsonArray(kind)) {
+            if (each.getAsJsonObject().get("classes".equals(kind) ? "classId" : "id").getAsInt() == id) each.getAsJsonObject().add("weekdays", weekdays);
         }
     }
 
+    /** The server's attendance record of today's instance of that series (schedule id: series id x 100000 + day). */
     private static JsonObject todaysRecord(JsonObject team, int seriesId, String zone) {
         long day = LocalDate.now(ZoneId.of(zone)).toEpochDay();
         JsonElement record = team.getAsJsonObject("attendances").get(String.valueOf(seriesId * 100000 + day % 100000));
