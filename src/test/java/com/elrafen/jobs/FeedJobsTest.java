@@ -171,6 +171,19 @@ public class FeedJobsTest extends AppTest {
         assertNotNull(shownTexts(shownFragment(main).getView()), findText(shownFragment(main).getView(), "Swim-a-thon on Sunday"));
     }
 
+    /**
+     * Jobs 29 and 30 in the swim school: its News entry (the same NewsFragment and news editor as the
+     * sports team's and the swim team's) shows the school's items, the newest as the headline.
+     */
+    @Test
+    public void swimSchoolNewsShowsItsItems() throws Exception {
+        Activity main = open(signIn(SWIM_SCHOOL_INSTRUCTOR), "News");
+        settle(1000);
+        assertTrue(shownFragment(main) instanceof NewsFragment);
+        assertEquals("Holiday schedule", text(main, R.id.txtBreakingNewsTitle));
+        assertEquals("Level tests this month", text(row(main.findViewById(R.id.lstNews), 0), R.id.txtName));
+    }
+
     /** Job 8: the swim team's feed (its "Team Feeds" entry) lists the team's posts, newest first. */
     @Test
     public void teamFeedBrowse() throws Exception {
@@ -227,6 +240,21 @@ public class FeedJobsTest extends AppTest {
         List<TeamFeedItem> items = ((TeamFeedListView) main.findViewById(R.id.teamFeedListView)).getItems();
         assertEquals(2, items.size());
         assertEquals("Reminder: bring both caps to Saturday's meet.", items.get(0).getDescription());
+    }
+
+    /**
+     * Jobs 8, 9 and 10 in the swim school: its Social Feeds entry (the sports team's menu item and the
+     * same feed, post and editor classes) lists the school's posts, newest first.
+     */
+    @Test
+    public void swimSchoolFeedShowsItsPosts() throws Exception {
+        Activity main = open(signIn(SWIM_SCHOOL_INSTRUCTOR), "Social Feeds");
+        settle(2000);
+        assertTrue(shownFragment(main) instanceof TeamFeedsFragment);
+        List<TeamFeedItem> items = ((TeamFeedListView) main.findViewById(R.id.teamFeedListView)).getItems();
+        assertEquals(3, items.size());
+        assertEquals("Three swimmers moved up a level this week!", items.get(0).getDescription());
+        assertEquals("Please walk on the pool deck.", items.get(1).getDescription());
     }
 
     /** Job 9: the feed's create box opens the editor; Post stays off while the post is empty, then a text post reaches the server and tops the feed. */
@@ -419,6 +447,19 @@ public class FeedJobsTest extends AppTest {
         assertEquals(area("dolphins").get("safeSportUrl").getAsString(), browser.getDataString());
     }
 
+    /** Job 61 in the swim school (its menu's USA region item, with the team's safesport feature): the school's Safe Sport address goes to the browser. */
+    @Test
+    public void swimSchoolSafeSportOpensTheBrowser() throws Exception {
+        Activity main = signIn(SWIM_SCHOOL_INSTRUCTOR);
+        settle(1000);
+        open(main, "USAS Safe Sport");
+        confirm();
+        settle(300);
+        Intent browser = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals(area("splashschool").get("safeSportUrl").getAsString(), browser.getDataString());
+    }
+
     /**
      * Job 112: Provide Feedback offers the studio's two locations; "Not so great" sends feedback on
      * the chosen one only once it is written; "Awesome!" offers the location's Google review link,
@@ -465,6 +506,28 @@ public class FeedJobsTest extends AppTest {
             Intent browser = shadowOf(main).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, browser.getAction());
             assertEquals("https://reviews.example/downtown", browser.getDataString());
+        } finally {
+            System.clearProperty("robolectric.useRealSpinnerSelection");
+        }
+    }
+
+    /**
+     * Job 112 in the swim school: Provide Feedback (the same FeedbacksFragment as the sports team's) offers the school's two pools
+     * (given in the test as in feedbackOnAStudioLocation: held in the data, the dashboard's location spinner re-selects itself without end).
+     */
+    @Test
+    public void swimSchoolFeedbackOffersItsLocations() throws Exception {
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        try {
+            Activity main = signIn(SWIM_SCHOOL_INSTRUCTOR);
+            area("splashschool").add("reviewContacts", com.google.gson.JsonParser.parseString("["
+                    + "{\"id\": 1, \"locationName\": \"North Pool\", \"address\": \"9 Lake Rd\", \"city\": \"Los Angeles\", \"associatedTargets\": {}},"
+                    + "{\"id\": 2, \"locationName\": \"South Pool\", \"address\": \"77 Bay St\", \"city\": \"Los Angeles\", \"associatedTargets\": {}}]"));
+            open(main, "Provide Feedback");
+            settle(2000);
+            View screen = shownFragment(main).getView();
+            assertEquals(2, ((android.widget.Spinner) screen.findViewById(R.id.selectLocation)).getAdapter().getCount());
+            assertNotNull(shownTexts(screen), findText(screen, "North Pool"));
         } finally {
             System.clearProperty("robolectric.useRealSpinnerSelection");
         }
