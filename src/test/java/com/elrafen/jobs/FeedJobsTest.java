@@ -363,6 +363,28 @@ public class FeedJobsTest extends AppTest {
         assertEquals(5201, email.getAsJsonArray("ids").get(0).getAsInt());
     }
 
+    /** Job 20 in the sports team: an account's Message action (its own account detail, GMAccountDetailFragment), e-mail chosen, sends the e-mail for that account. */
+    @Test
+    public void sportsTeamEmailsAnAccount() throws Exception {
+        Activity main = open(signIn(SPORTS_TEAM_ADMIN), "Accounts & Members");
+        settle(2000);
+        clickRow(shownFragment(main).getView(), "Kim, Alex");
+        settle(2500);
+        shadowOf(main).clickMenuItem(R.id.action_messager);
+        settle(500);
+        confirm();
+        settle(300);
+        Activity message = Robolectric.buildActivity(SendMessageActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        settle(1000);
+        ((TextView) message.findViewById(R.id.txtMessage)).setText("Recital photos are ready.");
+        ((TextView) message.findViewById(R.id.txtSubject)).setText("Recital");
+        message.findViewById(R.id.btnDone).performClick();
+        settle(3000);
+        JsonObject email = area("stardance").getAsJsonArray("sentMessages").get(0).getAsJsonObject();
+        assertEquals("Recital", email.get("subject").getAsString());
+        assertEquals(6201, email.getAsJsonArray("ids").get(0).getAsInt());
+    }
+
     /** Job 20: an account's Message action with SMS and push chosen instead of e-mail; a canned message picked fills the text; Send records an SMS and a push message for the account. */
     @Test
     public void smsAndPushWithACannedMessage() throws Exception {
@@ -432,6 +454,27 @@ public class FeedJobsTest extends AppTest {
         JsonObject email = area("splashschool").getAsJsonArray("sentMessages").get(0).getAsJsonObject();
         assertEquals("Can we move Thursday's lesson?", email.get("message").getAsString());
         assertEquals(7001, email.getAsJsonArray("ids").get(0).getAsInt());
+    }
+
+    /** Job 113 in the sports team (the same bookings screen and dialog as the swim school's): a message from a booking reaches the server for its instructor. */
+    @Test
+    public void sportsTeamContactsABookingsInstructor() throws Exception {
+        Activity shown = open(signInParent("parent@family.test", "family-pass", "Star Dance Studio"), "Parent My Bookings");
+        settle(2000);
+        shownView(shown.getWindow().getDecorView(), R.id.btnSendMail).performClick();
+        settle(1000);
+        ContactInstructorDialog contact = null;
+        for (Fragment fragment : ((FragmentActivity) shown).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ContactInstructorDialog) contact = (ContactInstructorDialog) fragment;
+        }
+        assertNotNull("Contact Instructor is shown", contact);
+        View form = contact.requireDialog().getWindow().getDecorView();
+        ((TextView) form.findViewById(R.id.txtMessage)).setText("Can Mia come 10 minutes late?");
+        ((Toolbar) shownView(form, Toolbar.class)).getMenu().performIdentifierAction(R.id.action_menu_send, 0);
+        settle(2000);
+        JsonObject email = area("stardance").getAsJsonArray("sentMessages").get(0).getAsJsonObject();
+        assertEquals("Can Mia come 10 minutes late?", email.get("message").getAsString());
+        assertEquals(6001, email.getAsJsonArray("ids").get(0).getAsInt());
     }
 
     /** Job 61: USAS Safe Sport asks before leaving the app, then hands the team's Safe Sport address to the browser. */
