@@ -40,11 +40,12 @@ public final class AndroidKeyStoreStandIn extends java.security.Provider {
         if (Security.getProvider("AndroidKeyStore") == null) Security.addProvider(new AndroidKeyStoreStandIn());
     }
 
-    /** The app's own Application, on a device that has its key store before the app starts. */
+    /** The app's own Application, on a device that has its key store (and its HTTP client) before the app starts. */
     public static class WithDeviceKeyStore extends com.elrafen.sportsmotion.SportsMotionApplication {
         @Override
         public void onCreate() {
             install();
+            DeviceHttpClientStandIn.install();
             super.onCreate();
         }
     }
