@@ -162,6 +162,11 @@ public class TeamServer {
         server.setExecutor(executor);
         server.createContext("/", this::handle);
         server.start();
+        try {
+            GraphStandIn.start(this);
+        } catch (Exception e) {
+            throw new IOException("the Graph stand-in did not start", e);
+        }
         return this;
     }
 

@@ -306,6 +306,66 @@ public class FeedJobsTest extends AppTest {
         assertEquals(uploads.get(0).getAsJsonObject().get("filename").getAsString(), node.get("value").getAsString());
     }
 
+    /**
+     * Job 11: the post editor lists the social sources; Facebook, switched on, asks to connect and starts
+     * the Facebook sign-in, whose result (a token of the Graph stand-in's user) the SDK hands the app; the
+     * pages to pick come from Graph, the page picked is submitted to the team server, which keeps it, and
+     * the row shows it; the row's settings disconnect it, and the server forgets the token.
+     */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void facebookSourceConnectsAPageAndDisconnects() throws Exception {
+        android.content.pm.PackageInfo facebookApp = new android.content.pm.PackageInfo();
+        facebookApp.packageName = "com.facebook.katana";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(facebookApp);
+        Activity main = open(signIn(SPORTS_TEAM_ADMIN), "Social Feeds");
+        settle(2000);
+        main.findViewById(R.id.createPostView).performClick();
+        settle(1500);
+        View sources = main.findViewById(R.id.socialAccountListView);
+        assertNotNull(shownTexts(sources), findText(sources, "Instagram"));
+        ((android.widget.CompoundButton) sourceRow(sources, "Facebook").findViewById(R.id.socialSourceSwitch)).setChecked(true);
+        settle(300);
+        confirm();
+        settle(500);
+
+        Intent signIn = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(com.facebook.FacebookActivity.class.getName(), signIn.getComponent().getClassName());
+        Object request = signIn.getBundleExtra("com.facebook.LoginFragment:Request").getParcelable("request");
+        java.lang.reflect.Method permissions = request.getClass().getDeclaredMethod("getPermissions");
+        permissions.setAccessible(true);
+        com.facebook.AccessToken token = new com.facebook.AccessToken("fb-token-olivia", com.facebook.FacebookSdk.getApplicationId(), "880001",
+                (java.util.Collection<String>) permissions.invoke(request), null, null, com.facebook.AccessTokenSource.WEB_VIEW, null, null, null);
+        java.lang.reflect.Method tokenResult = Class.forName("com.facebook.login.LoginClient$Result")
+                .getDeclaredMethod("createTokenResult", request.getClass(), com.facebook.AccessToken.class);
+        tokenResult.setAccessible(true);
+        shadowOf(main).receiveResult(signIn, Activity.RESULT_OK,
+                new Intent().putExtra("com.facebook.LoginFragment:Result", (android.os.Parcelable) tokenResult.invoke(null, request, token)));
+        settle(3000);
+
+        DialogFragment settings = (DialogFragment) ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("FacebookSettingFragment");
+        assertNotNull("the pages to pick are shown", settings);
+        assertNotNull(shownTexts(settings.getView()), findText(settings.getView(), "Star Dance Recitals"));
+        clickRow(settings.getView(), "Star Dance Studio");
+        settle(2000);
+        JsonObject linked = socialToken("owner@stardance.test", "facebook");
+        assertNotNull("the server keeps the token", linked);
+        assertEquals("fb-token-olivia", linked.get("token").getAsString());
+        assertEquals("550001", linked.getAsJsonObject("extraData").get("pageId").getAsString());
+        settings.dismiss();
+        settle(1000);
+        assertNotNull(shownTexts(sources), findText(sources, "@Star Dance Studio"));
+
+        sourceRow(sources, "Facebook").findViewById(R.id.socialAccountSettingsButton).performClick();
+        settle(1000);
+        settings = (DialogFragment) ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("FacebookSettingFragment");
+        settings.getView().findViewById(R.id.disConnectTextView).performClick();
+        settle(300);
+        confirm();
+        settle(2000);
+        assertNull("the server forgets the token", socialToken("owner@stardance.test", "facebook"));
+    }
+
     /** Job 20: an account's Message action, e-mail chosen, opens the message screen; Send stays off without a subject, then the e-mail reaches the server for that account. */
     @Test
     public void sendEmailToAnAccount() throws Exception {
@@ -537,6 +597,25 @@ public class FeedJobsTest extends AppTest {
     private JsonObject news(String team, int id) {
         for (JsonElement item : area(team).getAsJsonArray("news")) {
             if (item.getAsJsonObject().get("id").getAsInt() == id) return item.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** The row of the social source list that shows that source's name. */
+    private static View sourceRow(View list, String name) {
+        View v = findText(list, name);
+        assertNotNull(shownTexts(list), v);
+        while (v.getParent() != list) v = (View) v.getParent();
+        return v;
+    }
+
+    /** The user's linked social account of that type on the sports team, as the server keeps it. */
+    private JsonObject socialToken(String user, String type) {
+        for (teamserver.TeamData.UserEntry entry : server.data().users) {
+            if (!entry.username.equals(user)) continue;
+            for (teamserver.TeamData.AccountEntry account : entry.accounts) {
+                if ("stardance".equals(account.team)) return account.socialTokens.get(type);
+            }
         }
         return null;
     }

@@ -107,6 +107,8 @@ object EnvironmentConfig {
         // to its address: it is then the only environment, and its locator names the region.
         val standInUrl = System.getProperty("teamserver.url")
         if (!standInUrl.isNullOrBlank()) {
+            // and the Facebook SDK's Graph calls go to the Graph stand-in it started beside it
+            System.getProperty("teamserver.facebook.domain")?.let { com.facebook.FacebookSdk.setFacebookDomain(it) }
             return listOf(Environment.build(1, "Stand-in team server", standInUrl, "$standInUrl/images/", standInUrl, true))
         }
         val context = CoreAppService.getInstance().applicationContext
