@@ -262,6 +262,7 @@ public class PracticesJobsTest extends AppTest {
     @Test
     public void sportsTeamPracticeEditorCreatesAPractice() throws Exception {
         Fragment calendar = calendarOf(signIn(SPORTS_TEAM_ADMIN), "Attendance");
+        int meetings = meetings(calendar);
         calendar.getView().findViewById(R.id.btnAdd).performClick();
         settle(2500);
         AlertDialog editor = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -281,6 +282,7 @@ public class PracticesJobsTest extends AppTest {
         assertEquals("Seniors Rehearsal", created.get("title").getAsString());
         assertEquals(122, created.get("roster_group_id").getAsInt());
         assertEquals(302, created.get("location_id").getAsInt());
+        assertEquals("the calendar counts it beside the week's classes", meetings + 1, meetings(calendar));
     }
 
     /** Job 40: a practice shared from its detail to the team feed becomes a feed post. */
@@ -289,21 +291,60 @@ public class PracticesJobsTest extends AppTest {
         Activity main = signIn(SWIM_TEAM_COACH);
         clickRow(calendarOf(main, "Practice Calendar").getView(), "Senior Group Practice");
         settle(3000);
+        JsonObject post = sharedToTheFeed(main, "dolphins");
+        assertEquals("Senior Group Practice", post.get("title").getAsString());
+        assertEquals("Great sets today", post.get("description").getAsString());
+    }
+
+    /**
+     * Jobs 38 and 40, sports team: a practice of the Attendance calendar opens its detail
+     * (PracticeDetailFragment), shared from there to the team feed.
+     */
+    @Test
+    public void sportsTeamPracticeOpenedAndShared() throws Exception {
+        JsonObject rehearsal = series(11).deepCopy();
+        rehearsal.addProperty("title", "Showcase Rehearsal");
+        rehearsal.addProperty("roster_group_id", 122);
+        rehearsal.addProperty("roster_group_name", "Seniors");
+        rehearsal.addProperty("location_id", 302);
+        rehearsal.addProperty("location_name", "Studio B");
+        rehearsal.add("swimmers", com.google.gson.JsonParser.parseString("[61011, 61021]"));
+        rehearsal.add("coaches", com.google.gson.JsonParser.parseString("[6001]"));
+        JsonObject studio = server.data().areas.get("attendance").getAsJsonObject("stardance");
+        if (!studio.has("practices")) studio.add("practices", new JsonArray());
+        studio.getAsJsonArray("practices").add(rehearsal);
+        Activity main = signIn(SPORTS_TEAM_ADMIN);
+        clickRow(calendarOf(main, "Attendance").getView(), "Showcase Rehearsal");
+        settle(3000);
+        Fragment detail = shownFragment(main);
+        assertTrue(String.valueOf(detail), detail instanceof com.elrafen.core.practice.detail.PracticeDetailFragment);
+        assertNotNull("the detail shows the practice tapped: " + shownTexts(detail.getView()), findText(detail.getView(), "Showcase Rehearsal"));
+        assertEquals("Showcase Rehearsal", sharedToTheFeed(main, "stardance").get("title").getAsString());
+    }
+
+    /** The number of meetings the calendar counts for the days it shows ("15 PRACTICES"). */
+    private static int meetings(Fragment calendar) {
+        TextView count = findText(calendar.getView(), " PRACTICES", false);
+        assertNotNull(shownTexts(calendar.getView()), count);
+        return Integer.parseInt(count.getText().toString().replace(" PRACTICES", "").trim());
+    }
+
+    /** Shares the practice shown from its detail's Share, to the team feed with a message; returns the server's new post. */
+    private JsonObject sharedToTheFeed(Activity main, String team) throws Exception {
         shadowOf(main).clickMenuItem(R.id.action_share);
         settle(2000);
         Fragment sharing = shownFragment(main);
-        assertTrue(sharing instanceof PracticeSharingFragment);
+        assertTrue(String.valueOf(sharing), sharing instanceof PracticeSharingFragment);
         ((TextView) sharing.getView().findViewById(R.id.tfDescriptionEditText)).setText("Great sets today");
         CheckBox feed = sharing.getView().findViewById(R.id.cbSocial);
         if (!feed.isChecked()) feed.performClick();
         settle(300);
-        int posts = feedPosts().size();
+        JsonObject feeds = server.data().areas.get("feed").getAsJsonObject(team);
+        int posts = feeds.has("posts") ? feeds.getAsJsonArray("posts").size() : 0;
         shadowOf(main).clickMenuItem(R.id.action_menu_share);
         settle(3000);
-        assertEquals(posts + 1, feedPosts().size());
-        JsonObject post = feedPosts().get(posts).getAsJsonObject();
-        assertEquals("Senior Group Practice", post.get("title").getAsString());
-        assertEquals("Great sets today", post.get("description").getAsString());
+        assertEquals("the server holds the new post", posts + 1, feeds.getAsJsonArray("posts").size());
+        return feeds.getAsJsonArray("posts").get(posts).getAsJsonObject();
     }
 
     /**
