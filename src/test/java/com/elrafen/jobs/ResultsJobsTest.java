@@ -37,11 +37,28 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w400dp-h2000dp")
 public class ResultsJobsTest extends AppTest {
     static final String RESULTS_MENU = "Swim Meet Results";
+    /** The swim school's director: an Admin, to whom the school's menu offers meet results and certifications. */
+    static final String[] SWIM_SCHOOL_ADMIN = {"director@splashschool.test", "director-pass"};
 
     /** Job 81: Best Times → Events tab lists the team's events; an event shows its swimmers' best times. */
     @Test
     public void bestTimesEventShowsItsSwimmersTimes() throws Exception {
-        Activity main = open(signIn(SWIM_TEAM_COACH), "Best Times");
+        String shown = bestTimeEventSwimmers(SWIM_TEAM_COACH, "50 Free SCY", "100 Back SCY");
+        assertTrue(shown, shown.contains("28.40") && shown.contains("29.85"));
+        assertFalse(shown, shown.contains("1:18.02"));
+    }
+
+    /** Job 81 in the swim school: the director's Best Times → Events tab lists the school's events; an event shows its swimmers' best times. */
+    @Test
+    public void swimSchoolBestTimesEventShowsItsSwimmersTimes() throws Exception {
+        String shown = bestTimeEventSwimmers(SWIM_SCHOOL_ADMIN, "50 Free SCY", "50 Back SCY");
+        assertTrue(shown, shown.contains("42.15") && shown.contains("46.80"));
+        assertFalse(shown, shown.contains("51.20"));
+    }
+
+    /** Best Times' Events tab, which lists both events; the first opened: the texts its swimmers' screen shows. */
+    private String bestTimeEventSwimmers(String[] user, String event, String other) throws Exception {
+        Activity main = open(signIn(user), "Best Times");
         settle(1500);
         Fragment bestTimes = shownFragment(main);
         assertTrue("best times are shown, not " + bestTimes, bestTimes instanceof BestTimesFragment);
@@ -49,14 +66,12 @@ public class ResultsJobsTest extends AppTest {
         tabs.getTabAt(1).view.performClick();
         settle(1500);
         String events = shownTexts(bestTimes.getView());
-        assertTrue(events, events.contains("50 Free SCY") && events.contains("100 Back SCY"));
+        assertTrue(events, events.contains(event) && events.contains(other));
 
-        clickRow(bestTimes.getView(), "50 Free SCY");
+        clickRow(bestTimes.getView(), event);
         Activity swimmers = started(main);
         assertTrue("the event's swimmers open, not " + swimmers, swimmers instanceof BestTimeEventSwimmersActivity);
-        String shown = shownTexts(swimmers.findViewById(android.R.id.content));
-        assertTrue(shown, shown.contains("28.40") && shown.contains("29.85"));
-        assertFalse(shown, shown.contains("1:18.02"));
+        return shownTexts(swimmers.findViewById(android.R.id.content));
     }
 
     /** Job 81: Best Times' team list → a swimmer's best times with the cuts they made → an event's detail with the swimmer's swims of it. */
@@ -91,36 +106,80 @@ public class ResultsJobsTest extends AppTest {
     /** Job 80: Swim Meet Results finds the team's past meets; a meet shows its events, an event its swimmers' times. */
     @Test
     public void meetResultsGoFromMeetToEventToTimes() throws Exception {
-        Activity main = open(signIn(SWIM_TEAM_COACH), RESULTS_MENU);
-        settle(1500);
-        Fragment find = shownFragment(main);
-        assertTrue("find meets is shown, not " + find, find instanceof FindMeetsFragment);
-        String meets = shownTexts(find.getView());
-        assertTrue(meets, meets.contains("Fall Classic") && meets.contains("Harvest Dual"));
-
-        clickRow(find.getView(), "Fall Classic");
-        settle(1500);
-        Fragment results = shownFragment(main);
-        assertTrue("the meet's results are shown, not " + results, results instanceof MeetResultsFragment);
+        Fragment results = meetResults(SWIM_TEAM_COACH, "Fall Classic", "Harvest Dual");
         String events = shownTexts(results.getView());
         assertTrue(events, events.contains("Boys 50 Free") && events.contains("Girls 50 Free"));
         assertFalse(events, events.contains("Boys 100 Back"));
         // the meet's statistics, counted from its results: its clubs, the swimmers who swam and its events
         assertTrue(events, events.contains("6 Clubs") && events.contains("3 Members") && events.contains("2 Events"));
 
-        clickRow(results.getView(), "Boys 50 Free");
-        settle(1500);
-        Fragment event = shownFragment(main);
-        assertTrue("the event's results are shown, not " + event, event instanceof EventResultsFragment);
-        String times = shownTexts(event.getView());
+        String times = eventResults(results, "Boys 50 Free");
         assertTrue(times, times.contains("33.10") && times.contains("35.62"));
         assertFalse(times, times.contains("31.95"));
+    }
+
+    /** Job 80 in the swim school: the director's Swim Meet Results finds the school's past meets; a meet shows its events and statistics, an event its swimmers' times. */
+    @Test
+    public void swimSchoolMeetResultsGoFromMeetToEventToTimes() throws Exception {
+        Fragment results = meetResults(SWIM_SCHOOL_ADMIN, "Fall Splash Dual", "Harvest Fun Meet");
+        String events = shownTexts(results.getView());
+        assertTrue(events, events.contains("Girls 50 Free") && events.contains("Boys 50 Back"));
+        assertTrue(events, events.contains("2 Clubs") && events.contains("3 Members") && events.contains("2 Events"));
+
+        String times = eventResults(results, "Girls 50 Free");
+        assertTrue(times, times.contains("42.15") && times.contains("47.05"));
+        // the same event's times at the other meet are not shown
+        assertFalse(times, times.contains("44.30"));
+    }
+
+    /** Swim Meet Results' meets, which list both meets; the first opened: its results screen. */
+    private Fragment meetResults(String[] user, String meet, String other) throws Exception {
+        Activity main = open(signIn(user), RESULTS_MENU);
+        settle(1500);
+        Fragment find = shownFragment(main);
+        assertTrue("find meets is shown, not " + find, find instanceof FindMeetsFragment);
+        String meets = shownTexts(find.getView());
+        assertTrue(meets, meets.contains(meet) && meets.contains(other));
+
+        clickRow(find.getView(), meet);
+        settle(1500);
+        Fragment results = shownFragment(main);
+        assertTrue("the meet's results are shown, not " + results, results instanceof MeetResultsFragment);
+        return results;
+    }
+
+    /** The event's row in a meet's results opened: the texts its results screen shows. */
+    private String eventResults(Fragment results, String event) throws Exception {
+        clickRow(results.getView(), event);
+        settle(1500);
+        Fragment shown = shownFragment(results.getActivity());
+        assertTrue("the event's results are shown, not " + shown, shown instanceof EventResultsFragment);
+        return shownTexts(shown.getView());
     }
 
     /** Job 82: a region's standards picked, an event's cuts list each picked standard; a cut opens its swimmers' screen for that cut. */
     @Test
     public void timeStandardCutShowsItsSwimmers() throws Exception {
-        Activity main = open(signIn(SWIM_TEAM_COACH), "Time Standard");
+        String names = cutSwimmers(SWIM_TEAM_COACH, "Florida Swimming", "Florida Age Group A", "Florida Age Group B", com.elrafen.R.id.btnToggleMale);
+        assertTrue(names, names.contains("Florida Age Group A") && names.contains("30.00") && names.contains("11-12 M 50 Free SCY"));
+        // the 11-12 boys with a 50 Free SCY time: one made the cut, one missed it
+        assertTrue(names, names.contains("Parker, Sam") && names.contains("29.85")
+                && names.contains("Garcia, Leo") && names.contains("31.20"));
+    }
+
+    /** Job 82 in the swim school: the director picks the school's region and its standards; a girls' 50 Free cut opens its swimmers. */
+    @Test
+    public void swimSchoolTimeStandardCutShowsItsSwimmers() throws Exception {
+        String names = cutSwimmers(SWIM_SCHOOL_ADMIN, "Southern California Swimming", "SoCal 10&U A", "SoCal 10&U B", com.elrafen.R.id.tabFemale, com.elrafen.R.id.btnToggleFemale);
+        assertTrue(names, names.contains("SoCal 10&U A") && names.contains("43.00"));
+        // the 7-8 girls with a 50 Free SCY time: one made the cut, one missed it
+        assertTrue(names, names.contains("Lopez, Mia") && names.contains("42.15")
+                && names.contains("Reed, Ava") && names.contains("46.80"));
+    }
+
+    /** Time Standard: the region and its two standards picked, the 50 Free SCY cuts of the gender (its tab and toggle tapped) list both; the first's swimmers: the texts shown. */
+    private String cutSwimmers(String[] user, String region, String standard, String other, int... genderTaps) throws Exception {
+        Activity main = open(signIn(user), "Time Standard");
         settle(1500);
         Fragment standards = shownFragment(main);
         assertTrue("time standards are shown, not " + standards, standards instanceof TimeStandardFragment);
@@ -133,13 +192,13 @@ public class ResultsJobsTest extends AppTest {
         DialogFragment regions = (DialogFragment) ((FragmentActivity) main).getSupportFragmentManager()
                 .findFragmentByTag(PickTimeStandardRegionDialog.class.getName());
         View regionsView = regions.getDialog().getWindow().getDecorView();
-        clickRow(regionsView, "Florida Swimming");
+        clickRow(regionsView, region);
         regionsView.findViewById(com.elrafen.R.id.btnDone).performClick();
         settle(1000);
         // a standard's row answers its tap after the ripple (100 ms)
-        clickRow(select.getView(), "Florida Age Group A");
+        clickRow(select.getView(), standard);
         settle(500);
-        clickRow(select.getView(), "Florida Age Group B");
+        clickRow(select.getView(), other);
         settle(500);
         select.getView().findViewById(com.elrafen.R.id.btnDone).performClick();
         settle(1500);
@@ -150,21 +209,18 @@ public class ResultsJobsTest extends AppTest {
             settle(500);
         }
         settle(1000);
-        // back from the pick, the cut list keeps its groups as they were saved (collapsed): the toggle opens them
-        tap(cuts.getView().findViewById(com.elrafen.R.id.btnToggleMale));
+        // back from the pick, the cut list keeps its groups as they were saved (collapsed): the gender's toggle opens
+        // them (the girls' cuts: their tab first)
+        for (int each : genderTaps) tap(cuts.getView().findViewById(each));
         settle(1000);
         String shown = shownTexts(cuts.getView());
-        assertTrue(shown, shown.contains("Florida Age Group A") && shown.contains("Florida Age Group B"));
+        assertTrue(shown, shown.contains(standard) && shown.contains(other));
 
-        clickRow(cuts.getView(), "Florida Age Group A");
+        clickRow(cuts.getView(), standard);
         settle(1500);
         Fragment swimmers = shownFragment(main);
         assertTrue("the cut's swimmers are shown, not " + swimmers, swimmers instanceof TimeStandardSwimmersFragment);
-        String names = shownTexts(swimmers.getView());
-        assertTrue(names, names.contains("Florida Age Group A") && names.contains("30.00") && names.contains("11-12 M 50 Free SCY"));
-        // the 11-12 boys with a 50 Free SCY time: one made the cut, one missed it
-        assertTrue(names, names.contains("Parker, Sam") && names.contains("29.85")
-                && names.contains("Garcia, Leo") && names.contains("31.20"));
+        return shownTexts(swimmers.getView());
     }
 
     /** Job 52: an upcoming meet's Run Meet opens the run-meet screen with the meet's events; an event's heats and lanes, a swimmer timed from them, the race saved with its splits and reviewed. */
