@@ -548,7 +548,12 @@ public class AttendanceJobsTest extends AppTest {
         // the studio's class management tile, which the dashboard shows when the server sends it
         server.data().findTeam("stardance").dashboard.getAsJsonObject("dataMap").add("classManagement", JsonParser.parseString(
                 "{\"totalActiveClasses\": 3, \"activeClassesOnToday\": 2, \"totalActiveMembers\": 4, \"totalEnrolledMembers\": 4}"));
-        Activity main = signIn(SPORTS_TEAM_ADMIN);
+        return attendanceHome(SPORTS_TEAM_ADMIN);
+    }
+
+    /** Signs that admin in; the dashboard's class management card, Take Attendance, opens the attendance home. */
+    private Fragment attendanceHome(String[] user) throws Exception {
+        Activity main = signIn(user);
         settle(1000);
         View take = inLists(main.getWindow().getDecorView(), R.id.ltTakeAttendance);
         assertNotNull("the dashboard's class management card offers Take Attendance: " + texts(main.getWindow().getDecorView()), take);
@@ -846,4 +851,54 @@ public class AttendanceJobsTest extends AppTest {
         assertNotNull("a view that takes taps", v);
         v.performClick();
     }
+
+    /**
+     * Job 33, swim school: the school admin's dashboard class management card (an NAA account has none),
+     * Take Attendance: the attendance home opens, its take tab holding the school's calendar with the day's classes.
+     */
+    @Test
+    public void swimSchoolAdminOpensTheAttendanceHome() throws Exception {
+        Fragment home = attendanceHome(SWIM_SCHOOL_ADMIN);
+        String tabs = texts(home.getView().findViewById(R.id.ltTab)).toString().toLowerCase();
+        assertTrue(tabs, tabs.contains("take attendance") && tabs.contains("attendance history"));
+        Fragment calendar = home.getChildFragmentManager().findFragmentByTag("TakeAttendance");
+        assertTrue("the take tab holds the school's calendar: " + calendar, calendar instanceof SwimmingGomoCalendarFragment);
+        listToday(calendar);
+        List<String> texts = texts(calendar.getView());
+        assertTrue(texts.toString(), texts.contains("Guppies"));
+        assertTrue(texts.toString(), texts.contains("Freestyle Clinic"));
+    }
+
+    /**
+     * Jobs 34 and 35, swim school (the sports team's history views): the history lists the classes taken with
+     * their share present, its Members tab the swimmers with theirs; a swimmer's row opens the swimmer's marks.
+     */
+    @Test
+    public void swimSchoolAdminSeesAttendanceHistoryAndASwimmersDetail() throws Exception {
+        Fragment home = attendanceHome(SWIM_SCHOOL_ADMIN);
+        View history = historyTab(home);
+        List<String> texts = texts(history);
+        // the server's records: Guppies 1 of 2 then 2 of 2 (75%), Freestyle Clinic 1 of 2 (50%)
+        assertTrue(texts.toString(), texts.contains("Guppies") && texts.contains("75%"));
+        assertTrue(texts.toString(), texts.contains("Freestyle Clinic") && texts.contains("50%"));
+        View members = membersTab(history);
+        assertEquals(texts(members).toString(), "100%", ((TextView) listRow(members, "Mia").findViewById(R.id.txtCount)).getText().toString());
+        assertEquals("0%", ((TextView) listRow(members, "Max").findViewById(R.id.txtCount)).getText().toString());
+
+        View zoe = listRow(members, "Zoe");
+        AbsListView list = (AbsListView) zoe.getParent();
+        list.performItemClick(zoe, list.getPositionForView(zoe), list.getItemIdAtPosition(list.getPositionForView(zoe)));
+        settle(4000);
+        Fragment detail = null;
+        for (Fragment each : home.requireActivity().getSupportFragmentManager().getFragments()) {
+            if (each instanceof SwimmerDetailDialogFragment) detail = each;
+        }
+        assertNotNull("the swimmer's attendance detail opens", detail);
+        layOutLists(detail.getView());
+        List<String> marks = texts(detail.getView());
+        assertEquals(marks.toString(), 2, marks.stream().filter(t -> t.contains("Guppies")).count());
+        assertTrue(marks.toString(), marks.stream().anyMatch(t -> t.contains("Freestyle Clinic")));
+    }
+
+    private static final String[] SWIM_SCHOOL_ADMIN = {"admin@splashschool.test", "school-admin-pass"};
 }
