@@ -17,6 +17,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -81,6 +82,10 @@ public class AttendanceApi extends Area {
             case "api/attndService/getAttendances": {
                 JsonObject slot = slotInstance(session, TeamServer.parseJson(body));
                 return slot == null ? TeamServer.refuse(400, "Class not found on that day") : TeamServer.json(slot);
+            }
+            case "api/bookingsService/getBookingSlotAppointmentInfo": {
+                JsonObject info = slotAppointments(session, TeamServer.intParam(TeamServer.parseJson(body), "bookingSlotId"));
+                return info == null ? TeamServer.refuse(400, "Booking slot not found") : TeamServer.json(info);
             }
             case "api/attndService/saveAttendances":
                 return saveClassAttendance(session, TeamServer.parseJson(body));
@@ -239,13 +244,47 @@ public class AttendanceApi extends Area {
                 mySlots.add(TeamServer.intParam(instance, "scheduleId"));
             }
         }
+        // The booked appointments ("bk"), one event a booking slot and day; the account's own are those it teaches or its members booked.
+        JsonArray myAppointments = new JsonArray();
+        for (Map.Entry<Integer, List<JsonObject[]>> slot : bookingSlots(session).entrySet()) {
+            JsonObject booking = slot.getValue().get(0)[0];
+            JsonObject appointment = slot.getValue().get(0)[1];
+            ZonedDateTime start = appointmentStart(session, slot.getKey(), appointment);
+            if (start.toInstant().toEpochMilli() < from || start.toInstant().toEpochMilli() > to) continue;
+            JsonObject event = new JsonObject();
+            event.addProperty("eventType", "bk");
+            event.addProperty("id", String.valueOf(slot.getKey()));
+            event.addProperty("bookingId", TeamServer.intParam(booking, "id"));
+            event.addProperty("bookingSlotId", slot.getKey());
+            event.addProperty("appointmentId", TeamServer.intParam(appointment, "id"));
+            event.addProperty("bookingTitle", TeamServer.string(booking, "name"));
+            event.addProperty("instructorId", TeamServer.intParam(booking, "instructorId"));
+            event.addProperty("locId", TeamServer.intParam(booking, "locationId"));
+            event.addProperty("locName", TeamServer.string(booking, "locationName"));
+            event.addProperty("programId", TeamServer.intParam(booking, "programId"));
+            event.addProperty("programTitle", TeamServer.string(booking, "programName"));
+            event.addProperty("subProgramTitle", TeamServer.string(booking, "subProgramName"));
+            event.addProperty("duration", TeamServer.intParam(booking, "duration"));
+            event.addProperty("eventStart", ISO.format(start));
+            event.addProperty("eventEnd", ISO.format(start.plusMinutes(TeamServer.intParam(booking, "duration"))));
+            event.addProperty("editable", true);
+            events.add(event);
+            JsonObject taught = new JsonObject();
+            taught.add("instructors", new JsonArray());
+            taught.getAsJsonArray("instructors").add(TeamServer.intParam(booking, "instructorId"));
+            taught.add("students", new JsonArray());
+            for (JsonObject[] each : slot.getValue()) taught.getAsJsonArray("students").add(TeamServer.intParam(each[0], "memberId"));
+            if (staff(session, taught, "instructors", accounts).contains(new JsonPrimitive(session.account.accountId)) || attends(session, taught, "students")) {
+                myAppointments.add(TeamServer.intParam(appointment, "id"));
+            }
+        }
         JsonObject calendar = new JsonObject();
         calendar.add("events", events);
         calendar.add("practices", practices);
         calendar.add("myPracticeInstances", myPractices);
         calendar.add("mySlotInstances", mySlots);
         calendar.add("mySlotInstanceIds", mySlots);
-        calendar.add("myAppointmentIds", new JsonArray());
+        calendar.add("myAppointmentIds", myAppointments);
         calendar.add("instructorIds", instructorIds);
         calendar.add("coachIds", coachIds);
         calendar.add("accounts", accounts);
@@ -279,6 +318,68 @@ public class AttendanceApi extends Area {
         calendar.add("coachIds", new JsonObject());
         calendar.add("accounts", accounts);
         return TeamServer.json(calendar);
+    }
+
+    /**
+     * The studio area's bookings (studio.json: each with its appointments, a slot id, days from today and
+     * time), by booking slot on a day (slot id x 100000 + day, as schedule ids): each appointment with its booking.
+     */
+    private Map<Integer, List<JsonObject[]>> bookingSlots(TeamServer.Session session) {
+        JsonObject studio = server.data().areas.get("studio");
+        JsonArray bookings = studio == null || !studio.has(session.team.alias()) ? null
+                : studio.getAsJsonObject(session.team.alias()).getAsJsonArray("bookings");
+        Map<Integer, List<JsonObject[]>> slots = new TreeMap<>();
+        LocalDate today = LocalDate.now(ZoneId.of(session.team.timeZone));
+        for (JsonElement booking : bookings == null ? new JsonArray() : bookings) {
+            for (JsonElement appointment : booking.getAsJsonObject().getAsJsonArray("appointments")) {
+                LocalDate day = today.plusDays(TeamServer.intParam(appointment.getAsJsonObject(), "inDays"));
+                int id = TeamServer.intParam(appointment.getAsJsonObject(), "slotId") * DAYS + (int) (day.toEpochDay() % DAYS);
+                slots.computeIfAbsent(id, key -> new ArrayList<>()).add(new JsonObject[]{booking.getAsJsonObject(), appointment.getAsJsonObject()});
+            }
+        }
+        return slots;
+    }
+
+    private static ZonedDateTime appointmentStart(TeamServer.Session session, int bookingSlotId, JsonObject appointment) {
+        return LocalDate.ofEpochDay(bookingSlotId % DAYS).atTime(LocalTime.parse(TeamServer.string(appointment, "time")))
+                .atZone(ZoneId.of(session.team.timeZone));
+    }
+
+    /** BookingSlotAppointmentInfo: the booking slot's appointments on its day, each with its member, or null for no such slot. */
+    private JsonObject slotAppointments(TeamServer.Session session, int bookingSlotId) {
+        List<JsonObject[]> slot = bookingSlots(session).get(bookingSlotId);
+        if (slot == null) return null;
+        DateTimeFormatter wire = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSxx");
+        JsonArray appointments = new JsonArray();
+        for (JsonObject[] each : slot) {
+            JsonObject booking = each[0];
+            ZonedDateTime start = appointmentStart(session, bookingSlotId, each[1]);
+            JsonObject member = member(session, TeamServer.intParam(booking, "memberId"));
+            JsonObject row = new JsonObject();
+            row.addProperty("id", TeamServer.intParam(each[1], "id"));
+            row.addProperty("bookingId", TeamServer.intParam(booking, "id"));
+            row.addProperty("bookingName", TeamServer.string(booking, "name"));
+            row.addProperty("bookingSlotId", bookingSlotId);
+            row.addProperty("memberId", TeamServer.intParam(booking, "memberId"));
+            row.addProperty("memberFirstName", member == null ? null : TeamServer.string(member, "firstName"));
+            row.addProperty("memberLastName", member == null ? null : TeamServer.string(member, "lastName"));
+            row.addProperty("memberAge", member == null ? 0 : TeamServer.intParam(member, "age"));
+            row.addProperty("memberGender", member == null ? "" : TeamServer.string(member, "sexCode"));
+            row.addProperty("startTime", wire.format(start));
+            row.addProperty("endTime", wire.format(start.plusMinutes(TeamServer.intParam(booking, "duration"))));
+            row.addProperty("instructorId", TeamServer.intParam(booking, "instructorId"));
+            row.addProperty("paymentPlanId", TeamServer.intParam(booking, "paymentPlanId"));
+            row.addProperty("paymentPlanName", "");
+            appointments.add(row);
+        }
+        ZonedDateTime start = appointmentStart(session, bookingSlotId, slot.get(0)[1]);
+        JsonObject info = new JsonObject();
+        info.addProperty("id", bookingSlotId);
+        info.addProperty("bookingId", TeamServer.intParam(slot.get(0)[0], "id"));
+        info.addProperty("startTime", wire.format(start));
+        info.addProperty("endTime", wire.format(start.plusMinutes(TeamServer.intParam(slot.get(0)[0], "duration"))));
+        info.add("appointments", appointments);
+        return info;
     }
 
     /** The taken record's instance (a practice's or a class's, by its schedule id), or null. */

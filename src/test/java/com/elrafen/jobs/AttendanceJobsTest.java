@@ -900,5 +900,38 @@ public class AttendanceJobsTest extends AppTest {
         assertTrue(marks.toString(), marks.stream().anyMatch(t -> t.contains("Freestyle Clinic")));
     }
 
+    /**
+     * Job 85, appointment kind: the studio's SuperUser ticks today's booked appointment in the class calendar,
+     * View Attendance: the appointment's attendance lists its booked member from the server.
+     */
+    @Test
+    public void sportsTeamOpensAnAppointmentsAttendance() throws Exception {
+        server.setInvoicesPaid("stardance");
+        Activity main = signIn("super@stardance.test", "super-pass");
+        JsonObject booking = server.data().areas.get("studio").getAsJsonObject("stardance").getAsJsonArray("bookings").get(0).getAsJsonObject();
+        // booked for 13:00 of the device's today (the same day where the studio is), before the classes, which meet only today
+        meetsOnlyToday("stardance", "classes", 31);
+        meetsOnlyToday("stardance", "classes", 32);
+        ZonedDateTime at = LocalDate.now().atTime(13, 0).atZone(ZoneId.systemDefault()).withZoneSameInstant(ZoneId.of("America/Chicago"));
+        JsonObject appointment = booking.getAsJsonArray("appointments").get(0).getAsJsonObject();
+        appointment.addProperty("inDays", at.toLocalDate().toEpochDay() - LocalDate.now(at.getZone()).toEpochDay());
+        appointment.addProperty("time", at.toLocalTime().toString());
+        Fragment calendar = calendarOf(main, "Attendance");
+        View row = row(calendar.getView(), "Private Coaching");
+        assertNotNull("today's appointment is listed: " + texts(calendar.getView()), row);
+        row.findViewById(R.id.checkBox).performClick();
+        settle(500);
+        // the action's label for this account (PracticeSectionListView: ClassAccessLevelUtils.isAbleTakeAttendance)
+        clickUp(action(calendar.getView(), calendar.getString(R.string.label_button_view_attendance)));
+        settle(3000);
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertNotNull("the appointment's attendance opens", started);
+        Activity detail = Robolectric.buildActivity(AttendanceDetailActivity.class, started).setup().get();
+        settle(3000);
+        View root = detail.getWindow().getDecorView();
+        layOutLists(root);
+        assertNotNull("the appointment's member is listed: " + texts(root), row(root, "Mia"));
+    }
+
     private static final String[] SWIM_SCHOOL_ADMIN = {"admin@splashschool.test", "school-admin-pass"};
 }
