@@ -31,10 +31,10 @@ public class CertificationJobsTest extends AppTest {
         assertTrue(listed, listed.contains("Family, Sam\n") && listed.contains("Rivera, Ava\n"));
     }
 
-    /** Job 83 in the swim school: the director's USAS Certifications lists the school's registered swimmers; a swimmer's last forward-start step certifies the start on the server. */
+    /** Job 83 in the swim school: the admin's USAS Certifications lists the school's registered swimmers; a swimmer's last forward-start step certifies the start on the server. */
     @Test
     public void swimSchoolCertifiesForwardStart() throws Exception {
-        String listed = certifyLastStep(ResultsJobsTest.SWIM_SCHOOL_ADMIN, "splashschool", 71012, "Kim, Noah");
+        String listed = certifyLastStep(SWIM_SCHOOL_ADMIN, "splashschool", 71012, "Kim, Noah");
         assertEquals(3, listed.split("\n").length);
         assertTrue(listed, listed.contains("Lopez, Mia\n") && listed.contains("Reed, Ava\n"));
     }

@@ -37,8 +37,6 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w400dp-h2000dp")
 public class ResultsJobsTest extends AppTest {
     static final String RESULTS_MENU = "Swim Meet Results";
-    /** The swim school's director: an Admin, to whom the school's menu offers meet results and certifications. */
-    static final String[] SWIM_SCHOOL_ADMIN = {"director@splashschool.test", "director-pass"};
 
     /** Job 81: Best Times → Events tab lists the team's events; an event shows its swimmers' best times. */
     @Test
@@ -48,7 +46,7 @@ public class ResultsJobsTest extends AppTest {
         assertFalse(shown, shown.contains("1:18.02"));
     }
 
-    /** Job 81 in the swim school: the director's Best Times → Events tab lists the school's events; an event shows its swimmers' best times. */
+    /** Job 81 in the swim school: the admin's Best Times → Events tab lists the school's events; an event shows its swimmers' best times. */
     @Test
     public void swimSchoolBestTimesEventShowsItsSwimmersTimes() throws Exception {
         String shown = bestTimeEventSwimmers(SWIM_SCHOOL_ADMIN, "50 Free SCY", "50 Back SCY");
@@ -118,7 +116,7 @@ public class ResultsJobsTest extends AppTest {
         assertFalse(times, times.contains("31.95"));
     }
 
-    /** Job 80 in the swim school: the director's Swim Meet Results finds the school's past meets; a meet shows its events and statistics, an event its swimmers' times. */
+    /** Job 80 in the swim school: the admin's Swim Meet Results finds the school's past meets; a meet shows its events and statistics, an event its swimmers' times. */
     @Test
     public void swimSchoolMeetResultsGoFromMeetToEventToTimes() throws Exception {
         Fragment results = meetResults(SWIM_SCHOOL_ADMIN, "Fall Splash Dual", "Harvest Fun Meet");
@@ -167,7 +165,7 @@ public class ResultsJobsTest extends AppTest {
                 && names.contains("Garcia, Leo") && names.contains("31.20"));
     }
 
-    /** Job 82 in the swim school: the director picks the school's region and its standards; a girls' 50 Free cut opens its swimmers. */
+    /** Job 82 in the swim school: the admin picks the school's region and its standards; a girls' 50 Free cut opens its swimmers. */
     @Test
     public void swimSchoolTimeStandardCutShowsItsSwimmers() throws Exception {
         String names = cutSwimmers(SWIM_SCHOOL_ADMIN, "Southern California Swimming", "SoCal 10&U A", "SoCal 10&U B", com.elrafen.R.id.tabFemale, com.elrafen.R.id.btnToggleFemale);

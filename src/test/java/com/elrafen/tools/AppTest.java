@@ -46,6 +46,8 @@ public abstract class AppTest {
     public static final String[] SWIM_TEAM_COACH = {"coach@dolphins.test", "dolphins-pass"};
     public static final String[] SPORTS_TEAM_ADMIN = {"owner@stardance.test", "dance-pass"};
     public static final String[] SWIM_SCHOOL_INSTRUCTOR = {"instructor@splashschool.test", "school-pass"};
+    /** The swim school's admin: to an account that is not NotAnAdmin the school offers attendance, meet results and certifications. */
+    public static final String[] SWIM_SCHOOL_ADMIN = {"admin@splashschool.test", "school-admin-pass"};
 
     protected final LaunchApp app = new LaunchApp();
     protected TeamServer server;
