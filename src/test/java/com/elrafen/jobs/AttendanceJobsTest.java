@@ -15,6 +15,7 @@ import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -32,6 +33,7 @@ import com.elrafen.gomotion.attendance.history.members.ClassMembersAttendanceHis
 import com.elrafen.gomotion.attendance.history.members.detail.SwimmerDetailDialogFragment;
 import com.elrafen.gomotion.attendance.takeattendance.GomoCalendarFragment;
 import com.elrafen.ondeck.activities.MainActivity;
+import com.elrafen.ondeck.businesses.CacheDataManager;
 import com.elrafen.ondeck.ui.fragments.PracticeAddSwimmersFragment;
 import com.elrafen.ondeck.ui.calendar.OnDeckCalendarFragment;
 import com.elrafen.sestudio.takeattendance.ClassAttendanceSkillsFragment;
@@ -506,6 +508,100 @@ public class AttendanceJobsTest extends AppTest {
         List<String> texts = texts(root);
         assertTrue("the swimmer's practices are listed: " + texts, texts.stream().filter(t -> t.contains("Senior Group Practice")).count() >= 2);
         assertTrue(texts.toString(), texts.stream().noneMatch(t -> t.contains("Age Group Practice")));
+    }
+
+    /**
+     * Job 63, swim school: a lesson ticked in the attendance calendar, Take Attendance, a swimmer's mark
+     * tapped, saved: the server's record of today's lesson holds the new mark, and the lesson's
+     * attendance opened again shows it.
+     */
+    @Test
+    public void swimSchoolTakesALessonsAttendance() throws Exception {
+        Activity main = signInToMarkLessons();
+        Fragment calendar = calendarOf(main, "Attendance");
+        assertTrue("the school's calendar opens: " + calendar, calendar instanceof SwimmingGomoCalendarFragment);
+        Activity detail = lessonAttendance(main, calendar, "Learn to Swim Level 1");
+        View mia = row(detail.getWindow().getDecorView(), "Mia");
+        assertNotNull("the lesson's swimmers are listed: " + texts(detail.getWindow().getDecorView()), mia);
+        assertNotNull(row(detail.getWindow().getDecorView(), "Zoe"));
+        String before = ((TextView) mia.findViewById(R.id.txtStatus)).getText().toString();
+        mia.findViewById(R.id.statusContainer).performClick();
+        settle(500);
+        String marked = ((TextView) mia.findViewById(R.id.txtStatus)).getText().toString();
+        assertTrue("the tap changes Mia's mark from " + before, !marked.equals(before));
+
+        shadowOf(detail).clickMenuItem(R.id.action_menu_save_practice_attendance);
+        settle(3000);
+        JsonObject taken = todaysRecord(server.data().areas.get("attendance").getAsJsonObject("splashschool"), 21, ZoneId.systemDefault().getId());
+        assertNotNull("the attendance is saved on the server", taken);
+        assertEquals(taken.toString(), marked, CacheDataManager.getMSAttendanceState(state(taken, 71011)).getShortName());
+        View again = row(lessonAttendance(main, calendar, "Learn to Swim Level 1").getWindow().getDecorView(), "Mia");
+        assertEquals("the lesson's attendance opened again shows the mark saved", marked,
+                ((TextView) again.findViewById(R.id.txtStatus)).getText().toString());
+    }
+
+    /**
+     * Job 37, swim school: a lesson's attendance saved while the device has no connection is kept on
+     * the device (nothing reaches the server); when the connection is back, the calendar sends it.
+     */
+    @Test
+    public void swimSchoolAttendanceTakenOfflineIsSentWhenBack() throws Exception {
+        Activity main = signInToMarkLessons();
+        Activity detail = lessonAttendance(main, calendarOf(main, "Attendance"), "Learn to Swim Level 1");
+        View mia = row(detail.getWindow().getDecorView(), "Mia");
+        assertNotNull("the lesson's swimmers are listed: " + texts(detail.getWindow().getDecorView()), mia);
+        mia.findViewById(R.id.statusContainer).performClick();
+        settle(500);
+        String marked = ((TextView) mia.findViewById(R.id.txtStatus)).getText().toString();
+
+        ConnectivityManager connectivity = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        shadowOf(detail).clickMenuItem(R.id.action_menu_save_practice_attendance);
+        settle(1000);
+        // the app asks whether to keep the attendance on the device
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(3000);
+        JsonObject school = server.data().areas.get("attendance").getAsJsonObject("splashschool");
+        assertNull("nothing is sent while offline", todaysRecord(school, 21, ZoneId.systemDefault().getId()));
+
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        settle(5000);
+        JsonObject taken = todaysRecord(school, 21, ZoneId.systemDefault().getId());
+        assertNotNull("the kept attendance is sent when the connection is back", taken);
+        assertEquals(taken.toString(), marked, CacheDataManager.getMSAttendanceState(state(taken, 71011)).getShortName());
+    }
+
+    /**
+     * Signs in as the swim school's instructor, the account a school admin (an NAA account's lesson
+     * attendance is view-only: UserDataManager.getMembersForCachingUsage loads no members for it, so
+     * each swimmer reads as inactive and keeps its mark); Learn to Swim Level 1 (8:00 in Los Angeles:
+     * the same day on the device) meets only on the device's weekday.
+     */
+    private Activity signInToMarkLessons() throws Exception {
+        server.data().findUser("instructor@splashschool.test").accounts.get(0).role = "Admin";
+        JsonArray weekdays = new JsonArray();
+        weekdays.add(LocalDate.now().getDayOfWeek().getValue());
+        teamserver.PracticesApi.find(server.data().areas.get("attendance").getAsJsonObject("splashschool").getAsJsonArray("practices"), 21).add("weekdays", weekdays);
+        return signIn(SWIM_SCHOOL_INSTRUCTOR);
+    }
+
+    /** Ticks the lesson in the swim school's calendar (unless still ticked), Take Attendance; returns the attendance screen opened, its lists laid out. */
+    private static Activity lessonAttendance(Activity main, Fragment calendar, String title) throws Exception {
+        layOutLists(calendar.getView());
+        View row = row(calendar.getView(), title);
+        assertNotNull("the calendar lists " + title + ": " + texts(calendar.getView()), row);
+        if (!((CompoundButton) row.findViewById(R.id.checkBox)).isChecked()) row.findViewById(R.id.checkBox).performClick();
+        settle(500);
+        clickUp(action(calendar.getView(), calendar.getString(R.string.label_button_take_attendance)));
+        settle(3000);
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertNotNull("the lesson's attendance opens", started);
+        Activity detail = Robolectric.buildActivity(AttendanceDetailActivity.class, started).setup().get();
+        settle(3000);
+        layOutLists(detail.getWindow().getDecorView());
+        return detail;
     }
 
     /**
