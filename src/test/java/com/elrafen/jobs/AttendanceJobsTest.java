@@ -49,8 +49,11 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -587,8 +590,21 @@ public class AttendanceJobsTest extends AppTest {
         return signIn(SWIM_SCHOOL_INSTRUCTOR);
     }
 
+    /** The lesson attendance screens a test opened (their fragments join the event bus in onCreate, and leave it only when destroyed). */
+    private final List<ActivityController<AttendanceDetailActivity>> lessonScreens = new ArrayList<>();
+
+    @After
+    public void closeLessonScreens() {
+        // left open, a screen's class fragment (never shown, no class in it) would answer the next test's Add
+        for (ActivityController<AttendanceDetailActivity> screen : lessonScreens) {
+            for (Fragment each : screen.get().getSupportFragmentManager().getFragments()) {
+                if (EventBus.getDefault().isRegistered(each)) EventBus.getDefault().unregister(each);
+            }
+        }
+    }
+
     /** Ticks the lesson in the swim school's calendar (unless still ticked), Take Attendance; returns the attendance screen opened, its lists laid out. */
-    private static Activity lessonAttendance(Activity main, Fragment calendar, String title) throws Exception {
+    private Activity lessonAttendance(Activity main, Fragment calendar, String title) throws Exception {
         layOutLists(calendar.getView());
         View row = row(calendar.getView(), title);
         assertNotNull("the calendar lists " + title + ": " + texts(calendar.getView()), row);
@@ -598,10 +614,11 @@ public class AttendanceJobsTest extends AppTest {
         settle(3000);
         Intent started = shadowOf(main).getNextStartedActivity();
         assertNotNull("the lesson's attendance opens", started);
-        Activity detail = Robolectric.buildActivity(AttendanceDetailActivity.class, started).setup().get();
+        ActivityController<AttendanceDetailActivity> screen = Robolectric.buildActivity(AttendanceDetailActivity.class, started).setup();
+        lessonScreens.add(screen);
         settle(3000);
-        layOutLists(detail.getWindow().getDecorView());
-        return detail;
+        layOutLists(screen.get().getWindow().getDecorView());
+        return screen.get();
     }
 
     /**
