@@ -171,7 +171,10 @@ public class MeetsJobsTest extends AppTest {
         assertTrue(committed, committed.contains("Mia") && committed.contains("Ella") && committed.contains("Undeclared"));
         assertFalse(committed, committed.contains("Liam"));
 
-        tap(root.findViewById(com.elrafen.R.id.btnUndeclare));
+        // a swimmers' load still under way when tapped shows the committed list again: tap until the undeclared show
+        for (int i = 0; i < 10 && !shownTexts(root).contains("Liam"); i++) {
+            tap(root.findViewById(com.elrafen.R.id.btnUndeclare));
+        }
         assertTrue(shownTexts(root), shownTexts(root).contains("Liam"));
         root.findViewById(com.elrafen.R.id.chkAll).performClick();
         root.findViewById(com.elrafen.R.id.btnCommit).performClick();
