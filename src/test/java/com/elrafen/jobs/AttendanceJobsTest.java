@@ -202,7 +202,7 @@ public class AttendanceJobsTest extends AppTest {
         takeAttendanceOf(calendar, "Ballet Basics");
         Intent started = shadowOf(main).getNextStartedActivity();
         assertNotNull("the class's attendance opens", started);
-        Activity detail = Robolectric.buildActivity(AttendanceDetailActivity.class, started).setup().get();
+        Activity detail = attendanceScreen(started);
         settle(3000);
         layOutLists(detail.getWindow().getDecorView());
         View mia = row(detail.getWindow().getDecorView(), "Mia");
@@ -593,13 +593,13 @@ public class AttendanceJobsTest extends AppTest {
         return signIn(SWIM_SCHOOL_INSTRUCTOR);
     }
 
-    /** The lesson attendance screens a test opened (their fragments join the event bus in onCreate, and leave it only when destroyed). */
-    private final List<ActivityController<AttendanceDetailActivity>> lessonScreens = new ArrayList<>();
+    /** The attendance screens a test opened (their fragments join the event bus in onCreate, and leave it only when destroyed). */
+    private final List<ActivityController<AttendanceDetailActivity>> attendanceScreens = new ArrayList<>();
 
     @After
-    public void closeLessonScreens() {
+    public void closeAttendanceScreens() {
         // left open, a screen's class fragment (never shown, no class in it) would answer the next test's Add
-        for (ActivityController<AttendanceDetailActivity> screen : lessonScreens) {
+        for (ActivityController<AttendanceDetailActivity> screen : attendanceScreens) {
             for (Fragment each : screen.get().getSupportFragmentManager().getFragments()) {
                 if (EventBus.getDefault().isRegistered(each)) EventBus.getDefault().unregister(each);
             }
@@ -617,10 +617,16 @@ public class AttendanceJobsTest extends AppTest {
         settle(3000);
         Intent started = shadowOf(main).getNextStartedActivity();
         assertNotNull("the lesson's attendance opens", started);
-        ActivityController<AttendanceDetailActivity> screen = Robolectric.buildActivity(AttendanceDetailActivity.class, started).setup();
-        lessonScreens.add(screen);
+        Activity screen = attendanceScreen(started);
         settle(3000);
-        layOutLists(screen.get().getWindow().getDecorView());
+        layOutLists(screen.getWindow().getDecorView());
+        return screen;
+    }
+
+    /** The attendance screen that intent starts, recorded for closeAttendanceScreens. */
+    private Activity attendanceScreen(Intent started) {
+        ActivityController<AttendanceDetailActivity> screen = Robolectric.buildActivity(AttendanceDetailActivity.class, started).setup();
+        attendanceScreens.add(screen);
         return screen.get();
     }
 
@@ -746,7 +752,7 @@ public class AttendanceJobsTest extends AppTest {
         takeAttendanceOf(calendarOf(main, "Attendance"), title);
         Intent started = shadowOf(main).getNextStartedActivity();
         assertNotNull("the class's attendance opens", started);
-        Activity detail = Robolectric.buildActivity(AttendanceDetailActivity.class, started).setup().get();
+        Activity detail = attendanceScreen(started);
         settle(3000);
         layOutLists(detail.getWindow().getDecorView());
         return detail;
@@ -1042,7 +1048,7 @@ public class AttendanceJobsTest extends AppTest {
         settle(3000);
         Intent started = shadowOf(main).getNextStartedActivity();
         assertNotNull("the appointment's attendance opens", started);
-        Activity detail = Robolectric.buildActivity(AttendanceDetailActivity.class, started).setup().get();
+        Activity detail = attendanceScreen(started);
         settle(3000);
         View root = detail.getWindow().getDecorView();
         layOutLists(root);
