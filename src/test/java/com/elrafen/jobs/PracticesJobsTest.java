@@ -47,29 +47,45 @@ public class PracticesJobsTest extends AppTest {
     /** Job 67: the workout library: my workouts and the shared library; a shared workout added to mine. */
     @Test
     public void workoutLibraryListsMineAndSharedAndAddsASharedOne() throws Exception {
-        Activity main = signIn(SWIM_TEAM_COACH);
+        workoutLibraryAddsASharedOne(SWIM_TEAM_COACH, "dolphins", "Tuesday Sprint", "Thursday Endurance",
+                "Coaches Clinic IM Ladder", "Taper Week Speed", "Main 8x50 test");
+    }
+
+    /**
+     * Job 67 in the swim school, under its practices-pro feature, as its admin (the library and the
+     * sets are not offered to a NotAnAdmin account, the instructor's: WorkoutFragment.java:277-283).
+     */
+    @Test
+    public void swimSchoolWorkoutLibraryListsMineAndSharedAndAddsASharedOne() throws Exception {
+        workoutLibraryAddsASharedOne(SWIM_SCHOOL_ADMIN, "splashschool", "Level 1 Basics", "Level 2 Strokes",
+                "Water Games Warm-up", "Breathing Drills", "Level test 6x25");
+    }
+
+    private void workoutLibraryAddsASharedOne(String[] user, String team, String workout, String other, String shared,
+                                              String added, String addedSet) throws Exception {
+        Activity main = signIn(user);
         Activity shown = open(main, "Workouts");
         settle(2000);
         assertTrue(shownFragment(shown) instanceof WorkoutFragment);
         View content = shown.findViewById(android.R.id.content);
         tap(content, "My Workouts");
         settle(2000);
-        assertNotNull("my workouts list the team's workouts", find(content, "Tuesday Sprint"));
-        assertNotNull(find(content, "Thursday Endurance"));
+        assertNotNull("my workouts list the team's workouts", find(content, workout));
+        assertNotNull(find(content, other));
 
         tap(content, "Library");
         settle(2000);
-        assertNotNull("the library lists the shared workouts", find(content, "Coaches Clinic IM Ladder"));
-        tap(content, "Taper Week Speed");
+        assertNotNull("the library lists the shared workouts", find(content, shared));
+        tap(content, added);
         settle(2000);
         assertTrue(shownFragment(shown) instanceof WorkoutDetailFragment);
-        assertNotNull("the detail shows the workout's set", find(content, "Main 8x50 test"));
+        assertNotNull("the detail shows the workout's set", find(content, addedSet));
 
         tap(content, "Add to My Workouts");
         settle(2000);
-        JsonArray mine = practices().getAsJsonArray("workouts");
+        JsonArray mine = practices(team).getAsJsonArray("workouts");
         assertEquals(3, mine.size());
-        assertEquals("Taper Week Speed", mine.get(2).getAsJsonObject().get("name").getAsString());
+        assertEquals(added, mine.get(2).getAsJsonObject().get("name").getAsString());
     }
 
     /**
@@ -78,13 +94,23 @@ public class PracticesJobsTest extends AppTest {
      */
     @Test
     public void setEditorCalculatesTotalsAndSaves() throws Exception {
-        Activity main = signIn(SWIM_TEAM_COACH);
+        setEditorMakesACircuitOfTwo(SWIM_TEAM_COACH, "dolphins", "Kick 300", 803, 600);
+    }
+
+    /** Job 68 in the swim school, as its admin (the instructor is offered no My Sets). */
+    @Test
+    public void swimSchoolSetEditorCalculatesTotalsAndSaves() throws Exception {
+        setEditorMakesACircuitOfTwo(SWIM_SCHOOL_ADMIN, "splashschool", "Back Float 100", 813, 200);
+    }
+
+    private void setEditorMakesACircuitOfTwo(String[] user, String team, String name, int id, int distance) throws Exception {
+        Activity main = signIn(user);
         Activity shown = open(main, "Workouts");
         settle(2000);
         View content = shown.findViewById(android.R.id.content);
         tap(content, "My Sets");
         settle(1500);
-        tap(content, "Kick 300");
+        tap(content, name);
         settle(2000);
         assertTrue(shownFragment(shown) instanceof SwimSetDetailFragment);
         tap(content, "Edit");
@@ -97,28 +123,38 @@ public class PracticesJobsTest extends AppTest {
         settle(2000);
         editor.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle(2000);
-        JsonObject set = PracticesApi.find(practices().getAsJsonArray("sets"), 803);
+        JsonObject set = PracticesApi.find(practices(team).getAsJsonArray("sets"), id);
         assertEquals(2, set.get("circuits_reps").getAsInt());
-        assertEquals(600, set.get("total_distance").getAsInt());
+        assertEquals(distance, set.get("total_distance").getAsInt());
     }
 
     /** Jobs 71 and 73: the reports' test sets (those with results), and a test set's times per swimmer. */
     @Test
     public void reportsListTestSetsAndShowTheirTimes() throws Exception {
-        Activity main = signIn(SWIM_TEAM_COACH);
+        testSetTimes(SWIM_TEAM_COACH, "Main 8x50 test", "Kick 300", "Family, Sam");
+    }
+
+    /** Job 71 in the swim school, as its admin. */
+    @Test
+    public void swimSchoolReportsListTestSetsAndShowTheirTimes() throws Exception {
+        testSetTimes(SWIM_SCHOOL_ADMIN, "Level test 6x25", "Back Float 100", "Family, Mia");
+    }
+
+    private void testSetTimes(String[] user, String testSet, String other, String swimmer) throws Exception {
+        Activity main = signIn(user);
         Activity shown = open(main, "Reports");
         settle(2000);
         assertTrue(shownFragment(shown) instanceof ReportsFragment);
         View content = shown.findViewById(android.R.id.content);
         tap(content, "Test Set Times");
         settle(2000);
-        assertNotNull("the test sets with results are listed", find(content, "Main 8x50 test"));
-        assertNull("a set without results is not", find(content, "Kick 300"));
+        assertNotNull("the test sets with results are listed", find(content, testSet));
+        assertNull("a set without results is not", find(content, other));
 
-        tap(content, "Main 8x50 test");
+        tap(content, testSet);
         settle(2000);
         assertTrue(shownFragment(shown) instanceof TestSetTimesReportFragment);
-        assertNotNull("each swimmer's times are shown", find(content, "Family, Sam"));
+        assertNotNull("each swimmer's times are shown", find(content, swimmer));
         ExpandableListView swimmers = firstOf(content, ExpandableListView.class);
         assertEquals("both swimmers with results are listed", 2, swimmers.getExpandableListAdapter().getGroupCount());
     }
@@ -129,17 +165,30 @@ public class PracticesJobsTest extends AppTest {
      */
     @Test
     public void swimmerIntensityReportShowsTheWeeksWorkload() throws Exception {
-        Activity main = signIn(SWIM_TEAM_COACH);
+        nextWeeksIntensity(SWIM_TEAM_COACH, "Lily", "7", "4,900");
+    }
+
+    /**
+     * Job 72 in the swim school, as its admin: next week holds seven Learn to Swim Level 1 lessons
+     * (Mia's), each planned with a 350 workout.
+     */
+    @Test
+    public void swimSchoolSwimmerIntensityReportShowsTheWeeksWorkload() throws Exception {
+        nextWeeksIntensity(SWIM_SCHOOL_ADMIN, "Mia", "7", "2,450");
+    }
+
+    private void nextWeeksIntensity(String[] user, String swimmer, String workouts, String distance) throws Exception {
+        Activity main = signIn(user);
         Activity shown = open(main, "Reports");
         settle(2000);
-        tap(shown.findViewById(android.R.id.content), "Lily");
+        tap(shown.findViewById(android.R.id.content), swimmer);
         settle(3000);
         Fragment report = shownFragment(shown);
         assertTrue(String.valueOf(report), report instanceof SwimmerIntensityReportFragment);
         report.getView().findViewById(R.id.btnNextRange).performClick();
         settle(3000);
-        assertEquals("7", ((TextView) report.getView().findViewById(R.id.txtWorkouts)).getText().toString());
-        assertEquals("4,900", ((TextView) report.getView().findViewById(R.id.txtDistance)).getText().toString());
+        assertEquals(workouts, ((TextView) report.getView().findViewById(R.id.txtWorkouts)).getText().toString());
+        assertEquals(distance, ((TextView) report.getView().findViewById(R.id.txtDistance)).getText().toString());
     }
 
     /** Jobs 65 and 38: the practice calendar lists the day's practices; a practice's detail shows its workout's sets. */
@@ -353,27 +402,38 @@ public class PracticesJobsTest extends AppTest {
      */
     @Test
     public void workoutSentToAPickedSwimmer() throws Exception {
-        Activity main = signIn(SWIM_TEAM_COACH);
+        workoutSent(SWIM_TEAM_COACH, "dolphins", "Tuesday Sprint", 701, new String[]{"Family, Lily", "Rivera, Ava"}, "Family, Sam", 51011);
+    }
+
+    /** Job 69 in the swim school, as its admin. */
+    @Test
+    public void swimSchoolWorkoutSentToAPickedSwimmer() throws Exception {
+        workoutSent(SWIM_SCHOOL_ADMIN, "splashschool", "Level 1 Basics", 711, new String[]{"Family, Mia", "Rivera, Max"}, "Rivera, Zoe", 71021);
+    }
+
+    private void workoutSent(String[] user, String team, String workout, int workoutId, String[] listed, String swimmer,
+                             int swimmerId) throws Exception {
+        Activity main = signIn(user);
         Activity shown = open(main, "Workouts");
         settle(2000);
         View content = shown.findViewById(android.R.id.content);
         tap(content, "My Workouts");
         settle(2000);
-        rowOf(find(content, "Tuesday Sprint"), R.id.workoutList_item_checkbox).findViewById(R.id.workoutList_item_checkbox).performClick();
+        rowOf(find(content, workout), R.id.workoutList_item_checkbox).findViewById(R.id.workoutList_item_checkbox).performClick();
         settle(1000);
         clickRow(content, "Send");
         settle(2000);
         AlertDialog send = (AlertDialog) ShadowDialog.getLatestDialog();
         send.getWindow().getDecorView().findViewById(R.id.add_recipient_btn).performClick();
-        pickMembers(shown, "Family, Sam");
+        pickMembers(shown, listed, swimmer);
         ((TextView) send.getWindow().getDecorView().findViewById(R.id.txtMessage)).setText("Try this before Friday");
         send.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle(3000);
-        JsonArray sent = practices().getAsJsonArray("sentWorkouts");
+        JsonArray sent = practices(team).getAsJsonArray("sentWorkouts");
         assertEquals(1, sent.size());
         JsonObject mail = sent.get(0).getAsJsonObject();
-        assertEquals("[701]", mail.get("workout_ids").toString());
-        assertEquals("[51011]", mail.get("swimmer_ids").toString());
+        assertEquals("[" + workoutId + "]", mail.get("workout_ids").toString());
+        assertEquals("[" + swimmerId + "]", mail.get("swimmer_ids").toString());
     }
 
     /**
@@ -650,6 +710,11 @@ public class PracticesJobsTest extends AppTest {
      * loaded: it lists two or more; the named ones are checked and added.
      */
     static void pickMembers(Activity activity, String... names) throws InterruptedException {
+        pickMembers(activity, new String[]{"Family, Lily", "Rivera, Ava"}, names);
+    }
+
+    /** The picker once it lists the team's members named in listed (two or more). */
+    static void pickMembers(Activity activity, String[] listed, String... names) throws InterruptedException {
         Fragment picker = null;
         View list = null;
         for (int wait = 0; wait < 20 && (list == null || find(list, names[0]) == null); wait++) {
@@ -660,8 +725,8 @@ public class PracticesJobsTest extends AppTest {
                     : ((androidx.fragment.app.DialogFragment) picker).getDialog().getWindow().getDecorView();
         }
         assertNotNull("the members' picker is shown", list);
-        assertNotNull("the picker lists the team's members: " + shownTexts(list), find(list, "Family, Lily"));
-        assertNotNull(find(list, "Rivera, Ava"));
+        assertNotNull("the picker lists the team's members: " + shownTexts(list), find(list, listed[0]));
+        assertNotNull(find(list, listed[1]));
         for (String name : names) {
             rowOf(find(list, name), R.id.swimmerCheckBox).findViewById(R.id.swimmerCheckBox).performClick();
             settle(300);
@@ -727,7 +792,11 @@ public class PracticesJobsTest extends AppTest {
     }
 
     private JsonObject practices() {
-        return server.data().areas.get("practices").getAsJsonObject("dolphins");
+        return practices("dolphins");
+    }
+
+    private JsonObject practices(String team) {
+        return server.data().areas.get("practices").getAsJsonObject(team);
     }
 
     /** Taps the view showing that text (its nearest clickable parent), as a finger does. */
