@@ -1048,4 +1048,72 @@ public class AttendanceJobsTest extends AppTest {
         layOutLists(root);
         assertNotNull("the appointment's member is listed: " + texts(root), row(root, "Mia"));
     }
+
+    /**
+     * Job 85, swim school: the school's admin ticks today's Guppies in the Attendance calendar, Take Attendance,
+     * marks Mia and saves: the server's record of today's class holds Mia's mark, Zoe left unmarked, and the
+     * class's attendance opened again shows the mark.
+     */
+    @Test
+    public void swimSchoolAdminTakesAClassesAttendance() throws Exception {
+        // the school's lessons and classes meet only today, so that the week's first rows are today's
+        for (int id : new int[] {21, 22}) meetsOnlyToday("splashschool", "practices", id);
+        for (int id : new int[] {41, 42}) meetsOnlyToday("splashschool", "classes", id);
+        Activity main = signIn(SWIM_SCHOOL_ADMIN);
+        Fragment calendar = calendarOf(main, "Attendance");
+        Activity detail = lessonAttendance(main, calendar, "Guppies");
+        View mia = row(detail.getWindow().getDecorView(), "Mia");
+        assertNotNull("the class's students are listed: " + texts(detail.getWindow().getDecorView()), mia);
+        assertNotNull(row(detail.getWindow().getDecorView(), "Zoe"));
+        String before = ((TextView) mia.findViewById(R.id.txtStatus)).getText().toString();
+        mia.findViewById(R.id.txtStatus).performClick();
+        settle(500);
+        String marked = ((TextView) mia.findViewById(R.id.txtStatus)).getText().toString();
+        assertTrue("the tap changes Mia's mark from " + before, !marked.equals(before));
+        shadowOf(detail).clickMenuItem(R.id.action_menu_save);
+        settle(3000);
+        JsonObject taken = todaysRecord(server.data().areas.get("attendance").getAsJsonObject("splashschool"), 41, "America/Los_Angeles");
+        assertNotNull("the attendance is saved on the server", taken);
+        assertTrue(taken.toString(), state(taken, 71011) >= 0);
+        assertTrue(taken.toString(), state(taken, 71021) < 0);
+        View again = row(lessonAttendance(main, calendar, "Guppies").getWindow().getDecorView(), "Mia");
+        assertEquals("the class's attendance opened again shows the mark saved", marked,
+                ((TextView) again.findViewById(R.id.txtStatus)).getText().toString());
+    }
+
+    /**
+     * Job 85, appointment kind, swim school: the school's SuperUser (BookingAccessLevelUtils lets take an
+     * appointment's attendance) ticks today's booked Private Lesson in the Attendance calendar, View Attendance:
+     * the appointment's attendance lists its booked swimmer from the server.
+     */
+    @Test
+    public void swimSchoolOpensAnAppointmentsAttendance() throws Exception {
+        // the school's lessons and classes meet on no day (the calendar lists them before the appointments)
+        for (String kind : new String[] {"practices", "classes"}) {
+            for (JsonElement each : server.data().areas.get("attendance").getAsJsonObject("splashschool").getAsJsonArray(kind)) each.getAsJsonObject().add("weekdays", new JsonArray());
+        }
+        // booked for 13:00 of the device's today (the same day in Los Angeles)
+        ZonedDateTime at = LocalDate.now().atTime(13, 0).atZone(ZoneId.systemDefault()).withZoneSameInstant(ZoneId.of("America/Los_Angeles"));
+        JsonObject appointment = server.data().areas.get("studio").getAsJsonObject("splashschool").getAsJsonArray("bookings").get(0).getAsJsonObject()
+                .getAsJsonArray("appointments").get(0).getAsJsonObject();
+        appointment.addProperty("inDays", at.toLocalDate().toEpochDay() - LocalDate.now(at.getZone()).toEpochDay());
+        appointment.addProperty("time", at.toLocalTime().toString());
+        server.setInvoicesPaid("splashschool");
+        Activity main = signIn("super@splashschool.test", "school-super-pass");
+        Fragment calendar = calendarOf(main, "Attendance");
+        View row = row(calendar.getView(), "Private Lesson");
+        assertNotNull("today's appointment is listed: " + texts(calendar.getView()), row);
+        row.findViewById(R.id.checkBox).performClick();
+        settle(500);
+        clickUp(action(calendar.getView(), calendar.getString(R.string.label_button_view_attendance)));
+        settle(3000);
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertNotNull("the appointment's attendance opens", started);
+        ActivityController<AttendanceDetailActivity> screen = Robolectric.buildActivity(AttendanceDetailActivity.class, started).setup();
+        lessonScreens.add(screen);
+        settle(3000);
+        View root = screen.get().getWindow().getDecorView();
+        layOutLists(root);
+        assertNotNull("the appointment's swimmer is listed: " + texts(root), row(root, "Mia"));
+    }
 }
