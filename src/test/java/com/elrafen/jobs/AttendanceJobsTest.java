@@ -1042,9 +1042,10 @@ public class AttendanceJobsTest extends AppTest {
         settle(3000);
         Intent started = shadowOf(main).getNextStartedActivity();
         assertNotNull("the appointment's attendance opens", started);
-        Activity detail = Robolectric.buildActivity(AttendanceDetailActivity.class, started).setup().get();
+        ActivityController<AttendanceDetailActivity> screen = Robolectric.buildActivity(AttendanceDetailActivity.class, started).setup();
+        lessonScreens.add(screen);
         settle(3000);
-        View root = detail.getWindow().getDecorView();
+        View root = screen.get().getWindow().getDecorView();
         layOutLists(root);
         assertNotNull("the appointment's member is listed: " + texts(root), row(root, "Mia"));
     }
