@@ -21,7 +21,7 @@ public class PracticesApi extends Area {
     private static final Pattern WORKOUT_IDS = Pattern.compile("rest/mainset/workout/([-\\d,]+)");
     private static final Pattern WORKOUT_CLONE = Pattern.compile("rest/mainset/workout/clone/(\\d+)");
     private static final Pattern SET = Pattern.compile("rest/mainset/setswims/(-?\\d+)");
-    private static final Pattern SET_HIDE = Pattern.compile("rest/mainset/setswims/hide/([-\\d,]+)");
+    private static final Pattern SET_HIDE = Pattern.compile("rest/mainset/(setswims|workout)/hide/([-\\d,]+)");
     private static final Pattern TEST_SET_REPORT = Pattern.compile("rest/mainset/report/testset/(\\d+)");
     private static final Pattern INTENSITY = Pattern.compile("rest/mainset/report/perf/(\\d+|team)");
     private static final Pattern ACCOUNT = Pattern.compile("rest/mainset/accounts/(\\d+)");
@@ -184,8 +184,8 @@ public class PracticesApi extends Area {
             return new TeamServer.Reply(200, null);
         }
         if ((m = SET_HIDE.matcher(path)).matches() && method.equals("DELETE")) {
-            for (String id : m.group(1).split(",")) {
-                JsonObject set = find(list(data, "sets"), Integer.parseInt(id));
+            for (String id : m.group(2).split(",")) {
+                JsonObject set = find(list(data, m.group(1).equals("workout") ? "workouts" : "sets"), Integer.parseInt(id));
                 if (set != null) set.addProperty("is_hidden", true);
             }
             return new TeamServer.Reply(200, null);

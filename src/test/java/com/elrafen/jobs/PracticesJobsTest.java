@@ -73,6 +73,35 @@ public class PracticesJobsTest extends AppTest {
     }
 
     /**
+     * Job 68: the workout editor: the coach's own workout, renamed and saved; a workout already used
+     * in practices is hidden and saved as a new copy, which the detail then shows.
+     */
+    @Test
+    public void workoutEditorSavesTheWorkout() throws Exception {
+        Activity main = signIn(SWIM_TEAM_COACH);
+        Activity shown = open(main, "Workouts");
+        settle(2000);
+        View content = shown.findViewById(android.R.id.content);
+        tap(content, "My Workouts");
+        settle(2000);
+        tap(content, "Tuesday Sprint");
+        settle(2000);
+        assertTrue(shownFragment(shown) instanceof WorkoutDetailFragment);
+        tap(content, "Edit");
+        settle(1500);
+        AlertDialog editor = (AlertDialog) ShadowDialog.getLatestDialog();
+        TextView name = editor.getWindow().getDecorView().findViewById(com.elrafen.swimcore.R.id.baseSet_edit_name);
+        name.setText("Tuesday Sprint Plus");
+        editor.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(2000);
+        JsonArray mine = practices().getAsJsonArray("workouts");
+        assertTrue(PracticesApi.find(mine, 701).get("is_hidden").getAsBoolean());
+        // a workout's name travels as its "title" (BaseWorkout.getName/setName)
+        assertEquals("Tuesday Sprint Plus", mine.get(mine.size() - 1).getAsJsonObject().get("title").getAsString());
+        assertNotNull("the detail shows the saved workout", find(content, "Tuesday Sprint Plus"));
+    }
+
+    /**
      * Job 68: a set's detail and editor: turning the set into a circuit of two has the server calculate
      * its totals again, and saving keeps them.
      */
@@ -320,6 +349,35 @@ public class PracticesJobsTest extends AppTest {
         assertTrue(String.valueOf(detail), detail instanceof com.elrafen.core.practice.detail.PracticeDetailFragment);
         assertNotNull("the detail shows the practice tapped: " + shownTexts(detail.getView()), findText(detail.getView(), "Showcase Rehearsal"));
         assertEquals("Showcase Rehearsal", sharedToTheFeed(main, "stardance").get("title").getAsString());
+    }
+
+    /**
+     * Jobs 38 and 40, swim school: a lesson of the admin's Attendance calendar opens its detail
+     * (OnDeckPracticeDetailFragment), shared from there to the team feed by the school's admin (the
+     * detail offers Share to an account that is not NAA, PracticeDetailFragment.java:890-891).
+     */
+    @Test
+    public void swimSchoolLessonOpenedAndShared() throws Exception {
+        schoolMeetsOnlyToday();
+        Activity main = signIn(SWIM_SCHOOL_ADMIN);
+        clickRow(calendarOf(main, "Attendance").getView(), "Learn to Swim Level 1");
+        settle(3000);
+        Fragment detail = shownFragment(main);
+        assertTrue(String.valueOf(detail), detail instanceof OnDeckPracticeDetailFragment);
+        assertNotNull("the detail shows the lesson tapped: " + shownTexts(detail.getView()), findText(detail.getView(), "Learn to Swim Level 1"));
+        assertEquals("Learn to Swim Level 1", sharedToTheFeed(main, "splashschool").get("title").getAsString());
+    }
+
+    /**
+     * The school's lessons and classes meet only on the device's weekday (Learn to Swim Level 1, 8:00
+     * in Los Angeles, falls on the same date), so that the week's list starts with today's.
+     */
+    private void schoolMeetsOnlyToday() {
+        JsonArray today = new JsonArray();
+        today.add(java.time.LocalDate.now().getDayOfWeek().getValue());
+        for (String kind : new String[] {"practices", "classes"}) {
+            for (com.google.gson.JsonElement each : server.data().areas.get("attendance").getAsJsonObject("splashschool").getAsJsonArray(kind)) each.getAsJsonObject().add("weekdays", today);
+        }
     }
 
     /** The number of meetings the calendar counts for the days it shows ("15 PRACTICES"). */
