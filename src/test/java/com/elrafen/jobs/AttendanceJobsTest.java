@@ -577,20 +577,19 @@ public class AttendanceJobsTest extends AppTest {
     }
 
     /**
-     * Signs in as the swim school's instructor, the account a school admin (an NAA account's lesson
-     * attendance is view-only: UserDataManager.getMembersForCachingUsage loads no members for it, so
-     * each swimmer reads as inactive and keeps its mark); the school's lessons and classes (8:00 to 12:00
+     * Signs in as the swim school's admin (an NAA account's lesson attendance is view-only:
+     * UserDataManager.getMembersForCachingUsage loads no members for it, so each swimmer reads as
+     * inactive and keeps its mark); the school's lessons and classes (8:00 to 12:00
      * in Los Angeles: the same day on the device) meet only on the device's weekday, so that the week's
      * first rows are today's, Learn to Swim Level 1 first.
      */
     private Activity signInToMarkLessons() throws Exception {
-        server.data().findUser("instructor@splashschool.test").accounts.get(0).role = "Admin";
         JsonArray weekdays = new JsonArray();
         weekdays.add(LocalDate.now().getDayOfWeek().getValue());
         for (String kind : new String[] {"practices", "classes"}) {
             for (JsonElement each : server.data().areas.get("attendance").getAsJsonObject("splashschool").getAsJsonArray(kind)) each.getAsJsonObject().add("weekdays", weekdays);
         }
-        return signIn(SWIM_SCHOOL_INSTRUCTOR);
+        return signIn(SWIM_SCHOOL_ADMIN);
     }
 
     /** The lesson attendance screens a test opened (their fragments join the event bus in onCreate, and leave it only when destroyed). */
