@@ -445,6 +445,28 @@ public class FeedJobsTest extends AppTest {
         assertEquals(6201, email.getAsJsonArray("ids").get(0).getAsInt());
     }
 
+    /** Job 20 in the swim school: the admin's Accounts & Members (offered to a user who is not NAA), an account's detail, its Message action: the e-mail is sent for that account. */
+    @Test
+    public void swimSchoolEmailsAnAccount() throws Exception {
+        Activity main = open(signIn(SWIM_SCHOOL_ADMIN), "Accounts & Members");
+        settle(2000);
+        clickRow(shownFragment(main).getView(), "Lee, Jordan");
+        settle(2500);
+        shadowOf(main).clickMenuItem(R.id.action_messager);
+        settle(500);
+        confirm();
+        settle(300);
+        Activity message = Robolectric.buildActivity(SendMessageActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        settle(1000);
+        ((TextView) message.findViewById(R.id.txtMessage)).setText("Lessons resume Monday.");
+        ((TextView) message.findViewById(R.id.txtSubject)).setText("Lessons");
+        message.findViewById(R.id.btnDone).performClick();
+        settle(3000);
+        JsonObject email = area("splashschool").getAsJsonArray("sentMessages").get(0).getAsJsonObject();
+        assertEquals("Lessons", email.get("subject").getAsString());
+        assertEquals(7201, email.getAsJsonArray("ids").get(0).getAsInt());
+    }
+
     /** Job 20: an account's Message action with SMS and push chosen instead of e-mail; a canned message picked fills the text; Send records an SMS and a push message for the account. */
     @Test
     public void smsAndPushWithACannedMessage() throws Exception {
