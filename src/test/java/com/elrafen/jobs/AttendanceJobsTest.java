@@ -589,7 +589,11 @@ public class AttendanceJobsTest extends AppTest {
         for (String kind : new String[] {"practices", "classes"}) {
             for (JsonElement each : server.data().areas.get("attendance").getAsJsonObject("splashschool").getAsJsonArray(kind)) each.getAsJsonObject().add("weekdays", weekdays);
         }
-        return signIn(SWIM_SCHOOL_ADMIN);
+        Activity main = signIn(SWIM_SCHOOL_ADMIN);
+        // an earlier test's dashboard class card (DashboardNavRouter.openAttendanceCalendar) leaves the admin's
+        // calendar on classes only, a device preference that outlives the test (Pref keeps its first context)
+        com.elrafen.attendance.takeattendance.PracticeFragment.getGlobalFilterInstance().setFilterByClass(false);
+        return main;
     }
 
     /** The lesson attendance screens a test opened (their fragments join the event bus in onCreate, and leave it only when destroyed). */
