@@ -576,9 +576,38 @@ public class PracticesJobsTest extends AppTest {
     public void testSetTimedAndItsResultsSaved() throws Exception {
         practiceMeetsOnlyToday(11);
         practiceMeetsOnlyToday(12);
-        Activity main = signIn(SWIM_TEAM_COACH);
-        clickRow(calendarOf(main, "Practice Calendar").getView(), "Senior Group Practice");
+        testSetTimedAndSaved(signIn(SWIM_TEAM_COACH), "Practice Calendar", "Senior Group Practice", "Sam", 51011, practices(), 8, 60000);
+    }
+
+    /**
+     * Job 70, swim school: the same steps from a lesson's detail (OnDeckPracticeDetailFragment, as
+     * the swim team's) by the school's admin (the timing icon is hidden from an NAA account,
+     * MsWorkoutDetailListView.java:1055), for the lesson's Level 1 Basics and its six 25s.
+     */
+    @Test
+    public void swimSchoolTestSetTimedAndItsResultsSaved() throws Exception {
+        schoolMeetsOnlyToday();
+        JsonObject school = server.data().areas.get("practices").getAsJsonObject("splashschool");
+        testSetTimedAndSaved(signIn(SWIM_SCHOOL_ADMIN), "Attendance", "Learn to Swim Level 1", "Mia", 71011, school, 6, 45000);
+    }
+
+    /** Opens that practice of the calendar and, where the detail shows tabs, taps its Workouts tab. */
+    private void workoutsOf(Activity main, String entry, String practice) throws Exception {
+        clickRow(calendarOf(main, entry).getView(), practice);
         settle(3000);
+        View detail = shownFragment(main).getView();
+        View tab = findText(detail, main.getString(R.string.workouts));
+        while (tab != null && !(tab instanceof com.google.android.material.tabs.TabLayout.TabView)) tab = (View) tab.getParent();
+        if (tab != null) tab.performClick();
+        settle(2000);
+    }
+
+    /**
+     * Job 70's steps, for that practice of the calendar and the first swimmer offered, in a test set
+     * of that many swims on that interval (ms); the server's data is the team's practices area.
+     */
+    private void testSetTimedAndSaved(Activity main, String entry, String practice, String swimmer, int swimmerId, JsonObject data, int swims, int interval) throws Exception {
+        workoutsOf(main, entry, practice);
         shownWithId(shownFragment(main).getView(), R.id.has_test_set_result).performClick();
         settle(2000);
         Fragment timing = shownFragment(main);
@@ -591,42 +620,42 @@ public class PracticesJobsTest extends AppTest {
         board.findViewById(R.id.btn_assign_swimmer).performClick();
         settle(500);
         android.widget.Spinner swimmers = board.findViewById(R.id.spinner_assign);
-        View sam = swimmers.getAdapter().getDropDownView(0, null, swimmers);
-        assertNotNull("the unassigned swimmers are offered: " + shownTexts(sam), find(sam, "Sam"));
-        sam.performClick();
+        View first = swimmers.getAdapter().getDropDownView(0, null, swimmers);
+        assertNotNull("the unassigned swimmers are offered: " + shownTexts(first), find(first, swimmer));
+        first.performClick();
         settle(500);
 
         long start = android.os.SystemClock.elapsedRealtime();
         board.findViewById(R.id.btn_start).performClick();
         boolean complete = false;
         try {
-            for (int lap = 0; lap < 8; lap++) {
-                // Sam touches the wall 31.5 s into the first 50 (each 50 starts a minute after the last), half a second later each time
-                clockTo(start + lap * 60000 + 31500 + lap * 500);
+            for (int lap = 0; lap < swims; lap++) {
+                // the swimmer touches the wall 1.5 s past half the interval in the first swim (each starts an interval after the last), half a second later each time
+                clockTo(start + lap * interval + interval / 2 + 1500 + lap * 500);
                 board.findViewById(R.id.btn_finish).performClick();
             }
             complete = board.findViewById(R.id.ll_complete).getVisibility() == View.VISIBLE;
         } finally {
             if (!complete) ((TestSetTimingFragment) timing).stopStopWatch();
         }
-        assertTrue("the set is complete once Sam finished the eighth 50", complete);
+        assertTrue("the set is complete once " + swimmer + " finished the last swim", complete);
         settle(3000);
-        JsonArray timings = practices().getAsJsonArray("testSetTimings");
+        JsonArray timings = data.getAsJsonArray("testSetTimings");
         assertEquals("the server holds the timing", 1, timings.size());
-        JsonObject row = practices().getAsJsonArray("testSetResults").get(2).getAsJsonObject();
-        assertEquals(51011, row.get("swimmerId").getAsInt());
+        JsonArray rows = data.getAsJsonArray("testSetResults");
+        JsonObject row = rows.get(rows.size() - 1).getAsJsonObject();
+        assertEquals(swimmerId, row.get("swimmerId").getAsInt());
         // the lap times come from the wall clock (System.currentTimeMillis), not the test's: only their count and sign are sure
         JsonArray times = row.getAsJsonArray("times");
-        assertEquals("Sam's eight times: " + timings, 8, times.size());
+        assertEquals(swimmer + "'s times: " + timings, swims, times.size());
         for (com.google.gson.JsonElement time : times) assertTrue(String.valueOf(times), time.getAsFloat() > 0);
 
-        clickRow(calendarOf(main, "Practice Calendar").getView(), "Senior Group Practice");
-        settle(3000);
+        workoutsOf(main, entry, practice);
         shownWithId(shownFragment(main).getView(), R.id.has_test_set_result).performClick();
         settle(3000);
         Fragment results = shownFragment(main);
         assertTrue(String.valueOf(results), results instanceof com.elrafen.swimcore.ui.views.editor.practice.TestSetResultFragment);
-        assertNotNull("the saved results from the server: " + shownTexts(results.getView()), findText(results.getView(), "Sam", false));
+        assertNotNull("the saved results from the server: " + shownTexts(results.getView()), findText(results.getView(), swimmer, false));
     }
 
     /**
