@@ -218,36 +218,14 @@ public class AttendanceJobsTest extends AppTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle(2000);
         JsonObject stardance = server.data().areas.get("attendance").getAsJsonObject("stardance");
-        assertNull("nothing is sent while offline", todaysRecord(stardance, 31, "America/Chicago"));
+        assertNull("nothing is sent while offline", todaysRecord(stardance, 31));
 
         // meanwhile another coach marks Mia excused (5) on the server
-        anotherCoachMarksMia(5);
-        assertEquals(5, state(todaysRecord(stardance, 31, "America/Chicago"), 61011));
+        anotherCoachMarks("super%40stardance.test&password=super-pass", 31, "America/Chicago", 61011, 5);
+        assertEquals(5, state(todaysRecord(stardance, 31), 61011));
 
         shadowOf(connectivity).setActiveNetworkInfo(online);
-        settle(1000);
-        layOutLists(calendar.getView());
-        View row = row(calendar.getView(), "Ballet Basics");
-        assertNotNull(texts(calendar.getView()).toString(), row);
-        // the class is still ticked from Take Attendance: untick it, then tap its row
-        row.findViewById(R.id.checkBox).performClick();
-        settle(500);
-        row.performClick();
-        settle(2000);
-        // upload the attendance kept on the device; the server's newer marks ask whether to compare
-        List<String> upload = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        assertTrue("the app offers to upload: " + upload, upload.contains(main.getString(R.string.upload)));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle(3000);
-        List<String> conflict = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        assertTrue("the app tells of the server's newer marks: " + conflict, conflict.contains(main.getString(R.string.proceed)));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle(3000);
-
-        Fragment compare = shownFragment(main);
-        assertTrue("the compare screen opens: " + compare, compare instanceof CompareAttendanceFragment);
-        View screen = compare.getView();
-        layOutLists(screen);
+        View screen = uploadAndCompare(main, calendar, "Ballet Basics").getView();
         List<String> texts = texts(screen);
         assertTrue(texts.toString(), texts.contains("Sue Star"));
         assertTrue(texts.toString(), texts.contains("Me"));
@@ -257,7 +235,7 @@ public class AttendanceJobsTest extends AppTest {
         screen.findViewById(R.id.btnDone).performClick();
         settle(3000);
         JsonObject mark = null;
-        for (JsonElement each : todaysRecord(stardance, 31, "America/Chicago").getAsJsonArray("attendances")) {
+        for (JsonElement each : todaysRecord(stardance, 31).getAsJsonArray("attendances")) {
             if (each.getAsJsonObject().get("memberId").getAsInt() == 61011) mark = each.getAsJsonObject();
         }
         assertNotNull(mark);
@@ -283,7 +261,7 @@ public class AttendanceJobsTest extends AppTest {
         settle(500);
         shadowOf(main).clickMenuItem(R.id.action_menu_save_practice_attendance);
         settle(3000);
-        JsonObject taken = todaysRecord(server.data().areas.get("attendance").getAsJsonObject("dolphins"), 11, "America/New_York");
+        JsonObject taken = todaysRecord(server.data().areas.get("attendance").getAsJsonObject("dolphins"), 11);
         assertNotNull("the attendance is saved on the server", taken);
         assertTrue(taken.toString(), state(taken, 51011) > 0);
     }
@@ -308,7 +286,7 @@ public class AttendanceJobsTest extends AppTest {
         settle(1000);
         shadowOf(main).clickMenuItem(R.id.action_menu_save_practice_attendance);
         settle(3000);
-        JsonObject taken = todaysRecord(server.data().areas.get("attendance").getAsJsonObject("dolphins"), 11, "America/New_York");
+        JsonObject taken = todaysRecord(server.data().areas.get("attendance").getAsJsonObject("dolphins"), 11);
         assertNotNull("the attendance is saved on the server", taken);
         assertEquals(taken.toString(), "Strong kick", mark(taken, 51011).get("note").getAsString());
     }
@@ -366,7 +344,7 @@ public class AttendanceJobsTest extends AppTest {
 
         shadowOf(main).clickMenuItem(R.id.action_menu_save_practice_attendance);
         settle(3000);
-        JsonObject taken = todaysRecord(server.data().areas.get("attendance").getAsJsonObject("dolphins"), 11, "America/New_York");
+        JsonObject taken = todaysRecord(server.data().areas.get("attendance").getAsJsonObject("dolphins"), 11);
         assertNotNull("the attendance is saved on the server", taken);
         // Lily is not on the practice's roster: she joins it as a visitor
         boolean visitor = false;
@@ -399,12 +377,12 @@ public class AttendanceJobsTest extends AppTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle(3000);
         JsonObject dolphins = server.data().areas.get("attendance").getAsJsonObject("dolphins");
-        assertNull("nothing is sent while offline", todaysRecord(dolphins, 11, "America/New_York"));
+        assertNull("nothing is sent while offline", todaysRecord(dolphins, 11));
 
         shadowOf(connectivity).setActiveNetworkInfo(online);
         main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         settle(5000);
-        JsonObject taken = todaysRecord(dolphins, 11, "America/New_York");
+        JsonObject taken = todaysRecord(dolphins, 11);
         assertNotNull("the kept attendance is sent when the connection is back", taken);
         assertTrue(taken.toString(), state(taken, 51011) > 0);
     }
@@ -422,7 +400,7 @@ public class AttendanceJobsTest extends AppTest {
         settle(500);
         shadowOf(detail).clickMenuItem(R.id.action_menu_save);
         settle(3000);
-        JsonObject taken = todaysRecord(server.data().areas.get("attendance").getAsJsonObject("stardance"), 31, "America/Chicago");
+        JsonObject taken = todaysRecord(server.data().areas.get("attendance").getAsJsonObject("stardance"), 31);
         assertNotNull("the attendance is saved on the server", taken);
         // Mia marked (a class's states: 0 out .. 5 excused), Zoe left unmarked
         assertTrue(taken.toString(), state(taken, 61011) >= 0);
@@ -458,7 +436,7 @@ public class AttendanceJobsTest extends AppTest {
 
         shadowOf(detail).clickMenuItem(R.id.action_menu_save);
         settle(3000);
-        JsonObject taken = todaysRecord(server.data().areas.get("attendance").getAsJsonObject("stardance"), 31, "America/Chicago");
+        JsonObject taken = todaysRecord(server.data().areas.get("attendance").getAsJsonObject("stardance"), 31);
         assertNotNull("the attendance is saved on the server", taken);
         assertTrue(taken.toString(), state(taken, 61012) > 0);
     }
@@ -535,7 +513,7 @@ public class AttendanceJobsTest extends AppTest {
 
         shadowOf(detail).clickMenuItem(R.id.action_menu_save_practice_attendance);
         settle(3000);
-        JsonObject taken = todaysRecord(server.data().areas.get("attendance").getAsJsonObject("splashschool"), 21, ZoneId.systemDefault().getId());
+        JsonObject taken = todaysRecord(server.data().areas.get("attendance").getAsJsonObject("splashschool"), 21);
         assertNotNull("the attendance is saved on the server", taken);
         assertEquals(taken.toString(), marked, CacheDataManager.getMSAttendanceState(state(taken, 71011)).getShortName());
         View again = row(lessonAttendance(main, calendar, "Learn to Swim Level 1").getWindow().getDecorView(), "Mia");
@@ -566,14 +544,55 @@ public class AttendanceJobsTest extends AppTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle(3000);
         JsonObject school = server.data().areas.get("attendance").getAsJsonObject("splashschool");
-        assertNull("nothing is sent while offline", todaysRecord(school, 21, ZoneId.systemDefault().getId()));
+        assertNull("nothing is sent while offline", todaysRecord(school, 21));
 
         shadowOf(connectivity).setActiveNetworkInfo(online);
         main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         settle(5000);
-        JsonObject taken = todaysRecord(school, 21, ZoneId.systemDefault().getId());
+        JsonObject taken = todaysRecord(school, 21);
         assertNotNull("the kept attendance is sent when the connection is back", taken);
         assertEquals(taken.toString(), marked, CacheDataManager.getMSAttendanceState(state(taken, 71011)).getShortName());
+    }
+
+    /**
+     * Job 36, swim school: a class's attendance taken offline by the school's admin while the school's
+     * SuperUser saved the same class on the server; uploading it from the attendance home (the dashboard's
+     * class card, which lists classes only) opens the compare screen; the admin keeps their own marks, and
+     * Done saves them on the server.
+     */
+    @Test
+    public void swimSchoolComparesAClassTakenOffline() throws Exception {
+        meetsOnlyToday("splashschool", "classes", 41);
+        Fragment home = attendanceHome(SWIM_SCHOOL_ADMIN);
+        Activity main = home.requireActivity();
+        Fragment calendar = home.getChildFragmentManager().findFragmentByTag("TakeAttendance");
+        listToday(calendar);
+        Activity detail = lessonAttendance(main, calendar, "Guppies");
+        View mia = row(detail.getWindow().getDecorView(), "Mia");
+        assertNotNull("the class's students are listed: " + texts(detail.getWindow().getDecorView()), mia);
+        mia.findViewById(R.id.txtStatus).performClick();
+        settle(500);
+
+        ConnectivityManager connectivity = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        shadowOf(detail).clickMenuItem(R.id.action_menu_save);
+        settle(1000);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(2000);
+        JsonObject school = server.data().areas.get("attendance").getAsJsonObject("splashschool");
+        assertNull("nothing is sent while offline", todaysRecord(school, 41));
+        anotherCoachMarks("super%40splashschool.test&password=school-super-pass", 41, "America/Los_Angeles", 71011, 5);
+
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        Fragment compare = uploadAndCompare(main, calendar, "Guppies");
+        compare.getView().findViewById(R.id.cbAttendanceMe).performClick();
+        settle(500);
+        compare.getView().findViewById(R.id.btnDone).performClick();
+        settle(3000);
+        JsonObject mark = mark(todaysRecord(school, 41), 71011);
+        assertTrue("the admin's own mark is saved: " + mark, mark.get("state").getAsInt() != 5);
+        assertEquals(7002, mark.get("lastModifiedByAccountId").getAsInt());
     }
 
     /**
@@ -634,23 +653,52 @@ public class AttendanceJobsTest extends AppTest {
     }
 
     /**
-     * Another coach (the studio's SuperUser, on their own device) saves today's Ballet Basics on the
-     * server with that mark for Mia, as the app's saveAttendances sends it.
+     * Another coach (the team's SuperUser, signed in with those credentials on their own device) saves
+     * today's instance of that class on the server with that mark for the member, as the app's
+     * saveAttendances sends it (taken at noon where the team is, on the device's day).
      */
-    private void anotherCoachMarksMia(int state) throws Exception {
-        JsonObject login = JsonParser.parseString(call("rest/ondeck/login", "username=super%40stardance.test&password=super-pass", null)).getAsJsonObject();
+    private void anotherCoachMarks(String credentials, int classId, String zone, int memberId, int state) throws Exception {
+        JsonObject login = JsonParser.parseString(call("rest/ondeck/login", "username=" + credentials, null)).getAsJsonObject();
         String token = login.getAsJsonArray("multiTeamsloginResults").get(0).getAsJsonObject().get("token").getAsString();
         JsonObject entity = new JsonObject();
-        entity.addProperty("classId", 31);
+        entity.addProperty("classId", classId);
         entity.addProperty("slot", 1);
-        entity.addProperty("takenDate", DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSXXX").format(ZonedDateTime.now(ZoneId.of("America/Chicago"))));
+        entity.addProperty("takenDate", DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSXXX").format(LocalDate.now().atTime(12, 0).atZone(ZoneId.of(zone))));
         JsonObject mark = new JsonObject();
-        mark.addProperty("memberId", 61011);
+        mark.addProperty("memberId", memberId);
         mark.addProperty("state", state);
         JsonArray marks = new JsonArray();
         marks.add(mark);
         entity.add("attendances", marks);
         call("api/attndService/saveAttendances", entity.toString(), token);
+    }
+
+    /**
+     * Back online, the class's row in the attendance home's calendar tapped (unticked first: it is still
+     * ticked from Take Attendance) offers to upload the attendance kept on the device; the server's newer
+     * marks ask whether to compare, and Proceed opens the compare screen, returned with its lists laid out.
+     */
+    private static Fragment uploadAndCompare(Activity main, Fragment calendar, String title) throws Exception {
+        settle(1000);
+        layOutLists(calendar.getView());
+        View row = row(calendar.getView(), title);
+        assertNotNull(texts(calendar.getView()).toString(), row);
+        row.findViewById(R.id.checkBox).performClick();
+        settle(500);
+        row.performClick();
+        settle(2000);
+        List<String> upload = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue("the app offers to upload: " + upload, upload.contains(main.getString(R.string.upload)));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(3000);
+        List<String> conflict = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue("the app tells of the server's newer marks: " + conflict, conflict.contains(main.getString(R.string.proceed)));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(3000);
+        Fragment compare = shownFragment(main);
+        assertTrue("the compare screen opens: " + compare, compare instanceof CompareAttendanceFragment);
+        layOutLists(compare.getView());
+        return compare;
     }
 
     private String call(String path, String content, String token) throws Exception {
@@ -871,20 +919,21 @@ public class AttendanceJobsTest extends AppTest {
 
     /**
      * That series of the team's attendance data (a practice by "id", a class by "classId") meets only on
-     * today's weekday where the team is: the calendar lists the week from its first day, so on another day
-     * an earlier day's instance would be the row ticked, and its record not today's.
+     * the device's weekday: the calendar lists the device's week from its first day, so on another day
+     * an earlier day's instance would be the row ticked, and its record not today's. The series' start
+     * times in the team's zone fall on the device's (UTC) day.
      */
     private void meetsOnlyToday(String team, String kind, int id) {
         JsonArray weekdays = new JsonArray();
-        weekdays.add(LocalDate.now(ZoneId.of(server.data().findTeam(team).timeZone)).getDayOfWeek().getValue());
+        weekdays.add(LocalDate.now().getDayOfWeek().getValue());
         for (JsonElement each : server.data().areas.get("attendance").getAsJsonObject(team).getAsJsonArray(kind)) {
             if (each.getAsJsonObject().get("classes".equals(kind) ? "classId" : "id").getAsInt() == id) each.getAsJsonObject().add("weekdays", weekdays);
         }
     }
 
-    /** The server's attendance record of today's instance of that series (schedule id: series id x 100000 + day). */
-    private static JsonObject todaysRecord(JsonObject team, int seriesId, String zone) {
-        long day = LocalDate.now(ZoneId.of(zone)).toEpochDay();
+    /** The server's attendance record of the device's today's instance of that series (schedule id: series id x 100000 + day). */
+    private static JsonObject todaysRecord(JsonObject team, int seriesId) {
+        long day = LocalDate.now().toEpochDay();
         JsonElement record = team.getAsJsonObject("attendances").get(String.valueOf(seriesId * 100000 + day % 100000));
         return record == null ? null : record.getAsJsonObject();
     }
@@ -1078,7 +1127,7 @@ public class AttendanceJobsTest extends AppTest {
         assertTrue("the tap changes Mia's mark from " + before, !marked.equals(before));
         shadowOf(detail).clickMenuItem(R.id.action_menu_save);
         settle(3000);
-        JsonObject taken = todaysRecord(server.data().areas.get("attendance").getAsJsonObject("splashschool"), 41, ZoneId.systemDefault().getId());
+        JsonObject taken = todaysRecord(server.data().areas.get("attendance").getAsJsonObject("splashschool"), 41);
         assertNotNull("the attendance is saved on the server", taken);
         assertTrue(taken.toString(), state(taken, 71011) >= 0);
         assertTrue(taken.toString(), state(taken, 71021) < 0);
