@@ -33,6 +33,7 @@ public class AttendanceApi extends Area {
     private static final Pattern FULL_PRACTICE = Pattern.compile("rest/mainset/practice/instance/full/(\\d+)(/ondeck)?");
     private static final Pattern SAVE_INSTANCE = Pattern.compile("rest/mainset/practice/instance/(-?\\d+)");
     private static final Pattern MEMBER_PRACTICES = Pattern.compile("rest/ondeck/workout/v2/member/(\\d+)");
+    private static final Pattern DELETE_ATTENDANCE = Pattern.compile("rest/ondeck/workout/delete/(\\d+)");
     private static final DateTimeFormatter ISO = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSXXX");
     private static final int DAYS = 100000;
 
@@ -55,6 +56,8 @@ public class AttendanceApi extends Area {
             }
             return saveAttendance(session, Integer.parseInt(save.group(1)), TeamServer.parseJson(body));
         }
+        Matcher deleted = DELETE_ATTENDANCE.matcher(path);
+        if (deleted.matches() && "DELETE".equals(method)) return deleteAttendance(session, Integer.parseInt(deleted.group(1)));
         Matcher memberPractices = MEMBER_PRACTICES.matcher(path);
         if (memberPractices.matches() && "POST".equals(method)) {
             return memberPractices(session, Integer.parseInt(memberPractices.group(1)), TeamServer.parseJson(body));
@@ -856,6 +859,10 @@ public class AttendanceApi extends Area {
         practice.addProperty("notes", taken == null ? null : TeamServer.string(taken, "notes"));
         JsonArray attendees = taken != null ? taken.getAsJsonArray("attendances") : rosterAttendees(session, instance);
         practice.addProperty("total_attendances", taken == null ? 0 : present(attendees, false));
+        // who saved the attendance last, and when: an upload of attendance taken offline compares by it
+        for (String key : new String[]{"lastModifiedOn", "lastModifiedByAccountId", "lastModifiedBy"}) {
+            if (taken != null && taken.has(key)) practice.add(key, taken.get(key));
+        }
         if (withAttendees) {
             practice.add("attendances", attendees.deepCopy());
             practice.add("visitors", taken != null && taken.has("visitors") ? taken.get("visitors").deepCopy() : new JsonArray());
@@ -1023,7 +1030,7 @@ public class AttendanceApi extends Area {
         return count;
     }
 
-    /** saveInstancePractice: keeps the instance's attendees (states, notes, added swimmers) and notes. */
+    /** saveInstancePractice: keeps the instance's attendees (states, notes, added swimmers) and notes, with who saved them and when. */
     private TeamServer.Reply saveAttendance(TeamServer.Session session, int scheduleId, JsonObject practice) {
         if (practice(session, scheduleId) == null) return TeamServer.refuse(400, "Practice not found");
         JsonObject taken = new JsonObject();
@@ -1039,8 +1046,31 @@ public class AttendanceApi extends Area {
         taken.add("visitors", practice.has("visitors") && practice.get("visitors").isJsonArray()
                 ? practice.get("visitors") : new JsonArray());
         taken.addProperty("notes", TeamServer.string(practice, "notes"));
+        taken.addProperty("lastModifiedOn", System.currentTimeMillis());
+        taken.addProperty("lastModifiedByAccountId", session.account.accountId);
+        taken.addProperty("lastModifiedBy", session.user.firstName + " " + session.user.lastName);
         attendances(session).add(String.valueOf(scheduleId), taken);
         return TeamServer.json(practice(session, scheduleId));
+    }
+
+    /**
+     * deletePracticeAttendance: the app hands the practice's id, which for the stand-in's practice instances is
+     * their series' id; the attendance saved last on that series is removed.
+     */
+    private TeamServer.Reply deleteAttendance(TeamServer.Session session, int practiceId) {
+        String last = null;
+        long lastOn = -1;
+        for (Map.Entry<String, JsonElement> each : attendances(session).entrySet()) {
+            JsonObject taken = each.getValue().getAsJsonObject();
+            if (Integer.parseInt(each.getKey()) / DAYS != practiceId || !taken.has("lastModifiedOn")) continue;
+            if (taken.get("lastModifiedOn").getAsLong() > lastOn) {
+                last = each.getKey();
+                lastOn = taken.get("lastModifiedOn").getAsLong();
+            }
+        }
+        if (last == null) return TeamServer.refuse(400, "Practice attendance not found");
+        attendances(session).remove(last);
+        return new TeamServer.Reply(200, null);
     }
 
     /** The app's dates: ISO with an offset written +hh:mm or +hhmm (milliseconds optional); -1 if none. */

@@ -387,6 +387,74 @@ public class AttendanceJobsTest extends AppTest {
         assertTrue(taken.toString(), state(taken, 51011) > 0);
     }
 
+    /**
+     * Job 36, swim team: Sam marked in Senior Group Practice while offline, kept on the device; meanwhile
+     * another coach saves Senior Group and Age Group on the server. The team's Attendance opens the calendar
+     * alone; its attendance home opens after a practice's attendance is deleted (Age Group's, Edit, Delete:
+     * PracticeAttendanceEditFragment.finishDeletingPractice). There, the upload of Senior Group finds the
+     * server's newer attendance, the compare screen keeps the coach's marks, and Done saves them.
+     */
+    @Test
+    public void swimTeamComparesAPracticeTakenOffline() throws Exception {
+        meetsOnlyToday("dolphins", "practices", 11);
+        meetsOnlyToday("dolphins", "practices", 12);
+        Activity main = signIn(SWIM_TEAM_COACH);
+        Fragment calendar = calendarOf(main, "Attendance");
+        takeAttendanceOf(calendar, "Senior Group Practice");
+        Fragment detail = shownFragment(main);
+        layOutLists(detail.getView());
+        row(detail.getView(), "Sam").findViewById(R.id.ivAttendanceStatus).performClick();
+        settle(500);
+        ConnectivityManager connectivity = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        shadowOf(main).clickMenuItem(R.id.action_menu_save_practice_attendance);
+        settle(1000);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(3000);
+        JsonObject dolphins = server.data().areas.get("attendance").getAsJsonObject("dolphins");
+        assertNull("nothing is sent while offline", todaysRecord(dolphins, 11));
+        anotherCoachSaves(11, 2);
+        anotherCoachSaves(12, 1);
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+
+        layOutLists(calendar.getView());
+        CompoundButton senior = row(calendar.getView(), "Senior Group Practice").findViewById(R.id.checkBox);
+        if (senior.isChecked()) senior.performClick();
+        takeAttendanceOf(calendar, "Age Group Practice");
+        shownFragment(main).getView().findViewById(R.id.btnEdit).performClick();
+        settle(1000);
+        shownFragment(main).getView().findViewById(R.id.btnDelete).performClick();
+        settle(500);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(3000);
+        assertNull("Age Group's attendance is deleted", todaysRecord(dolphins, 12));
+        Fragment home = shownFragment(main);
+        assertTrue("the attendance home opens: " + home, home instanceof AttendancesFragment);
+        Fragment homeCalendar = home.getChildFragmentManager().findFragmentByTag("TakeAttendance");
+        listToday(homeCalendar);
+        Fragment compare = uploadAndCompare(main, homeCalendar, "Senior Group Practice");
+        compare.getView().findViewById(R.id.cbAttendanceMe).performClick();
+        settle(500);
+        compare.getView().findViewById(R.id.btnDone).performClick();
+        settle(3000);
+        JsonObject taken = todaysRecord(dolphins, 11);
+        assertTrue("the coach's own mark is saved: " + taken, state(taken, 51011) != 2);
+        assertEquals(5001, taken.get("lastModifiedByAccountId").getAsInt());
+    }
+
+    /** Another coach of the swim team (Chris Deck, on their own device) saves today's instance of that practice with Sam's mark, as the app's save sends it. */
+    private void anotherCoachSaves(int seriesId, int samState) throws Exception {
+        JsonObject login = JsonParser.parseString(call("rest/ondeck/login", "username=chris%40dolphins.test&password=deck-pass", null)).getAsJsonObject();
+        String token = login.getAsJsonArray("multiTeamsloginResults").get(0).getAsJsonObject().get("token").getAsString();
+        long scheduleId = seriesId * 100000L + LocalDate.now().toEpochDay() % 100000;
+        JsonObject practice = JsonParser.parseString(call("rest/mainset/practice/instance/full/" + scheduleId, null, token)).getAsJsonObject();
+        for (JsonElement each : practice.getAsJsonArray("attendances")) {
+            if (each.getAsJsonObject().get("memberId").getAsInt() == 51011) each.getAsJsonObject().addProperty("state", samState);
+        }
+        call("rest/mainset/practice/instance/" + scheduleId, practice.toString(), token);
+    }
+
     /** Job 85: a class ticked in the calendar, Take Attendance, a student marked, saved on the server. */
     @Test
     public void sportsTeamTakesAClassesAttendance() throws Exception {
@@ -674,7 +742,7 @@ public class AttendanceJobsTest extends AppTest {
     }
 
     /**
-     * Back online, the class's row in the attendance home's calendar tapped (unticked first: it is still
+     * Back online, the class's row in the attendance home's calendar tapped (unticked first if still
      * ticked from Take Attendance) offers to upload the attendance kept on the device; the server's newer
      * marks ask whether to compare, and Proceed opens the compare screen, returned with its lists laid out.
      */
@@ -683,7 +751,7 @@ public class AttendanceJobsTest extends AppTest {
         layOutLists(calendar.getView());
         View row = row(calendar.getView(), title);
         assertNotNull(texts(calendar.getView()).toString(), row);
-        row.findViewById(R.id.checkBox).performClick();
+        if (((CompoundButton) row.findViewById(R.id.checkBox)).isChecked()) row.findViewById(R.id.checkBox).performClick();
         settle(500);
         row.performClick();
         settle(2000);
@@ -703,12 +771,14 @@ public class AttendanceJobsTest extends AppTest {
 
     private String call(String path, String content, String token) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(server.getUrl() + "/" + path).openConnection();
-        connection.setRequestMethod("POST");
+        connection.setRequestMethod(content == null ? "GET" : "POST");
         if (token != null) connection.setRequestProperty("X-Auth-Token", token);
-        connection.setDoOutput(true);
         connection.setRequestProperty("Content-Type", token == null ? "application/x-www-form-urlencoded" : "application/json");
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(content.getBytes(StandardCharsets.UTF_8));
+        if (content != null) {
+            connection.setDoOutput(true);
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(content.getBytes(StandardCharsets.UTF_8));
+            }
         }
         assertEquals(200, connection.getResponseCode());
         try (InputStream in = connection.getInputStream()) {
