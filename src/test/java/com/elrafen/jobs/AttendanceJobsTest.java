@@ -389,7 +389,7 @@ public class AttendanceJobsTest extends AppTest {
 
     /**
      * Job 36, swim team: Sam marked in Senior Group Practice while offline, kept on the device; meanwhile
-     * another coach saves Senior Group and Age Group on the server. The team's Attendance opens the calendar
+     * the coach, on another device, saves Senior Group and Age Group on the server. The team's Attendance opens the calendar
      * alone; its attendance home opens after a practice's attendance is deleted (Age Group's, Edit, Delete:
      * PracticeAttendanceEditFragment.finishDeletingPractice). There, the upload of Senior Group finds the
      * server's newer attendance, the compare screen keeps the coach's marks, and Done saves them.
@@ -414,8 +414,8 @@ public class AttendanceJobsTest extends AppTest {
         settle(3000);
         JsonObject dolphins = server.data().areas.get("attendance").getAsJsonObject("dolphins");
         assertNull("nothing is sent while offline", todaysRecord(dolphins, 11));
-        anotherCoachSaves(11, 2);
-        anotherCoachSaves(12, 1);
+        savedOnAnotherDevice(11, 2);
+        savedOnAnotherDevice(12, 1);
         shadowOf(connectivity).setActiveNetworkInfo(online);
 
         layOutLists(calendar.getView());
@@ -443,9 +443,9 @@ public class AttendanceJobsTest extends AppTest {
         assertEquals(5001, taken.get("lastModifiedByAccountId").getAsInt());
     }
 
-    /** Another coach of the swim team (Chris Deck, on their own device) saves today's instance of that practice with Sam's mark, as the app's save sends it. */
-    private void anotherCoachSaves(int seriesId, int samState) throws Exception {
-        JsonObject login = JsonParser.parseString(call("rest/ondeck/login", "username=chris%40dolphins.test&password=deck-pass", null)).getAsJsonObject();
+    /** The swim team's coach, signed in on another device, saves today's instance of that practice with Sam's mark, as the app's save sends it. */
+    private void savedOnAnotherDevice(int seriesId, int samState) throws Exception {
+        JsonObject login = JsonParser.parseString(call("rest/ondeck/login", "username=coach%40dolphins.test&password=dolphins-pass", null)).getAsJsonObject();
         String token = login.getAsJsonArray("multiTeamsloginResults").get(0).getAsJsonObject().get("token").getAsString();
         long scheduleId = seriesId * 100000L + LocalDate.now().toEpochDay() % 100000;
         JsonObject practice = JsonParser.parseString(call("rest/mainset/practice/instance/full/" + scheduleId, null, token)).getAsJsonObject();
