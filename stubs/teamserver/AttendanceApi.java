@@ -36,6 +36,8 @@ public class AttendanceApi extends Area {
     private static final Pattern DELETE_ATTENDANCE = Pattern.compile("rest/ondeck/workout/delete/(\\d+)");
     private static final DateTimeFormatter ISO = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSXXX");
     private static final int DAYS = 100000;
+    /** Who saved a mark or a practice's attendance last, and when: an upload of attendance taken offline compares by them. */
+    private static final String[] LAST_MODIFIED = {"lastModifiedOn", "lastModifiedByAccountId", "lastModifiedBy"};
 
     public AttendanceApi(TeamServer server) {
         super(server, "attendance");
@@ -551,7 +553,7 @@ public class AttendanceApi extends Area {
                     attendee.addProperty("note", TeamServer.string(mark, "note"));
                     attendee.addProperty("isVisitor", mark.has("isVisitor") && mark.get("isVisitor").getAsBoolean());
                     attendee.addProperty("attndId", memberId);
-                    for (String key : new String[]{"lastModifiedOn", "lastModifiedByAccountId", "lastModifiedBy"}) attendee.add(key, mark.get(key));
+                    for (String key : LAST_MODIFIED) attendee.add(key, mark.get(key));
                 }
             }
             JsonArray skills = instance.has("skills") ? instance.getAsJsonArray("skills") : new JsonArray();
@@ -588,11 +590,9 @@ public class AttendanceApi extends Area {
                     if (TeamServer.intParam(old.getAsJsonObject(), "memberId") == TeamServer.intParam(mark, "memberId")) kept = old.getAsJsonObject();
                 }
                 if (kept != null && kept.has("lastModifiedOn") && TeamServer.intParam(kept, "state") == TeamServer.intParam(mark, "state")) {
-                    for (String key : new String[]{"lastModifiedOn", "lastModifiedByAccountId", "lastModifiedBy"}) mark.add(key, kept.get(key));
+                    for (String key : LAST_MODIFIED) mark.add(key, kept.get(key));
                 } else {
-                    mark.addProperty("lastModifiedOn", System.currentTimeMillis());
-                    mark.addProperty("lastModifiedByAccountId", session.account.accountId);
-                    mark.addProperty("lastModifiedBy", session.user.firstName + " " + session.user.lastName);
+                    savedBy(session, mark);
                 }
                 marks.add(mark);
             }
@@ -859,8 +859,7 @@ public class AttendanceApi extends Area {
         practice.addProperty("notes", taken == null ? null : TeamServer.string(taken, "notes"));
         JsonArray attendees = taken != null ? taken.getAsJsonArray("attendances") : rosterAttendees(session, instance);
         practice.addProperty("total_attendances", taken == null ? 0 : present(attendees, false));
-        // who saved the attendance last, and when: an upload of attendance taken offline compares by it
-        for (String key : new String[]{"lastModifiedOn", "lastModifiedByAccountId", "lastModifiedBy"}) {
+        for (String key : LAST_MODIFIED) {
             if (taken != null && taken.has(key)) practice.add(key, taken.get(key));
         }
         if (withAttendees) {
@@ -1046,11 +1045,16 @@ public class AttendanceApi extends Area {
         taken.add("visitors", practice.has("visitors") && practice.get("visitors").isJsonArray()
                 ? practice.get("visitors") : new JsonArray());
         taken.addProperty("notes", TeamServer.string(practice, "notes"));
-        taken.addProperty("lastModifiedOn", System.currentTimeMillis());
-        taken.addProperty("lastModifiedByAccountId", session.account.accountId);
-        taken.addProperty("lastModifiedBy", session.user.firstName + " " + session.user.lastName);
+        savedBy(session, taken);
         attendances(session).add(String.valueOf(scheduleId), taken);
         return TeamServer.json(practice(session, scheduleId));
+    }
+
+    /** Stamps the record with the signed-in account and the time (LAST_MODIFIED). */
+    private static void savedBy(TeamServer.Session session, JsonObject record) {
+        record.addProperty("lastModifiedOn", System.currentTimeMillis());
+        record.addProperty("lastModifiedByAccountId", session.account.accountId);
+        record.addProperty("lastModifiedBy", session.user.firstName + " " + session.user.lastName);
     }
 
     /**

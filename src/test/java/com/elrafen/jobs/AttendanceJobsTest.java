@@ -445,8 +445,7 @@ public class AttendanceJobsTest extends AppTest {
 
     /** The swim team's coach, signed in on another device, saves today's instance of that practice with Sam's mark, as the app's save sends it. */
     private void savedOnAnotherDevice(int seriesId, int samState) throws Exception {
-        JsonObject login = JsonParser.parseString(call("rest/ondeck/login", "username=coach%40dolphins.test&password=dolphins-pass", null)).getAsJsonObject();
-        String token = login.getAsJsonArray("multiTeamsloginResults").get(0).getAsJsonObject().get("token").getAsString();
+        String token = tokenOf("coach%40dolphins.test&password=dolphins-pass");
         long scheduleId = seriesId * 100000L + LocalDate.now().toEpochDay() % 100000;
         JsonObject practice = JsonParser.parseString(call("rest/mainset/practice/instance/full/" + scheduleId, null, token)).getAsJsonObject();
         for (JsonElement each : practice.getAsJsonArray("attendances")) {
@@ -726,8 +725,7 @@ public class AttendanceJobsTest extends AppTest {
      * saveAttendances sends it (taken at noon where the team is, on the device's day).
      */
     private void anotherCoachMarks(String credentials, int classId, String zone, int memberId, int state) throws Exception {
-        JsonObject login = JsonParser.parseString(call("rest/ondeck/login", "username=" + credentials, null)).getAsJsonObject();
-        String token = login.getAsJsonArray("multiTeamsloginResults").get(0).getAsJsonObject().get("token").getAsString();
+        String token = tokenOf(credentials);
         JsonObject entity = new JsonObject();
         entity.addProperty("classId", classId);
         entity.addProperty("slot", 1);
@@ -767,6 +765,12 @@ public class AttendanceJobsTest extends AppTest {
         assertTrue("the compare screen opens: " + compare, compare instanceof CompareAttendanceFragment);
         layOutLists(compare.getView());
         return compare;
+    }
+
+    /** Signs in with those credentials through the server's login, as another device does; returns its token. */
+    private String tokenOf(String credentials) throws Exception {
+        JsonObject login = JsonParser.parseString(call("rest/ondeck/login", "username=" + credentials, null)).getAsJsonObject();
+        return login.getAsJsonArray("multiTeamsloginResults").get(0).getAsJsonObject().get("token").getAsString();
     }
 
     private String call(String path, String content, String token) throws Exception {
