@@ -52,13 +52,14 @@ import org.robolectric.shadows.ShadowDialog;
 /** Jobs of the team feed, news, messages and reviews (issue 16). */
 public class FeedJobsTest extends AppTest {
 
-    /** Job 29: News lists the team's current items (the first as the headline); archiving the selected headline reaches the server. */
+    /** Job 29: News lists the team's current items (the first as the headline, its short text as a person reads it); archiving the selected headline reaches the server. */
     @Test
     public void newsListAndArchive() throws Exception {
         Activity main = open(signIn(SPORTS_TEAM_ADMIN), "News");
         settle(1000);
         assertTrue(shownFragment(main) instanceof NewsFragment);
         assertEquals("Spring recital tickets", text(main, R.id.txtBreakingNewsTitle));
+        assertEquals("Tickets go on sale next week.", text(main, R.id.txtShortContent));
         ListView list = main.findViewById(R.id.lstNews);
         assertEquals("New ballet class", text(row(list, 0), R.id.txtName));
 

@@ -1163,23 +1163,18 @@ public class UIHelper
 	}
 
 	/**
-	 * Wraps body in a page with the viewport set for a phone, the given style block, and (with
-	 * wrapText) long words broken to the screen width.
+	 * Wraps body in a page with the viewport set for a phone, the given head elements (a style or
+	 * script block, as they are), and (with wrapText) long words broken to the screen width.
 	 */
 	public static String getDisplayHtml(String body, boolean wrapText, String css)
 	{
 		StringBuilder builder = new StringBuilder();
 		builder.append("<html><head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1\">");
-		builder.append("<style type=\"text/css\">");
 		if (css != null)
 		{
 			builder.append(css);
 		}
-		if (wrapText)
-		{
-			builder.append("body{word-wrap:break-word;overflow-wrap:break-word;} img{max-width:100%;height:auto;}");
-		}
-		builder.append("</style></head><body>");
+		builder.append(wrapText ? "</head><body style=\"word-wrap:break-word;overflow-wrap:break-word;\">" : "</head><body>");
 		builder.append(body == null ? "" : body);
 		builder.append("</body></html>");
 		return builder.toString();
