@@ -32,6 +32,11 @@ import com.elrafen.core.ui.takeattendance.detail.practice.PracticeAttendanceDeta
 import com.elrafen.gomotion.attendance.history.members.ClassMembersAttendanceHistoryListView;
 import com.elrafen.gomotion.attendance.history.members.detail.SwimmerDetailDialogFragment;
 import com.elrafen.gomotion.attendance.takeattendance.GomoCalendarFragment;
+import com.elrafen.mainset.business.CalendarDataManger;
+import com.elrafen.mainset.service.IServiceListener;
+import com.elrafen.mainset.service.ServiceError;
+import com.elrafen.mainset.service.request.DateRageParam;
+import com.elrafen.mainset.util.DateTimeUtil;
 import com.elrafen.ondeck.activities.MainActivity;
 import com.elrafen.ondeck.businesses.CacheDataManager;
 import com.elrafen.ondeck.ui.fragments.PracticeAddSwimmersFragment;
@@ -67,7 +72,7 @@ import java.time.ZoneId;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
-import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -80,40 +85,72 @@ import java.util.List;
 @Config(qualifiers = "w360dp-h2000dp")
 public class AttendanceJobsTest extends AppTest {
 
-    /** Job 32, swim team: the day's practices from the server, listed in the calendar. */
+    /** Job 32, swim team: the calendar opens on today with the day's practices from the server and their count. */
     @Test
+    @Config(qualifiers = "w320dp-h470dp") // the start command's screen
     public void swimTeamCalendarListsTheDaysPractices() throws Exception {
-        Fragment calendar = calendarOf(signIn(SWIM_TEAM_COACH), "Attendance");
+        Fragment calendar = dayOf(signIn(SWIM_TEAM_COACH), "Attendance");
         assertTrue("the practice calendar opens: " + calendar, calendar instanceof OnDeckCalendarFragment);
         List<String> texts = texts(calendar.getView());
         assertTrue(texts.toString(), texts.contains("Senior Group Practice"));
         assertTrue(texts.toString(), texts.contains("Age Group Practice"));
     }
 
-    /** Job 32, sports team: the day's classes from the server, listed in the class calendar. */
+    /** Job 32, sports team: the class calendar opens on today with the day's classes from the server and their count. */
     @Test
+    @Config(qualifiers = "w320dp-h470dp") // the start command's screen
     public void sportsTeamCalendarListsTheDaysClasses() throws Exception {
-        Fragment calendar = calendarOf(signIn(SPORTS_TEAM_ADMIN), "Attendance");
+        Fragment calendar = dayOf(signIn(SPORTS_TEAM_ADMIN), "Attendance");
         assertTrue("the class calendar opens: " + calendar, calendar instanceof GomoCalendarFragment);
         List<String> texts = texts(calendar.getView());
         assertTrue(texts.toString(), texts.contains("Ballet Basics"));
         assertTrue(texts.toString(), texts.contains("Hip Hop Juniors"));
     }
 
-    /** Job 32, swim school: the instructor's lessons of the day, listed in the class calendar. */
+    /** Job 32, swim school: the class calendar opens on today with the instructor's lessons of the day and their count. */
     @Test
+    @Config(qualifiers = "w320dp-h470dp") // the start command's screen
     public void swimSchoolCalendarListsTheDaysLessons() throws Exception {
-        Fragment calendar = calendarOf(signIn(SWIM_SCHOOL_INSTRUCTOR), "Class Calendar");
+        Fragment calendar = dayOf(signIn(SWIM_SCHOOL_INSTRUCTOR), "Class Calendar");
         assertTrue("the calendar opens: " + calendar, calendar instanceof SwimmingGomoCalendarFragment);
         List<String> texts = texts(calendar.getView());
         assertTrue(texts.toString(), texts.contains("Learn to Swim Level 1"));
         assertTrue(texts.toString(), texts.contains("Stroke Clinic"));
     }
 
-    /** Job 101, sports team: a parent's Class Calendar lists the studio's classes of the day from the server. */
+    /**
+     * The calendar's loads: a range asked for again while it loads (an equal range: each caller builds
+     * its own) is not sent a second time; only its first caller hears the answer.
+     */
     @Test
+    public void aRangeStillLoadingIsNotAskedForAgain() throws Exception {
+        signIn(SWIM_TEAM_COACH);
+        long from = DateTimeUtil.getStartOfDay(new Date()).getTime() + 60L * 24 * 3600 * 1000;
+        int[] answers = new int[2];
+        for (int i = 0; i < 2; i++) {
+            int caller = i;
+            CalendarDataManger.getInstance().load(new DateRageParam(new Date(from), new Date(from + 7L * 24 * 3600 * 1000)), new IServiceListener() {
+                @Override
+                public void onSuccess(Object data) {
+                    answers[caller]++;
+                }
+
+                @Override
+                public void onError(ServiceError error, Throwable e) {
+                    answers[caller]++;
+                }
+            });
+        }
+        settle(3000);
+        assertEquals("the first caller hears the answer", 1, answers[0]);
+        assertEquals("the same range is not asked for again", 0, answers[1]);
+    }
+
+    /** Job 101, sports team: a parent's Class Calendar opens on today with the studio's classes of the day from the server. */
+    @Test
+    @Config(qualifiers = "w320dp-h470dp") // the start command's screen
     public void parentsClassCalendarListsTheDaysClasses() throws Exception {
-        Fragment calendar = calendarOf(signInParent("family-pass", "Star Dance Studio"), "Class Calendar");
+        Fragment calendar = dayOf(signInParent("family-pass", "Star Dance Studio"), "Class Calendar");
         assertTrue("the class calendar opens: " + calendar, calendar instanceof GomoCalendarFragment);
         List<String> texts = texts(calendar.getView());
         // the classes the parent's children attend (Mia: Ballet Basics, Leo: Hip Hop Juniors)
@@ -884,8 +921,8 @@ public class AttendanceJobsTest extends AppTest {
     }
 
     /**
-     * Opens the side-menu entry, taps today in the calendar's week strip (as a person picks the day),
-     * then its LIST mode; returns the calendar with its list laid out.
+     * Opens the side-menu entry; its calendar opens on today with the day's events counted, then its
+     * LIST mode; returns the calendar with its list laid out.
      */
     private Fragment calendarOf(Activity main, String entry) throws Exception {
         Activity shown = open(main, entry);
@@ -896,11 +933,26 @@ public class AttendanceJobsTest extends AppTest {
         return calendar;
     }
 
-    /** Taps today in the calendar's week strip, then its LIST mode, and lays out its list. */
-    private static void listToday(Fragment calendar) throws Exception {
-        View strip = calendar.getView().findViewById(R.id.calendarViewPager);
-        clickUp(dayCell(strip, String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_MONTH))));
-        settle(3000);
+    /** Opens the side-menu entry's calendar, on today with the day's events counted (no day tapped). */
+    private Fragment dayOf(Activity main, String entry) throws Exception {
+        Activity shown = open(main, entry);
+        settle(1000);
+        Fragment calendar = shownFragment(shown);
+        assertNotNull(calendar);
+        countsToday(calendar);
+        return calendar;
+    }
+
+    /** The calendar shows today with the day's events counted as it opens, no day tapped. */
+    private static void countsToday(Fragment calendar) throws Exception {
+        TextView count = calendar.getView().findViewById(R.id.tvSummaryInfo);
+        for (int i = 0; i < 50 && !count.getText().toString().matches("[1-9].*"); i++) settle(100);
+        assertTrue("the calendar counts today's events: " + count.getText(), count.getText().toString().matches("[1-9].*"));
+    }
+
+    /** The calendar counts today's events as it opens (countsToday); then its LIST mode, with its list laid out. */
+    static void listToday(Fragment calendar) throws Exception {
+        countsToday(calendar);
         calendar.getView().findViewById(R.id.chooser_listView).performClick();
         settle(2000);
         layOutLists(calendar.getView());
@@ -1049,19 +1101,6 @@ public class AttendanceJobsTest extends AppTest {
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 View found = viewWithText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    /** The week strip's cell of that day of the month. */
-    private static View dayCell(View v, String day) {
-        if (v == null || v.getVisibility() == View.GONE) return null;
-        if (v instanceof TextView && day.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = dayCell(((ViewGroup) v).getChildAt(i), day);
                 if (found != null) return found;
             }
         }

@@ -20,7 +20,6 @@ import com.elrafen.core.practice.detail.PracticeSharingFragment;
 import com.elrafen.ondeck.ui.calendar.OnDeckCalendarFragment;
 import com.elrafen.swimcore.ui.fragments.mainset.OnDeckPracticeDetailFragment;
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 import com.elrafen.mainset.ui.widget.DateInputView;
 import com.elrafen.mainset.ui.widget.MsTimeInputView;
 import com.elrafen.swimcore.ui.fragments.ReportsFragment;
@@ -838,44 +837,16 @@ public class PracticesJobsTest extends AppTest {
     }
 
     /**
-     * Opens the side-menu entry, taps today in the calendar's week strip (as a person picks the day),
-     * then its LIST mode; returns the calendar with its list laid out.
+     * Opens the side-menu entry; its calendar opens on today with the day's events counted, then its
+     * LIST mode; returns the calendar with its list laid out.
      */
     private Fragment calendarOf(Activity main, String entry) throws Exception {
         Activity shown = open(main, entry);
         settle(1000);
         Fragment calendar = shownFragment(shown);
         assertNotNull(calendar);
-        View strip = calendar.getView().findViewById(R.id.calendarViewPager);
-        clickUp(findText(strip, String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_MONTH))));
-        settle(3000);
-        calendar.getView().findViewById(R.id.chooser_listView).performClick();
-        settle(2000);
-        layOutLists(calendar.getView());
+        AttendanceJobsTest.listToday(calendar);
         return calendar;
-    }
-
-    /** The calendar's list sits below headers that take their height under Robolectric: lay it out at a phone's size. */
-    private static void layOutLists(View v) {
-        if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() != null
-                && ((RecyclerView) v).getAdapter().getItemCount() > 0 && v.getHeight() == 0) {
-            v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
-            v.layout(0, 0, 1080, 2400);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) layOutLists(((ViewGroup) v).getChildAt(i));
-        }
-    }
-
-    /** Taps the view, or the nearest parent that takes taps. */
-    private static void clickUp(View v) {
-        assertNotNull(v);
-        while (v != null && !v.hasOnClickListeners()) {
-            v = v.getParent() instanceof View ? (View) v.getParent() : null;
-        }
-        assertNotNull("a view that takes taps", v);
-        v.performClick();
     }
 
     private JsonObject practices() {

@@ -2,10 +2,12 @@ package com.elrafen.mainset.service.request;
 
 import java.io.Serializable;
 import java.util.Date;
+import java.util.Objects;
 
 /**
  * A from/to date range; DateRangeParamTypeAdapter writes it under the key names given by
- * getFromSerializeName() and getToSerializeName().
+ * getFromSerializeName() and getToSerializeName(). Two ranges of the same kind with the same dates
+ * are equal, as CalendarDataManger's check for a range already loading compares them.
  */
 public class DateRageParam implements Serializable {
     private Date from;
@@ -41,5 +43,18 @@ public class DateRageParam implements Serializable {
 
     public String getToSerializeName() {
         return "to";
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+        DateRageParam that = (DateRageParam) o;
+        return Objects.equals(from, that.from) && Objects.equals(to, that.to);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(from, to);
     }
 }
