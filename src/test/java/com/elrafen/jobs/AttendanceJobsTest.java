@@ -920,15 +920,9 @@ public class AttendanceJobsTest extends AppTest {
         return detail;
     }
 
-    /**
-     * Opens the side-menu entry; its calendar opens on today with the day's events counted, then its
-     * LIST mode; returns the calendar with its list laid out.
-     */
+    /** The side-menu entry's calendar (dayOf) in its LIST mode, with its list laid out. */
     private Fragment calendarOf(Activity main, String entry) throws Exception {
-        Activity shown = open(main, entry);
-        settle(1000);
-        Fragment calendar = shownFragment(shown);
-        assertNotNull(calendar);
+        Fragment calendar = dayOf(main, entry);
         listToday(calendar);
         return calendar;
     }
