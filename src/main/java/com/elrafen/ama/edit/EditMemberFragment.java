@@ -309,9 +309,11 @@ public class EditMemberFragment extends BaseFragment
         super.onStart();
         showSummary();
         if (tabNavigationView != null) {
-            // Each start returns to the profile tab, so any tab picked from the arguments is
-            // replaced here.
-            tabNavigationView.navigateTo(Constants.ACCOUNT_TABS.MEMBER_PROFILE);
+            // Each start shows the current tab: the one picked from the arguments, or the one
+            // last shown before the fragment was stopped. A tab this screen lacks shows the
+            // profile tab.
+            tabNavigationView.navigateTo(tabNavigationView.getItems().contains(currentTab)
+                    ? currentTab : Constants.ACCOUNT_TABS.MEMBER_PROFILE);
         }
     }
 

@@ -326,9 +326,11 @@ public class EditMemberFragment extends BaseFragment implements
 
 		showSummary();
 
-		// Every start goes back to the profile tab, whatever tab readArguments picked.
+		// Each start shows the current tab: the one readArguments picked, or the one last shown.
+		// A tab this screen lacks shows the profile tab.
 		if (tabNavigationView != null) {
-			tabNavigationView.navigateTo(Constants.ACCOUNT_TABS.MEMBER_PROFILE);
+			tabNavigationView.navigateTo(tabNavigationView.getItems().contains(currentTab)
+					? currentTab : Constants.ACCOUNT_TABS.MEMBER_PROFILE);
 		}
 	}
 
