@@ -86,11 +86,12 @@ class USASOMRRegistrationAdapter(context: Context) : AbstractTableAdapter<USASRe
     }
 
     /**
-     * Only savedView is replaced here, so the sort shown on headers updates, while the field list
-     * and specification stay as the last setMemberList left them.
+     * savedView is replaced here, so the sort shown on headers updates, and the field list and
+     * specification are rebuilt from it.
      */
     fun changeDisplayColumn(savedView: SavedView?) {
         this.savedView = savedView
+        initDataSpecification()
         setListItem(listData)
     }
 
