@@ -102,12 +102,11 @@ open class AttendanceHistoryListViewModel : BaseViewModel() {
             }
         }
 
-        // Stores 0 when there is no current view or it is the default one, otherwise its filterId.
-        // This runs before currentSavedView is replaced below, so it records the previous
-        // selection.
+        // Stores 0 when the selected view is the default one, otherwise its filterId.
+        // This records the newly selected view before currentSavedView is replaced below.
         ApplicationDataManager.setSelectedSavedViewOnRef(
             savedViewFilterKey,
-            if (currentSavedView != null && !currentSavedView!!.isDefaultSavedView) currentSavedView!!.filterId else 0L
+            if (!selectedSavedView.isDefaultSavedView) selectedSavedView.filterId else 0L
         )
 
         // Adds a date filter so selectedDateRange always has a value to read for this view.
