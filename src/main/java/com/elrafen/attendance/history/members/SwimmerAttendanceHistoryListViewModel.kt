@@ -47,10 +47,10 @@ open class SwimmerAttendanceHistoryListViewModel : AttendanceHistoryListViewMode
         currentSavedView?.sortedBy?.let { sortedBy ->
             sortBy = when (sortedBy.name) {
                 // Group sorting uses the ROSTER_LOCATION sections, which combine group and
-                // location. Location sorting maps to LOCATION_ROSTER, which falls through to
-                // alphabetical sections in getSections.
+                // location. Location sorting maps to LOCATION, which builds the location sections
+                // in getSections.
                 GROUP_FILTER_NAME -> Constants.ATTENDANCE_HISTORY_SORT_BY.ROSTER_LOCATION
-                LOCATION_FILTER_NAME -> Constants.ATTENDANCE_HISTORY_SORT_BY.LOCATION_ROSTER
+                LOCATION_FILTER_NAME -> Constants.ATTENDANCE_HISTORY_SORT_BY.LOCATION
                 else -> Constants.ATTENDANCE_HISTORY_SORT_BY.MOST_RECENT
             }
             // Descending order is the inverse of the saved view's ascending flag.
@@ -418,9 +418,9 @@ open class SwimmerAttendanceHistoryListViewModel : AttendanceHistoryListViewMode
             }
 
             val rosterId = listHeaders.indexOf(member.rosterGroupID.toString())
-            // sectionSize counts only the cached rosters, so a member with an unlisted group goes
-            // to index sectionSize - 1.
-            val index = if (rosterId >= 0) rosterId else sectionSize - 1
+            // A member with an unlisted group goes to the unassigned section, which is always
+            // last.
+            val index = if (rosterId >= 0) rosterId else list.size - 1
             val section = list.get(index)
             section.items?.add(member)
         }
@@ -481,9 +481,9 @@ open class SwimmerAttendanceHistoryListViewModel : AttendanceHistoryListViewMode
             }
 
             val rosterId = listHeaders.indexOf(String.format("%d_%d", member.rosterGroupID, member.locationID))
-            // A member whose combination is not listed goes to the section at index sectionSize -
-            // 1.
-            val index = if (rosterId >= 0) rosterId else sectionSize - 1
+            // A member whose combination is not listed goes to the unspecified group and location
+            // section, which sits at index 0 after the reversal when descending.
+            val index = if (rosterId >= 0) rosterId else if (sortBy.isDescendingOrder) 0 else sectionSize - 1
             val section = list.get(index)
             section.items?.add(member)
         }
@@ -541,9 +541,9 @@ open class SwimmerAttendanceHistoryListViewModel : AttendanceHistoryListViewMode
             }
 
             val rosterId = listHeaders.indexOf(member.locationID.toString())
-            // sectionSize counts only the cached locations; an unlisted location id falls to index
-            // sectionSize - 1.
-            val index = if (rosterId >= 0) rosterId else sectionSize - 1
+            // An unlisted location id falls to the unspecified location section, which is always
+            // last.
+            val index = if (rosterId >= 0) rosterId else list.size - 1
             val section = list.get(index)
             section.items?.add(member)
         }
