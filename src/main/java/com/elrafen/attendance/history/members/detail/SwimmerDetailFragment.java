@@ -41,7 +41,7 @@ public class SwimmerDetailFragment extends BaseFragment implements
 		Member member = (Member) uiObjectList.getObject();
 		DateRange dateRange = (DateRange) getArguments().getSerializable("MembersDateRangeKey");
 		// If any argument is missing, the viewmodel is never created and an error dialog sends the
-		// user back. onViewCreated still dereferences attendancesViewModel afterwards.
+		// user back. onViewCreated skips its setup while attendancesViewModel is null.
 		if (listOfMembers == null || member == null || dateRange == null) {
 			GuiUtil.showErrorDialog(getContext(), "Missing data", () -> {
 				requireActivity().onBackPressed();
@@ -65,6 +65,9 @@ public class SwimmerDetailFragment extends BaseFragment implements
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
+		if (attendancesViewModel == null) {
+			return;
+		}
 		// Observers are registered before the first load so they receive its result. They are tied
 		// to the view lifecycle, so they are dropped with the view.
 		observeViewModel(attendancesViewModel);
