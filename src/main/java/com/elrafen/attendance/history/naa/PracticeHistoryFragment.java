@@ -77,6 +77,9 @@ public class PracticeHistoryFragment extends MSBaseFragment  {
         super.onStart();
         if(swimmerListView != null){
             swimmerListView.setItems(accountMembers);
+            if(nestedScrollView == null){
+                nestedScrollView = GuiUtil.findParentViewByClass(swimmerListView, NestedScrollView.class);
+            }
         }
 
         // The scroll position saved in onDestroyView is applied once and then cleared, so a later
@@ -95,13 +98,14 @@ public class PracticeHistoryFragment extends MSBaseFragment  {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The enclosing NestedScrollView is looked up from the list's parents only once and
+        // The enclosing NestedScrollView is looked up from the list's parents once per view and
         // cached; this assumes the list sits inside one, or getScrollY would fail on null.
         if(nestedScrollView == null){
             nestedScrollView =  GuiUtil.findParentViewByClass(swimmerListView, NestedScrollView.class);
         }
         stateInfo = new PracticeListView.StateInfo();
         stateInfo.lastScrollY = nestedScrollView.getScrollY();
+        nestedScrollView = null;
     }
 
     /**

@@ -102,6 +102,7 @@ public class PracticeHistoryFragment extends BaseFragment {
         }
         stateInfo = new PracticeListView.StateInfo();
         stateInfo.lastScrollY = nestedScrollView.getScrollY();
+        nestedScrollView = null;
     }
 
     @Override
@@ -109,6 +110,9 @@ public class PracticeHistoryFragment extends BaseFragment {
         super.onStart();
         if(swimmerListView != null) {
             swimmerListView.setItems(accountMembers);
+            if(nestedScrollView == null){
+                nestedScrollView = GuiUtil.findParentViewByClass(swimmerListView, NestedScrollView.class);
+            }
         }
         // The saved position is restored once, then cleared so a later start does not jump back to
         // it again.
