@@ -196,6 +196,8 @@ public class RostersAttendanceHistoryListView extends AttendanceHistoryListView<
                     PracticeType practiceType = CacheDataManager.getPracticeTypeById(itemInfo.getWorkout().getPracticeType(), true);
                     txtExtra2.setText(practiceType == null ? "Not Specified" : practiceType.getName());
                 }
+                txtExtra2.setVisibility(View.VISIBLE);
+                sepExtra2.setVisibility(View.VISIBLE);
             } else {
                 sepExtra1.setVisibility(View.GONE);
                 txtExtra1.setVisibility(View.GONE);
