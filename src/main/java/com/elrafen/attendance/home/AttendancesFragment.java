@@ -604,8 +604,10 @@ public class AttendancesFragment extends BaseFragment implements AttendanceWorko
 
             @Override
             public void updateUI(Practice result) {
-                // result is not checked for null, although operate can return null when the
-                // service finds nothing.
+                // operate returns null when the service finds nothing; there is nothing to show then.
+                if (result == null) {
+                    return;
+                }
                 if (result.isAbleToTakeAttendance() && !CacheDataManager.isNAAUser()) {
                     final PracticeAttendance multiPracticeAtd = result.convert();
                     final List<PracticeAttendance> practiceAtds = new ArrayList<>();

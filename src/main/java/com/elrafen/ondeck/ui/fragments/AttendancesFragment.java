@@ -608,8 +608,11 @@ public class AttendancesFragment extends BaseFragment implements
 
             @Override
             public void updateUI(Practice data) {
-                // updateUI reads data without a null check, while operate can return null when no
-                // practice is found. NAA users always get the permission message.
+                // operate returns null when no practice is found; there is nothing to show then.
+                // NAA users always get the permission message.
+                if (data == null) {
+                    return;
+                }
                 if (data.isAbleToTakeAttendance() && !CacheDataManager.isNAAUser()) {
                     PracticeAttendance practiceToAttend = data.convert();
                     List<PracticeAttendance> lstPractice = new ArrayList<>();
