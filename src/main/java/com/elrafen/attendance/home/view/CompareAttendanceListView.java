@@ -134,7 +134,7 @@ public class CompareAttendanceListView<T extends BaseCompareAttendeeModel, L ext
         @Override
         public void init(T item) {
             // The name, DOB, age and gender fields are only set when a member is present.
-            // Otherwise they keep whatever a recycled holder showed before.
+            // Otherwise they are cleared, so a recycled holder shows nothing from its previous row.
             Member member = item.getDataInfo().getMember();
             if(member != null) {
                 avatar.setUrl(member.getImageUrl(), R.color.gray);
@@ -143,6 +143,12 @@ public class CompareAttendanceListView<T extends BaseCompareAttendeeModel, L ext
                 txtAge.setText(String.valueOf(Utils.getYearsOldCountToDay(member.getDateOfBirth())));
                 // A gender value of 1 shows "M", and any other value shows "F".
                 txtGender.setText(member.getGender() == 1 ? "M" : "F");
+            } else {
+                avatar.setUrl(null, R.color.gray);
+                txtName.setText("");
+                txtDob.setText("");
+                txtAge.setText("");
+                txtGender.setText("");
             }
             setLayoutAttendee(item);
             setFeatureAttendee(item);

@@ -141,6 +141,12 @@ public class CompareAttendanceListView<T extends BaseCompareAttendeeModel, L ext
                 txtAge.setText(String.valueOf(Utils.getYearsOldCountToDay(member.getDateOfBirth())));
                 // Gender code 1 shows "M"; any other value shows "F".
                 txtGender.setText(member.getGender() == 1 ? "M" : "F");
+            } else {
+                avatar.setUrl(null, R.color.gray);
+                txtName.setText("");
+                txtDob.setText("");
+                txtAge.setText("");
+                txtGender.setText("");
             }
 
             setLayoutAttendee(item);
