@@ -400,7 +400,8 @@ public class AttendanceWorkoutListView extends BaseSectionListView<AttendanceWor
 
             @Override
             public void onError(String message) {
-
+                onRefreshCompleted();
+                displayWorkouts();
             }
         };
         UserDataManager.getAllMembers(listener, BaseActivity.getInstance().getDefaultProgressWatcher(
@@ -824,6 +825,8 @@ public class AttendanceWorkoutListView extends BaseSectionListView<AttendanceWor
 
     protected void updateSortByValue() {
         Order order = getLiveSavedView().getSortedBy();
+        if (order == null)
+            return;
         ATTENDANCE_GROUP_BY grouBy = "roster".equals(order.getName()) ? ATTENDANCE_GROUP_BY.ROSTER_GROUP : ATTENDANCE_GROUP_BY.LOCATION;
         grouBy.setDescendingOrder(!order.isAsc());
         sortCriterion = grouBy;

@@ -474,7 +474,8 @@ public class AttendanceWorkoutListView extends BaseSectionListView<AttendanceWor
 
 			@Override
 			public void onError(String errorMessage) {
-
+				onRefreshCompleted();
+				displayWorkouts();
 			}
 
 			@Override
@@ -942,6 +943,8 @@ public class AttendanceWorkoutListView extends BaseSectionListView<AttendanceWor
 
 	protected void updateSortByValue(){
 		final Order sortedBy = this.getLiveSavedView().getSortedBy();
+		if (sortedBy == null)
+			return;
 		// The sort name "roster" groups by roster group; any other name groups by location.
 		// Descending follows the order's asc flag.
 		sortCriterion = "roster".equals(sortedBy.getName()) ? Constants.ATTENDANCE_GROUP_BY.ROSTER_GROUP : Constants.ATTENDANCE_GROUP_BY.LOCATION;
