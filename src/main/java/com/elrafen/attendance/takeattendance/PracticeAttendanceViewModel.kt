@@ -28,10 +28,10 @@ open class PracticeAttendanceViewModel: BaseParameterViewModel() {
     val onAllSavedViewsLoadFailed by lazy { SingleLiveEvent<String>() }
     var openPracticeMgtFrom : PracticeMgtFrom = PracticeMgtFrom.None
     protected open fun loadSpecification(specificationId: String) {
-        // A specification already present in the map still triggers getSpecification before saved
-        // views load; only a missing entry goes straight to loadSavedView.
+        // A specification missing from the map triggers getSpecification before saved views
+        // load; an entry already present goes straight to loadSavedView.
         val specification = DataViewManager.getDataTableViewSpecificationMap()[specificationId]
-        if (specification != null) {
+        if (specification == null) {
             AttendanceDataManager.getSpecification(object : BaseDataManager.DataManagerListener<DataTableViewSpecification> {
                 override fun onResponse(response: DataTableViewSpecification) {
                     loadSavedView(specificationId)
