@@ -472,7 +472,7 @@ public class PracticeFragment extends BaseDialogFragment {
 
         // A selection-mode instance always opens in DAY. Otherwise the mode stored under
         // CHOOSER_MODE_KEY is used.
-        ChooserMode chooserMode = this.selectionMode == null ? loadFromPref() : ChooserMode.DAY;
+        ChooserMode chooserMode = arguments == null || TextUtils.isEmpty(arguments.getString(SELECTION_MODE)) ? loadFromPref() : ChooserMode.DAY;
         initializeViewModel(mgtFrom, chooserMode);
     }
 
@@ -487,6 +487,7 @@ public class PracticeFragment extends BaseDialogFragment {
         // Month mode is set up after a 500 ms delay and other modes right away. The month grid
         // needs a layout pass before it can be shown and restored.
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
+            if (binding == null) return;
             MsTextView chooserView;
             switch (chooserMode()) {
                 case DAY:
@@ -1047,7 +1048,7 @@ public class PracticeFragment extends BaseDialogFragment {
         highlightModeChooser(view);
 
         //move date
-        Date moveTo = isforceMoveTo ? null : restoreDateFromPreviousView(current, chooserMode());
+        Date moveTo = moveToDate != null ? moveToDate : isforceMoveTo ? null : restoreDateFromPreviousView(current, chooserMode());
         // With no restored date, the order of preference is the selected day, then the week's
         // moving date, then now. The result is aligned to the new mode by modifiedDate.
         if (moveTo == null) {
@@ -1592,6 +1593,7 @@ public class PracticeFragment extends BaseDialogFragment {
 
         @Override
         public void run() {
+            if (binding == null) return;
             if (moveTo == null || binding.practiceListView == null) {
                 LogUtil.d("Move to is null " + moveTo + ", plv " + binding.practiceListView);
                 return;

@@ -1432,10 +1432,10 @@ public class PracticeFragment extends BaseDialogFragment {
         }
         UIUtil.hideSoftKeyboard(msSearchView.getKeywordsEditText());
         highlightModeChooser(currentChosenModeTextView);
-        // The date restored from the previous mode wins. Otherwise the fallback order is
-        // selectedDate, then movingAtDate, then now, normalised for the new mode by
-        // PracticeListView.modifiedDate.
-        Date lastChosenCalendarModeDate = resume ? null :restoreDateFromPreviousView(previousChooserMode, this.chooserMode);
+        // The requested date wins, then the date restored from the previous mode. Otherwise the
+        // fallback order is selectedDate, then movingAtDate, then now, normalised for the new
+        // mode by PracticeListView.modifiedDate.
+        Date lastChosenCalendarModeDate = movingAtDate != null ? movingAtDate : resume ? null :restoreDateFromPreviousView(previousChooserMode, this.chooserMode);
         Date movingTo = lastChosenCalendarModeDate;
         if(lastChosenCalendarModeDate == null) {
             Date currentLoading = this.selectedDate;
