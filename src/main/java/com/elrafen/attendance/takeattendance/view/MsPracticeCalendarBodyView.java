@@ -718,7 +718,7 @@ public class MsPracticeCalendarBodyView extends MsCalendarBodyView {
             int countBookingsType = 0;
             boolean hasTokenRegistered = false;
 
-            for (ICalendarUIModel practiceModel : practices) {
+            for (ICalendarUIModel practiceModel : practices == null ? new ArrayList<ICalendarUIModel>() : practices) {
                 countPracticesType += practiceModel.isPracticeType() ? 1 : 0;
                 countClassesType += practiceModel.isClassEvent() ? 1 : 0;
                 countBookingsType += practiceModel.isBookingEvent() ? 1 : 0;
