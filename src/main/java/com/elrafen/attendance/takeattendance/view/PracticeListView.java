@@ -664,7 +664,7 @@ public class PracticeListView extends LinearLayout {
             // directly, practice events are converted, and other practices are cast. Only editable
             // or viewable items are kept for paging.
             if (isFromOnDeckAttendance) {
-                List<ICalendarUIModel> listAll = listProvider.getList();
+                List<ICalendarUIModel> listAll = listProvider != null ? listProvider.getList() : Arrays.asList(p);
                 final List<IAttendanceUIViewModel> listAttendanceUIItems = new ArrayList<>();
                 IAttendanceUIViewModel currentItem = null;
                 for (ICalendarUIModel p1 : listAll){
@@ -681,9 +681,9 @@ public class PracticeListView extends LinearLayout {
                         listAttendanceUIItems.add(p2);
                     }
                 }
-                // get(0) runs before the empty check below, so an empty list throws here instead
-                // of showing the permission dialog.
-                if (currentItem == null) { //get first item
+                // An empty list leaves currentItem null; the check below then shows the
+                // permission dialog.
+                if (currentItem == null && !listAttendanceUIItems.isEmpty()) { //get first item
                     currentItem = listAttendanceUIItems.get(0);
                 }
                 final IAttendanceUIViewModel finalCurrentItem = currentItem;
@@ -1200,10 +1200,10 @@ public class PracticeListView extends LinearLayout {
         boolean isChildEmpty = childCount > 0;
 
         if (actionsContainer != null) {
-            if (searchView.getVisibility() == VISIBLE && isChildEmpty && isSearchMode) {
+            if (isSearchMode && isChildEmpty && searchView.getVisibility() == VISIBLE) {
                 actionsContainer.setVisibility(VISIBLE);
             } else if ((mode == ChooserMode.LIST || mode == ChooserMode.INSTRUCTOR)
-                    && (isChildEmpty && searchView.getVisibility() != VISIBLE)) {
+                    && (isChildEmpty && (searchView == null || searchView.getVisibility() != VISIBLE))) {
                 actionsContainer.setVisibility(VISIBLE);
             } else {
                 actionsContainer.setVisibility(GONE);
@@ -1234,18 +1234,17 @@ public class PracticeListView extends LinearLayout {
     }
 
     /**
-     * pCurrentModel is read for analytics before the null fallback below, so a null model throws
-     * first.
+     * A null pCurrentModel falls back to the first item, which is then used for analytics too.
      */
     private void gotoAttendanceDetail(IAttendanceUIViewModel pCurrentModel, List<IAttendanceUIViewModel> pAttendanceUIViewModels ) {
+        IAttendanceUIViewModel currentItem = pCurrentModel == null ? pAttendanceUIViewModels.get(0) : pCurrentModel;
         CoreAppService.getInstance().sendGoogleAnalyticsActionTracking(
                 "attendance",
-                pCurrentModel.isPracticeType() ? "view_practice_attendance"
+                currentItem.isPracticeType() ? "view_practice_attendance"
                         : "view_class_attendance",
                 "",
                 CacheDataManager.getCurrentAccountMemberCount()); //Send goole tracking analystic
 
-        IAttendanceUIViewModel currentItem = pCurrentModel == null ? pAttendanceUIViewModels.get(0) : pCurrentModel;
         UIObjectList<IAttendanceUIViewModel> listUIObject = new UIObjectList<>(currentItem, pAttendanceUIViewModels);
 
         Bundle bundle = new Bundle();
