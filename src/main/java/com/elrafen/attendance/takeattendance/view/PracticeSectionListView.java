@@ -1051,8 +1051,10 @@ public class PracticeSectionListView extends SectionRecyclerListView<ICalendarUI
   View.OnClickListener moreCoachListener = new View.OnClickListener() {
     @Override
     public void onClick(View view) {
-      // Assumes searchView was set. Without it, this popup handler fails on the first tap.
-      GuiUtil.hideSoftKeyboard(searchView.getKeywordsEditText());
+      // The keyboard is hidden only when a search view was set.
+      if (searchView != null) {
+        GuiUtil.hideSoftKeyboard(searchView.getKeywordsEditText());
+      }
       View anchor = (View) view.getTag(R.id.anchorMoreIndicator);
       View anchorView = (View) view.getTag(R.id.anchorView);
 
@@ -1225,9 +1227,9 @@ public class PracticeSectionListView extends SectionRecyclerListView<ICalendarUI
   }
 
   /**
-   * In day modes, sections are ignored until a date is chosen. A rebind is skipped when a single
-   * section's item count hasn't changed. Changed items with the same count are therefore not
-   * shown.
+   * In day modes, sections are ignored until a date is chosen. With a date chosen, a rebind is
+   * skipped when a single section's item count hasn't changed. Changed items with the same count
+   * are therefore not shown there.
    */
   protected void superSetSections(List<Section<ICalendarUIModel>> sections) {
     if (mode != ChooserMode.LIST && mode != ChooserMode.INSTRUCTOR && currentDate == null) {
@@ -1236,7 +1238,7 @@ public class PracticeSectionListView extends SectionRecyclerListView<ICalendarUI
     int count = sections == null ? 0 : sections.size();
     int childCount = sections == null || sections.size() == 0 ? 0 : sections.get(0).getItems().size();
 
-    if (hasItemDataBoundBound && count == getSections().size() && count == 1 && childCount == getSections().get(0).getItems().size()) {
+    if (hasItemDataBoundBound && currentDate != null && count == getSections().size() && count == 1 && childCount == getSections().get(0).getItems().size()) {
       return;
     }
     hasItemDataBoundBound = true;

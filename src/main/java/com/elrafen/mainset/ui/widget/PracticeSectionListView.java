@@ -1195,11 +1195,11 @@ public class PracticeSectionListView extends SectionRecyclerListView<ICalendarUI
 
     /**
      * Gate in front of the base setSections. Outside LIST and INSTRUCTOR mode nothing is applied
-     * until a day has been chosen (currentDate set). After the first non-skipped call, any later
-     * call that again holds exactly one section with the same item count as the current single
-     * section is dropped, so a repeat load of a day with an unchanged count never rebinds. The
-     * check compares counts only, so a day whose items changed but kept the same count keeps
-     * showing the old items.
+     * until a day has been chosen (currentDate set). After the first non-skipped call, while a day
+     * is chosen, any later call that again holds exactly one section with the same item count as
+     * the current single section is dropped, so a repeat load of a day with an unchanged count
+     * never rebinds. The check compares counts only, so a day whose items changed but kept the
+     * same count keeps showing the old items there.
      */
     protected void superSetSections(List<SectionListView.Section<ICalendarUIModel>> sections) {
 
@@ -1218,7 +1218,8 @@ public class PracticeSectionListView extends SectionRecyclerListView<ICalendarUI
         // hasItemDataBoundBound is false until the first bind and is reset to false by
         // setBusy(true), so that the next load after a busy period always goes through.
         if (hasItemDataBoundBound) {
-            if (totalOfNewSections == getSections().size()
+            if (currentDate != null
+                    && totalOfNewSections == getSections().size()
                     && totalOfNewSections == 1
                     && totalItemsInFirstSection
                     == getSections().get(0).getItems().size()) return;
