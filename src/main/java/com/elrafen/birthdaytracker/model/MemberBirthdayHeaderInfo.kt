@@ -24,8 +24,10 @@ class MemberBirthdayHeaderInfo : HeaderInfo<Member> {
                 val sDoB = s!!.dateOfBirth;
                 val s1DoB = s1!!.dateOfBirth;
 
-                // When either member lacks a birth date, the pair is compared by name alone.
+                // Members without a birth date sort after those with one; two without are compared by name alone.
                 if (sDoB == null || s1DoB == null) {
+                    if (sDoB != null) return@sortWith -1
+                    if (s1DoB != null) return@sortWith 1
                     return@sortWith s.fullNameInList.compareTo(s1.fullNameInList)
                 } else {
                     val ds = Utils.getDayDifferent(sDoB)
