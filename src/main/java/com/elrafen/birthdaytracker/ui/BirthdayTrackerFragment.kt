@@ -101,7 +101,7 @@ class BirthdayTrackerFragment : BaseDataViewFragment<BirthdayTrackerViewModel>()
             binding.btnToggleRoster.visibility = View.GONE
 
             // reset the expand/collapse toggle
-            trackerViewModel.isCollapseMode = false
+            trackerViewModel.isCollapseMode = true
             binding.btnToggleAll.setButtonBackgroundResource(R.drawable.ic_collapse_less_white_24dp)
 
             // searchView is assigned further down in this method, before any button can be
@@ -118,7 +118,7 @@ class BirthdayTrackerFragment : BaseDataViewFragment<BirthdayTrackerViewModel>()
                 binding.btnToggleRoster.visibility = View.VISIBLE
 
                 // reset the expand/collapse toggle
-                trackerViewModel.isCollapseMode = false
+                trackerViewModel.isCollapseMode = true
                 binding.btnToggleRoster.setButtonBackgroundResource(R.drawable.ic_collapse_less_white_24dp)
 
                 searchView!!.visibility = View.GONE

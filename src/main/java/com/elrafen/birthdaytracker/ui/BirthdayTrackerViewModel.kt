@@ -40,7 +40,7 @@ class BirthdayTrackerViewModel : BaseDataViewViewModel<DataViewMemberInfo>() {
     val members: List<DataViewMemberInfo>
         get() = onMembersLoaded.value ?: emptyList()
 
-    var isCollapseMode = false
+    var isCollapseMode = true
     var displayMode = BirthdayTrackerAdapter.DISPLAY_MODE.ALL
     /**
      * Matching is case-insensitive substring on the full name; the keyword is trimmed, the names
