@@ -513,6 +513,7 @@ public class CoreAppService {
         if (targetTimeZone.length() == 3 && !"UTC".equalsIgnoreCase(targetTimeZone)
                 &&
                 !"GMT".equalsIgnoreCase(targetTimeZone)
+                && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                 && ZoneId.SHORT_IDS.containsKey(targetTimeZone)) {
             targetTimeZone = ZoneId.SHORT_IDS.get(targetTimeZone);
         }
@@ -555,14 +556,13 @@ public class CoreAppService {
     }
 
     public ITUProvider getTUViewHelper() {
-        // The helper is created on first use. getViewNavigation reads the field directly and needs
-        // this method or a subclass to have set it first.
+        // The helper is created on first use. getViewNavigation goes through this method.
         if (viewTUHelper == null) viewTUHelper = new SportViewProviderImpl();
         return viewTUHelper;
     }
 
     public IViewNavigation getViewNavigation() {
-        return viewTUHelper.getViewNavigation();
+        return getTUViewHelper().getViewNavigation();
     }
 
     public Intent getMainIntent(String actionName) {
