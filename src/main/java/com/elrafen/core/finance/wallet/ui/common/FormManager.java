@@ -17,6 +17,7 @@ import java.util.Map;
  */
 public class FormManager {
     public boolean isChanged = false;
+    private boolean splitFeeChanged = false;
     private Map<Constants.CARD_USAGE, Integer> originalCardsUsage;
     private Map<Integer, Pair<Boolean, Integer>> originalSplittFees;
 
@@ -48,6 +49,7 @@ public class FormManager {
         // Reset again because the updates in the loop set isChanged against a missing or stale
         // baseline while the form is being filled.
         this.isChanged = false;
+        this.splitFeeChanged = false;
     }
 
     public Integer getSplitFeeValue(int position) {
@@ -76,9 +78,9 @@ public class FormManager {
 
     public void updateSplitFee(int position, boolean isCommited, Integer value) {
         _mapSplitFees.put(position, new Pair<>(isCommited, value));
-        // This overwrites isChanged from card-usage comparison, so a later split-fee edit can hide
-        // an earlier usage change.
-        isChanged = checkSplitFeeChanged();
+        // isChanged combines the split-fee comparison with the card-usage comparison.
+        splitFeeChanged = checkSplitFeeChanged();
+        isChanged = !_mapCardUsage.equals(originalCardsUsage) || splitFeeChanged;
     }
 
     public void updateSelectedUsage(Constants.CARD_USAGE cardUsage, int selectedItemIndex) {
@@ -89,7 +91,7 @@ public class FormManager {
             _mapCardUsage.put(cardUsage, selectedItemIndex);
         // While originalCardsUsage is still null during buildForm, this is true whenever any usage
         // is set; buildForm clears it afterwards.
-        isChanged = !_mapCardUsage.equals(originalCardsUsage);
+        isChanged = !_mapCardUsage.equals(originalCardsUsage) || splitFeeChanged;
     }
 
     private boolean checkSplitFeeChanged() {
