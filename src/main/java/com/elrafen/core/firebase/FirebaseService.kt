@@ -80,18 +80,18 @@ object FirebaseService {
     fun setup(serverUrl: String) {
         val firebaseApp: FirebaseApp
         if (SportsTypeUtils.isGomoTeam()) {
-            // URI.host is null for a URL without a host, and lowercase on it would then throw.
+            // URI.host is null for a URL without a parsable host, which then matches no listed host.
             val serverHost = URI(serverUrl).host
             // Host match is exact after lowercasing, so any host not listed, including a port-free
             // variant with another subdomain, falls back to the dev project.
-            if (gomoProductHosts.contains(serverHost.lowercase(Locale.ROOT))) {
+            if (gomoProductHosts.contains(serverHost?.lowercase(Locale.ROOT))) {
                 firebaseApp = FirebaseApp.getInstance(gomoProdProject)
             } else {
                 firebaseApp = FirebaseApp.getInstance(gomoDevProject)
             }
         } else {
             val serverHost = URI(serverUrl).host
-            if (onDeckProdHosts.contains(serverHost.lowercase(Locale.ROOT))) {
+            if (onDeckProdHosts.contains(serverHost?.lowercase(Locale.ROOT))) {
                 firebaseApp = FirebaseApp.getInstance(ondeckProdProject)
             } else {
                 firebaseApp = FirebaseApp.getInstance(ondeckDevProject)
