@@ -552,15 +552,12 @@ public class PracticeDetailFragment extends BaseModelDetailFragment<Practice, Wo
         if (tabLayout != null) {
             List<Workout> relatedWorkoutList = item.getRelatedModels();
 
-            PracticeDetailConfigEditor.PracticeDetailConfig detailConfig = PracticeDetailConfigEditor.getConfigFromPref();
-            // The Workouts tab sits at index 1 only when scrapbooks are enabled and the saved
-            // setting explicitly puts the scrapbook first. This matches the ordering in getTabs.
-            int pos = 0;
-            if (scrapbookEnabled() && detailConfig.showWorkoutFirst != null && !detailConfig.showWorkoutFirst) {
-                pos = 1;
+            // The Workouts tab is looked up by its ID, so the counter index always matches the
+            // ordering in getTabs. Nothing is set when there is no Workouts tab.
+            TabLayout.Tab workoutTab = findTabByItemId(R.string.workouts);
+            if (workoutTab != null) {
+                tabLayout.setTabItemCount(workoutTab.getPosition(), relatedWorkoutList == null ? 0 : relatedWorkoutList.size());
             }
-
-            tabLayout.setTabItemCount(pos, relatedWorkoutList == null ? 0 : relatedWorkoutList.size());
         }
 
         Bundle args = getArguments();
@@ -824,8 +821,7 @@ public class PracticeDetailFragment extends BaseModelDetailFragment<Practice, Wo
         } else {
             PracticeDetailConfigEditor.PracticeDetailConfig config = PracticeDetailConfigEditor.getConfigFromPref();
             // Workouts comes first only when the setting is explicitly true. An unset setting puts
-            // the scrapbook first, and receiveDetail assumes the same rule when it picks the
-            // counter index.
+            // the scrapbook first.
             return config.showWorkoutFirst != null && config.showWorkoutFirst ?
                     new MsToolBar.ActionItem[]{workoutTab, scrapbookTab} : new MsToolBar.ActionItem[]{scrapbookTab, workoutTab};
         }
