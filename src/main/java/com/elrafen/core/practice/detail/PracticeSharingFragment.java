@@ -150,6 +150,9 @@ public class PracticeSharingFragment extends BaseDialogFragment {
             List<Location> currentItems = new ArrayList(items);
             this.locations = new ArrayList();
             for (Location location : currentItems) {
+                if (location == null) {
+                    continue;
+                }
                 Location cachedItem = provideItem(location.getId(), false);
 
                 if (cachedItem == null) {
