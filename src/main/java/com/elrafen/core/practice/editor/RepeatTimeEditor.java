@@ -170,10 +170,9 @@ public class RepeatTimeEditor extends BaseEditor<RepeatTime> {
 
     private RepeatTime buildRepeatTimeFromView() {
         RepeatTime repeatTime = new RepeatTime();
-        // Precondition: excludeDates must be non-null by now. It is only filled in onShown when
-        // the data has exdates, or by the exclude picker; when neither happens, new
-        // ArrayList<>(null) throws before any summary can be built.
-        repeatTime.setExDates(new ArrayList<>(excludeDates));
+        // excludeDates is only filled in onShown when the data has exdates, or by the exclude
+        // picker; when neither happens the list is empty.
+        repeatTime.setExDates(excludeDates == null ? new ArrayList<Date>() : new ArrayList<Date>(excludeDates));
 
         if (startEditText.getCurrentDate() != null) {
             Date startDate = startEditText.getCurrentDate();
@@ -185,9 +184,9 @@ public class RepeatTimeEditor extends BaseEditor<RepeatTime> {
                 calData.setTime(data.getStartDate());
 
                 // Only the date part comes from the picker; the hour, minute and second of the
-                // original start are carried over. Calendar.HOUR is the 12-hour field, so AM_PM
-                // stays whatever the picked date had.
-                calInput.set(Calendar.HOUR, calData.get(Calendar.HOUR));
+                // original start are carried over. Calendar.HOUR_OF_DAY is the 24-hour field, so
+                // AM_PM follows the original start.
+                calInput.set(Calendar.HOUR_OF_DAY, calData.get(Calendar.HOUR_OF_DAY));
                 calInput.set(Calendar.MINUTE, calData.get(Calendar.MINUTE));
                 calInput.set(Calendar.SECOND, calData.get(Calendar.SECOND));
                 startDate = calInput.getTime();
@@ -225,9 +224,12 @@ public class RepeatTimeEditor extends BaseEditor<RepeatTime> {
                 // Uses the same calendar setup as the calendar widgets, so DAY_OF_WEEK and
                 // DAY_OF_WEEK_IN_MONTH below agree with what the user saw.
                 CalendarBodyView.configCalendar(calSelectedStartDate, 1);
-                // In monthly mode the start date must be set. A null here reaches Calendar.setTime
-                // and throws.
+                // In monthly mode the day rule comes from the start date; without one it is left
+                // out.
                 Date selectedStartDate = repeatTime.getStartDate();
+                if (selectedStartDate == null) {
+                    break;
+                }
                 repeatTime.setStartDateValue(selectedStartDate);
                 calSelectedStartDate.setTime(selectedStartDate);
                 // forces the calendar to recompute its fields

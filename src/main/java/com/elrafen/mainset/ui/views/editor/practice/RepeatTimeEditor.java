@@ -115,9 +115,9 @@ public class RepeatTimeEditor extends BaseEditor<RepeatTime> {
 	private RepeatTime buildRepeatTimeFromView(){
 		BaseOption selectedOption;
 		RepeatTime repeatTime = new RepeatTime();
-		// Throws NullPointerException if excludeDates is still null, which is the case when the
-		// stored value had no excluded dates and the exclude picker has not fired yet.
-		repeatTime.setExDates(new ArrayList<>(excludeDates));
+		// excludeDates is still null when the stored value had no excluded dates and the exclude
+		// picker has not fired yet; the list is then empty.
+		repeatTime.setExDates(excludeDates == null ? new ArrayList<Date>() : new ArrayList<Date>(excludeDates));
 		//start date
 		if(startEditText.getCurrentDate() != null) {
 			Date startDate = startEditText.getCurrentDate();
@@ -127,9 +127,9 @@ public class RepeatTimeEditor extends BaseEditor<RepeatTime> {
 				Calendar calendar2 = Calendar.getInstance();
 				calendar2.setTime(this.data.getStartDate());
 				// Only the date comes from the picker; the hour, minute and second of the stored
-				// start date are kept. Calendar.HOUR is the 12-hour field, so AM or PM is taken
-				// from the picked date, not from the stored one.
-				calendar1.set(Calendar.HOUR, calendar2.get(Calendar.HOUR));
+				// start date are kept. Calendar.HOUR_OF_DAY is the 24-hour field, so AM or PM is
+				// taken from the stored start date.
+				calendar1.set(Calendar.HOUR_OF_DAY, calendar2.get(Calendar.HOUR_OF_DAY));
 				calendar1.set(Calendar.MINUTE, calendar2.get(Calendar.MINUTE));
 				calendar1.set(Calendar.SECOND, calendar2.get(Calendar.SECOND));
 
@@ -164,9 +164,11 @@ public class RepeatTimeEditor extends BaseEditor<RepeatTime> {
 				//monthly
 				Calendar calInput = Calendar.getInstance();
 				CalendarBodyView.configCalendar(calInput, 1);
-				// Relies on a start date already being set above; with no start date picked, the
-				// monthly branch has no date to read.
+				// The day rule comes from the start date; with no start date picked it is left out.
 				Date date = repeatTime.getStartDate();
+				if (date == null) {
+					break;
+				}
 				repeatTime.setStartDateValue(date);
 				// Setting the time before calling getTimeInMillis makes Calendar recompute its
 				// fields, so DAY_OF_MONTH, DAY_OF_WEEK and DAY_OF_WEEK_IN_MONTH read below match
