@@ -353,6 +353,11 @@ open class SendMessageViewModel: BaseParameterViewModel() {
                 }
             }
         }
+
+        // When no channel had anyone to send to, nothing will call back, so settle the result now.
+        if (sendingMessages.isEmpty()) {
+            onMessageSent()
+        }
     }
 
     private fun sendEmailMessage(deliverableList: List<Int>, messageBody: JsonObject, uris: List<Uri>) {
