@@ -928,6 +928,8 @@ public class CameraVideoFragment extends BaseFragment {
 
     @Override
     public void onPause() {
+        // A pending countdown is cancelled before the camera is released.
+        cancelTimerIfExist();
         camera.onPause();
         super.onPause();
     }

@@ -916,7 +916,9 @@ public class CameraVideoFragment extends MSBaseFragment{
 	
 	@Override
 	public void onPause() {
-		// The camera is released before the fragment's own pause runs.
+		// A pending countdown is cancelled and the camera is released before the fragment's own
+		// pause runs.
+		cancelTimerIfExist();
 		camera.onPause();;
 		super.onPause();
 	}
