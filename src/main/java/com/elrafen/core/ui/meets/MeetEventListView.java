@@ -427,8 +427,8 @@ public class MeetEventListView extends BaseSectionListView<MEMeet> {
         for(MEMeet me: meList){
             MEMeetCategory meetCategory = null;
             for(int categoryId: me.getCategoryIds()) {
-                meetCategory = new MEMeetCategory(categoryId, "");
-                int index = categoryList.indexOf(meetCategory);
+                MEMeetCategory candidate = new MEMeetCategory(categoryId, "");
+                int index = categoryList.indexOf(candidate);
                 if(index >= 0){
                     meetCategory = categoryList.get(index);
                     break;

@@ -418,10 +418,10 @@ public class MeetEntriesMeetListView extends BaseSectionListView<MEMeet> {
         for (MEMeet meetEntry : meets) {
             MEMeetCategory meetCategory = null;
             for(int id : meetEntry.getCategoryIds()){
-                meetCategory = new MEMeetCategory(id, "");
+                MEMeetCategory candidate = new MEMeetCategory(id, "");
                 // indexOf depends on MEMeetCategory equality, and the name is left empty here, so
                 // matching is expected to work by id.
-                int index = categories.indexOf(meetCategory);
+                int index = categories.indexOf(candidate);
                 if(index >= 0){
                     meetCategory = categories.get(index);
                     break;
