@@ -125,7 +125,9 @@ public class MeetEntriesMeetDetailFragment extends BaseFragment implements MeetE
 
         // Navigating to the updated meet runs onNavigateTo, which redraws the header and detail
         // view with the new data.
-        meetNavigator.navigateTo(detailViewModel.meet);
+        if (binding != null) {
+            meetNavigator.navigateTo(detailViewModel.meet);
+        }
     }
 
     @Override
