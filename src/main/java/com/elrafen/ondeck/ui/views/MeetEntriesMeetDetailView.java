@@ -175,9 +175,9 @@ public class MeetEntriesMeetDetailView extends PersonInfoView {
                 }
 
                 private void handleUrlOpened(String url){
-                    // URLs starting with "https" are opened as given. Anything else, including
-                    // "http" links, gets the server domain added in front.
-                    if(url.startsWith("https")){
+                    // URLs starting with "http" are opened as given. Anything else gets the
+                    // server domain added in front.
+                    if(url.startsWith("http")){
                         openDocument(url);
                     } else {
                         openDocument(ConfigParams.getServerDomain() + url);
@@ -319,18 +319,19 @@ public class MeetEntriesMeetDetailView extends PersonInfoView {
     }
 
     /**
-     * Splits on the attribute prefix and rebuilds the string, so the prefix text itself is dropped
-     * and only re-added before chunks starting with "\"/" or "\"http". Every chunk is trimmed, so
-     * whitespace around the split points is lost. Example: prefix "src=", input "<img
-     * src=\"/a.png\">" becomes "<img" + " src=\"" + host + "/a.png\">".
+     * Splits on the attribute prefix and rebuilds the string, putting the prefix back before every
+     * chunk after the first. Example: prefix "src=", input "<img src=\"/a.png\">" becomes
+     * "<img " + "src=" + "\"" + host + "/a.png\">".
      */
     private String appendHostImpl(String content, String prefix) {
         String[] components = content.split(prefix);
         content = "";
         for (int i = 0; i < components.length; i++) {
-            String str = components[i].trim();
-            if (str.startsWith("\"/") || str.startsWith("\"http")) {
-                content += " " + prefix;
+            String str = components[i];
+            if (i > 0) {
+                content += prefix;
+            }
+            if (i > 0 && (str.startsWith("\"/") || str.startsWith("\"http"))) {
                 if (str.startsWith("\"/")) {
                     // A root-relative value gets the server domain with "/ondeck" and "/rest"
                     // removed, so the link points at the site root rather than the API path.

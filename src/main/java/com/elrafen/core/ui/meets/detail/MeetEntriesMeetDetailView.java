@@ -144,9 +144,9 @@ public class MeetEntriesMeetDetailView extends PersonInfoView {
                 }
 
                 private void handleUrlOpened(final String url) {
-                    // Links not starting with "https" are taken as relative and prefixed with the
-                    // server's REST path. Plain "http" links get the prefix too.
-                    if (url.startsWith("https")) {
+                    // Links not starting with "http" are taken as relative and prefixed with the
+                    // server's REST path.
+                    if (url.startsWith("http")) {
                         openDocument(url);
                     } else {
                         openDocument(URLConfiguration.Companion.getServerUrl() + "/rest/ondeck/" + url);
@@ -272,9 +272,10 @@ public class MeetEntriesMeetDetailView extends PersonInfoView {
         String[] arrString = htmlString.split(tagName);
         for (int i = 0; i < arrString.length; i++) {
             String val = arrString[i];
-            val = val.trim();
-            if (val.startsWith("\"/") || val.startsWith("\"http")) {
-                result += " " + tagName;
+            if (i > 0) {
+                result += tagName;
+            }
+            if (i > 0 && (val.startsWith("\"/") || val.startsWith("\"http"))) {
                 if (val.startsWith("\"/")) {
                     result += "\"" + URLConfiguration.Companion.getServerUrl();
                     result += val.substring(1);
