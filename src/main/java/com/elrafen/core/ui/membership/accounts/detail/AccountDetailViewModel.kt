@@ -51,7 +51,7 @@ open class AccountDetailViewModel: BaseParameterViewModel() {
                 }
 
                 override fun onError(message: String) {
-
+                    showError.value = message
                 }
             }, watcher)
     }
