@@ -363,6 +363,8 @@ public class TimeStandardSwimmersView extends BaseView {
             }
         };
 
+        if (currentTSSwimmers == null)
+            return;
         Collections.sort(currentTSSwimmers, comparator);
         displaySwimmerBestTimes(CacheDataManager.getCourseById(courseId));
     }

@@ -287,6 +287,8 @@ public class TimeStandardSwimmersView extends BaseView {
         };
         // Sorts the list received from the view model in place, so that caller's list is
         // reordered.
+        if (currentTSSwimmers == null)
+            return;
         Collections.sort(currentTSSwimmers, timeComparator);
         displaySwimmerBestTimes();
     }
