@@ -920,6 +920,7 @@ public abstract class PaymentProcessFragment extends BaseFragment implements Pay
                     @Override
                     public void onSuccess(Reader data) {
                         LogUtils.i("Payment Process: Reader Connected");
+                        if(getActivity() == null) { return; }
                         getActivity().runOnUiThread(() -> {
                             dismissWaitingScreen();
                             openProcessingTerminalPaymentDialog();
