@@ -200,13 +200,17 @@ open class CommonPracticeSectionItemView : LinearLayout {
             binding.practiceMoreCoachTextView.text =
                 "(+" + (data.getMentorNames()!!.size - 1) + ")"
             // The click listener reads the model from the tag and the more-flag anchor from the
-            // keyed tag. The listener is attached only when there are extra mentors, and an
-            // earlier listener on a reused view is not cleared.
+            // keyed tag. The listener is attached only when there are extra mentors, and is
+            // cleared otherwise.
             binding.coachContainer.tag = data
             binding.coachContainer.setTag(R.id.anchorMoreIndicator, binding.moreFlag)
             binding.coachContainer.isFocusable = true
             binding.coachContainer.isFocusableInTouchMode = true
             binding.coachContainer.setOnClickListener(moreMentorListener)
+        } else {
+            binding.coachContainer.setOnClickListener(null)
+            binding.coachContainer.tag = null
+            binding.coachContainer.setTag(R.id.anchorMoreIndicator, null)
         }
         validateMentorLayout(data)
     }
