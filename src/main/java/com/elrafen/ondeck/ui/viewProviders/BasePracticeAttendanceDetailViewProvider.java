@@ -570,7 +570,7 @@ public class BasePracticeAttendanceDetailViewProvider implements ITUViewProvider
         for (int i = 0; i < getAttendanceModel().getAttendanceList().size(); i++) {
             IAttendeeUIViewModel attendee = (IAttendeeUIViewModel) getAttendanceModel().getAttendanceList().get(i);
             Member swimmer = CacheDataManager.getMemberById(attendee.getMemberId());
-            if (attendee.isDeleted() || !isSwimmerAvailable(swimmer)) {
+            if (attendee.isDeleted() || (swimmer != null && !isSwimmerAvailable(swimmer))) {
                 swimmer.setFirstName(attendee.getFirstName());
                 swimmer.setLastName(attendee.getLastName());
                 swimmer.setRosterGroupID(attendee.getRosterGroupId());

@@ -67,7 +67,7 @@ open class BaseAttendanceDetailViewModel : BaseViewModel() {
                 member.lastName = attendee.lastName
                 member.rosterGroupID = attendee.rosterGroupId
                 member.locationID = attendee.locationId
-            } else if (!isSwimmerAvailable(member)) {
+            } else if (member != null && !isSwimmerAvailable(member)) {
                 member.firstName = attendee.firstName
                 member.lastName = attendee.lastName
                 member.rosterGroupID = attendee.rosterGroupId
