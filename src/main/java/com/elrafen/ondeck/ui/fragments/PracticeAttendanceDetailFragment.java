@@ -805,8 +805,8 @@ public class PracticeAttendanceDetailFragment extends BaseFragment {
 	}
 	/**
 	 * Loads attendees for the given attendance. Non-mainset attendance fetches workout attendances
-	 * only in edit mode, sorted by cached member full name; members missing from the cache compare
-	 * as equal. Non-mainset attendance not in edit mode is shown as is. Mainset attendance loads
+	 * only in edit mode, sorted by cached member full name; members missing from the cache sort
+	 * after the cached ones. Non-mainset attendance not in edit mode is shown as is. Mainset attendance loads
 	 * from the offline store or the server.
 	 */
 	private void loadPracticeAttendance(final PracticeAttendance practiceAttendance) {
@@ -870,7 +870,7 @@ public class PracticeAttendanceDetailFragment extends BaseFragment {
 								if (member1 != null && member2 != null) {
 									return member1.getFullName().compareTo(member2.getFullName());
 								}
-								return 0;
+								return member1 == null ? (member2 == null ? 0 : 1) : -1;
 							});
 						}
 						return workoutAttendances;

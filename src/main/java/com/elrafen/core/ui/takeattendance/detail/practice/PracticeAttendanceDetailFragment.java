@@ -832,8 +832,8 @@ public class PracticeAttendanceDetailFragment extends BaseAttendanceDetailFragme
                     protected List<PracticeAttendee> doInBackground(Void... voids) {
                         List<PracticeAttendee> workoutAttendances = ServiceFactory.get(IWorkoutService.class)
                                 .getWorkoutAttendances(String.valueOf(practiceAttendance.getId()), false);
-                        // Attendees are sorted by cached member full name. Any pair where either
-                        // member is not cached compares as equal.
+                        // Attendees are sorted by cached member full name. Attendees whose member
+                        // is not cached sort after the cached ones.
                         if (workoutAttendances == null || workoutAttendances.size() <= 1)
                             return workoutAttendances;
 
@@ -841,7 +841,7 @@ public class PracticeAttendanceDetailFragment extends BaseAttendanceDetailFragme
                             Member mx = UserDataManager.getCachedMemberById(x.getMemberId());
                             Member my = UserDataManager.getCachedMemberById(y.getMemberId());
                             if (mx == null || my == null)
-                                return 0;
+                                return mx == null ? (my == null ? 0 : 1) : -1;
                             return mx.getFullName().compareTo(my.getFullName());
                         });
                         return workoutAttendances;
