@@ -55,7 +55,9 @@ class CountryRegionUtils {
                     "PRT" -> return "PT"
                     "SPM" -> return "PM"
                     "SRB" -> return "RS"
+                    "SVK" -> return "SK"
                     "SVN" -> return "SI"
+                    "SWE" -> return "SE"
                     "TUR" -> return "TR"
                     "UKR" -> return "UA"
                     else -> return countryCode.substring(0, 2)
