@@ -75,6 +75,7 @@ class DateFormatUtils {
          * ISO text for the server, in English digits and names whatever the device locale.
          */
         fun dateToStringISO(date: Date?, format: String): String {
+            if (date == null) return ""
             return SimpleDateFormat(format, Locale.US).format(date)
         }
 
@@ -84,6 +85,7 @@ class DateFormatUtils {
 
         /** Formats in the given time zone (e.g. "GMT"). */
         fun dateToStringBytz(date: Date?, timeZone: String, format: String): String {
+            if (date == null) return ""
             val formatter = SimpleDateFormat(format, Locale.US)
             formatter.timeZone = TimeZone.getTimeZone(timeZone)
             return formatter.format(date)
