@@ -7,10 +7,9 @@ import java.util.TimeZone
 
 open class DateFormater(val format: String): IDateFormater {
     /**
-     * Default pattern and locale until the two-argument constructor replaces it; the one-argument
-     * constructor keeps this default and ignores format.
+     * Uses format with the default locale until the two-argument constructor replaces it.
      */
-    var formater: SimpleDateFormat = SimpleDateFormat()
+    var formater: SimpleDateFormat = SimpleDateFormat(format)
 
     constructor(format: String, locale: Locale?): this(format) {
         // A null locale falls back to the pattern-only constructor, which uses the default locale.
