@@ -95,8 +95,10 @@ class CommonProgressingDialog(private val fmGetter: FragmentManagerGetter) {
     }
 
     fun dismissWaitingDialog() {
-        // Only a visible dialog is stopped and dismissed; a hidden one is left as it is.
-        if (waitingDialog?.isVisible == true) {
+        // Pending transactions run first, so a dialog that is added but not yet visible is also
+        // stopped and dismissed.
+        fmGetter.fragmentManager?.executePendingTransactions()
+        if (waitingDialog?.isAdded == true) {
             waitingDialog?.stop()
             waitingDialog?.dismiss()
         }
