@@ -55,6 +55,7 @@ abstract class BaseDataViewViewModel<T> : BaseParameterViewModel() {
 
     var specificationId = ""
     private val listItems = mutableListOf<T>()
+    private var loadGeneration = 0
 
     abstract fun parseSuitableData(returned: PaginatedResponse<T>): PaginatedResponse<T>
 
@@ -199,6 +200,7 @@ abstract class BaseDataViewViewModel<T> : BaseParameterViewModel() {
     }
 
     private fun resetLoadedItems() {
+        loadGeneration++
         listItems.clear()
         totalCount = 0
     }
@@ -213,8 +215,9 @@ abstract class BaseDataViewViewModel<T> : BaseParameterViewModel() {
 
         onWillStartLoadData(pageIndex)
 
-        // listItems and totalCount are written on the IO thread while readers such as loadNextPage
-        // run on the main thread.
+        // listItems and totalCount are written on the main thread, where readers such as
+        // loadNextPage run; a page requested before the last reset is dropped.
+        val generation = loadGeneration
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 val loadedData = executeLoadData(makeSavedViewToLoadData(), pageIndex)
@@ -222,14 +225,15 @@ abstract class BaseDataViewViewModel<T> : BaseParameterViewModel() {
                     parseSuitableData(loadedData)
                 }
 
-                // totalCount is replaced on every page with the server count, so a missing
-                // response resets it to 0 and the next loadNextPage stops paging.
-                totalCount = loadedData?.count ?: 0
-                listItems.addAll(parsedData?.items.orEmpty())
                 val listSize = parsedData?.items?.size ?: 0
 
                 log("LoadedListData listSize($listSize) | count ${loadedData?.count} | pageIndex($pageIndex)")
                 withContext(Dispatchers.Main) {
+                    if (generation != loadGeneration) return@withContext
+                    // totalCount is replaced on every page with the server count, so a missing
+                    // response resets it to 0 and the next loadNextPage stops paging.
+                    totalCount = loadedData?.count ?: 0
+                    listItems.addAll(parsedData?.items.orEmpty())
                     // Only the first page can report an empty list; an empty later page is still
                     // sent as a normal list response so earlier items stay shown.
                     val isEmpty = if ( pageIndex == 0 ) parsedData?.items?.size == 0 else false
