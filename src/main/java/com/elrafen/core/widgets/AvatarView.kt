@@ -11,15 +11,24 @@ import java.util.Date
 class AvatarView : AvatarIndicatorImageGroupView {
     var avatarSize = 0
     var bgResourceId = R.color.gray
+    private var hasBgColor = false
 
     constructor(context: Context) : super(context)
 
-    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
+        readAttributes(attrs)
+    }
 
-    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
+        readAttributes(attrs)
+    }
 
     override fun init(attributeSet: AttributeSet?) {
         super.init(attributeSet)
+        readAttributes(attributeSet)
+    }
+
+    private fun readAttributes(attributeSet: AttributeSet?) {
         // Attributes are read only when inflated from XML; code-built views keep avatarSize 0 and
         // the gray default.
         if (attributeSet != null) {
@@ -29,9 +38,11 @@ class AvatarView : AvatarIndicatorImageGroupView {
             )
             // Without this attribute the loaded avatar size defaults to 100 pixels.
             avatarSize = array.getDimensionPixelSize(R.styleable.AvatarIndicatorImageGroupView_avatar_loaded_size, 100)
-            // Read with getColor, so this holds a color value, not a resource id, despite its
-            // name.
-            bgResourceId = array.getColor(R.styleable.AvatarIndicatorImageGroupView_bgResourceId, bgResourceId)
+            // Read as a color resource id, the kind setUrlImagegroupView takes; a literal color
+            // has no id and is not used.
+            val resId = array.getResourceId(R.styleable.AvatarIndicatorImageGroupView_bgResourceId, 0)
+            hasBgColor = resId != 0
+            if (hasBgColor) bgResourceId = resId
             array.recycle()
         }
     }
@@ -48,8 +59,8 @@ class AvatarView : AvatarIndicatorImageGroupView {
 
     // A configured background takes precedence over the one passed in
     override fun setUrlImagegroupView(url: String?, resourceColor: Int) {
-        // Only positive values count as configured, so a zero or negative value falls back to the
-        // passed color.
-        super.setUrlImagegroupView(url, if (bgResourceId > 0) bgResourceId else resourceColor)
+        // Only a color resource set in XML counts as configured; otherwise the passed color is
+        // used.
+        super.setUrlImagegroupView(url, if (hasBgColor) bgResourceId else resourceColor)
     }
 }
