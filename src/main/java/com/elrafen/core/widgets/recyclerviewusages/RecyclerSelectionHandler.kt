@@ -55,8 +55,8 @@ class RecyclerSelectionHandler {
         if (forceSelected != null) {
             // A forced true adds the id at most once; a forced false removes every copy and drops
             // the select-all state.
-            if (forceSelected == true && !selectedIds.contains(id)) {
-                selectedIds.add(id)
+            if (forceSelected == true) {
+                if (!selectedIds.contains(id)) selectedIds.add(id)
             } else {
                 selectedIds.removeAll { it == id }
                 isSelectedAll = false
