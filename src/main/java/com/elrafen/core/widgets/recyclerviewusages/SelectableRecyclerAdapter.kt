@@ -39,6 +39,7 @@ abstract class SelectableRecyclerAdapter(context: Context): BaseAdapter(context)
         }
         this.count = count
         items.addAll(item)
+        appendSelectedIdIfNeeded(item)
         refreshDataChanged()
     }
 
@@ -118,10 +119,10 @@ abstract class SelectableRecyclerAdapter(context: Context): BaseAdapter(context)
     private fun onClickedItem(id: Int, viewId: Int = 0, checkedValue: Boolean? = null) {
         selectionHandler?.let {  handler ->
             handler.doSelectIds(listOf(id), checkedValue)
-            // When count is anything but -1 the loaded item count is used; with -1 the comparison
-            // is against -1, so select-all turns off. Example: 3 of 3 loaded items selected with
-            // count 10 sets select-all.
-            val realCount = if(count != -1) items.size else count
+            // With no known total (count 0 or -1) the loaded item count is used; otherwise the
+            // total is used. Example: 3 of 3 loaded items selected with count 10 leaves select-all
+            // off.
+            val realCount = if(count > 0) count else items.size
             // Recomputed after every click, so selecting the last unselected item switches
             // select-all on.
             handler.selectAll( handler.getAllSelecteds().size == realCount)
