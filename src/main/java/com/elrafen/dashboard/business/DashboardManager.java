@@ -77,9 +77,12 @@ public class DashboardManager {
 
     public void getUpcomingEvents(final BaseDataManager.DataManagerListener<List<MEMeet>> listener, IProgressWatcher progressWatcher) {
         // The cache is static and shared by every instance, so after one non-empty load later
-        // calls return at once without calling onPrepare or onResponse. An empty result is cached
+        // calls pass the cached list to onResponse at once without calling onPrepare. An empty result is cached
         // too but does not block a reload, because only a non-empty list counts as loaded.
         if (DashboardManager.allEvents != null && DashboardManager.allEvents.size() > 0) {
+            if (listener != null) {
+                listener.onResponse(DashboardManager.allEvents);
+            }
             return;
         }
         if (listener != null) {
