@@ -258,13 +258,13 @@ public class DashboardManager {
             // loadAllDashboardData to have finished first. Before that getDashboardData() is null
             // and they throw, unless the user is NAA (or a coach, for videos) and the check
             // short-circuits.
-            return CacheDataManager.isNAAUser() || getDashboardData().getUpcomingEvents().getEvents().size() > 0;
+            return CacheDataManager.isNAAUser() || (getDashboardData().getUpcomingEvents() != null && getDashboardData().getUpcomingEvents().getEvents().size() > 0);
         }
         if (type == HomeDashboardType.JOBS) {
-            return CacheDataManager.isNAAUser() || getDashboardData().getMyJobs().getJobHavingSlots().size() > 0;
+            return CacheDataManager.isNAAUser() || (getDashboardData().getMyJobs() != null && getDashboardData().getMyJobs().getJobHavingSlots().size() > 0);
         }
         if (type == HomeDashboardType.VIDEOS) {
-            return CacheDataManager.isCoach() || getDashboardData().getVideos().getVideos().size() > 0;
+            return CacheDataManager.isCoach() || (getDashboardData().getVideos() != null && getDashboardData().getVideos().getVideos().size() > 0);
         }
         return true;
 

@@ -161,13 +161,13 @@ public class DashboardData extends ODObject {
             case SOCIAL:
                 return OnDeckConfiguration.teamHasTeamFeedEnabled() && ApplicationDataManager.AppSettingsPrivacyModel.isTileVisible(type);
             case VIDEOS:
-                // These checks dereference the tile directly, so they require the matching entry
-                // in dataMap to convert to a non-null object.
-                return ApplicationDataManager.AppSettingsPrivacyModel.isTileVisible(type) && (CacheDataManager.isCoach() || getVideos().getVideos().size() > 0);
+                // A tile whose entry in dataMap is missing, or converts to null, is treated as
+                // having no items.
+                return ApplicationDataManager.AppSettingsPrivacyModel.isTileVisible(type) && (CacheDataManager.isCoach() || (getVideos() != null && getVideos().getVideos().size() > 0));
             case EVENT:
-                return ApplicationDataManager.AppSettingsPrivacyModel.isTileVisible(type) && (CacheDataManager.isNAAUser() || getUpcomingEvents().getEvents().size() > 0);
+                return ApplicationDataManager.AppSettingsPrivacyModel.isTileVisible(type) && (CacheDataManager.isNAAUser() || (getUpcomingEvents() != null && getUpcomingEvents().getEvents().size() > 0));
             case JOBS:
-                return ApplicationDataManager.AppSettingsPrivacyModel.isTileVisible(type) && (CacheDataManager.isNAAUser() || getMyJobs().getJobHavingSlots().size() > 0);
+                return ApplicationDataManager.AppSettingsPrivacyModel.isTileVisible(type) && (CacheDataManager.isNAAUser() || (getMyJobs() != null && getMyJobs().getJobHavingSlots().size() > 0));
             case MEMBERSHIP:
                 // Membership is hidden for NAA users regardless of privacy settings.
                 return !CacheDataManager.isNAAUser() && ApplicationDataManager.AppSettingsPrivacyModel.isTileVisible(type);
