@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -115,7 +116,7 @@ public class DashboardFinancialTabsFragment extends com.elrafen.ondeck.ui.fragme
 
   private PagerAdapter getTabContentAdapter() {
 
-    return new FragmentStatePagerAdapter(getFragmentManager()) {
+    return new FragmentStatePagerAdapter(getChildFragmentManager()) {
 
       @Override
       public BaseFragment getItem(int position) {
@@ -146,10 +147,25 @@ public class DashboardFinancialTabsFragment extends com.elrafen.ondeck.ui.fragme
 
     BaseFragment fm = mapContent.get(key);
     if (fm == null) {
+      fm = findRestoredFragment(key, clazz);
+    }
+    if (fm == null) {
       fm = initFragments(key);
     }
 
     return  fm;
+  }
+
+  private BaseFragment findRestoredFragment(String key, Class clazz) {
+    for (Fragment f : getChildFragmentManager().getFragments()) {
+      if (clazz.isInstance(f)) {
+        mapContent.put(key, (BaseFragment) f);
+        if (f instanceof ITabContent)
+          tabContents.put(key, (ITabContent) f);
+        return (BaseFragment) f;
+      }
+    }
+    return null;
   }
 
   /**
