@@ -106,13 +106,12 @@ public class HomeDashboardSocialViewHolder extends HomeDashboardViewHolder<HomeD
 
         ModernListView listView = getParentListView();
         // Without an enclosing list, width falls back to 0 and height to 250 before the dp
-        // conversion. Both measured values are converted again as if they were dp, e.g. 400
-        // becomes 400 times the density factor.
+        // conversion. Measured values are already pixels, so only the fallbacks are converted.
         int itemWith = listView != null? listView.getMeasuredWidth(): 0;
-        itemWith = (int) UIHelper.dpToPixel(itemWith);
+        if (listView == null) itemWith = (int) UIHelper.dpToPixel(itemWith);
         // Media height is capped at 40% of the list height, e.g. 1000 gives 400.
         int maxHeight = listView != null? (int)(listView.getMeasuredHeight()*0.4f): 250;
-        maxHeight = (int) UIHelper.dpToPixel(maxHeight);
+        if (listView == null) maxHeight = (int) UIHelper.dpToPixel(maxHeight);
 
         // Content groups are cached and images preloaded before init so the view can lay out with
         // the same width hint.

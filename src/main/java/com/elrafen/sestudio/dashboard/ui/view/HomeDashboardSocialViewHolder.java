@@ -182,10 +182,10 @@ public class HomeDashboardSocialViewHolder extends HomeDashboardViewHolder<HomeD
         UIHelper.setGoneView(ltAdminEmpty, true);
         ModernListView listView = getParentListView();
         // Before layout, or outside a list, the measured width is 0, so the width hint becomes 0.
-        int screenWidth = (int) UIHelper.dpToPixel(listView != null ? listView.getMeasuredWidth() : 0);
+        int screenWidth = listView != null ? listView.getMeasuredWidth() : 0;
         // The media viewport is capped at 40% of the list height, for example 1000 gives 400
-        // before dpToPixel, and falls back to 250 when there is no list.
-        int screenHeight = (int) UIHelper.dpToPixel(listView != null ? (int) (listView.getMeasuredHeight() * 0.4f) : 250);
+        // (measured pixels), and falls back to 250 dp when there is no list.
+        int screenHeight = listView != null ? (int) (listView.getMeasuredHeight() * 0.4f) : (int) UIHelper.dpToPixel(250);
         prepareFeedItem(Arrays.asList(teamFeedItem), screenWidth);
         vTeamFeedItem.setWidthHint(screenWidth);
         vTeamFeedItem.init(teamFeedItem);
