@@ -130,28 +130,33 @@ public class HomeDashboardVideoViewHolder extends HomeDashboardViewHolder<HomeDa
         TextView vPlayCount = viewContainer.findViewById(R.id.video_play_count);
         if (CacheDataManager.isCoach()) {
             vPlayCount.setVisibility(View.VISIBLE);
-            // getPlays() is unboxed here without a null check, unlike duration and size above,
-            // which fall back to 0.
-            vPlayCount.setText(String.format(context.getResources().getQuantityString(R.plurals.label_video_play_count, video.getPlays().intValue()), video.getPlays()));
+            // getPlays() falls back to 0 when missing, like duration and size above.
+            int plays = video.getPlays() == null ? 0 : video.getPlays().intValue();
+            vPlayCount.setText(String.format(context.getResources().getQuantityString(R.plurals.label_video_play_count, plays), plays));
         }
         ((TextView) viewContainer.findViewById(R.id.video_views)).setVisibility(View.GONE);
 
-        // With tagged members only names are shown; the meet, practice and class views are left in
-        // whatever state an earlier bind left them.
+        // With tagged members only names are shown; the meet, practice and class views are hidden.
         if (video.getMembersTagged() != null && video.getMembersTagged().length > 0) {
             TextView vMemberTagged = viewContainer.findViewById(R.id.membersTagged);
             List<String> memberNames = new ArrayList<>();
             for (int memberId : video.getMembersTagged()) {
-                // Each tagged id is resolved through the cached dashboard data, and the member is
-                // dereferenced directly.
-                memberNames.add(DashboardManager.getInstance().getDashboardData().getMemberById(memberId).getFullName());
+                // Each tagged id is resolved through the cached dashboard data; ids not found there
+                // are skipped.
+                if (DashboardManager.getInstance().getDashboardData().getMemberById(memberId) != null) {
+                    memberNames.add(DashboardManager.getInstance().getDashboardData().getMemberById(memberId).getFullName());
+                }
             }
             vMemberTagged.setVisibility(View.VISIBLE);
             vMemberTagged.setText(StringUtils.join(memberNames, ", "));
+            viewContainer.findViewById(R.id.swimmeet_views).setVisibility(View.GONE);
+            viewContainer.findViewById(R.id.practice_type).setVisibility(View.GONE);
+            viewContainer.findViewById(R.id.class_type).setVisibility(View.GONE);
             // Owner type 0 marks a general video; the general tag is shown only to coaches.
             boolean isShowGeneral = SortUtil.compareNumber(video.getOwnerType(), 0) == 0;
             viewContainer.findViewById(R.id.general_type).setVisibility(isShowGeneral && CacheDataManager.isCoach() ? View.VISIBLE : View.GONE);
         } else {
+            viewContainer.findViewById(R.id.membersTagged).setVisibility(View.GONE);
             TextView vSwimMeet = viewContainer.findViewById(R.id.swimmeet_views);
             String swimMeetText = video.getSwimmeetTitle();
             vSwimMeet.setVisibility(StringUtils.isEmpty(swimMeetText) ? View.GONE : View.VISIBLE);
