@@ -79,6 +79,7 @@ class HomeDashboardWalletCompactViewHolder(val binding: FinanceWalletCardCompact
         val isACHCard = CardType.ACH.matchCardType(data!!)
         //support ACH
         if(isACHCard) {
+            binding.vContent.isEnabled = true
             //hide setting, caution info
             UIHelper.setGoneView(binding.ltSettingCard, formManager == null)
             UIHelper.setGoneView(binding.lblCardDisable, true)
@@ -139,7 +140,7 @@ class HomeDashboardWalletCompactViewHolder(val binding: FinanceWalletCardCompact
     fun setCardSelected(isSelected: Boolean, canPickError: Boolean) {
         // A disabled row only takes a selected state when the caller allows picking an unusable
         // card.
-        if(canPickError || binding.vContent.isEnabled) binding.vContent.isSelected = isSelected
+        binding.vContent.isSelected = isSelected && (canPickError || binding.vContent.isEnabled)
     }
 
     override fun setActionDelete(canDelete: Boolean, data: IPaymentMethodInfo?,

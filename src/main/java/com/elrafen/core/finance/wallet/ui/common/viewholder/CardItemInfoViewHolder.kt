@@ -174,6 +174,7 @@ class CardItemInfoViewHolder(
         // ACH entries skip the expiry and caution handling. They show settings only when a form
         // manager is present and never show the disabled layout.
         if (CardType.ACH.matchCardType(data!!)) {
+            binding.vContent.isEnabled = true
             UIHelper.setGoneView(binding.ltSettingCard, formManager == null)
             UIHelper.setGoneView(binding.ltCardDisable, true)
         } else {
@@ -271,10 +272,9 @@ class CardItemInfoViewHolder(
     }
 
     fun setCardSelected(isSelected: Boolean, canPickError: Boolean) {
-        // Selection changes only when error picks are allowed or the content view is enabled;
-        // otherwise the current selected state stays as it is.
-        if (canPickError || binding.vContent.isEnabled) binding.vContent.isSelected =
-            isSelected
+        // A disabled row only takes a selected state when error picks are allowed.
+        binding.vContent.isSelected =
+            isSelected && (canPickError || binding.vContent.isEnabled)
     }
 
     /**
