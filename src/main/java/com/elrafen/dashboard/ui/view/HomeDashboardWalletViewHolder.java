@@ -182,19 +182,27 @@ public class HomeDashboardWalletViewHolder extends HomeDashboardViewHolder<HomeD
         }
     }
     /**
-     * Requires the current activity to be a MainActivity. The add-card path also sets START_COMP
-     * to 101 so the wallet screen opens on adding a card.
+     * Opens the wallet screen, starting the main activity when the current activity is not a
+     * MainActivity. The add-card path also sets START_COMP to 101 so the wallet screen opens on
+     * adding a card.
      */
     private void openWalletFragment(boolean addNewCard) {
         Bundle bundle = getDashboardNavigateBundle(true);
-        MainActivity currentActivity = (MainActivity) BaseActivity.getInstance();
+
         if (addNewCard) {
             CoreAppService.getInstance().sendGoogleAnalyticsActionTracking("home_screen_my_wallet", "add_cc", "", CacheDataManager.getCurrentAccountMemberCount());
             bundle.putInt("START_COMP", 101);
         } else {
             CoreAppService.getInstance().sendGoogleAnalyticsActionTracking("home_screen_my_wallet", "view_wallet", "", CacheDataManager.getCurrentAccountMemberCount());
         }
-        currentActivity.showWalletFragmentView(false, bundle);
+        if (BaseActivity.getInstance() instanceof MainActivity) {
+            ((MainActivity) BaseActivity.getInstance()).showWalletFragmentView(false, bundle);
+        } else {
+            Intent intent = new Intent(BaseActivity.getInstance(), CoreAppService.getInstance().getMainActivityClass());
+            bundle.putSerializable("MenuKey", getWalletActionMenu());
+            intent.putExtras(bundle);
+            BaseActivity.getInstance().startActivity(intent);
+        }
     }
 
     private ActionMenuItem getWalletActionMenu() {
