@@ -134,18 +134,18 @@ public final class OrgFinanceBarChart extends BarChart implements KIChart {
     float[] maxLevels = {400f, 10000f, 20000f, 40000f};
 
     /**
-     * Replaces the levels as given; they should be ascending and non-empty, because
-     * adjustLeftMaxValue reads index 0.
+     * Replaces the levels as given; they should be ascending, because adjustLeftMaxValue takes
+     * the first level that fits.
      */
     public void setMaxs(@Nonnull float... maxs) {
         this.maxLevels = maxs;
     }
 
-    // Picks the first level whose fivefold value covers the data maximum.
+    // Picks the first level whose fivefold value covers the data maximum, else the data maximum.
     private void adjustLeftMaxValue() {
         double yMax = getYMax();
         int increParam = 5;
-        double maxVal = maxLevels[0];
+        double maxVal = yMax;
         for (float maxValue : maxLevels) {
             if (maxValue*increParam >= yMax) {
                 maxVal = maxValue*increParam;
