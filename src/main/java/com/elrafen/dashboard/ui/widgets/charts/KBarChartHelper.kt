@@ -31,6 +31,8 @@ class KBarChartHelper {
             }
             // grow by the largest bar size until the initial value is reached
             if(realXMax < initValue ){
+                // a bar size that cannot grow the axis leaves the initial value
+                if(maxBarSize <= 0f) return initValue
                 xMax = realXMax
                 while(xMax < initValue){
                     xMax+=maxBarSize
