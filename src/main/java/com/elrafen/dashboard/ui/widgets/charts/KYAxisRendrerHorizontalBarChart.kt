@@ -39,7 +39,7 @@ class KYAxisRendrerHorizontalBarChart(viewPortHandler: ViewPortHandler, axis:YAx
             // positions holds x,y pairs, so the x of entry i is at index i * 2.
             val x = positions!![i * 2]
             if (x == 0f)
-                drawZeroLabel(c, text, x, fixedPosition - offset, offset)
+                drawZeroLabel(c, text, fixedPosition, x, offset)
             else {
                 // The paint is shared with drawZeroLabel, so the axis color is set again on every
                 // non-zero label.
