@@ -203,10 +203,9 @@ public class DataTableViewSpecification implements ITransferableData {
             return null;
         int totalCount = getVisibleCount();
         TableColumn column = null;
-        // The loop also stops at the count of visible columns. For example, with columns [hidden,
-        // visible, visible] and index 2, the visible count is 2, so only i values 0 and 1 are
-        // checked and null is returned.
-        for(int i = 0; column == null && i < totalCount && i <= index; i++) {
+        // The loop stops at the requested index in the full list. For example, with columns
+        // [hidden, visible, visible] and index 2, the column at i value 2 is returned.
+        for(int i = 0; column == null && i <= index; i++) {
             column = getColumns().get(i);
             column = column.isVisible() ? column: null;
             column = i == index ? column: null;
@@ -223,9 +222,8 @@ public class DataTableViewSpecification implements ITransferableData {
     }
 
     public com.elrafen.dataviews.models.Filter createFilterByKey(String key){
-        // With allowNull on, a key with no matching filter makes filterDef null and the next call
-        // throws.
-        Filter filterDef = getFilterByFieldName(key);
+        // A key with no matching filter gets an empty Text filter titled with the key.
+        Filter filterDef = getFilterByFieldName(key, false);
         com.elrafen.dataviews.models.Filter filter =
                 new com.elrafen.dataviews.models.Filter(specId);
         filter.setFilterName(filterDef.getTitle());
