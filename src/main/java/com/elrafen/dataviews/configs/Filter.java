@@ -184,7 +184,7 @@ public class Filter implements ITransferableData, IFilterDefinition {
                 return o1Val.compareTo(o2Val);
             }
         });
-        return (PossibleFilterValue[]) pfvl.toArray();
+        return pfvl.toArray(new PossibleFilterValue[0]);
     }
 
     @Override
@@ -424,7 +424,7 @@ public class Filter implements ITransferableData, IFilterDefinition {
             if(!TextUtils.isEmpty(defValueStr)){
                 try {
                     JSONObject jsonObject = new JSONObject(defValueStr);
-                    if(jsonObject.names().length()>0){
+                    if(jsonObject.names() != null && jsonObject.names().length()>0){
                         return Arrays.asList(jsonObject.get(jsonObject.names().getString(0)));
                     }
                 } catch (JSONException e) {
