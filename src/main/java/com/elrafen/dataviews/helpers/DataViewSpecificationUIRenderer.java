@@ -97,11 +97,9 @@ public class DataViewSpecificationUIRenderer {
                     if(child instanceof TextView) {
                         Object objRenderer = child.getTag(R.id.tag_renderer);
                         // Each renderer tag gets a new renderer registered only for this field. A
-                        // missing output format becomes the string "null" through String.valueOf,
-                        // which is non-empty, so the "yyyy-MM-dd" fallback is used only when the
-                        // tag holds an empty string.
+                        // missing or empty output format falls back to "yyyy-MM-dd".
                         if(DateRendererKey.equals(objRenderer)){
-                            String outputFormat = String.valueOf(child.getTag(R.id.tag_output_format));
+                            String outputFormat = child.getTag(R.id.tag_output_format) == null ? "" : String.valueOf(child.getTag(R.id.tag_output_format));
                             CustomDataRenderers.DateDataRenderer dateDataRendererEx = new CustomDataRenderers.DateDataRenderer(){
                                 @Override
                                 protected List<String> getDefinedOutputDateFormat() {
