@@ -320,9 +320,9 @@ public class FilterHelper {
             }
 
             result = stringBuilder.toString().trim();
-            if (TextUtils.isEmpty(result))
+            if (TextUtils.isEmpty(result) && defination != null)
                 result = defination.getNoneSelectionText();
-            if (TextUtils.isEmpty(result))
+            if (TextUtils.isEmpty(result) && defination != null)
                 result = defination.getBlankDisplayText();
         }
 
