@@ -20,6 +20,9 @@ public class PaymentMethod implements IIndexed {
 	 */
 	public static <T extends IIndexed> T findIndexedEnumValue(Class<T> enumClass, int code) {
 		T[] values = enumClass.getEnumConstants();
+		if (values == null) {
+			return null;
+		}
 		for (T value : values) {
 			if (value.getIndex() == code) {
 			  return value;
@@ -33,8 +36,8 @@ public class PaymentMethod implements IIndexed {
 	}
 
 	public static PaymentMethod fromCode(int code) {
-		// PaymentMethod is not an enum, so getEnumConstants returns null here and the loop throws
-		// a NullPointerException.
+		// PaymentMethod is not an enum, so getEnumConstants returns null here and the lookup
+		// finds nothing, so null is returned.
 		PaymentMethod result = findIndexedEnumValue(PaymentMethod.class, code);
 		return result;
 	}
