@@ -55,6 +55,10 @@ open class DataViewToolbar : LinearLayout {
     private var hasScaled = false
     private var onEditingSearchTextValue = false
     private var isSearchSummaryHidden = false
+    // Visibility a button had before a spec without the matching filter hid it.
+    private var searchVisibilityBeforeHide: Int? = null
+    private var dateRangeVisibilityBeforeHide: Int? = null
+    private var dateRangeShortVisibilityBeforeHide: Int? = null
 
 
     private val toolbarResourceId = R.layout.data_view_toolbar
@@ -78,9 +82,11 @@ open class DataViewToolbar : LinearLayout {
     fun setDisplayButtons(buttons: List<ButtonType>) {
         btnDateRange?.visibility =
             if (buttons.contains(ButtonType.DATE_RANGE)) View.VISIBLE else View.GONE
+        dateRangeVisibilityBeforeHide = null
         btnSort?.visibility = if (buttons.contains(ButtonType.SORT)) View.VISIBLE else View.GONE
         btnFilter?.visibility = if (buttons.contains(ButtonType.FILTER)) View.VISIBLE else View.GONE
         btnSearch?.visibility = if (buttons.contains(ButtonType.SEARCH)) View.VISIBLE else View.GONE
+        searchVisibilityBeforeHide = null
         ltInstantSearch?.visibility =
             if (buttons.contains(ButtonType.INSTANT_SEARCH)) View.VISIBLE else View.GONE
         btnDisplayColumns?.visibility =
@@ -242,8 +248,9 @@ open class DataViewToolbar : LinearLayout {
 
 
     private fun performSearch() {
-        // the instant search field is used unless its layout is hidden
-        val showInstant = ltInstantSearch == null || (ltInstantSearch!!.visibility != View.GONE)
+        // the instant search field is used when present, unless its layout is hidden
+        val showInstant = txtInstantSearch != null &&
+            (ltInstantSearch == null || ltInstantSearch!!.visibility != View.GONE)
         val input =
             if (showInstant) txtInstantSearch else inputSearch
         var searchFilter = input?.tag
@@ -299,8 +306,8 @@ open class DataViewToolbar : LinearLayout {
         // type.
         onEditingSearchTextValue = true
         if (hasSearchFilter) {
-            val showInstant =
-                ltInstantSearch == null || (ltInstantSearch!!.visibility != View.GONE)
+            val showInstant = txtInstantSearch != null &&
+                (ltInstantSearch == null || ltInstantSearch!!.visibility != View.GONE)
             val input =
                 if (showInstant) txtInstantSearch else inputSearch
 
@@ -403,10 +410,13 @@ open class DataViewToolbar : LinearLayout {
             this.inputSearch?.hint = filter.description
             this.txtInstantSearch?.tag = filter
             this.txtInstantSearch?.hint = filter.description
+            searchVisibilityBeforeHide?.let { this.btnSearch?.visibility = it }
+            searchVisibilityBeforeHide = null
             showSearchKey()
         } else {
             // Hidden here even if setDisplayButtons asked for SEARCH, since there is nothing to
             // search on.
+            if (searchVisibilityBeforeHide == null) searchVisibilityBeforeHide = this.btnSearch?.visibility
             this.btnSearch?.visibility = View.GONE
         }
     }
@@ -438,7 +448,13 @@ open class DataViewToolbar : LinearLayout {
             }
             // The buttons carry the filter in their tag so it can be read back from the view.
             btnDateRange?.tag = filter
+            dateRangeShortVisibilityBeforeHide?.let { btnDateRangeShort?.visibility = it }
+            dateRangeVisibilityBeforeHide?.let { btnDateRange?.visibility = it }
+            dateRangeShortVisibilityBeforeHide = null
+            dateRangeVisibilityBeforeHide = null
         } else {
+            if (dateRangeShortVisibilityBeforeHide == null) dateRangeShortVisibilityBeforeHide = btnDateRangeShort?.visibility
+            if (dateRangeVisibilityBeforeHide == null) dateRangeVisibilityBeforeHide = btnDateRange?.visibility
             btnDateRangeShort?.visibility = View.GONE
             btnDateRange?.visibility = View.GONE
         }
@@ -464,38 +480,40 @@ open class DataViewToolbar : LinearLayout {
     fun setScale(scale: Float) {
         if (hasScaled) return
         hasScaled = true
-        (btnDateRange?.layoutParams as android.widget.LinearLayout.LayoutParams).apply {
-            // The scale is truncated to an Int before multiplying, e.g. 1.5 becomes 1 and 2.7
-            // becomes 2.
-            width*=scale.toInt()
+        (btnDateRange?.layoutParams as? android.widget.LinearLayout.LayoutParams)?.apply {
+            // Only sizes given in pixels are scaled; wrap and match constants are kept.
+            width = scaleSize(width, scale)
             btnDateRange?.layoutParams = this
         }
-        (btnSort?.layoutParams as android.widget.LinearLayout.LayoutParams).apply {
-            width*=scale.toInt()
-            height*=scale.toInt()
+        (btnSort?.layoutParams as? android.widget.LinearLayout.LayoutParams)?.apply {
+            width = scaleSize(width, scale)
+            height = scaleSize(height, scale)
             btnSort?.layoutParams = this
         }
-        (btnFilter?.layoutParams as android.widget.LinearLayout.LayoutParams).apply {
-            width*=scale.toInt()
-            height*=scale.toInt()
+        (btnFilter?.layoutParams as? android.widget.LinearLayout.LayoutParams)?.apply {
+            width = scaleSize(width, scale)
+            height = scaleSize(height, scale)
             btnFilter?.layoutParams = this
         }
-        (btnSearch?.layoutParams as android.widget.LinearLayout.LayoutParams).apply {
-            width*=scale.toInt()
-            height*=scale.toInt()
+        (btnSearch?.layoutParams as? android.widget.LinearLayout.LayoutParams)?.apply {
+            width = scaleSize(width, scale)
+            height = scaleSize(height, scale)
             btnSearch?.layoutParams = this
         }
-        (btnDisplayColumns?.layoutParams as android.widget.LinearLayout.LayoutParams).apply {
-            width*=scale.toInt()
-            height*=scale.toInt()
+        (btnDisplayColumns?.layoutParams as? android.widget.LinearLayout.LayoutParams)?.apply {
+            width = scaleSize(width, scale)
+            height = scaleSize(height, scale)
             btnDisplayColumns?.layoutParams = this
         }
-        (btnView?.layoutParams as android.widget.LinearLayout.LayoutParams).apply {
-            width*=scale.toInt()
-            height*=scale.toInt()
+        (btnView?.layoutParams as? android.widget.LinearLayout.LayoutParams)?.apply {
+            width = scaleSize(width, scale)
+            height = scaleSize(height, scale)
             btnView?.layoutParams = this
         }
     }
+
+    private fun scaleSize(size: Int, scale: Float): Int =
+        if (size > 0) (size * scale).toInt() else size
 
     interface DataViewToolbarListener {
 
