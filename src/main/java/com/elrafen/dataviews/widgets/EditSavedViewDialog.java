@@ -36,6 +36,7 @@ import com.elrafen.ondeck.utilities.Utils;
 import com.vn.daltenor.commons.UIUtil;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Iterator;
@@ -187,7 +188,7 @@ public class EditSavedViewDialog extends EditSavedFilterView {
 
     /**
      * Resets to defaultSavedView only when the list was changed and the clear button is enabled.
-     * This needs savedFilter to be non-null, because hasUnsavedChanges is called on it afterwards.
+     * With no savedFilter the clear button is disabled afterwards.
      */
     @Override
     protected boolean handleClearBtnClicked() {
@@ -196,7 +197,7 @@ public class EditSavedViewDialog extends EditSavedFilterView {
                 this.savedFilter = SavedView.clone(defaultSavedView, this.specId);
             }
             initSavedFilter();
-            setBtnClearFilterEnabled(this.savedFilter.hasUnsavedChanges());
+            setBtnClearFilterEnabled(this.savedFilter != null && this.savedFilter.hasUnsavedChanges());
             setBtnApplyFilterEnabled(hasModified());
         }
         return true;
@@ -230,9 +231,8 @@ public class EditSavedViewDialog extends EditSavedFilterView {
     }
 
     /**
-     * Writes the form back into savedFilter and returns it. When a specification is present, only
-     * its instant-only-not-opted-in and system filters end up in the result; other edited filters
-     * are replaced by that list.
+     * Writes the form back into savedFilter and returns it. When a specification is present, its
+     * instant-only-not-opted-in and system filters are added to the edited filters in the result.
      */
     @Override
     public ISavedView getSavedFilter() {
@@ -248,7 +248,7 @@ public class EditSavedViewDialog extends EditSavedFilterView {
 
         this.savedFilter.setFilters(newFilters);
 
-        List<IFilter> fullFilterList = new ArrayList<>();
+        List<IFilter> fullFilterList = new ArrayList<>(Arrays.asList(newFilters));
         if (dataTableViewSpecification != null && dataTableViewSpecification.getFilters() != null) {
             for (Filter filter : dataTableViewSpecification.getFilters()) {
                 // For each hidden filter the value comes from the current list first, then from
@@ -264,7 +264,6 @@ public class EditSavedViewDialog extends EditSavedFilterView {
                         }
                     }
                     if (foundFilter != null) {
-                        fullFilterList.add(foundFilter);
                         continue;
                     }
                     if (oldFilters != null) {
