@@ -225,9 +225,14 @@ public class FilterDialog extends BaseFilterView {
                         } else {
                             // Runs on the loader's thread; the network result is cached before
                             // being copied.
-                            savedViews = DataViewManager.getAllSaveViewsBySpecificationId(specId).getSavedViews();
-                            DataViewManager.getSavedViewMap().put(specId, savedViews);
-                            savedViews = new ArrayList<>(savedViews);
+                            SpecificationSavedViews fetched = DataViewManager.getAllSaveViewsBySpecificationId(specId);
+                            if (fetched == null) {
+                                savedViews = new ArrayList<>();
+                            } else {
+                                savedViews = fetched.getSavedViews();
+                                DataViewManager.getSavedViewMap().put(specId, savedViews);
+                                savedViews = new ArrayList<>(savedViews);
+                            }
                         }
                         Collections.sort(savedViews, (a, b) -> a.getName().toLowerCase().compareTo(b.getName().toLowerCase()));
                         // Placeholder entry at the top of the list
