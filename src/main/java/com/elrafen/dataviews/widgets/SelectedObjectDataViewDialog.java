@@ -426,7 +426,7 @@ public abstract class SelectedObjectDataViewDialog<T extends ODObject> extends B
 		btnToggle.setOnClickListener(this::onViewClicked);
 
 		checkBoxAll = dataViewProvider.getDataViewToolbar().findViewById(R.id.chkAll);
-		checkBoxAll.setChecked(isInitSelectedAll());
+		checkBoxAll.setChecked(this.selectionMode == PICKING_MULTIPLE && isInitSelectedAll());
 		checkBoxAll.setOnClickListener(this::onViewClicked);
 
 		// The select-all box is shown only in multiple selection mode.
