@@ -65,6 +65,9 @@ public class FinancePaymentActivity extends BaseActivity {
     }
 
     private void addChildFragments() {
+        if (getSupportFragmentManager().findFragmentById(R.id.ltContent) != null) {
+            return;
+        }
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         BaseFragment paymentDialog;
         // The billing-manager setting picks which payment fragment is shown.
