@@ -370,8 +370,8 @@ public class ChargeItemDialog extends BaseDialog implements View.OnClickListener
         // Only charges keep a category. getSelectedItemId returns the adapter's category id, and
         // discounts and coupons store 0.
         chargeItemInfo.setChargeCategoryId(selectedCharge.isChecked() ? spinnerCategory.getSelectedItemId() : 0);
-        // Percent mode is saved for every type, charges included, from the last toggle state.
-        chargeItemInfo.setByPercentage(signChange.getTag() == null ? false : (Boolean) signChange.getTag());
+        // Percent mode is saved for discounts and coupons from the last toggle state; charges are never by percentage.
+        chargeItemInfo.setByPercentage(selectedCharge.isChecked() || signChange.getTag() == null ? false : (Boolean) signChange.getTag());
         // Charges are saved positive and discounts and coupons negative. For example, an entered 5
         // on a coupon is stored as -5.
         chargeItemInfo.setAmount(selectedCharge.isChecked() ? 1*value.getDoubleValue() : -1*value.getDoubleValue());
