@@ -183,6 +183,7 @@ class ChargeTaxDialog(
         val taxItem = cloner.deepClone(taxAppliedList[viewBinding.spnTaxApplied.selectedItemPosition - 1])
         // Default taxes carry no category; other taxes take the picked one, one below its spinner
         // position because of the placeholder.
+        if (!taxItem.isDefault && viewBinding.spnChargeCategory.selectedItemPosition < 1) return
         taxItem.chargeCategoryId = if(taxItem.isDefault) null else chargeCategoryList[viewBinding.spnChargeCategory.selectedItemPosition - 1].id
 
         // Throws if the field is empty or not a number; leaving the field normally replaces bad
