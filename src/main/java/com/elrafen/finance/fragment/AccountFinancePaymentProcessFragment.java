@@ -418,7 +418,8 @@ public class AccountFinancePaymentProcessFragment extends FinancePaymentProcessF
         this.txtCustomerName.setText(this.accountPayment.getFullName());
         // The stored token id is read as an int and used to pick the preferred card in the loaded
         // list.
-        this.preferedCardId = Integer.parseInt(accountPayment.getOndemandVaultTokenId());
+        this.preferedCardId = TextUtils.isEmpty(accountPayment.getOndemandVaultTokenId())
+                ? 0 : Integer.parseInt(accountPayment.getOndemandVaultTokenId());
         // Cards are fetched only once; later calls reuse lCardInfos and go straight to showData().
         if(CollectionUtils.isEmpty(lCardInfos)) {
             executeLoadCard(true, true, (cardInfos, msg) -> {
