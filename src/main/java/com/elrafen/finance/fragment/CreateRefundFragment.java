@@ -191,10 +191,10 @@ public class CreateRefundFragment extends CreateFinanceDetailFragment<RefundRequ
         fullRefund.setText(fullRefundText);
 
         inputUnappliedAmount.setFilters(new InputFilter[]{new InputFilterMinMax(0d, unappliedAmountValue)});
-        // With nothing unapplied, the field gets -1 rather than 0, and the block below greys it
-        // out and makes it non-clickable. The min/max filter above restricts typed input to the
+        // With nothing unapplied, the field stays at 0, and the block below greys it out and
+        // makes it non-clickable. The min/max filter above restricts typed input to the
         // range 0 through the unapplied amount.
-        inputUnappliedAmount.setValue(unappliedAmountValue > 0 ? 0 :-1);
+        inputUnappliedAmount.setValue(0);
         inputUnappliedAmount.setBackgroundColor(UIHelper.getResourceColor(unappliedAmountValue > 0 ? R.color.primary_white : R.color.ultra_gray));
         UIHelper.setClickableViewStatusNotAlpha(inputUnappliedAmount, unappliedAmountValue > 0);
         inputUnappliedAmount.setTextColor(UIHelper.getResourceColor(unappliedAmountValue > 0 ? R.color.primary_blue : R.color.gray));
@@ -513,12 +513,12 @@ public class CreateRefundFragment extends CreateFinanceDetailFragment<RefundRequ
 
     /**
      * The charge list calls this when an item's selection or typed amount changes, as registered
-     * through setNotifyDataChange in onViewCreated. It always recomputes the partial totals, even
-     * if full refund is active.
+     * through setNotifyDataChange in onViewCreated. It recomputes the totals for whichever mode is
+     * active.
      */
     @Override
     public void update(Observable o, Object arg) {
-        updateResultPartialRefund();
+        updateResultRefundAllCase();
     }
 
     @Override
