@@ -36,7 +36,7 @@ public class CreditDetailFragment extends FinanceDetailFragment<CreditInfo>{
     @Override
     protected List<? extends IFinancialItem> getListItem() {
         // Falls back to an empty list when there are no related items. Note that
-        // setFinanceInformation reads getRelatedItems() without this check.
+        // setFinanceInformation applies the same check to getRelatedItems().
         return getFinanceData().getRelatedItems() == null ? new ArrayList<>() :getFinanceData().getRelatedItems().getResult();
     }
 
@@ -61,7 +61,7 @@ public class CreditDetailFragment extends FinanceDetailFragment<CreditInfo>{
         upappliedAmount.setText(Utils.formatPOSPrice(getFinanceData().getBalance()));
         // Only a positive unapplied balance is highlighted in blue.
         upappliedAmount.setTextColor(UIHelper.getResourceColor(getFinanceData().getBalance() > 0 ? R.color.primary_blue : R.color.secondary_dark_gray));
-        int numberChargesApplied = countChargesApplied(getFinanceData().getRelatedItems().getResult());
+        int numberChargesApplied = getFinanceData().getRelatedItems() == null ? 0 : countChargesApplied(getFinanceData().getRelatedItems().getResult());
         // Zero and one both use the singular label; only counts above 1 use the plural.
         String resource = UIHelper.getResourceString(numberChargesApplied > 1 ? R.string.label_charges : R.string.label_charge);
         resource = resource.toUpperCase();
