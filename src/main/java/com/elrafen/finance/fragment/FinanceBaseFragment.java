@@ -249,7 +249,10 @@ public abstract class FinanceBaseFragment extends BaseFragment {
 
 
         // Every activity result is forwarded to Stripe, which calls back only for its own setup
-        // request codes; a null Stripe here would throw.
+        // request codes; without a Stripe client nothing is forwarded.
+        if (financeBaseViewModel.getStripe() == null) {
+            return;
+        }
         financeBaseViewModel.getStripe().onSetupResult(requestCode, data, new ApiResultCallback<SetupIntentResult>() {
             @Override
             public void onSuccess(SetupIntentResult setupIntentResult) {
