@@ -145,8 +145,9 @@ abstract class FinanceBaseViewModel : BaseParameterViewModel() {
                     }
                 }
 
-                // Unlike the other error paths, this one leaves the waiting message set.
+                // Like the other error paths, this one clears the waiting message.
                 override fun onError(error: String) {
+                    showWaitingMessage.value = null
                     showError.value = "Update card failed!"
                 }
             },
