@@ -213,8 +213,8 @@ public class FinancePaymentProcessFragment extends PaymentProcessFragment {
         });
         lSavedCards.setCanScrollable(false);
         lSavedCards.setSelectionHandler((view1, item, lastSelectedPosition, currentSelectedPosition, triggerByUser) -> {
-            // Only user taps change cardInfo; programmatic selection, such as the default pick in
-            // renderListSavedCards, does not.
+            // Only user taps change cardInfo here; the default pick in renderListSavedCards sets
+            // cardInfo itself.
             if(triggerByUser){
                 cardInfo = (CardInfo) item;//for triggering dialog receipt
             }
@@ -400,12 +400,14 @@ public class FinancePaymentProcessFragment extends PaymentProcessFragment {
         }
 
         String accountName = "";
-        // The logged-in account comes from its own cache; any other account must already be in the
-        // user cache.
+        // The logged-in account comes from its own cache; any other account is looked up in the
+        // user cache, and one missing there gives an empty name.
         if(currentAccountId == CacheDataManager.getCurrentLoggedInAccountId())
             accountName = CacheDataManager.getCurrentLoggedInAccount().getFullName();
-        else
-            accountName = UserDataManager.getCachedAccountById(currentAccountId).getFullName();
+        else {
+            Account account = UserDataManager.getCachedAccountById(currentAccountId);
+            accountName = account == null ? "" : account.getFullName();
+        }
         txtCustomerName.setText(accountName);
         // The card holder name is only prefilled when empty, so text the user typed is kept.
         if(TextUtils.isEmpty(txtCardName.getText().toString())) {
@@ -645,6 +647,7 @@ public class FinancePaymentProcessFragment extends PaymentProcessFragment {
         if(preferCard != null){
             IPaymentMethodInfo[] selectedCards = new IPaymentMethodInfo[1];
             selectedCards[0] = preferCard;
+            cardInfo = preferCard;
             //select the chosen card
             lSavedCards.setSelectedItems(selectedCards);
         }
@@ -787,8 +790,9 @@ public class FinancePaymentProcessFragment extends PaymentProcessFragment {
         getCardToken(editCardInfo.getStripeCard(), (theCard, theToken) ->{
             oldCard.setToken(theToken.getId());
             oldCard.setBrand(theCard.getBrand());
-            // last4 is set from the full number the dialog returns.
-            oldCard.setLast4(editCardInfo.getCardNumber());
+            // last4 is set from the last four digits of the full number the dialog returns.
+            String fullCardNumber = editCardInfo.getCardNumber();
+            oldCard.setLast4(fullCardNumber.substring(Math.max(0, fullCardNumber.length() - 4)));
             ClientModuleData.CardType cardType = FinanceDataManager.getClientModuleData().getCardTypeByName(theCard.getBrand());
             if(cardType != null){
                 oldCard.setCardType(cardType.getCode());
@@ -960,6 +964,7 @@ public class FinancePaymentProcessFragment extends PaymentProcessFragment {
         // A throttled card needing approval asks to retry and blocks this attempt; approving only
         // sets the flag, so the user must press pay again.
         if(shouldHandleRetryDlg() && cardInfo.hasFailure() && cardInfo.getCardCaution().isApprovalRequired()){
+            if(approvalRequiredNeeded) return true;
             DialogHelper.displayConfirmDialog(getActivity(), "Payment Info", cardInfo.getCardCaution().getMessage() + "\nWould you like to try again?", UIHelper.getResourceString(R.string.label_yes_try_again), UIHelper.getResourceString(R.string.label_no), new ConfirmDialog.ConfirmDialogListener() {
                 @Override
                 public void onOKButtonClicked() {
