@@ -86,7 +86,7 @@ public class PaymentDetailFragment extends FinanceDetailFragment<PaymentInfo> {
         upappliedAmount.setText(Utils.formatPOSPrice(getFinanceData().getBalance()));
         upappliedAmount.setTextColor(UIHelper.getResourceColor(getFinanceData().getBalance() > 0d ? R.color.primary_blue : R.color.secondary_dark_gray));
         //charges applied
-        int countChargesApplied = countChargesApplied(getFinanceData().getRelatedItems().getResult());
+        int countChargesApplied = countChargesApplied(getFinanceData().getRelatedItems() != null ? getFinanceData().getRelatedItems().getResult() : new ArrayList<>());
         String chargesAppliedTitle = String.format("%s %s", countChargesApplied,
                 UIHelper.getResourceString(countChargesApplied > 1 ? R.string.label_charges : R.string.label_charge).toUpperCase());
         SpannableString ss = new SpannableString(chargesAppliedTitle);
