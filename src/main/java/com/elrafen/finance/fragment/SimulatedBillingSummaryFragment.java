@@ -335,14 +335,11 @@ public class SimulatedBillingSummaryFragment extends BillingSummaryFragment {
                 } else if (sortValue.getTitleKey().equals(DATE)) {
                     return compareDate(sortValue.isAsc(), o1.getCreatedAt(), o2.getCreatedAt());
                 } else if (sortValue.getTitleKey().equals(BALANCE)) {
-                    // The double difference is truncated to int, so balances less than 1.0 apart
-                    // compare as equal and keep their relative order (for example 10.40 and 10.90
-                    // give 0). Differences beyond the int range overflow the cast.
-                    return sortValue.isAsc() ? (int) (o1.getBalance() - o2.getBalance()) : (int) (o2.getBalance() - o1.getBalance());
+                    // Balances are compared as doubles, so small differences still order items.
+                    return sortValue.isAsc() ? Double.compare(o1.getBalance(), o2.getBalance()) : Double.compare(o2.getBalance(), o1.getBalance());
                 } else if (sortValue.getTitleKey().equals(AMOUNT)) {
-                    // Same truncation as the balance comparison: amounts 5.25 and 5.75 compare as
-                    // equal.
-                    return sortValue.isAsc() ? (int) (o1.getAmount() - o2.getAmount()) : (int) (o2.getAmount() - o1.getAmount());
+                    // Same comparison as for the balance.
+                    return sortValue.isAsc() ? Double.compare(o1.getAmount(), o2.getAmount()) : Double.compare(o2.getAmount(), o1.getAmount());
                 } else {
                     return sortValue.isAsc() ? o1.getTitle().compareTo(o2.getTitle()) : o2.getTitle().compareTo(o1.getTitle());
                 }
@@ -353,9 +350,11 @@ public class SimulatedBillingSummaryFragment extends BillingSummaryFragment {
     }
 
     private int compareDate(boolean isAsc, Date o1Date, Date o2Date) {
-        // Items with a null date sort first in both directions. When both dates are null the
-        // result is -1 for either argument order, which breaks the comparator contract and may
-        // trigger an exception from the sort.
+        // Items with a null date sort first in both directions. When both dates are null they
+        // compare as equal.
+        if (o1Date == null && o2Date == null) {
+            return 0;
+        }
         return isAsc ? (o1Date == null ? -1 : (o2Date == null ? 1 : (o1Date.compareTo(o2Date)))) : (o2Date == null ? -1 : (o1Date == null ? 1 : (o2Date.compareTo(o1Date))));
     }
 
@@ -365,9 +364,8 @@ public class SimulatedBillingSummaryFragment extends BillingSummaryFragment {
         double totalCredits = 0;
         Long currentAccountId = Long.valueOf(getCurrentAccountId());
 
-        // When the map exists but has no ledger for this account the screen is left as is. A null
-        // map is not caught here and fails on the get below.
-        if (s.getAccountLedgerMap() != null && !s.getAccountLedgerMap().containsKey(currentAccountId)) {
+        // When the map is missing or has no ledger for this account the screen is left as is.
+        if (s.getAccountLedgerMap() == null || !s.getAccountLedgerMap().containsKey(currentAccountId)) {
             return;
         }
         // Map keys are Long, so the account id is boxed first; an int key would never match.
