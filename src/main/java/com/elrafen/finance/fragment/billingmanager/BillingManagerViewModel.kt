@@ -32,8 +32,8 @@ class BillingManagerViewModel : FinanceBaseViewModel() {
 
     var specId = "financial-overview"
     /**
-     * Looked up once when the object is built. A later change to specId from setParams does not
-     * refresh it, though page sizes do use the new specId.
+     * Looked up when the object is built, and again when setParams changes specId, so it
+     * matches the specId that page sizes use.
      */
     var specification: DataTableViewSpecification? = DataViewManager.getDataTableViewSpecificationMap()[specId]
 
@@ -50,6 +50,7 @@ class BillingManagerViewModel : FinanceBaseViewModel() {
         // The spec id is taken from params[1] only when more than two params are given. Otherwise
         // the default "financial-overview" stays.
         specId = (if (params.size > 2) params[1].toString() else specId)
+        specification = DataViewManager.getDataTableViewSpecificationMap()[specId]
     }
 
     override fun onCardEdited(cardInfo: CardInfo) {
@@ -99,10 +100,10 @@ class BillingManagerViewModel : FinanceBaseViewModel() {
     }
 
     fun getMoreDataItems(liveSavedView: SavedView) {
-        // Next page starts at listItems.size - 1, so it overlaps the last loaded item by one; -1
+        // Next page starts at listItems.size, right after the last loaded item; -1
         // marks that every row counted by the last response is already loaded. Example: 50 of 120
-        // loaded gives queryStart 49.
-        val queryStart = if (listItems.size < total) listItems.size - 1 else -1
+        // loaded gives queryStart 50.
+        val queryStart = if (listItems.size < total) listItems.size else -1
         if (queryStart == -1) {
             onDoneLoadMoreFinancialItems.value = DataViewEmptyResponse
             return
