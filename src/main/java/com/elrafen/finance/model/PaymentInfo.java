@@ -159,9 +159,8 @@ public class PaymentInfo extends FinancialItem {
      */
     public ElectronicRefundability getElectronicRefundability() {
         if(electronicRefundability == null) electronicRefundability = new ElectronicRefundability(electronicallyRefundable, maxRefundableAgeDays);
-        // Every call replaces paymentFailureInfo with a new empty description, so failure details
-        // read afterwards are blank.
-        paymentFailureInfo = new PaymentFailureDescription();
+        // A missing paymentFailureInfo is set to a new empty description; existing details are kept.
+        if(paymentFailureInfo == null) paymentFailureInfo = new PaymentFailureDescription();
         return electronicRefundability;
     }
     public CardInfo getCardInfo() {
