@@ -64,7 +64,6 @@ class AccountFinancePaymentViewModel : FinancePaymentProcessViewModel() {
             override fun onResponse(response: AccountLedgerInfo) {
                 showWaitingProgress.value = false
                 onAccountLedgerInfoLoaded.value = response
-                onAccountLedgerInfoLoaded.value = response
                 // Runs only after a successful load, so a caller waiting on it never fires when
                 // the request fails.
                 callBack?.run()
