@@ -304,7 +304,7 @@ public class FinancePaymentProcessFragment extends PaymentProcessFragment {
         if (this.getAccountId() == CacheDataManager.getCurrentLoggedInAccountId()) {
             fullName = CacheDataManager.getCurrentLoggedInAccount().getFullName();
         } else {
-            fullName = UserDataManager.getCachedAccountById((int)this.getAccountId()).getFullName();
+            fullName = this.getAccountName();
         }
         this.txtCustomerName.setText(fullName);
         // A card name the user already typed is kept; the account name only fills an empty field.
@@ -604,6 +604,7 @@ public class FinancePaymentProcessFragment extends PaymentProcessFragment {
         // When retry dialogs are on and the card needs approval, the payment stops and confirming
         // only sets the retry flag; the user must press pay again to send it.
         if (this.shouldHandleRetryDlg() && cardInfo.hasFailure() && cardInfo.getCardCaution().isApprovalRequired()) {
+            if (this.approvalRequiredNeeded) return true;
             DialogHelper.displayConfirmDialog(this.getActivity(), "Payment Info", cardInfo.getCardCaution().getMessage() + "\nWould you like to try again?", UIHelper.getResourceString(R.string.label_yes_try_again), UIHelper.getResourceString(R.string.label_no), new ConfirmDialog.ConfirmDialogListener() {
                 @Override
                 public void onOKButtonClicked() {
