@@ -468,17 +468,17 @@ public class BillingOverviewListView extends LinearLayout {
                 }
             }
 
-            boolean isGone = false;
+            boolean isGone = ltFinancialInfo1.getChildCount() > 0;
             for(int idx = 0; idx < ltFinancialInfo1.getChildCount(); idx++) {
                 View v1 = ltFinancialInfo1.getChildAt(idx);
-                isGone = v1.getVisibility() == View.GONE;
+                isGone = isGone && v1.getVisibility() == View.GONE;
             }
             UIHelper.setGoneView(ltFinancialInfo1, isGone);
 
-            boolean isGone2 = false;
+            boolean isGone2 = ltFinancialInfo2.getChildCount() > 0;
             for(int idx = 0; idx < ltFinancialInfo2.getChildCount(); idx++) {
                 View v1 = ltFinancialInfo2.getChildAt(idx);
-                isGone2 = v1.getVisibility() == View.GONE;
+                isGone2 = isGone2 && v1.getVisibility() == View.GONE;
             }
             UIHelper.setGoneView(ltFinancialInfo2, isGone2);
 
