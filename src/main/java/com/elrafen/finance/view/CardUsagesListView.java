@@ -69,6 +69,9 @@ public class CardUsagesListView extends LinearLayout {
         // tap changes the state exactly once.
         chkSelect.setClickable(false);
         rowItem.setOnClickListener(v->{
+            if (!this.selectionMode) {
+                return;
+            }
             chkSelect.setChecked(!chkSelect.isChecked());
             if(chkSelect.isChecked()){
                 // This changes the list handed to setItems in place. The array setters wrap their
