@@ -311,9 +311,9 @@ public class FinanceAccountLedgerView extends LinearLayout {
             stateAction =  CTAActionState.ADD_CARD_YES;
         }
         // A count of -1 means no auto payment setup is required. It overrides the branch above and
-        // always gives a disabled make-payment action.
+        // gives a make-payment action that enableMakePayment enables or disables.
         if (accountCardCount == -1) {
-            stateAction = CTAActionState.MAKE_PAYMENT_NO;
+            stateAction = enableMakePayment ? CTAActionState.MAKE_PAYMENT_YES : CTAActionState.MAKE_PAYMENT_NO;
         }
         boolean showMakePaymentIcon = stateAction == CTAActionState.MAKE_PAYMENT_YES || stateAction == CTAActionState.MAKE_PAYMENT_NO;
         setPaymentButtonState(showMakePaymentIcon);
