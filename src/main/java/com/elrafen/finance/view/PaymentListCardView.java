@@ -165,10 +165,6 @@ public class PaymentListCardView extends LinearLayout {
                     this.adapterCards.add(method);
                 }
             }
-            // Form positions come from adapterCards.indexOf, so the form must be built after the
-            // filtered list is set and before custom rows are inserted; cards hidden by the filter
-            // get index -1 and hold no usage.
-            formManager.buildForm(this.filteredCards);
         }
 
         if (customizeItem != null && customizeItem.size() > 0) {
@@ -189,6 +185,11 @@ public class PaymentListCardView extends LinearLayout {
                     adapterCards.add(key, item);
                 }
             }
+        }
+        // Form positions come from adapterCards.indexOf, so the form is built once the filtered
+        // list and custom rows are set; cards hidden by the filter get index -1 and hold no usage.
+        if (this.filteredCards != null) {
+            formManager.buildForm(this.filteredCards);
         }
     }
 
@@ -405,6 +406,7 @@ public class PaymentListCardView extends LinearLayout {
         private ArrayList<View> selectorViews;
         private LinearLayout ltSplitFee;
         private IPaymentMethodInfo data;
+        private boolean isBindingSplitFee;
         private final Constants.CARD_USAGE[] supportUsages = new Constants.CARD_USAGE[] {
                 Constants.CARD_USAGE.COMPETITION_FEES, Constants.CARD_USAGE.CLASS_FEES, Constants.CARD_USAGE.SPLIT_FEES, Constants.CARD_USAGE.AUTO_PAY, Constants.CARD_USAGE.ON_DEMAND_PAYMENT
         };
@@ -456,6 +458,7 @@ public class PaymentListCardView extends LinearLayout {
             // Ticking the agreement commits the split fee of this row's position and reports the
             // change through PAYMENT_DATA_CHANGED.
             setViewNonNul(this.cbAgreement, () -> this.cbAgreement.setOnCheckedChangeListener((compoundButton, isChecked) -> {
+                if (isBindingSplitFee) return;
                 formManager.updateSplitFeeCommit(this.getCurrentPosition(), isChecked);
                 handleAction(this.data, PAYMENT_DATA_CHANGED);
             }));
@@ -465,11 +468,11 @@ public class PaymentListCardView extends LinearLayout {
             bindCardUsageView(cardView,R.id.ltCbClassFee, Constants.CARD_USAGE.CLASS_FEES);
             bindCardUsageView(cardView,R.id.ltOnDemand, Constants.CARD_USAGE.ON_DEMAND_PAYMENT);
 
-            // The body runs only when ltSplitFee is already non-null, since the view is looked up
-            // inside the body.
+            // The view is looked up first, so the body runs whenever the layout has ltSplitFee.
+            ltSplitFee = cardView.findViewById(R.id.ltSplitFee);
             setViewNonNul(ltSplitFee, () -> {
-                ltSplitFee = cardView.findViewById(R.id.ltSplitFee);
                 ltSplitFee.setTag(Constants.CARD_USAGE.SPLIT_FEES);
+                selectorViews.add(ltSplitFee);
                 ltSplitFee.setOnClickListener(clickedView -> onUsageCheckBoxClicked(clickedView, this.data));
             });
 
@@ -517,7 +520,7 @@ public class PaymentListCardView extends LinearLayout {
             super.bindingData(data, position);
             boolean isSelected = selectIds.contains(data.getId());
             // A disabled card is shown as selected only when picking error cards is allowed.
-            if (canPickError || vContent.isEnabled()) this.vContent.setSelected(isSelected);
+            this.vContent.setSelected(isSelected && (canPickError || vContent.isEnabled()));
             if (selectionHandler != null) selectionHandler.didSelectItem(this.itemView, this.data, position, data.getId(), isSelected);
             this.itemView.setOnClickListener(getItemClickListener(this.data, position));
         }
@@ -561,10 +564,12 @@ public class PaymentListCardView extends LinearLayout {
          * A position with no split fee entry shows unchecked and a ratio of 0.
          */
         protected void setSplitFeeInfo() {
-            cbAgreement.setChecked(formManager.getSplitFeeCommited(getCurrentPosition()));
+            isBindingSplitFee = true;
+            if (cbAgreement != null) cbAgreement.setChecked(formManager.getSplitFeeCommited(getCurrentPosition()));
             Integer splitRatio = formManager.getSplitFeeValue(getCurrentPosition());
             setSplitRatioText(lbRatio, splitRatio +"%");
-            tfRatio.setValue(splitRatio + "");
+            if (tfRatio != null) tfRatio.setValue(splitRatio + "");
+            isBindingSplitFee = false;
         }
 
         @Override
@@ -585,7 +590,7 @@ public class PaymentListCardView extends LinearLayout {
                 strVal = "0";
             }
             setSplitRatioText(lbRatio, strVal + "%");
-            if (!TextUtils.isEmpty(strVal)) {
+            if (!TextUtils.isEmpty(strVal) && !isBindingSplitFee) {
                 // Integer.valueOf throws on text that is not a whole number, so the field is
                 // expected to take digits only.
                 formManager.updateSplitFeeValue(getCurrentPosition(), Integer.valueOf(strVal));
@@ -643,6 +648,10 @@ public class PaymentListCardView extends LinearLayout {
 
         public void buildForm(List<IPaymentMethodInfo> cards) {
             this.isChanged = false;
+            _mapCardUsage.clear();
+            _mapSplitFees.clear();
+            this.originalCardsUsage = null;
+            this.originalSplittFees = null;
             int cardIndex;
             for (IPaymentMethodInfo card : cards) {
                 if (card.getCardUsages() != null && card.getCardUsages().length > 0) {
@@ -701,12 +710,12 @@ public class PaymentListCardView extends LinearLayout {
 
         public void updateSplitFee(int itemIndex, boolean isCommited, Integer value) {
             _mapSplitFees.put(itemIndex, new Pair<>(isCommited, value));
-            this.isChanged = checkSplitFeeChanged();
+            this.isChanged = checkSplitFeeChanged() || !_mapCardUsage.equals(this.originalCardsUsage);
         }
 
         /**
          * One card per usage: selecting a usage on a card moves it there, and index -1 removes it.
-         * isChanged compares the whole usage map with the loaded one.
+         * isChanged compares the whole usage map with the loaded one and also counts split fee edits.
          */
         public void updateSelectedUsage(Constants.CARD_USAGE cardUsage, int cardIndex) {
             if (cardIndex == -1 && _mapCardUsage.containsKey(cardUsage)) { // unselected
@@ -715,7 +724,7 @@ public class PaymentListCardView extends LinearLayout {
             else if (cardIndex != -1){ // selected
                 _mapCardUsage.put(cardUsage, cardIndex);
             }
-            this.isChanged = !_mapCardUsage.equals(this.originalCardsUsage);
+            this.isChanged = !_mapCardUsage.equals(this.originalCardsUsage) || (!_mapSplitFees.isEmpty() && checkSplitFeeChanged());
         }
 
         /**
@@ -808,6 +817,7 @@ public class PaymentListCardView extends LinearLayout {
         protected void checkCardEnable(CardHolder itemHolder, IPaymentMethodInfo itemData) {
             // Unlike cards, ACH settings stay visible whenever a form manager is set, whatever the
             // caution or expiry.
+            itemHolder.vContent.setEnabled(itemData.canUseCard());
             UIHelper.setGoneView(itemHolder.ltSettingCard, this.formManager == null);
             UIHelper.setGoneView(itemHolder.lblCardError, true);
         }
@@ -871,8 +881,9 @@ public class PaymentListCardView extends LinearLayout {
             });
             itemHolder.tvCardNumber.setText(String.format("%s %s", getCardNumberPrefix(), itemData.getLast4()));
             itemHolder.setViewNonNul(itemHolder.tvAccountName, () -> itemHolder.tvAccountName.setText(itemData.getCardName()));
-            // Resets the label to "0" on each bind, since holders are reused between rows.
-            itemHolder.setSplitRatioText(itemHolder.lbRatio, "0");
+            // Shows the split fee the form holds for this row on each bind, since holders are
+            // reused between rows.
+            itemHolder.setSplitFeeInfo();
             setCardUsagesCheckBox(itemHolder, itemData);
         }
 

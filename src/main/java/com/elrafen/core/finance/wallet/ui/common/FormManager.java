@@ -26,6 +26,8 @@ public class FormManager {
 
     public void buildForm(List<IPaymentMethodInfo> originalCards, List<ICardInfo> adapterCards) {
         isChanged = false;
+        _mapCardUsage.clear();
+        _mapSplitFees.clear();
         // fill from payment method info
         for (IPaymentMethodInfo card : originalCards) {
             if (card.getCardUsages() != null && card.getCardUsages().length> 0) {
