@@ -44,8 +44,10 @@ import com.elrafen.ondeck.ui.widgets.ODTextView;
 import com.elrafen.ondeck.utilities.Utils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.apache.commons.lang.StringUtils;
@@ -57,7 +59,7 @@ public class PaymentView extends LinearLayout implements PaymentItemsListView.On
         void onPaymentConditionChanged(boolean enabled);
     }
 
-    private final DecimalFormat df = new DecimalFormat("##0.00");
+    private final DecimalFormat df = new DecimalFormat("##0.00", DecimalFormatSymbols.getInstance(Locale.US));
     private TextView lblMinimumPayment;
     private TextView lblCurrency;
     private EditText txtPaymentTitle;
@@ -165,10 +167,10 @@ public class PaymentView extends LinearLayout implements PaymentItemsListView.On
         txtAmount.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
-                // A change that replaces exactly one character, such as typing a backspace over a
-                // digit, marks the amount as edited by the user. From then on, item edits no
-                // longer overwrite it in onAmountChanged.
-                if (count == 1) {
+                // A change that replaces or inserts exactly one character, such as typing a digit
+                // or a backspace over a digit, marks the amount as edited by the user. From then
+                // on, item edits no longer overwrite it in onAmountChanged.
+                if (count == 1 || after == 1) {
                     primaryAmountHasChanged = true;
                 }
             }
