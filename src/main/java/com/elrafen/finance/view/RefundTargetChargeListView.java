@@ -91,13 +91,17 @@ public class RefundTargetChargeListView extends SectionRecyclerListView<Charge> 
 
         // The filter keeps typed refund amounts between zero and the charge's remaining balance,
         // so a charge with balance 40.00 accepts at most 40.00.
+        Object previousWatcher = newRefunded.getTag(R.id.newRefunded);
+        if (previousWatcher instanceof TextWatcher) {
+            newRefunded.removeTextChangedListener((TextWatcher) previousWatcher);
+        }
         newRefunded.setFilters(new InputFilter[]{new InputFilterMinMax(0.0, child.getBalance())});
         newRefunded.setValue(child.getInputRefundAmount(), true);
         newRefunded.setSelection(newRefunded.length());
 
-        // A new watcher is added on every bind, and a recycled row keeps the watchers from its
-        // earlier binds, so edits in a reused row also write into the charges it showed before.
-        newRefunded.addTextChangedListener(new TextWatcher() {
+        // A new watcher is added on every bind, replacing the one from the row's earlier bind,
+        // so edits in a reused row write only into the charge it shows now.
+        final TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -117,7 +121,9 @@ public class RefundTargetChargeListView extends SectionRecyclerListView<Charge> 
                     notifyDataChange.update(null, null);
                 }
             }
-        });
+        };
+        newRefunded.addTextChangedListener(watcher);
+        newRefunded.setTag(R.id.newRefunded, watcher);
 
         // Unselected charges are dimmed to half alpha, and their refund field is disabled without
         // changing its alpha again.
