@@ -40,7 +40,7 @@ open class GMCenterAlignBorderButton : FrameLayout {
         initAttrs(attrs)
     }
 
-    fun setIconTint(@ColorRes color: Int) {
+    fun setIconTint(@ColorInt color: Int) {
         ImageUtils.setImageViewTint(binding.ivIcon, color)
     }
 
