@@ -21,7 +21,7 @@ open class GMCompoundIconButton @JvmOverloads constructor(context: Context, attr
     protected val binding: PartialCompoundTextButtonBinding =
         PartialCompoundTextButtonBinding.inflate(LayoutInflater.from(context), this, true)
 
-    private var currentTextColor: Int = 0
+    private var currentTextColor: Int = binding.tvText.currentTextColor
     protected var selectedTextColor: Int = 0
 
     var text: String
@@ -143,23 +143,22 @@ open class GMCompoundIconButton @JvmOverloads constructor(context: Context, attr
 
     fun setStatus(isSelected: Boolean) {
         if (isSelected) {
-            binding.tvText.setCompTextColor(this.selectedTextColor)
+            binding.tvText.setCompTextColor(if (this.selectedTextColor != 0) this.selectedTextColor else currentTextColor)
         } else {
             binding.tvText.setCompTextColor(currentTextColor)
         }
     }
 
     /**
-     * Falls back to the button_positive_state drawable when no buttonDrawable is set. The color
-     * checks test for a positive Int, so ARGB colors whose alpha is 0x80 or higher are negative
-     * and leave the drawable untinted; for example, opaque white is -1.
+     * Falls back to the button_positive_state drawable when no buttonDrawable is set. A color
+     * of 0 counts as unset and leaves the drawable untinted.
      */
     fun setBackgroundColor(bgColor: Int, borderColor: Int) {
         var drawable: Drawable? = buttonDrawable ?: ContextCompat.getDrawable(context, R.drawable.button_positive_state)
-        if (bgColor > 0) {
+        if (bgColor != 0) {
             drawable = ImageUtils.setDrawableSolidTint(drawable!!, bgColor)
         }
-        if (borderColor > 0) {
+        if (borderColor != 0) {
             // The stroke is tinted on top of the result of the solid tint, so both apply to one
             // drawable.
             drawable = ImageUtils.setDrawableStrokeTint(drawable!!,borderColor,2f)
