@@ -52,7 +52,7 @@ open class GMRadioButton : AppCompatRadioButton {
 
         // Only the side named by the gravity gets the gap, and any other padding is set to 0.
         val padding = context.resources.getDimensionPixelOffset(R.dimen.gmTinyGap)
-        if (gravity and Gravity.START > 0) {
+        if ((gravity and Gravity.END) != Gravity.END && (gravity and Gravity.START) > 0) {
             setPadding(padding, 0, 0, 0)
         }
         else if (gravity and Gravity.END > 0) {
