@@ -18,10 +18,10 @@ open class GMToggleButton : AppCompatToggleButton {
             field = value
             // Checks the gravity at the time of setting, so set the gravity first; with CENTER,
             // which has neither START nor END bits, no padding changes.
-            if (gravity and Gravity.START > 0) {
+            if (gravity and Gravity.HORIZONTAL_GRAVITY_MASK == Gravity.LEFT) {
                 setPadding(value, 0, 0, 0)
             }
-            else if (gravity and Gravity.END > 0) {
+            else if (gravity and Gravity.HORIZONTAL_GRAVITY_MASK == Gravity.RIGHT) {
                 setPadding(0, 0, value, 0)
             }
         }
