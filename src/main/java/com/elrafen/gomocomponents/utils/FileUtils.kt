@@ -47,7 +47,7 @@ class FileUtils {
             if (fileUri != null) {
                 try {
                     val inputStream = context.contentResolver.openInputStream(fileUri)!!
-                    fileSize = inputStream.available().toLong()
+                    fileSize = inputStream.use { it.available().toLong() }
                 } catch (ex: Exception) {
                 }
             }
