@@ -48,10 +48,9 @@ class GMImageLoader private constructor(private val context: Context) {
          */
         @JvmStatic
         fun clearAllCache(context: Context) {
-            Glide.get(context).clearMemory()
-            // clearDiskCache blocks while it runs, so this should not be called on the main
-            // thread.
-            Glide.get(context).clearDiskCache()
+            Handler(Looper.getMainLooper()).post { Glide.get(context).clearMemory() }
+            // clearDiskCache blocks while it runs, so it is run on a separate thread.
+            Thread { Glide.get(context).clearDiskCache() }.start()
         }
     }
 
@@ -387,9 +386,12 @@ class GMImageLoader private constructor(private val context: Context) {
         override fun onLoadFailed(
             e: GlideException?, model: Any?, target: Target<T>?, isFirstResource: Boolean
         ): Boolean {
-            // With an invalid context the failure is still consumed, so the caller's onError is
-            // not called at all.
-            if (!isContextValid(context)) return true
+            // With an invalid context the target is not cleared, but the caller's onError is
+            // still called.
+            if (!isContextValid(context)) {
+                mainHandler.post { listener.onError() }
+                return true
+            }
             mainHandler.post {
                 // Clears the target so Glide's error drawable is not left showing after the caller
                 // has been told of the error.
