@@ -80,6 +80,7 @@ class GMDropdownButton : GMLeftRightIconButton {
 
     fun initControls() {
         setOnClickListener {
+            if (selectedItem == null && items.isEmpty()) return@setOnClickListener
             SimpleChoiceDialog(
                 title,
                 items, selectedItem ?: items[0]
