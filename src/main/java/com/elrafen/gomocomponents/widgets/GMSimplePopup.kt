@@ -137,6 +137,7 @@ class GMSimplePopup : PopupWindow {
 
         // Embedded content is added inside the popover frame, and the frame becomes the window
         // content, so the arrows are shown around it.
+        container!!.removeAllViews()
         container!!.addView(contentView, LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT))
         super.setContentView(popupFrame)
     }
@@ -213,7 +214,7 @@ class GMSimplePopup : PopupWindow {
             val screenStartPadding = locationOnScreen[0];
             // isAboveAnchor is only meaningful after the window is placed, so the arrow choice
             // runs in a delayed post rather than before showAsDropDown.
-            val arrowOnTop = !isAboveAnchor
+            val arrowOnTop = !isAboveAnchor && verticalAlignment != VERTICAL_ALIGNMENT_TOP
             topArrow?.visibility = if(arrowOnTop) View.VISIBLE else View.GONE
             botArrow?.visibility = if(arrowOnTop) View.GONE else View.VISIBLE
 
@@ -227,9 +228,9 @@ class GMSimplePopup : PopupWindow {
             }
         }, 10)
 
-        // verticalAlignment doubles as a sign for yPadding: TOP (1) adds it and BOTTOM (-1)
-        // subtracts it. Example: TOP with content 300, anchor 100 and yPadding 20 gives an offset
-        // of -380; BOTTOM gives -20.
-        showAsDropDown(anchorView, leftPadding, yPaddingExtra + yPadding * verticalAlignment, anchorGravity)
+        // verticalAlignment doubles as a sign for yPadding: TOP (1) subtracts it and BOTTOM (-1)
+        // adds it. Example: TOP with content 300, anchor 100 and yPadding 20 gives an offset
+        // of -420; BOTTOM gives 20.
+        showAsDropDown(anchorView, leftPadding, yPaddingExtra - yPadding * verticalAlignment, anchorGravity)
     }
 }
