@@ -56,8 +56,8 @@ class AccountClassAdminRepository {
 
         val params = mapOf(
             "lessonClassInId" to lessonClassId,
-            "sddPolicyDropDate" to startDate,
-            "sddPolicyStartDate" to endDate
+            "sddPolicyDropDate" to endDate,
+            "sddPolicyStartDate" to startDate
         )
         // Only the mapped keys are sent; a null date stays in the map as null.
         return service.updateStartDropDatePolicy(params)
