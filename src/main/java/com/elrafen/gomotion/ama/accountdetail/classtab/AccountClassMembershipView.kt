@@ -213,11 +213,6 @@ class AccountClassMembershipView : PersonInfoView, AccountClassMembershipItemHol
                 )
             }
         }
-        viewModel.showError.observe(findViewTreeLifecycleOwner()!!) { msg: String? ->
-            DialogHelper.displayInfoDialog(
-                activity, msg
-            )
-        }
         viewModel.onGotSummary.observe(findViewTreeLifecycleOwner()!!) { makeupClassRequestSummary: ClassMemberSummary? ->
             binding.tvTotal.text = (makeupClassRequestSummary?.totalItems ?: 0).toString()
             binding.tvActive.text = (makeupClassRequestSummary?.totalEntered ?: 0).toString()
