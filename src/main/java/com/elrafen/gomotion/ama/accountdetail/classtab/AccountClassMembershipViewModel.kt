@@ -331,7 +331,7 @@ class AccountClassMembershipViewModel : BaseDataViewViewModel<ClassMemberDatavie
                     }
 
                     override fun onError(message: String) {
-                        // nothing
+                        it.resume(null)
                     }
                 },
                 null
