@@ -70,8 +70,9 @@ class GMAccountSettingsEditViewModel : BaseViewModel() {
         // posAdminTypes list would throw here.
         pointOfSaleAdmin = selectOption?.getPosAdminTypeById(accountDetail?.posAdmin.safe())
             ?: selectOption?.posAdminTypes?.get(0)
-        // Asynchronous: locationFilter stays at its previous value until the locations load, and
+        // Asynchronous: locationFilter stays null until the locations load, and
         // onSetPosAdminType fires only after that.
+        locationFilter = null
         getLocationFilter(accountDetail?.posAccountLocationIds ?: emptyList()) {
             locationFilter = it
             onSetPosAdminType.call()
@@ -93,6 +94,9 @@ class GMAccountSettingsEditViewModel : BaseViewModel() {
         accountDetail?.bookingAdmin = bookingAdminType?.id.safe()
         accountDetail?.posAdmin = pointOfSaleAdmin?.id.safe()
         // Location id 0 is never stored with the account
+        if (locationFilter == null) {
+            return
+        }
         accountDetail?.posAccountLocationIds = locationFilter?.values?.map { it.value.toInt() }
             ?.filter { it != 0 }
             ?: emptyList()
@@ -105,8 +109,8 @@ class GMAccountSettingsEditViewModel : BaseViewModel() {
         POSDataManager.loadTeamStoreLocations(object :
             BaseDataManager.DataManagerListener<TeamStoreLocations> {
             override fun onPrepare() {}
-            // Load errors are swallowed, so onCompletion never runs and locationFilter keeps its
-            // old value.
+            // Load errors are swallowed, so onCompletion never runs and locationFilter stays
+            // null.
             override fun onError(message: String) {}
             override fun onResponse(item: TeamStoreLocations?) {
                 val locationFilter = POSDataManager.makeLocationFilter(item, selectedIds)
