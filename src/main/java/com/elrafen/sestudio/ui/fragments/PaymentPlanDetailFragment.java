@@ -205,9 +205,9 @@ public class PaymentPlanDetailFragment extends BaseDialogFragment {
             params.leftMargin = tableView.getRowHeaderWidth() - widthIndicator;
             params.gravity = Gravity.LEFT;
         } else {
-            // With no right header, the width is 0 and the margin comes out negative, so the arrow
-            // extends past the right edge by its own width.
-            params.rightMargin = tableView.getRightRowHeaderWidth() - widthIndicator;
+            // With no right header, the width is 0 and the margin is held at 0, so the arrow
+            // stays at the right edge.
+            params.rightMargin = Math.max(0, tableView.getRightRowHeaderWidth() - widthIndicator);
             params.gravity = Gravity.RIGHT;
         }
         return params;

@@ -174,7 +174,7 @@ class GMBookingPaymentPlanDialog : BaseDialogFragment() {
 		} else {
 			// This is the same alignment as on the left side, measured from the right row header.
 			// That header is 0 wide when there is no right column.
-			params.rightMargin = binding.tableView.getRightRowHeaderWidth() - widthIndicator
+			params.rightMargin = (binding.tableView.getRightRowHeaderWidth() - widthIndicator).coerceAtLeast(0)
 			params.gravity = Gravity.RIGHT
 		}
 		return params
