@@ -394,15 +394,15 @@ class ClassesAttendanceHistoryListViewModel : AttendanceHistoryListViewModel() {
         // locale and trimmed of control characters and spaces before each contains check.
         if (keyword.isNullOrBlank()) return false
         val keywordLower = keyword.toLowerCase(Locale.getDefault())
-        if (classAttendance.programTitle.toLowerCase(Locale.getDefault()).contains(keywordLower.trim { it <= ' ' })) return false
+        if (classAttendance.programTitle?.toLowerCase(Locale.getDefault())?.contains(keywordLower.trim { it <= ' ' }) == true) return false
         if (sortBy == ATTENDANCE_HISTORY_SORT_BY.PROGRAM) {
-            if (classAttendance.classTitle.toLowerCase(Locale.getDefault()).contains(keywordLower.trim { it <= ' ' })) return false
+            if (classAttendance.classTitle?.toLowerCase(Locale.getDefault())?.contains(keywordLower.trim { it <= ' ' }) == true) return false
         }
-        if (sortBy == ATTENDANCE_HISTORY_SORT_BY.CLASS_LOCATION) {
-            if (classAttendance.locationName.toLowerCase(Locale.getDefault()).contains(keywordLower.trim { it <= ' ' })) return false
+        if (sortBy == ATTENDANCE_HISTORY_SORT_BY.LOCATION || sortBy == ATTENDANCE_HISTORY_SORT_BY.CLASS_LOCATION) {
+            if (classAttendance.locationName?.toLowerCase(Locale.getDefault())?.contains(keywordLower.trim { it <= ' ' }) == true) return false
         }
         if (sortBy == ATTENDANCE_HISTORY_SORT_BY.CLASS) {
-            if (classAttendance.classTitle.toLowerCase(Locale.getDefault()).contains(keywordLower.trim { it <= ' ' })) return false
+            if (classAttendance.classTitle?.toLowerCase(Locale.getDefault())?.contains(keywordLower.trim { it <= ' ' }) == true) return false
         }
         return true
     }
