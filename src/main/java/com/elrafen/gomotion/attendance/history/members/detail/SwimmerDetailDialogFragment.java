@@ -45,6 +45,9 @@ public class SwimmerDetailDialogFragment extends BaseDialogFragment implements S
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         setTitle(UIHelper.getResourceString(getContext(), R.string.title_header_member_attendances));
+        if (attendancesViewModel == null) {
+            return null;
+        }
         View rootView = inflater.inflate(R.layout.gm_swimmer_detail_fm, container, false);
         initUIControls(rootView);
         return rootView;
