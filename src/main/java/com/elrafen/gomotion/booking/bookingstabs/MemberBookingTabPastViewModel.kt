@@ -46,16 +46,20 @@ class MemberBookingTabPastViewModel: MemberBookingTabViewModel() {
         showWaitingProgress.value = true
         viewModelScope.launch(Dispatchers.IO) {
             var mapBookingItems: List<BaseItem>? = null
+            var exception: java.lang.Exception? = null
             try {
-                val memberBookings = repository?.getMemberBookings(memberId, "PAST", 0)
+                val memberBookings = repository?.getMemberBookings(memberId, "PAST", selectedMonth())
                 mapBookingItems = uiMapper.mapFromBookings(memberBookings)
             } catch (e: Exception) {
                 // a failed load leaves the item list null
+                exception = e
             }
             // UI state is updated on the main thread even when loading failed, so the progress
             // indicator is always cleared.
             withContext(Dispatchers.Main) {
-                setBookingBaseItems(mapBookingItems, mapBookingItems?.size ?: 0)
+                exception?.apply {
+                    showWaitingMessage.value = message
+                } ?: setBookingBaseItems(mapBookingItems, mapBookingItems?.size ?: 0)
                 showWaitingProgress.value = false
             }
         }
