@@ -50,14 +50,17 @@ object BookingManager {
         // Clearing first means start(false) disables booking and drops cached data.
         clear()
 
-        if (!enable)
+        if (!enable) {
+            completionHandler?.invoke()
             return
+        }
 
         core = BookingConfig()
-        // Fetch errors are ignored here, leaving requisiteData null; completionHandler is never
-        // called.
+        // Fetch errors are ignored here, leaving requisiteData null; completionHandler is called
+        // once the fetch finishes.
         getRequisiteData(scope) { data, _ ->
             core?.requisiteData = data
+            completionHandler?.invoke()
         }
     }
 
