@@ -107,7 +107,7 @@ class MyClassDetailFragment : BaseDialogFragment() {
                 navigationView.setItems(it)
 
                 // Prefer the slot passed in the arguments, otherwise show the first one
-                val defaultInstance = it.first()
+                val defaultInstance = it.firstOrNull() ?: return@let
                 // Match on both class id and slot id; slot ids alone may repeat across classes.
                 // When nothing matches, including when the arguments were absent and read as 0,
                 // the first slot is shown.
