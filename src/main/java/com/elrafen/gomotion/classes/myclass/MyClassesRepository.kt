@@ -25,6 +25,7 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 
 object MyClassesRepository {
@@ -125,7 +126,7 @@ object MyClassesRepository {
             val cachedIds = classesDetails.map { it.id }
             // Only ids not already in classesDetails are requested, in parallel. A null detail
             // from the service is dropped and not cached.
-            val deferreds = ids.filter { !cachedIds.contains(it) }.map { executeLoadClassDetail(viewModelScope, it) }
+            val deferreds = coroutineScope { ids.filter { !cachedIds.contains(it) }.map { executeLoadClassDetail(this, it) } }
             deferreds.awaitAll().forEach {
                 it?.let { detailInfo ->
                     classesDetails.add(detailInfo)
