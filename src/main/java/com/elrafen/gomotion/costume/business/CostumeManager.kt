@@ -162,6 +162,11 @@ class CostumeManager {
                     listener?.onResponse(response)
                 }
 
+                override fun handleErrorInUI(throwable: Throwable): Boolean {
+                    listener?.onError(throwable)
+                    return false
+                }
+
             }, null as IProgressWatcher?)
 
         }
