@@ -53,13 +53,15 @@ class ClassCostumesAdapter(val context: Context) : RecyclerView.Adapter<ClassCos
                 URLConfiguration.serverUrl + costumeItem!!.uploadImageUrl
             } else "";
 
-            // With no URL the previous image stays in the recycled ImageView.
+            // With no URL the placeholder replaces any previous image in the recycled ImageView.
             if (!imageUrl.isNullOrBlank()) {
                 CoreAppService.getInstance().imageLoader.load(
                     itemBinding.ivImage,
                     imageUrl,
                     R.drawable.no_image, null
                 );
+            } else {
+                itemBinding.ivImage.setImageResource(R.drawable.no_image)
             }
 
             // Throws if data is null, although the fields above tolerate null.
