@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.AdapterView
 import androidx.core.view.isVisible
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.findViewTreeViewModelStoreOwner
@@ -29,6 +30,8 @@ import org.apache.commons.lang.StringUtils
 class MemberSizesView : PersonInfoView, AdapterView.OnItemSelectedListener {
     var currentStatus: MemberSizingStatus? = null
     private var viewBinding: MemberSizesViewBinding? = null
+    private lateinit var contentRoot: View
+    private var observedOwner: LifecycleOwner? = null
     lateinit var viewModel: MemberSizesViewModel
     private lateinit var statusAdapter: Custom2SpinnerAdapter<Custom2SpinnerAdapter.SimpleSpinnerItem>
 
@@ -53,17 +56,22 @@ class MemberSizesView : PersonInfoView, AdapterView.OnItemSelectedListener {
                 navigateToSizingWizard()
             }
         }
-        return viewBinding!!.root
+        return viewBinding!!.root.also { contentRoot = it }
     }
 
     override fun onAttachedToWindow() {
+        viewBinding = viewBinding ?: MemberSizesViewBinding.bind(contentRoot)
         // The view model is taken from the view-tree store owner, not created per view, so it
         // outlives re-attachment; the owner must exist at attach time or this throws.
         viewModel = ViewModelProvider(findViewTreeViewModelStoreOwner()!!).get(
             MemberSizesViewModel::class.java)
         // Observers are registered before super so they are in place before any show() call sets
-        // the member id.
-        observeViewModel()
+        // the member id; they are registered once per lifecycle owner.
+        val owner = findViewTreeLifecycleOwner()
+        if (owner !== observedOwner) {
+            observedOwner = owner
+            observeViewModel()
+        }
         super.onAttachedToWindow()
     }
 
