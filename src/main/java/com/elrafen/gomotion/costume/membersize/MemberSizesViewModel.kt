@@ -18,6 +18,7 @@ import com.elrafen.ondeck.businesses.BaseDataManager
 import com.elrafen.ondeck.ui.helpers.UIHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.resume
@@ -47,6 +48,7 @@ class MemberSizesViewModel : BaseViewModel() {
 
         viewModelScope.launch(Dispatchers.IO) {
             try {
+                coroutineScope {
                 val memberSizingStatusDeferred = async {
                     service.getMemberSizingStatus(memberId)
                 }
@@ -87,6 +89,7 @@ class MemberSizesViewModel : BaseViewModel() {
                 // LiveData value must be set on the main thread.
                 withContext(Dispatchers.Main) {
                     onGotMemberSizeUI.value = data
+                }
                 }
             } catch (e: Exception) {
                 withContext(Dispatchers.Main) {
