@@ -49,6 +49,8 @@ class SizingMembersFragment : BaseDataViewFragment<SizingMembersViewModel>(), Si
     private val viewBinding: SizingMemberFmBinding
         get() = _binding!!
 
+    private var isSyncingCheckAll = false
+
     private val chkAll: GMCheckBox?
         get() = dataViewProvider.dataViewToolbar.findViewById(R.id.chkAll)
 
@@ -122,7 +124,7 @@ class SizingMembersFragment : BaseDataViewFragment<SizingMembersViewModel>(), Si
         // The check-all box lives in the toolbar, so its listener can only be attached after the
         // toolbar is added; the getters return null before that.
         chkAll?.setOnCheckedChangeListener { _, isChecked ->
-            viewBinding.listMembers.selectAll(isChecked)
+            if (!isSyncingCheckAll) viewBinding.listMembers.selectAll(isChecked)
         }
         UIHelper.makeBadgeTextView(tvTotal, R.drawable.circle_counter_fill_primary_green, R.color.primary_white)
     }
@@ -146,7 +148,9 @@ class SizingMembersFragment : BaseDataViewFragment<SizingMembersViewModel>(), Si
     override fun onItemSelectedChanged(isCheckAll: Boolean, selectCount: Int) {
         // Keeps the check-all box in step with the list when the user changes individual
         // selections.
+        isSyncingCheckAll = true
         chkAll?.isChecked = isCheckAll
+        isSyncingCheckAll = false
     }
 
     override fun onPerformAction(viewActionId: Int, selectedIds: List<Int>) {
