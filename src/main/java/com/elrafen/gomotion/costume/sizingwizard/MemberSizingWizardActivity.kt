@@ -56,6 +56,12 @@ class MemberSizingWizardActivity : BaseActivity() {
 
     private fun addChildFragments() {
         val manager: FragmentManager = supportFragmentManager
+        val restored = manager.findFragmentById(R.id.ltContent) as? MemberSizingWizardFragment
+        if (restored != null) {
+            restored.title = resources.getString(R.string.label_member_sizing_wizard).uppercase()
+            currentFragment = restored
+            return
+        }
         val transaction = manager.beginTransaction()
         // Request code 0 tags this as the activity's only content fragment.
         val fragment = MemberSizingWizardFragment().also {
