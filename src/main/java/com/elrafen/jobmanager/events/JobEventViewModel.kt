@@ -99,8 +99,9 @@ class JobEventViewModel : BaseViewModel() {
 
             override fun onError(message: String) {
                 showWaitingMessage.value = null
-                // On failure the published list is set to null and no error message is shown.
+                // On failure the published list is set to null and the error message is shown.
                 onEventsLoaded.value = null
+                showError.value = message
             }
         }, null, dateRangeMap!![10])
     }
@@ -119,6 +120,7 @@ class JobEventViewModel : BaseViewModel() {
             override fun onError(message: String) {
                 showWaitingMessage.value = null
                 onEventsLoaded.value = null
+                showError.value = message
             }
         }, null, dateRangeMap!![11])
     }
