@@ -270,14 +270,16 @@ public class CalendarDataManger implements IOfflineService {
 		PracticeService.listPracticeCalendar(rangeParam, new IServiceListener() {
 			@Override
 			public void onSuccess(Object evt) {
-				// A silent reload clears the whole cache, the instance ids, the loading ranges and
-				// the offline attendances before the fresh data is added. That makes this
-				// in-flight range disappear from loadingRanges early, so the later remove is a
-				// no-op.
+				// A silent reload clears the whole cache, the instance ids and the loading ranges
+				// before the fresh data is added, while pending offline attendances are kept. That
+				// makes this in-flight range disappear from loadingRanges early, so the later
+				// remove is a no-op.
 				if (isSilentReload) {
 					// implement "Soft Auto-reload"
 					// remove all dates from current calendar (becuze we need reload all practices)
+					Map<Integer, PracticeAttendance> pending = new HashMap<>(getInstance().offlinePracticeAttendances);
 					CalendarDataManger.getInstance().reset();
+					getInstance().offlinePracticeAttendances.putAll(pending);
 				}
 
 				PracticeCalendar calendar = (PracticeCalendar) evt;

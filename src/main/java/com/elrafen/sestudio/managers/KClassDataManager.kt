@@ -73,9 +73,14 @@ class KClassDataManager {
             isSilentReload: Boolean
         ) {
             // A silent reload clears all cached calendar data first, so the add below replaces the
-            // cache rather than merging into it.
+            // cache rather than merging into it; pending offline attendances are kept.
             if (isSilentReload) {
-                CalendarDataManger.getInstance().reset()
+                val manager = CalendarDataManger.getInstance()
+                val pendingPractices = HashMap(manager.offlinePracticeAttendances)
+                val pendingSlots = (manager as? ClassDataManager)?.let { HashMap(it.offlineSlotInstanceAttendances) }
+                manager.reset()
+                manager.offlinePracticeAttendances.putAll(pendingPractices)
+                pendingSlots?.let { (manager as ClassDataManager).offlineSlotInstanceAttendances.putAll(it) }
             }
             val attendances: MutableList<BaseCalendarAttendance> =
                 ArrayList(classCalendar.events?.size ?: 0)
