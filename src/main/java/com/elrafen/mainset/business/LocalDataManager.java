@@ -157,14 +157,13 @@ public class LocalDataManager {
             }
         }
 
-        // As a last resort this returns the first member with a detail record, whatever its id. So
-        // a miss can still return a swimmer.
+        // As a last resort this searches the members with a detail record for a matching id.
         List<Member> members = UserDataManager.getSwimmers();
 
         if(members != null) {
             for (Member member: members){
                 MemberDetail memberDetail = member.getMemberDetailInfo();
-                if(memberDetail != null)
+                if(memberDetail != null && member.getId() == swimmerId)
                     return Swimmer.from(memberDetail);
             }
         }
