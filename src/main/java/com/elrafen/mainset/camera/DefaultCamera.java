@@ -256,6 +256,7 @@ public class DefaultCamera extends BaseCamera {
                 // recalculates and falls through to updateAspectRatio.
                 calVideoSizeAndPreviewSize(false);
                 startPreviewImpl();
+                onStateChanged(cameraState = CameraState.Previewing);
                 LogUtil.d("Restart preview --> " + previewSize);
                 return;
             }
