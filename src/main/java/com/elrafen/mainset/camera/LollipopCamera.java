@@ -174,15 +174,18 @@ public class LollipopCamera extends BaseCamera {
         final Activity activity = getActivity();
 
         CameraManager manager = (CameraManager) activity.getSystemService(Context.CAMERA_SERVICE);
+        boolean lockHeld = false;
         try {
             Log.d(TAG, "tryAcquire");
-            // The same semaphore is released in the state callback (onOpened, onDisconnected or
-            // onError), not here, so it stays held from this point until the device reports back.
+            // Once the open request is made, the same semaphore is released in the state callback
+            // (onOpened, onDisconnected or onError). If the method exits before that, the finally
+            // block releases it.
             // If the lock cannot be taken within 2500 ms, a RuntimeException is thrown, and
             // openCamera catches and prints it.
             if (!cameraOpenCloseLock.tryAcquire(2500, TimeUnit.MILLISECONDS)) {
                 throw new RuntimeException("Time out waiting to lock camera opening.");
             }
+            lockHeld = true;
             // Only the first id in the list is used. An empty list throws
             // ArrayIndexOutOfBoundsException, which is caught and printed by openCamera.
             String cameraId = manager.getCameraIdList()[0];
@@ -207,7 +210,7 @@ public class LollipopCamera extends BaseCamera {
 
                 if (fpsRangeForSlowMotion != null) {
                     minFps = fpsRangeForSlowMotion.getLower();
-                    maxFps = fpsRangeForSlowMotion.getLower();
+                    maxFps = fpsRangeForSlowMotion.getUpper();
                 }
 
                 LogUtil.d("Min max fps detected = " + minFps + ",  " + maxFps);
@@ -235,6 +238,7 @@ public class LollipopCamera extends BaseCamera {
             // The callback is passed a null handler, so its methods run on the calling thread's
             // looper.
             manager.openCamera(cameraId, mStateCallback, null);
+            lockHeld = false;
         } catch (CameraAccessException e) {
             Toast.makeText(activity, "Cannot access the camera.", Toast.LENGTH_SHORT).show();
             activity.finish();
@@ -247,6 +251,10 @@ public class LollipopCamera extends BaseCamera {
             });
         } catch (InterruptedException e) {
             throw new RuntimeException("Interrupted while trying to lock camera opening.");
+        } finally {
+            if (lockHeld) {
+                cameraOpenCloseLock.release();
+            }
         }
     }
 
@@ -564,20 +572,20 @@ public class LollipopCamera extends BaseCamera {
         return isSupportHighQualitySlowMotionVideo && (supportHighSpeedRecord() || minFps > 0 && maxFps / minFps >= 2.0);
     }
 
-    // Range.extend returns a new range, so the result here is always built from the first passed range.
+    // Returns the range with the highest upper bound, preferring the lowest lower bound among those.
     private Range<Integer> getHighestFpsRange(Range<Integer>[] fpsRanges) {
         // The input array must be non-empty, or indexing [0] throws.
         Range<Integer> maxFpsRange = Range.create(fpsRanges[0].getLower(), fpsRanges[0].getUpper());
         for (Range<Integer> fpsRange : fpsRanges) {
             if (fpsRange.getUpper() > maxFpsRange.getUpper()) {
-                maxFpsRange.extend(0, fpsRange.getUpper());
+                maxFpsRange = fpsRange;
             }
         }
 
         for (Range<Integer> fpsRange : fpsRanges) {
-            if (fpsRange.getUpper() == maxFpsRange.getUpper()) {
+            if (fpsRange.getUpper().equals(maxFpsRange.getUpper())) {
                 if (fpsRange.getLower() < maxFpsRange.getLower()) {
-                    maxFpsRange.extend(fpsRange.getLower(), maxFpsRange.getUpper());
+                    maxFpsRange = maxFpsRange.extend(fpsRange.getLower(), maxFpsRange.getUpper());
                 }
             }
         }
