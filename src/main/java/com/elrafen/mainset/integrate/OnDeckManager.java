@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Lazy, unsynchronized singleton that tracks which startup data has loaded. It posts
- * "system_load_done" once all four flags are set, but only after "main_activity_ready" has been
+ * "system_load_done" once account balances and swim teams have loaded, but only after "main_activity_ready" has been
  * received.
  */
 public class OnDeckManager {
@@ -176,9 +176,8 @@ public class OnDeckManager {
 
     public static boolean isDataReady() {
         OnDeckManager loader = getInstance();
-        // isSelectedOptionsLoad and isCarrierLoaded are never set here, so this stays false unless
-        // something else sets them.
-        return loader.isSelectedOptionsLoad && loader.isCarrierLoaded && loader.isAccountBalancesLoaded && loader.isSwimTeamLoaded;
+        // isSelectedOptionsLoad and isCarrierLoaded are never set here, so they are not required.
+        return loader.isAccountBalancesLoaded && loader.isSwimTeamLoaded;
     }
 
     public void notifyLoadDone() {
