@@ -200,6 +200,10 @@ public class AccountsMembersListView extends com.elrafen.ondeck.ui.views.Account
             adapter.setCollapsedItems(collapsedItems);
         }
         displayPersonList(accounts, sortBy, isDescendingOrder);
+        if(selectedItems != null){
+            adapter.setSelectedItems(selectedItems);
+            adapter.notifyDataSetChanged();
+        }
     }
 
     @Override
