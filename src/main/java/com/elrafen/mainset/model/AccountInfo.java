@@ -14,7 +14,7 @@ import org.apache.http.util.TextUtils;
 public class AccountInfo implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    public static class PairKeyValue
+    public static class PairKeyValue implements Serializable
     {
         String key;
         int value;
@@ -201,14 +201,14 @@ public class AccountInfo implements Serializable {
 
     /**
      * Each non-blank part is trimmed and followed by a space, except the last name. For example,
-     * "Ann", null, "Lee" gives "Ann Lee". With an empty last name the result ends in a space. Only
-     * middleName is checked for null, so a null firstName or lastName throws.
+     * "Ann", null, "Lee" gives "Ann Lee". With an empty last name the result ends in a space. A
+     * null part is treated as blank.
      */
     public String getFullName() {
         return String.format("%s%s%s",
-                TextUtils.isEmpty(firstName.trim()) ? "" : firstName.trim() + " ",
+                firstName == null || TextUtils.isEmpty(firstName.trim()) ? "" : firstName.trim() + " ",
                 middleName == null || TextUtils.isEmpty(middleName.trim()) ? "" : middleName.trim() + " ",
-                TextUtils.isEmpty(lastName.trim()) ? "" : lastName.trim());
+                lastName == null || TextUtils.isEmpty(lastName.trim()) ? "" : lastName.trim());
     }
 
     public String getPhoneMobile() {
