@@ -48,14 +48,14 @@ public class BaseFilter implements Cloneable, Serializable, IFilter {
 
     @Override
     public boolean isExclusiveList() {
-        // The definition is only consulted after the name and key checks fail, so a filter with
-        // none of these names and no definition throws here.
+        // The definition is only consulted after the name and key checks fail; a filter with
+        // none of these names and no definition is not exclusive.
         return "favorite".equals(filterName)
                 || "test_set".equals(filterName)
                 || "attendance_taken_id".equals(filterName)
                 || "key__balance".equals(getFilterKey())
                 || "key__viewedDate".equals(getFilterKey())
-                || definition.isExclusiveList();
+                || (definition != null && definition.isExclusiveList());
     }
 
     @Override
@@ -315,6 +315,9 @@ public class BaseFilter implements Cloneable, Serializable, IFilter {
     }
 
     private String getFieldValue(Field f, String column, Object data) {
+        if (!f.getName().equals(column)) {
+            return null;
+        }
         f.setAccessible(true);
         try {
             Object value = f.get(data);
