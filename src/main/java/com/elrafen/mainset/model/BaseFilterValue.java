@@ -2,6 +2,7 @@ package com.elrafen.mainset.model;
 
 import java.io.Serializable;
 import java.util.List;
+import java.util.Objects;
 
 public class BaseFilterValue implements Serializable, Cloneable, IFilterValue {
     public static final String INT = "int";
@@ -43,6 +44,10 @@ public class BaseFilterValue implements Serializable, Cloneable, IFilterValue {
         String value = getValue();
         String anotherValue = ((BaseFilterValue) obj).getValue();
         if (value != null && anotherValue != null) {
+            String anotherType = ((BaseFilterValue) obj).type;
+            if (LIST.equals(type) || RANGE.equals(type) || LIST.equals(anotherType) || RANGE.equals(anotherType)) {
+                return Objects.equals(type, anotherType) && Objects.equals(this.value, ((BaseFilterValue) obj).value);
+            }
             return value.equals(anotherValue);
         }
         return super.equals(obj);
