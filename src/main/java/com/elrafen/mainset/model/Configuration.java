@@ -62,6 +62,6 @@ public class Configuration {
             }
         });
 
-        filters = (FilterDefinition[]) fds.toArray();
+        filters = fds.toArray(filters);
     }
 }
