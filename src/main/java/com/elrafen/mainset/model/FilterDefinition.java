@@ -152,7 +152,7 @@ public class FilterDefinition implements Serializable, Cloneable, IFilterDefinit
             }
         });
 
-        return (PossibleFilterValue[]) vals.toArray();
+        return vals.toArray(new PossibleFilterValue[0]);
     }
 
     @Override
