@@ -185,10 +185,10 @@ public class MainNavMenu {
 		mItem.setSubItems(navMenuItems);
 		for(i = 0; i < size; i++) {
 			List<MainNavMenuItem> subItems = mItem == null ? null : mItem.getSubItems();
-			if(subItems == null) {
+			if(subItems == null || indexes[i] < 0 || indexes[i] >= subItems.size()) {
 				return null;
 			}
-			// An index out of range throws here rather than returning null.
+			// An index out of range returns null above.
 			mItem = subItems.get(indexes[i]);
 		}
 		return mItem;
