@@ -199,6 +199,10 @@ public class RepeatTime extends RRule implements Serializable {
     }
 
     public void setStartDateValue(Date value){
+        if (value == null) {
+            startDate = null;
+            return;
+        }
         DateTime time = new DateTime(value);
         time.setUtc(true);
         startDate = new DtStart();
