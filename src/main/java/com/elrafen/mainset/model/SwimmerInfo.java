@@ -90,8 +90,8 @@ public class SwimmerInfo extends BaseModelObject {
     }
 
     /**
-     * Resolves lazily and caches the result in the swimmer field. Unlike the constructor there is
-     * no attendee fallback here: a null Member from the cache throws NullPointerException.
+     * Resolves lazily and caches the result in the swimmer field. As in the constructor, the
+     * attendee's own fields are used when the cache has no Member.
      */
     public Swimmer getSwimmerFromCache() {
         if(swimmer == null) {
@@ -100,12 +100,21 @@ public class SwimmerInfo extends BaseModelObject {
                 Member member = CacheDataManager.getMemberById((int)swimmerId);
                 swimmer = new Swimmer();
                 swimmer.setId(swimmerId);
-                swimmer.setFirstName(member.getFirstName());
-                swimmer.setLastName(member.getLastName());
-                swimmer.setAccountId(member.getAccountId());
-                swimmer.setRosterGroupId(member.getRosterGroupID());
-                swimmer.setLocationId(member.getLocationID());
-                swimmer.setPreferredName(member.getPreferredName());
+                if(member != null) {
+                    swimmer.setFirstName(member.getFirstName());
+                    swimmer.setLastName(member.getLastName());
+                    swimmer.setAccountId(member.getAccountId());
+                    swimmer.setRosterGroupId(member.getRosterGroupID());
+                    swimmer.setLocationId(member.getLocationID());
+                    swimmer.setPreferredName(member.getPreferredName());
+                } else if(attendee != null) {
+                    swimmer.setFirstName(attendee.getFirstName());
+                    swimmer.setLastName(attendee.getLastName());
+                    swimmer.setAccountId(attendee.getAccountId());
+                    swimmer.setRosterGroupId(attendee.getRosterGroupId());
+                    swimmer.setLocationId(attendee.getLocationId());
+                    swimmer.setPreferredName(attendee.getPreferredName());
+                }
             }
         }
         return swimmer;
