@@ -6,8 +6,8 @@ package com.elrafen.mainset.remoting;
  */
 public class MessageEvent {
     /**
-     * The constants below are event names. ACCOUNT_CHANGE and TEAM_FEED_ITEM_PIN_CHANGED share one
-     * value, so their events cannot be told apart.
+     * The constants below are event names. ACCOUNT_CHANGE and TEAM_FEED_ITEM_PIN_CHANGED have distinct
+     * values, so their events can be told apart.
      */
     public static final String CLASS_ATTENDANCE_CHANGED = "class_attendance_changed";
     public static final String PRACTICE_CHANGED = "practice_changed";
@@ -21,7 +21,7 @@ public class MessageEvent {
     public static final String INVALID_TOKEN = "invalid_token";
 
     public static final String ACCOUNT_PIN_CONFIG = "account_pin_config";
-    public static final String ACCOUNT_CHANGE = "team_feed_item_pin_changed";
+    public static final String ACCOUNT_CHANGE = "account_change";
 
     public static final String TEAM_FEED_ITEM_PIN_CHANGED = "team_feed_item_pin_changed";
     public static final String LOCAL_VIDEO_ADDED = "local_video_added";
