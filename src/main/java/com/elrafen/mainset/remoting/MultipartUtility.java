@@ -155,7 +155,7 @@ public class MultipartUtility {
 
         // The closing delimiter is the boundary with a trailing "--". It must be the last part,
         // which is why finish() appends it before sending.
-        sb.append(LINE_FEED).append("--" + boundary + "--").append(
+        sb.append("--" + boundary + "--").append(
                 LINE_FEED);
         appendBuffer(sb);
 
