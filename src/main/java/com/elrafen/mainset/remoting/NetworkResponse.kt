@@ -32,6 +32,10 @@ class NetworkResponse {
         if (Void.TYPE != returnType) {
             if (!data.isNullOrBlank()) {
                 if(String::class.java == returnType){
+                    val trimmed = data.trim()
+                    if (trimmed.length >= 2 && trimmed.startsWith("\"") && trimmed.endsWith("\"")) {
+                        return Gson().fromJson(trimmed, String::class.java)
+                    }
                     return data.replace("\"", "");
                 }
                 val gson: Gson = RemoteInvocationHandler.createDeserializeGson()
