@@ -40,10 +40,10 @@ public class ServiceFactory {
             return get(serviceInterface);
         }
 
-        String className = serviceInterface.getName();
+        String className = serviceInterface.getName() + "#responseHeader";
 
-        // This shares its cache with get(Class), so whichever overload runs first fixes the
-        // handler type for that interface.
+        // This uses its own key in the shared cache, so get(Class) and this overload keep
+        // separate handler types for the same interface.
         if(!serviceMap.containsKey(className)){
             Object service = Proxy.newProxyInstance(serviceInterface.getClassLoader(), new Class<?>[]{ serviceInterface }, new DataRemoteInvocationHandler(serviceInterface));
 
