@@ -427,7 +427,7 @@ public class RemoteInvocationHandler implements InvocationHandler {
 		// Only GET carries the built parameter string on the URL. Other methods send it as the
 		// body.
 		URL url = new URL(apiMethod == ApiMethod.GET ? (ru + (ru
-				.contains("?") ? "" : "?") + params.toString()) : ru);
+				.contains("?") ? (params.length() > 0 ? "&" : "") : "?") + params.toString()) : ru);
 
 		String relUrl = Utils.getRelativeUrlPath(url.toString());
 

@@ -438,9 +438,9 @@ public class RemoteInvocationHandler implements InvocationHandler {
         URL url = null;
 
         if (apiMethod == ApiMethod.GET) {
-            // A URI that already carries "?" gets no second one, but the new pairs are appended
-            // with no "&" in front of them.
-            String delimiter = urlPath.contains("?") ? "" : "?";
+            // A URI that already carries "?" gets no second one; the new pairs are appended
+            // after an "&" instead.
+            String delimiter = urlPath.contains("?") ? (sbQuery.length() > 0 ? "&" : "") : "?";
             url = new URL(urlPath + delimiter + sbQuery.toString());
         } else {
             url = new URL(urlPath);
