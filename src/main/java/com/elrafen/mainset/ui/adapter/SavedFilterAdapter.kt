@@ -177,8 +177,9 @@ class SavedFilterAdapter(context: Context) : BaseAdapter(context) {
             return@map Pair(it.definition?.fieldName, it);
         }.filter { !it.first.isNullOrEmpty() }.toMap();
         items.forEach { filter ->
-            if(filter.definition.dependencies.isEmpty()) return@forEach;
-            filter.definition.dependencies.forEach {
+            val definition = filter.definition ?: return@forEach
+            if(definition.dependencies.isEmpty()) return@forEach;
+            definition.dependencies.forEach {
                 it.iFilter = map[it.path]
             }
         }
