@@ -52,6 +52,7 @@ public abstract class BaseAwareVideoFragment<T extends RelatedVideoModel, V exte
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootLayout = null;
         rightView = super.onCreateView(inflater, container, savedInstanceState);
         rootLayout = new FrameLayout(inflater.getContext());
         rootLayout.addView(rightView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
