@@ -306,10 +306,10 @@ public class BaseDialogFragment extends DialogFragment implements ITabLayoutAwar
         && dataViewProvider != null && !dataViewProvider.getSavedViewName().equalsIgnoreCase(event.getOwnerId().toString())) {
             return;
         }
-        // DATA_VIEW_FILTER_DISCARD is only refreshed through the provider. A null provider is not
-        // checked here.
+        // DATA_VIEW_FILTER_DISCARD is only refreshed through the provider. Without a provider,
+        // nothing is refreshed.
         if (event.isMe("DATA_VIEW_FILTER_DISCARD")) {
-            dataViewProvider.updateToolbar(getLiveSavedView());
+            if (dataViewProvider != null) dataViewProvider.updateToolbar(getLiveSavedView());
             return;
         }
         if (event.isMe("SAVED_FILTER_RELOADED")) {
@@ -377,7 +377,7 @@ public class BaseDialogFragment extends DialogFragment implements ITabLayoutAwar
                 updateLiveSavedView(savedView);
                 onDataViewChanged();
             }
-            dataViewProvider.updateToolbar(getLiveSavedView());
+            if (dataViewProvider != null) dataViewProvider.updateToolbar(getLiveSavedView());
             // Remembers the selected filter id under a key derived from the subclass name, so each
             // dialog type keeps its own selection.
             ApplicationDataManager.setSelectedSavedViewOnRef(getSavedViewKey(), getLiveSavedView().getFilterId());

@@ -627,7 +627,7 @@ public class BaseFragment extends Fragment {
 		}
 		// Discard only redraws the toolbar from the current live view. No saved view is touched.
 		if(message.isMe("DATA_VIEW_FILTER_DISCARD")) {
-			dataViewProvider.updateToolbar(getLiveSavedView());
+			if (dataViewProvider != null) dataViewProvider.updateToolbar(getLiveSavedView());
 			return;
 		}
 		if(message.isMe("SAVED_FILTER_RELOADED")){
@@ -700,7 +700,7 @@ public class BaseFragment extends Fragment {
 				onDataViewChanged();
 			}
 
-			dataViewProvider.updateToolbar(getLiveSavedView());
+			if (dataViewProvider != null) dataViewProvider.updateToolbar(getLiveSavedView());
 			// Stores the live view's filter id under viewName, so each screen keeps its own
 			// selection.
 			ApplicationDataManager.setSelectedSavedViewOnRef(getSavedViewKey(), getLiveSavedView().getFilterId());
