@@ -253,8 +253,8 @@ public class OnDeckPracticeDetailFragment extends PracticeDetailFragment {
 
                 @Override
                 public void updateUI(Workout objectWorkout) {
-                    // objectWorkout can be null when the service returns nothing, and showWorkout
-                    // reads it without a null check.
+                    // objectWorkout can be null when the service returns nothing; showWorkout
+                    // then clears the list.
                     showWorkout(objectWorkout);
                 }
             }, ((BaseActivity) UIUtil.scanForActivity(getContext())).getDefaultProgressWatcher(getResources().getString(R.string.loading)));
@@ -275,7 +275,7 @@ public class OnDeckPracticeDetailFragment extends PracticeDetailFragment {
         // The timing button shows only in Preview mode with the feature enabled, and only for a
         // workout that has a test set but no result yet.
         boolean visibileTestSetTimingItem = Constants.isTestSetTimingEnabled()&& displayMode==DisplayMode.Preview?//TestSet Timing
-                workout.hasTestSet() && !workout.hasTestSetResult() : false;
+                workout != null && workout.hasTestSet() && !workout.hasTestSetResult() : false;
         timingTestSetButton.setVisibility(visibileTestSetTimingItem ? View.VISIBLE : View.GONE);
     }
 

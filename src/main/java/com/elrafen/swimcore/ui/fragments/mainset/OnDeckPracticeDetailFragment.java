@@ -259,7 +259,7 @@ public class OnDeckPracticeDetailFragment extends PracticeDetailFragment {
 
         workoutDetailListView.show(workout, displayMode);
 
-        if (Constants.isTestSetTimingEnabled() && displayMode == BaseModelDetailFragment.DisplayMode.Preview && workout.hasTestSet() && !workout.hasTestSetResult()) {
+        if (Constants.isTestSetTimingEnabled() && displayMode == BaseModelDetailFragment.DisplayMode.Preview && workout != null && workout.hasTestSet() && !workout.hasTestSetResult()) {
             timingTestSetButton.setVisibility(View.VISIBLE);
         } else {
             timingTestSetButton.setVisibility(View.GONE);
