@@ -282,9 +282,8 @@ public class SwimmeetEventsFragment extends BasePagerFragment<SwimmeetEvent> {
                     titleKey = String.valueOf(data.getDistance());
                     break;
                 case STROKE:
-                    // A null stroke becomes a null key; the String comparison in the comparator
-                    // would then throw.
-                    titleKey = data.getStroke();
+                    // A null stroke is grouped under an empty key.
+                    titleKey = data.getStroke() != null ? data.getStroke() : "";
                     break;
                 case MEET_DAY:
                     // Example: day 2, session 1 gives "DAY 2 - SESSION 1", which the MEET_DAY
