@@ -410,12 +410,12 @@ public class VideoProducerSwimmeetsFragment extends BaseVideoRelatedFragment<Eve
     protected int getChildPosInserted(List<Event> rootList, Event newItem) {
         SortCriterion sortCriterion =  searchView != null && searchView.getSortCriterion() != null ? searchView.getSortCriterion() : defaultCriterion;
         // The list is scanned for the first existing child that does not compare below the new
-        // item. In descending order the insert goes one position past that child. When no child
-        // matches, the base class decides the position.
+        // item. The insert goes at that child's position, since compareChild already applies the
+        // sort direction. When no child matches, the base class decides the position.
         for(int position = 0; position < rootList.size(); position++){
             int compareValue = compareChild(rootList.get(position), newItem, sortCriterion);
             if(compareValue >= 0){
-                return position + (sortCriterion.isAsc() ? 0 : 1);
+                return position;
             }
         }
         return super.getChildPosInserted(rootList, newItem);
@@ -428,7 +428,7 @@ public class VideoProducerSwimmeetsFragment extends BaseVideoRelatedFragment<Eve
         for(int position = 0; position < rootList.size(); position++){
             int compareValue = compareParent(rootList.get(position), newItem, sortCriterion);
             if(compareValue >= 0){
-                return position + (sortCriterion.isAsc() ? 0 : 1);
+                return position;
             }
         }
         return super.getParentPosInserted(rootList, newItem);
