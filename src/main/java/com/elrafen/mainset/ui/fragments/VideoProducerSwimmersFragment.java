@@ -470,9 +470,7 @@ public class VideoProducerSwimmersFragment extends BaseVideoRelatedFragment<Swim
     @Override
     protected void showList(List<BaseVideo> videoList, SortCriterion criteria, boolean showProgress) {
         // On the first show with a filter type, the members are loaded first and the list is shown
-        // again from the callback. The base list is also drawn right away (see the last line of
-        // this method), so showList can run twice, and the first pass sees currentSwimmers still
-        // null.
+        // from the callback once currentSwimmers is loaded.
         if (getSwimmerFilterType() != null && currentSwimmers == null) {
             CustomizedFilter filter = CacheDataManager.getUserCustomizedSelectedFilter(getSwimmerFilterType());
             filter = appendFilterMember(filter);
@@ -486,6 +484,7 @@ public class VideoProducerSwimmersFragment extends BaseVideoRelatedFragment<Swim
                     VideoProducerSwimmersFragment.super.showList(videoList, criteria, showProgress);
                 }
             });
+            return;
         }
 
         super.showList(videoList, criteria, showProgress);
