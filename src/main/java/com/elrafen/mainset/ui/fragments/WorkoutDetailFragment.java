@@ -88,14 +88,15 @@ public class WorkoutDetailFragment extends BaseSetDetailFragment<Workout, Workou
 		setFragmentTitle(context.getResources().getString(R.string.workoutDetail_title));
 
 		workoutServiceListener = new EditWorkoutDialog.IEditWorkoutListener() {
-			// Set once and never reset, so after one share path every later save from this
-			// listener inserts a new entry instead of replacing the current one.
+			// Set by the share paths and cleared once the save it marks is handled, so later
+			// saves from this listener replace the current entry again.
 			boolean isClone = false;
 			@Override
 			public void onSaveSuccess(Workout workout) {
-				if(isClone)
+				if(isClone) {
+					isClone = false;
 					WorkoutDetailFragment.this.clone(workout);
-				else
+				} else
 					WorkoutDetailFragment.this.edit(workout);
 				BaseSetService.notifyWorkoutChange(Arrays.asList(workout));
 			}

@@ -93,6 +93,7 @@ public class WorkoutDetailFragment extends BaseSetDetailFragment<Workout, Workou
             public void onSaveSuccess(Workout newInstance) {
                 //a workout shared after saving is added as a new item instead of replacing the current one
                 if (isClone) {
+                    isClone = false;
                     WorkoutDetailFragment.this.clone(newInstance);
                 } else {
                     edit(newInstance);
