@@ -165,7 +165,7 @@ public class WorkoutLibraryPager extends BaseSetFragment<Workout> {
 		if (sectionListView.getSelectionMode() == SectionListView.SelectionMode.Exclusive) {
 			radio.setVisibility(View.VISIBLE);
 		} else {
-			checkBox.setVisibility(View.VISIBLE);
+			checkBox.setVisibility(getCheckboxVisibility(workout, sectionIndex, itemIndex));
 		}
 	}
 
@@ -352,6 +352,7 @@ public class WorkoutLibraryPager extends BaseSetFragment<Workout> {
 	}
 
 	private List<Integer> getExcludeWorkouts() {
-		return getArguments().getIntegerArrayList(WorkoutFragment.EXCLUDE_ITEMS);
+		Bundle args = getArguments();
+		return args == null ? null : args.getIntegerArrayList(WorkoutFragment.EXCLUDE_ITEMS);
 	}
 }

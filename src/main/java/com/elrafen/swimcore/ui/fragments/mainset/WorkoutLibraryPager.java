@@ -199,12 +199,12 @@ public class WorkoutLibraryPager extends BaseSetFragment<Workout> {
         View radioView = itemView.findViewById(R.id.workoutList_item_radio);
         radioView.setVisibility(View.GONE);
 
-        // The radio or the checkbox is always shown, according to the selection mode, whatever
-        // getCheckboxVisibility returned; only the background color reflects that result.
+        // The radio is always shown in exclusive selection; the checkbox follows
+        // getCheckboxVisibility, as the background color does.
         if (sectionListView.getSelectionMode() == SectionListView.SelectionMode.Exclusive) {
             radioView.setVisibility(View.VISIBLE);
         } else {
-            checkBoxView.setVisibility(View.VISIBLE);
+            checkBoxView.setVisibility(checkboxVisibility);
         }
     }
 
@@ -284,7 +284,8 @@ public class WorkoutLibraryPager extends BaseSetFragment<Workout> {
     }
 
     private List<Integer> getExcludeWorkouts() {
-        return getArguments().getIntegerArrayList("exclude.items");
+        Bundle args = getArguments();
+        return args == null ? null : args.getIntegerArrayList("exclude.items");
     }
 
     @Override
