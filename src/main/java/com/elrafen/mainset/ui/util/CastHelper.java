@@ -71,7 +71,7 @@ public class CastHelper {
     }
 
     /**
-     * True once any CastSession was seen; destroy is the only place that clears it.
+     * True once any CastSession was seen; cleared when the session ends or on destroy.
      */
     public boolean canPlay(){
         return mCastSession != null;
@@ -110,9 +110,9 @@ public class CastHelper {
                             LogUtil.d("Load media info done..." + mediaChannelResult.getStatus());
                             if (mediaChannelResult.getStatus().isSuccess()) {
                                 LogUtil.d("Play now..");
-                                // Reads the field again after the async load, so it relies on
-                                // destroy not having run in between.
-                                mCastSession.getRemoteMediaClient().play();
+                                // Uses the client captured before the async load, so it does not
+                                // depend on the stored session still being set.
+                                c.play();
                             }
                         }
                     });
@@ -165,6 +165,7 @@ public class CastHelper {
 
         @Override
         public void onSessionEnded(Session session, int error) {
+            mCastSession = null;
         }
 
         @Override
