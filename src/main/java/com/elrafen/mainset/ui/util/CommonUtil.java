@@ -177,6 +177,7 @@ public class CommonUtil {
         AccountInfo accountInfo = LocalDataManager.getInstance().getAccountInfo();
         // A null account maps to NONE so the switch below cannot see a null enum.
         AccessLevel accessLevel = accountInfo == null ? AccessLevel.NONE : accountInfo.getAccessLevel("W_P_WORKOUTS");
+        if (accessLevel == null) return false;
         boolean allowed = false;
         switch (accessLevel) {
             case VIEW_ALL_EDIT_SELF:
