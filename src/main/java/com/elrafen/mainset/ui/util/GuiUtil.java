@@ -766,9 +766,9 @@ public class GuiUtil extends UIUtil {
                                             boolean keep = true;
                                             try {
                                                 editor.validate();
-                                                // Here actionListener is not null-checked, unlike
-                                                // the negative action below.
-                                                keep = actionListener.onAct(DialogInterface.BUTTON_POSITIVE, editor.getValue());
+                                                // As with the negative action below, a null
+                                                // actionListener just dismisses the dialog.
+                                                keep = actionListener != null && actionListener.onAct(DialogInterface.BUTTON_POSITIVE, editor.getValue());
                                             } catch (EditorException e) {
                                             }
                                             if (!keep) {
@@ -797,7 +797,7 @@ public class GuiUtil extends UIUtil {
                                             boolean keep = true;
                                             try {
                                                 editor.validateThirdAction();
-                                                keep = actionListener.onAct(DialogInterface.BUTTON_NEUTRAL, editor.getValue());
+                                                keep = actionListener != null && actionListener.onAct(DialogInterface.BUTTON_NEUTRAL, editor.getValue());
                                             } catch (EditorException e) {
                                             }
                                             if (!keep) {
