@@ -29,8 +29,7 @@ public class PracticeHeaderNavView extends LinearLayout{
     private TextView praticeStartTime;
     private List<Practice> practices;
     /**
-     * Index into practices; stays within the list bounds only while the list is not replaced by a
-     * shorter one.
+     * Index into practices; kept within the list bounds when the list is replaced by a shorter one.
      */
     private int position = 0;
 
@@ -73,10 +72,14 @@ public class PracticeHeaderNavView extends LinearLayout{
     }
 
     /**
-     * Does not redraw; call notifiedDataChange afterwards. The position is kept, not reset.
+     * Does not redraw; call notifiedDataChange afterwards. The position is kept unless it falls
+     * past the end of the new list, in which case it moves to the last practice.
      */
     public void setPractices(List<Practice> practices){
         this.practices = practices;
+        if(practices != null && position >= practices.size()) {
+            position = Math.max(0, practices.size() - 1);
+        }
     }
 
     /**
