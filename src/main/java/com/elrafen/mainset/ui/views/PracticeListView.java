@@ -457,7 +457,7 @@ public class PracticeListView extends LinearLayout {
             if (isFromOnDeckAttendance) {
                 IAttendanceUIViewModel currentModel = null;
                 final List<IAttendanceUIViewModel> uiModels = new ArrayList<>();
-                for (ICalendarUIModel calendarModel : listProvider.getList()) {
+                for (ICalendarUIModel calendarModel : listProvider != null ? listProvider.getList() : Arrays.asList(data)) {
                     IAttendanceUIViewModel model;
                     if (!calendarModel.isPracticeType()) {
                         model = (IAttendanceUIViewModel) calendarModel;
@@ -485,7 +485,7 @@ public class PracticeListView extends LinearLayout {
                         uiModels.add(model);
                 }
 
-                if (currentModel == null) {
+                if (currentModel == null && !uiModels.isEmpty()) {
                     currentModel = uiModels.get(0);
                 }
 
@@ -990,10 +990,10 @@ public class PracticeListView extends LinearLayout {
         if(actionsContainer != null) {
             // Actions are shown while searching only when there are results. In LIST and
             // INSTRUCTOR they are also shown outside search whenever there are results.
-            if(searchView.getVisibility() == View.VISIBLE && hasResult && hasSearch) {
+            if(hasSearch && hasResult && searchView.getVisibility() == View.VISIBLE) {
                 actionsContainer.setVisibility(VISIBLE);
             } else if((mode == CHOOSER_MODE.LIST || mode == CHOOSER_MODE.INSTRUCTOR)
-                    && hasResult && searchView.getVisibility() != View.VISIBLE) {
+                    && hasResult && (searchView == null || searchView.getVisibility() != View.VISIBLE)) {
                 actionsContainer.setVisibility(VISIBLE);
             } else {
                 actionsContainer.setVisibility(GONE);
