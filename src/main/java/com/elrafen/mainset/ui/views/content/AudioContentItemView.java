@@ -139,7 +139,7 @@ public class AudioContentItemView extends LinearLayout implements IBaseContentIt
         public void pause(){
             if(streamId > 0) {
                 endTime = System.currentTimeMillis();
-                timeSinceStart += endTime - startTime;
+                timeSinceStart = endTime - startTime;
                 soundPool.pause(streamId);
                 LogUtil.d("Pause " + streamId);
 
@@ -503,6 +503,9 @@ public class AudioContentItemView extends LinearLayout implements IBaseContentIt
     private void play(){
         String url = (model.getContent() == null ? "" : model.getContent().getUrl());
         LogUtil.d("Play --> " + url);
+        if(TextUtils.isEmpty(url)) {
+            return;
+        }
         File localFile;
         if(url.startsWith("http://") || url.startsWith("https://")) {
 
