@@ -190,11 +190,20 @@ public class AttendanceJobsTest extends AppTest {
         assertTrue(texts.toString(), texts.contains("Hip Hop Juniors"));
         assertTrue(texts.toString(), texts.contains("75%"));
         assertTrue(texts.toString(), texts.contains("67%"));
+        // the narrow screen scales the toolbar down; its sort button keeps its size
+        assertTrue(history.findViewById(R.id.btnSort).getLayoutParams().width != 0);
 
         View members = membersTab(history);
         // Mia there both times, Leo not once
         assertEquals(texts(members).toString(), "100%", ((TextView) listRow(members, "Mia").findViewById(R.id.txtCount)).getText().toString());
         assertEquals("0%", ((TextView) listRow(members, "Leo").findViewById(R.id.txtCount)).getText().toString());
+    }
+
+    /** The main screen of a team whose dashboard sends no upcoming events still shows its other cards. */
+    @Test
+    public void dashboardWithoutUpcomingEventsShowsItsOtherCards() throws Exception {
+        server.data().findTeam("stardance").dashboard.getAsJsonObject("dataMap").remove("upcomingEvents");
+        attendanceHome();
     }
 
     /**
