@@ -116,7 +116,9 @@ public abstract class AppTest {
     }
 
     protected Activity loginScreen() throws Exception {
-        Activity login = app.follow(app.startLauncher(), 15000, LoginActivity.class);
+        // the splash waits 5 s on a real timer; follow returns as soon as login shows, and the wide bound
+        // leaves room for a loaded CI machine (two test JVMs on two cores)
+        Activity login = app.follow(app.startLauncher(), 60000, LoginActivity.class);
         assertTrue("the splash screen leads to the login screen", login instanceof LoginActivity);
         return login;
     }
@@ -129,7 +131,7 @@ public abstract class AppTest {
     protected Activity signIn(String user, String password) throws Exception {
         Activity login = loginScreen();
         app.signIn(login, user, password);
-        Activity main = app.follow(login, 20000, MainActivity.class);
+        Activity main = app.follow(login, 60000, MainActivity.class);
         assertTrue("signing in opens a main screen, not " + main.getClass().getSimpleName(), main instanceof MainActivity);
         LaunchApp.settle(500);
         return main;
