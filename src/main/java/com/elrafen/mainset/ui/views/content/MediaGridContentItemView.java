@@ -154,7 +154,8 @@ public class MediaGridContentItemView extends FrameLayout
                 // models give "+3".
                 String number = "+" + (self.models.size() - MAX_DEFINED + 1);
                 TextView moreLabel = new TextView(self.getContext());
-                moreLabel.setTextSize(self.getResources().getDimension(R.dimen.teamfeed_item_media_more_fs));
+                moreLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+                        self.getResources().getDimension(R.dimen.teamfeed_item_media_more_fs));
                 moreLabel.setBackgroundColor(
                         ContextCompat.getColor(self.getContext(), R.color.teamfeed_list_item_media_more_bg));
                 moreLabel.setTextColor(
