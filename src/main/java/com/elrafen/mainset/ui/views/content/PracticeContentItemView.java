@@ -287,9 +287,13 @@ public class PracticeContentItemView extends LinearLayout implements IBaseConten
             containerWorkoutFrame.setVisibility(GONE);
         }
 
+        // Cancels any preview load still running for the practice this card showed before.
+        destroy();
         // Without extras or a preview URL, the whole scrapbook area is hidden, including any
         // in-progress pane left from an earlier render.
         if (practice.getScrapbookExtras() == null || practice.getScrapbookPreviewUrl() == null) {
+            contentPracticeScrapbookPreview.setTag(R.id.original_content, null);
+            contentPracticeImageFrame.setVisibility(View.GONE);
             contentPracticeScrapbookPreview.setVisibility(View.GONE);
             contentPracticeViewMoreText.setVisibility(View.GONE);
             generatingInprogressPane.setVisibility(View.GONE);

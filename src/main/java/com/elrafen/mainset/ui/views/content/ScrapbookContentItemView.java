@@ -219,6 +219,8 @@ public class ScrapbookContentItemView extends LinearLayout implements IBaseConte
         // Falls back to the last-modified date when there is no description.
         descriptionView.setText(TextUtils.isEmpty(content.getDescription()) ? Utils.dateToDateTimeString(content.getLastModifiedDate()) : content.getDescription());
         String imageRemotePath = content.getScrapbookPreview();
+        // Cancels any preview load still running for the scrapbook this card showed before.
+        destroy();
         if(!TextUtils.isEmpty(imageRemotePath)) {
             // Sum horizontal paddings of the ancestors up to this view
             ViewParent parent = contentScrapbookPreview.getParent();
@@ -301,6 +303,9 @@ public class ScrapbookContentItemView extends LinearLayout implements IBaseConte
                 }
             }, temporaryURL);
         }else{
+            contentScrapbookPreview.setTag(R.id.original_content, null);
+            contentScrapbookImageFrame.setVisibility(GONE);
+            generatingInprogressPane.setVisibility(GONE);
             contentScrapbookPreview.setVisibility(GONE);
             contentScrapbookViewMoreText.setVisibility(GONE);
         }
