@@ -474,6 +474,9 @@ public class DateRangeFilterEditor extends BaseFilterEditor<BaseFilter> {
             }
             String value = v.getValue();
             LogUtil.d("Date value : " + value);
+            if (value == null) {
+                return null;
+            }
             try {
                 if (value.startsWith(withPrefix)) {
                     result = format.parse(value.substring(withPrefix.length(), value.length()));
