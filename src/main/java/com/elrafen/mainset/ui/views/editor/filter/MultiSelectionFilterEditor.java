@@ -62,6 +62,7 @@ public class MultiSelectionFilterEditor extends BaseFilterEditor<BaseFilter> {
 		// With no possible values there is nothing to select, so a one-line "No ... found" message
 		// replaces the selection view.
 		if (possibleFilterValues.length == 0) {
+			selectionViews = null;
 			return setupEmptyView(data.getFilterName());
 		}
 		// Reset before the scan because the same editor instance may be created again for another
@@ -169,6 +170,9 @@ public class MultiSelectionFilterEditor extends BaseFilterEditor<BaseFilter> {
 	@Override
 	public void onShown() {
 		super.onShown();
+		if (selectionViews == null) {
+			return;
+		}
 		selectionViews.render();
 		// Saved values are matched against the definition's possible values; a saved value that is
 		// a list selects every possible value it contains, and duplicates are skipped.
@@ -205,6 +209,9 @@ public class MultiSelectionFilterEditor extends BaseFilterEditor<BaseFilter> {
 
 	@Override
 	public BaseFilter getValue() {
+		if (selectionViews == null) {
+			return data;
+		}
 		// Exclusive mode stores at most one value; with no selection the filter is saved with an
 		// empty value array.
 		if (isExclusiveSelection) {
