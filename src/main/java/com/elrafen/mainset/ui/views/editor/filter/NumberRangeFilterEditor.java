@@ -78,7 +78,7 @@ public class NumberRangeFilterEditor extends BaseFilterEditor<BaseFilter> {
 		
 		PossibleFilterValue low = valueMap.get("low");
 		PossibleFilterValue high = valueMap.get("high");
-		isDecimal = data.getDefinition().isDecimal();
+		isDecimal = data.getDefinition() != null && data.getDefinition().isDecimal();
 		if (isDecimal) {
 			fromEditText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 			toEditText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
@@ -109,7 +109,7 @@ public class NumberRangeFilterEditor extends BaseFilterEditor<BaseFilter> {
 	public void validate() {
 
 		String fromValue = fromEditText.getText().toString();
-		// An empty From field counts as 0 for the bound checks.
+		// An empty From field counts as 0 for the upper-bound check and skips the lower-bound check.
 		double from = 0;
 		if (!TextUtils.isEmpty(fromValue)) {
 			try {
@@ -124,7 +124,7 @@ public class NumberRangeFilterEditor extends BaseFilterEditor<BaseFilter> {
 		PossibleFilterValue high = valueMap == null ? null : valueMap.get("high");
 		
 		// Bounds are compared on the integer part only
-		if (low != null && (int) from < low.getValue().getIntValue()) {
+		if (low != null && !TextUtils.isEmpty(fromValue) && (int) from < low.getValue().getIntValue()) {
 			String message = "From value must be equal or greater than " + low.getValue().getIntValue() + "!";
 			fromEditText.setError(message);
 			throw new EditorException("");
@@ -152,13 +152,13 @@ public class NumberRangeFilterEditor extends BaseFilterEditor<BaseFilter> {
 			toEditText.setError("To value must be greater than From value!");
 			throw new EditorException("To value must be greater than From value!");
 		}
-		// An empty To field is treated as 0, so it still fails this check if low is above 0.
+		// An empty To field is treated as 0 and skips the lower-bound check.
 		if (high != null && (int) to > high.getValue().getIntValue()) {
 			String message = "To value must be less than " + high.getValue().getIntValue() + "!";
 			toEditText.setError(message);
 			throw new EditorException("");
 		}
-		if (low != null && (int) to < low.getValue().getIntValue()) {
+		if (low != null && !TextUtils.isEmpty(toValue) && (int) to < low.getValue().getIntValue()) {
 			String message = "To value must be greater than " + low.getValue().getIntValue() + "!";
 			toEditText.setError(message);
 			throw new EditorException("");
@@ -267,7 +267,7 @@ public class NumberRangeFilterEditor extends BaseFilterEditor<BaseFilter> {
 			if (!TextUtils.isEmpty(value)) {
 				// The cast to Number keeps the conditional from unboxing both branches to one
 				// primitive type.
-				fromValue = isDecimal ? (Number) Double.valueOf(value) : Integer.valueOf(value);
+				fromValue = isDecimal || value.contains(".") ? (Number) Double.valueOf(value) : Integer.valueOf(value);
 			}
 		} catch (NumberFormatException e) {
 		} 
@@ -280,7 +280,7 @@ public class NumberRangeFilterEditor extends BaseFilterEditor<BaseFilter> {
 		try {
 			LogUtil.d("Number range to:" + value);
 			if (!TextUtils.isEmpty(value)) {
-				toValue = isDecimal ? (Number) Double.valueOf(value) : Integer.valueOf(value);
+				toValue = isDecimal || value.contains(".") ? (Number) Double.valueOf(value) : Integer.valueOf(value);
 			}
 		} catch (NumberFormatException e) {
 		} 
