@@ -236,6 +236,7 @@ public class MultipleDateSelectionEditor extends BaseEditor<ArrayList<Date>> {
                 int month = cal.get(Calendar.MONTH);
                 cal.set(Calendar.MONTH, month + 1);
                 nextBtn.setVisibility(acceptByMonth(cal.getTime()) ? View.VISIBLE : View.INVISIBLE);
+                cal.setTime(getCurrentDate());
                 cal.set(Calendar.MONTH, month - 1);
                 prevBtn.setVisibility(acceptByMonth(cal.getTime()) ? View.VISIBLE : View.INVISIBLE);
             }
