@@ -121,6 +121,12 @@ public class TestSetResultFragment extends TestSetBaseFragment implements TestSe
     }
 
     @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         initWaitingLayer(view);
         viewSetDetailView = view.findViewById(R.id.view_set_result_button);
@@ -148,14 +154,17 @@ public class TestSetResultFragment extends TestSetBaseFragment implements TestSe
     @Override
     public void onStart() {
         super.onStart();
-        // The result is re-read from the timing data on every start, so the screen shows the
-        // latest current result after returning from another fragment.
-        setData(TestSetDataManager.getTestSetTimingData().getCurrentTestSetResult());
+        // The result is re-read from the timing data on every start unless it holds unsaved edits,
+        // so the screen shows the latest current result after returning from another fragment.
+        boolean keepEdits = data != null && testSetResultChanged;
+        if (!keepEdits) {
+            setData(TestSetDataManager.getTestSetTimingData().getCurrentTestSetResult());
+        }
         displayTestSetResults();
 
         // Only a result already stored on the server is re-fetched. A result that exists only
         // locally is shown as it is.
-        if (data.isExistingTestSetResult()) {
+        if (!keepEdits && data.isExistingTestSetResult()) {
             reloadTestSetResults();
         }
 
@@ -313,7 +322,7 @@ public class TestSetResultFragment extends TestSetBaseFragment implements TestSe
                 TestSetResult result = groupService.getTestSetResult(param);
                 // Reorders the server's swim results to follow the swim order of the set currently
                 // being timed. A result whose swim id matches no swim in that set is dropped and
-                // leaves a null slot at the end of the array. A result matched by two swims is
+                // the array is trimmed to the placed results. A result matched by two swims is
                 // placed twice, and the extra entries overrun the array.
                 if (result != null && result.getSwimResults() != null) {
                     SwimResult[] swimResults = result.getSwimResults();
@@ -335,7 +344,7 @@ public class TestSetResultFragment extends TestSetBaseFragment implements TestSe
                             }
 
                         }
-                        result.setSwimResults(newSwimResult);
+                        result.setSwimResults(Arrays.copyOf(newSwimResult, index));
                     }
                 }
                 return result;

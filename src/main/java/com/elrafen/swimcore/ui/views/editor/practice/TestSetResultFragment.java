@@ -122,6 +122,12 @@ public class TestSetResultFragment extends TestSetBaseFragment implements TestSe
     }
 
     @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.initWaitingLayer(view);
         viewSetDetailView = view.findViewById(R.id.view_set_result_button);
@@ -151,15 +157,18 @@ public class TestSetResultFragment extends TestSetBaseFragment implements TestSe
     public void onStart() {
         super.onStart();
 
-        // The result is reread from the shared timing data on every start, so edits held only in
-        // memory are replaced by the stored or pending state.
-        setData(TestSetDataManager.getTestSetTimingData().getCurrentTestSetResult());
+        // The result is reread from the shared timing data on every start unless it holds unsaved
+        // edits, which are kept as they are.
+        boolean keepEdits = data != null && testSetResultChanged;
+        if(!keepEdits) {
+            setData(TestSetDataManager.getTestSetTimingData().getCurrentTestSetResult());
+        }
 
         displayTestSetResults();
 
         // Only results that already exist on the server are refetched. Fresh timing results are
         // shown as they are.
-        if(data.isExistingTestSetResult()) {
+        if(!keepEdits && data.isExistingTestSetResult()) {
             reloadTestSetResults();
         }
 
@@ -342,9 +351,9 @@ public class TestSetResultFragment extends TestSetBaseFragment implements TestSe
                 TestSetResult data = service.getTestSetResult(param);
                 if (data != null && data.getSwimResults() != null){
                     SwimResult[] mainSwimResults = data.getSwimResults();
-                    // The reordered array has the same length as the server array. Results whose
-                    // swim id matches no swim in the current set leave trailing null slots, and a
-                    // result matched by two swims would overflow the array.
+                    // The reordered array is trimmed to the placed results, so results whose swim id
+                    // matches no swim in the current set are dropped. A result matched by two swims
+                    // would overflow the array.
                     SwimResult[] swimResults = new SwimResult[mainSwimResults.length];
                     SwimSet swimSet = TestSetDataManager.getTestSetTimingData().getCurrentTimingSwimSet();
                     int idx = 0;
@@ -361,7 +370,7 @@ public class TestSetResultFragment extends TestSetBaseFragment implements TestSe
                             }
                         }
 
-                        data.setSwimResults(swimResults);
+                        data.setSwimResults(Arrays.copyOf(swimResults, idx));
                     }
                 }
 
