@@ -514,7 +514,7 @@ public class EditTeamFeedFragment extends FloatingActionRealFragment {
         }
         // The 300 ms delay lets layout finish so the measured height is real. If the view is gone,
         // the screen height is the viewport limit.
-        navBar.postDelayed(() -> {
+        view.postDelayed(() -> {
             if (!editMediaMode) {
                 GuiUtil.hideSoftKeyboard(descriptionEditText);
                 descriptionEditText.requestFocus();
@@ -625,7 +625,7 @@ public class EditTeamFeedFragment extends FloatingActionRealFragment {
                 refreshSelectSources();
             }
         } else if (event.isMe("social.source.disconnected")) {
-            this.selectedSources = SocialSourceListView.getSelectedSources();
+            this.selectedSources = new ArrayList<>(SocialSourceListView.getSelectedSources());
             refreshSelectSources();
         } else {
             boolean accountChanged = false;
