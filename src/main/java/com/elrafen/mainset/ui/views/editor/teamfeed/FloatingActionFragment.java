@@ -139,6 +139,14 @@ public abstract class FloatingActionFragment extends BaseDialogFragment {
     public void onDestroyView() {
         super.onDestroyView();
         reset();
+        for(View view : overlayViews) {
+            if(view == null) {
+                continue;
+            }
+            view.setVisibility(View.GONE);
+            view.setOnTouchListener(null);
+        }
+        overlayViews.clear();
 
         // The action views have been removed, so the open state is cleared to keep it in step with
         // the hidden menu.

@@ -146,6 +146,12 @@ public abstract class FloatingActionRealFragment extends BaseFragment {
         // Action views were added straight to the coordinator layout, so they are removed by hand
         // when the view is torn down.
         reset();
+        for (View overlayView : overlayViews) {
+            if (overlayView == null) continue;
+            overlayView.setVisibility(View.GONE);
+            overlayView.setOnTouchListener(null);
+        }
+        overlayViews.clear();
         isOpen = false;
     }
 
