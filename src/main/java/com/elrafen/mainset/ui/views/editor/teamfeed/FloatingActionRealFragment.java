@@ -465,9 +465,9 @@ public abstract class FloatingActionRealFragment extends BaseFragment {
                             - (int) UIHelper.dpToPixel(10);
 
             for (int index = visibleActions.size() - 1; index >= 0; index--) {
-                // Indexes floatingActionViews by position in visibleActions. This lines up only
-                // while every action is applicable.
-                final View itemView = floatingActionViews.get(index);
+                // Only applicable actions are placed; their position in visibleActions sets the
+                // stacking offset.
+                final View itemView = visibleActions.get(index);
                 if (itemView instanceof FloatingActionButton) {
                     ((FloatingActionButton) itemView).hide(new FloatingActionButton.OnVisibilityChangedListener() {
                         @Override
