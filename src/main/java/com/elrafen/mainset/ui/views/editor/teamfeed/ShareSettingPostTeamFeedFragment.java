@@ -164,8 +164,8 @@ public class ShareSettingPostTeamFeedFragment extends MSBaseFragment {
             checkAndRefreshCbPublic(selectedSources);
 
         } else if (event.isMe("social.source.disconnected")) {
-            // This takes the shared list itself, not a copy.
-            selectedSources = SocialSourceListView.getSelectedSources();
+            // This takes a copy of the shared list, not the list itself.
+            selectedSources = new ArrayList<>(SocialSourceListView.getSelectedSources());
             refreshSelectSources();
         }
     }
