@@ -157,14 +157,16 @@ public class TeamFeedItemFragment extends BaseFragment {
         }
         TeamFeedItem feedItem = (TeamFeedItem) event.getExtraData();
         // Only events for the post on screen are handled; ids are compared with != so this holds
-        // for primitive ids, and data must not be null here.
-        if (feedItem.getId() != data.getId()) {
+        // for primitive ids; with no data set, events are ignored.
+        if (data == null || feedItem.getId() != data.getId()) {
             return;
         }
         if (event.isMe("TEAMFEED_DELETED")) {
-            // Deletion of the shown post closes this screen.
-            MainActivity activity = (MainActivity) GuiUtil.scanForActivity(getContext());
-            activity.back();
+            // Deletion of the shown post closes this screen while its view exists.
+            if (getView() != null) {
+                MainActivity activity = (MainActivity) GuiUtil.scanForActivity(getContext());
+                activity.back();
+            }
         } else if (event.isMe("TEAMFEED_ITEM_UPDATED")) {
             reload(feedItem);
         }
