@@ -51,6 +51,10 @@ public class TextNoteEditFragment extends BaseDialogFragment {
 
     IContentItemEditListener listener;
     TextContentItemModel model;
+    public TextNoteEditFragment() {
+        setModalDialog(true);
+    }
+
     public TextNoteEditFragment(IContentItemEditListener listener, TextContentItemModel model) {
         this.listener = listener;
         this.model = model;
@@ -97,7 +101,9 @@ public class TextNoteEditFragment extends BaseDialogFragment {
             TextContentItemModel resultModel = this.model != null ? this.model : new TextContentItemModel();
             resultModel.setValue(editText.getText().toString().trim());
             resultModel.putExtra("background", currentColor);
-            listener.onItemUpdated(resultModel);
+            if (listener != null) {
+                listener.onItemUpdated(resultModel);
+            }
             dismiss();
             return true;
         } else if (item.getItemId() == R.id.action_menu_color) {
