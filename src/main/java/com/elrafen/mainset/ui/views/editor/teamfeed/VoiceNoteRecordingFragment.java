@@ -20,6 +20,10 @@ public class VoiceNoteRecordingFragment extends BaseDialogFragment {
     private RecordVoiceNoteView recordView;
 
     IHandler<VoiceNoteObject> resultHandler;
+
+    public VoiceNoteRecordingFragment() {
+    }
+
     public VoiceNoteRecordingFragment(IHandler<VoiceNoteObject> resultHandler) {
         this.resultHandler = resultHandler;
     }
@@ -52,7 +56,9 @@ public class VoiceNoteRecordingFragment extends BaseDialogFragment {
             public void onFinishRecordingVoiceNote(VoiceNoteObject voiceNote) {
                 // The result is handed over before dismissing, so the handler still runs while the
                 // fragment is attached.
-                resultHandler.handle(voiceNote);
+                if (resultHandler != null) {
+                    resultHandler.handle(voiceNote);
+                }
                 VoiceNoteRecordingFragment.this.dismiss();
             }
 
