@@ -170,13 +170,14 @@ public class FacebookSettingFragment extends SocialSettingsFragment {
     }
 
     /**
-     * Blocks leaving while targets exist but none is chosen. getCurrentSocialAccount() is
-     * dereferenced directly, so a source returning null would throw here.
+     * Blocks leaving while targets exist but none is chosen. When getCurrentSocialAccount()
+     * returns null, leaving is allowed.
      */
     @Override
     public boolean handleBackPressed() {
-        if (selectedTarget == null &&
-                !CollectionUtils.isEmpty(socialSource.getCurrentSocialAccount().getSharingTargets())) {
+        SocialAccount fbAccount = socialSource.getCurrentSocialAccount();
+        if (selectedTarget == null && fbAccount != null &&
+                !CollectionUtils.isEmpty(fbAccount.getSharingTargets())) {
             GuiUtil.showInfoDialog(getContext(), UIHelper.getResourceString(R.string.dialog_title_info),
                     "Missing sharing target! Please select at least one page or group to share?", null);
             return true;
