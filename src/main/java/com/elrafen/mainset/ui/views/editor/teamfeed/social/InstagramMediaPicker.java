@@ -681,7 +681,7 @@ public class InstagramMediaPicker extends BaseDialogFragment {
                 LogUtil.d("Using extra play: " + bestWistia);
             }
             LogUtil.d("Matched asset " + bestWistia);
-            if (null == bestWistia) {
+            if (null == bestWistia && !playableVideoAssets.isEmpty()) {
                 // fall back to the last (largest) playable asset
                 bestWistia = playableVideoAssets.get(playableVideoAssets.size() - 1);
                 LogUtil.d("Using largest " + bestWistia);
