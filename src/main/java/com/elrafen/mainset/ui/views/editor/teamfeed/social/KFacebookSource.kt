@@ -173,7 +173,7 @@ class KFacebookSource : ISocialSource {
     }
 
     override fun equals(other: Any?): Boolean {
-        return other is FacebookSource && name().equals(other.name(), true)
+        return other is KFacebookSource && name().equals(other.name(), true)
     }
 
     private fun executeAuthorization(authorizeCallback: ISocialSource.AuthorizeCallback?) {
@@ -220,9 +220,12 @@ class KFacebookSource : ISocialSource {
                     }
 
                     override fun onCancel() {
+                        authorizeCallback?.onCancel()
                     }
 
                     override fun onError(error: FacebookException) {
+                        LogUtil.d("Error ${error.message}")
+                        authorizeCallback?.onFailed((error.message))
                     }
 
                 })
