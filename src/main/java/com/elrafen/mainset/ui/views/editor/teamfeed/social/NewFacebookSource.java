@@ -84,9 +84,10 @@ public class NewFacebookSource extends FacebookSource {
   }
 
   private void appendExtraBPIPages(SocialAccount currentSocialAccount) {
-    // This cast throws ClassCastException if the stored token is a plain SocialTokenInfo, since
-    // only null passes the cast without a type check.
-    ExtendedSocialTokenInfo socialTokenInfo = (ExtendedSocialTokenInfo) this.socialTokenInfo;
+    // Only an ExtendedSocialTokenInfo carries extra page data; a plain SocialTokenInfo is treated
+    // as having none.
+    ExtendedSocialTokenInfo socialTokenInfo = this.socialTokenInfo instanceof ExtendedSocialTokenInfo
+        ? (ExtendedSocialTokenInfo) this.socialTokenInfo : null;
     if (socialTokenInfo != null && socialTokenInfo.getExtraData() != null) {
       SocialAccount.SharingTarget sharingTarget = new SocialAccount.SharingTarget();
       sharingTarget.setId(String.valueOf(socialTokenInfo.getExtraData().getPageId()));
