@@ -141,6 +141,9 @@ public class SocialSettingsFragment extends BaseDialogFragment {
     }
 
     protected void bindData() {
+        if (socialSource == null) {
+            return;
+        }
         SocialAccount socialAccount = socialSource.getCurrentSocialAccount();
 
         String avatarUrl = socialAccount == null ? "" : socialAccount.avatarUri;
@@ -183,9 +186,9 @@ public class SocialSettingsFragment extends BaseDialogFragment {
         // ignoring case.
         socialSource = SocialProvider.getSocialSource(getArguments().getString("social.source.name", ""));
         if (socialSource == null) {
-            // dismissMe does not return, so with an unknown source name the next line throws
-            // NullPointerException.
+            // With an unknown source name the screen is closed and the rest of setup is skipped.
             dismissMe();
+            return;
         }
 
         setTitle(String.format("%s Settings", socialSource.name()));
