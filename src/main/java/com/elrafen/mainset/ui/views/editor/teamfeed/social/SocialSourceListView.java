@@ -147,9 +147,9 @@ public class SocialSourceListView extends ModernListView<ISocialSource> implemen
 
 				TextView lblDescription = (TextView) itemView.findViewById(R.id.description_text_view);
 				TextView lblIntro = (TextView) itemView.findViewById(R.id.lblIntro);
-				// This branch reads account without a null check, so it expects every multi-target
-				// source to have a current account by the time it is bound.
-				if(data.isMultipleTargetSelection() && account.getSharingTargets().size()>1){
+				// A multi-target source without a current account falls through to the single
+				// target branch below.
+				if(data.isMultipleTargetSelection() && account != null && account.getSharingTargets().size()>1){
 					lblIntro.setText(String.format("Select %s you want to share your post to:", data instanceof FacebookSource?"pages":"locations"));
 					if (isChecked){
 						for (SocialAccount.SharingTarget socialAccount: account.getSharingTargets()){
@@ -201,11 +201,9 @@ public class SocialSourceListView extends ModernListView<ISocialSource> implemen
 				// The listener is detached before the switch state is set, so binding a recycled
 				// row does not trigger select(). It is attached again at the end of init().
 				swWireless.setOnCheckedChangeListener(null);
-				// The switch is only ever set to true here, never reset to false. A recycled
-				// holder can keep the checked state of the row it showed before.
-				if (isChecked){
-					swWireless.setChecked(isChecked);
-				}
+				// The switch is set from isChecked on every bind, so a recycled holder does not
+				// keep the checked state of the row it showed before.
+				swWireless.setChecked(isChecked);
 
 				
 				lblDescription.setVisibility(!isInstagram && isChecked && !TextUtils.isEmpty(lblDescription.getText())?
