@@ -78,10 +78,14 @@ public class SocialSourceManager {
                         }
                         source.reset();
                         // A source whose name is already keyed in the team's linked accounts skips
-                        // the token fetch and is left in its just-reset state; keys are
+                        // the token fetch and is refreshed with the linked token; keys are
                         // lower-case, so only "twitter" can match here.
-                        if(linkedAccount.get(source.name().toLowerCase()) != null)continue;
+                        SocialTokenInfo linkedToken = linkedAccount.get(source.name().toLowerCase());
                         try {
+                            if(linkedToken != null){
+                                source.refresh(linkedToken);
+                                continue;
+                            }
                             // load type 2: token comes from the extended social token service
                             if(source.socialTokenLoadType() == 2){
                                 SocialTokenInfo socialTokenInfo = ServiceFactory.get(ICommonService.class).getExtendedSocialToken(source.name().toLowerCase());
