@@ -34,9 +34,9 @@ class FacebookManager {
             "/me/groups?fields=id,name,picture,description,owner,privacy,updated_time"
         var socialTokenInfo: SocialTokenInfo? = null
         /**
-         * The second entry holds two permission names in one string.
+         * Each entry holds one permission name.
          */
-        val readPermissions = listOf("pages_show_list", "public_profile, pages_manage_posts")
+        val readPermissions = listOf("pages_show_list", "public_profile", "pages_manage_posts")
 
         val appFaceBookId: Int = R.string.facebook_app_id
 
@@ -113,8 +113,7 @@ class FacebookManager {
                         account.sharingTargets = pages
                     }
                     // Runs after the pages step is awaited, so a matching group replaces any page
-                    // chosen for sharingTarget; if no group matches, firstOrNull yields null and
-                    // the page choice is lost.
+                    // chosen for sharingTarget; if no group matches, the page choice is kept.
                     if (account != null) {
                         account.sharingTarget =
                             pages.firstOrNull { it?.getId().equals(pageId) }
@@ -131,10 +130,10 @@ class FacebookManager {
                         account.extraSharingTargets = groups
                     }
                     if (account != null) {
-                        // Assigned even when nothing matches, so sharingTarget ends as null unless
-                        // the group list holds finalGroupId.
-                        account.sharingTarget =
-                            groups.firstOrNull { it?.getId().equals(finalGroupId) }
+                        // Assigned only when the group list holds finalGroupId, so an earlier page
+                        // choice is kept otherwise.
+                        groups.firstOrNull { it?.getId().equals(finalGroupId) }
+                            ?.let { account.sharingTarget = it }
                     }
                     groups
                 }.await()
