@@ -668,8 +668,9 @@ public class VideoContentItemSource implements IContentItemSource<VideoContentIt
         }
 
         if (OrgMessageEvent.isMe("local_video_changed")) {
-            if (uploadedVideo.getUploadStatus() == BaseVideo.UploadStatus.Failed && uploadedVideo.getId() == uploadingLocalVideoId) {
+            if (uploadedVideo.getUploadStatus() == BaseVideo.UploadStatus.Failed && uploadedVideo.getLocalId() == uploadingLocalVideoId) {
                 LogUtil.d("Upload failed");
+                EventBus.getDefault().unregister(this);
                 finishUpload();
                 return;
             }
