@@ -520,10 +520,13 @@ public class VideoPlayerView extends BaseEditor<BaseVideo> implements IOverlayTi
                 int originalType2 = ORIGINAL_VIDEO_TYPE.equals(type2) ? 1 : 0;
 
                 // The order is width ascending, then height descending as a tie-breaker, with the
-                // original-file type placed after others of the same size. The width and height
-                // terms are summed rather than compared in turn, so a large height gap can
-                // outweigh a width gap.
-                return asset1.getWidth() - asset2.getWidth() - (asset1.getHeight() - asset2.getHeight()) + originalType1 - originalType2;
+                // original-file type placed after others of the same size. Width is compared
+                // first, and height only when the widths are equal.
+                int byWidth = asset1.getWidth() - asset2.getWidth();
+                if (byWidth != 0) return byWidth;
+                int byHeight = asset2.getHeight() - asset1.getHeight();
+                if (byHeight != 0) return byHeight;
+                return originalType1 - originalType2;
             }
         };
         Collections.sort(playables, assetComparator);
@@ -1462,6 +1465,7 @@ public class VideoPlayerView extends BaseEditor<BaseVideo> implements IOverlayTi
                 BaseVideo video = localStorageManager.getVideo(data.getLocalId());
                 if (video == null) {
                     LogUtil.d("Not found video " + data.getLocalId());
+                    watcher.onTaskEnds();
                     return;
                 }
                 // Both the in-memory copy and the stored record are pointed at the new file before
@@ -1521,6 +1525,8 @@ public class VideoPlayerView extends BaseEditor<BaseVideo> implements IOverlayTi
             MediaTranscoder.getInstance().transcodeVideo(file.getAbsolutePath(), output.getAbsolutePath(), formatStrategy, listener);
         } catch (IOException e) {
             e.printStackTrace();
+            watcher.onTaskEnds();
+            Toast.makeText(getContext(), "Transcoder error occurred.", Toast.LENGTH_LONG).show();
         }
     }
 

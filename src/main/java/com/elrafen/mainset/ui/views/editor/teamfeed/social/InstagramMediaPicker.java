@@ -636,10 +636,9 @@ public class InstagramMediaPicker extends BaseDialogFragment {
                 }
             }
 
-            // The result is an ordering by (width difference minus height difference) plus one
-            // when only the first asset is "OriginalFile". For example, comparing 1280x720 against
-            // 640x640 gives 640 - 80 + 0 = 560, so 1280x720 sorts after it. Because this mixes
-            // axes, it is not a strict size order.
+            // The order is width ascending, then height descending, with "OriginalFile" placed
+            // after others of the same size. Width is compared first, and height only when the
+            // widths are equal.
             Comparator<WistiaVideoInfo.Asset> assetSorter = new Comparator<WistiaVideoInfo.Asset>() {
                 @Override
                 public int compare(WistiaVideoInfo.Asset asset1,
@@ -649,11 +648,10 @@ public class InstagramMediaPicker extends BaseDialogFragment {
                     int t1 = "OriginalFile".equals(type1) ? 1 : 0;
                     int t2 = "OriginalFile".equals(type2) ? 1 : 0;
                     int temp1 = asset1.getWidth() - asset2.getWidth();
-                    int temp2 = asset1.getHeight() - asset2.getHeight();
-                    int temp3 = t1 - t2;
-                    int temp12 = temp1 - temp2;
-                    int temp = temp12 + temp3;
-                    return temp;
+                    if (temp1 != 0) return temp1;
+                    int temp2 = asset2.getHeight() - asset1.getHeight();
+                    if (temp2 != 0) return temp2;
+                    return t1 - t2;
                 }
             };
             Collections.sort(playableVideoAssets, assetSorter);
