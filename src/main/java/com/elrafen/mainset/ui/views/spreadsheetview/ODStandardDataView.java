@@ -346,12 +346,14 @@ public final class ODStandardDataView extends SpreadSheetView implements TableSh
         }
         boolean isAscending =
                 (sortState == PosBaseSheetViewDecorator.SortState.ASC) ? false : true;
-        // Needs currentSortObject to have been set through setCurrentSortOrder; otherwise
-        // refreshSort fails on a null value.
+        // If no sort order was set through setCurrentSortOrder, refreshSort creates one.
         refreshSort(clickedHeaderFieldName, isAscending);
     }
 
     private void refreshSort(String sortObject, boolean isAscending) {
+        if(currentSortObject == null){
+            setCurrentSortOrder(new Order(sortObject, isAscending));
+        }
         currentSortObject.setName(sortObject);
         currentSortObject.setAsc(isAscending);
         refreshHeaders();
