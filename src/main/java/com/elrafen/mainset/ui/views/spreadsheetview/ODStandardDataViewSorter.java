@@ -51,7 +51,7 @@ public  class ODStandardDataViewSorter {
     }
     public void sorts(List lOrders, String key) {
         sorts(lOrders, key
-                , sortAcsMaps.containsKey(key) ? sortAcsMaps.get(key) : reverseAcs);
+                , sortAcsMaps.containsKey(key) ? sortAcsMaps.get(key) : reverseAcs, false);
     }
     public void sorts(List lOrders, String key, boolean reverseOrder) {
         sorts(lOrders, key
