@@ -33,6 +33,7 @@ public class SpreadSheetView<T> extends LinearLayout implements TableSheetView.T
     private List<T> lObjects;
     private int maxItemCount;
     private int lastMainTbWidth = 0;
+    private int rowNumberOffset = 0;
 
     //loadmore
     private boolean isLoadmoreWorking = false;
@@ -166,7 +167,7 @@ public class SpreadSheetView<T> extends LinearLayout implements TableSheetView.T
         // item becomes row 1.
         int count = listRow != null && CollectionUtils.isNotEmpty(listRow) ? listRow.size() : 0;
         for (int i = 0; i < count; i++) {
-            RowModel rowModel = new RowModel(i + 1, listRow.get(i));
+            RowModel rowModel = new RowModel(rowNumberOffset + i + 1, listRow.get(i));
             listRowModel.add(rowModel);
         }
         return listRowModel;
@@ -378,7 +379,13 @@ public class SpreadSheetView<T> extends LinearLayout implements TableSheetView.T
                 // with what both tables show. An empty page adds nothing and leaves startIndex
                 // unchanged.
                 lObjects.addAll(more);
-                List<SectionListView.Section<RowModel>> result2nd = getSectionsItems(more);
+                List<SectionListView.Section<RowModel>> result2nd;
+                rowNumberOffset = startIndex;
+                try {
+                    result2nd = getSectionsItems(more);
+                } finally {
+                    rowNumberOffset = 0;
+                }
                 return result2nd;
             }
 
