@@ -151,7 +151,7 @@ public class TableSheetView extends LinearLayout {
      */
     private void initHeader(){
         // init and setup view's property
-        setBackgroundColor(R.color.transparent);
+        setBackgroundColor(getResources().getColor(R.color.transparent));
         // Header list
         headerListView = new RecyclerView(getContext());
         headerAdapter = new ListAdapter();
