@@ -58,9 +58,8 @@ public class AttendanceInfoHeaderView extends LinearLayout {
         this.presetAttendanceUnit();
         boolean hasData = this.data.getPracticeCounts() > 0;
         this.distanceUnit = !hasData ? null : this.data.getDistanceUnit();
-        // The regex trims a trailing ".0…" from a decimal string. On an int's string it also
-        // strips trailing zeros, so 10 is shown as "1" and 0 as "".
-        this.txtPractices.setText(String.valueOf(this.data.getPracticeCounts()).replaceAll("\\.?0*$", ""));
+        // The practice count is an int and is shown as is.
+        this.txtPractices.setText(String.valueOf(this.data.getPracticeCounts()));
         this.setAttendanceValue(this.attendanceUnit);
         this.setDistanceValue(this.distanceUnit);
     }
