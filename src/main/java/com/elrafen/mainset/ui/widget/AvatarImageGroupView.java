@@ -204,11 +204,14 @@ public class AvatarImageGroupView extends FrameLayout {
     }
 
     /**
-     * With editMode false the click target becomes null. The listener already set on
-     * imageGroupView is not removed, though, so taps can still open the picker.
+     * With editMode false the click target becomes null. The listener set on the previous
+     * click target is removed first, so taps no longer open the picker.
      */
     public void setEditMode(boolean editMode){
         this.editMode = editMode;
+        if(clickToEditView != null){
+            clickToEditView.setOnClickListener(null);
+        }
         clickToEditView = !editMode ? null : (editModeFireWhenClickOnAvatar ? imageGroupView : editView);
         editView.setVisibility(editMode && showEditIcon? View.VISIBLE: View.GONE);
         if(clickToEditView != null){
