@@ -909,11 +909,11 @@ public abstract class CalendarViewPager extends ViewPager<Date> {
     }
 
     /**
-     * The edge slots are skipped because landing on them triggers a rebuild in
-     * onPageScrollStateChanged, so their dates would be stale.
+     * Edge slots other than the middle slot are skipped because landing on them triggers a rebuild
+     * in onPageScrollStateChanged, so their dates would be stale.
      */
     protected void onPageSelected(final int position) {
-        if (position == 0 || position == pageSize - 1) {
+        if ((position == 0 || position == pageSize - 1) && position != middlePageIndex) {
             if (log) {
                 System.out.println("Skip notify fire selected position = " + position);
             }
