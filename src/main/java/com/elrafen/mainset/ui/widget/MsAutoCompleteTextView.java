@@ -26,6 +26,7 @@ import com.elrafen.mainset.util.LogUtil;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -237,14 +238,25 @@ public class MsAutoCompleteTextView<T> extends FrameLayout {
 
     public List<T> getSelectedItems() {
         // With nothing picked from the list, any typed text becomes one item through the provider.
-        // This fails if no provider is set.
+        // This fails if no provider is set. Picks whose text the field no longer shows are dropped.
+        if (selectedItems != null) {
+            String text = getText();
+            for (Iterator<T> it = selectedItems.iterator(); it.hasNext(); ) {
+                CharSequence cs = contentProvider.getSuggestiveText(it.next());
+                String st = cs == null ? "" : cs.toString();
+                if (isMulti ? !text.contains(st) : !text.equals(st)) {
+                    it.remove();
+                }
+            }
+        }
         if (selectedItems == null || selectedItems.size() < 1) {
             CharSequence s = autoCompleteTextView.getText();
             if (s != null && s.length() > 0) {
                 T newItem = contentProvider.createNewItem(s.toString());
                 if (newItem != null) {
-                    selectedItems = new ArrayList<T>(1);
-                    selectedItems.add(newItem);
+                    List<T> created = new ArrayList<T>(1);
+                    created.add(newItem);
+                    return created;
                 }
             }
         }
