@@ -29,7 +29,7 @@ import javax.annotation.Nullable;
 public class MsBaseOptionSpinner extends Spinner {
 	private boolean enabled = true;
 	@Nullable
-	private Drawable disabledDrawable = null;
+	private Drawable disabledDrawable;
 	Drawable defaultDrawable;
 
 	public MsBaseOptionSpinner(Context context) {
