@@ -413,6 +413,7 @@ public abstract class MsCalendarBodyView extends ModernListView<Date> implements
 
         LogUtil.d("Getting dates of week " + calendar.get(Calendar.WEEK_OF_YEAR) + ", " + (calendar.get(Calendar.MONTH) + 1) + "/" + calendar.get(Calendar.YEAR)
                 + " of " + showDate);
+        calendar.add(Calendar.DATE, -((calendar.get(Calendar.DAY_OF_WEEK) - weekStartDay + NUMBER_DAYS_OF_WEEK) % NUMBER_DAYS_OF_WEEK));
         List<Date> dates = new ArrayList<Date>();
         for (int day = 0; day < 7; day++) {
             dates.add(DateTimeUtil.getStartOfDay(calendar.getTime()));
@@ -439,8 +440,8 @@ public abstract class MsCalendarBodyView extends ModernListView<Date> implements
 
         int daysOfMonth = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
         // Counts the leading cells from the previous month, e.g. 3 when the 1st falls on a
-        // Wednesday.
-        int firstDayInWeek = calendar.get(Calendar.DAY_OF_WEEK) - 1;
+        // Wednesday and weeks start on Sunday.
+        int firstDayInWeek = (calendar.get(Calendar.DAY_OF_WEEK) - firstDayOfWeek + NUMBER_DAYS_OF_WEEK) % NUMBER_DAYS_OF_WEEK;
         List<Date> dates = new ArrayList<Date>();
 
         Calendar cloneCal = Calendar.getInstance();
@@ -458,7 +459,7 @@ public abstract class MsCalendarBodyView extends ModernListView<Date> implements
             calendar.set(Calendar.DAY_OF_MONTH, day);
             dates.add(DateTimeUtil.getStartOfDay(calendar.getTime()));
             weekDay++;
-            if ((day + firstDayInWeek) % 7 == 0) {
+            if ((day + firstDayInWeek) % 7 == 0 && day < daysOfMonth) {
                 weekDay = 0;
             }
         }
