@@ -11,6 +11,8 @@ import com.vn.daltenor.commons.UIUtil;
 
 import org.apache.commons.lang.math.NumberUtils;
 
+import java.util.Locale;
+
 /**
  * Single-line numeric field that rejects negative input, and zero input unless setAllowZero(true)
  * was called.
@@ -87,7 +89,7 @@ public class MsNumberEditText extends MsEditText {
         } else {
             // Price format uses grouping and two decimals, for example 1234.5 becomes "1,234.50";
             // value must be a floating type or format throws.
-            setText(String.format("%,.2f", value));
+            setText(String.format(Locale.US, "%,.2f", value));
         }
     }
 
