@@ -423,7 +423,7 @@ public class MsPracticeCalendarBodyView extends MsCalendarBodyView {
             calendar.getTimeInMillis();
 
             // Sundays use the first-day color, whatever the configured first day of the week is.
-            if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY && textView != null) {
+            if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY && textView != null && isPlainDay(position, data)) {
                 textView.setTextColor(getFirstDayTextColor());
             }
         }
@@ -448,11 +448,11 @@ public class MsPracticeCalendarBodyView extends MsCalendarBodyView {
             calendar.setTime(data);
             calendar.getTimeInMillis();
 
-            // In month cells, Sunday coloring is applied only to days inside the month, so padding
-            // days keep the outside color.
+            // Sunday coloring is applied only to days inside the month that are neither today nor
+            // selected, so padding days and highlighted days keep their color.
             if (getDateTextView() != null
                     && calendar.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY &&
-                    isDayInMonth(position)) {
+                    isPlainDay(position, data)) {
                 getDateTextView().setTextColor(getFirstDayTextColor());
             }
 
@@ -670,6 +670,11 @@ public class MsPracticeCalendarBodyView extends MsCalendarBodyView {
                         // The tags are written only after the load finishes. Until then a
                         // re-render of the same holder finds no matching date and starts another
                         // load.
+                        int boundPosition = viewHolder.getAdapterPosition();
+                        Date boundDate = boundPosition == RecyclerView.NO_POSITION ? null : getItemAt(boundPosition);
+                        if (boundDate == null || !DateUtils.isSameDay(boundDate, data)) {
+                            return;
+                        }
                         viewHolder.itemView.setTag(R.id.practices_attached, practices);
                         viewHolder.itemView.setTag(R.id.colors_attached, colors);
                         viewHolder.itemView.setTag(R.id.date_attached, calendar.getTime());
@@ -773,6 +778,13 @@ public class MsPracticeCalendarBodyView extends MsCalendarBodyView {
                 colorListView.setItems(colors);
             }
         }
+    }
+
+    private boolean isPlainDay(int position, Date date) {
+        if (!isDayInMonth(position) || isToday(date)) {
+            return false;
+        }
+        return !(selectedDate != null && DateUtils.isSameDay(selectedDate, date));
     }
 
     protected TextView getDateTextView(View itemView) {

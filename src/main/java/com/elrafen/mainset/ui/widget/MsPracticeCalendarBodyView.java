@@ -430,6 +430,9 @@ public class MsPracticeCalendarBodyView extends MsCalendarBodyView {
                 public void updateUI(List<ICalendarUIModel> practices) {
                     // The tags are written before rendering, so a later rebind of this view for
                     // the same day takes the cached path and skips a second load.
+                    int boundPosition = holder.getAdapterPosition();
+                    Date boundDate = boundPosition == RecyclerView.NO_POSITION ? null : getItemAt(boundPosition);
+                    if(boundDate==null || !DateUtils.isSameDay(boundDate, date)) return;
                     rootView.setTag(R.id.practices_attached, practices);
                     rootView.setTag(R.id.colors_attached, colors);
                     rootView.setTag(R.id.date_attached, calendar.getTime());
@@ -467,7 +470,7 @@ public class MsPracticeCalendarBodyView extends MsCalendarBodyView {
             boolean hasTokenRegistered=false;
             // Items that are practices count only toward the practice total. Every other item
             // counts as a class, and the token icon shows if any class has a token registered.
-            for (ICalendarUIModel model : list) {
+            if(list!=null) for (ICalendarUIModel model : list) {
                 if(model.isPracticeType()) { pidCount++; continue; }
                 classCount++;
                 if(!hasTokenRegistered) hasTokenRegistered = model.hasTokenRegistered();
@@ -660,7 +663,7 @@ public class MsPracticeCalendarBodyView extends MsCalendarBodyView {
 
             calendar.getTimeInMillis();
             //sundays get their own text color
-            if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY && textView != null) {
+            if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY && textView != null && isPlainDay(position, date)) {
                 textView.setTextColor(getFirstDayTextColor());
             }
         }
@@ -683,13 +686,18 @@ public class MsPracticeCalendarBodyView extends MsCalendarBodyView {
 
             calendar.getTimeInMillis();
             //sundays get their own text color
-            if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY && getDateTextView() != null && isDayInMonth(position)) {
+            if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY && getDateTextView() != null && isPlainDay(position, date)) {
                 getDateTextView().setTextColor(getFirstDayTextColor());
             }
 
             //don't show atten info for day out of month
             if(!isDayInMonth(position)) llAttenInfo.setVisibility(View.GONE);
         }
+    }
+
+    private boolean isPlainDay(int position, Date date){
+        if(!isDayInMonth(position) || isToday(date)) return false;
+        return !(selectedDate!=null && DateUtils.isSameDay(selectedDate, date));
     }
 
     private boolean showPracticeIndicator=true;
