@@ -78,6 +78,7 @@ import org.apache.commons.collections4.CollectionUtils;
 import org.apache.commons.lang.StringUtils;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Filter bar for a list screen: keyword box, sort spinner, saved-filter picker and optional
@@ -272,7 +273,7 @@ public class MsSearchView extends LinearLayout {
             dateRangeSelectionTextView.setVisibility(shown ? View.VISIBLE : View.GONE);
         // Showing the chip falls back to a one-week range when none is set, so enabling it never
         // leaves the range empty.
-        if (dateRange == null) {
+        if (shown && dateRange == null) {
             dateRange = new DateRangeFilterEditor.DateRange(DateRangeFilterEditor.DateRange.DayDiff.Week);
         }
         View sv = findViewById(R.id.separator_date_range_view);
@@ -321,7 +322,7 @@ public class MsSearchView extends LinearLayout {
      * in the open picker. Falls back to the first item when no id matches, which may be the null
      * "no filter" row.
      */
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent messageEvent) {
 
         if (!(messageEvent.getData() instanceof String)) return;
@@ -1415,9 +1416,8 @@ public class MsSearchView extends LinearLayout {
             AlertDialog dialog = builder.create();
             dialog.show();
             ListView lv = dialog.getListView();
-            // Ticking "All" sets every row the same way; any other tap updates its row and sets
-            // row 0 from whether all others are ticked. Row 0 is changed this way even without
-            // isAllOption.
+            // Ticking "All" sets every row the same way; any other tap updates its row and, with
+            // isAllOption, sets row 0 from whether all others are ticked.
             lv.setOnItemClickListener((parent, view, position, id) -> {
                 boolean check = lv.isItemChecked(position);
                 if (isAllOption && position == 0) {
@@ -1428,8 +1428,10 @@ public class MsSearchView extends LinearLayout {
                 } else {
                     if (checks.length > 0) {
                         checks[position] = check;
-                        checks[0] = isAll(checks);
-                        lv.setItemChecked(0, checks[0]);
+                        if (isAllOption) {
+                            checks[0] = isAll(checks);
+                            lv.setItemChecked(0, checks[0]);
+                        }
                     }
                 }
             });
