@@ -72,6 +72,9 @@ public class MsSwimSetDetailListView extends MsBaseModelDetailListView<SwimSet> 
         this.swimSetDetailHeaderView = new BaseSetInfoHeaderView(getContext());
         // Index 0 places the header above the other children of the parent.
         parent.addView(swimSetDetailHeaderView, 0);
+        if (data != null) {
+            this.swimSetDetailHeaderView.setData(data);
+        }
     }
 
     private void init(Context context, AttributeSet attrs, int defStyle) {
@@ -121,7 +124,9 @@ public class MsSwimSetDetailListView extends MsBaseModelDetailListView<SwimSet> 
                     : GuiUtil.lookupParent(this, R.id.model_scrolling_container);
             // This must resolve to the same parent used in onAttachedToWindow; if neither ancestor
             // is found, parent is null here.
-            parent.removeView(swimSetDetailHeaderView);
+            if (parent != null) {
+                parent.removeView(swimSetDetailHeaderView);
+            }
         }
     }
 

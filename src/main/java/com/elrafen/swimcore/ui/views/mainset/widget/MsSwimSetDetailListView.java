@@ -54,8 +54,7 @@ public class MsSwimSetDetailListView extends MsBaseModelDetailListView<SwimSet> 
     @Override
     public void show(SwimSet swimSet, BaseModelDetailFragment.DisplayMode mode) {
         super.show(swimSet, mode);
-        // The header only exists after the view is attached, so show before attach leaves it
-        // without data until the next show.
+        // The header only exists after the view is attached; attaching gives it the data shown.
         if(swimSetDetailHeaderView != null) {
             swimSetDetailHeaderView.setData(swimSet);
         }
@@ -90,6 +89,9 @@ public class MsSwimSetDetailListView extends MsBaseModelDetailListView<SwimSet> 
         swimSetDetailHeaderView = new BaseSetInfoHeaderView(getContext());
         // Index 0 puts the header above the other children of the container.
         containerView.addView(swimSetDetailHeaderView, 0);
+        if (data != null) {
+            swimSetDetailHeaderView.setData(data);
+        }
     }
 
     private void init(Context context, AttributeSet attributeSet, int defStyle) {
@@ -129,8 +131,7 @@ public class MsSwimSetDetailListView extends MsBaseModelDetailListView<SwimSet> 
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
 
-        // Looks up the container the same way as on attach; unlike attach, there is no null check
-        // on the container before removeView.
+        // Looks up the container the same way as on attach.
         if (swimSetDetailHeaderView != null) {
             ViewGroup containerView = (ViewGroup) GuiUtil.lookupParent(this, R.id.floatActionRoots);
             if (containerView != null) {
@@ -139,7 +140,9 @@ public class MsSwimSetDetailListView extends MsBaseModelDetailListView<SwimSet> 
                 containerView = (ViewGroup) GuiUtil.lookupParent(this, R.id.model_scrolling_container);
             }
 
-            containerView.removeView(swimSetDetailHeaderView);
+            if (containerView != null) {
+                containerView.removeView(swimSetDetailHeaderView);
+            }
         }
     }
 
