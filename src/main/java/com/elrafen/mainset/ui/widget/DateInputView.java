@@ -82,7 +82,7 @@ public class DateInputView extends RelativeLayout {
     @Override
     public void setEnabled(boolean enabled) {
         super.setEnabled(enabled);
-        this.dateEditText.setEnabled(enabled);
+        this.dateEditText.setEnabled(enabled && inputDateDirect);
         changeStyle();
     }
 

@@ -76,7 +76,7 @@ public class MultipleDateInputView extends RelativeLayout {
         super.setEnabled(enabled);
         // The child field is toggled explicitly, and the icon tint is refreshed so it follows the
         // enabled state.
-        dateEditText.setEnabled(enabled);
+        dateEditText.setEnabled(enabled && inputDateDirect);
         changeStyle();
     }
 
