@@ -38,7 +38,7 @@ public abstract class MultipleSelectionListView<T> extends BaseSelectionView<T> 
         List<T> sources = dataSource == null ? null : dataSource.allItems();
         // One column per item, so all items share a single row; with no source it falls back to
         // one column.
-        int column = sources == null ? 1 : sources.size();
+        int column = sources == null || sources.isEmpty() ? 1 : sources.size();
 
         // Min and max are both pinned to the same count so the grid cannot reflow to another
         // column count.
