@@ -79,9 +79,9 @@ public class PracticeInDayListView extends ModernListView<ICalendarUIModel> {
         // The first entry always shows its time.
         if (pos > 0) {
             ICalendarUIModel prevData = getItemAt(pos - 1);
-            if (prevData != null) {
+            if (prevData != null && prevData.getModelStartDate() != null && data.getModelStartDate() != null) {
                 Calendar prevStartTime = Calendar.getInstance();
-                // Assumes both start dates are non-null; a null date makes Calendar.setTime throw.
+                // Both start dates are non-null here; an entry without one keeps its time shown.
                 prevStartTime.setTime(prevData.getModelStartDate());
                 Calendar curStartTime = Calendar.getInstance();
                 curStartTime.setTime(data.getModelStartDate());
