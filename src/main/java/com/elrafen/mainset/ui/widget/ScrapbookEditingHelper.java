@@ -160,12 +160,12 @@ public class ScrapbookEditingHelper {
         // Place the item in each layout mode; multi-column modes rotate through columns
         for (int lm = 1; lm <= 2; lm++) {
             int colIdx = 0;
-            List<ContentItemBaseModel> nodes = scrapbookView.getColumnNodesForMode(lm, 0);
             int lastColIdx = lastAddedColumnIndex;
             if (lm > 1) {
                 colIdx = (++lastColIdx) % lm;
                 lastAddedColumnIndex = colIdx;
             }
+            List<ContentItemBaseModel> nodes = scrapbookView.getColumnNodesForMode(lm, colIdx);
             contentItem.setLayoutLocation(lm, colIdx, nodes.size());
         }
 
