@@ -269,7 +269,7 @@ public class ScrapbookStructuringHelper {
         }
         // Stickers go after the nearest view when the pointer is in its lower half; for an empty
         // column viewIndex stays 0.
-        int viewIndex = target.viewIndex + (target.after ? 1 : 0);
+        int viewIndex = target.nearestViewIndex + (target.after ? 1 : 0);
         final ScrapbookItemContainer container = lastAddedContentView = insertNewContentModel(
                 ((StickerContentItemSource) SourceRegistry.findContentSourceFor(ContentItemType.sticker)).toModel(stickerInfo, stickerCategory),
                 target.columnIndex, viewIndex);
