@@ -674,7 +674,7 @@ public abstract class ScrapbookView extends FrameLayout {
                 // The modified flag is cleared only after a save that went through, and the
                 // callback runs after that.
                 setModified(false);
-                containerView.onScrapbookModificationStatusChanged();
+                if (containerView != null) containerView.onScrapbookModificationStatusChanged();
                 if(onSavedRunnable != null) onSavedRunnable.run();
             }
 
