@@ -67,6 +67,8 @@ abstract public class SimpleNavigationView<T> extends LinearLayout {
 
     public void setItems(List<T> items) {
         this.items = items;
+        if (items == null || currentIndex >= items.size())
+            currentIndex = 0;
         this.bind();
     }
 
