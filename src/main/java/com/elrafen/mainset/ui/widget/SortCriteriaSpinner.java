@@ -49,7 +49,7 @@ public class SortCriteriaSpinner extends MsSpinner<SortCriterion> {
                 }if(item instanceof SortCriterion) {
                     String titleKey = ((SortCriterion)item).getTitleKey();
                     // getIdentifier returns 0 when no resource has that name, hence the > 0 check.
-                    int stringId = getResources().getIdentifier(titleKey, "string", CoreAppService.getInstance().getApplication().getPackageName());
+                    int stringId = titleKey == null ? 0 : getResources().getIdentifier(titleKey, "string", CoreAppService.getInstance().getApplication().getPackageName());
                     if(stringId > 0) {
                         return UIHelper.getResourceString(stringId);
                     }

@@ -161,7 +161,7 @@ public abstract class BaseSetFragment<T extends BaseSet> extends BasePagerFragme
             List<SectionListView.Section<T>> sections = new ArrayList<>();
             SectionListView.Section section = new SectionListView.Section<T>();
             String titleKey = sortBy.getTitleKey();
-            int titleResId = getResources().getIdentifier(titleKey, "string", CoreAppService.getInstance().getPackageName());
+            int titleResId = titleKey == null ? 0 : getResources().getIdentifier(titleKey, "string", CoreAppService.getInstance().getPackageName());
             if (titleResId > 0) {
                 section.setTitle(getResources().getString(titleResId));
             }
