@@ -56,12 +56,11 @@ public class StickerGalleryView extends LinearLayout implements IProgressWatcher
     private TabLayout tabLayout;
     private int elementWidth = 0;
     /**
-     * The attrs argument is not passed to super, so XML attributes set on this view are not
-     * applied.
+     * The attrs argument is passed to super, so XML attributes set on this view are applied.
      */
     public StickerGalleryView(Context context, AttributeSet attrs) {
 
-        super(context);
+        super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.sb_sticker_gallery_view, this);
         this.setOrientation(LinearLayout.VERTICAL);
         this.setClipToPadding(false);
@@ -140,7 +139,7 @@ public class StickerGalleryView extends LinearLayout implements IProgressWatcher
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         // The service fetch runs off the UI thread, and only when no category list is cached yet.
-        // initUI runs either way, so every attach adds tabs again from the shared list.
+        // initUI runs either way once a list exists, rebuilding the tabs from the shared list.
         Invoker.invoke(new Task.SimpleTask() {
             @Override
             protected void operateImpl() throws Exception {
@@ -151,7 +150,10 @@ public class StickerGalleryView extends LinearLayout implements IProgressWatcher
 
             @Override
             protected void updateUIImpl() {
-                initUI();
+                if(stickerCategories != null) {
+                    tabLayout.removeAllTabs();
+                    initUI();
+                }
             }
         }, this);
 
@@ -261,9 +263,9 @@ public class StickerGalleryView extends LinearLayout implements IProgressWatcher
     }
 
     private void loadStickerGallery() {
-        // The fresh list is assigned to the static field before filling, so other instances can
-        // see it while it is still partial. The order follows the map's key iteration order.
-        this.stickerCategories = new ArrayList<>();
+        // The fresh list is assigned to the static field only once it is filled, so a failed
+        // fetch leaves it unset. The order follows the map's key iteration order.
+        List<StickerCategory> categoryList = new ArrayList<>();
         Map<String, StickerCategory> categoryMap = ServiceFactory.get(IScrapbookService.class).getStickerCategoryMap();
         Set<String> categories = categoryMap.keySet();
         for(String name: categories) {
@@ -271,8 +273,9 @@ public class StickerGalleryView extends LinearLayout implements IProgressWatcher
             // The map key becomes the category's display name, overwriting any name it already
             // had.
             category.setName(name);
-            stickerCategories.add(category);
+            categoryList.add(category);
         }
+        this.stickerCategories = categoryList;
     }
 
     /**
