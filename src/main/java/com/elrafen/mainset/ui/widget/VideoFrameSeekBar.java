@@ -115,8 +115,9 @@ public class VideoFrameSeekBar extends MsSeekBar {
                 double aspectRatio = originalHeight > 0 ?(double)originalWidth / originalHeight : 0;
                 int reducedHeight = getHeight();
                 int reducedWidth = (int) (reducedHeight * aspectRatio);
-                // A frame width of 0, from a missing first frame, makes this division infinite,
-                // and the int cast turns that into Integer.MAX_VALUE.
+                // A frame width of 0, from a missing first frame, would make this division
+                // infinite, so no frames are loaded then.
+                if(reducedWidth <= 0) return null;
                 int totalFrames = (int) Math.ceil((getWidth() - padding * 2.0F) / reducedWidth);
                 long stepTime = (duration / totalFrames);
 
@@ -131,7 +132,7 @@ public class VideoFrameSeekBar extends MsSeekBar {
                     } else {
                         // The retriever takes microseconds, and the keys are milliseconds.
                         // OPTION_CLOSEST_SYNC returns the nearest keyframe, not the exact frame.
-                        bitmap = retriever.getFrameAtTime(time * 1000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+                        bitmap = retriever.getFrameAtTime(time * 1000L, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
                         if(bitmap != null) {
                             if(cachedVideoFrames != null) {
                                 cachedVideoFrames.put((long) time, bitmap);
@@ -143,13 +144,16 @@ public class VideoFrameSeekBar extends MsSeekBar {
                         continue;
                     }
                     if(videoFrames != null) {
-                        Bitmap bmp = Bitmap.createScaledBitmap(bitmap, reducedWidth, reducedHeight, false);
-                        videoFrames.put((long) time, bmp);
+                        final Bitmap bmp = Bitmap.createScaledBitmap(bitmap, reducedWidth, reducedHeight, false);
+                        final long frameTime = time;
                         // Each frame is drawn as soon as it is ready rather than only after the
                         // whole strip is done.
                         publishProgress(new Runnable() {
                             @Override
                             public void run() {
+                                if(videoFrames != null) {
+                                    videoFrames.put(frameTime, bmp);
+                                }
                                 invalidate();
                             }
                         });
