@@ -113,8 +113,8 @@ public class SortUtil {
         long date2DiffWithToDate = toDate.getTime() - date2.getTime();
 
         // Comes before the sign checks, so a time later today still counts as today. If both dates
-        // are today, the result is -1 in either order, so this ordering is not symmetric.
-        if (DateUtils.isSameDay(date1, toDate)) return -1; // if date1 is today => date1 < date2
+        // are today, they are compared in ascending order.
+        if (DateUtils.isSameDay(date1, toDate)) return DateUtils.isSameDay(date2, toDate) ? date1.compareTo(date2) : -1; // if date1 is today => date1 < date2
             else if (DateUtils.isSameDay(date2, toDate)) return 1; // if date2 is today => date1 > date2
 
         if (date1DiffWithToDate < 0 && date2DiffWithToDate < 0) {
