@@ -73,14 +73,15 @@ public class MediaManager {
             if (uploader != null && uploader.isValid()) {
                 return;
             }
-            // The subclass compares against proj on each isValid call, so a later change of key or
-            // project id in the same options object makes the provider invalid and it gets rebuilt
+            // The subclass compares against the stored select options on each isValid call, so a
+            // later change of key or project id makes the provider invalid and it gets rebuilt
             // next time.
             WistiaProvider wistiaProvider = new WistiaProvider(proj.getWistiaProjectHashedId(), proj.getWistiaKey()){
                 @Override
                 public boolean isValid() {
-                    return this.key != null && this.key.equals(proj.getWistiaKey())
-                            && this.projectId != null && this.projectId.equals(proj.getWistiaProjectHashedId());
+                    final MainSetSelectOptions current = LocalDataManager.getInstance().getSelectOptions();
+                    return current != null && this.key != null && this.key.equals(current.getWistiaKey())
+                            && this.projectId != null && this.projectId.equals(current.getWistiaProjectHashedId());
                 }
             };
             instance.registerUploader(wistiaProvider);
