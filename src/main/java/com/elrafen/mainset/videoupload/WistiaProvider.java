@@ -288,6 +288,7 @@ public class WistiaProvider implements IMediaProvider {
         String name = MediaTranscoder.getTranscodeFileName(localFile.getName());
         final String filePath = String.format("%s/%s", parentFolder, name);
         final File dstFile = Utils.getFileFromPath(filePath);
+        final File tmpFile = new File(String.format("%s/partial_%s", parentFolder, name));
         if(dstFile != null && dstFile.exists() && dstFile.length() > 0){
             LogUtil.d("TRANSCODE FILE EXISTED " + dstFile.getAbsolutePath());
             return dstFile;
@@ -299,7 +300,7 @@ public class WistiaProvider implements IMediaProvider {
             @Override
             public void run() {
                 try {
-                    MediaTranscoder.getInstance().transcodeVideo(localFile.getAbsolutePath(), dstFile.getAbsolutePath(), MediaFormatStrategyPresets.createSlomoAndroid720pStrategy(Integer.MIN_VALUE, 128000, 1, null, null), new MediaTranscoder.Listener() {
+                    MediaTranscoder.getInstance().transcodeVideo(localFile.getAbsolutePath(), tmpFile.getAbsolutePath(), MediaFormatStrategyPresets.createSlomoAndroid720pStrategy(Integer.MIN_VALUE, 128000, 1, null, null), new MediaTranscoder.Listener() {
                         @Override
                         public void onTranscodeProgress(double progress) {
                             if (uploadStatusListener != null) {
@@ -309,8 +310,8 @@ public class WistiaProvider implements IMediaProvider {
 
                         @Override
                         public void onTranscodeCompleted() {
+                            processResult.ok = tmpFile.renameTo(dstFile);
                             processResult.done = true;
-                            processResult.ok = true;
                         }
 
                         @Override
@@ -344,6 +345,7 @@ public class WistiaProvider implements IMediaProvider {
         if(processResult.ok){
             return dstFile;
         }
+        tmpFile.delete();
         return null;
     }
 
@@ -456,8 +458,14 @@ public class WistiaProvider implements IMediaProvider {
                             // A 400 response body is parsed as MediaInfo to pull out its error
                             // field; other failures pass the raw body text.
                             if (statusCode == 400) {
-                                MediaInfo info = gson.fromJson(response.body().string(), MediaInfo.class);
-                                err = info.getError();
+                                String raw = response.body().string();
+                                MediaInfo info = null;
+                                try {
+                                    info = gson.fromJson(raw, MediaInfo.class);
+                                } catch (JsonSyntaxException ex) {
+                                    ex.printStackTrace();
+                                }
+                                err = info != null ? info.getError() : raw;
                             } else {
                                 err = response.body().string();
                             }
