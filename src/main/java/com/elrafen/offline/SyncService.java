@@ -68,7 +68,7 @@ public class SyncService extends IntentService {
         if(!isRefresh) {
             runnableMap.put(taskKey, sync);
         }
-        handler.post(sync);
+        sync.run();
     }
 
     @Override
