@@ -425,12 +425,12 @@ public class ViewNavigationImpl implements IViewNavigation {
 
                            @Override
                            public void updateUI(List<PracticeAttendance> results) {
-                               // The detail view opens only when the user is not an NAA user and
-                               // no practice denied attendance. Because the flag is only lowered
-                               // on the NAA path, NAA users always get the permission dialog.
+                               // The detail view opens only when no practice denied attendance.
+                               // The flag is only lowered on the NAA path, so other users always
+                               // get the detail view.
                                // results.get(startPos) assumes startPos is within the results
                                // list.
-                               if (isAbleToTakeAttendance && !CacheDataManager.isNAAUser()) {
+                               if (isAbleToTakeAttendance) {
                                    showMainSetPracticeAttendanceView(context, results.get(startPos), results, isInEditMode);
                                } else {
                                    String title = UIHelper.getResourceString(R.string.dialog_title_info);
