@@ -1087,9 +1087,9 @@ public class BaseActivity extends AppCompatActivity implements UIUtil.IAlertDial
             case 13:
             case 17:
             case 19: {
-                // grantResults[0] is read without a length check; the platform can deliver an
-                // empty array when a request is interrupted, and that throws here.
-                boolean granted = (grantResults[0] == PackageManager.PERMISSION_GRANTED);
+                // The platform can deliver an empty array when a request is interrupted; that
+                // counts as not granted.
+                boolean granted = (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED);
 
                 SignalEntity signalEntity = new SignalEntity();
                 if(granted) {
@@ -1102,7 +1102,7 @@ public class BaseActivity extends AppCompatActivity implements UIUtil.IAlertDial
             }
             // Get accounts permission, needed to pick a Gmail account
             case 10242:{
-                if(grantResults[0] == PackageManager.PERMISSION_GRANTED){
+                if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
                     chooseGmailAccount();
                 }else{
                     gotoApplicationSettings(getString(R.string.permission_get_account_denied));
@@ -1118,10 +1118,8 @@ public class BaseActivity extends AppCompatActivity implements UIUtil.IAlertDial
                         PermissionRequestRecord record = pendingPermissionRequestMap.remove(requestCode);
                         if(record == null) return;
                         LogUtil.d("PERMISSION:   > Permissions = " + record.permissions);
-                        // Only the first grant result is read, so for a request with several
-                        // permissions the action runs when the first one is granted, whatever the
-                        // others return.
-                        if(grantResults[0] == PackageManager.PERMISSION_GRANTED){
+                        // The action runs only when every requested permission is granted.
+                        if(allPermissionsGranted(grantResults)){
                             // The action is delayed 500 ms instead of running inside the
                             // permission callback, which gives the activity time to resume after
                             // the system dialog closes.
@@ -1144,6 +1142,14 @@ public class BaseActivity extends AppCompatActivity implements UIUtil.IAlertDial
                 super.onRequestPermissionsResult(requestCode, permissions, grantResults);
             }
         }
+    }
+
+    private static boolean allPermissionsGranted(int[] grantResults) {
+        if (grantResults == null || grantResults.length == 0) return false;
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) return false;
+        }
+        return true;
     }
 
     /**
@@ -1591,7 +1597,7 @@ public class BaseActivity extends AppCompatActivity implements UIUtil.IAlertDial
                     //Load Team Time Standard
                     TimeStandardDataManager.getMyTeamTimeStandard(null);
 
-                    BaseActivity.this.displayWaitingPushNotificationMessages();
+                    BaseActivity.this.runOnUiThread(BaseActivity.this::displayWaitingPushNotificationMessages);
 
                     TimeRaceResultCollection collection = ApplicationDataManager.restoreTimeRaceResultCollection();
 

@@ -92,8 +92,8 @@ public class POSPaymentActivity extends BaseActivity {
             case 19:
                 MessageEvent messageEvent = new MessageEvent("PERMISSION_REQUIRED");
                 // Only the first result is read; an empty grantResults array, as after a cancelled
-                // request, throws here.
-                boolean permissionGranted = (grantResults[0] == PackageManager.PERMISSION_GRANTED);
+                // request, counts as not granted.
+                boolean permissionGranted = (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED);
                 messageEvent.setExtraData(permissionGranted);
                 EventBus.getDefault().post(messageEvent);
                 break;
