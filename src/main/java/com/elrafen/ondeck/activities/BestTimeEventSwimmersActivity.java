@@ -66,8 +66,9 @@ public class BestTimeEventSwimmersActivity extends BaseActivity {
 
 		// The first fragment is added without going on the back stack, so popping back can never
 		// remove it.
-		transaction.add(R.id.ltContent, eventListFragment)
-				.commit();
+		if (getSupportFragmentManager().findFragmentById(R.id.ltContent) == null)
+			transaction.add(R.id.ltContent, eventListFragment)
+					.commit();
 
 		invalidateToolbarSingleFragment(getResources().getString(R.string.title_event_best_time));
 	}

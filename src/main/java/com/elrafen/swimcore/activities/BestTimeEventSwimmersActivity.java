@@ -60,7 +60,8 @@ public class BestTimeEventSwimmersActivity extends BaseActivity {
 		fragment.setArguments(args1);
 		
 		fragment.setFragmentCodeRequest(0);
-		ft.add(R.id.ltContent, fragment).commit();
+		if (getSupportFragmentManager().findFragmentById(R.id.ltContent) == null)
+			ft.add(R.id.ltContent, fragment).commit();
 		invalidateToolbarSingleFragment(getResources().getString(R.string.title_event_best_time));
 	}
 	
