@@ -193,6 +193,10 @@ public class MeetEntriesEventDetailSwimmersActivity extends BaseActivity {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
 
+        if (fm.findFragmentById(R.id.ltContent) instanceof MeetEntriesEventDetailSwimmersFragment) {
+            // After recreation the fragment manager has already restored the fragment; reuse it.
+            this.detailFragment = (MeetEntriesEventDetailSwimmersFragment) fm.findFragmentById(R.id.ltContent);
+        } else {
         this.detailFragment = new MeetEntriesEventDetailSwimmersFragment(meetEventsInfo.getMeet(), meetEventsInfo.getMeetEvent(),
                 new MeetEntriesEventDetailSwimmersFragment.MeetEntriesDetailSwimmerListListener() {
                     @Override
@@ -201,9 +205,9 @@ public class MeetEntriesEventDetailSwimmersActivity extends BaseActivity {
                     }
                 });
         detailFragment.setFragmentCodeRequest(0);
-        // The fragment is added on every onCreate, including after recreation. The code code does
-        // no check for an existing instance.
+        // The fragment is added only when no restored instance exists.
         ft.add(R.id.ltContent, detailFragment).commit();
+        }
 
         invalidateToolbarSingleFragment(getResources().getString(R.string.title_header_manage_meet_entries_event_detail));
     }

@@ -194,7 +194,7 @@ public class MeetEntriesEventDetailSwimmersActivity extends BaseActivity {
         // The detail fragment reuses the same parameter bundle that the activity received.
         detailFragment.setArguments(
             getIntent().getBundleExtra(Constants.ACTIVITY_BUNDLE_PARAMETERS));
-        ft.add(R.id.ltContent, detailFragment).commit();
+        ft.replace(R.id.ltContent, detailFragment).commit();
         invalidateToolbarSingleFragment(
             getResources().getString(R.string.title_header_manage_meet_entries_event_detail));
     }
