@@ -67,6 +67,10 @@ public class MeetEntryManagementActivity extends BaseActivity implements TabLayo
             return;
         }
         meetInfo = (UIMeetDetailInfo) bundle.getSerializable(UIMeetDetailInfo.class.getSimpleName());
+        if (meetInfo == null) {
+            finish();
+            return;
+        }
 
         initUIControls();
     }

@@ -61,6 +61,10 @@ public class MeetEntryManagementActivity extends BaseActivity {
             return;
         }
         final UIMeetDetailInfo info = BundleCompat.Companion.getSerializable(bundle, "UIMeetDetailInfo", UIMeetDetailInfo.class);
+        if (info == null) {
+            finish();
+            return;
+        }
         final String title = bundle.getString(TITLE, "");
         // The factory passes info and title into the view model, so they survive rotation. The
         // bundle is only read to build it the first time.
