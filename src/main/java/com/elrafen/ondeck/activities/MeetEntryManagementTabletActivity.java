@@ -263,16 +263,19 @@ public class MeetEntryManagementTabletActivity extends BaseActivity
 
 
   /**
-   * The container views are never assigned in this class, so they must be set before this runs.
+   * The container views are never assigned in this class, so they may still be unset when this runs.
    */
   private void displayMeetEntriesView() {
     btnEntries.setStatus(true);
     btnResults.setStatus(false);
     btnRunMeet.setStatus(false);
 
-    ltRunMeetContainer.setVisibility(View.GONE);
-    ltMeetResultsContainer.setVisibility(View.GONE);
-    ltMeetEntriesContainer.setVisibility(View.VISIBLE);
+    if (ltRunMeetContainer != null)
+      ltRunMeetContainer.setVisibility(View.GONE);
+    if (ltMeetResultsContainer != null)
+      ltMeetResultsContainer.setVisibility(View.GONE);
+    if (ltMeetEntriesContainer != null)
+      ltMeetEntriesContainer.setVisibility(View.VISIBLE);
   }
 
   protected void displayRunMeetView() {
