@@ -44,9 +44,9 @@ public class OnDeckMeetEntryManagementTabletActivity extends MeetEntryManagement
         // The run-meet fragment is built once, from the current meet and the meet list, and is
         // kept for later calls.
         if(runmeetFragment == null){
-            getSupportFragmentManager().beginTransaction();
             runmeetFragment = new RunMeetEventsManagementFragment(meetInfo.getMeet(), meetInfo.getMeets());
             runmeetFragment.setFragmentCodeRequest(0);
+            getSupportFragmentManager().beginTransaction().replace(ltRunMeetContainer.getId(), runmeetFragment).commit();
         }
         ltRunMeetContainer.setVisibility(View.VISIBLE);
     }
