@@ -124,7 +124,7 @@ public class RaceReviewActivity extends BaseActivity {
                 finish();
             }
         });
-        transaction.add(R.id.ltContent, resultsFragment).commit();
+        transaction.replace(R.id.ltContent, resultsFragment).commit();
     }
 
     /**

@@ -116,7 +116,7 @@ public class RaceReviewActivity extends BaseActivity {
                 finish();
             }
         });
-        ft.add(R.id.ltContent, resultsFragment).commit();
+        ft.replace(R.id.ltContent, resultsFragment).commit();
     }
 
     @Override
