@@ -93,7 +93,7 @@ public class RaceTimingActivity extends BaseActivity {
                 });
             }
         });
-        transaction.add(R.id.ltContent, timeraceFragment).commit();
+        transaction.replace(R.id.ltContent, timeraceFragment).commit();
     }
 
     @Override

@@ -102,7 +102,7 @@ public class RaceTimingActivity extends BaseActivity {
             }
         });
 
-        fragmentTransaction.add(R.id.ltContent, timeraceFragment).commit();
+        fragmentTransaction.replace(R.id.ltContent, timeraceFragment).commit();
     }
 
     @Override
