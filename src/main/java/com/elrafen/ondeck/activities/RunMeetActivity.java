@@ -72,7 +72,7 @@ public class RunMeetActivity extends BaseActivity {
             }
         });
         fragment.setFragmentCodeRequest(0);
-        transaction.add(R.id.ltContent, fragment).commit();
+        transaction.replace(R.id.ltContent, fragment).commit();
     }
 
     private void displayAssignHeatView(List<MEMeetEvent> meetEvents){
