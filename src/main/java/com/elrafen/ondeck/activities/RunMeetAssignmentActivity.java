@@ -39,10 +39,10 @@ public class RunMeetAssignmentActivity extends BaseActivity {
     }
 
     @Override
-    protected void onStart() {
-        super.onStart();
+    protected void onResume() {
+        super.onResume();
         if(needsReloadData){
-            // Reloading waits until onStart, because onActivityResult is delivered before onStart
+            // Reloading waits until onResume, because onActivityResult is delivered before onResume
             // when this screen comes back to the front.
             assignHeatFragment.showData(true);
             needsReloadData = false;
@@ -86,7 +86,7 @@ public class RunMeetAssignmentActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request codes 1 and 2 returning RESULT_OK set a flag, and the data is reloaded on the
-        // next onStart.
+        // next onResume.
         if(resultCode == Activity.RESULT_OK && (requestCode == 2 || requestCode == 1)){
             needsReloadData = true;
         }

@@ -64,9 +64,9 @@ public class RunmeetEventAssignmentsActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onStart() {
-		super.onStart();
-		// Results arrive before onStart, so the reload is deferred to here and the flag is cleared
+	protected void onResume() {
+		super.onResume();
+		// Results arrive before onResume, so the reload is deferred to here and the flag is cleared
 		// so it runs only once.
 		if (needsReloadData) {
 			if (needsReloadAllEvents)

@@ -59,7 +59,7 @@ public class RunmeetEventAssignmentsActivity extends BaseActivity {
     @Override
     protected void initUIControls() {
         super.initUIControls();
-        // With no meet info no fragment is added, assignHeatFragment stays null, and onStart and
+        // With no meet info no fragment is added, assignHeatFragment stays null, and onResume and
         // back handling skip it.
         if (viewModel.getRunMeetInfo() != null) {
             addChildFragments(viewModel.getRunMeetInfo());
@@ -85,8 +85,8 @@ public class RunmeetEventAssignmentsActivity extends BaseActivity {
     }
 
     @Override
-    protected void onStart() {
-        super.onStart();
+    protected void onResume() {
+        super.onResume();
         // Results from onActivityResult set the reload flags, and this step uses them once the
         // screen is visible again; the flag is then cleared so it runs only once.
         if (viewModel.getNeedsReloadData() && assignHeatFragment != null) {
