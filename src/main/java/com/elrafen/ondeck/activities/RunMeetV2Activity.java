@@ -75,9 +75,11 @@ public class RunMeetV2Activity extends BaseActivity implements TabLayout.OnTabSe
 		tabLayout.setupWithViewPager(viewPager);
 		setupTabIcons();
 		lblScreenTitle = (ODTextView) findViewById(R.id.lblScreenTitle);
-		// Restores the tab last stored on the shared meet detail info; this assumes that info is
-		// non-null here, although onStart checks for null.
-		viewPager.setCurrentItem(MeetDataManager.getMeetDetailInfo().getTabIndex());
+		// Restores the tab last stored on the shared meet detail info when that info is present;
+		// otherwise onStart closes the screen.
+		if (MeetDataManager.getMeetDetailInfo() != null) {
+			viewPager.setCurrentItem(MeetDataManager.getMeetDetailInfo().getTabIndex());
+		}
 
 		meetNavigator = new SimpleNavigationView<MEMeet>(this) {
 			@Override
