@@ -144,7 +144,7 @@ public class RunmeetEventAssignmentsActivity extends BaseActivity {
 	public void onBackPressed() {
 		if (dismissWaitingView()) {
 			return;
-		} else if (assignHeatFragment.handleBackPressed()) {
+		} else if (assignHeatFragment != null && assignHeatFragment.handleBackPressed()) {
 			return;
 		}
 		super.onBackPressed();
