@@ -85,7 +85,6 @@ public class SplashActivity extends Activity {
                             if (splash != null) {
                                 // Login opens only when the fade-out ends. With no splash view, it
                                 // opens straight away.
-                                splash.setVisibility(View.GONE);
                                 splash.startAnimation(animFadeOut);
                             } else {
                                 gotoLoginScreen();
@@ -130,6 +129,9 @@ public class SplashActivity extends Activity {
 
             @Override
             public void onAnimationEnd(Animation animation) {
+                if (splash != null) {
+                    splash.setVisibility(View.GONE);
+                }
                 gotoLoginScreen();
             }
         });
