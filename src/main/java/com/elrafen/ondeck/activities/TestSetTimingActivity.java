@@ -226,7 +226,14 @@ public class TestSetTimingActivity extends BaseActivity implements TabLayout.OnT
         }
     }
 
+    private BaseFragment findPagerFragment(int position) {
+        return (BaseFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + position);
+    }
+
     private void setupSwimmersFragment() {
+        if (swimmersFragment == null) {
+            swimmersFragment = findPagerFragment(1);
+        }
         if (swimmersFragment == null) {
             swimmersFragment = new RunmeetMeetSwimmersFragment();
             Bundle bundle = new Bundle();
@@ -239,6 +246,9 @@ public class TestSetTimingActivity extends BaseActivity implements TabLayout.OnT
     }
 
     private void setupEventsFragment() {
+        if (eventsFragment == null) {
+            eventsFragment = findPagerFragment(0);
+        }
         if (eventsFragment == null) {
             eventsFragment = new RunmeetMeetEventsFragment();
             Bundle bundle = new Bundle();
