@@ -88,6 +88,7 @@ public class DownloadFileTask extends AsyncTask<Void, Float, String> {
         OkHttpClient client = BaseHttpClientService.okHttpClient();
         InputStream input = null;
         OutputStream output = null;
+        File outputFile = null;
         try {
             Request.Builder requestBuilder = new Request.Builder();
             requestBuilder.url(url);
@@ -105,6 +106,9 @@ public class DownloadFileTask extends AsyncTask<Void, Float, String> {
             if (useResponseFileName) {
                 String name = responseFileName(response.header("Content-Disposition"));
                 if (!TextUtils.isEmpty(name)) {
+                    name = new File(name).getName();
+                }
+                if (!TextUtils.isEmpty(name) && !".".equals(name) && !"..".equals(name)) {
                     file = new File(file.getParentFile(), name);
                 }
             }
@@ -114,6 +118,7 @@ public class DownloadFileTask extends AsyncTask<Void, Float, String> {
             long total = response.body().contentLength();
             input = response.body().byteStream();
             output = new FileOutputStream(file);
+            outputFile = file;
             byte[] buffer = new byte[8192];
             long downloaded = 0;
             int count;
@@ -131,6 +136,10 @@ public class DownloadFileTask extends AsyncTask<Void, Float, String> {
             return file.getAbsolutePath();
         } catch (Exception e) {
             LogUtils.e("ondeck-download Exception " + e.getMessage());
+            if (outputFile != null) {
+                IOUtils.closeQuietly(output);
+                outputFile.delete();
+            }
             return null;
         } finally {
             IOUtils.closeQuietly(input);
