@@ -89,9 +89,10 @@ public class UploadMemberAvatarTask extends AsyncTask<Void, Float, String>{
             // The 10240-byte capacity is only an initial size; the stream grows as needed.
             bos = new ByteArrayOutputStream(10240);
             bfos = new BufferedOutputStream(bos);
-            // The buffered stream is never flushed before toByteArray, so bytes still held in its
-            // buffer are not included in the array.
+            // The buffered stream is flushed before toByteArray, so bytes held in its
+            // buffer are included in the array.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 95, bfos);
+            bfos.flush();
             byte[] bytes = bos.toByteArray();
             String sizeString = FileUtils.byteCountToDisplaySize(bytes.length);
             System.out.println("sending file with length = " + sizeString);
