@@ -192,16 +192,16 @@ public class AttendanceDataManager {
             @Override
             public List<PracticeAttendee> operate(Void... arguments) throws Exception {
                 List<PracticeAttendee> attendees = ServiceFactory.get(IWorkoutService.class).getWorkoutAttendances(practiceIds, isMainset);
-                // Sorting is skipped for null, empty or single-item lists. If either member is
-                // missing from the cache, the comparator returns 0 and that pair keeps its server
-                // order.
+                // Sorting is skipped for null, empty or single-item lists. Members missing from the
+                // cache are placed after the cached ones and keep their server order among
+                // themselves.
                 if (attendees != null && needsSort && attendees.size() > 1) {
                     Collections.sort(attendees, new Comparator<PracticeAttendee>() {
                         @Override
                         public int compare(PracticeAttendee c1, PracticeAttendee c2) {
                             Member m1 = CacheDataManager.getMemberById(c1.getMemberId());
                             Member m2 = CacheDataManager.getMemberById(c2.getMemberId());
-                            return (m1 != null && m2 != null) ? m1.getFullName().compareTo(m2.getFullName()) : 0;
+                            return (m1 != null && m2 != null) ? m1.getFullName().compareTo(m2.getFullName()) : (m1 == m2 ? 0 : (m1 == null ? 1 : -1));
                         }
                     });
                 }
@@ -295,8 +295,8 @@ public class AttendanceDataManager {
 
     /**
      * Sets the member id and refreshes the tally before the lookup, because indexOf depends on the
-     * object's equality. When a match is found, the new entry is inserted at that position and the
-     * earlier entry moves one place later. Otherwise the new entry is appended.
+     * object's equality. When a match is found, the new entry replaces the earlier entry at that
+     * position. Otherwise the new entry is appended.
      */
     public static void putSwimmerPracticesIntoMap(SwimmerPractice swimmerPractice, int memberId) {
         swimmerPractice.setMemberId(memberId);
@@ -304,7 +304,7 @@ public class AttendanceDataManager {
         if (swimmerPractices == null) swimmerPractices = new ArrayList<>();
         int swimmerPracticeIndex = swimmerPractices.indexOf(swimmerPractice);
         if (swimmerPracticeIndex >= 0) {
-            swimmerPractices.add(swimmerPracticeIndex, swimmerPractice);
+            swimmerPractices.set(swimmerPracticeIndex, swimmerPractice);
         } else {
             swimmerPractices.add(swimmerPractice);
         }
