@@ -47,10 +47,10 @@ class BusinessReviewDataManager {
                     // setting hasSocialNetworkConnection and posting the refresh event, so the two
                     // events may arrive in either order.
                     getAssociatedContacts(null)
-                    // The caller's listener and watcher are handed on. In the enabled case,
-                    // onResponse therefore carries the prompting flag rather than the enabled
-                    // flag, and onTaskEnds fires once, when the prompting check finishes.
-                    checkPromptingForFeedback(listener, watcher)
+                    // Runs with no listener or watcher; the caller receives the enabled flag here.
+                    checkPromptingForFeedback(null)
+                    listener?.onResponse(it)
+                    watcher?.onTaskEnds()
                 }else {
                     // The event is posted even when disabled, so subscribers can hide feedback
                     // entry points after a previous enabled state.
