@@ -520,7 +520,7 @@ public class CacheDataManager {
 		CacheDataManager.mainSetSelectOptions = mainSetSelectOptions;
 		CacheDataManager.additionalSelectOptions = additionalSelectOptions;
 		CacheDataManager.selectOptions = selectOptions;
-		CacheDataManager.selectOptions.sortFilterOptions();
+		if (selectOptions != null) CacheDataManager.selectOptions.sortFilterOptions();
 		if (selectOptions != null && selectOptions.getLocations() != null) {
 			LocalDataManager.getInstance().setLocationsForTeam(
 					com.elrafen.mainset.util.Collections.transfer(
@@ -629,7 +629,7 @@ public class CacheDataManager {
 	}
 
 	public static ChartOfAccount getChartOfAccountById(int id) {
-		for (ChartOfAccount a : chartOfAccounts) {
+		for (ChartOfAccount a : getChartOfAccounts()) {
 			if (a.getId() == id) {
 				return a;
 			}
