@@ -775,10 +775,11 @@ public class JobDataManager {
 
     /**
      * Merges volunteers from every enabled job into the static map keyed by the account id as a
-     * string. Entries are never cleared here, so a reload adds onto what is already cached; an
+     * string. Existing entries are cleared first, so a reload replaces what was cached; an
      * account appearing in three periods gets the event appended three times.
      */
     private static void parseAccountParticipation(List<Event> events){
+        accountParticipations.clear();
         for (Event event: events) {
             List<Job> jobs = event.getJobs();
             for (Job job: jobs) {
