@@ -42,7 +42,7 @@ class KApplicationDataManager {
                     }
 
                     override fun onError(errorMessage: String?) {
-                        onError(errorMessage)
+                        onError.invoke(errorMessage)
                     }
                 }, null)
         }
