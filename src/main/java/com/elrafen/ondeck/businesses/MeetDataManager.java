@@ -276,7 +276,6 @@ public class MeetDataManager {
                 Meet meet = originalMeetList.get(i);
                 if ((selectedCourse == null || selectedCourse.getCode().equalsIgnoreCase(meet.getCourseCode()))
                         && (selectedLsc == null || selectedLsc.getName().equalsIgnoreCase(meet.getLsc()))
-                        && (selectedMeetType == null || meet.isTouchPadEvent())
                         && (selectedMeetType == null || !selectedMeetType.getName().equalsIgnoreCase("touchpad") || meet.isTouchPadEvent())
                         && (TextUtils.isEmpty(textSearch) || meet.getMeetName().toLowerCase().indexOf(textSearch.toLowerCase()) >= 0
                         || meet.getState().toLowerCase().indexOf(textSearch.toLowerCase()) >= 0
@@ -1384,6 +1383,15 @@ public class MeetDataManager {
             @Override
             public List<MEMeetEvent> operate(Void... params) throws Exception {
                 List<MEMeetEvent> meetEvents = ServiceFactory.get(IMeetService.class).getEventMeetEventsList(meetId);
+                if (meetEvents != null) {
+                    for (MEMeetEvent meetEvent: meetEvents) {
+                        meetEvent.setMeetId(meetId);
+                    }
+                    sortEventsByEventNumberAndSuffix(meetEvents, false);
+                    // The full list is cached before filtering, so the per-meet cache keeps
+                    // individual events as well as relays.
+                    setEventMeetEventsList(meetId, meetEvents);
+                }
                 // Filtering only happens when the server returns two or more events; a single
                 // event is passed through unfiltered even if it is not a relay.
                 return meetEvents != null && meetEvents.size() > 1 ? filterRelayEventList(meetEvents) : meetEvents;
@@ -1392,10 +1400,6 @@ public class MeetDataManager {
             @Override
             public void updateUI(List<MEMeetEvent> results) {
                 if (results != null) {
-                    // This writes to the per-meet event cache, but only after filtering, so a
-                    // later call to the cached event getter for this meet can see just the relay
-                    // events.
-                    setEventMeetEventsList(meetId, results);
                     if (listener != null) {
                         listener.onResponse(results);
                     }
