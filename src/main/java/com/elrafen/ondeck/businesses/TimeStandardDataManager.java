@@ -360,13 +360,11 @@ public class TimeStandardDataManager {
                         // the service sent.
                         result.get(i).setLscId(MyTeamRegionID);
                         timeStandardList.add(result.get(i));
+                        myTeamTimeStandardCount++;
                     }
                 }
-                // This records the list size after merging, including any general standards
-                // already present. getAllTimeStandard's cache check compares against it, so
-                // reloading My Team after a full load can make the cache look unloaded and start
-                // another fetch.
-                myTeamTimeStandardCount = timeStandardList.size();
+                // myTeamTimeStandardCount counts only the My Team standards added above.
+                // getAllTimeStandard's cache check compares against it.
                 Comparator<TimeStandard> comparator = new Comparator<TimeStandard>() {
                     @Override
                     public int compare(TimeStandard lhs, TimeStandard rhs) {
@@ -429,6 +427,8 @@ public class TimeStandardDataManager {
                 // With no current team the id falls back to 0. getLSCById(0) then returns
                 // allRegion, so myRegion takes the "ALL" code.
                 int regionId = (CacheDataManager.getCurrentTeam() == null) ? 0 : CacheDataManager.getCurrentTeam().getFirstTeam().getRegionId();
+                // Reset so the lookup resolves the real region rather than myRegion itself.
+                MyRegionID = Integer.MIN_VALUE;
                 LSC lscById = TimeStandardDataManager.getLSCById(regionId);
                 if(lscById!=null) {
                     TimeStandardDataManager.myRegion.setLscCode(lscById.getLscCode());
@@ -739,10 +739,10 @@ public class TimeStandardDataManager {
                 if(!CollectionUtils.isEmpty(selections.getSelectedRegions()))
                     selectedRegions.addAll(selections.getSelectedRegions());
                 memberBestTimeStandard = selections.getMemberBestTimeStandard();
-                // When no regions were saved, My Region becomes the default selection. This
-                // happens before any null check, so it may add a null if myRegion was cleared.
+                // When no regions were saved, My Region becomes the default selection. getMyRegion
+                // rebuilds it if myRegion was cleared.
                 if(selectedRegions.size() == 0)
-                    selectRegion(myRegion);
+                    selectRegion(getMyRegion());
             }
         } catch (Exception e) {
             e.printStackTrace();
