@@ -12,11 +12,14 @@ public class TimeRaceResultsResponse extends Response {
     }
 
     /**
-     * Succeeds only if every item succeeds; an empty list counts as success, and the base class
-     * result is not consulted.
+     * Succeeds only if every item succeeds; an empty list counts as success. A reply without
+     * items gives the base class result.
      */
     @Override
     public boolean isSuccess() {
+        if(items == null){
+            return super.isSuccess();
+        }
         for(TimeRaceResultInfo item : items){
             if(!item.isSuccess()){
                 return false;
