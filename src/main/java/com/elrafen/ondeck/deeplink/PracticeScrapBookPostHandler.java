@@ -47,9 +47,9 @@ public class PracticeScrapBookPostHandler extends BasePatternDeepLinkHandler {
 
                 @Override
                 public void updateUI(Practice practice) {
-                    // The list handed to the detail screen is empty; the fetched practice is not
-                    // added to it.
+                    // The list handed to the detail screen holds only the fetched practice.
                     ArrayList<Practice> practiceList = new ArrayList<Practice>();
+                    practiceList.add(practice);
 
                     Bundle result = new Bundle();
                     result.putBoolean("fireContentModificationEven", true);
