@@ -42,7 +42,7 @@ public class AttendanceType extends FilterOption implements IAttendanceState {
 	public int getDrawableResourceId(AttendanceType checkItem) {
 		return compareStates(checkItem, ATTENDANCE_TYPE.OUT) || compareStates(checkItem, ATTENDANCE_TYPE.EXCUSED) ?
 				R.drawable.circle_fill_red :
-				(checkItem.getType() == ATTENDANCE_TYPE.IN ? R.drawable.circle_fill_green : R.drawable.circle_counter_fill_gray);
+				(compareStates(checkItem, ATTENDANCE_TYPE.IN) ? R.drawable.circle_fill_green : R.drawable.circle_counter_fill_gray);
 	}
 
 	/**
