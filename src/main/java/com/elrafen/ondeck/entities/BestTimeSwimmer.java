@@ -217,7 +217,10 @@ public class BestTimeSwimmer extends ODObject {
     public String getConvertedTimeAndCourse(String currentCourse){
         prepareConvertData();
         if(convertCourses.size() == 0 || convertMilliseconds.size() == 0)
-            return String.format("%s-%d", MeetUtils.Companion.courseById(swimmerBestTime.getCourseId()).getCode(), 0);
+        {
+            Course course = MeetUtils.Companion.courseById(swimmerBestTime.getCourseId());
+            return String.format("%s-%d", course != null ? course.getCode() : swimmerBestTime.getCourseId(), 0);
+        }
 
         if(!TextUtils.isEmpty(currentCourse) && convertCourses.indexOf(currentCourse) >= 0){
             int index = convertCourses.indexOf(currentCourse);
