@@ -129,16 +129,22 @@ public class DataViewAccountInfo extends Account {
 
     /**
      * The parent call runs first, then the row copies name, city, email and home phone from the
-     * detail, replacing values that came with the row. A null detail throws here.
+     * detail, replacing values that came with the row; empty detail values keep the row's. A
+     * null detail throws here.
      */
     @Override
     public void setDetailInfo(AccountDetail detailInfo) {
         super.setDetailInfo(detailInfo);
-        accountInfoFirstName = detailInfo.getFirstName();
-        accountInfoLastName = detailInfo.getLastName();
-        accountInfoCity = detailInfo.getCity();
-        accountInfoEmail = detailInfo.getEmail();
-        accountInfoPhoneHome = detailInfo.getPhoneHome();
+        if (!TextUtils.isEmpty(detailInfo.getFirstName()))
+            accountInfoFirstName = detailInfo.getFirstName();
+        if (!TextUtils.isEmpty(detailInfo.getLastName()))
+            accountInfoLastName = detailInfo.getLastName();
+        if (!TextUtils.isEmpty(detailInfo.getCity()))
+            accountInfoCity = detailInfo.getCity();
+        if (!TextUtils.isEmpty(detailInfo.getEmail()))
+            accountInfoEmail = detailInfo.getEmail();
+        if (!TextUtils.isEmpty(detailInfo.getPhoneHome()))
+            accountInfoPhoneHome = detailInfo.getPhoneHome();
     }
 
     /**
