@@ -161,7 +161,7 @@ public class DateRange extends FilterOption{
     /**
      * This getter writes back to from, so the first call fixes a preset's start for the object's
      * lifetime. It also truncates an explicit from to midnight, although milliseconds are kept. A
-     * CUSTOM range with no from resolves to today at 00:00.
+     * CUSTOM range with no from resolves to today at 00:00 without storing it.
      */
     public Date getFrom() {
         Calendar calendar = Calendar.getInstance();
@@ -186,7 +186,9 @@ public class DateRange extends FilterOption{
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
-        return from = calendar.getTime();
+        Date result = calendar.getTime();
+        if (from != null || dateRange != Constants.DATE_RANGE.CUSTOM) from = result;
+        return result;
     }
 
     public void setFrom(Date value) {
@@ -372,14 +374,23 @@ public class DateRange extends FilterOption{
 
             // Presets ignore stored from/to and use a window ending at 23:59:59 today that covers
             // getNumberOfDays() days including today. For example, 7 days gives today-6 at 00:00
-            // through today.
+            // through today. LAST_MONTH and THIS_MONTH instead use calendar-month bounds.
             Calendar toDateCalendar = Calendar.getInstance();
+            if (dateRange == Constants.DATE_RANGE.LAST_MONTH) {
+                toDateCalendar.add(Calendar.MONTH, -1 * dateRange.getValue());
+                toDateCalendar.set(Calendar.DAY_OF_MONTH, toDateCalendar.getActualMaximum(Calendar.DAY_OF_MONTH));
+            }
             toDateCalendar.set(Calendar.HOUR_OF_DAY, 23);
             toDateCalendar.set(Calendar.MINUTE, 59);
             toDateCalendar.set(Calendar.SECOND, 59);
             toDate = toDateCalendar.getTime();
             Calendar fromDateCalendar = Calendar.getInstance();
-            fromDateCalendar.add(Calendar.DAY_OF_YEAR, (getNumberOfDays() - 1) * -1);
+            if (dateRange == Constants.DATE_RANGE.LAST_MONTH || dateRange == Constants.DATE_RANGE.THIS_MONTH) {
+                if (dateRange == Constants.DATE_RANGE.LAST_MONTH) fromDateCalendar.add(Calendar.MONTH, -1 * dateRange.getValue());
+                fromDateCalendar.set(Calendar.DAY_OF_MONTH, 1);
+            } else {
+                fromDateCalendar.add(Calendar.DAY_OF_YEAR, (getNumberOfDays() - 1) * -1);
+            }
             fromDateCalendar.set(Calendar.HOUR_OF_DAY, 0);
             fromDateCalendar.set(Calendar.MINUTE, 0);
             fromDateCalendar.set(Calendar.SECOND, 0);
