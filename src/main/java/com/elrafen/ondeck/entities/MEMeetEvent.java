@@ -500,7 +500,7 @@ public class MEMeetEvent extends ODObject {
      */
     public void linkEvents(List<String> linkedEventNumbers) {
         for (String eventNumber : linkedEventNumbers) {
-            if (this.eventNumber.equalsIgnoreCase(eventNumber)) continue;
+            if (getEventNumber().equalsIgnoreCase(eventNumber)) continue;
 
             if (this.linkedEvents.contains(eventNumber)) continue;
 
