@@ -309,10 +309,10 @@ public class MeetSwimmerCount extends ODObject {
 	}
 
 	/**
-	 * Compares org ids ignoring letter case; throws when this row's org id field is null.
+	 * Compares org ids ignoring letter case; false when this row's org id field is null.
 	 */
 	@Override
 	public boolean equals(Object obj) {
-		return (obj instanceof MeetSwimmerCount && this.swimmerOrgId.equalsIgnoreCase(((MeetSwimmerCount)obj).getSwimmerOrgId()));
+		return (obj instanceof MeetSwimmerCount && this.swimmerOrgId != null && this.swimmerOrgId.equalsIgnoreCase(((MeetSwimmerCount)obj).getSwimmerOrgId()));
 	}
 }
