@@ -93,13 +93,13 @@ public class Member extends Person {
     public String getFullNameInDetail() {
         String fullNameInit = "No Name";
         if (TextUtils.isEmpty(getPreferredNameOrFirstName()) && TextUtils.isEmpty(getLastName())) {
-            if (getMemberDetailInfo() != null)
+            if (getMemberDetailInfo() != null && (!TextUtils.isEmpty(getMemberDetailInfo().getPreferredNameOrFirstName()) || !TextUtils.isEmpty(getMemberDetailInfo().getLastName())))
                 fullNameInit = getMemberDetailInfo().getPreferredNameOrFirstName() + " " + getMemberDetailInfo().getLastName();
         } else {
             fullNameInit = getPreferredNameOrFirstName() + " " + getLastName();
         }
         String fullNameResult = fullNameInit;
-        if (TextUtils.isEmpty(fullNameInit)) {
+        if ("No Name".equals(fullNameInit)) {
             if (TextUtils.isEmpty(fullName) && !TextUtils.isEmpty(name)) {
                 int index = name.indexOf(",");
                 if (index < 0) {
