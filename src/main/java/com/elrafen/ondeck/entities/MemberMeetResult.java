@@ -318,12 +318,12 @@ public class MemberMeetResult extends ODObject {
 	@Override
 	public boolean equals(Object obj) {
 		if(obj instanceof MemberMeetResult) {
-			// Compares id, event, course, stroke, distance and time; the string fields must not be
-			// null on this object.
+			// Compares id, event, course, stroke, distance and time; a null string field matches
+			// only null.
 			return this.meetId == ((MemberMeetResult) obj).getMeetId()
-					&& this.eventNumber.equalsIgnoreCase(((MemberMeetResult) obj).getEventNumber())
-					&& this.courseName.equalsIgnoreCase(((MemberMeetResult) obj).getCourseName())
-					&& this.stroke.equalsIgnoreCase(((MemberMeetResult) obj).getStroke())
+					&& StringUtils.equalsIgnoreCase(this.eventNumber, ((MemberMeetResult) obj).getEventNumber())
+					&& StringUtils.equalsIgnoreCase(this.courseName, ((MemberMeetResult) obj).getCourseName())
+					&& StringUtils.equalsIgnoreCase(this.stroke, ((MemberMeetResult) obj).getStroke())
 					&& this.distance == ((MemberMeetResult) obj).getDistance()
 					&& this.finalTimeValue == ((MemberMeetResult) obj).getFinalTimeValue();
 		}
