@@ -25,13 +25,18 @@ public class ODObject implements Serializable {
 
     @Override
     public boolean equals(Object obj) {
-        // Two entities are equal when their ids match, whatever their subclass. hashCode is not
-        // overridden here.
+        // Two entities are equal when their ids match, whatever their subclass. hashCode is
+        // derived from a positive id as well; an unset id keeps identity hashing, as in IdObject.
         if(obj instanceof ODObject) {
             if (obj == null) return false;
             return getId() == ((ODObject)obj).getId();
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return getId() > 0 ? getId() : super.hashCode();
     }
 
     /**
