@@ -440,7 +440,11 @@ public class PracticeAttendance extends VoiceNoteObject implements IRequestStatu
 
 	public void setDefaultValues() {
 		setId(0); setWorkoutId(0); setDistance(0); setDistanceType("m");
-		setPracticeType(CacheDataManager.getDefaultPracticeType().getId()); setAttendedPercentage(100f);
+		PracticeType defaultPracticeType = CacheDataManager.getDefaultPracticeType();
+		if(defaultPracticeType != null) {
+			setPracticeType(defaultPracticeType.getId());
+		}
+		setAttendedPercentage(100f);
 		setNote(""); setVoiceNoteURL(null); setDate(new Date());
 		setMainSetPractice(false);
 		// Roster attendees are added to whatever list already exists. It is not cleared first.
