@@ -211,7 +211,8 @@ public class PracticeTally extends ODObject {
      */
     public PracticeMemberTally getSwimmerAttendance() {
         updateSwimmerAttendance();
-        if (practiceMemberTally != null) return practiceMemberTally;
+        if (practiceMemberTally != null && (memberTallyId == 0 || practiceMemberTally.getMemberId() == memberTallyId))
+            return practiceMemberTally;
         return createNotFoundMemberTally();
     }
 
@@ -233,7 +234,8 @@ public class PracticeTally extends ODObject {
     public void updateSwimmerAttendance() {
         if (practiceMemberTally != null && practiceMemberTally.getMemberId() == memberTallyId)
             return;
-        // Without a match the old practiceMemberTally is kept, even when its member id differs.
+        // Without a match the old practiceMemberTally is kept, even when its member id differs;
+        // getSwimmerAttendance then returns the Out fallback unless memberTallyId is unset.
         if (practiceMemberTallyList == null) return;
         for (PracticeMemberTally memberTally : practiceMemberTallyList) {
             if (memberTally.getMemberId() == memberTallyId) {
