@@ -134,7 +134,7 @@ public class RaceResultHistoryCollection extends BaseArrayResponse<RaceResultHis
     public boolean isLastPage(int currentPage) {
         // True once the prefix for this page reaches the end of items, e.g. page 1 with 5 items: 6
         // >= 5.
-        return (currentPage * RACE_REVIEW_PAGE_SIZE) + RACE_REVIEW_PAGE_SIZE >= this.items.size();
+        return this.items == null || (currentPage * RACE_REVIEW_PAGE_SIZE) + RACE_REVIEW_PAGE_SIZE >= this.items.size();
     }
 
     public List<RaceResultHistory> getRaceResultHistory(int memberId) {
@@ -192,13 +192,12 @@ public class RaceResultHistoryCollection extends BaseArrayResponse<RaceResultHis
                             assignment.getRaces().add(history);
                             assignment.setEventNumber(eventNumber);
                             List<Integer> lapTimes = new ArrayList<>();
-                            // Lap times are computed by subtracting the running sum of the split
-                            // values seen so far, so each split is treated as a per-lap difference
-                            // from that sum.
+                            // Lap times are computed by subtracting the previous split value, so
+                            // each lap is the difference between consecutive cumulative splits.
                             int temp = 0;
                             for (int j = 0; j < history.getEntryTimeSplits().size(); j++) {
                                 lapTimes.add(history.getEntryTimeSplits().get(j) - temp);
-                                temp += history.getEntryTimeSplits().get(j);
+                                temp = history.getEntryTimeSplits().get(j);
                             }
 
                             assignment.setEntryLapTimes(lapTimes);
