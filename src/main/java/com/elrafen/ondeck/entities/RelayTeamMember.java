@@ -49,7 +49,7 @@ public class RelayTeamMember extends ODObject{
      * later change to the member's age is not picked up.
      */
     public int getAge() {
-        if(age == 0){
+        if(age == 0 && getMember() != null){
             age = getMember().getAge();
         }
         return age;
@@ -194,6 +194,9 @@ public class RelayTeamMember extends ODObject{
     public Member getMember() {
         if(member == null){
             member = CacheDataManager.getMemberById(memberId);
+            if(member == null){
+                return null;
+            }
         }
         if(TextUtils.isEmpty(member.getFirstName()) || TextUtils.isEmpty(member.getLastName())){
             int dashIndex;
