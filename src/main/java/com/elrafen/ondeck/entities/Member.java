@@ -495,7 +495,7 @@ public class Member extends Person {
         Date birdthday = null;
         if (!TextUtils.isEmpty(getDob()))
             birdthday = Utils.stringBirthdayToDate(getDob());
-        else if (!TextUtils.isEmpty(getMemberDetailInfo().getDob()))
+        else if (getMemberDetailInfo() != null && !TextUtils.isEmpty(getMemberDetailInfo().getDob()))
             birdthday = Utils.stringBirthdayToDate(getMemberDetailInfo().getDob());
         if (birdthday != null) {
             Date ageUpDateObj = Utils.stringBirthdayToDate(ageUpDate);

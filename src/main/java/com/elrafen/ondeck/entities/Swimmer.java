@@ -443,13 +443,13 @@ public class Swimmer extends ODObject {
 
         String time = this.entryTime;
         // Falls back to bestTime when the entry time is missing, "NT" in any case, or its value is
-        // below 1. A null or "NT" best time then yields no course.
-        if(this.entryTimeValue < 1 || this.entryTime==null || "nt".equalsIgnoreCase(this.entryTime)) {
+        // below 1. A null, empty or "NT" best time then yields no course.
+        if(this.entryTimeValue < 1 || TextUtils.isEmpty(this.entryTime) || "nt".equalsIgnoreCase(this.entryTime)) {
             time = this.bestTime;
-            if(time == null || "nt".equalsIgnoreCase(this.bestTime)) return null;
+            if(TextUtils.isEmpty(time) || "nt".equalsIgnoreCase(this.bestTime)) return null;
         }
         // The course is read from the last character of the time string, for example "1:02.34Y"
-        // gives "Y". An empty string makes substring throw here.
+        // gives "Y". The time string is never empty here.
         String course = time.substring(time.length() - 1);
         return MeetUtils.Companion.courseByName(course);
     }
@@ -488,7 +488,7 @@ public class Swimmer extends ODObject {
                 Date date = null;
                 if(!TextUtils.isEmpty(mItem.getDob())) {
                     date = Utils.stringBirthdayToDate(mItem.getDob());
-                } else if(!TextUtils.isEmpty(mItem.getMemberDetailInfo().getDob())) {
+                } else if(mItem.getMemberDetailInfo() != null && !TextUtils.isEmpty(mItem.getMemberDetailInfo().getDob())) {
                     date = Utils.stringBirthdayToDate(mItem.getMemberDetailInfo().getDob());
                 }
 
