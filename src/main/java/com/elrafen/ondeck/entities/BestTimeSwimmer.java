@@ -239,12 +239,12 @@ public class BestTimeSwimmer extends ODObject {
 
     /**
      * Cycles to the course after currentCourse, wrapping from the last back to index 0. An unknown
-     * currentCourse gives "". With no data the course id number is used, not the course code.
+     * currentCourse gives "". With no data the original course code is used.
      */
     public String getNextConvertedTimeAndCourse(String currentCourse){
         prepareConvertData();
         if(convertCourses.size() == 0 || convertMilliseconds.size() == 0)
-            return String.format("%s-%d", swimmerBestTime.getCourseId(), 0);
+            return String.format("%s-%d", MeetUtils.Companion.courseById(swimmerBestTime.getCourseId()).getCode(), 0);
 
         if(TextUtils.isEmpty(currentCourse))
             return String.format("%s-%d", convertCourses.get(0), convertMilliseconds.get(0) > 0 ? convertMilliseconds.get(0): 0);

@@ -270,7 +270,7 @@ public class SwimmerBestTime extends ODObject {
     public String getNextConvertedTimeAndCourse(String poolCode) {
         prepateConvertData();
         if (convertCourses.size() == 0 || convertMilliseconds.size() == 0)
-            return String.format("%s-%d", getCourseId(), 0);
+            return String.format("%s-%d", MeetUtils.Companion.courseById(getCourseId()).getCode(), 0);
         if(TextUtils.isEmpty(poolCode))
             return String.format("%s-%d", convertCourses.get(0), convertMilliseconds.get(0) > 0 ? convertMilliseconds.get(0) : 0);
         int index = convertCourses.indexOf(poolCode);
