@@ -497,10 +497,12 @@ public class SwimmerEvent extends ODObject {
 	 * characters there.
 	 */
 	public void setEntrySplitTime(com.elrafen.ondeck.ui.helpers.SplitTime splitTime){
-		// keeps the second-to-last character of the previous entry time as a suffix
+		// keeps a trailing course letter of the previous entry time as a suffix
 		String ending = "";
-		if(!TextUtils.isEmpty(entryTime)){
-			ending = entryTime.substring(entryTime.length()-2,entryTime.length()-1);
+		if(!TextUtils.isEmpty(entryTime) && entryTime.length() >= 2
+				&& Character.isDigit(entryTime.charAt(entryTime.length()-2))
+				&& Character.isLetter(entryTime.charAt(entryTime.length()-1))){
+			ending = entryTime.substring(entryTime.length()-1);
 		}
 		NumberFormat formatter = new DecimalFormat("00");
 		entryTime = String.format("%s:%s.%s%s",formatter.format(splitTime.getMinutes()),formatter.format(splitTime.getSeconds()), formatter.format(splitTime.getPercentages()),ending);
