@@ -167,13 +167,13 @@ public class SwimmerRaceHistoryCollection extends Response {
                                 List<Integer> lapTimes = new ArrayList<>();
                                 int totalLapTime = 0;
                                 // Entry splits are cumulative, so each lap is its split minus the
-                                // sum of earlier splits.
+                                // previous split.
                                 for (int m = 0; m < raceResult.getEntryTimeSplits().size(); m++) {
                                     lapTimes.add(raceResult.getEntryTimeSplits().get(m) - totalLapTime);
-                                    // This running sum adds cumulative values, not lap values, so
-                                    // only the first two laps equal the split differences; e.g.
-                                    // splits 30, 62, 95 give laps 30, 32, 3.
-                                    totalLapTime += raceResult.getEntryTimeSplits().get(m);
+                                    // This holds the previous cumulative split, so every lap equals
+                                    // the split difference; e.g. splits 30, 62, 95 give laps 30,
+                                    // 32, 33.
+                                    totalLapTime = raceResult.getEntryTimeSplits().get(m);
                                 }
                                 eventAssignment.setEntryLapTimes(lapTimes);
                                 eventAssignment.setEntrySplitTimes(raceResult.getEntryTimeSplits());
