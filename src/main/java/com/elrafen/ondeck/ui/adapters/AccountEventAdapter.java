@@ -255,8 +255,9 @@ public class AccountEventAdapter extends ExpandableAdapter {
 					UIHelper.expandNoAnimation(viewHolder.lstSubItem);
 				}
 			}
-			// The checkbox state lives on the view holder, so a recycled view carries the previous
-			// row's check until changed.
+			// The checkbox state is taken from the adapter's selection, so a recycled view shows
+			// this row's check.
+			viewHolder.isChecked = isSelected(item.getId());
 			viewHolder.chkSelect.setChecked(viewHolder.isChecked);
 			final AccountEventViewHolder holder = viewHolder;
 			viewHolder.chkSelect.setOnClickListener(new View.OnClickListener() {
