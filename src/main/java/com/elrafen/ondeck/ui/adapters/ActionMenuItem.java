@@ -52,13 +52,14 @@ public class ActionMenuItem implements Serializable {
     }
 
     /**
-     * The children list is left null here, so getChildren, getItemCount and appendChildMenu on
-     * this item would hit null.
+     * The children list starts empty here, so getChildren, getItemCount and appendChildMenu on
+     * this item work as for the other constructors.
      */
     public ActionMenuItem(int id, String title, Constants.MENU_ITEMS type, ActionMenuItem parent) {
         this.id = id;
         this.title = title;
         this.type = type;
+        this.children = new ArrayList<>();
         this.setParentId(parent.getId());
         this.setParentType(parent.getType());
     }
