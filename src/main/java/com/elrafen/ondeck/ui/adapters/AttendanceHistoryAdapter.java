@@ -448,9 +448,8 @@ public class AttendanceHistoryAdapter extends BaseAdapter implements StickyListH
                     tmpInfo.setTitle("Yesterday");
                 }
                 allSections.add(tmpInfo);
-                // The start index copied here is the value stored in unscrambledSections for that
-                // slot, not a running row count.
-                allSectionIndices[count] = unscrambledSections[headerInfo];
+                // The start index is the running row count of the sections placed before this one.
+                allSectionIndices[count] = count == 0 ? 0 : allSectionIndices[count - 1] + allSections.get(count - 1).getItems().size();
                 sectionHeaders[count] = sublistStringDate[headerInfo];
                 count++;
             }
@@ -605,8 +604,8 @@ public class AttendanceHistoryAdapter extends BaseAdapter implements StickyListH
             HeaderInfo tmpInfo = unscrambledHeaderInfos.get(headerInfo);
             if (tmpInfo.isHasItem()) {
                 allSections.add(tmpInfo);
-                allSectionIndices[index] = unscrambledSections[headerInfo];
-                this.sectionHeaders[index] = sectionHeaders[headerInfo];
+                allSectionIndices[index] = index == 0 ? 0 : allSectionIndices[index - 1] + allSections.get(index - 1).getItems().size();
+                this.sectionHeaders[index] = tmpInfo.getTitle();
                 index++;
             }
         }
@@ -704,7 +703,7 @@ public class AttendanceHistoryAdapter extends BaseAdapter implements StickyListH
                 headerInfo.getItems().add(new ItemInfo(sectionHeaderRosterGroups.get(r)));
 
                 for (int w = 0; w < workoutInSectionHeader.get(sectionHeaderRosterGroups.get(r)).size(); w++) {
-                    headerInfo.appendWorkoutToGroup(workoutInSectionHeader.get(sectionHeaderRosterGroups.get(r)).get(w), true);
+                    headerInfo.appendWorkoutToGroup(workoutInSectionHeader.get(sectionHeaderRosterGroups.get(r)).get(w), false);
 
                     if (unscrambledSections[position] < 0) {
                         unscrambledSections[position] = position;
@@ -746,8 +745,8 @@ public class AttendanceHistoryAdapter extends BaseAdapter implements StickyListH
             HeaderInfo tmpInfo = unscrambledHeaderInfos.get(headerInfo);
             if (tmpInfo.isHasItem()) {
                 allSections.add(tmpInfo);
-                allSectionIndices[index] = unscrambledSections[headerInfo];
-                this.sectionHeaders[index] = locationHeaders[headerInfo];
+                allSectionIndices[index] = index == 0 ? 0 : allSectionIndices[index - 1] + allSections.get(index - 1).getItems().size();
+                this.sectionHeaders[index] = tmpInfo.getTitle();
                 index++;
             }
         }
@@ -1191,8 +1190,8 @@ public class AttendanceHistoryAdapter extends BaseAdapter implements StickyListH
     }
 
     /**
-     * Rebuilt on every grouping. There is always at least one entry, and entries for sections that
-     * never got a start value can still read -1.
+     * Rebuilt on every grouping. There is always at least one entry, and each entry holds the flat
+     * row position where its section starts.
      */
     private String[] sectionHeaders;
     private int[] allSectionIndices;
