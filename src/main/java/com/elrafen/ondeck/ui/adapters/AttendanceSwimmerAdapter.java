@@ -121,17 +121,23 @@ public class AttendanceSwimmerAdapter extends BaseAdapter implements
 		final HistoryPercentLegend historyPercentLegend = AttendanceDataManager.getHistoryPercentLegendByRosterId(itemInfo.getMember().getRosterGroupID());
 		holder.txtCount.setTextColor(UIHelper.getResourceColor(currentContext, historyPercentLegend.getResourceColor(itemInfo.getPercentage())));
 		holder.txtName.setText(itemInfo.getTitle());
-		// Age and DOB are only written when a DOB exists. Otherwise a recycled row keeps the
-		// values from the member it showed before.
+		// Age and DOB are only written when a DOB exists. Otherwise they are cleared, so a
+		// recycled row does not keep the values from the member it showed before.
 		if(!TextUtils.isEmpty(itemInfo.getMember().getDob())){
 			holder.txtYrs.setText(String.valueOf(Utils.getYearsOldCountToDay(itemInfo.getMember().getDateOfBirth())));
 			if(holder.txtDOB != null)
 				holder.txtDOB.setText("DOB: " + Utils.dateToShortDateSlashString(itemInfo.getMember().getDateOfBirth()));
+		}else{
+			holder.txtYrs.setText("");
+			if(holder.txtDOB != null)
+				holder.txtDOB.setText("");
 		}
 
         FilterOption filterOption = CacheDataManager.getSelectOptions().getRosterGroupById(itemInfo.getMember().getRosterGroupID());
 		if(filterOption != null)
 			holder.txtGroup.setText(filterOption.getName());
+		else
+			holder.txtGroup.setText("");
 
 		if(holder.txtStatus != null){
             filterOption = CacheDataManager.getSelectOptions().getMemberStatusById(itemInfo.getMember().getStatus());
@@ -410,13 +416,16 @@ public class AttendanceSwimmerAdapter extends BaseAdapter implements
 			mSectionHeaders = new String[sectionIndex];
 		}
 		sectionIndex = 0;
+		int sectionStart = 0;
 		for(int i=0; i<headerInfos.size();i++){
 			if(!headerInfos.get(i).isHasItem()) continue;
 			mSections.add(headerInfos.get(i));
-			mSectionIndices[sectionIndex] = sectionIndices[i];
-			// The header text is taken from ALL_HEADERS by list position i. In descending order
-			// the list runs Z..A then "#", so this text can differ from the section's own title.
-			mSectionHeaders[sectionIndex] = ALL_HEADERS[i];
+			// Each section starts at the adapter position reached by the sections listed before it.
+			mSectionIndices[sectionIndex] = sectionStart;
+			// The header text is taken from ALL_HEADERS by header id, so it matches the section's
+			// own title in either order.
+			mSectionHeaders[sectionIndex] = ALL_HEADERS[headerInfos.get(i).getHeaderId() - 1];
+			sectionStart += headerInfos.get(i).getItems().size();
 			sectionIndex ++;
 		}
 		
@@ -526,9 +535,10 @@ public class AttendanceSwimmerAdapter extends BaseAdapter implements
 				return m1.getTitle().toLowerCase().compareTo(m2.getTitle().toLowerCase());
 			}
 		};
-		// Sections are reordered by title after their indices were copied into mSectionIndices, so
-		// the two are not re-aligned by this sort. Members inside a section stay in name order.
+		// Sections are reordered by title, and their start positions and titles are assigned
+		// afterwards. Members inside a section stay in name order.
 		Collections.sort(mSections, comparatorheader);
+		assignSectionStarts();
 		notifyDataSetChanged();
 		
 	}
@@ -624,6 +634,7 @@ public class AttendanceSwimmerAdapter extends BaseAdapter implements
 			}
 		};
 		Collections.sort(mSections, comparatorheader);
+		assignSectionStarts();
 		
 		notifyDataSetChanged();
 		
@@ -744,8 +755,22 @@ public class AttendanceSwimmerAdapter extends BaseAdapter implements
 					mSections.add(headerInfos.get(i));
 				}
 			}
+			assignSectionStarts();
 			notifyDataSetChanged();
 
+	}
+	
+	/**
+	 * Sets each section's start adapter position and header text from mSections in display order.
+	 */
+	private void assignSectionStarts(){
+		mSectionHeaders = new String[mSections.size()];
+		int sectionStart = 0;
+		for(int i = 0; i < mSections.size(); i++){
+			mSectionIndices[i] = sectionStart;
+			mSectionHeaders[i] = mSections.get(i).getTitle();
+			sectionStart += mSections.get(i).getCount();
+		}
 	}
 	
 	private View createEmptyView(){
