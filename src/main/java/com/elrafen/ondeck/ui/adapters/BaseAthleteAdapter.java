@@ -273,9 +273,8 @@ public class BaseAthleteAdapter extends RecyclerView.Adapter<BaseAthleteAdapter.
 	 */
 	protected void displaySwimmerAttendanceStatus(final ImageView viewType, AttendanceType attendanceType){
 		int padding = (int) UIHelper.dpToPixel(5);
-		// attendanceType is dereferenced here, before the null check below, so a null type throws
-		// before it can fall back to the excused image.
-		if(attendanceType.getType().equals(AttendanceType.ATTENDANCE_TYPE.OUT) || attendanceType.getType().equals(AttendanceType.ATTENDANCE_TYPE.IN))
+		// A null type keeps the 5dp padding and falls back to the excused image below.
+		if(attendanceType != null && (attendanceType.getType().equals(AttendanceType.ATTENDANCE_TYPE.OUT) || attendanceType.getType().equals(AttendanceType.ATTENDANCE_TYPE.IN)))
 			padding = (int) UIHelper.dpToPixel(7);
 		viewType.setPadding(0, padding, 0, padding);
 
