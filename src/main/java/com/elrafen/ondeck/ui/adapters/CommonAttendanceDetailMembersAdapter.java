@@ -222,11 +222,13 @@ public class CommonAttendanceDetailMembersAdapter extends RecyclerView.Adapter<C
         } else {
             holder.attInfoContainer.setVisibility(View.GONE);
         }
-        // The balance lookup runs only for positive account ids. Because the icon is not reset
-        // otherwise, a recycled row can keep the previous row's warning state.
+        // The balance lookup runs only for positive account ids; otherwise the icon is hidden so
+        // a recycled row does not keep the previous row's warning state.
         if (model.getAccountId() > 0) {
             AccountOutstandingBalance accountOutstandingBalance = AttendanceDataManager.getAccountOutstandingBalance(model.getAccountId());
             validateOverdueBalance(holder, accountOutstandingBalance);
+        } else {
+            ViewExtensionKt.setVisible(holder.icnWarning, false);
         }
     }
 
@@ -274,7 +276,7 @@ public class CommonAttendanceDetailMembersAdapter extends RecyclerView.Adapter<C
                 DialogHelper.displayWarningDialog(BaseActivity.getInstance(), UIHelper.getResourceString(currentContext, R.string.message_cannot_change_status_for_attendee));
             }
             else {
-                updateNextStatus(holder, (IAttendanceState) view.getTag(), member);
+                updateNextStatus(holder, (IAttendanceState) holder.statusContainer.getTag(), member);
             }
         };
 
@@ -304,9 +306,10 @@ public class CommonAttendanceDetailMembersAdapter extends RecyclerView.Adapter<C
         Comparator<IAttendeeUIViewModel> comparator = new Comparator<IAttendeeUIViewModel>() {
             @Override
             public int compare(IAttendeeUIViewModel c1, IAttendeeUIViewModel c2) {
-                // Attendees without a member compare as equal to everything, which can make the
-                // sort order among them and their neighbours inconsistent.
-                if (c1.getMember() == null || c2.getMember() == null) return 0;
+                // Attendees without a member are placed after all attendees with a member.
+                if (c1.getMember() == null && c2.getMember() == null) return 0;
+                if (c1.getMember() == null) return 1;
+                if (c2.getMember() == null) return -1;
                 return c1.getFullNameInList().compareToIgnoreCase(c2.getFullNameInList());
             }
         };

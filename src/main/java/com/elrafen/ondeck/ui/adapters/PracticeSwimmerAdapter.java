@@ -263,7 +263,7 @@ public class PracticeSwimmerAdapter extends BaseAthleteAdapter {
                             , UIHelper.getResourceString(currentContext, R.string.message_cannot_change_status_for_attendee));
                     return;
                 }
-                AttendanceType lastAttType =  (AttendanceType)view.getTag();
+                AttendanceType lastAttType =  (AttendanceType)viewTypeImage.getTag();
                 AttendanceType nextAttType = CacheDataManager.getAttendanceTypeById(lastAttType.getType().getNextValue());
                 viewTypeImage.setTag(nextAttType);
                 displaySwimmerAttendanceStatus(viewTypeImage, nextAttType);
