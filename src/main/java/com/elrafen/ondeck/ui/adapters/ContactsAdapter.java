@@ -11,6 +11,7 @@ import android.widget.CompoundButton;
 import com.elrafen.core.R;
 
 import java.util.List;
+import java.util.regex.Pattern;
 
 /**
  * Multi-select contact list that builds its result as a comma-joined string, starting from
@@ -58,14 +59,14 @@ public class ContactsAdapter extends ArrayAdapter<String> {
             public void onCheckedChanged(CompoundButton buttonView,
                                          boolean isChecked) {
                 // Each entry is stored with a leading comma, e.g. "a" then "b" gives defaultString
-                // + ",a,b". Unchecking removes every occurrence of ",text".
+                // + ",a,b". Unchecking removes every whole entry ",text".
                 String value = "," + buttonView.getText().toString();
                 if (isChecked) {
-                    if (!result.contains(value)) {
+                    if (!(result + ",").contains(value + ",")) {
                         result += value;
                     }
                 } else {
-                    result = result.replace(value, "");
+                    result = result.replaceAll(Pattern.quote(value) + "(?=,|$)", "");
                 }
             }
         });
