@@ -90,7 +90,7 @@ public class JobTimeAdapter extends ExpandableAdapter
             int numberOfSignedUpSlot = jobTime.getCalculatedFilledSlots();
             int numberOfUnfilledSlot = jobTime.getCalculatedEmptySlots();
             // Integer division truncates. For example, 2 filled of 3 available gives 66, not 67.
-            int percentage = (100 * jobTime.getCalculatedFilledSlots()) / jobTime.getCalculatedAvailableSlots();
+            int percentage = numberTotalSlot == 0 ? 0 : (100 * jobTime.getCalculatedFilledSlots()) / jobTime.getCalculatedAvailableSlots();
 
             // The unfilled-slots header is shown only while collapsed, when the detail section
             // holding txtUnfilledSlots is hidden.
