@@ -448,17 +448,20 @@ public class MeetEntriesAllMeetEventsAdapter extends BaseAdapter implements Stic
 				if (headerInfo.getTitle().equalsIgnoreCase(key)) {
 					headerInfo.appendEventMeet(meet);
 					if (mSectionIndices[j] < 0) {
-						// Records the first position in meetEvents for each key. This index counts
-						// only real events and ignores the placeholder rows that normalizeMeets
-						// adds later.
+						// Records the first position in meetEvents for each key. It is replaced
+						// by the adapter row of the section once normalizeMeets has run.
 						mSectionIndices[j] = i;
 					}
 					break;
 				}
 			}
 		}
-		for (HeaderInfo section : mSections) {
+		int position = 0;
+		for (int j = 0; j < mSections.size(); j++) {
+			HeaderInfo section = mSections.get(j);
 			totalMeetEntries += section.normalizeMeets();
+			mSectionIndices[j] = position;
+			position += section.getMeetEntries().size();
 		}
 
 		notifyDataSetChanged();
@@ -541,8 +544,12 @@ public class MeetEntriesAllMeetEventsAdapter extends BaseAdapter implements Stic
 				}
 			}
 		}
-		for (HeaderInfo section : mSections) {
+		int position = 0;
+		for (int j = 0; j < mSections.size(); j++) {
+			HeaderInfo section = mSections.get(j);
 			totalMeetEntries += section.normalizeMeets();
+			mSectionIndices[j] = position;
+			position += section.getMeetEntries().size();
 		}
 		notifyDataSetChanged();
 	}
