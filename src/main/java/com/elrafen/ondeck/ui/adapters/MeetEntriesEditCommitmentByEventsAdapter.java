@@ -101,8 +101,7 @@ public class MeetEntriesEditCommitmentByEventsAdapter extends MeetEntriesEditCom
 	        // "NT" and parses to a non-positive value, so it is red whenever qualification times
 	        // exist.
 	        rhv.txtBestTime.setTextColor(UIHelper.getResourceColor(currentContext, hasQ && (bestTime <=0 || !swimmerEvent.isEntryTimeQualificationMet(bestTime)) ? redTextColore : defaultTextColor));
-	        if (swimmerEvent.isSwimUp())
-	        	rhv.icnSwimup.setVisibility(View.VISIBLE);
+	        rhv.icnSwimup.setVisibility(swimmerEvent.isSwimUp() ? View.VISIBLE : View.GONE);
 	        // The divider under a row is hidden for the last item of its day/session group so it
 	        // does not double up with the next header.
 	        rhv.bottomLine.setVisibility(headerInfo.isLastItem(itemInfo) ? View.GONE : View.VISIBLE);
