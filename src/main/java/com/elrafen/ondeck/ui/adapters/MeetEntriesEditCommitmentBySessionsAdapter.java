@@ -98,11 +98,14 @@ public class MeetEntriesEditCommitmentBySessionsAdapter extends MeetEntriesEditC
             }else {
                 holder.txtBestTime.setTextColor(UIHelper.getResourceColor(currentContext, R.color.primary_black));
             }
-            // The swim-up icon is only ever made visible here, never hidden again; a recycled row
-            // can keep it from an earlier event unless the age-group setting below is off.
+            // The swim-up icon is shown for swim-up events and hidden otherwise; the age-group
+            // setting below can also hide it.
             if (swimmerEvent.isSwimUp()){
                 holder.icnSwimup.setVisibility(View.VISIBLE);
+            } else {
+                holder.icnSwimup.setVisibility(View.GONE);
             }
+            holder.ltQualifyTimes.setVisibility(View.GONE);
             if (swimmerEvent.hasQualificationTimes()){
                 UIHelper.setImageBackground(holder.icnQualified, UIHelper.getDrawable(currentContext, R.drawable.icon_qualifytime_blue));
                 TextView txtLCM = (TextView) holder.ltQualifyTimes.findViewById(R.id.txtLCM);
