@@ -103,7 +103,7 @@ public class MeetEntriesEventDetailSwimmersAdapter  extends BaseAdapter
         final HeaderInfo headerInfo = getHeaderInfo(position);
         final View swimmerView;
 
-        if (convertView == null) {
+        if (convertView == null || swimmer == null || swimmer.getId() <= 0) {
             holder = new ViewHolder();
 
             // The layout depends on the filter, so recycled views are assumed to come from
@@ -155,7 +155,7 @@ public class MeetEntriesEventDetailSwimmersAdapter  extends BaseAdapter
             // Placeholder rows created by normalizeMeetSwimmers are default Swimmers, and the id
             // check keeps them from being bound as real entries, so the row shows no swimmer data.
             if (swimmer.getId() > 0) {
-                final SwimmerProperty property = getSwimmerProperty(swimmer.getId());
+                final SwimmerProperty property = getSwimmerProperty(swimmer.getMemberId());
                 final Member member = swimmer.getMember();
 
                 holder.txtName.setText(member.getFullNameInList());
@@ -261,7 +261,7 @@ public class MeetEntriesEventDetailSwimmersAdapter  extends BaseAdapter
                     @Override
                     public void onClick(View v) {
                         if (swimmer.isActive()) {
-                            SwimmerProperty swimmerProperty = getSwimmerProperty(swimmer.getId());
+                            SwimmerProperty swimmerProperty = getSwimmerProperty(swimmer.getMemberId());
                             if (swimmerProperty != null) {
                                 // This cycles the status to the next enum constant by its value
                                 // and wraps to the first constant after the last. It assumes
@@ -317,7 +317,7 @@ public class MeetEntriesEventDetailSwimmersAdapter  extends BaseAdapter
                         }
 
                         if (swimmer.isActive()) {
-                            SwimmerProperty swimmerProperty = getSwimmerProperty(swimmer.getId());
+                            SwimmerProperty swimmerProperty = getSwimmerProperty(swimmer.getMemberId());
                             if (swimmerProperty != null) {
                                 swimmerProperty.setExhibition(!swimmerProperty.isExhibition());
                                 UIHelper.setImageBackground(icnExhibition, UIHelper.getDrawable(currentContext,
@@ -344,7 +344,7 @@ public class MeetEntriesEventDetailSwimmersAdapter  extends BaseAdapter
                         }
 
                         if (swimmer.isActive()) {
-                            SwimmerProperty swimmerProperty = getSwimmerProperty(swimmer.getId());
+                            SwimmerProperty swimmerProperty = getSwimmerProperty(swimmer.getMemberId());
                             if (swimmerProperty != null) {
                                 swimmerProperty.setBonus(!swimmerProperty.isBonus());
                                 UIHelper.setImageBackground(icnBonus, UIHelper.getDrawable(currentContext,
@@ -478,6 +478,7 @@ public class MeetEntriesEventDetailSwimmersAdapter  extends BaseAdapter
                 // standard for the course of that time.
                 boolean isQualified = meetEvent.isQualificationTimesNotFound()
                         || (property.getEntryTime() != 0
+                            && course != null
                             && meetEvent.meetsQualification(property.getEntryTime(), course.getName()));
 
                 if (!isQualified) {
@@ -1309,7 +1310,7 @@ public class MeetEntriesEventDetailSwimmersAdapter  extends BaseAdapter
             if (s.equals(swimmer)) {
                 swimmer.setEntryTimeCourseId(toCourse.getId());
                 s.setEntryTimeCourseId(toCourse.getId());
-                SwimmerProperty swimmerProperty = getSwimmerProperty(swimmer.getId());
+                SwimmerProperty swimmerProperty = getSwimmerProperty(swimmer.getMemberId());
                 if (swimmerProperty != null) {
                     swimmerProperty.setEntryTime(newEntryTime);
                     swimmerProperty.setCourseId(toCourse.getId());

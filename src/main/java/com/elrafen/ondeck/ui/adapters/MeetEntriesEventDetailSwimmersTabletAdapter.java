@@ -44,7 +44,7 @@ public class MeetEntriesEventDetailSwimmersTabletAdapter extends MeetEntriesEven
         // Only a fresh row picks its layout from filterStatus. A recycled row keeps the layout it
         // was first inflated with, so the committed and short layouts are only swapped when the
         // list is rebuilt without convert views.
-        if (convertView == null) {
+        if (convertView == null || swimmer == null || swimmer.getId() <= 0) {
             holder = new ViewHolder();
             if(filterStatus == Constants.EVENT_SWIMMER_STATUS.COMMITED)
                 rowView = mInflater.inflate(R.layout.meet_entries_event_detail_swimmer_sub_item, parent, false);
@@ -81,10 +81,10 @@ public class MeetEntriesEventDetailSwimmersTabletAdapter extends MeetEntriesEven
             holder = (ViewHolder) rowView.getTag();
         }
 
-        // Rows whose swimmer is null or has an id of zero or less are returned as inflated or
-        // recycled, unbound. A recycled row then still shows its previous swimmer's values.
+        // Rows whose swimmer is null or has an id of zero or less get a fresh, unbound view, so
+        // they show no earlier swimmer's values.
         if (swimmer != null && swimmer.getId() > 0) {
-            final SwimmerProperty property = getSwimmerProperty(swimmer.getId());
+            final SwimmerProperty property = getSwimmerProperty(swimmer.getMemberId());
             // The member can be missing from the cache. The name and avatar are then left as the
             // recycled row had them.
             Member member = CacheDataManager.getMemberById(swimmer.getMemberId());
@@ -242,7 +242,7 @@ public class MeetEntriesEventDetailSwimmersTabletAdapter extends MeetEntriesEven
                     if(swimmer.isActive()) {
                         // The property is fetched again at click time, so the click uses the
                         // current state rather than the one captured when the row was bound.
-                        SwimmerProperty p = getSwimmerProperty(swimmer.getId());
+                        SwimmerProperty p = getSwimmerProperty(swimmer.getMemberId());
                         if (p != null) {
                             int currentStatus = p.getStatus().getValue();
                             // The bound comes from EVENT_OF_SWIMMER_STATUS but the index goes into
