@@ -287,10 +287,12 @@ public class MeetEntriesEventDetailSwimmersTabletAdapter extends MeetEntriesEven
                 }
             });
             boolean showSplitsColumn = PersistenceManager.getBoolean("KEY_EVENT_DETAIL_DISPLAY_SPLITS_COLUMN", true);
-            // The note icon is hidden when the splits preference is off or there are no notes. It
-            // is never made visible again here, so a recycled row stays hidden.
+            // The note icon is hidden when the splits preference is off or there are no notes, and
+            // shown otherwise.
             if(!showSplitsColumn || TextUtils.isEmpty(swimmer.getNotes()))
                 holder.icnDocument.setVisibility(View.GONE);
+            else
+                holder.icnDocument.setVisibility(View.VISIBLE);
             // The handed marker is reset first, then shown only when the time column is visible
             // and a real entry time exists.
             holder.txtHanded.setVisibility(View.GONE);
