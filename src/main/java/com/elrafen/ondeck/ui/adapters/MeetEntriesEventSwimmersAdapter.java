@@ -189,10 +189,14 @@ public class MeetEntriesEventSwimmersAdapter extends BaseAdapter implements Stic
 
     @Override
     public int getCount() {
-        // totalSwimmers has to equal the sum of all section sizes, placeholders included.
+        // The count is the sum of all section sizes, placeholders included.
         // getMeetSwimmer and getHeaderInfo walk the sections with this same count, and a larger
         // value makes rows come back null.
-        return totalSwimmers;
+        int count = 0;
+        for (HeaderInfo headerInfo : mSections) {
+            count += headerInfo.getEventSwimmers().size();
+        }
+        return count;
     }
 
     @Override
@@ -253,7 +257,7 @@ public class MeetEntriesEventSwimmersAdapter extends BaseAdapter implements Stic
         if (swimmer != null) {
             // Swimmers with an id of zero or less are placeholder rows. They get no name, checkbox
             // handler or short info, but the divider, arrow and layout below still run. Because
-            // the view is recycled, a placeholder row can keep the text and listener from the
+            // the view is recycled, a placeholder row clears the text and checkbox left by the
             // previous swimmer.
             if (swimmer.getId() > 0) {
                 holder.txtName.setText(swimmer.getFullNameInList());
@@ -314,6 +318,12 @@ public class MeetEntriesEventSwimmersAdapter extends BaseAdapter implements Stic
                 // so the first bind of a row can get a wider limit.
                 holder.txtName.setMaxWidth(UIHelper.getScreenWidth(currentContext) - holder.viewShortInfo.getMeasuredWidth() - holder.txtStatus.getMeasuredWidth() - (int) UIHelper.dpToPixel(18));
             }
+            else {
+                holder.txtName.setText("");
+                holder.txtStatus.setVisibility(View.GONE);
+                holder.chkSelect.setOnClickListener(null);
+                holder.chkSelect.setChecked(false);
+            }
 
             if (headerInfo.isLastItem(swimmer)) {
                 holder.bottomLine.setVisibility(View.GONE);
@@ -331,7 +341,7 @@ public class MeetEntriesEventSwimmersAdapter extends BaseAdapter implements Stic
             }
 
             //No selection for NAA users
-            holder.chkSelect.setVisibility(View.VISIBLE);
+            holder.chkSelect.setVisibility(swimmer.getId() > 0 ? View.VISIBLE : View.GONE);
             if(CacheDataManager.isNAAUser()){
                 holder.chkSelect.setVisibility(View.GONE);
             }
@@ -590,7 +600,7 @@ public class MeetEntriesEventSwimmersAdapter extends BaseAdapter implements Stic
             holder.chkSelect.setChecked(isHeaderSelected(headerInfo.getId()));
 
             //No selection for NAA users
-            holder.chkSelect.setVisibility(View.VISIBLE);
+            holder.chkSelect.setVisibility(headerInfo.hasMeetSwimmers() ? View.VISIBLE : View.GONE);
             if(CacheDataManager.isNAAUser()){
                 holder.chkSelect.setVisibility(View.GONE);
             }
@@ -691,9 +701,7 @@ public class MeetEntriesEventSwimmersAdapter extends BaseAdapter implements Stic
     private void initSectionsByAgeGroup(List<Swimmer> eventSwimmers) {
         List<String> sections = new ArrayList<>();
         for (Swimmer ms : eventSwimmers) {
-            // Swimmers with no member or no age group get no section. groupMeetSwimmersByAgeGroup
-            // still counts them in totalSwimmers, so the count goes past the real rows by one for
-            // each skipped swimmer.
+            // Swimmers with no member or no age group get no section and so no row.
             if(ms.getMember() == null ||  ms.getAgeGroup() == null)continue;
             String ageGroup = ms.getAgeGroup().getAgeRangeName();
             if (!sections.contains(ageGroup)) {
@@ -799,8 +807,6 @@ public class MeetEntriesEventSwimmersAdapter extends BaseAdapter implements Stic
 
         for (int i = 0; i < eventSwimmers.size(); i++) {
             Swimmer eventSwimmer = eventSwimmers.get(i);
-            // Counts the swimmer before the member check, so swimmers with no member inflate the
-            // count with no row of their own.
             totalSwimmers ++;
 
             for (int j = 0; j < mSections.size(); j++) {
@@ -1325,8 +1331,7 @@ public class MeetEntriesEventSwimmersAdapter extends BaseAdapter implements Stic
 
     /**
      * Called from the constructor. Calling it later drops all sections, collapse state and
-     * selections but leaves totalSwimmers, so the count must be reset by a regroup before the list
-     * is drawn.
+     * selections.
      */
     public void resetData(){
         mSections = new ArrayList<>();
