@@ -326,10 +326,12 @@ public class MeetEntriesSwimmerApprovedEventsAdapter extends BaseAdapter impleme
             } else {
                 viewHolder.txtBestTime.setTextColor(UIHelper.getResourceColor(currentContext, primaryBlack));
             }
-            // Visibility is only ever set to VISIBLE here. A recycled view keeps whatever
-            // visibility it had before.
+            // Visibility is set on every bind, so a recycled view does not keep the previous
+            // event's swim-up icon.
             if (item.isSwimUp()) {
                 viewHolder.icnSwimup.setVisibility(View.VISIBLE);
+            } else {
+                viewHolder.icnSwimup.setVisibility(View.GONE);
             }
 
             // A placeholder row in an empty group counts as its own last item, so it has no
