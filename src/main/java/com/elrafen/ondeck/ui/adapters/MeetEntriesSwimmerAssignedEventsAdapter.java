@@ -74,10 +74,11 @@ public class MeetEntriesSwimmerAssignedEventsAdapter extends RecyclerView.Adapte
         }
         holder.txtEntryTime.setText(strEntryTime);
 
-        // The icon is only ever made visible here, so a recycled row that showed it for a swim-up
-        // event keeps it for the next event.
+        // The icon is shown or hidden on every bind, so a recycled row matches its current event.
         if(swimmerEvent.isSwimUp()){
             holder.icnSwimup.setVisibility(View.VISIBLE);
+        } else {
+            holder.icnSwimup.setVisibility(View.GONE);
         }
         // Every branch below sets the color again, so this first value is always overwritten.
         int textColorResId = swimmerEvent.isRequested() ? R.color.requested_event_color : R.color.gray;
