@@ -213,8 +213,7 @@ public class MeetResultsEventAdapter extends BaseAdapter implements
 					// do nothing
 				}
 			});
-			// The placeholder row (id -1) skips text binding. A recycled view may therefore still
-			// show an earlier row's texts.
+			// The placeholder row (id -1) skips text binding and has its texts cleared instead.
 			if (meetEvent.getId() > 0) {
 				holder.txtName.setText(meetEvent.getTitle());
 
@@ -237,6 +236,11 @@ public class MeetResultsEventAdapter extends BaseAdapter implements
 				holder.txtIndex
 						.setVisibility(isTouchpadMeet ? View.VISIBLE : View.GONE);
 
+			} else {
+				holder.txtName.setText("");
+				holder.txtSession.setText("");
+				holder.txtStatus.setText("");
+				holder.txtIndex.setText("");
 			}
 			// This replaces the no-op listener set above. A tap on the placeholder row also
 			// reaches the listener, with the placeholder as the event.
