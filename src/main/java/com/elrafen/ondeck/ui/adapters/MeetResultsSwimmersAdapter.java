@@ -233,31 +233,33 @@ public class MeetResultsSwimmersAdapter extends BaseAdapter implements StickyLis
     public int getPositionForSection(int section) {
         // With no sections there is nothing to scroll to, so position 0 is returned. Out-of-range
         // section numbers are clamped to the first or last section.
-        if (mSectionIndices.length == 0) {
+        if (mSections.isEmpty()) {
             return 0;
         }
 
-        if (section >= mSectionIndices.length) {
-            section = mSectionIndices.length - 1;
+        if (section >= mSections.size()) {
+            section = mSections.size() - 1;
         } else if (section < 0) {
             section = 0;
         }
 
-        return mSectionIndices[section];
+        return getHeaderPosition(mSections.get(section).getId());
     }
 
     @Override
     public int getSectionForPosition(int position) {
-        // Returns the section just before the first start index greater than position. Example:
-        // with starts [0, 5, 9], position 6 gives 1, position 2 gives 0, and position 12 falls
-        // through to the last section, 2.
-        for (int i = 0; i < mSectionIndices.length; i++) {
-            if (position < mSectionIndices[i]) {
-                return i - 1;
+        // Returns the section whose rows contain position. Example: with section starts
+        // [0, 5, 9], position 6 gives 1, position 2 gives 0, and position 12 falls through to the
+        // last section, 2.
+        for (int i = 0; i < mSections.size(); i++) {
+            int size = mSections.get(i).getMeetSwimmers().size();
+            if (position < size) {
+                return i;
             }
+            position -= size;
         }
 
-        return mSectionIndices.length - 1;
+        return mSections.size() - 1;
     }
 
     @Override
@@ -303,8 +305,10 @@ public class MeetResultsSwimmersAdapter extends BaseAdapter implements StickyLis
 
             for (int j = 0; j < CacheDataManager.getBestTimeAgeGroups().size(); j++) {
                 if (((AgeGroup) CacheDataManager.getBestTimeAgeGroups().get(j)).isInAgeRange(meetBestSwimmer.getMember().getAge())) {
+                    if (!ageGroupInfos.get(j).getMeetSwimmers().contains(meetBestSwimmer)) {
+                        totalMeetResults++;
+                    }
                     ageGroupInfos.get(j).appendMeetSwimmerCount(meetBestSwimmer);
-                    totalMeetResults++;
 
                     if (indices[j] < 0) {
                         indices[j] = i;
@@ -418,7 +422,9 @@ public class MeetResultsSwimmersAdapter extends BaseAdapter implements StickyLis
                     firstLetter = firstName.substring(0, 1).toUpperCase();
                 }
                 if (headerInfo.getTitle().equalsIgnoreCase(firstLetter)) {
-                    totalMeetResults++;
+                    if (!headerInfo.getMeetSwimmers().contains(meetBestSwimmer)) {
+                        totalMeetResults++;
+                    }
                     headerInfo.appendMeetSwimmerCount(meetBestSwimmer);
 
                     if (mSectionIndices[j] < 0) {
@@ -489,8 +495,10 @@ public class MeetResultsSwimmersAdapter extends BaseAdapter implements StickyLis
                     HeaderInfo headerInfo = mSections.get(j);
 
                     if (headerInfo.getTitle().equalsIgnoreCase(gender)) {
+                        if (!headerInfo.getMeetSwimmers().contains(meetBestSwimmer)) {
+                            totalMeetResults++;
+                        }
                         headerInfo.appendMeetSwimmerCount(meetBestSwimmer);
-                        totalMeetResults++;
 
                         if (mSectionIndices[j] < 0) {
                             mSectionIndices[j] = i;
@@ -569,9 +577,6 @@ public class MeetResultsSwimmersAdapter extends BaseAdapter implements StickyLis
         totalMeetResults = 0;
         for (int i = 0; i < meetSwimmers.size(); i++) {
             MeetSwimmerCount meetBestSwimmer = meetSwimmers.get(i);
-            // Counted before the member check, so every input entry adds one row to the count
-            // whether or not it lands in a section.
-            totalMeetResults++;
             for (int j = 0; j < mSections.size(); j++) {
                 HeaderInfo headerInfo = mSections.get(j);
 
@@ -584,6 +589,9 @@ public class MeetResultsSwimmersAdapter extends BaseAdapter implements StickyLis
                 // Matching is case-insensitive, while the deduplication in initSectionsByLocation
                 // uses exact equals.
                 if (headerInfo.getTitle().equalsIgnoreCase(location)) {
+                    if (!headerInfo.getMeetSwimmers().contains(meetBestSwimmer)) {
+                        totalMeetResults++;
+                    }
                     headerInfo.appendMeetSwimmerCount(meetBestSwimmer);
 
                     if (mSectionIndices[j] < 0) {
@@ -645,8 +653,6 @@ public class MeetResultsSwimmersAdapter extends BaseAdapter implements StickyLis
         for (int i = 0; i < meetSwimmers.size(); i++) {
             MeetSwimmerCount meetBestSwimmer = meetSwimmers.get(i);
 
-            // As with location, every input entry is counted here, including those with no member.
-            totalMeetResults++;
 
             for (int j = 0; j < mSections.size(); j++) {
                 HeaderInfo headerInfo = mSections.get(j);
@@ -658,6 +664,9 @@ public class MeetResultsSwimmersAdapter extends BaseAdapter implements StickyLis
                 String rosterGroup = CacheDataManager.getRosterName(meetBestSwimmer.getMember().getRosterGroupID());
 
                 if (headerInfo.getTitle().equalsIgnoreCase(rosterGroup)) {
+                    if (!headerInfo.getMeetSwimmers().contains(meetBestSwimmer)) {
+                        totalMeetResults++;
+                    }
                     headerInfo.appendMeetSwimmerCount(meetBestSwimmer);
 
                     if (mSectionIndices[j] < 0) {
