@@ -115,7 +115,7 @@ public class MemberAdapter  extends ExpandableAdapter {
 			}
 
 			String imageUrl = member.getImageUrl();
-			// With no image URL the avatar is left as is, so a recycled row can still show the
+			// With no image URL the avatar is cleared, so a recycled row does not show the
 			// previous member's picture.
 			if (!TextUtils.isEmpty(imageUrl))
 			{
@@ -147,6 +147,10 @@ public class MemberAdapter  extends ExpandableAdapter {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+			}
+			else
+			{
+				holder.ltAvatar.removeAllViews();
 			}
 		}
 
