@@ -105,10 +105,12 @@ public class NewsAdapter extends ArrayAdapter<News> {
                 }
             });
 
-            // Content visibility is only ever set to GONE here, so a recycled row that hid it
-            // stays hidden for later items that do have content.
+            // Content is hidden when empty and shown otherwise, since a recycled row may have
+            // hidden it.
             if (TextUtils.isEmpty(news.getContent())) {
                 holder.webShortContent.setVisibility(View.GONE);
+            } else {
+                holder.webShortContent.setVisibility(View.VISIBLE);
             }
             holder.txtDate.setText(Utils.dateToShortDateString(news.getNewsDateValue()));
             // The listener must be set before setChecked below, so that the title colour matches
