@@ -30,10 +30,10 @@ public class PeriodAdapter extends ExpandableAdapter {
     @Setter
     private PeriodAdapterListener listener = null;
     /**
-     * The pattern uses week-year (YYYY), and its output depends on the default locale and time
+     * The pattern uses calendar year (yyyy), and its output depends on the default locale and time
      * zone.
      */
-    private SimpleDateFormat mDateFormatter = new SimpleDateFormat("EEE, MM/dd/YYYY hh:mm a");
+    private SimpleDateFormat mDateFormatter = new SimpleDateFormat("EEE, MM/dd/yyyy hh:mm a");
     @Getter
     private List<Period> periods = new ArrayList<>();
     @Setter
