@@ -128,7 +128,7 @@ public class PracticeSwimmerAdapter extends BaseAthleteAdapter {
             Member curMember = UserDataManager.getCachedMemberById(athlete.getMemberId());
             // The tag holds the type currently shown. It is set when the row is bound and again
             // after every click, so repeated taps step through the cycle one value at a time.
-            AttendanceType lastAttType = (AttendanceType)view.getTag();
+            AttendanceType lastAttType = (AttendanceType)holder.viewType.getTag();
             AttendanceType nextAttType = CacheDataManager.getAttendanceTypeById(lastAttType.getType().getNextValue());
             if(isMainSetPractice) {
                 if(!athlete.athleteHasTestSetResult()){
@@ -232,6 +232,8 @@ public class PracticeSwimmerAdapter extends BaseAthleteAdapter {
                             CacheDataManager.getTeamOptions().getAttendanceFinancialNotificationDay()));
                 }
             });
+        }else{
+            holder.icnWarning.setVisibility(View.GONE);
         }
     }
 
