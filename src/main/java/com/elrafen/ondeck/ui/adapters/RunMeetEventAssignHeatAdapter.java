@@ -264,10 +264,10 @@ public class RunMeetEventAssignHeatAdapter extends BaseAdapter implements Sticky
                 if (meetEvent.isRelayEvent()) {
                     holder.txtSwimmerName.setText("RELAY " + obj.getRelayTeam().getTeamName());
 
-                    // Member views are added only into an empty container. A recycled view keeps
-                    // the count from the first team bound to it, and the loop below fills that
-                    // many members by index.
-                    if (holder.ltRelayMembers.getChildCount() == 0) {
+                    // Member views are rebuilt whenever the container's count differs from the
+                    // team's member count, and the loop below fills them by index.
+                    if (holder.ltRelayMembers.getChildCount() != obj.getRelayTeam().getMembers().size()) {
+                        holder.ltRelayMembers.removeAllViews();
                         for (int i = 0; i < obj.getRelayTeam().getMembers().size(); i++) {
                             final View itemView = View.inflate(currentContext, R.layout.run_meet_relay_team_member_item,
                                     null);
@@ -325,11 +325,11 @@ public class RunMeetEventAssignHeatAdapter extends BaseAdapter implements Sticky
 
                     // Expanded state comes from expandedSubItems, so it survives view recycling.
                     if (isSubItemExpanded(obj.getId()) && obj.getRelayTeam().getMembers().size() > 0) {
-                        groupLayout.setVisibility(View.VISIBLE);
+                        membersLayout.setVisibility(View.VISIBLE);
                         UIHelper.setImageBackground(icnShowTeam,
                                 UIHelper.getDrawable(currentContext, R.drawable.arrow_up_job_black));
                     } else {
-                        groupLayout.setVisibility(View.GONE);
+                        membersLayout.setVisibility(View.GONE);
                         UIHelper.setImageBackground(icnShowTeam,
                                 UIHelper.getDrawable(currentContext, R.drawable.arrow_down_job_black));
                     }
@@ -589,12 +589,11 @@ public class RunMeetEventAssignHeatAdapter extends BaseAdapter implements Sticky
             }
         }
 
-        // Heats are sorted as strings here, so "10" sorts before "2". The assigned-only grouping
-        // compares them as numbers instead.
+        // Heats are compared as numbers, as in the assigned-only grouping.
         Comparator<String> heatComparator = new Comparator<String>() {
             @Override
             public int compare(final String c1, final String c2) {
-                return c1.compareTo(c2);
+                return Integer.parseInt(c1) - Integer.parseInt(c2);
             }
         };
         Collections.sort(assignedHeat, heatComparator);
@@ -749,8 +748,8 @@ public class RunMeetEventAssignHeatAdapter extends BaseAdapter implements Sticky
     }
 
     /**
-     * The swimmer version of the all-entries grouping. Unlike the relay version, every skipped
-     * heat number in a gap gets a placeholder row, with no check against heats in use.
+     * The swimmer version of the all-entries grouping. Like the relay version, a skipped heat
+     * number in a gap gets a placeholder row only when it has no section of its own.
      */
     private void groupSwimmersByHeat(MEMeetEvent meetEvent, List<Swimmer> swimmers, List<RMEventAssignment> assignments) {
         initSectionsByHeat(assignments);
@@ -781,8 +780,10 @@ public class RunMeetEventAssignHeatAdapter extends BaseAdapter implements Sticky
             int h2 = mSections.get(i).getHeat();
             if (h2 - h1 > 1) {
                 for (int h = h1 + 1; h < h2; h++) {
-                    mSections.get(i - 1).appendHeatItem(h);
-                    totalItems++;
+                    if (!heats.contains(String.valueOf(h))) {
+                        mSections.get(i - 1).appendHeatItem(h);
+                        totalItems++;
+                    }
                 }
             }
         }
