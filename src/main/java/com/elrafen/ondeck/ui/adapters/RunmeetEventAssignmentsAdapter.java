@@ -1,6 +1,7 @@
 package com.elrafen.ondeck.ui.adapters;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -232,6 +233,7 @@ public class RunmeetEventAssignmentsAdapter  extends BaseAdapter implements Stic
 			holder.txtTitle = (TextView) cellView.findViewById(R.id.txtTitle);
 			holder.bottomLine = cellView.findViewById(R.id.bottomLine);
 			holder.txtEntryTime = (TextView) cellView.findViewById(R.id.txtEntryTime);
+			holder.entryTimeColors = holder.txtEntryTime.getTextColors();
 			holder.txtHeatLane = (TextView) cellView.findViewById(R.id.txtHeatLane);
 			holder.txtSwimmerName = (TextView) cellView.findViewById(R.id.txtSwimmerName);
 			holder.icnQualified = cellView.findViewById(R.id.icnQualified);
@@ -269,8 +271,8 @@ public class RunmeetEventAssignmentsAdapter  extends BaseAdapter implements Stic
  				if (headerInfo.isLastSwimmer(swimmer)) holder.bottomLine.setVisibility(View.GONE);
 				else holder.bottomLine.setVisibility(View.VISIBLE);
 				
-				// A zero or negative entry time is shown as "NT". The red colour below is only
-				// ever set and never cleared, so a recycled view can keep it.
+				// A zero or negative entry time is shown as "NT". The red colour below is reset
+				// to the default for entries that qualify.
 				if(assignment.getAssignment().getEntryTimeValue() <= 0){
 					holder.txtEntryTime.setText("NT");
 				}
@@ -282,6 +284,9 @@ public class RunmeetEventAssignmentsAdapter  extends BaseAdapter implements Stic
 						|| !meetEvent.meetsQualification(assignment.getEntryTimeValue(), assignment.getEntryTimeCourse())))
 				{
 					holder.txtEntryTime.setTextColor(UIHelper.getResourceColor(currentContext, R.color.dark_red_text));
+				}
+				else {
+					holder.txtEntryTime.setTextColor(holder.entryTimeColors);
 				}
 				 
  
@@ -416,10 +421,11 @@ public class RunmeetEventAssignmentsAdapter  extends BaseAdapter implements Stic
 				
 				if(meetEvent.isRelayEvent()){
 					holder.txtSwimmerName.setText("RELAY " + swimmer.getRelayTeam().getTeamName());
-					// Member views are only inflated when the container is empty. A recycled view
-					// keeps the member count of the relay it showed before, and the loop below
-					// then indexes members by that existing child count.
-					if (holder.ltRelayMembers.getChildCount() == 0) {
+					// Member views are rebuilt when the container's child count differs from the
+					// team's member count, and the loop below then indexes members by that child
+					// count.
+					if (holder.ltRelayMembers.getChildCount() != swimmer.getRelayTeam().getMembers().size()) {
+						holder.ltRelayMembers.removeAllViews();
 						for (int idx = 0; idx < swimmer.getRelayTeam().getMembers().size(); idx++) {
  							View teamMember = View.inflate(currentContext, R.layout.run_meet_relay_team_member_item, null);
 							holder.ltRelayMembers.addView(teamMember);
@@ -661,6 +667,7 @@ public class RunmeetEventAssignmentsAdapter  extends BaseAdapter implements Stic
 		View bottomLine;
 		View ltHeat, ltSwimmer;
 		TextView txtTitle, txtEntryTime, txtHeatLane, txtSwimmerName;
+		ColorStateList entryTimeColors;
 		View btnSplit, icnSplit, icnTopArrow;
  		View icnQualified;
  		ViewGroup ltTimeRaceResults;
