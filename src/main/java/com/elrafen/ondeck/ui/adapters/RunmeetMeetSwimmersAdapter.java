@@ -76,8 +76,8 @@ public class RunmeetMeetSwimmersAdapter extends BaseAdapter implements StickyLis
 
     @Override
     public int getCount() {
-        // This count includes each input swimmer once, plus one placeholder row for every section
-        // that had no swimmers.
+        // This count includes each swimmer placed in a section once, plus one placeholder row for
+        // every section that had no swimmers.
         return totalSwimmers;
     }
 
@@ -424,8 +424,6 @@ public class RunmeetMeetSwimmersAdapter extends BaseAdapter implements StickyLis
         for (int i = 0; i < swimmers.size(); i++) {
             Swimmer item = swimmers.get(i);
 
-            this.totalSwimmers++;
-
             for (int k = 0; k < this.mSections.size(); k++) {
                 HeaderInfo headerInfo = this.mSections.get(k);
                 if (item.getMember() == null) {
@@ -443,6 +441,9 @@ public class RunmeetMeetSwimmersAdapter extends BaseAdapter implements StickyLis
                 // The first section whose title matches wins. Sections are unique by title, so at
                 // most one can match.
                 if (headerInfo.getTitle().equalsIgnoreCase(title)) {
+                    if (!headerInfo.getEventSwimmers().contains(item)) {
+                        this.totalSwimmers++;
+                    }
                     headerInfo.appendEventSwimmer(item);
                     if (mSectionIndices[k] < 0) {
                         mSectionIndices[k] = i;
@@ -501,7 +502,6 @@ public class RunmeetMeetSwimmersAdapter extends BaseAdapter implements StickyLis
 
         for (int i = 0; i < swimmers.size(); i++) {
             Swimmer item = swimmers.get(i);
-            this.totalSwimmers++;
 
             for (int k = 0; k < this.mSections.size(); k++) {
                 HeaderInfo headerInfo = this.mSections.get(k);
@@ -511,6 +511,9 @@ public class RunmeetMeetSwimmersAdapter extends BaseAdapter implements StickyLis
                 Location location = CacheDataManager.getSelectOptions().getLocationById(item.getMember().getLocationID(), false);
 
                 if (headerInfo.getTitle().equalsIgnoreCase(location.getName())) {
+                    if (!headerInfo.getEventSwimmers().contains(item)) {
+                        this.totalSwimmers++;
+                    }
                     headerInfo.appendEventSwimmer(item);
                     if (mSectionIndices[k] < 0) {
                         mSectionIndices[k] = i;
@@ -566,7 +569,6 @@ public class RunmeetMeetSwimmersAdapter extends BaseAdapter implements StickyLis
 
         for (int i = 0; i < swimmers.size(); i++) {
             Swimmer item = swimmers.get(i);
-            this.totalSwimmers++;
 
             for (int k = 0; k < this.mSections.size(); k++) {
                 HeaderInfo headerInfo = this.mSections.get(k);
@@ -576,6 +578,9 @@ public class RunmeetMeetSwimmersAdapter extends BaseAdapter implements StickyLis
                 RosterGroup rosterGroup = CacheDataManager.getNonnullRosterGroupById(item.getMember().getRosterGroupID());
 
                 if (headerInfo.getTitle().equalsIgnoreCase(rosterGroup.getName())) {
+                    if (!headerInfo.getEventSwimmers().contains(item)) {
+                        this.totalSwimmers++;
+                    }
                     headerInfo.appendEventSwimmer(item);
                     if (mSectionIndices[k] < 0) {
                         mSectionIndices[k] = i;
@@ -645,6 +650,7 @@ public class RunmeetMeetSwimmersAdapter extends BaseAdapter implements StickyLis
         // here.
         headerInfo.getEventSwimmers().addAll(swimmers);
         mSections.add(headerInfo);
+        this.swimmers = new ArrayList<>(swimmers);
 
         totalSwimmers = swimmers.size();
         this.totalSwimmers += headerInfo.normalizeMeetSwimmers();
