@@ -257,7 +257,13 @@ public class RunmeetV2LaneSplitTimesAdapter extends RecyclerView.Adapter<Runmeet
     }
 
     public void undoSplitTime() {
-        if (this.splitTimes.size() > 0) {
+        setIndicatorIndex();
+        if (totalSplitTimes > 0 && indicatorIndex <= totalSplitTimes) {
+            // Pre-filled rows stay; only the last recorded split is cleared.
+            if (indicatorIndex > 0) {
+                this.splitTimes.set(indicatorIndex - 1, new SplitTime());
+            }
+        } else if (this.splitTimes.size() > 0) {
             // Removes the last row rather than clearing its time, which shortens the list.
             this.splitTimes.remove(this.splitTimes.size() - 1);
         }
