@@ -82,6 +82,7 @@ public class StartTimeAdapter extends ExpandableAdapter{
 			final ViewGroup ltSubItem = holder.ltSubItem;
 			final View icnArrow = holder.icnArrow;
 			final CheckBox chkAll = holder.chkSelect;
+			chkAll.setChecked(item == selectedPeriod);
 			// Rows are recycled, so every click listener is set again on each bind. This keeps
 			// each closure tied to the period shown now, not the one the view last held.
 			chkAll.setOnClickListener(new View.OnClickListener() {
@@ -154,7 +155,7 @@ public class StartTimeAdapter extends ExpandableAdapter{
 			
 			// Blue means the enabled job still has empty slots, green means every slot is filled,
 			// and red means the job is disabled.
-			if (job.isEnabled()) {
+			if (job != null && job.isEnabled()) {
 				holder.chkSelect.setVisibility(CacheDataManager.isNAAUser() ? View.GONE: View.VISIBLE);
 				if(item.getCalculatedEmptySlots() > 0){
 					holder.ltTitle.setBackgroundColor(UIHelper.getResourceColor(R.color.primary_blue));
@@ -351,7 +352,7 @@ public class StartTimeAdapter extends ExpandableAdapter{
 				holder.ltVolunteers.addView(subView);
 			}
 			
-			holder.txtName.setText(job.getName());
+			holder.txtName.setText(job != null ? job.getName() : "");
 			
 			// A period collapses when the adapter-wide flag is set or it was collapsed before.
 			// Recording the collapse keeps it collapsed after the flag is cleared.
