@@ -188,9 +188,9 @@ public class SwimmerAttendanceHistoryAdapter extends ExpandableAdapter {
                     case PRACTICE_TYPE:
                         PracticeType t1 = CacheDataManager.getPracticeTypeById(c1.getPracticeType());
                         PracticeType t2 = CacheDataManager.getPracticeTypeById(c2.getPracticeType());
-                        // Assumes both practice types are in the cache; a missing one throws
-                        // during the sort.
-                        result = t1.getName().toLowerCase().compareTo(t2.getName().toLowerCase());
+                        String n1 = t1 != null ? t1.getName().toLowerCase() : "";
+                        String n2 = t2 != null ? t2.getName().toLowerCase() : "";
+                        result = n1.compareTo(n2);
                         break;
                     default:
                         result = c1.getPracticeName().toLowerCase().compareTo(c2.getPracticeName().toLowerCase());

@@ -203,7 +203,9 @@ public class SwimmerPracticesAdapter extends ExpandableAdapter {
                     case PRACTICE_TYPE:
                         PracticeType t1 = CacheDataManager.getPracticeTypeById(c1.getPracticeType());
                         PracticeType t2 = CacheDataManager.getPracticeTypeById(c2.getPracticeType());
-                        result = t1.getName().toLowerCase().compareTo(t2.getName().toLowerCase());
+                        String n1 = t1 != null ? t1.getName().toLowerCase() : "";
+                        String n2 = t2 != null ? t2.getName().toLowerCase() : "";
+                        result = n1.compareTo(n2);
                         break;
                     default:
                         result = c1.getPracticeName().toLowerCase().compareTo(c2.getPracticeName().toLowerCase());
