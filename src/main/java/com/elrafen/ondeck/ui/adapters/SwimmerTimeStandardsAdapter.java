@@ -73,7 +73,7 @@ public class SwimmerTimeStandardsAdapter extends BaseAdapter implements StickyLi
             holder = (ViewHolder) convertView.getTag();
         }
         // getTimeStandardDetail returns null only for a position past all sections; placeholder
-        // rows are non-null and are drawn like real ones.
+        // rows are non-null and are drawn like real ones, but without a delta.
         if (timeStandardDetail != null) {
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -92,8 +92,12 @@ public class SwimmerTimeStandardsAdapter extends BaseAdapter implements StickyLi
             holder.txtBestTime.setText(timeStandardDetail.getTimeStringValue());
             // Positive delta means the top time is slower than the standard; e.g. top 6550 minus
             // standard 6400 gives 150, formatted by UIHelper as a millisecond delta string.
-            int delta = currentTopTime.getTimeInPercentages() - timeStandardDetail.getTime();
-            holder.txtDelta.setText(UIHelper.getDeltaTimeMillisecondsStringValue(delta));
+            if (headerInfo.isHasTimeStandardDetail()) {
+                int delta = currentTopTime.getTimeInPercentages() - timeStandardDetail.getTime();
+                holder.txtDelta.setText(UIHelper.getDeltaTimeMillisecondsStringValue(delta));
+            } else {
+                holder.txtDelta.setText("");
+            }
         }
 
         return convertView;
