@@ -228,10 +228,11 @@ public class TestSetTimingLaneSplitTimesAdapter extends RecyclerView.Adapter<Tes
 	}
 
 	/**
-	 * The list is kept, not copied, and the indicator is not recomputed here.
+	 * The list is kept, not copied, and the indicator is recomputed from it.
 	 */
 	public void setSplitTimes(List<SplitTime> splitTimes) {
 		this.splitTimes = splitTimes;
+		setIndicatorIndex();
 	}
 
 	static class ViewHolder extends RecyclerView.ViewHolder {
