@@ -352,6 +352,11 @@ public class TestSetTimingLanesAdapter extends PagerAdapter {
         return view == object;
     }
 
+    @Override
+    public int getItemPosition(@NonNull Object object) {
+        return POSITION_NONE;
+    }
+
     public int getNumberOfLanes(int viewerIndex){
         return laneQuadrants.get(viewerIndex).getTotalLanes();
     }
