@@ -105,7 +105,6 @@ public class TimeStandardDetailAdapter extends BaseExpandableListAdapter {
             } else {
                 holder.txtCount.setText("0");
                 holder.ltTitle.setBackgroundColor(UIHelper.getResourceColor(R.color.primary_green));
-                holder.icnArrow.setVisibility(View.GONE);
             }
         }
         return convertView;
