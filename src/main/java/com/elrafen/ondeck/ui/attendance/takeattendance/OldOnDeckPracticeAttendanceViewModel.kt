@@ -85,6 +85,7 @@ class OldOnDeckPracticeAttendanceViewModel : PracticeAttendanceDetailViewModel()
                 ex.printStackTrace()
             } finally {
                 // Runs on both success and failure so the waiting message always clears.
+                showWaitingProgress.postValue(false)
                 showWaitingMessage.postValue(null)
             }
         }
