@@ -46,9 +46,9 @@ class OnDeckPracticeAdditionDetailViewProvider<T: IPracticeModel> : PracticeAddi
                 swimMoreInfoBinding.tvDistance.text = ""
             }
         }else if(practice.workouts.size == 1){
-            // With exactly one workout, only course id 3 counts as yards; every other id shows
-            // metres.
-            swimMoreInfoBinding.tvDistance.setDistances(listOf(DistanceSwitchTextView.Distance(if(practice.courseId == 3) "y" else "m", totalDistance.toDouble())))
+            // With exactly one workout, the unit comes from the same course lookup: yards if that
+            // course is in yard units, otherwise metres.
+            swimMoreInfoBinding.tvDistance.setDistances(listOf(DistanceSwitchTextView.Distance(if(CacheDataManager.isCourseInYardUnit(practice.courseId)) "y" else "m", totalDistance.toDouble())))
             if(totalDistance == 0){
                 swimMoreInfoBinding.tvDistance.text = ""
             }

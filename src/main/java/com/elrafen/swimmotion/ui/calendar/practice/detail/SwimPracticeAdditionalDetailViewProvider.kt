@@ -47,8 +47,7 @@ class SwimPracticeAdditionalDetailViewProvider<T : IPracticeModel> :
             swimMoreInfoBinding.tvCourse.text = CacheDataManager.getCourseById(practice.courseId).code
             val distance = practice.practiceDistance.toInt()
 
-            // With no workouts the unit comes from the course lookup; with exactly one it comes
-            // from the course id alone, so the two branches can disagree for the same course.
+            // With no workouts or exactly one, the unit comes from the course lookup.
             if (practice.workouts.isNullOrEmpty()) {
                 swimMoreInfoBinding.tvDistance.setDistances(
                     listOf(
@@ -68,8 +67,7 @@ class SwimPracticeAdditionalDetailViewProvider<T : IPracticeModel> :
                 swimMoreInfoBinding.tvDistance.setDistances(
                     listOf(
                         DistanceSwitchTextView.Distance(
-                            // course 3 is measured in yards
-                            if (practice.courseId == 3) "y" else "m",
+                            if (!CacheDataManager.isCourseInYardUnit(practice.courseId)) "m" else "y",
                             distance.toDouble()
                         )
                     )
