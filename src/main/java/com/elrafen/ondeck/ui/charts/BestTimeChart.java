@@ -549,7 +549,9 @@ public class BestTimeChart extends ViewGroup {
 		mDrawingRect.right = mDrawingRect.left + getWidth();
 		mDrawingRect.bottom = mDrawingRect.top + getHeight() - mPixelPaddingBottom;
 
-		drawTimeStandardDetail(canvas, mDrawingRect);
+		if (timeStandardDetailList != null && swimmerTopTime != null) {
+			drawTimeStandardDetail(canvas, mDrawingRect);
+		}
 		// Handle scrolling.
 		if (mScroller.computeScrollOffset()) {
 			scrollTo(mScroller.getCurrX(), mScroller.getCurrY());
@@ -1024,7 +1026,9 @@ public class BestTimeChart extends ViewGroup {
 				}
 			});
 
-			mMillisPerPixel = calculateMillisPerPixel(timeStandardDetailList.get(0));
+			if (!timeStandardDetailList.isEmpty()) {
+				mMillisPerPixel = calculateMillisPerPixel(timeStandardDetailList.get(0));
+			}
 			calculateMaxHorizontalScroll();
 		}
 	}
