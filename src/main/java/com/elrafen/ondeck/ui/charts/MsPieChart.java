@@ -55,6 +55,9 @@ public class MsPieChart extends PieChart {
 
 
             pieChartHelper.setAdapters(adapter);
+            if (adapter == null) {
+                return;
+            }
             chartData = getData();
 
 
@@ -65,8 +68,8 @@ public class MsPieChart extends PieChart {
                 pieChartHelper.initDataSet(chartData);
                 setData(chartData);
             }
-            // Assumes a data set exists; if the adapter was null when the data was first created,
-            // no set was added and the cast below fails.
+            // Assumes a data set exists; it is added when the data is first created with a
+            // non-null adapter.
             pieChartHelper.initEntries(chartData);
             PieDataSet dataSet = (PieDataSet) chartData.getDataSet();
             dataSet.setDrawValues(chartRender.isDrawChartValue());
