@@ -244,6 +244,7 @@ public class SwimmerIntensityBarChart extends MsBarChart {
         private final String stressLabel = "STRESS";
         private final String weekDistanceLabel = "DAY OF WEEK DISTANCE";
         private boolean isWeekView = true;
+        private boolean isMonthView = false;
         @Override
         public int[] getCustomLabelOffset() {
             return customLabelOffset;
@@ -327,15 +328,26 @@ public class SwimmerIntensityBarChart extends MsBarChart {
                     Date date = Utils.stringISOToDate(key, "yyyy-MM-dd HH:mm:ss.S");
                     if(date == null) continue;
                     Date dtStart = DateTimeUtil.getStartOfDay(date);
+                    Date match = null;
                     for (Date d : dateList) {
-                        // Each day goes into the first group date on or after its start of day. A
-                        // day after the last group is dropped, and a later key landing in the same
+                        // Each day goes into the first group date on or after its start of day, or
+                        // for months the last group start on or before it. A day outside the groups
+                        // is dropped, and a later key landing in the same
                         // group may replace the earlier value rather than add to it.
-                        if(SortUtil.compareDateWithoutTime(dtStart, d) <= 0) {
-                            distanceBuilder.setData(d, distance);
-                            stressBuilder.setData(d, stress);
+                        if(isMonthView) {
+                            if(SortUtil.compareDateWithoutTime(d, dtStart) <= 0) {
+                                match = d;
+                            } else {
+                                break;
+                            }
+                        } else if(SortUtil.compareDateWithoutTime(dtStart, d) <= 0) {
+                            match = d;
                             break;
                         }
+                    }
+                    if(match != null) {
+                        distanceBuilder.setData(match, distance);
+                        stressBuilder.setData(match, stress);
                     }
                 }
                 Comparator<Date> comparator = new Comparator<Date>() {
@@ -392,6 +404,7 @@ public class SwimmerIntensityBarChart extends MsBarChart {
                 }
             }
             isWeekView = groupBy == 0 && DateTimeUtil.countWeekOfYear(fromToDate.getFrom(), fromToDate.getTo()) <= 1;
+            isMonthView = groupBy == 2;
             int spiltCount = 0;
             if(groupBy == 2){
                 spiltCount = 1 + DateTimeUtil.monthsBetweenDates(fromToDate.getFrom(), fromToDate.getTo());
@@ -407,9 +420,8 @@ public class SwimmerIntensityBarChart extends MsBarChart {
                 if(groupBy == 0){
                     //no merge day by day
                     dateList.add(mergeDate);
-                    // A run of more than 7 days steps 3 days per column, while the column count
-                    // stays the number of days, so columns can run past the end of the range.
-                    calendar.add(Calendar.DAY_OF_MONTH, spiltCount <= 7 ? 1 : 3);
+                    // Each column steps one day, so the columns cover the days of the range.
+                    calendar.add(Calendar.DAY_OF_MONTH, 1);
                 }else if(groupBy == 1){
                     //merge by week
                     calendar.set(Calendar.DAY_OF_WEEK, Calendar.SATURDAY);
