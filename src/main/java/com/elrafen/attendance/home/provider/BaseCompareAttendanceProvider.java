@@ -29,7 +29,7 @@ public abstract class BaseCompareAttendanceProvider<D extends IAttendanceUIViewM
 
     /**
      * Every row in the result holds the server attendee, the offline attendee, or both, keyed by
-     * member id. Both lists must be non-empty, or the latest-modified lookups below have no
+     * member id. The offline list must be non-empty, or the latest-modified lookup below has no
      * attendee to read.
      */
     public final CompareAttendanceModel getCompareList(D dataOnline) {
@@ -39,10 +39,12 @@ public abstract class BaseCompareAttendanceProvider<D extends IAttendanceUIViewM
         List<DL> mListOffline = (List<DL>) dataOffline.getAttendanceList();
         CompareAttendanceModel model = new CompareAttendanceModel();
         IAttendeeUIViewModel serverLastActionAttendee
-                = CommonUtil.getMaxObjOnList(mListOnline, (Function<IAttendeeUIViewModel, Long>) attendee -> new Long(attendee.getLastModifiedOn()));
-        model.setLastModifiedByAccountIdServer(serverLastActionAttendee.getLastModifiedByAccountId());
-        model.setLastModifiedByServer(serverLastActionAttendee.getLastModifiedBy());
-        model.setLastModifiedOnServer(serverLastActionAttendee.getLastModifiedOn());
+                = mListOnline.isEmpty() ? null : CommonUtil.getMaxObjOnList(mListOnline, (Function<IAttendeeUIViewModel, Long>) attendee -> new Long(attendee.getLastModifiedOn()));
+        if (serverLastActionAttendee != null) {
+            model.setLastModifiedByAccountIdServer(serverLastActionAttendee.getLastModifiedByAccountId());
+            model.setLastModifiedByServer(serverLastActionAttendee.getLastModifiedBy());
+            model.setLastModifiedOnServer(serverLastActionAttendee.getLastModifiedOn());
+        }
 
         IAttendeeUIViewModel meLastActionAttendee
                 = CommonUtil.getMaxObjOnList(mListOffline, (Function<IAttendeeUIViewModel, Long>) attendee -> new Long(attendee.getLastModifiedOn()));

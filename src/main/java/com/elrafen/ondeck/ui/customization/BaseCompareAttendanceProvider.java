@@ -42,15 +42,17 @@ public abstract class BaseCompareAttendanceProvider<D extends IAttendanceUIViewM
         CompareAttendanceModel returnObj = new CompareAttendanceModel();
         // The newest entry by last-modified time stands for who last changed the server copy; an
         // empty online list leaves nothing to read these fields from.
-        DL attendeeModelOnlineSort = (DL) CommonUtil.getMaxObjOnList(listOnline, new Function<IAttendeeUIViewModel, Long>() {
+        DL attendeeModelOnlineSort = listOnline.isEmpty() ? null : (DL) CommonUtil.getMaxObjOnList(listOnline, new Function<IAttendeeUIViewModel, Long>() {
             @Override
             public Long apply(IAttendeeUIViewModel member) {
                 return new Long(member.getLastModifiedOn());
             }
         });
-        returnObj.setLastModifiedByAccountIdServer(attendeeModelOnlineSort.getLastModifiedByAccountId());
-        returnObj.setLastModifiedByServer(attendeeModelOnlineSort.getLastModifiedBy());
-        returnObj.setLastModifiedOnServer(attendeeModelOnlineSort.getLastModifiedOn());
+        if (attendeeModelOnlineSort != null) {
+            returnObj.setLastModifiedByAccountIdServer(attendeeModelOnlineSort.getLastModifiedByAccountId());
+            returnObj.setLastModifiedByServer(attendeeModelOnlineSort.getLastModifiedBy());
+            returnObj.setLastModifiedOnServer(attendeeModelOnlineSort.getLastModifiedOn());
+        }
 
         // Same for the local copy, which also supplies the separate offline modification time
         // shown to the user.
