@@ -128,6 +128,7 @@ public class AccountCustomizedFilterDialog extends BaseDialog {
             @Override
             public void onClick(View v) {
                 isSettingFromDate = true;
+                isSettingToDate = false;
                 displayDatePickerDialog(fromDate);
             }
         });
@@ -137,6 +138,7 @@ public class AccountCustomizedFilterDialog extends BaseDialog {
             @Override
             public void onClick(View v) {
                 isSettingToDate = true;
+                isSettingFromDate = false;
                 displayDatePickerDialog(toDate);
             }
         });
@@ -145,6 +147,7 @@ public class AccountCustomizedFilterDialog extends BaseDialog {
             @Override
             public void onClick(View v) {
                 isSettingFromDate = true;
+                isSettingToDate = false;
                 displayDatePickerDialog(fromDate);
             }
         });
@@ -153,6 +156,7 @@ public class AccountCustomizedFilterDialog extends BaseDialog {
             @Override
             public void onClick(View v) {
                 isSettingToDate = true;
+                isSettingFromDate = false;
                 displayDatePickerDialog(toDate);
             }
         });
@@ -669,9 +673,9 @@ public class AccountCustomizedFilterDialog extends BaseDialog {
     }
 
     private void setDate(Date date) {
-        // Only one of these flags is cleared per pick, and the to-date flag is checked first. If
-        // the from-date picker is dismissed without a choice, its flag stays set, and a later
-        // to-date pick will not clear it.
+        // Only one of these flags is cleared per pick, and the to-date flag is checked first.
+        // Opening either picker clears the other flag, so a dismissed picker's flag does not
+        // carry over.
         if (isSettingToDate) {
             isSettingToDate = false;
             toDate = date;
