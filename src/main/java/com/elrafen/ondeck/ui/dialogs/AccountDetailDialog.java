@@ -42,9 +42,11 @@ public class AccountDetailDialog extends BaseDialogFragment {
         setTitle(UIHelper.getResourceString(R.string.title_header_account_detail));
         // Registering here and unregistering only in onDestroy keeps the dialog subscribed across
         // view recreation; onEvent returns early unless the dialog is visible.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         View view = inflater.inflate(R.layout.account_detail_dialog, container, false);
-        addChildFragments();
+        if (getChildFragmentManager().findFragmentById(R.id.fragment_container) == null)
+            addChildFragments();
         return view;
     }
 

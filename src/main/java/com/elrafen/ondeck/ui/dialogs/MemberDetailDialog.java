@@ -59,10 +59,13 @@ public class MemberDetailDialog extends BaseDialogFragment {
         setHasOptionsMenu(isHasOptionMenus);
         setTitle(UIHelper.getResourceString(getContext(), R.string.title_header_member_detail));
         // Registration here is paired with unregister in onDestroy; creating the view twice
-        // without destroying would register twice.
-        EventBus.getDefault().register(this);
+        // without destroying keeps the first registration.
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         View rootView = inflater.inflate(R.layout.member_detail_dialog, container, false);
-        addChildFragments();
+        childFragment = (MemberDetailFragment) getChildFragmentManager().findFragmentById(R.id.fragment_container);
+        if (childFragment == null)
+            addChildFragments();
 
         return rootView;
     }
