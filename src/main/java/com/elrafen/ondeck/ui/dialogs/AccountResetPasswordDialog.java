@@ -247,8 +247,7 @@ public class AccountResetPasswordDialog extends BaseDialog {
 				// on this dialog's views staying shown.
 				dismiss();
 				if(listener != null) {
-					// The password is trimmed here but not in validateInput, so a value of only
-					// spaces passes validation and is sent as an empty string.
+					// The password is trimmed here, as the login screens trim it.
 					listener.onDoneButtonClicked(txtPassword.getText().toString().trim());
 				}
 			}
@@ -284,8 +283,8 @@ public class AccountResetPasswordDialog extends BaseDialog {
 	}
 	
 	private boolean validateInput() {
-		// Fails only on an empty field; whitespace-only input passes.
-		if(TextUtils.isEmpty(txtPassword.getText().toString())) {
+		// Fails on an empty or whitespace-only field, which would be sent as an empty string.
+		if(TextUtils.isEmpty(txtPassword.getText().toString().trim())) {
 			DialogHelper.displayWarningDialog(getActivity(), getString(R.string.message_password_required));
 			return false;
 		}
