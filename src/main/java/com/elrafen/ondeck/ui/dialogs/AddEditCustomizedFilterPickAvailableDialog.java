@@ -173,6 +173,7 @@ public class AddEditCustomizedFilterPickAvailableDialog extends BaseDialog {
             @Override
             public void onClick(View v) {
                 isSettingFromDate = true;
+                isSettingToDate = false;
                 displayDatePickerDialog(fromDate);
             }
         });
@@ -182,6 +183,7 @@ public class AddEditCustomizedFilterPickAvailableDialog extends BaseDialog {
             @Override
             public void onClick(View v) {
                 isSettingToDate = true;
+                isSettingFromDate = false;
                 displayDatePickerDialog(toDate);
             }
         });
@@ -686,8 +688,8 @@ public class AddEditCustomizedFilterPickAvailableDialog extends BaseDialog {
     }
 
     private void setDate(Date pickerValue) {
-        // The to-date flag is tested first and both flags are cleared here, so a dismissed picker
-        // that leaves a flag set sends the next pick to that field.
+        // The to-date flag is tested first and both flags are cleared here; each date field's
+        // click sets its own flag and clears the other, so only the last opened field is set.
         if (isSettingToDate) {
             isSettingToDate = false;
             // The picked "to" date must not come before the from date. An invalid pick is dropped
