@@ -82,6 +82,7 @@ public class AddEditPaymentDialog extends BaseDialog {
 	private ODToggleButton rdoRefund;
 
 	private boolean isRefund;
+	private boolean isInitialStatePending;
 
 	public AddEditPaymentDialog() {
 		super();
@@ -306,12 +307,16 @@ public class AddEditPaymentDialog extends BaseDialog {
 		txtTitle.setText(isRefund ? "Refund" : "Payment");
 
 		expandViewByWidth(view);
+		isInitialStatePending = true;
 		return view;
 	}
 
 	@Override
 	public void onStart() {
 		super.onStart();
+		if (!isInitialStatePending)
+			return;
+		isInitialStatePending = false;
 
 		// Runs in onStart, after the views exist; refund mode below hides the credit card section
 		// again through performClick.
@@ -338,6 +343,12 @@ public class AddEditPaymentDialog extends BaseDialog {
 	public void onAttach(Activity activity) {
 		dialogName = "AddEditPaymentDialog";
 		super.onAttach(activity);
+	}
+
+	@Override
+	public void onDestroyView() {
+		killToolTipsTimer();
+		super.onDestroyView();
 	}
 
 	/**
@@ -471,6 +482,7 @@ public class AddEditPaymentDialog extends BaseDialog {
 		// String.valueOf on the amount can show more or fewer decimals than the two used for
 		// refunds.
 		txtAmount.setText(String.valueOf(payment.getAmount()));
+		txtAmountRefund.setText(String.valueOf(payment.getAmount()));
 
 		selectedPaymentCategory = CacheDataManager.getPaymentCategoryById(payment.getPaymentType());
 
@@ -535,7 +547,12 @@ public class AddEditPaymentDialog extends BaseDialog {
 				toolTipsTimeCounter++;
 				if (toolTipsTimeCounter == TOOLTIPS_TIMER) {
 					// The timer thread cannot touch views, so the hide is posted to the UI thread.
-					getActivity().runOnUiThread(new Runnable() {
+					Activity activity = getActivity();
+					if (activity == null) {
+						cancel();
+						return;
+					}
+					activity.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
 							dismissCreditCardToolTips();
