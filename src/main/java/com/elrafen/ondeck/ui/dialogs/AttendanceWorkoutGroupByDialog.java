@@ -37,8 +37,7 @@ public class AttendanceWorkoutGroupByDialog extends BaseDialog {
     }
 
     /**
-     * The empty constructor leaves groupBy null, and the switch in onCreateView would then throw
-     * on unboxing the enum.
+     * The empty constructor leaves groupBy null, and onCreateView then starts on Swimmer.
      */
     public AttendanceWorkoutGroupByDialog(Constants.ATTENDANCE_GROUP_BY groupByValue) {
         groupBy = groupByValue;
@@ -136,7 +135,7 @@ public class AttendanceWorkoutGroupByDialog extends BaseDialog {
         });
 
         // The initial choice mirrors the given value; any value not listed falls back to Swimmer.
-        switch (groupBy) {
+        switch (groupBy != null ? groupBy : Constants.ATTENDANCE_GROUP_BY.SWIMMER) {
             case SWIMMER:
                 swimmerSelected();
                 break;
