@@ -130,7 +130,7 @@ public class BulkEntryTimeAdjustDialog extends BaseDialog {
         List<EventType> allEventTypes = MeetDataManager.getEventTypes(meetId);
         for (int i = 0; i < allEventTypes.size(); i++) {
             // An empty eligible list means no filter, so every event type gets an adjuster.
-            if (eligibleEvents.size() != 0) {
+            if (eligibleEvents != null && eligibleEvents.size() != 0) {
                 // Verify if eligible event found one in all event types
                 find_element:
                 for (SwimmerEvent selectedEvent : eligibleEvents) {
