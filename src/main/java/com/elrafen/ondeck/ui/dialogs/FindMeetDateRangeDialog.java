@@ -39,14 +39,27 @@ public class FindMeetDateRangeDialog extends BaseDialog {
     private Date fromDate = Calendar.getInstance().getTime();
     private Date toDate = Calendar.getInstance().getTime();
     private boolean isSettingFromDate;
+    private static final String STATE_RANGE_TYPE = "range_type";
+    private static final String STATE_FROM_DATE = "from_date";
+    private static final String STATE_TO_DATE = "to_date";
 
     public FindMeetDateRangeDialog() {
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (range != null) {
+            outState.putSerializable(STATE_RANGE_TYPE, range.getDateRange());
+        }
+        outState.putSerializable(STATE_FROM_DATE, fromDate);
+        outState.putSerializable(STATE_TO_DATE, toDate);
+    }
+
     /**
      * Only a CUSTOM range seeds fromDate/toDate; a preset range keeps the "now" defaults. A null
-     * dateRange throws here, and the no-argument constructor leaves range null, which onCreateView
-     * later dereferences.
+     * dateRange throws here. The no-argument constructor leaves range null, and onCreateView then
+     * restores it from the saved state.
      */
     public FindMeetDateRangeDialog(DateRange dateRange) {
         range = dateRange;
@@ -60,6 +73,14 @@ public class FindMeetDateRangeDialog extends BaseDialog {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (range == null && savedInstanceState != null && savedInstanceState.containsKey(STATE_RANGE_TYPE)) {
+            range = CacheDataManager.getPracticeDateRangeByType(
+                    (Constants.DATE_RANGE) savedInstanceState.getSerializable(STATE_RANGE_TYPE));
+            if (savedInstanceState.getSerializable(STATE_FROM_DATE) != null)
+                fromDate = (Date) savedInstanceState.getSerializable(STATE_FROM_DATE);
+            if (savedInstanceState.getSerializable(STATE_TO_DATE) != null)
+                toDate = (Date) savedInstanceState.getSerializable(STATE_TO_DATE);
+        }
         View rootView = inflater.inflate(R.layout.find_meet_date_range_dlg, container, false);
         txtStartDate = rootView.findViewById(R.id.txtStartDate);
         txtEndDate = rootView.findViewById(R.id.txtEndDate);
