@@ -17,6 +17,8 @@ import com.elrafen.ondeck.entities.USASRegPackage;
 import com.elrafen.ondeck.ui.helpers.UIHelper;
 import com.elrafen.ondeck.ui.widgets.ODEditText;
 
+import java.util.Locale;
+
 /**
  * Dialog shown after a registration package is generated; per-item registration and LSC fee inputs
  * are summed into a package total that is handed to the listener when Done is pressed.
@@ -80,15 +82,17 @@ public class GenerateRegistrationPackageSendDialog extends BaseDialog {
     }
 
     /**
-     * Rows are added here rather than in onCreateView; each call to onStart appends another full
-     * set of rows to ltRegistrationStatus.
+     * Rows are added here rather than in onCreateView, only while ltRegistrationStatus is still
+     * empty, so a repeated onStart keeps the existing rows.
      */
     @Override
     public void onStart() {
         super.onStart();
         txtTotalMember.setText(String.valueOf(usasRegPackage.getNumberOfMembers()));
-        for (int i = 0; i < usasRegPackage.getRegistrationItems().size(); i++) {
-            ltRegistrationStatus.addView(createRegistrationStatusItem(i, usasRegPackage.getRegistrationItems().get(i)));
+        if (ltRegistrationStatus.getChildCount() == 0) {
+            for (int i = 0; i < usasRegPackage.getRegistrationItems().size(); i++) {
+                ltRegistrationStatus.addView(createRegistrationStatusItem(i, usasRegPackage.getRegistrationItems().get(i)));
+            }
         }
     }
 
@@ -112,7 +116,7 @@ public class GenerateRegistrationPackageSendDialog extends BaseDialog {
             }
 
             // Reparses both fields on each keystroke; an empty reg fee counts as 0 for the row
-            // total and is not written to the package. Example: reg "12.5" and LSC "3" show
+            // total and is written to the package as 0. Example: reg "12.5" and LSC "3" show
             // "15.50".
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -125,6 +129,8 @@ public class GenerateRegistrationPackageSendDialog extends BaseDialog {
                         txtRegFee.setText("");
                         usasRegPackage.setRegFeeAtIndex(itemPosition, 0);
                     }
+                } else {
+                    usasRegPackage.setRegFeeAtIndex(itemPosition, 0);
                 }
                 float lscFee = 0;
                 if (!TextUtils.isEmpty(txtLSCFee.getText().toString())) {
@@ -137,7 +143,7 @@ public class GenerateRegistrationPackageSendDialog extends BaseDialog {
                 // A total of 0 or less shows as blank, and blank rows are skipped by
                 // calculateTotalFee.
                 if (total > 0) {
-                    txtTotal.setText(String.format("%.2f", total));
+                    txtTotal.setText(String.format(Locale.US, "%.2f", total));
                 } else {
                     txtTotal.setText("");
                 }
@@ -166,6 +172,8 @@ public class GenerateRegistrationPackageSendDialog extends BaseDialog {
                         txtLSCFee.setText("");
                         usasRegPackage.setLSCFeeAtIndex(itemPosition, 0);
                     }
+                } else {
+                    usasRegPackage.setLSCFeeAtIndex(itemPosition, 0);
                 }
                 float regFee = 0;
                 if (!TextUtils.isEmpty(txtRegFee.getText().toString())) {
@@ -176,7 +184,7 @@ public class GenerateRegistrationPackageSendDialog extends BaseDialog {
                 }
                 float total = lscFee + regFee;
                 if (total > 0) {
-                    txtTotal.setText(String.format("%.2f", total));
+                    txtTotal.setText(String.format(Locale.US, "%.2f", total));
                 } else {
                     txtTotal.setText("");
                 }
@@ -215,8 +223,8 @@ public class GenerateRegistrationPackageSendDialog extends BaseDialog {
             ViewGroup childView = (ViewGroup) ltRegistrationStatus.getChildAt(i);
             TextView txtTotal = (TextView) childView.findViewById(R.id.txtTotal);
             if (!TextUtils.isEmpty(txtTotal.getText().toString())) {
-                // Float.parseFloat expects a dot decimal separator; String.format follows the
-                // default locale, so a locale that writes commas would make this throw.
+                // Float.parseFloat expects a dot decimal separator; the row totals are formatted
+                // with Locale.US, so they always use a dot.
                 totalFee += Float.parseFloat(txtTotal.getText().toString());
             }
         }
