@@ -32,6 +32,9 @@ public class IconInfoDialog extends BaseDialog {
     private int titleColor = 0;
     private int btnDrawable = 0;
 
+    public IconInfoDialog() {
+    }
+
     public IconInfoDialog(String title, String content, Drawable drawable) {
         this.title = title;
         this.content = content;
@@ -54,7 +57,7 @@ public class IconInfoDialog extends BaseDialog {
         btnOK= view.findViewById(R.id.btnOK);
         // Setters called before the view exists only store their values; they are applied here
         // once the controls are found.
-        setButtonTitle(buttonTitle);
+        if(buttonTitle != null) setButtonTitle(buttonTitle);
         imageView = (ImageView) view.findViewById(R.id.imgView);
         setDrawableContent();
         txTitle = (ODTextView) view.findViewById(R.id.txtTitle);
@@ -67,7 +70,7 @@ public class IconInfoDialog extends BaseDialog {
         btnOK.setOnClickListener(view1 -> UIHelper.onRippleControlClicked(() -> {
             dismiss();
         }));
-        setButtonTitle(buttonTitle);
+        if(buttonTitle != null) setButtonTitle(buttonTitle);
     }
 
     public void setImageView(Drawable drawable){
