@@ -43,6 +43,29 @@ public class JobPeriodSignUpDialog extends BaseDialog {
 	}
 	
 	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if(savedInstanceState != null) {
+			title = savedInstanceState.getString("title", "");
+			CharSequence savedContent = savedInstanceState.getCharSequence("content");
+			if(savedContent != null) content = new SpannableString(savedContent);
+			positiveButton = savedInstanceState.getString("positiveButton");
+			negativeButton = savedInstanceState.getString("negativeButton");
+			cancelResourceDrawable = savedInstanceState.getInt("cancelResourceDrawable");
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("title", title);
+		outState.putCharSequence("content", content);
+		outState.putString("positiveButton", positiveButton);
+		outState.putString("negativeButton", negativeButton);
+		outState.putInt("cancelResourceDrawable", cancelResourceDrawable);
+	}
+
+	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View ret = inflater.inflate(R.layout.job_period_signup_dlg, container, false);
 		// An empty title leaves the layout's own title text in place.
