@@ -287,15 +287,16 @@ public class MeetEntriesSwimmerAssignedEventsDialog extends BaseDialog {
                 // Events are matched by a key such as "d2/s1" built from day and session. It must
                 // match the format used in getEventsBySessionAndDay.
                 String daySession = String.format("d%d/s%d", meetEvent.getDay(), meetEvent.getSession());
-                // Errors leave swimmerEvents unchanged. If the first load fails it stays null, and
-                // saveChanges would then fail on it.
+                // Errors clear swimmerEvents, so saveChanges sends nothing until a load succeeds.
                 swimmerEvents = getEventsBySessionAndDay(result.getMeetEvents(), daySession);
                 displaySwimmerEvents();
             }
 
             @Override
             public void onError(String errorMessage) {
-
+                swimmerEvents = null;
+                if(getActivity() != null)
+                    DialogHelper.displayInfoDialog(getActivity(), errorMessage);
             }
         }, ((BaseActivity)getActivity()).getDefaultProgressWatcher(UIHelper.getResourceString(getContext(), R.string.message_loading_data)));
     }
@@ -326,6 +327,7 @@ public class MeetEntriesSwimmerAssignedEventsDialog extends BaseDialog {
             DialogHelper.displayInfoDialog(getActivity(), UIHelper.getResourceString(getContext(), R.string.message_can_not_edit_inactive_member));
             return;
         }
+        if(swimmerEvents == null) return;
         List<SwimmerAuditInfo> auditInfos = new ArrayList<SwimmerAuditInfo>();
         // Every event shown for this day and session is sent, not only the changed ones. Each is
         // wrapped in its own audit entry.
