@@ -28,8 +28,8 @@ public class MemberBestTimeGroupByDialog extends BaseDialog {
     }
 
     /**
-     * The no-argument constructor leaves selectedOption null, and the switch in onCreateView would
-     * then throw; this constructor supplies the initial choice.
+     * The no-argument constructor leaves selectedOption null, and onCreateView then falls back to
+     * COURSE; this constructor supplies the initial choice.
      */
     public MemberBestTimeGroupByDialog(BEST_TIME_GROUP_BY selectedOption) {
         this.selectedOption = selectedOption;
@@ -103,7 +103,7 @@ public class MemberBestTimeGroupByDialog extends BaseDialog {
 
         // Applies the initial choice so a radio is checked and highlighted; any value other than
         // STROKE or DISTANCE falls back to COURSE.
-        switch (selectedOption) {
+        switch (selectedOption != null ? selectedOption : BEST_TIME_GROUP_BY.COURSE) {
             case STROKE:
                 strokeSelected();
                 break;
