@@ -237,6 +237,22 @@ public class PracticesJobsTest extends AppTest {
     }
 
     /**
+     * Job 38: a practice's detail shows its distance in its course's unit: Senior Group Practice plans
+     * one workout, Tuesday Sprint (800), and its course shows as SCY, so the 800 are yards.
+     */
+    @Test
+    public void practiceDetailShowsYardsForAShortCourseYardsWorkout() throws Exception {
+        Activity main = signIn(SWIM_TEAM_COACH);
+        clickRow(calendarOf(main, "Practice Calendar").getView(), "Senior Group Practice");
+        settle(3000);
+        assertTrue(shownFragment(main) instanceof OnDeckPracticeDetailFragment);
+        View detail = shownFragment(main).getView();
+        assertEquals("SCY", ((TextView) detail.findViewById(R.id.tvCourse)).getText().toString());
+        assertEquals("the distance is in the course's yards", "800 yards",
+                ((TextView) detail.findViewById(R.id.tvDistance)).getText().toString());
+    }
+
+    /**
      * Job 39: a practice's editor, from its detail: an emptied title is refused by the editor and
      * nothing is sent; a new title is saved on the practice's series.
      */
