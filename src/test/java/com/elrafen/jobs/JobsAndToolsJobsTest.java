@@ -97,6 +97,23 @@ public class JobsAndToolsJobsTest extends AppTest {
         assertTrue(jobs, jobs.contains("Timer") && jobs.contains("Concessions"));
     }
 
+    /** 53: an event's jobs by time: a time whose period has no slots (Timer's second, set to 0 on the server) shows 0% filled. */
+    @Test
+    public void eventJobsByTimeShowNoneFilledForATimeWithNoSlots() throws Exception {
+        server.data().areas.get("jobs").getAsJsonObject("splashschool").getAsJsonArray("events").get(0).getAsJsonObject()
+                .getAsJsonArray("jobs").get(0).getAsJsonObject().getAsJsonArray("periods").get(1).getAsJsonObject().addProperty("slots", 0);
+        Activity shown = open(signIn(SWIM_SCHOOL_INSTRUCTOR), "Job Signup");
+        View event = openEvent(shown, "Holiday Swim-a-thon", "Parents' Pool Day", "Fall Family Swim");
+        tap(event.findViewById(R.id.btnTime));
+        View noSlots = null;
+        for (View row : rows(event, R.id.lstJobs)) {
+            TextView total = row.findViewById(R.id.txtTotalSlots);
+            if (total != null && "0".equals(total.getText().toString())) noSlots = row;
+        }
+        assertTrue("a time with no slots is listed: " + listed(event, R.id.lstJobs), noSlots != null);
+        assertEquals("Slots Filled: 0%", ((TextView) noSlots.findViewById(R.id.txtSlotFilledPercentage)).getText().toString());
+    }
+
     /** 54: a job's detail shows its time periods; Sign Up, then "Me" in JobPeriodSignUpDialog, takes a slot on the server. */
     @Test
     public void signingUpForAJobTakesASlot() throws Exception {
