@@ -604,6 +604,29 @@ public class AttendanceJobsTest extends AppTest {
         assertTrue(texts.toString(), texts.stream().noneMatch(t -> t.contains("Age Group Practice")));
     }
 
+    /** Job 64: the header of a swimmer's practice history counts the practices: ten shows as "10". */
+    @Test
+    public void parentSeesTenPracticesCountedInASwimmersHistory() throws Exception {
+        // Sam marked in eight more Senior Group practices, 3 to 10 days ago: ten with the data's two
+        JsonArray history = server.data().areas.get("attendance").getAsJsonObject("dolphins").getAsJsonArray("history");
+        for (int daysAgo = 3; daysAgo <= 10; daysAgo++) {
+            history.add(JsonParser.parseString("{\"practice\": 11, \"daysAgo\": " + daysAgo
+                    + ", \"marks\": [{\"memberId\": 51011, \"state\": 1}]}"));
+        }
+        Activity main = signInParent("family-pass", "Dolphins Swim Club");
+        Activity shown = open(main, "Attendance History");
+        settle(1000);
+        View root = shown.getWindow().getDecorView();
+        layOutLists(root);
+        View sam = row(root, "Sam");
+        assertNotNull("the account's swimmers are listed: " + texts(root), sam);
+        sam.performClick();
+        settle(3000);
+        View header = main.getWindow().getDecorView().findViewById(R.id.attendance_header_info_panel);
+        assertNotNull("the swimmer's practice history opens with its header", header);
+        assertEquals(texts(header).toString(), "10", ((TextView) header.findViewById(R.id.txtPractices)).getText().toString());
+    }
+
     /**
      * Job 63, swim school: a lesson ticked in the attendance calendar, Take Attendance, a swimmer's mark
      * tapped, saved: the server's record of today's lesson holds the new mark, and the lesson's
