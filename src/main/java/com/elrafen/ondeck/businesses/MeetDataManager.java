@@ -1194,6 +1194,18 @@ public class MeetDataManager {
 		});
 	}
 	
+	/**
+	 * The service response does not carry the meet id, so it is stamped on every event; the events
+	 * are then sorted and cached, so cache readers and the listener see the same order.
+	 */
+	private static void stampSortAndCache(int meetId, List<MEMeetEvent> meetEvents) {
+		for (MEMeetEvent meetEvent: meetEvents) {
+			meetEvent.setMeetId(meetId);
+		}
+		sortEventsByEventNumberAndSuffix(meetEvents, false);
+		setEventMeetEventsList(meetId, meetEvents);
+	}
+	
 	public static void sortEventsByEventNumberAndSuffix(List<MEMeetEvent> events, final boolean isDesc) {
 		Collections.sort(events, new Comparator<MEMeetEvent>() {
 			public int compare(MEMeetEvent c1, MEMeetEvent c2) {
@@ -1283,16 +1295,9 @@ public class MeetDataManager {
             public List<MEMeetEvent> operate(Void... params) throws Exception {
                 List<MEMeetEvent> meetEvents = ServiceFactory.get(IMeetService.class).getEventMeetEventsList(meetId);
                 if (meetEvents != null) {
-                    for (MEMeetEvent meetEvent: meetEvents) {
-                        // The service response does not carry the meet id, so it is stamped on
-                        // every event before anything else uses the list.
-                        meetEvent.setMeetId(meetId);
-                    }
-                    // Events are sorted before they are cached, so cache readers and the listener
-                    // see the same order. The age group and distance/stroke passes run on the
-                    // sorted list after it is cached.
-                    sortEventsByEventNumberAndSuffix(meetEvents, false);
-                    setEventMeetEventsList(meetId, meetEvents);
+                    // The age group and distance/stroke passes run on the sorted list after it
+                    // is cached.
+                    stampSortAndCache(meetId, meetEvents);
                     getRunMeetEventAgeGroups(meetId, meetEvents);
                     getRunMeetEventDistanceStrokeRaceType(meetEvents);
                 }
@@ -1384,13 +1389,9 @@ public class MeetDataManager {
             public List<MEMeetEvent> operate(Void... params) throws Exception {
                 List<MEMeetEvent> meetEvents = ServiceFactory.get(IMeetService.class).getEventMeetEventsList(meetId);
                 if (meetEvents != null) {
-                    for (MEMeetEvent meetEvent: meetEvents) {
-                        meetEvent.setMeetId(meetId);
-                    }
-                    sortEventsByEventNumberAndSuffix(meetEvents, false);
                     // The full list is cached before filtering, so the per-meet cache keeps
                     // individual events as well as relays.
-                    setEventMeetEventsList(meetId, meetEvents);
+                    stampSortAndCache(meetId, meetEvents);
                 }
                 // Filtering only happens when the server returns two or more events; a single
                 // event is passed through unfiltered even if it is not a relay.

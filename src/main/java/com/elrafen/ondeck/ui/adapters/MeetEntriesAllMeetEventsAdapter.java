@@ -447,11 +447,6 @@ public class MeetEntriesAllMeetEventsAdapter extends BaseAdapter implements Stic
 				String key = getKey(meet, sortBy);
 				if (headerInfo.getTitle().equalsIgnoreCase(key)) {
 					headerInfo.appendEventMeet(meet);
-					if (mSectionIndices[j] < 0) {
-						// Records the first position in meetEvents for each key. It is replaced
-						// by the adapter row of the section once normalizeMeets has run.
-						mSectionIndices[j] = i;
-					}
 					break;
 				}
 			}
@@ -537,9 +532,6 @@ public class MeetEntriesAllMeetEventsAdapter extends BaseAdapter implements Stic
 				// case.
 				if (headerInfo.getTitle().equalsIgnoreCase(meet.getAgeGroup())) {
 					headerInfo.appendEventMeet(meet);
-					if (mSectionIndices[j] < 0) {
-						mSectionIndices[j] = i;
-					}
 					break;
 				}
 			}

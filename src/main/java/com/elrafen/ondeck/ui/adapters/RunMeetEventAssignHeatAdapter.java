@@ -38,6 +38,17 @@ import org.apache.commons.lang3.StringUtils;
 import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 
 public class RunMeetEventAssignHeatAdapter extends BaseAdapter implements StickyListHeadersAdapter, SectionIndexer {
+    /**
+     * Orders heats given as text by their number, so "2" comes before "10". Heats come from
+     * getHeat() values, so the parse cannot fail.
+     */
+    private static final Comparator<String> HEAT_NUMBER_ORDER = new Comparator<String>() {
+        @Override
+        public int compare(final String c1, final String c2) {
+            return Integer.parseInt(c1) - Integer.parseInt(c2);
+        }
+    };
+
     private static final int LAPTIME_WIDTH = 130;
     private static final int TITLE_WIDTH = 70;
     protected List<UISwimObject> selectedItems;
@@ -590,13 +601,7 @@ public class RunMeetEventAssignHeatAdapter extends BaseAdapter implements Sticky
         }
 
         // Heats are compared as numbers, as in the assigned-only grouping.
-        Comparator<String> heatComparator = new Comparator<String>() {
-            @Override
-            public int compare(final String c1, final String c2) {
-                return Integer.parseInt(c1) - Integer.parseInt(c2);
-            }
-        };
-        Collections.sort(assignedHeat, heatComparator);
+        Collections.sort(assignedHeat, HEAT_NUMBER_ORDER);
         // Heats from 1 to the configured maximum without any assignment still get their own
         // section, so they can be shown as empty targets.
         for (int i = 1; i <= CacheDataManager.getSelectOptions().getMaxHeats(); i++) {
@@ -652,15 +657,7 @@ public class RunMeetEventAssignHeatAdapter extends BaseAdapter implements Sticky
             }
         }
 
-        Comparator<String> heatComparator = new Comparator<String>() {
-            @Override
-            public int compare(final String c1, final String c2) {
-                // Parses each heat as an int. Heats come from getHeat() values, so the parse
-                // cannot fail.
-                return Integer.parseInt(c1) - Integer.parseInt(c2);
-            }
-        };
-        Collections.sort(heats, heatComparator);
+        Collections.sort(heats, HEAT_NUMBER_ORDER);
 
         mSections.clear();
         mSectionIndices = new int[heats.size()];
