@@ -767,7 +767,7 @@ public class AttendanceJobsTest extends AppTest {
     /** Ticks the lesson in the swim school's calendar (unless still ticked), Take Attendance; returns the attendance screen opened, its lists laid out. */
     private Activity lessonAttendance(Activity main, Fragment calendar, String title) throws Exception {
         layOutLists(calendar.getView());
-        View row = row(calendar.getView(), title);
+        View row = listedRow(calendar.getView(), title);
         assertNotNull("the calendar lists " + title + ": " + texts(calendar.getView()), row);
         if (!((CompoundButton) row.findViewById(R.id.checkBox)).isChecked()) row.findViewById(R.id.checkBox).performClick();
         settle(500);
@@ -816,7 +816,7 @@ public class AttendanceJobsTest extends AppTest {
     private static Fragment uploadAndCompare(Activity main, Fragment calendar, String title) throws Exception {
         settle(1000);
         layOutLists(calendar.getView());
-        View row = row(calendar.getView(), title);
+        View row = listedRow(calendar.getView(), title);
         assertNotNull(texts(calendar.getView()).toString(), row);
         if (((CompoundButton) row.findViewById(R.id.checkBox)).isChecked()) row.findViewById(R.id.checkBox).performClick();
         settle(500);
@@ -986,7 +986,7 @@ public class AttendanceJobsTest extends AppTest {
 
     /** Ticks the calendar row with that title and taps the list's Take Attendance action. */
     private static void takeAttendanceOf(Fragment calendar, String title) throws Exception {
-        View row = row(calendar.getView(), title);
+        View row = listedRow(calendar.getView(), title);
         assertNotNull("the calendar lists " + title, row);
         row.findViewById(R.id.checkBox).performClick();
         settle(500);
@@ -1045,8 +1045,18 @@ public class AttendanceJobsTest extends AppTest {
 
     /** The view with that id, scrolling each list under root through its rows (as a person scrolls) until one shows it. */
     private static View inLists(View root, int id) throws Exception {
+        return inLists(root, v -> v.findViewById(id));
+    }
+
+    /** The row that shows that text, scrolling the lists under root (a day later in the week lies below the rows shown first). */
+    private static View listedRow(View root, String text) throws Exception {
+        return inLists(root, v -> row(v, text));
+    }
+
+    /** The view that find picks under root, scrolling each list under root through its rows until one shows it. */
+    private static View inLists(View root, java.util.function.Function<View, View> find) throws Exception {
         layOutLists(root);
-        View found = root.findViewById(id);
+        View found = find.apply(root);
         List<RecyclerView> lists = new ArrayList<>();
         collectLists(root, lists);
         for (RecyclerView list : lists) {
@@ -1056,7 +1066,7 @@ public class AttendanceJobsTest extends AppTest {
                         View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
                 list.layout(0, 0, 1080, 2400);
                 settle(100);
-                found = list.findViewById(id);
+                found = find.apply(list);
             }
         }
         return found;

@@ -74,6 +74,14 @@ public abstract class AppTest {
     @Before
     public void freshServer() throws Exception {
         Thread.setDefaultUncaughtExceptionHandler(HOST_CRASH_HANDLER);
+        // late work of an earlier test may have built a new image loader on that test's app after it ended; the
+        // unregister that its shutdown posts then finds that app's network receiver gone with it
+        ImageLoader.destroyAll();
+        try {
+            LaunchApp.settle(0);
+        } catch (IllegalArgumentException receiverGoneWithTheEarlierApp) {
+            System.err.println("an earlier test's image loader: " + receiverGoneWithTheEarlierApp);
+        }
         RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override public void onActivityCreated(Activity activity, Bundle state) { activities.add(activity); }
             @Override public void onActivityStarted(Activity activity) { }
