@@ -586,17 +586,8 @@ public class AttendanceJobsTest extends AppTest {
     /** Job 64: a parent's Attendance History lists the account's swimmers; a swimmer's row shows the practices attended. */
     @Test
     public void parentSeesASwimmersPracticeHistory() throws Exception {
-        Activity main = signInParent("family-pass", "Dolphins Swim Club");
-        Activity shown = open(main, "Attendance History");
-        settle(1000);
-        View root = shown.getWindow().getDecorView();
-        layOutLists(root);
-        View sam = row(root, "Sam");
-        assertNotNull("the account's swimmers are listed: " + texts(root), sam);
-        assertNotNull(texts(root).toString(), row(root, "Lily"));
-        sam.performClick();
-        settle(3000);
-        root = main.getWindow().getDecorView();
+        Activity main = samsPracticeHistory();
+        View root = main.getWindow().getDecorView();
         layOutLists(root);
         // Sam's marks in the server's data: two Senior Group practices, none of the Age Group's
         List<String> texts = texts(root);
@@ -613,6 +604,14 @@ public class AttendanceJobsTest extends AppTest {
             history.add(JsonParser.parseString("{\"practice\": 11, \"daysAgo\": " + daysAgo
                     + ", \"marks\": [{\"memberId\": 51011, \"state\": 1}]}"));
         }
+        Activity main = samsPracticeHistory();
+        View header = main.getWindow().getDecorView().findViewById(R.id.attendance_header_info_panel);
+        assertNotNull("the swimmer's practice history opens with its header", header);
+        assertEquals(texts(header).toString(), "10", ((TextView) header.findViewById(R.id.txtPractices)).getText().toString());
+    }
+
+    /** The parent's Attendance History on the swim team, which lists the account's swimmers, with Sam's row tapped; returns the main screen. */
+    private Activity samsPracticeHistory() throws Exception {
         Activity main = signInParent("family-pass", "Dolphins Swim Club");
         Activity shown = open(main, "Attendance History");
         settle(1000);
@@ -620,11 +619,10 @@ public class AttendanceJobsTest extends AppTest {
         layOutLists(root);
         View sam = row(root, "Sam");
         assertNotNull("the account's swimmers are listed: " + texts(root), sam);
+        assertNotNull(texts(root).toString(), row(root, "Lily"));
         sam.performClick();
         settle(3000);
-        View header = main.getWindow().getDecorView().findViewById(R.id.attendance_header_info_panel);
-        assertNotNull("the swimmer's practice history opens with its header", header);
-        assertEquals(texts(header).toString(), "10", ((TextView) header.findViewById(R.id.txtPractices)).getText().toString());
+        return main;
     }
 
     /**
