@@ -39,7 +39,7 @@ public class PickAttendanceDialog extends PickBaseDialog {
     }
 
     /**
-     * The state passed here does not survive onStart, which always resets the selection to IN.
+     * The state passed here is shown as the initial selection when the dialog starts.
      */
     public PickAttendanceDialog(IAttendanceState type) {
         this.selectedType = type;
@@ -65,7 +65,7 @@ public class PickAttendanceDialog extends PickBaseDialog {
                 // on the dialog still being shown.
                 dismiss();
                 if (listener != null) {
-                    // Passes whatever was last picked, or IN if nothing was clicked since onStart;
+                    // Passes whatever was last picked or preset, or IN if there was neither;
                     // it may be null if the cache has no IN type.
                     listener.onDoneButtonClicked(selectedType);
                 }
@@ -173,13 +173,33 @@ public class PickAttendanceDialog extends PickBaseDialog {
     public void onStart() {
         super.onStart();
 
-        // Runs on every start, so reopening the dialog always shows IN checked and drops any
-        // earlier pick or constructor value.
+        // Runs on every start, so the toggles are redrawn from the current pick or constructor
+        // value, falling back to IN when there is none.
         resetSelection(ltContainer);
-        // selectedType is set together with the IN toggle so that pressing Done at once returns
-        // IN.
-        selectedType = CacheDataManager.getAttendanceTypeByType(AttendanceType.ATTENDANCE_TYPE.IN);
-        tglIn.setChecked(true);
+        if (selectedType == null) {
+            // selectedType is set together with the IN toggle so that pressing Done at once
+            // returns IN.
+            selectedType = CacheDataManager.getAttendanceTypeByType(AttendanceType.ATTENDANCE_TYPE.IN);
+            tglIn.setChecked(true);
+        } else {
+            checkToggleFor(selectedType);
+        }
+    }
+
+    private void checkToggleFor(IAttendanceState state) {
+        if (state.equals(CacheDataManager.getAttendanceTypeByType(AttendanceType.ATTENDANCE_TYPE.IN))) {
+            tglIn.setChecked(true);
+        } else if (state.equals(CacheDataManager.getAttendanceTypeByType(AttendanceType.ATTENDANCE_TYPE.EXCUSED))) {
+            tglExcused.setChecked(true);
+        } else if (state.equals(CacheDataManager.getAttendanceTypeByType(AttendanceType.ATTENDANCE_TYPE.OUT))) {
+            tglOut.setChecked(true);
+        } else if (state.equals(CacheDataManager.getAttendanceTypeByType(AttendanceType.ATTENDANCE_TYPE.QUARTER))) {
+            tgl14.setChecked(true);
+        } else if (state.equals(CacheDataManager.getAttendanceTypeByType(AttendanceType.ATTENDANCE_TYPE.HALF))) {
+            tgl12.setChecked(true);
+        } else if (state.equals(CacheDataManager.getAttendanceTypeByType(AttendanceType.ATTENDANCE_TYPE.QUARTER_HALF))) {
+            tgl34.setChecked(true);
+        }
     }
 
     public void onAttach(Activity activity) {
