@@ -56,7 +56,7 @@ public class PickChartOfAccountDialog extends BaseDialog {
 
     public void onStart() {
         super.onStart();
-        // The list is rebuilt on every start, so it reflects the cache at that moment and discards
+        // The list is rebuilt on every start, so it reflects the cache at that moment and keeps
         // any selection made earlier.
         displayChartOfAccounts();
     }
@@ -81,11 +81,13 @@ public class PickChartOfAccountDialog extends BaseDialog {
             // Without a selection the first account is preselected, so Done always returns a value
             // when the list has entries; with an empty or null list the previous selection
             // remains.
-            selectedChartOfAccount = chartOfAccounts.get(0);
+            if (selectedChartOfAccount == null) {
+                selectedChartOfAccount = chartOfAccounts.get(0);
+            }
             for (int i = 0; i < chartOfAccounts.size(); i++) {
-                // No row is drawn as checked even though the first entry is preselected; the last
+                // The row of the current selection is drawn as checked; the last
                 // flag marks the final row, e.g. index 4 of 5.
-                ltContainer.addView(createFilterListItem(ltContainer, chartOfAccounts.get(i), false, i == chartOfAccounts.size() - 1));
+                ltContainer.addView(createFilterListItem(ltContainer, chartOfAccounts.get(i), chartOfAccounts.get(i).equals(selectedChartOfAccount), i == chartOfAccounts.size() - 1));
             }
         }
     }
