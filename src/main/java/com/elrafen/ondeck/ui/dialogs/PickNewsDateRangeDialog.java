@@ -39,6 +39,9 @@ public class PickNewsDateRangeDialog extends BaseDialog {
      */
     private DateRange dateRange;
 
+    public PickNewsDateRangeDialog() {
+    }
+
     public PickNewsDateRangeDialog(DateRange dateRange) {
         this.dateRange = dateRange;
     }
@@ -146,7 +149,7 @@ public class PickNewsDateRangeDialog extends BaseDialog {
         }
 
         txtTitle.setText(selectedDateRange.getName());
-        if (dateRange.equals(selectedDateRange)) {
+        if (dateRange != null && dateRange.equals(selectedDateRange)) {
             toggleButton.setChecked(true);
             txtTitle.setTextColor(UIHelper.getResourceColor(R.color.primary_green));
         } else {
