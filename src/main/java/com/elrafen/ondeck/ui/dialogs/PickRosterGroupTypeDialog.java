@@ -28,6 +28,9 @@ public class PickRosterGroupTypeDialog extends PickBaseDialog {
     private PickRosterGroupTypeDialogListener listener;
     private RosterGroupType selectedType;
 
+    public PickRosterGroupTypeDialog() {
+    }
+
     /**
      * The given type is the starting selection and may be null, in which case Done can report
      * null.
