@@ -46,12 +46,17 @@ public class PickStringsDialog extends BaseDialog {
     }
 
     /**
-     * The array form does not look up selectedValue, so selectedIndex stays 0 whatever value was
-     * passed.
+     * The array form looks up selectedValue like the list form, so selectedIndex stays 0 only when
+     * no value matches.
      */
     public PickStringsDialog(String selectedValue, String[] values) {
         this.selectedValue = selectedValue;
         this.VALUES = values;
+        for(int i = 0; i < values.length; i++) {
+            if(values[i] != null && values[i].equals(selectedValue)) {
+                this.selectedIndex = i;
+            }
+        }
     }
 
     public PickStringsDialog(String selectedValue, List<String> valueList) {
