@@ -53,14 +53,15 @@ public class PracticeAttendanceEditDialog extends PickBaseDialog {
         practiceView.setListener(new PracticeAttendanceEditView.PracticeAttendanceEditViewListener() {
             @Override
             public void onRecordButtonClicked() {
-                DialogHelper.displayRecordVoiceNoteDialog(getActivity(), currentPracticeAttendance, new RecordVoiceNoteDialog.PracticeVoiceNoteDialogListener() {
+                DialogHelper.displayRecordVoiceNoteDialog(getActivity(), practiceView.getPracticeAttendance(), new RecordVoiceNoteDialog.PracticeVoiceNoteDialogListener() {
                     @Override
                     public void onFinishRecordingVoiceNote(VoiceNoteObject voiceNote) {
                         // Stores the recorded note on the attendance being edited, then redraws
                         // the view so the duration shows.
-                        currentPracticeAttendance.setVoiceNoteLocalFilePath(voiceNote.getVoiceNoteLocalFilePath());
-                        currentPracticeAttendance.setVoiceNoteDuration(voiceNote.getVoiceNoteDuration());
-                        practiceView.updatePracticeVoiceNote(currentPracticeAttendance);
+                        PracticeAttendance attendance = practiceView.getPracticeAttendance();
+                        attendance.setVoiceNoteLocalFilePath(voiceNote.getVoiceNoteLocalFilePath());
+                        attendance.setVoiceNoteDuration(voiceNote.getVoiceNoteDuration());
+                        practiceView.updatePracticeVoiceNote(attendance);
                         practiceView.showData();
                     }
                 });
