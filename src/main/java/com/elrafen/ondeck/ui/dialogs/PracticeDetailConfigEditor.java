@@ -234,8 +234,11 @@ public class PracticeDetailConfigEditor extends BaseEditor<PracticeDetailConfigE
             public boolean onAct(int actionId, PracticeDetailConfig practiceDetailConfig) {
                 // -1 is the "Done" action
                 if (actionId == -1) {
-                    // Only the line mode is saved here; PRACTICE_SHOW_TAB_FIRST is not written in
-                    // this method. A null singleLineMode is stored as "multiLines".
+                    // The tab order is saved only when it was shown (non-null). A null
+                    // singleLineMode is stored as "multiLines".
+                    if (practiceDetailConfig.showWorkoutFirst != null) {
+                        Pref.getInstance().set(PracticeDetailConfigEditor.PRACTICE_SHOW_TAB_FIRST, practiceDetailConfig.showWorkoutFirst ? "workout" : "scrapbook");
+                    }
                     Pref.getInstance().set(PracticeDetailConfigEditor.WORKOUT_VIEW_MODE, practiceDetailConfig.singleLineMode != null && practiceDetailConfig.singleLineMode ? "singleLine" : "multiLines");
                     onFinish.onAct(actionId, practiceDetailConfig);
                 }
