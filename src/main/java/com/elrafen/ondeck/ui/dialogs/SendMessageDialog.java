@@ -522,7 +522,7 @@ public class SendMessageDialog extends BaseDialog implements ContextualUndoAdapt
 
 
         // The waiting screen stays up until a scheduled runnable or cancelSendMessage closes it.
-        // If no channel flag is set, nothing here closes it.
+        // If no channel flag is set, cancelSendMessage closes it.
         BaseActivity.getInstance().displayWaitingScreen("Sending message");
         if(sendEmail) {
             sendEmail();
@@ -532,6 +532,8 @@ public class SendMessageDialog extends BaseDialog implements ContextualUndoAdapt
         }
         if(pushNotification)
             push();
+        if(!sendEmail && !sendSMS && !pushNotification)
+            cancelSendMessage("No Message sent.");
 
 
         //send tracking the attach video in email
@@ -1095,7 +1097,11 @@ public class SendMessageDialog extends BaseDialog implements ContextualUndoAdapt
      */
     @Override
     public void deleteItem(int position) {
-        if(recipients.size()>1) {
+        if(messageRecipients == Constants.MESSAGE_RECIPIENTS.MENTORS) {
+            displayMentorMessages();
+        } else if(messageRecipients == Constants.MESSAGE_RECIPIENTS.ATTENDEES) {
+            displayAttendeesMessages();
+        } else if(recipients.size()>1) {
             recipients.remove(position);
             adapter.setRecipients(recipients);
             if(recipients.size() == 1)
@@ -1171,7 +1177,8 @@ public class SendMessageDialog extends BaseDialog implements ContextualUndoAdapt
                 // Newly picked videos are added to the ones already attached. Picking the same
                 // video again adds it a second time.
                 attachedVideos.addAll(object);
-                videoChooserListView.setItems(attachedVideos);
+                if(videoChooserListView != null)
+                    videoChooserListView.setItems(attachedVideos);
 
                 setVideoCountText();
 
