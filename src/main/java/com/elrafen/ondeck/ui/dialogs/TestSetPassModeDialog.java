@@ -18,7 +18,7 @@ import com.elrafen.ondeck.ui.widgets.ODButton;
 public class TestSetPassModeDialog extends BaseDialog implements View.OnClickListener {
 
     /**
-     * Finishing order is the default; the constructor always replaces it with the value passed in.
+     * Finishing order is the default; the constructor that takes a mode replaces it with the value passed in.
      */
     private Constants.TEST_SET_TIMING_PASS_MODE passMode = Constants.TEST_SET_TIMING_PASS_MODE.FINISH_ORDER;
 
@@ -36,6 +36,9 @@ public class TestSetPassModeDialog extends BaseDialog implements View.OnClickLis
 
     public void setListener(InterfaceTestSetPassModeDialog listener) {
         this.listener = listener;
+    }
+
+    public TestSetPassModeDialog() {
     }
 
     public TestSetPassModeDialog(Constants.TEST_SET_TIMING_PASS_MODE passMode) {

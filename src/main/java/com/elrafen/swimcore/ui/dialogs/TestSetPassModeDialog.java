@@ -30,6 +30,9 @@ public class TestSetPassModeDialog extends BaseDialog implements View.OnClickLis
      */
     private Constants.TEST_SET_TIMING_PASS_MODE passMode = Constants.TEST_SET_TIMING_PASS_MODE.FINISH_ORDER;
 
+    public TestSetPassModeDialog(){
+    }
+
     public TestSetPassModeDialog(Constants.TEST_SET_TIMING_PASS_MODE passMode){
         this.passMode = passMode;
     }
