@@ -617,6 +617,25 @@ public class PracticesJobsTest extends AppTest {
         settle(2000);
     }
 
+    /** Job 70: the lane number typed on the add-lane pad is the lane that Done adds, with the pad still open. */
+    @Test
+    public void testSetTimingAddsTheLaneTypedOnItsPad() throws Exception {
+        practiceMeetsOnlyToday(11);
+        practiceMeetsOnlyToday(12);
+        Activity main = signIn(SWIM_TEAM_COACH);
+        workoutsOf(main, "Practice Calendar", "Senior Group Practice");
+        shownWithId(shownFragment(main).getView(), R.id.has_test_set_result).performClick();
+        settle(2000);
+        View board = shownFragment(main).getView();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        View lane = dialogOf(main, com.elrafen.swimcore.ui.dialogs.TestSetTimingNumberDialog.class.getName());
+        lane.findViewById(R.id.lbl3).performClick();
+        settle(300);
+        lane.findViewById(R.id.btn_done).performClick();
+        settle(1000);
+        assertNotNull(shownTexts(board), findText(board, "Lane 3"));
+    }
+
     /**
      * Job 70's steps, for that practice of the calendar and the first swimmer offered, in a test set
      * of that many swims on that interval (ms); the server's data is the team's practices area.

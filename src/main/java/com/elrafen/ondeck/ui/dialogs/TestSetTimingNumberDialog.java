@@ -86,8 +86,7 @@ public class TestSetTimingNumberDialog extends BaseDialog {
                     }
                 });
 
-        // laneNumber only updates when the pad closes; with the pad open, Done still sees the
-        // previous value.
+        // laneNumber updates when the pad closes; with the pad open, Done reads the field itself.
         numPadView.setNumPadViewListener(new NumPadView.NumPadViewListener() {
             @Override
             public void onDismiss() {
@@ -102,8 +101,11 @@ public class TestSetTimingNumberDialog extends BaseDialog {
         view.findViewById(R.id.btn_done).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A default-constructed dialog starts at lane 0, so Done warns with errStr until
-                // the pad has been used.
+                if (numPadView.isOpening()) {
+                    String text = txtlane.getText().toString();
+                    laneNumber = TextUtils.isEmpty(text) ? 0 : Integer.valueOf(text);
+                }
+                // A lane below 1, such as an emptied field, warns with errStr.
                 if (laneNumber < 1) {
                     DialogHelper.displayWarningDialog(getActivity(), errStr);
                 }

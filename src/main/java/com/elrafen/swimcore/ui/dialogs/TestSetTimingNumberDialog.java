@@ -58,7 +58,7 @@ public class TestSetTimingNumberDialog extends BaseDialog {
         txtlane = (ODObserverableTextView) view.findViewById(R.id.txtlane);
 
         // A lane number of zero or below shows 1, but laneNumber itself stays unchanged until the
-        // pad is dismissed, so done still rejects it.
+        // pad is dismissed or done reads the field.
         txtlane.setText( laneNumber > 0 ? String.valueOf(laneNumber) : String.valueOf(1));
         txtlane.setLimitForNumber(999, "");
         // Insert mode starts on only when a real lane number was given; closing the pad turns it
@@ -88,8 +88,8 @@ public class TestSetTimingNumberDialog extends BaseDialog {
             @Override
             public void onDismiss() {
                 txtlane.setInsertMode(true);
-                // laneNumber is updated only when the pad closes, so digits typed while it is
-                // still open are not seen by done.
+                // laneNumber is updated when the pad closes; with the pad open, done reads the
+                // field itself.
                 laneNumber = Integer.valueOf(txtlane.getText().toString());
             }
         });
@@ -97,6 +97,10 @@ public class TestSetTimingNumberDialog extends BaseDialog {
         view.findViewById(R.id.btn_done).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if(numPadView.isOpening()){
+                    String text = txtlane.getText().toString();
+                    laneNumber = TextUtils.isEmpty(text) ? 0 : Integer.valueOf(text);
+                }
                 // Values below 1 show errStr instead of closing.
                 if(laneNumber >= 1) {
                     mgr.hideSoftInputFromWindow(txtlane.getWindowToken(), 0);
