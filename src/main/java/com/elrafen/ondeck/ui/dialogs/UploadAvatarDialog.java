@@ -203,7 +203,7 @@ public class UploadAvatarDialog extends BaseDialogFragment {
 
             @Override
             public void updateUI(String path) {
-                if (onFinished != null) {
+                if (onFinished != null && path != null) {
                     onFinished.run();
                 }
             }

@@ -223,7 +223,7 @@ public class UploadAvatarFragment extends BaseFragment {
 
             @Override
             public void updateUI(String data) {
-                if(onFinished != null){
+                if(onFinished != null && data != null){
                     onFinished.run();
                 }
             }
