@@ -101,7 +101,7 @@ public class VerifySMSDialog extends BaseDialog {
                 // An empty reply means the code went to email instead, so the user is told to
                 // check their mail.
                 if (TextUtils.isEmpty(response)) {
-                    displayMessage(null, getString(R.string.sms_verification_message_check_mail_for_code));
+                    displayMessage(null, UIHelper.getResourceString(R.string.sms_verification_message_check_mail_for_code));
                 } else {
                     displayMessage(null, response);
                 }
@@ -138,7 +138,7 @@ public class VerifySMSDialog extends BaseDialog {
                 public void onResponse(String response) {
                     if (TextUtils.isEmpty(response)) {
                         //no response. as error
-                        this.onError(getString(R.string.message_no_response));
+                        this.onError(UIHelper.getResourceString(R.string.message_no_response));
                         return;
                     }
 
@@ -159,7 +159,7 @@ public class VerifySMSDialog extends BaseDialog {
                     // A message starting with "404" is treated as a wrong code and shown as the
                     // localized message.
                     if (msg != null && msg.startsWith("404")) {
-                        message = getString(R.string.sms_verification_error_code_incorrect);
+                        message = UIHelper.getResourceString(R.string.sms_verification_error_code_incorrect);
                     }
 
                     displayMessage(R.string.label_warning, message);
