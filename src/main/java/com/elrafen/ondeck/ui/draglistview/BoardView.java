@@ -87,6 +87,7 @@ public class BoardView extends HorizontalScrollView {
     private boolean mSnapDragItemToTouch = true;
     private boolean mSnapToColumnInLandscape = false;
     private int mFocusedColumn = -1;
+    private boolean mFlung;
 
     public BoardView(Context context) {
         this(context, null);
@@ -470,9 +471,10 @@ public class BoardView extends HorizontalScrollView {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
+        mFlung = false;
         boolean handled = super.onTouchEvent(ev);
         int action = ev.getActionMasked();
-        if ((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) && shouldSnap()) {
+        if ((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) && shouldSnap() && !mFlung) {
             post(new Runnable() {
                 @Override
                 public void run() {
@@ -489,6 +491,7 @@ public class BoardView extends HorizontalScrollView {
             super.fling(velocityX);
             return;
         }
+        mFlung = true;
         int column = getClosestColumn();
         column += velocityX > 0 ? 1 : (velocityX < 0 ? -1 : 0);
         scrollToColumn(Math.max(0, Math.min(column, mColumns.size() - 1)));
