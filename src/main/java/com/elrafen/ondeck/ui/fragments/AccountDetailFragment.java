@@ -451,9 +451,8 @@ public class AccountDetailFragment extends BaseFragment implements AccountContac
 
                 @Override
                 public void onResponse(Account data) {
-                    if(currentAccount == null) {
-                        currentAccount = new Account();
-                        currentAccount.setId(id);
+                    if(currentAccount == null || currentAccount.getId() != id) {
+                        currentAccount = CacheDataManager.getAccountById(id);
                     }
                     // The fresh response carries no classes, so the ones already held on
                     // currentAccount are copied over before either branch reuses or replaces it.
@@ -480,16 +479,24 @@ public class AccountDetailFragment extends BaseFragment implements AccountContac
                     if(accountNavigator == null || accountNavigator.getItems() == null) {
                         return;
                     }
-                    // The loaded object replaces the slot at the navigator's current index, not
-                    // the slot of the requested id, so a navigation made while the request was in
-                    // flight would receive this data in the wrong position.
+                    // The loaded object replaces the slot holding the requested id, falling back
+                    // to the navigator's current index when no such slot exists.
                     int currentIndex = accountNavigator.getCurrentIndex();
+                    List<Account> items = accountNavigator.getItems();
+                    for (int i = 0; i < items.size(); i++) {
+                        if (items.get(i) != null && items.get(i).getId() == id) {
+                            currentIndex = i;
+                            break;
+                        }
+                    }
                     accountNavigator.getItems().set(currentIndex, data);
                     accountNavigator.navigateTo(data);
                 }
 
                 @Override
                 public void onError(String error) {
+                    dismissWaitingScreen();
+                    DialogHelper.displayWarningDialog(getActivity(), error);
                 }
             }, getDefaultProgressWatcher(UIHelper.getResourceString(getContext(), R.string.message_loading_data)));
         } else {
@@ -505,6 +512,8 @@ public class AccountDetailFragment extends BaseFragment implements AccountContac
 
                 @Override
                 public void onError(String error) {
+                    dismissWaitingScreen();
+                    DialogHelper.displayWarningDialog(getActivity(), error);
                 }
             }, getDefaultProgressWatcher(UIHelper.getResourceString(getContext(), R.string.message_loading_data)));
         }

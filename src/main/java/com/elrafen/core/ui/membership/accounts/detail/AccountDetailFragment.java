@@ -101,9 +101,9 @@ public class AccountDetailFragment extends BaseFragment implements AccountContac
         // Reacts to two view-model signals, both scoped to the view lifecycle so they stop firing
         // once the view is destroyed and re-attach when it is recreated.
         super.observeViewModel(viewModel);
-        // A freshly loaded account replaces the navigator's entry at the current index before
-        // navigating to it; onNavigateTo then sees the full-load flag set and shows the data
-        // instead of loading again.
+        // A freshly loaded account replaces the navigator's entry with its id (or the current
+        // index) before navigating to it; onNavigateTo then sees the full-load flag set and shows
+        // the data instead of loading again.
         detailViewModel.getOnAccountDetailLoaded().observe(getViewLifecycleOwner(), account -> {
             // The navigator is built in initUIControls, so a result that arrives before the view
             // exists is dropped rather than stored.
@@ -111,6 +111,13 @@ public class AccountDetailFragment extends BaseFragment implements AccountContac
                 return;
             }
             int index = accountNavigator.getCurrentIndex();
+            List<Account> items = accountNavigator.getItems();
+            for (int i = 0; i < items.size(); i++) {
+                if (items.get(i) != null && items.get(i).getId() == account.getId()) {
+                    index = i;
+                    break;
+                }
+            }
             accountNavigator.getItems().set(index, account);
             accountNavigator.navigateTo(account);
         });

@@ -64,11 +64,11 @@ open class AccountDetailViewModel: BaseParameterViewModel() {
                 }
 
                 override fun onResponse(account: Account) {
-                    // When no account was passed in, a placeholder carrying only the id is created
-                    // so isMe() and the class copy below have something to compare against.
-                    if (null == currentAccount) {
-                        currentAccount = Account()
-                        currentAccount?.id = accountId
+                    // When no account or another one is held, the cached account (or a placeholder
+                    // carrying only the id) is taken so isMe() and the class copy below refer to
+                    // the loaded id.
+                    if (null == currentAccount || currentAccount?.id != accountId) {
+                        currentAccount = CacheDataManager.getAccountById(accountId)
                     }
                     // The loaded account has no class list of its own here; the one already held
                     // is carried over before currentAccount may be replaced.
