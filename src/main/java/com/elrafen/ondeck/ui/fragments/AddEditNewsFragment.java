@@ -226,12 +226,12 @@ public class AddEditNewsFragment extends BaseFragment {
     @Override
     public void onStart() {
         // With no News to edit (the no-arg constructor with nothing restored), the screen leaves
-        // at once and skips super.onStart so nothing is shown for a null News.
+        // at once so nothing is shown for a null News.
+        super.onStart();
         if(currentNews == null){
             getMainActivity().backToParent();
             return;
         }
-        super.onStart();
 
         if(currentNews != null && currentNews.getId() > 0){
             setTitle(getString(R.string.label_edit_news));
@@ -383,7 +383,8 @@ public class AddEditNewsFragment extends BaseFragment {
                     // On failure the News is not re-sent.
                     @Override
                     public void onError(String message) {
-
+                        dismissWaitingScreen();
+                        DialogHelper.displayInfoDialog(getActivity(), getString(R.string.message_news_edit_failed));
                     }
                 }, null);
             }
@@ -481,8 +482,14 @@ public class AddEditNewsFragment extends BaseFragment {
     }
     private void handleCameraPhoto(Intent resultData) {
         // Reads the full-size image the camera wrote to the Uri kept in startTakingPhoto, not the
-        // Intent data. Unlike the gallery path, a null bitmap is not checked here.
+        // Intent data. As in the gallery path, a null bitmap is ignored.
+        if (mCurrentPhotoPath == null) {
+            return;
+        }
         Bitmap photoBitmap = Utils.decodeBitmapFromUri(getActivity(), Uri.parse(mCurrentPhotoPath));
+        if (photoBitmap == null) {
+            return;
+        }
 
         String filePath = Utils.getExternalCachePhotoFilePath(getActivity()).getAbsolutePath();
         Utils.saveBitmapToFile(photoBitmap, filePath);
