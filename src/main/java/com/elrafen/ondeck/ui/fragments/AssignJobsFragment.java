@@ -165,9 +165,11 @@ public class AssignJobsFragment extends BaseFragment implements AssignJobView.As
             strBuilder.append(account.getFullName() + ", ");
         }
         String strNames = strBuilder.toString();
-        // Drops the trailing ", " left after the last name. With an empty account list the length
-        // is 0 and substring(0, -2) throws.
-        strNames = strNames.substring(0, strNames.length() - 2);
+        // Drops the trailing ", " left after the last name. With an empty account list the string
+        // is empty and is left as it is.
+        if (strNames.length() >= 2) {
+            strNames = strNames.substring(0, strNames.length() - 2);
+        }
         txtPeopleNames.setText(strNames);
 
         assignJobView.showData();

@@ -494,8 +494,10 @@ public class JobManagerTabletFragment extends BaseFragment implements EventListV
             assigningAccounts += account.getFullName() + ", ";
         }
         // Strips the trailing ", ". If there are no assigning accounts, the string is empty and
-        // substring(0, -2) throws.
-        assigningAccounts = assigningAccounts.substring(0, assigningAccounts.length() - 2);
+        // is left as it is.
+        if (assigningAccounts.length() >= 2) {
+            assigningAccounts = assigningAccounts.substring(0, assigningAccounts.length() - 2);
+        }
         lblEventName.setText(assigningAccounts);
     }
 
