@@ -62,14 +62,14 @@ public abstract  class BaseContentRelatedFragment extends BaseFragment {
         }, 300);
     }
     /**
-     * The queue is never cleared after replay, so every later view re-creation replays all past
-     * events again.
+     * The queue is cleared after replay, so each queued event is replayed only once.
      */
     private void handlePendingDataEvents(){
         if(pendingEvents.size() > 0) {
             for (BaseModelChangeEvent pendingEvent : pendingEvents) {
                 handleOneEvent(pendingEvent);
             }
+            pendingEvents.clear();
         }
     }
     /**
