@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.elrafen.mainset.ui.views.PracticeListView;
 import com.elrafen.mainset.ui.widget.MsTextView;
@@ -217,15 +218,17 @@ public class BestTimeEventSwimmersFragment extends BaseFragment implements BestT
                     }, 300);
                 }
 
-                // Clears the flag set by onRefreshStarted once data arrives; onError leaves it
-                // set.
+                // Clears the flag set by onRefreshStarted once data arrives; onError clears it
+                // too.
                 if (isRefreshing)
                     isRefreshing = false;
             }
 
             @Override
             public void onError(String message) {
-
+                isRefreshing = false;
+                if (getContext() != null)
+                    Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
             }
         }, withProgressBar ?
                 this.getDefaultProgressWatcher(UIHelper.getResourceString(getContext(), R.string.message_loading_data))

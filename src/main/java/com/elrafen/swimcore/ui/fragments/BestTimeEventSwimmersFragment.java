@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.elrafen.attendance.takeattendance.view.PracticeListView;
 import com.elrafen.mainset.ui.widget.MsTextView;
@@ -217,6 +218,9 @@ public class BestTimeEventSwimmersFragment extends BaseFragment implements BestT
 
             @Override
             public void onError(String msg) {
+                isRefreshing = false;
+                if (getContext() != null)
+                    Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -238,7 +242,7 @@ public class BestTimeEventSwimmersFragment extends BaseFragment implements BestT
 
     @Override
     public void onRefreshStarted() {
-        // This flag is cleared when the reload's response arrives.
+        // This flag is cleared when the reload's response or error arrives.
         isRefreshing = true;
         loadEventSwimmers(false);
     }
