@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.elrafen.ondeck.R;
 import com.elrafen.ondeck.activities.BaseActivity;
@@ -133,7 +134,12 @@ public class BestTimeEventsFragment extends BaseFragment implements BestTimeEven
 
             @Override
             public void onError(String message) {
-
+                if (eventListView != null) {
+                    eventListView.onRefreshCompleted();
+                }
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
+                }
             }
         }, withProgress ?
                 this.getDefaultProgressWatcher(UIHelper.getResourceString(getContext(), R.string.message_loading_data))

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.elrafen.ondeck.activities.BaseActivity;
 import com.elrafen.ondeck.businesses.BaseDataManager;
@@ -139,6 +140,12 @@ public class BestTimeEventsFragment extends BaseFragment implements BestTimeEven
 
                 @Override
                 public void onError(String msg) {
+                    if (eventListView != null) {
+                        eventListView.onRefreshCompleted();
+                    }
+                    if (getContext() != null) {
+                        Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
+                    }
                 }
 
                 @Override
