@@ -136,7 +136,7 @@ public class BirthdayTrackerFragment extends BaseFragment {
             public void onButtonClicked() {
                 // This expands whatever groups the previous adapter state held. filterMembers
                 // expands them again after the results change.
-                expandAllHeader();
+                if (birthdayTrackerAdapter != null) expandAllHeader();
                 displayMode = BirthdayTrackerAdapter.DISPLAY_MODE.SEARCH;
                 ltAction.setVisibility(View.GONE);
                 btnToggleAll.setVisibility(View.GONE);
