@@ -80,9 +80,9 @@ public class BirthdayTrackerFragment2 extends BaseFragment {
     @Override
     public void onEvent(MessageEvent msg) {
         if(msg.isMe("system_load_done")){
-            // The saved view state is restored only while the current screen is the
-            // BirthdayTrackerFragment; any other screen ignores the load event.
-            if (CoreAppService.getInstance().getCurrentActivity().getCurrentView() instanceof com.elrafen.birthdaytracker.ui.BirthdayTrackerFragment) {
+            // The saved view state is restored only while the current screen is this
+            // fragment's class; any other screen ignores the load event.
+            if (CoreAppService.getInstance().getCurrentActivity().getCurrentView() instanceof BirthdayTrackerFragment2) {
                 restoreViewState();
             }
         }
