@@ -130,13 +130,13 @@ public class CompareAttendanceFragment extends BaseFragment {
         txtNotification.setText(String.format(UIHelper.getResourceString(R.string.label_notification_compare_attendance),viewProvider.getString()));
 
         Date serverTime = new Date(compareAttendanceModel.getLastModifiedOnServer());
-        // Example: a server timestamp prints as the date in MM/dd/YY, then the time from
+        // Example: a server timestamp prints as the date in MM/dd/yy, then the time from
         // Utils.dateToTimeString.
-        String timeServer = String.format("%s %s", Utils.dateToString(serverTime,"MM/dd/YY"), Utils.dateToTimeString(serverTime));
+        String timeServer = String.format("%s %s", Utils.dateToString(serverTime,"MM/dd/yy"), Utils.dateToTimeString(serverTime));
         txtDateServer.setText(timeServer);
 
         Date meTime = new Date(compareAttendanceModel.getLastModifiedOnMeDisplay());
-        String timeMe = String.format("%s %s", Utils.dateToString(meTime,"MM/dd/YY"), Utils.dateToTimeString(meTime));
+        String timeMe = String.format("%s %s", Utils.dateToString(meTime,"MM/dd/yy"), Utils.dateToTimeString(meTime));
         txtDateMe.setText(timeMe);
 
         txtNameServer.setText(compareAttendanceModel.getLastModifiedNameServer());
