@@ -279,6 +279,7 @@ public class EditAccountFragment extends BaseFragment implements AccountNotesEdi
                 b.putString(ACCOUNT_NAME, selectedPerson.getFullName());
             }
             Account account = readPersonInfo();
+            if (account == null) return;
             fillMoreData(account);
             // Marking the detail as fully loaded keeps onStart from reloading from the server and
             // overwriting the unsaved edits.
@@ -339,8 +340,8 @@ public class EditAccountFragment extends BaseFragment implements AccountNotesEdi
 
                 @Override
                 public void loadDataOnFinish(Account person) {
-                    // A null result leaves the info container invisible, and errors are ignored,
-                    // so a failed load leaves the content hidden.
+                    // A null result leaves the info container invisible, and errors are shown
+                    // to the user in a dialog.
                     if (person != null) {
                         binding.infoContainer.setVisibility(View.VISIBLE);
                         selectedPerson = person;
@@ -350,6 +351,7 @@ public class EditAccountFragment extends BaseFragment implements AccountNotesEdi
 
                 @Override
                 public void loadDataOnError(String code, String message) {
+                    DialogHelper.displayInfoDialog(getActivity(), message);
                 }
             });
         }
@@ -530,9 +532,9 @@ public class EditAccountFragment extends BaseFragment implements AccountNotesEdi
         emailAndNameMap.put("newEmail", account.getDetailInfo().getEmail());
 
         // The old email is captured only once, on the first save attempt. Retries after a failed
-        // save therefore still compare against the email the account had when editing began. This
-        // throws if the person had no email, because oldEmail stays null.
-        boolean isEmailChanged = !(emailAndNameMap.get("oldEmail").equals(emailAndNameMap.get("newEmail")));
+        // save therefore still compare against the email the account had when editing began. If
+        // the person had no email, oldEmail stays null and is compared as null.
+        boolean isEmailChanged = !StringUtils.equals(emailAndNameMap.get("oldEmail"), emailAndNameMap.get("newEmail"));
         // The extra confirmation is shown only when all three hold: the account has an SEUUID, the
         // team uses SSO, and the email differs from the starting one.
         boolean isNeedToCheckName = !TextUtils.isEmpty(account.getDetailInfo().getSEUUID()) && CacheDataManager.teamHasSSOEnabled() && isEmailChanged;
