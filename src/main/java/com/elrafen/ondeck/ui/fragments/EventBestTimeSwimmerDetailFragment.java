@@ -171,25 +171,36 @@ public class EventBestTimeSwimmerDetailFragment extends BaseFragment implements 
                         item.getMember().setDob(item.getDob());
                         txtMemberDOB.setText(Utils.dateToString(Utils.stringBirthdayToDate(item.getDob()), "MM/dd/yyyy"));
                         txtYearsOld.setText(String.valueOf(item.getMember().getAge()));
+                    } else {
+                        txtMemberDOB.setText("");
+                        txtYearsOld.setText("");
                     }
                     FilterOption gender = ApplicationDataManager.getGenderByNonZeroId(item.getGenderId());
                     // Roster and status are filled only when the gender id resolves, so a swimmer
-                    // with no known gender keeps whatever those fields showed before.
+                    // with no known gender has those fields cleared.
                     if (gender != null) {
                         txtGender.setText(gender.getName());
                         FilterOption roster = CacheDataManager.getSelectOptions().getRoster(item.getRosterGroupId());
                         txtRosterGroup.setText(roster != null ? roster.getName() : "Unassigned");
 
                         FilterOption memberStatus = CacheDataManager.getSelectOptions().getMemberStatusById(item.getStatus());
-                        // Assumes every status id resolves; a null lookup result would throw here.
-                        txtMemberStatus.setText(memberStatus.getName());
-                        txtMemberStatus.setTextColor(UIHelper.getTextColorIDByStatus(getContext(), memberStatus.getName()));
+                        // An unresolved status id leaves the status field empty.
+                        if (memberStatus != null) {
+                            txtMemberStatus.setText(memberStatus.getName());
+                            txtMemberStatus.setTextColor(UIHelper.getTextColorIDByStatus(getContext(), memberStatus.getName()));
+                        } else {
+                            txtMemberStatus.setText("");
+                        }
+                    } else {
+                        txtGender.setText("");
+                        txtRosterGroup.setText("");
+                        txtMemberStatus.setText("");
                     }
 
                 }
 
-                // Runs even when the member is null, but it dereferences getMember(), so a swimmer
-                // without a member fails at this point.
+                // Runs even when the member is null; it returns early for a swimmer without a
+                // member.
                 displayUSASLogoAndJoinedDate(item);
             }
 
@@ -213,7 +224,7 @@ public class EventBestTimeSwimmerDetailFragment extends BaseFragment implements 
 
             private void displayUSASLogoAndJoinedDate(final BestTimeSwimmer swimmerObj)
             {
-                if (swmmerInfoHolder == null) return;
+                if (swmmerInfoHolder == null || swimmerObj.getMember() == null) return;
                 final String lastgendate = swimmerObj.getMember().getMemberDetailInfo().getLastRegGeneratedDate();
                 boolean isGreenUSAS = swimmerObj.isUSAReg();
                 // The icon is green only when the swimmer is flagged as USA-registered and the
