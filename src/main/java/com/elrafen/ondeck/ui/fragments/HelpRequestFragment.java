@@ -270,8 +270,8 @@ public class HelpRequestFragment extends BaseFragment {
         contactUs.setEmail(CacheDataManager.getCurrentLoggedInUsername());
         contactUs.setMessage(txtMessage.getText().toString());
 
-        // Both outcomes close the screen; an error shows no message of its own here, so the user
-        // only sees the progress watcher.
+        // Success closes the screen; an error shows its message and keeps the screen open so the
+        // typed request is not lost.
         UserDataManager.submitContactUs(contactUs, new BaseDataManager.DataManagerListener<ResponseContactUs>() {
             @Override
             public void onPrepare() {
@@ -286,7 +286,7 @@ public class HelpRequestFragment extends BaseFragment {
 
             @Override
             public void onError(String message) {
-                getHostActivity().onBackPressed();
+                UIUtil.toast(getContext(), message);
             }
         }, getDefaultProgressWatcher("Sending request"));
     }
