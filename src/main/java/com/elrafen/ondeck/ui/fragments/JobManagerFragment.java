@@ -250,6 +250,11 @@ public class JobManagerFragment extends BaseFragment implements EventListView.Ev
         // abandoned before changing state.
         if(CacheDataManager.getAccounts() == null) {
             eventListView.retryLoadingAccounts();
+            if(isDisplayingEvent){
+                setEventsControlState();
+            }else{
+                setPeopleControlState();
+            }
             return;
         }
         // Participation is reused once loaded; otherwise it is fetched with a progress watcher and
@@ -270,6 +275,11 @@ public class JobManagerFragment extends BaseFragment implements EventListView.Ev
 
                 @Override
                 public void onError(String message) {
+                    if(isDisplayingEvent){
+                        setEventsControlState();
+                    }else{
+                        setPeopleControlState();
+                    }
                     DialogHelper.displayWarningDialog(getActivity(), message);
                 }
             }, getDefaultProgressWatcher(UIHelper.getResourceString(getContext(), R.string.message_loading_data)));
