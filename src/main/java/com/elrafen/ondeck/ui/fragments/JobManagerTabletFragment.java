@@ -339,8 +339,8 @@ public class JobManagerTabletFragment extends BaseFragment implements EventListV
 
     /**
      * When event is null, the view is rebuilt from selectedEventId, which is how back navigation
-     * returns here. The id is stored only when the view is first created, so the existing
-     * JobListView keeps the event it was given at that point.
+     * returns here. The id is stored when the view is first created or another event is selected;
+     * otherwise the existing JobListView keeps the event it was given.
      */
     private void displayJobListView(Event event) {
         currentView = VIEW.JOB_LIST;
@@ -366,8 +366,8 @@ public class JobManagerTabletFragment extends BaseFragment implements EventListV
             }
         }
 
-        // The list is set up and loaded only on first creation. Later calls just bring the
-        // existing view to the front and do not reload it.
+        // The list is set up and loaded on first creation and reloaded when the event changes.
+        // Other calls just bring the existing view to the front and do not reload it.
         if (jobListView == null) {
             jobListView = new JobListView(getActivity());
             jobListView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams
@@ -377,6 +377,10 @@ public class JobManagerTabletFragment extends BaseFragment implements EventListV
             jobListView.setEventId(event.getId());
             selectedEventId = event.getId();
             jobListView.hideTapToViewMore();
+            jobListView.showData();
+        } else if (event.getId() != selectedEventId) {
+            jobListView.setEventId(event.getId());
+            selectedEventId = event.getId();
             jobListView.showData();
         }
     }
@@ -417,6 +421,10 @@ public class JobManagerTabletFragment extends BaseFragment implements EventListV
             periodListView.setJobId(job.getId());
             selectedJobId = job.getId();
             periodListView.hideTapToViewMore();
+            periodListView.showData();
+        } else if (job.getId() != selectedJobId) {
+            periodListView.setJobId(job.getId());
+            selectedJobId = job.getId();
             periodListView.showData();
         }
     }
@@ -481,10 +489,13 @@ public class JobManagerTabletFragment extends BaseFragment implements EventListV
             assignJobView = new AssignJobView(getActivity());
             assignJobView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             ltInfoView.addView(assignJobView);
-            // initData runs only on first creation. A later onAssignJobs brings up the existing
-            // view and ignores the new assignedPeriods.
+            // initData runs on first creation and again for each later onAssignJobs, so the
+            // existing view shows the new assignedPeriods.
             assignJobView.initData(selectedEventId, assignedPeriods);
             assignJobView.setListener(this);
+            assignJobView.showData();
+        } else {
+            assignJobView.initData(selectedEventId, assignedPeriods);
             assignJobView.showData();
         }
 
@@ -518,10 +529,11 @@ public class JobManagerTabletFragment extends BaseFragment implements EventListV
             if (ltInfoView.getChildAt(i) instanceof JobTimeDetailView) {
                 jobTimeDetailView = (JobTimeDetailView) ltInfoView.getChildAt(i);
                 ltInfoView.bringChildToFront(jobTimeDetailView);
-                // An existing view shows its own stored JobTime, not the argument, so the header
-                // matches what that view displays.
-                subHeader = String.format("%s %s", simpleDateFormat.format(jobTimeDetailView.getJobTime().getTime()),
-                        Utils.dateToDateTimeString(jobTimeDetailView.getJobTime().getTime()));
+                // An existing view is given the selected JobTime, so the header matches what that
+                // view displays.
+                subHeader = String.format("%s %s", simpleDateFormat.format(jobTime.getTime()),
+                        Utils.dateToDateTimeString(jobTime.getTime()));
+                jobTimeDetailView.showData(subHeader, jobTime);
                 break;
             }
         }
