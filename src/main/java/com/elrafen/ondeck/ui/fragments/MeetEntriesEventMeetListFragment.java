@@ -46,7 +46,7 @@ public class MeetEntriesEventMeetListFragment  extends BaseFragment
         super();
         viewName = MeetEntriesEventMeetListFragment.class.getSimpleName();
         // Registered in the constructor, so a bus event can arrive before readArguments has set
-        // meet. The load would then throw on meet.getId().
+        // meet. onEvent then skips the load while meet is still unset.
         eventBus.register(this);
     }
 
@@ -141,6 +141,8 @@ public class MeetEntriesEventMeetListFragment  extends BaseFragment
         // A post without a meet keeps the current meet and still reloads its events.
         if(event.getMEMeet() != null)
             this.meet = event.getMEMeet();
+        if(this.meet == null)
+            return;
         loadEventMeetEvents(true, false);
     }
 
@@ -158,6 +160,8 @@ public class MeetEntriesEventMeetListFragment  extends BaseFragment
 
             @Override
             public void onResponse(List<MEMeetEvent> eventList) {
+               if (eventListView == null)
+                   return;
                eventListView.showData(eventList);
             if (isRefreshing){
                 eventListView.onRefreshCompleted();
