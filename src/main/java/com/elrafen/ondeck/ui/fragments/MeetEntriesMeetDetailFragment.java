@@ -564,6 +564,7 @@ public class MeetEntriesMeetDetailFragment extends BaseFragment implements BaseV
                     }
                 } else if (meet.isDeclared()) {
                     btnMeetResults.setVisibility(View.VISIBLE);
+                    setMeetResultsStatus(meet.isHasMeetEntries() && meet.getMeetResultMeetId() > 0);
                 }
             }
         } else {
