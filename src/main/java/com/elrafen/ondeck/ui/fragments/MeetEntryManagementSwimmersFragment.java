@@ -157,7 +157,11 @@ public class MeetEntryManagementSwimmersFragment extends BaseFragment {
             @Override
             public void run() {
                 // getActivity() can be null if the fragment is detached within the 100 ms delay.
-                getActivity().runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         displaySelectedSwimmer(false);
