@@ -336,10 +336,10 @@ public class MeetResultsFragment extends BaseFragment implements MeetResultsEven
             public List<MeetSwimmerCount> operate(Void... voids) throws Exception {
                 IMeetService meetService = ServiceFactory.get(IMeetService.class);
                 List<MeetSwimmerCount> data = meetService.getMeetSwimmersCount(currentMeet.getId());
-                // An empty result is turned into null so that updateUI leaves the previous
-                // swimmers and count unchanged.
-                if(data == null || data.size() <= 0)
-                    return null;
+                // A missing result is turned into an empty list so that updateUI clears the
+                // previous swimmers and count.
+                if(data == null)
+                    return new ArrayList<>();
                 return data;
             }
 
@@ -348,6 +348,8 @@ public class MeetResultsFragment extends BaseFragment implements MeetResultsEven
                 if(meetSwimmerCounts != null) {
                     swimmers = new ArrayList<>(meetSwimmerCounts);
                     swimmersListView.showData(meetSwimmerCounts);
+                    if (swimmers.isEmpty())
+                        numberOfSwimmer = 0;
                     setNumberOfSwimmer(swimmers.size());
                     txtSwimmerCount.setText(String.format("%d Swimmers", numberOfSwimmer));
                 }
