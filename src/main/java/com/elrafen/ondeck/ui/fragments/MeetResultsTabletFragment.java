@@ -179,12 +179,12 @@ public class MeetResultsTabletFragment extends BaseFragment implements MeetResul
     @Override
     public void viewWithSuccessResult() {
         super.viewWithSuccessResult();
-        // This redraws from the cached eventList and swimmers without refetching. eventList must
-        // already be loaded, because displayMeetDetailInfo iterates over it.
-        displayMeetDetailInfo(eventList);
+        // This redraws from the cached eventList and swimmers without refetching. The events are
+        // redrawn only once eventList is loaded, because both calls iterate over it.
+        if (eventList != null) displayMeetDetailInfo(eventList);
         // The list state saved in onEventClicked is restored before the data is shown again.
         eventsListView.restoreViewState(eventBundle);
-        eventsListView.showData(eventList, currentMeet, MeetDataManager.getMeetResultsEventAgeGroups(eventList));
+        if (eventList != null) eventsListView.showData(eventList, currentMeet, MeetDataManager.getMeetResultsEventAgeGroups(eventList));
         swimmersView.showData(currentMeet, swimmers);
         // Reapplies whichever tab was last selected.
         if(isDisplayingEvent)onEventsTabSelected();
@@ -194,9 +194,9 @@ public class MeetResultsTabletFragment extends BaseFragment implements MeetResul
     @Override
     public void restoreViewState() {
         super.restoreViewState();
-        displayMeetDetailInfo(eventList);
+        if (eventList != null) displayMeetDetailInfo(eventList);
         eventsListView.restoreViewState(eventBundle);
-        eventsListView.showData(eventList, currentMeet, MeetDataManager.getMeetResultsEventAgeGroups(eventList));
+        if (eventList != null) eventsListView.showData(eventList, currentMeet, MeetDataManager.getMeetResultsEventAgeGroups(eventList));
         swimmersView.showData(currentMeet, swimmers);
         if(isDisplayingEvent)onEventsTabSelected();
         else onSwimmersTabSelected();
@@ -281,8 +281,8 @@ public class MeetResultsTabletFragment extends BaseFragment implements MeetResul
                     IMeetService meetService = ServiceFactory.get(IMeetService.class);
                     List<MeetSwimmerCount> result = meetService.getMeetSwimmersCount(currentMeet.getId());
 
-                    // An empty server list becomes null, so updateUI keeps the list already shown.
-                    return result == null || result.size() <= 0 ? null : result;
+                    // A missing server list becomes an empty one, so updateUI clears the list shown.
+                    return result == null ? new ArrayList<MeetSwimmerCount>() : result;
                 }
 
                 @Override
