@@ -203,7 +203,10 @@ public class MemberDetailFragment extends BaseFragment implements PersonInfoView
 	public boolean onOptionsItemSelected(MenuItem item) {
 		if (item.getItemId() == R.id.action_edit) {
 			// member is only set once loadMemberDetailInfo responds. A tap on edit or remove
-			// before then throws here.
+			// before then is ignored.
+			if (member == null) {
+				return true;
+			}
 			if(member.getMemberDetailInfo().isDeleted()){
 				GuiUtil.showInfoDialog(getContext(),
 						UIHelper.getResourceString(R.string.dialog_title_warning),
@@ -221,6 +224,9 @@ public class MemberDetailFragment extends BaseFragment implements PersonInfoView
 		}
 
 		if (item.getItemId() == R.id.action_remove) {
+			if (member == null) {
+				return true;
+			}
 			if(member.getMemberDetailInfo().isDeleted()){
 				GuiUtil.showInfoDialog(getContext()
 						, UIHelper.getResourceString(R.string.dialog_title_warning)
@@ -657,15 +663,18 @@ public class MemberDetailFragment extends BaseFragment implements PersonInfoView
         UserDataManager.loadMemberDetailInfo(memberId, new BaseDataManager.DataManagerListener<Member>() {
             @Override
             public void onResponse(Member response) {
-                // member is replaced only on success. Load errors are silently ignored and the
-                // previous member stays on screen.
+                // member is replaced on success. On a load error the previous member is cleared
+                // from the screen and the error is shown.
                 member = response;
                 showMember();
             }
 
             @Override
             public void onError(String errorMessage) {
-
+                member = null;
+                ltContent.removeAllViews();
+                getActivity().invalidateOptionsMenu();
+                onShowError(errorMessage);
             }
 
             @Override
