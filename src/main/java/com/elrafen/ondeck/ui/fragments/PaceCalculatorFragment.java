@@ -14,6 +14,8 @@ import com.elrafen.ondeck.ui.views.ObservrableTimeView;
 import com.elrafen.ondeck.ui.views.TimeTickerView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class PaceCalculatorFragment extends BaseFragment {
     private NumPadView numPadView;
@@ -333,7 +335,7 @@ public class PaceCalculatorFragment extends BaseFragment {
      * round time to a whole value, rounding an exact .5 up
      */
     private int roundTime(float source) {
-        DecimalFormat df = new DecimalFormat("##");
+        DecimalFormat df = new DecimalFormat("##", new DecimalFormatSymbols(Locale.US));
         String strVal = String.valueOf(source);
         // String.valueOf on a float gives its shortest decimal form, so an exact half such as 12.5
         // ends in ".5" and is pushed up to 13 here. Truncation then adds one, which for a negative
