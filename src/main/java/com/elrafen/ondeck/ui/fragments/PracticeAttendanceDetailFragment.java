@@ -528,7 +528,8 @@ public class PracticeAttendanceDetailFragment extends BaseFragment {
 				practiceAttendance.setAttendanceList(orderedAttendees);
 				practiceAttendance.setPractice(practice);
 				DataManagerFactory.getOfflineService().preserveAttendanceInfo(practiceAttendance);
-				practiceHeaderNavView.onShow(PracticeAttendanceDetailFragment.this.practiceAttendance);
+				if (practiceHeaderNavView != null)
+					practiceHeaderNavView.onShow(PracticeAttendanceDetailFragment.this.practiceAttendance);
 				displayPracticeDetailView(PracticeAttendanceDetailFragment.this.practiceAttendance);
 			}
 
@@ -554,7 +555,8 @@ public class PracticeAttendanceDetailFragment extends BaseFragment {
 				@Override
 				public void onResponse(PracticeAttendance obj) {
 					practiceAttendance = obj;
-					practiceHeaderNavView.onShow(practiceAttendance);
+					if (practiceHeaderNavView != null)
+						practiceHeaderNavView.onShow(practiceAttendance);
 					displayPracticeDetailView(practiceAttendance);
 				}
 
@@ -915,6 +917,7 @@ public class PracticeAttendanceDetailFragment extends BaseFragment {
 							PracticeAttendanceDetailFragment.this.mainsetPractice = practice;
 							practiceAttendance.setPractice(practice);
 							practiceAttendance.setWorkouts(practice.getWorkouts());
+							practiceAttendance.getAttendanceList().clear();
 							practiceAttendance.appendSwimmers(practice.getAttendanceList());
 							practiceAttendance.appendVisitors(practice.getVisitorList());
 							practiceAttendance.setDistance((float) practice.getPracticeDistance());

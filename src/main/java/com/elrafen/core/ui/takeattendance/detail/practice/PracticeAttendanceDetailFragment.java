@@ -475,7 +475,8 @@ public class PracticeAttendanceDetailFragment extends BaseAttendanceDetailFragme
                 // a connection.
                 DataManagerFactory.getOfflineService().preserveAttendanceInfo(practiceAttendance);
 
-                practiceHeaderNavView.onShow(practiceAttendance);
+                if (practiceHeaderNavView != null)
+                    practiceHeaderNavView.onShow(practiceAttendance);
                 detailViewModel.validateOutStandingBalances(practiceAttendance);
             }
 
