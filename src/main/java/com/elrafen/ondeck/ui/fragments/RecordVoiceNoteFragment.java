@@ -17,9 +17,12 @@ public class RecordVoiceNoteFragment extends BaseFragment implements RecordVoice
     private VoiceNoteObject voiceNote;
     private RecordVoiceNoteView recordView;
     /**
-     * The note arrives through the constructor rather than arguments, so it is not in the
+     * The note arrives through the constructor rather than arguments, and is kept in the
      * fragment's saved state.
      */
+    public RecordVoiceNoteFragment(){
+        this(null);
+    }
     public RecordVoiceNoteFragment(VoiceNoteObject voiceNote){
         super();
         this.voiceNote = voiceNote;
@@ -28,6 +31,9 @@ public class RecordVoiceNoteFragment extends BaseFragment implements RecordVoice
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.displayHomeAsUpEnabled = true;
+        if(voiceNote == null && savedInstanceState != null){
+            voiceNote = (VoiceNoteObject) savedInstanceState.getSerializable("voicenote");
+        }
         View view = inflater.inflate(R.layout.record_voice_note_fm, container, false);
         initUIControls(view);
         return view;
@@ -36,6 +42,12 @@ public class RecordVoiceNoteFragment extends BaseFragment implements RecordVoice
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("voicenote", voiceNote);
     }
 
     @Override
