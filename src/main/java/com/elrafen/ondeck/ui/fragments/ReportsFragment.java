@@ -223,6 +223,9 @@ public class ReportsFragment extends BaseFragment implements
         @Override
         public Object instantiateItem(ViewGroup collection, int position) {
             BaseView baseView = getTabView(position);
+            if (baseView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) baseView.getParent()).removeView(baseView);
+            }
             collection.addView(baseView);
             return baseView;
         }

@@ -238,8 +238,11 @@ public class ReportsFragment extends BaseFragment implements TabLayout.BaseOnTab
         public Object instantiateItem(ViewGroup container, int position) {
             BaseView tabView = getTabView(position);
 
-            // The same cached view is returned each time its page is created again, so it must
-            // have been removed in destroyItem before it is added back.
+            // The same cached view is returned each time its page is created again. A view still
+            // held by the pager of an earlier fragment view is detached from it first.
+            if (tabView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) tabView.getParent()).removeView(tabView);
+            }
             container.addView(tabView);
             return tabView;
         }
