@@ -178,7 +178,11 @@ public class RunMeetEventsManagementFragment extends BaseFragment {
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             public void run() {
-                getActivity().runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     public void run() {
                         displayAssignHeatView(false);
                     }

@@ -165,7 +165,11 @@ public class RunMeetEventsManagementFragment extends BaseFragment {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                RunMeetEventsManagementFragment.this.getActivity().runOnUiThread(new Runnable() {
+                Activity activity = RunMeetEventsManagementFragment.this.getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         displayAssignHeatView(false);
