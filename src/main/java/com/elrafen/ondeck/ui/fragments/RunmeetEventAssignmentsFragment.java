@@ -355,9 +355,9 @@ public class RunmeetEventAssignmentsFragment extends BaseFragment implements Run
             return;
         }
 
-        // This checks the fragment's field, not the event parameter. A relay team needs at least 4
+        // This checks the event parameter, not the fragment's field. A relay team needs at least 4
         // members before it can be timed.
-        if(this.event.isRelayEvent() && selectedItem.getRelayTeam().getMembers().size() < 4) {
+        if(event.isRelayEvent() && selectedItem.getRelayTeam().getMembers().size() < 4) {
             String message = UIHelper.getResourceString(getContext(), R.string.message_run_meet_time_race_relay_team_missing_member);
             DialogHelper.displayWarningDialog(getActivity(), message);
             return;

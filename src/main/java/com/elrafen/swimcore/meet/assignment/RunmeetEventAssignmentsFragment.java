@@ -292,9 +292,9 @@ public class RunmeetEventAssignmentsFragment extends BaseFragment
                         UIHelper.getResourceString(this.getContext(), R.string.message_scratched_members_cannot_be_timed));
                 return;
             }
-            // Relay teams with fewer than four members cannot be timed; the check uses the view
-            // model's event, not the event passed in.
-            if (this.viewModel.getEvent().isRelayEvent() && item.getRelayTeam().getMembers().size() < 4) {
+            // Relay teams with fewer than four members cannot be timed; the check uses the event
+            // passed in.
+            if (event.isRelayEvent() && item.getRelayTeam().getMembers().size() < 4) {
                 DialogHelper.displayWarningDialog(this.getContext(),
                         UIHelper.getResourceString(this.getContext(), R.string.message_run_meet_time_race_relay_team_missing_member));
                 return;
