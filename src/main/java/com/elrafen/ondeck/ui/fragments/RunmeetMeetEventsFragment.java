@@ -179,13 +179,16 @@ public class RunmeetMeetEventsFragment extends BaseFragment implements RunmeetMe
     }
 
     /**
-     * A posted meet replaces the current one only when it is not null. The list reloads either
-     * way.
+     * A posted meet replaces the current one only when it is not null. The list reloads whenever
+     * a meet is known.
      */
     @Subscribe
     public void onEvent(EBMeetEntry event){
         if (event.getMEMeet() != null) {
             this.meet = event.getMEMeet();
+        }
+        if (this.meet == null) {
+            return;
         }
         loadEventMeetEvents(true);
     }
@@ -207,9 +210,11 @@ public class RunmeetMeetEventsFragment extends BaseFragment implements RunmeetMe
 
             @Override
             public void onError(String error) {
-                // Ends the pull-to-refresh indicator even on failure. This assumes the view has
-                // already been created.
-                eventListView.onRefreshCompleted();
+                // Ends the pull-to-refresh indicator even on failure, when the view has been
+                // created.
+                if(eventListView != null){
+                    eventListView.onRefreshCompleted();
+                }
             }
         }, showWaiting ? getDefaultProgressWatcher(UIHelper.getResourceString(getContext(), R.string.message_loading_data)) : null);
     }

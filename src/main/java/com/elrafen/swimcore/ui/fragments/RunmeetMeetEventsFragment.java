@@ -176,10 +176,14 @@ public class RunmeetMeetEventsFragment extends BaseFragment implements RunmeetMe
 
     @Subscribe
     public void onEvent(final EBMeetEntry event) {
-        // An event without a meet keeps the current selection, but the list is still reloaded.
+        // An event without a meet keeps the current selection; the list reloads whenever a meet is
+        // known.
         if(event.getMEMeet() != null) {
             //set selected meet
             this.meet = event.getMEMeet();
+        }
+        if(this.meet == null) {
+            return;
         }
         loadEventMeetEvents(true);
     }
@@ -202,7 +206,9 @@ public class RunmeetMeetEventsFragment extends BaseFragment implements RunmeetMe
            @Override
            public void onError(String error) {
                // Ends the pull-to-refresh indicator even on failure, so it does not stay spinning.
-               eventListView.onRefreshCompleted();
+               if(eventListView != null) {
+                   eventListView.onRefreshCompleted();
+               }
            }
 
            @Override
