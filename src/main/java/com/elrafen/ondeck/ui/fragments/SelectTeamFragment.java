@@ -40,6 +40,7 @@ public class SelectTeamFragment extends BaseFragment {
     private View ltTUAdmin;
     private EditText txtAlias;
     private String username;
+    private static final String KEY_USERNAME = "username";
 
     public SelectTeamFragment() {
         super();
@@ -59,9 +60,18 @@ public class SelectTeamFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        if (username == null && savedInstanceState != null) {
+            username = savedInstanceState.getString(KEY_USERNAME);
+        }
         View v = inflater.inflate(R.layout.select_team_fm, container, false);
         initUIControls(v);
         return v;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_USERNAME, username);
     }
 
     @Override
@@ -86,7 +96,7 @@ public class SelectTeamFragment extends BaseFragment {
         ((ODTextView) v.findViewById(R.id.txt_year)).setText("© " + Calendar.getInstance().get(Calendar.YEAR));
 
         // The intro format string receives the username as its argument. With the no-argument
-        // constructor it gets null.
+        // constructor and no saved state it gets null.
         txtIntro.setText(String.format(getString(R.string.message_select_team_intro), username));
 
         adapter = new TeamSelectionAdapter(getActivity());
