@@ -285,11 +285,15 @@ public class SendMessageFragment extends BaseFragment implements ContextualUndoA
         }
 
         // The send calls are not awaited. "Message Sent." is shown after a fixed 3-second delay,
-        // whatever the outcome. This needs the fragment to still be attached.
+        // whatever the outcome, and only while the fragment is still attached.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                getActivity().runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         dismissWaitingScreen();
