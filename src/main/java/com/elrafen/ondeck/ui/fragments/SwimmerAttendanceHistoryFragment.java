@@ -269,11 +269,11 @@ public class SwimmerAttendanceHistoryFragment extends BaseFragment {
                 int percent = (int) swimmerPractice.getAttendancePercentage();
                 float count = AttendanceDataManager.calculateAttendanceDisplayCount(filteredTallies, true);
 
-                // The header counts and distance use only the tallies inside the date range, but
-                // the full unfiltered tally list is passed on. The list view and header counts
-                // then work from that full list.
+                // The header counts and distance use only the tallies inside the date range, and
+                // only those filtered tallies are passed on. The list view and header counts
+                // then work from that filtered list.
                 return new PracticeAttendancesInfo.Builder(member.getId()).setCurrentUnit(currentUnit).setAttendanceCount(count)
-                        .setAttendancePercent(percent).setTotalDistance(totalDistance).setPracticeTallies(practiceTallies).build();
+                        .setAttendancePercent(percent).setTotalDistance(totalDistance).setPracticeTallies(filteredTallies).build();
             }
 
             @Override
