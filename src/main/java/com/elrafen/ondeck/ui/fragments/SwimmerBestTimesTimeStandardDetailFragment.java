@@ -52,9 +52,11 @@ public class SwimmerBestTimesTimeStandardDetailFragment extends BaseFragment {
 		View rootView = inflater.inflate(R.layout.swimmer_best_times_time_standard_detail_fm, container, false);
 		initUIControls(rootView);
 		// Registration happens per view creation, but unregistering happens in onDestroy. If the
-		// view is recreated without destroying the fragment, register is called again on an object
-		// that is already subscribed.
-		EventBus.getDefault().register(this);
+		// view is recreated without destroying the fragment, the object is already subscribed, so
+		// register is skipped.
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 		return rootView;
 	}
 

@@ -54,8 +54,10 @@ public class SwimmerBestTimesTimeStandardDetailFragment extends BaseFragment {
         View rootView = inflater.inflate(R.layout.swimmer_best_times_time_standard_detail_fm, container, false);
         this.initUIControls(rootView);
         // Registration happens when the view is created, but unregistration happens in onDestroy.
-        // This relies on the view being created only once per instance.
-        EventBus.getDefault().register(this);
+        // A recreated view finds the instance already subscribed, so register is skipped.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return rootView;
     }
 
