@@ -39,6 +39,9 @@ public class SwimmerIntensityReportFragment extends BaseFragment implements Swim
     @Override
     public void readArguments() {
         UIObjectList uiObjectList = (UIObjectList)getArguments().getSerializable(MembersKey);
+        if (uiObjectList == null || uiObjectList.getObjects() == null) {
+            return;
+        }
         // Copied so that later changes to the argument's list do not reach the view.
         this.members = new ArrayList<>(uiObjectList.getObjects());
         this.member = (Member) uiObjectList.getObject();

@@ -39,9 +39,12 @@ public class SwimmerIntensityReportFragment  extends BaseFragment implements Swi
 
     @Override
     public void readArguments() {
-        // Expects a UIObjectList under MembersKey; a missing argument fails with an exception
-        // here.
+        // Expects a UIObjectList under MembersKey; without one the fields stay null and onStart
+        // returns to the parent screen.
         UIObjectList arguments = (UIObjectList) getArguments().getSerializable(MembersKey);
+        if (arguments == null || arguments.getObjects() == null) {
+            return;
+        }
         // Copied into a new list so changes made here do not reach the caller's list.
         this.members = new ArrayList<>(arguments.getObjects());
         this.member = (Member)arguments.getObject();
