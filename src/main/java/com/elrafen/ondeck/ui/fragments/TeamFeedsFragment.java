@@ -275,9 +275,8 @@ public class TeamFeedsFragment extends BaseContentRelatedFragment {
             int width = view == null ? 0 : view.getWidth();
             prepareData(Arrays.asList(updatedTeamFeedItem), width);
             if (teamFeedListView != null) {
-                // This prepends the current items list, not the new post. Only prepareData has
-                // been applied to the new item.
-                teamFeedListView.appendToTop(items);
+                // The new post is prepended after prepareData has been applied to it.
+                teamFeedListView.appendToTop(Arrays.asList(updatedTeamFeedItem));
                 teamFeedListView.smoothScrollToPosition(0);
             } else {
                 forceReload = true;
@@ -333,9 +332,9 @@ public class TeamFeedsFragment extends BaseContentRelatedFragment {
                     forceReload = loadedItems == null || loadedItems.size() == 0;
                     return;
                 }
-                // The layout manager's child index matches the adapter position only when the list
-                // is scrolled to the top. Otherwise the fallback rebinds the row by position.
-                View childView = teamFeedListView.getLayoutManager().getChildAt(pos);
+                // The row is looked up by adapter position. When it is not laid out, the fallback
+                // rebinds the row by position.
+                View childView = teamFeedListView.getLayoutManager().findViewByPosition(pos);
                 if (childView == null || !(childView instanceof TeamFeedItemView)) {
                     teamFeedListView.notifyDataChanged(pos);
                 } else {
