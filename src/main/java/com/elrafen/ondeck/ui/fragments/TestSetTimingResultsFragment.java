@@ -84,7 +84,8 @@ public class TestSetTimingResultsFragment extends BaseFragment implements TestSe
         View view = inflater.inflate(R.layout.test_set_timing_results_fm, container, false);
         initUIControls(view);
 
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
 
         return view;
     }
@@ -208,7 +209,7 @@ public class TestSetTimingResultsFragment extends BaseFragment implements TestSe
     public void onDestroy() {
         super.onDestroy();
         // Registration happens in onCreateView but removal happens in onDestroy, so if the view is
-        // created again without the fragment being destroyed, register is called a second time.
+        // created again without the fragment being destroyed, the existing registration is kept.
         EventBus.getDefault().unregister(this);
     }
 
