@@ -455,16 +455,7 @@ public class JobsAndToolsJobsTest extends AppTest {
         Fragment converter = shownFragment(shown);
         assertTrue("the time converter opens, not " + converter, converter instanceof TimeConverterFragment);
         View screen = converter.getView();
-        screen.findViewById(R.id.btnSelect).performClick();
-        settle(300);
-        StrokeDistanceDialog event = null;
-        for (Fragment f : ((FragmentActivity) shown).getSupportFragmentManager().getFragments()) {
-            if (f instanceof StrokeDistanceDialog) event = (StrokeDistanceDialog) f;
-        }
-        assertTrue("the event is picked in its dialog", event != null);
-        event.getView().findViewById(R.id.btnSelect).performClick();
-        settle(300);
-        assertEquals("50/Free", ((TextView) screen.findViewById(R.id.btnSelect)).getText().toString());
+        pickConverterEvent(shown, screen);
         screen.findViewById(R.id.btnSCYFr).performClick();
         screen.findViewById(R.id.btnLCMTo).performClick();
         View source = screen.findViewById(R.id.ttvSourceTime), pad = screen.findViewById(R.id.numPadView);
@@ -476,6 +467,29 @@ public class JobsAndToolsJobsTest extends AppTest {
         ((NumPadView) pad).dismissPad();
         assertEquals(2855, time(screen, R.id.ttvConvertedTime));
         assertEquals("(Distance converted to 50 Meters)", ((TextView) screen.findViewById(R.id.txtComment)).getText().toString());
+
+        // picking the event again clears its pools: a new time is not converted with the old ones
+        pickConverterEvent(shown, screen);
+        source.findViewById(R.id.txtSeconds).performClick();
+        pad.findViewById(R.id.lbl3).performClick();
+        settle(300);
+        ((NumPadView) pad).dismissPad();
+        assertEquals(0, time(screen, R.id.ttvConvertedTime));
+        assertEquals("", ((TextView) screen.findViewById(R.id.txtComment)).getText().toString());
+    }
+
+    /** Opens the converter's event dialog and takes its own pick, 50 free. */
+    private void pickConverterEvent(Activity shown, View screen) throws Exception {
+        screen.findViewById(R.id.btnSelect).performClick();
+        settle(300);
+        StrokeDistanceDialog event = null;
+        for (Fragment f : ((FragmentActivity) shown).getSupportFragmentManager().getFragments()) {
+            if (f instanceof StrokeDistanceDialog) event = (StrokeDistanceDialog) f;
+        }
+        assertTrue("the event is picked in its dialog", event != null);
+        event.getView().findViewById(R.id.btnSelect).performClick();
+        settle(300);
+        assertEquals("50/Free", ((TextView) screen.findViewById(R.id.btnSelect)).getText().toString());
     }
 
     /** 58: Tools > Pace Calculator: 1:00.00 typed on its num pad over 100 m gives 15.00 a 25; choosing 200 m gives 2:00.00 at that pace. */

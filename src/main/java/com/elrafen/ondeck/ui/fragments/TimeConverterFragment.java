@@ -132,6 +132,9 @@ public class TimeConverterFragment extends BaseFragment {
                                 resetSourcePoolsButton(R.color.button_disable_bg);
                                 resetDestinationPoolsButton(R.color.button_disable_bg);
                                 ttvConvertedTime.reset();
+                                TimeConverterFragment.this.selectedSourcePool = "";
+                                TimeConverterFragment.this.selectedDestinationPool = "";
+                                TimeConverterFragment.this.selectedConversions = null;
 
                                 // This re-enables only the source buttons. Destination buttons
                                 // stay disabled until a source pool is picked.
