@@ -84,8 +84,11 @@ public class TimeStandardSwimmersFragment extends BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
-        // setCurrentTSDetails must be called before the fragment starts; a null list throws on the
-        // indexOf call below.
+        // setCurrentTSDetails must be called before the fragment starts; without a list no data is
+        // shown.
+        if (this.currentTSDetails == null) {
+            return;
+        }
         this.timeStandardSwimmersView.setCurrentTSDetails(this.currentTSDetails);
         // The index is -1 if currentStandardDetail is not in the list; the view receives that
         // value as is.
