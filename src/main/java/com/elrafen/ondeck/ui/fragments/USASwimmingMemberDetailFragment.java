@@ -27,6 +27,10 @@ public class USASwimmingMemberDetailFragment extends BaseFragment {
 
     private USASwimmingMemberDetailFragmentListener usasMemberDetailViewListener;
 
+    public USASwimmingMemberDetailFragment() {
+        this(null);
+    }
+
     /**
      * The listener is kept only in a field, so it is lost if the system recreates the fragment.
      */
