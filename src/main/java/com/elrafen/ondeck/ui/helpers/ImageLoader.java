@@ -24,7 +24,9 @@ import org.greenrobot.eventbus.EventBus;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
+import java.util.WeakHashMap;
 
 /**
  * The app's image loader (Picasso with its own memory cache). Requests are tagged with their url,
@@ -41,6 +43,11 @@ public class ImageLoader implements IImageLoader {
 	 * Picasso keeps targets weakly: the loader holds them until their load ends.
 	 */
 	private final Set<Target> activeTargets = Collections.synchronizedSet(new HashSet<Target>());
+	/**
+	 * The callback of the load each image view waits for. Picasso cancels it without a call when
+	 * the view gets a new load, so the loader ends it then.
+	 */
+	private final Map<ImageView, Callback> viewCallbacks = new WeakHashMap<>();
 
 	/**
 	 * Posted when a load starts (Inprogress) and when it ends (Done or Failed).
@@ -151,6 +158,9 @@ public class ImageLoader implements IImageLoader {
 			((IExtendedImageStatusListener) listener).loadWithTarget(target);
 		}
 		creator.into(target);
+		if (TextUtils.isEmpty(source)) {
+			target.onBitmapFailed(null, null);
+		}
 	}
 
 	@Override
@@ -208,12 +218,12 @@ public class ImageLoader implements IImageLoader {
 		into(creator, imageView, path, progressWatcher);
 	}
 
-	private void into(RequestCreator creator, ImageView imageView, final String path, final IProgressWatcher progressWatcher) {
+	private void into(RequestCreator creator, final ImageView imageView, final String path, final IProgressWatcher progressWatcher) {
 		if (progressWatcher != null) {
 			progressWatcher.onTaskBegins();
 		}
 		onLoadStarted(path);
-		creator.into(imageView, new Callback() {
+		Callback callback = new Callback() {
 			@Override
 			public void onSuccess() {
 				finished(true);
@@ -225,6 +235,9 @@ public class ImageLoader implements IImageLoader {
 			}
 
 			private void finished(boolean success) {
+				if (viewCallbacks.get(imageView) == this) {
+					viewCallbacks.remove(imageView);
+				}
 				onLoadEnded(path, success);
 				if (progressWatcher instanceof IExtendedProgressWatcher) {
 					((IExtendedProgressWatcher) progressWatcher).onResult(success);
@@ -233,7 +246,15 @@ public class ImageLoader implements IImageLoader {
 					progressWatcher.onTaskEnds();
 				}
 			}
-		});
+		};
+		Callback earlier = viewCallbacks.put(imageView, callback);
+		if (earlier != null) {
+			earlier.onError(null);
+		}
+		creator.into(imageView, callback);
+		if (TextUtils.isEmpty(path)) {
+			callback.onError(null);
+		}
 	}
 
 	/**
