@@ -679,13 +679,15 @@ public abstract class AbstractTableAdapter<T, CH, RH, C> extends com.evrencoskun
                 // Cleared before onLoadDone so that an override can start the next load through
                 // checkLoadNext.
                 loadMoreTask=null;
-                onLoadDone(nextPageIndex);
-                if(loadedList==null || loadedList.size()==0)
+                if(loadedList==null || loadedList.size()==0) {
+                    onLoadDone(nextPageIndex);
                     return;
+                }
                 // Advances only when the page kept at least one item. Rows are appended after the
                 // index moves.
                 nextPageIndex++;
                 addResultLoadMoreToListView(loadedList);
+                onLoadDone(nextPageIndex - 1);
             }
         }, getProgressWatcher(), new Void[]{null});
     }
