@@ -13,6 +13,9 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 import com.elrafen.core.R;
 import com.evrencoskun.tableview.adapter.recyclerview.CellRecyclerView;
 import com.evrencoskun.tableview.listener.ITableViewListener;
@@ -46,6 +49,8 @@ public class TableView extends FrameLayout implements ITableView {
     private boolean mIgnoreSelectionColors;
     /** Widths fixed with setColumnWidth, by column position. */
     private final SparseIntArray mColumnWidths = new SparseIntArray();
+    /** Width each view had before a fixed column width was given to it. */
+    private final Map<View, Integer> mOwnWidths = new WeakHashMap<>();
     /** Gives a column header or a cell the fixed width of its column as it is attached. */
     private final RecyclerView.OnChildAttachStateChangeListener mColumnWidthApplier =
             new RecyclerView.OnChildAttachStateChangeListener() {
@@ -267,9 +272,16 @@ public class TableView extends FrameLayout implements ITableView {
     private void applyColumnWidth(View view) {
         if (!(view.getParent() instanceof RecyclerView)) return;
         int column = ((RecyclerView) view.getParent()).getChildAdapterPosition(view);
-        if (column == RecyclerView.NO_POSITION || mColumnWidths.indexOfKey(column) < 0) return;
+        if (column == RecyclerView.NO_POSITION) return;
         ViewGroup.LayoutParams params = view.getLayoutParams();
-        if (params != null) params.width = mColumnWidths.get(column);
+        if (params == null) return;
+        if (mColumnWidths.indexOfKey(column) < 0) {
+            Integer ownWidth = mOwnWidths.remove(view);
+            if (ownWidth != null) params.width = ownWidth;
+            return;
+        }
+        if (!mOwnWidths.containsKey(view)) mOwnWidths.put(view, params.width);
+        params.width = mColumnWidths.get(column);
     }
 
     public int getColumnHeaderHeight() {
