@@ -68,6 +68,7 @@ public class BaseAttendanceSettingDialogProvider extends BaseTUViewProvider impl
         dayView.setOnClickListener(this);
         weekView.setOnClickListener(this);
         monthView.setOnClickListener(this);
+        listView.setOnClickListener(this);
         llIn.setOnClickListener(this);
         llOut.setOnClickListener(this);
         btnOK.setOnClickListener(this);
