@@ -184,11 +184,11 @@ public class AccountContactInfoView extends PersonInfoView implements IViewDecor
             smsView.setOnClickListener(v12 -> {
                 // The checks run in order: UK-region orgs, then NAA users, then an empty SMS
                 // section all return without doing anything. The count tag is written by
-                // showSMSInfo, so a tap before show() leaves it null and the int cast throws.
+                // showSMSInfo, so a tap before show() finds it null and is ignored.
                 if (OrgContextManager.Companion.isUKOrgRegion()) return;
                 // don't allow view sms sending for NAA users
                 if (CacheDataManager.isNAAUser()) return;
-                if ((int)txtSMSCount.getTag(R.id.tag_data) == 0) return;
+                if (txtSMSCount.getTag(R.id.tag_data) == null || (int)txtSMSCount.getTag(R.id.tag_data) == 0) return;
 
                 // A number can be sent to only if it is the row that was tapped, the account
                 // detail marks it valid, and it shows a value. A tapped but unverified number gets
@@ -804,12 +804,16 @@ public class AccountContactInfoView extends PersonInfoView implements IViewDecor
         if (uiMap.getId() == R.id.ltAddressPopupableView) {
             ltAddressPopupableView.setKey(UIHelper.getResourceString(getContext(), R.string.label_address));
             String addressValue = ((KeyValuePopupableView)uiMap).getValueView().getText().toString();
-            // City, state and zip are always appended, so the value is never empty. With all parts
-            // blank, it reads ", , , " and nulls appear as "null". This path needs a non-null
-            // account detail.
-            addressValue += ", " + account.getDetailInfo().getCity()
-            + ", " + account.getDetailInfo().getState()
-            + ", " + account.getDetailInfo().getZip();
+            // City, state and zip are appended when present, separated by commas. Without an
+            // account detail, only the rendered value is used.
+            AccountDetail addressDetail = account.getDetailInfo();
+            if (addressDetail != null) {
+                for (String part : new String[] {addressDetail.getCity(), addressDetail.getState(), addressDetail.getZip()}) {
+                    if (!TextUtils.isEmpty(part)) {
+                        addressValue += (TextUtils.isEmpty(addressValue) ? "" : ", ") + part;
+                    }
+                }
+            }
             if (hasDisplayedValue(ltAddressPopupableView.getValueView())) {
                 if (!TextUtils.isEmpty(addressValue)) {
                     ltAddressPopupableView.setValue(addressValue);
