@@ -44,7 +44,7 @@ public class AccountNotesEditView extends PersonInfoView{
         // Loads the notes only while htmlContent is empty, so content set by updateRichTextContent
         // is not overwritten when the view is shown again.
         if(TextUtils.isEmpty(htmlContent)) {
-            Account updatedAccount = getUpdatedAccount();
+            Account updatedAccount = getUpdatedAccount() != null ? getUpdatedAccount() : getAccount();
             if(updatedAccount != null && updatedAccount.getDetailInfo() != null){
                 htmlContent = updatedAccount.getDetailInfo().getNotes();
             }
@@ -61,8 +61,8 @@ public class AccountNotesEditView extends PersonInfoView{
 
     @Override
     public boolean readPersonInfo(Account account) {
-        // Saves the displayed text, not htmlContent. Throws if the account has no detail info.
-        account.getDetailInfo().setNotes(txtNotes.getText().toString());
+        // Saves htmlContent, not the displayed text. Throws if the account has no detail info.
+        account.getDetailInfo().setNotes(htmlContent);
         return true;
     }
     @Override
