@@ -390,16 +390,16 @@ public class AccountSettingsEditView extends PersonInfoView {
 
         // The account may be null here, and then the box is unchecked and its tag is false so
         // hasDataChanged still has a Boolean to compare.
-        cbClasInstructor.setChecked(account != null && account.getDetailInfo().isClassInstructor());
-        cbClasInstructor.setTag(account == null ? false : account.getDetailInfo().isClassInstructor());
+        cbClasInstructor.setChecked(account != null && account.getDetailInfo() != null && account.getDetailInfo().isClassInstructor());
+        cbClasInstructor.setTag(account == null || account.getDetailInfo() == null ? false : account.getDetailInfo().isClassInstructor());
         // The bio field is enabled or disabled only when the box changes, not when it is first
         // set.
         cbClasInstructor.setOnCheckedChangeListener((compoundButton, checked) -> {
             etInstructorBio.setEnabled(checked);
         });
 
-        etInstructorBio.setText(account != null ? account.getDetailInfo().getClassInstructorBio() : "");
-        etInstructorBio.setTag(account != null ? account.getDetailInfo().getClassInstructorBio() : "");
+        etInstructorBio.setText(account != null && account.getDetailInfo() != null ? account.getDetailInfo().getClassInstructorBio() : "");
+        etInstructorBio.setTag(account != null && account.getDetailInfo() != null ? account.getDetailInfo().getClassInstructorBio() : "");
     }
 
     @Override
@@ -459,10 +459,10 @@ public class AccountSettingsEditView extends PersonInfoView {
         // type is not part of this check.
         return (!btnAdmin.getValue().equals((String) btnAdmin.getTag()))
                 || (!btnFinancialAdmin.getValue().equals((String) btnFinancialAdmin.getTag()))
-                || (!btnLessionAdmin.getValue().equals((String) btnLessionAdmin.getTag()))
-                || (!btnLessonAccountStatus.getValue().equals((String) btnLessonAccountStatus.getTag()))
+                || (btnLessionAdmin.getTag() != null && !btnLessionAdmin.getValue().equals((String) btnLessionAdmin.getTag()))
+                || (btnLessonAccountStatus.getTag() != null && !btnLessonAccountStatus.getValue().equals((String) btnLessonAccountStatus.getTag()))
                 || (!btnTouchPad.getValue().equals((String) btnTouchPad.getTag()))
-                || (!btnTUMoneyAdmin.getValue().equals((String) btnTUMoneyAdmin.getTag()))
+                || (btnTUMoneyAdmin.getTag() != null && !btnTUMoneyAdmin.getValue().equals((String) btnTUMoneyAdmin.getTag()))
                 || (cbClasInstructor.isChecked() != (boolean) cbClasInstructor.getTag())
                 || (!etInstructorBio.getText().toString().equals((String) etInstructorBio.getTag()));
     }
