@@ -162,8 +162,9 @@ public class AssignJobView extends BaseView {
 			accountNames+= acc.getFullName()+", ";
 		}
 		// Drops the trailing ", " added after the last name, so two accounts give "A, B". With no
-		// assigning accounts the string is empty and the substring end index is -2, which throws.
-		accountNames = accountNames.substring(0, accountNames.length()-2);
+		// assigning accounts the string is empty and is left as it is.
+		if(accountNames.length() >= 2)
+			accountNames = accountNames.substring(0, accountNames.length()-2);
 		
 		displayJobs();
 	}
@@ -302,8 +303,8 @@ public class AssignJobView extends BaseView {
 			
 			@Override
 			public void onResponse(Volunteer response) {
-				// A null response ends the chain the same way an error does. Setting the counter
-				// to zero makes the next completed sign-up chain treat the batch as finished.
+				// A null response ends the chain the same way an error does. Resetting the counter
+				// to the account count lets the next sign-up start a fresh batch.
 				if(response != null){
 					signupCounter--;
 					// Each account is signed up only after the previous call succeeds. The
@@ -313,7 +314,7 @@ public class AssignJobView extends BaseView {
 				else {
 					getListener().dismissWaitingMessage();
 					DialogHelper.displayInfoDialog(getActivity(), "Can not sign up account named "+volunteer.getAccountName());
-					signupCounter = 0;
+					signupCounter = assigningAccounts.size();
 				}
 			}
 			
@@ -326,7 +327,7 @@ public class AssignJobView extends BaseView {
 			public void onError(String message) {
 				getListener().dismissWaitingMessage();
 				DialogHelper.displayInfoDialog(getActivity(), "Can not sign up account named "+volunteer.getAccountName());
-				signupCounter = 0;
+				signupCounter = assigningAccounts.size();
 			}
 		});
     	
