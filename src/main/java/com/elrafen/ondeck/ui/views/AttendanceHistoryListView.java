@@ -921,7 +921,7 @@ public class AttendanceHistoryListView<T>  extends LinearLayout {
                     watcher.onTaskEnds();
                     setSections(sections);
                 }
-            }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            }.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
         }
 
         @Override
@@ -2026,10 +2026,11 @@ public class AttendanceHistoryListView<T>  extends LinearLayout {
                 memberAttendanceHistory.setMember(member);
             }
 
-            memberHistoryAttendancePercents = new HashMap<>();
+            Map<String, Integer> percents = new HashMap<>();
             for (MemberAttendanceHistory item : swimmerAttendances) {
-                memberHistoryAttendancePercents.put(String.valueOf(item.getMemberId()), (int) item.getAttendancePercentage());
+                percents.put(String.valueOf(item.getMemberId()), (int) item.getAttendancePercentage());
             }
+            memberHistoryAttendancePercents = percents;
 
             showAllSwimmers();
         }
@@ -2147,7 +2148,7 @@ public class AttendanceHistoryListView<T>  extends LinearLayout {
                     watcher.onTaskEnds();
                     setSections(sections);
                 }
-            }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            }.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
         }
 
         @Override
@@ -2441,6 +2442,7 @@ public class AttendanceHistoryListView<T>  extends LinearLayout {
         }
 
         protected List<Section<Member>> getSectionsByAttendances() {
+            List<Member> members = this.members;
             Comparator<Member> comparator = new Comparator<Member>() {
                 @Override
                 public int compare(Member o1, Member o2) {
@@ -2528,6 +2530,7 @@ public class AttendanceHistoryListView<T>  extends LinearLayout {
         }
 
         protected List<Section<Member>> getSectionsByAlphabetically() {
+            List<Member> members = this.members;
             Comparator<Member> comparator = new Comparator<Member>() {
                 @Override
                 public int compare(Member o1, Member o2) {
@@ -2589,6 +2592,7 @@ public class AttendanceHistoryListView<T>  extends LinearLayout {
         }
 
         protected List<Section<Member>> getSectionsByRosters() {
+            List<Member> members = this.members;
             Comparator<Member> comparator = new Comparator<Member>() {
                 @Override
                 public int compare(Member o1, Member o2) {
@@ -2645,7 +2649,7 @@ public class AttendanceHistoryListView<T>  extends LinearLayout {
                 }
 
                 int groupIndex = headers.indexOf(String.valueOf(member.getRosterGroupID()));
-                groupIndex = groupIndex < 0 ? numberOfSections - 1 : groupIndex;
+                groupIndex = groupIndex < 0 ? headers.size() - 1 : groupIndex;
                 sections.get(groupIndex).getItems().add(member);
             }
 
@@ -2653,6 +2657,7 @@ public class AttendanceHistoryListView<T>  extends LinearLayout {
         }
 
         protected List<Section<Member>> getSectionsByRosterLocations() {
+            List<Member> members = this.members;
             Comparator<Member> comparator = new Comparator<Member>() {
                 @Override
                 public int compare(Member o1, Member o2) {
@@ -2712,7 +2717,7 @@ public class AttendanceHistoryListView<T>  extends LinearLayout {
                 }
 
                 int groupIndex = headers.indexOf(String.format("%d_%d", member.getRosterGroupID(), member.getLocationID()));
-                groupIndex = groupIndex < 0 ? numberOfSections - 1 : groupIndex;
+                groupIndex = groupIndex < 0 ? (sortBy.isDescendingOrder() ? 0 : numberOfSections - 1) : groupIndex;
                 sections.get(groupIndex).getItems().add(member);
             }
 
@@ -2720,6 +2725,7 @@ public class AttendanceHistoryListView<T>  extends LinearLayout {
         }
 
         protected List<Section<Member>> getSectionsByLocations() {
+            List<Member> members = this.members;
             Comparator<Member> comparator = new Comparator<Member>() {
                 @Override
                 public int compare(Member o1, Member o2) {
@@ -2776,7 +2782,7 @@ public class AttendanceHistoryListView<T>  extends LinearLayout {
                 }
 
                 int groupIndex = headers.indexOf(String.valueOf(member.getLocationID()));
-                groupIndex = groupIndex < 0 ? numberOfSections - 1 : groupIndex;
+                groupIndex = groupIndex < 0 ? headers.size() - 1 : groupIndex;
                 sections.get(groupIndex).getItems().add(member);
             }
 
