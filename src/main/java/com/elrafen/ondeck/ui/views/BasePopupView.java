@@ -112,9 +112,9 @@ public abstract class BasePopupView<T> extends BaseView {
     }
 
     protected boolean same(T value1, T value2) {
-        // A null first argument throws unless the second is also null. renderOptions passes sortBy
-        // first, so it must not be null once rows exist.
-        return value1 == value2 || value1.equals(value2);
+        // A null first argument matches only a null second argument. renderOptions passes sortBy
+        // first, so it may be null once rows exist.
+        return value1 == value2 || (value1 != null && value1.equals(value2));
     }
 
     private void renderOptions() {
