@@ -66,12 +66,16 @@ public abstract class BasePopupView<T> extends BaseView {
     }
 
     /**
-     * Each call appends a row per item without clearing the container, so calling it twice
-     * duplicates the rows.
+     * Rows are rebuilt on each call; item rows from an earlier call are removed first.
      */
     @Override
     public void show() {
         List<T> items = getItems();
+        for (int idx = container.getChildCount() - 1; idx >= 0; idx--) {
+            if (container.getChildAt(idx).getTag() != null) {
+                container.removeViewAt(idx);
+            }
+        }
 
         for (int idx = 0; idx < items.size(); idx++) {
             final T item = items.get(idx);

@@ -82,11 +82,16 @@ public abstract class BaseSortPopupView<T> extends BaseView {
     public abstract String getSortByNameAtIndex(int index);
 
     /**
-     * Rows are appended each time the view is attached, because BaseView calls show() from
-     * onAttachedToWindow. Re-attaching therefore adds a second set of rows.
+     * Rows are rebuilt each time the view is attached, because BaseView calls show() from
+     * onAttachedToWindow. Option rows from an earlier attach are removed first.
      */
     @Override
     public void show() {
+        for (int i = container.getChildCount() - 1; i >= 0; i--) {
+            if (container.getChildAt(i).getTag() != null) {
+                container.removeViewAt(i);
+            }
+        }
         for (int i = 0; i < getTotalValues(); i++) {
             T sortByData = getSortByValueAtIndex(i);
             View item = View.inflate(getContext(), R.layout.sort_popup_item, null);
