@@ -262,10 +262,13 @@ public class BestTimeCutsView extends BaseView implements OnChartValueSelectedLi
 	}
 	
 	/**
-	 * Reuses the list and top time saved by the last createChartData; calling this before showData
-	 * would pass nulls.
+	 * Reuses the list and top time saved by the last createChartData; before showData there is
+	 * nothing to rebuild.
 	 */
 	private void notifyDataSetChanged() {
+		if(swimmerTopTime == null || timeStandardDetails == null){
+			return;
+		}
 		CombinedData combinedData = createChartData(swimmerTopTime, timeStandardDetails);      
 		mChart.setData(combinedData);
 		mChart.invalidate();
