@@ -118,6 +118,7 @@ public class BestTimeEventsListView extends BaseView {
                 // before the settings are saved, so the saved state matches what is about to be
                 // shown.
                 btnSort.setDescendingOrder(false);
+                sortBy.setDescendingOrder(false);
                 btnSort.setStatus(false);
                 btnToggle.setButtonBackgroundResource(R.drawable.ic_collapse_less_white_24dp);
                 saveSortSettings(viewName);

@@ -143,11 +143,11 @@ public class BestTimeEventsListView extends BaseView {
             public void onSortSelected(BEST_TIME_EVENTS_SORT_BY sortBy) {
                 BestTimeEventsListView.this.sortBy = sortBy;
                 btnSort.setDescendingOrder(false);
+                sortBy.setDescendingOrder(false);
                 btnSort.setStatus(false);
                 btnToggle.setButtonBackgroundResource(R.drawable.ic_collapse_less_white_24dp);
 
-                // This saves the new sort key before the list is rebuilt, using whatever
-                // descending flag that enum constant already carries.
+                // This saves the new sort key, reset to ascending, before the list is rebuilt.
                 saveSortSettings(viewName);
 
                 // The list comes back expanded after a new sort, matching the "less" icon set
