@@ -44,19 +44,26 @@ public class CoverFlow extends CoverAdapterView<Adapter> {
 
             @Override
             public boolean onSingleTapUp(MotionEvent e) {
+                View hit = null;
                 for (int i = getChildCount() - 1; i >= 0; i--) {
                     View child = getChildAt(i);
-                    if (e.getX() >= child.getLeft() && e.getX() < child.getRight()
-                            && e.getY() >= child.getTop() && e.getY() < child.getBottom()) {
-                        // The item views are added in adapter order, so the index is the position.
-                        int position = indexOfChild(child);
-                        if (position == mSelectedPosition) {
-                            performItemClick(child, position, mAdapter.getItemId(position));
-                        } else {
-                            setSelection(position, true);
-                        }
-                        return true;
+                    float centerX = child.getX() + child.getWidth() / 2f;
+                    float centerY = child.getY() + child.getHeight() / 2f;
+                    if (Math.abs(e.getX() - centerX) < child.getWidth() * child.getScaleX() / 2f
+                            && Math.abs(e.getY() - centerY) < child.getHeight() * child.getScaleY() / 2f
+                            && (hit == null || child.getTranslationZ() > hit.getTranslationZ())) {
+                        hit = child;
                     }
+                }
+                if (hit != null) {
+                    // The item views are added in adapter order, so the index is the position.
+                    int position = indexOfChild(hit);
+                    if (position == mSelectedPosition) {
+                        performItemClick(hit, position, mAdapter.getItemId(position));
+                    } else {
+                        setSelection(position, true);
+                    }
+                    return true;
                 }
                 return false;
             }
