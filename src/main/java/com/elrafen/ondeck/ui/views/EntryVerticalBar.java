@@ -104,6 +104,7 @@ public class EntryVerticalBar extends LinearLayout {
         entryView.setBackgroundColor(backgroundColor);
         entryValue.setTextColor(entryColor);
         entryValue.setText(String.valueOf(maxValue));
+        invalidateBar();
     }
 
     /**
