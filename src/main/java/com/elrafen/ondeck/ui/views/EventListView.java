@@ -947,7 +947,7 @@ public class EventListView extends BaseView {
                 @Override
                 public void onResponse(List<Account> response) {
                     if (response == null || response.size() == 0) {
-                        if (retryLoadingAccountTime == 3) {
+                        if (retryLoadingAccountTime >= 3) {
                             DialogHelper.displayWarningDialog(getActivity(), "Can not load all accounts.");
                             return;
                         }
