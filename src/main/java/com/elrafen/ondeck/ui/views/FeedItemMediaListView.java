@@ -66,10 +66,8 @@ public class FeedItemMediaListView extends ModernListView<ContentItemGroup> {
             public boolean clicked(int position, ContentItemGroup data) {
                 LogUtil.d("Feed Item click on ---> " + position + " | " + data);
                 if (mediaItemClickListener == null) return false;
-                // getChildAt indexes attached children, not adapter positions, so this lookup
-                // matches the data only while position equals the child index, as when no rows are
-                // scrolled off.
-                View view = getChildAt(position);
+                // The row is looked up by adapter position through the layout manager.
+                View view = getLayoutManager().findViewByPosition(position);
                 // Item views are wrapped in a LinearLayout; unwrap to reach the content view
                 if (view instanceof LinearLayout && ((LinearLayout)view).getChildCount() == 1) {
                     view = ((LinearLayout)view).getChildAt(0);
@@ -111,6 +109,7 @@ public class FeedItemMediaListView extends ModernListView<ContentItemGroup> {
     private class MediaItemViewHolder extends RecyclerView.ViewHolder {
 
         IBaseContentItemView contentItemView = null;
+        boolean destroyed = false;
 
         public MediaItemViewHolder(Context context, int contentType) {
             super(createItemViewByType(context, contentType));
@@ -118,6 +117,19 @@ public class FeedItemMediaListView extends ModernListView<ContentItemGroup> {
             // the factory returned null, itemView is not a LinearLayout and contentItemView stays
             // null.
             contentItemView = itemView instanceof LinearLayout ? (IBaseContentItemView) ((LinearLayout) itemView).getChildAt(0) : null;
+            // A row reattached without rebinding is rendered again here.
+            itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    if (destroyed && contentItemView != null) {
+                        init((ContentItemGroup) ((View) contentItemView).getTag(R.id.attached_object));
+                    }
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                }
+            });
         }
 
         /**
@@ -125,6 +137,7 @@ public class FeedItemMediaListView extends ModernListView<ContentItemGroup> {
          * untouched.
          */
         public void init(final ContentItemGroup contentItemGroup) {
+            destroyed = false;
             if (contentItemView instanceof IViewportHeightAwareView) {
                 if (viewportMaxHeight > 0) {
                     ((IViewportHeightAwareView)contentItemView).setViewportMaxHeight(viewportMaxHeight);
@@ -214,6 +227,7 @@ public class FeedItemMediaListView extends ModernListView<ContentItemGroup> {
         // Destroying on detach means a reattached holder needs init to run again to render.
         if (holder instanceof MediaItemViewHolder) {
             ((MediaItemViewHolder) holder).contentItemView.destroy();
+            ((MediaItemViewHolder) holder).destroyed = true;
         }
     }
 
