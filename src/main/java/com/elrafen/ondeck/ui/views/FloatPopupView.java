@@ -93,8 +93,12 @@ public abstract class FloatPopupView<T> extends BaseView {
         if (CollectionUtils.isEmpty(this.items)) {
             return;
         }
-        // Each call adds rows to the container without removing earlier ones, so calling show
-        // twice duplicates the rows.
+        // Rows added by an earlier call are removed before the current items are added.
+        for (int index = container.getChildCount() - 1; index >= 0; index--) {
+            if (container.getChildAt(index).getTag() instanceof Integer) {
+                container.removeViewAt(index);
+            }
+        }
         for(int i=0; i<this.items.size(); i++) {
             T item = this.items.get(i);
             View popupItemView = inflate(getContext(), R.layout.float_popup_item, null);
