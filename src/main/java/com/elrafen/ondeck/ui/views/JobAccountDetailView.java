@@ -95,11 +95,16 @@ public class JobAccountDetailView extends BaseView {
 
             @Override
             public void onCheckedInStatusChanged(Job job, Period period, Volunteer volunteer, boolean isChecked) {
-                // The volunteer is changed in memory before saving; if the request fails these
-                // values stay set until initAccountData runs again.
+                // The volunteer is changed in memory before saving; if the request fails the
+                // previous values are restored.
+                final boolean oldCheckedIn = volunteer.getCheckedIn();
+                final int oldPeriodId = volunteer.getPeriodId();
                 volunteer.setCheckedIn(isChecked);
                 volunteer.setPeriodId(period.getId());
-                doCheckIn(job, volunteer);
+                doCheckIn(job, volunteer, () -> {
+                    volunteer.setCheckedIn(oldCheckedIn);
+                    volunteer.setPeriodId(oldPeriodId);
+                });
             }
 
             @Override
@@ -318,7 +323,7 @@ public class JobAccountDetailView extends BaseView {
         getListener().onAssignJobs(selectedEvent.getId(), assignedJobs);
     }
 
-    private void doCheckIn(final Job job, final Volunteer volunteer){
+    private void doCheckIn(final Job job, final Volunteer volunteer, final Runnable onFailure){
         // Null job or volunteer means nothing is sent and no waiting message appears.
         if (job == null || volunteer == null)
             return;
@@ -342,6 +347,10 @@ public class JobAccountDetailView extends BaseView {
             @Override
             public void onError(String message) {
                 getListener().dismissWaitingMessage();
+                if (onFailure != null)
+                    onFailure.run();
+                adapter.notifyDataSetChanged();
+                DialogHelper.displayInfoDialog(getActivity(), "Error", message);
             }
         });
     }
@@ -357,8 +366,10 @@ public class JobAccountDetailView extends BaseView {
                 break;
             }
         }
-        volunteer.setExtraInfo(newUserName);
-        doCheckIn(job, volunteer);
+        final Volunteer target = volunteer;
+        final String oldExtraInfo = target.getExtraInfo();
+        target.setExtraInfo(newUserName);
+        doCheckIn(job, target, () -> target.setExtraInfo(oldExtraInfo));
     }
 
     private void deleteJobSignUp(final Period period, Volunteer vlt) {

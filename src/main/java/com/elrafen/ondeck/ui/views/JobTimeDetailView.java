@@ -121,11 +121,16 @@ public class JobTimeDetailView extends BaseView {
             @Override
             public void onCheckChanged(Job job, Period period, Volunteer volunteer, boolean isCheckedIn) {
                 selectedJob = job;
+                final boolean oldCheckedIn = volunteer.getCheckedIn();
+                final int oldPeriodId = volunteer.getPeriodId();
                 volunteer.setCheckedIn(isCheckedIn);
                 // Tags the volunteer with the period so the check-in request goes to the right
                 // slot.
                 volunteer.setPeriodId(period.getId());
-                doCheckIn(job, volunteer);
+                doCheckIn(job, volunteer, () -> {
+                    volunteer.setCheckedIn(oldCheckedIn);
+                    volunteer.setPeriodId(oldPeriodId);
+                });
             }
 
             @Override
@@ -344,7 +349,7 @@ public class JobTimeDetailView extends BaseView {
         getListener().onDisplayFillSlots(selectedJob.getId(), period, newVolunteers);
     }
 
-    private void doCheckIn(Job job, Volunteer volunteer) {
+    private void doCheckIn(Job job, Volunteer volunteer, final Runnable onFailure) {
         JobDataManager.jobSignUp(job.getEventId(), job.getId(), volunteer, new BaseDataManager.DataManagerListener<Volunteer>() {
             @Override
             public void onResponse(Volunteer volunteer) {
@@ -363,6 +368,10 @@ public class JobTimeDetailView extends BaseView {
             @Override
             public void onError(String errorMessage) {
                 getListener().dismissWaitingMessage();
+                if (onFailure != null)
+                    onFailure.run();
+                adapter.notifyDataSetChanged();
+                DialogHelper.displayInfoDialog(getActivity(), "Error", errorMessage);
             }
         });
     }
@@ -545,8 +554,10 @@ public class JobTimeDetailView extends BaseView {
             }
         }
 
-        volunteer.setExtraInfo(volunteerName);
-        doCheckIn(job, volunteer);
+        final Volunteer target = volunteer;
+        final String oldExtraInfo = target.getExtraInfo();
+        target.setExtraInfo(volunteerName);
+        doCheckIn(job, target, () -> target.setExtraInfo(oldExtraInfo));
     }
 
     private void checkInCurrentuser(int periodId)
@@ -559,7 +570,7 @@ public class JobTimeDetailView extends BaseView {
         volunteer.setAccountName(CacheDataManager.getCurrentUser().getAccount().getFullName());
         volunteer.setCheckedIn(true);
         volunteer.setExtraInfo("");
-        doCheckIn(selectedJob, volunteer);
+        doCheckIn(selectedJob, volunteer, null);
     }
 
     public void toggleListView(boolean isCollapseMode) {

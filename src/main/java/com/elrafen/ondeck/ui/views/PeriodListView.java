@@ -554,6 +554,8 @@ public class PeriodListView extends BaseView {
             @Override
             public void onError(String message) {
                 getListener().dismissWaitingMessage();
+                DialogHelper.displayWarningDialog(getActivity(), message);
+                reloadEventJobs();
             }
         });
     }
