@@ -125,8 +125,8 @@ public class JobListView extends BaseView {
 
             @Override
             public void onCheckedInStatusChanged(Period period, Volunteer volunteer, boolean isSelected) {
-                // The volunteer is changed locally before the request, and onError does not undo
-                // it.
+                // The volunteer is changed locally before the request, and onError reloads the
+                // jobs from the server to undo it.
                 volunteer.setCheckedIn(isSelected);
                 volunteer.setPeriodId(period.getId());
                 JobListView.this.doCheckIn(period, volunteer);
@@ -515,6 +515,8 @@ public class JobListView extends BaseView {
             @Override
             public void onError(String error) {
                 getListener().dismissWaitingMessage();
+                DialogHelper.displayWarningDialog(getActivity(), "Job sign-up could not be saved");
+                doRefresh();
             }
         });
     }
