@@ -501,6 +501,7 @@ public class JobTimeDetailView extends BaseView {
         }
 
         // Poll every second until all deletions have returned or the retry limit is reached
+        retryCounter = 0;
         Timer timer = new Timer("DeleteSignUp");
         timer.schedule(new TimerTask() {
             @Override
