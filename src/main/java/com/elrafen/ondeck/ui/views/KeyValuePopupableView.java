@@ -80,6 +80,7 @@ public class KeyValuePopupableView extends BaseView {
     }
 
     private void showText() {
+        popupSpannableString = null;
         if(key == null) {
             key = "";
         }
@@ -138,8 +139,7 @@ public class KeyValuePopupableView extends BaseView {
     }
 
     private SpannableString getPopupContent() {
-        // The cache is never cleared when the key or value changes, only when the row fits. A row
-        // that stays overflowing keeps its first popup text.
+        // The cache is cleared whenever the key or value is shown again, and when the row fits.
         if (popupSpannableString != null) {
             return popupSpannableString;
         }
