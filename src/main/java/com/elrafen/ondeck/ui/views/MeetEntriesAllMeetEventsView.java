@@ -124,11 +124,12 @@ public class MeetEntriesAllMeetEventsView extends BaseView {
             @Override
             public void onSortSelected(MEET_ENTRY_EVENT_MEETS_SORT_BY sortBy) {
                 MeetEntriesAllMeetEventsView.this.sortBy = sortBy;
+                sortBy.setDescendingOrder(false);
                 btnSort.setDescendingOrder(false);
                 btnSort.setStatus(false);
                 btnToggle.setButtonBackgroundResource(R.drawable.ic_collapse_less_white_24dp);
                 // The saved sort direction is whatever sortBy.isDescendingOrder() holds at this
-                // moment. Only the button's direction is reset just above.
+                // moment. Both the enum constant's and the button's direction are reset just above.
                 saveSortSettings(viewName);
                 isCollapsed = false;
                 // Setting the adapter to null makes initAdapter build a new adapter rather than

@@ -123,6 +123,7 @@ public class MeetEntriesAllMeetEventsView extends BaseView {
                 MeetEntriesAllMeetEventsView.this.sortBy = sortBy;
                 // Picking a new sort criterion always resets to ascending, and the saved settings
                 // record that reset.
+                sortBy.setDescendingOrder(false);
                 btnSort.setDescendingOrder(false);
                 btnSort.setStatus(false);
                 btnToggle.setButtonBackgroundResource(R.drawable.ic_collapse_less_white_24dp);
