@@ -636,8 +636,8 @@ public class MeetEntriesEditCommitmentView extends PersonInfoView {
      * option is disabled and dimmed.
      */
     private void checkAllowChangingDeclarationStatus(List<SwimmerEvent> meetEvents) {
+        boolean isAllowChangingStatus = true;
         if (swimmer.getCommittedStatusValue() == Constants.EVENT_SWIMMER_STATUS.COMMITED) {
-            boolean isAllowChangingStatus = true;
             for (SwimmerEvent event : meetEvents) {
                 Constants.EVENT_OF_SWIMMER_STATUS eventApprovedStatus = event.getApprovalStatusValue();
                 if (eventApprovedStatus == Constants.EVENT_OF_SWIMMER_STATUS.APPROVED
@@ -646,11 +646,11 @@ public class MeetEntriesEditCommitmentView extends PersonInfoView {
                     break;
                 }
             }
-            rdoNo.setEnabled(isAllowChangingStatus);
-            lblNo.setEnabled(isAllowChangingStatus);
-            rdoNo.setAlpha(isAllowChangingStatus ? 1 : 0.5f);
-            lblNo.setAlpha(!isAllowChangingStatus ? 0.5f : 1);
         }
+        rdoNo.setEnabled(isAllowChangingStatus);
+        lblNo.setEnabled(isAllowChangingStatus);
+        rdoNo.setAlpha(isAllowChangingStatus ? 1 : 0.5f);
+        lblNo.setAlpha(!isAllowChangingStatus ? 0.5f : 1);
     }
 
     private void displaySwimmerInfo() {
@@ -948,6 +948,7 @@ public class MeetEntriesEditCommitmentView extends PersonInfoView {
             @Override
             public void onError(String error) {
                 getListener().dismissWaitingMessage();
+                DialogHelper.displayWarningDialog(getActivity(), error);
             }
         });
     }

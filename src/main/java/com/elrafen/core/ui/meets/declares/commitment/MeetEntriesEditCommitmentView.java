@@ -504,12 +504,12 @@ public class MeetEntriesEditCommitmentView extends PersonInfoView {
     }
 
     /**
-     * This acts only for a committed swimmer. No is greyed out when any event is approved or
-     * unapproved. In every other case, the enabled state is left as it was.
+     * For a committed swimmer, No is greyed out when any event is approved or unapproved. In every
+     * other case, No is enabled.
      */
     private void checkAllowChangingDeclarationStatus(List<SwimmerEvent> swimmerEvents) {
+        boolean enabledNo = true;
         if (swimmer.getCommittedStatusValue() == Constants.EVENT_SWIMMER_STATUS.COMMITED) {
-            boolean enabledNo = true;
             for(SwimmerEvent ev : swimmerEvents) {
                 Constants.EVENT_OF_SWIMMER_STATUS st = ev.getApprovalStatusValue();
                 if(st == Constants.EVENT_OF_SWIMMER_STATUS.APPROVED || st == Constants.EVENT_OF_SWIMMER_STATUS.UNAPPROVED) {
@@ -517,11 +517,11 @@ public class MeetEntriesEditCommitmentView extends PersonInfoView {
                     break;
                 }
             }
-            binding.rdoNo.setEnabled(enabledNo);
-            binding.lblNo.setEnabled(enabledNo);
-            binding.rdoNo.setAlpha(enabledNo ? 1f : 0.5f);
-            binding.lblNo.setAlpha(enabledNo ? 1f : 0.5f);
         }
+        binding.rdoNo.setEnabled(enabledNo);
+        binding.lblNo.setEnabled(enabledNo);
+        binding.rdoNo.setAlpha(enabledNo ? 1f : 0.5f);
+        binding.lblNo.setAlpha(enabledNo ? 1f : 0.5f);
     }
 
     private void displaySwimmerInfo(Swimmer swimmer) {
