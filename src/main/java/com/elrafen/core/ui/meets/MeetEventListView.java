@@ -449,14 +449,16 @@ public class MeetEventListView extends BaseSectionListView<MEMeet> {
     }
 
     /**
-     * Groups meets by (categoryId, categoryName) equality as MEMeetCategory defines it. Unmatched
+     * Groups meets by the first of their category ids found in the selected categories, else by
+     * their primary category, with equality as MEMeetCategory defines it. Unmatched
      * meets go to the uncategorized bucket, and empty buckets are dropped. Sections are then
      * sorted by title, since HashMap iteration order is arbitrary. Also rebuilds
      * displayedMeetEntries in display order.
      */
     private synchronized List<SectionListView.Section<MEMeet>> getSections(List<MEMeet> filteredMeetEntries) {
         List<SectionListView.Section<MEMeet>> sections = new ArrayList<>();
-        List<MEMeetCategory> meetCategories = initSectionsByCategory(CacheDataManager.getUserSelectMeetCategories(), filteredMeetEntries);
+        List<MEMeetCategory> selectedCategories = CacheDataManager.getUserSelectMeetCategories();
+        List<MEMeetCategory> meetCategories = initSectionsByCategory(selectedCategories, filteredMeetEntries);
         MEMeetCategory uncategorized = new MEMeetCategory(0, UIHelper.getResourceString(R.string.label_uncategorized_meet_group));
         meetCategories.add(uncategorized);
         Map<MEMeetCategory, List<MEMeet>> meetEntryMap = new HashMap<>();
@@ -465,6 +467,13 @@ public class MeetEventListView extends BaseSectionListView<MEMeet> {
         }
         for(MEMeet me: filteredMeetEntries) {
             MEMeetCategory category = new MEMeetCategory(me.getCategoryId(), me.getCategoryName());
+            for(int categoryId: me.getCategoryIds()) {
+                int index = selectedCategories.indexOf(new MEMeetCategory(categoryId, ""));
+                if(index >= 0){
+                    category = selectedCategories.get(index);
+                    break;
+                }
+            }
             if(meetEntryMap.containsKey(category)){
                 meetEntryMap.get(category).add(me);
             }else{

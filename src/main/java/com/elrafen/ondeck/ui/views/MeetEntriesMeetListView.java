@@ -220,7 +220,7 @@ public class MeetEntriesMeetListView extends BaseSectionListView<MEMeet> {
 
     @Override
     protected boolean dataEquals(MEMeet meet1, MEMeet meet2) {
-        return dataEquals(meet1, meet2);
+        return meet1 == meet2 || (meet1 != null && meet1.equals(meet2));
     }
 
     @Override
@@ -445,7 +445,8 @@ public class MeetEntriesMeetListView extends BaseSectionListView<MEMeet> {
      */
     private synchronized List<SectionListView.Section<MEMeet>> getSections(List<MEMeet> meets) {
         List<SectionListView.Section<MEMeet>> sections = new ArrayList<SectionListView.Section<MEMeet>>();
-        final List<MEMeetCategory> categories = initSectionsByCategory(CacheDataManager.getUserSelectMeetCategories(), meets);
+        final List<MEMeetCategory> selectedCategories = CacheDataManager.getUserSelectMeetCategories();
+        final List<MEMeetCategory> categories = initSectionsByCategory(selectedCategories, meets);
         // Id 0 is the catch-all bucket. initSectionsByCategory never returns a category with id 0,
         // so this is the only id-0 key in the map.
         MEMeetCategory uncategorized = new MEMeetCategory(0, UIHelper.getResourceString(R.string.label_uncategozied_meet_group));
@@ -456,11 +457,19 @@ public class MeetEntriesMeetListView extends BaseSectionListView<MEMeet> {
             meetEntriesByCategory.put(category, new ArrayList<MEMeet>());
         }
 
-        // Lookup relies on MEMeetCategory equality and hash for the key built from the meet's own
+        // Lookup relies on MEMeetCategory equality and hash for the key taken from the first of the
+        // meet's category ids found in the selected categories, or else built from the meet's own
         // category id and name. Any meet whose category is not among the keys lands in the
         // uncategorized bucket, so every meet in the list appears in exactly one section.
         for (MEMeet meetEntry : meets) {
             MEMeetCategory meetCategory = new MEMeetCategory(meetEntry.getCategoryId(), meetEntry.getCategoryName());
+            for (int id : meetEntry.getCategoryIds()) {
+                int selectedIndex = selectedCategories.indexOf(new MEMeetCategory(id, ""));
+                if (selectedIndex >= 0) {
+                    meetCategory = selectedCategories.get(selectedIndex);
+                    break;
+                }
+            }
             if (meetEntriesByCategory.containsKey(meetCategory)) {
                 List<MEMeet> filteredMeetEntries = meetEntriesByCategory.get(meetCategory);
                 filteredMeetEntries.add(meetEntry);
@@ -497,16 +506,13 @@ public class MeetEntriesMeetListView extends BaseSectionListView<MEMeet> {
             }
         });
 
-        // The list is reused rather than replaced, so callers that already hold it, such as
-        // ltButtons and the selection listener, see the new contents.
-        if (displayedMeetEntries == null) {
-            displayedMeetEntries = new ArrayList<>();
-        } else {
-            displayedMeetEntries.clear();
-        }
+        // A fresh list is built and then swapped in, so readers on the UI thread see either the
+        // previous or the new contents, never a partly filled list.
+        List<MEMeet> newDisplayedMeetEntries = new ArrayList<>();
         for (SectionListView.Section<MEMeet> sec : sections) {
-            displayedMeetEntries.addAll(sec.getItems());
+            newDisplayedMeetEntries.addAll(sec.getItems());
         }
+        displayedMeetEntries = newDisplayedMeetEntries;
         return sections;
     }
 
