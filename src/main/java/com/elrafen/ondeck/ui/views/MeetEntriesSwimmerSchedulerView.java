@@ -144,6 +144,8 @@ public class MeetEntriesSwimmerSchedulerView  extends PersonInfoView {
 		ltMemberInfoHeader = view.findViewById(R.id.ltMemberInfoHeader);
 		leftSpace = new View(getContext());
 		rightSpace = new View(getContext());
+		leftSpace.setLayoutParams(new RelativeLayout.LayoutParams(1, ViewGroup.LayoutParams.MATCH_PARENT));
+		rightSpace.setLayoutParams(new RelativeLayout.LayoutParams(1, ViewGroup.LayoutParams.MATCH_PARENT));
 
 		lblNoRecordFound = view.findViewById(R.id.lblNoRecordFound);
 		btnPrevious = (ImageButton) view.findViewById(R.id.btnPrevious);
@@ -335,7 +337,7 @@ public class MeetEntriesSwimmerSchedulerView  extends PersonInfoView {
 				if (adapter != null) {
 					adapter.sortEvents();
 					adapter.notifyDataSetChanged();
-				} else {
+				} else if (swimmerEventDetail != null) {
 					displaySwimmerMeetEvents();
 				}
 			}
@@ -351,7 +353,9 @@ public class MeetEntriesSwimmerSchedulerView  extends PersonInfoView {
 						isCommittedSwimmer, getActivity(), new SwimmerMeetsDisplaySettingsDialog.SwimmerMeetsDisplaySettingsDialogListener() {
 							@Override
 							public void onDoneButtonClicked() {
-								adapter.notifyDataSetChanged();
+								if (adapter != null) {
+									adapter.notifyDataSetChanged();
+								}
 							}
 						});
 			}
@@ -360,6 +364,7 @@ public class MeetEntriesSwimmerSchedulerView  extends PersonInfoView {
 		btnToggle.setListener(new ODIconButton.IconButtonListener() {
 			@Override
 			public void onButtonClicked() {
+				if (swimmerEventDetail == null) return;
 				isCollapsed = !isCollapsed;
 				// The manual collapsed list is cleared here. Collapse-all or expand-all then takes
 				// priority over any headers the user collapsed one by one.
@@ -960,6 +965,8 @@ public class MeetEntriesSwimmerSchedulerView  extends PersonInfoView {
 			@Override
 			public void onError(String message) {
 				getListener().dismissWaitingMessage();
+				expandOrCollapseSaveToolbar(true);
+				DialogHelper.displayWarningDialog(getActivity(), message);
 			}
 		});
 	}

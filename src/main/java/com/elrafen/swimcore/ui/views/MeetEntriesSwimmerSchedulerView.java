@@ -212,17 +212,20 @@ public class MeetEntriesSwimmerSchedulerView extends PersonInfoView {
             if (adapter != null) {
                 adapter.sortEvents();
                 adapter.notifyDataSetChanged();
-            } else {
+            } else if (swimmerEventDetail != null) {
                 displaySwimmerMeetEvents();
             }
         });
 
         binding.btnDisplaySettings.setCaptionTextSize(13);
         binding.btnDisplaySettings.setListener((ODCompoundButton.CompoundButtonListener)() -> {
-            DialogHelper.displaySwimmerMeetsDisplaySettingsDialog(swimmer.getStatus() == Constants.EVENT_SWIMMER_STATUS.COMMITED, getActivity(), () -> adapter.notifyDataSetChanged());
+            DialogHelper.displaySwimmerMeetsDisplaySettingsDialog(swimmer.getStatus() == Constants.EVENT_SWIMMER_STATUS.COMMITED, getActivity(), () -> {
+                if (adapter != null) adapter.notifyDataSetChanged();
+            });
         });
 
         binding.btnToggle.setListener(() -> {
+            if (swimmerEventDetail == null) return;
             isCollapsed = !isCollapsed;
             adapter.getCollapsedItems().clear();
             toggleListView(isCollapsed, new ArrayList<>());
