@@ -126,9 +126,10 @@ public class MemberBestTimesView extends PersonInfoView {
         // of the first position.
         stateInfo.topY = (v == null) ? 0 : v.getTop();
         stateInfo.listState = lstBestTimes.onSaveInstanceState();
-        // Assumes the adapter has been created by a completed load; calling this before any data
-        // was shown throws a NullPointerException.
-        stateInfo.entryExpandItems = adapter.getEntryExpandItems();
+        // Expanded entries are only saved once a completed load has created the adapter.
+        if (adapter != null) {
+            stateInfo.entryExpandItems = adapter.getEntryExpandItems();
+        }
         return stateInfo;
     }
 
