@@ -41,9 +41,9 @@ public class AccountNotesEditView extends PersonInfoView{
     private String htmlContent;
     @Override
     public void show() {
-        // Loads the notes only while htmlContent is empty, so content set by updateRichTextContent
-        // is not overwritten when the view is shown again.
-        if(TextUtils.isEmpty(htmlContent)) {
+        // Loads the notes only while htmlContent is unset, so content set by updateRichTextContent,
+        // even "", is not overwritten when the view is shown again.
+        if(htmlContent == null) {
             Account updatedAccount = getUpdatedAccount() != null ? getUpdatedAccount() : getAccount();
             if(updatedAccount != null && updatedAccount.getDetailInfo() != null){
                 htmlContent = updatedAccount.getDetailInfo().getNotes();

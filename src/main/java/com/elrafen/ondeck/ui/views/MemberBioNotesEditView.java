@@ -59,7 +59,7 @@ public class MemberBioNotesEditView extends PersonInfoView {
     public void show() {
         // Content is loaded from the member only once. Later calls keep edited text and just
         // redraw it.
-        if (TextUtils.isEmpty(htmlContent)) {
+        if (htmlContent == null) {
             Member member = getUpdatedMember();
             if (member != null && member.getMemberDetailInfo() != null) {
                 htmlContent = member.getMemberDetailInfo().getBio();

@@ -56,7 +56,7 @@ public class MemberNotesEditView extends PersonInfoView {
     public void show() {
         // Loads from the member only while nothing is held yet. After updateRichTextContent() sets
         // content, later show() calls keep that content instead of reloading.
-        if(TextUtils.isEmpty(htmlContent)){
+        if(htmlContent == null){
             // get content
             Member mem = getUpdatedMember();
             if(mem != null && mem.getDataViewAMAInfo() != null){
