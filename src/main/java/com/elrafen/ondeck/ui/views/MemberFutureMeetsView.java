@@ -45,6 +45,7 @@ public class MemberFutureMeetsView extends PersonInfoView {
 	private View noDataView;
 	private RecyclerView lstMeets;
 	private FutureMeetsAdapter adapter;
+	private List<MEMeet> currentMeets;
 	private RecyclerView.LayoutManager layoutManager;
 	
 	public MemberFutureMeetsView(Context context) {
@@ -135,20 +136,21 @@ public class MemberFutureMeetsView extends PersonInfoView {
 	}
 
 	private void displayMeetsResult(final List<MEMeet> meets) {
-		// The adapter and its listener are built once. The click handlers capture the meets list
-		// from that first call, so later reloads still hand the first list to navigation.
+		// The adapter and its listener are built once. The click handlers read the latest meets
+		// list, so later reloads hand the current list to navigation.
+		currentMeets = meets;
 		if (adapter == null) {
 			adapter = new FutureMeetsAdapter(getContext(), getMember());
 			adapter.setListener(new FutureMeetsAdapter.FutureMeetsAdapterListener() {
 
 				@Override
 				public void onMeetClicked(MEMeet meet) {
-					((MainActivity)(getActivity())).showMeetEntriesMeetDetailView(null, meet, meets, true);
+					((MainActivity)(getActivity())).showMeetEntriesMeetDetailView(null, meet, currentMeets, true);
 				}
 
 				@Override
 				public void onTimeRaceButtonClicked(MEMeet meet) {
-					ArrayList<MEMeet> meetList = new ArrayList<>(meets);
+					ArrayList<MEMeet> meetList = new ArrayList<>(currentMeets);
 					getActivity().futureRunMeetScreen(meet, meetList);
 				}
 

@@ -45,6 +45,7 @@ public class MemberFutureMeetsView extends PersonInfoView{
     private RecyclerView lstMeets;
     private RecyclerView.LayoutManager layoutManager;
     private FutureMeetsAdapter adapter;
+    private List<MEMeet> currentMeets;
 
     public MemberFutureMeetsView(Context context) {
         super(context);
@@ -134,23 +135,24 @@ public class MemberFutureMeetsView extends PersonInfoView{
     }
 
     /**
-     * The adapter and its listener are created only once. Later calls just regroup and rebind, so
-     * the click handlers keep the meets list from the first call.
+     * The adapter and its listener are created only once. Later calls just regroup and rebind,
+     * and the click handlers read the latest meets list.
      */
     private void displayMeetsResult(final List<MEMeet> meets){
+        currentMeets = meets;
         if(adapter == null) {
             adapter = new FutureMeetsAdapter(getContext(), getMember());
             adapter.setListener(new FutureMeetsAdapter.FutureMeetsAdapterListener() {
                 @Override
                 public void onMeetClicked(MEMeet meet) {
-                    ((MainActivity)getActivity()).showMeetEntriesMeetDetailView(meet, meets, true);
+                    ((MainActivity)getActivity()).showMeetEntriesMeetDetailView(meet, currentMeets, true);
                 }
 
                 @Override
                 public void onTimeRaceButtonClicked(MEMeet meet) {
                     // A copy is passed so the screen gets an ArrayList, whatever list type the
                     // service returned.
-                    ArrayList<MEMeet> meetList = new ArrayList<>(meets);
+                    ArrayList<MEMeet> meetList = new ArrayList<>(currentMeets);
                     getActivity().futureRunMeetScreen(meet, meetList);
                 }
 
