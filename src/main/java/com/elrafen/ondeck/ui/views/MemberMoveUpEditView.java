@@ -276,11 +276,12 @@ public class MemberMoveUpEditView extends PersonInfoView {
             binding.chkHideMember.setChecked(updatedMember.getMemberDetailInfo().isHideFromSearch());
             isHideMemberCheck = binding.chkHideMember.isChecked();
             // getSwimmerId() must be non-null, or this throws. Without a swimmer id the checkbox
-            // is made non-clickable and forced unchecked.
+            // is made non-clickable and shows the stored citizenship.
             boolean isMemberHasSwimmerId = !updatedMember.getMemberDetailInfo().getSwimmerId().isEmpty();
 
             UIHelper.setClickableViewStatus(binding.chkNotUSARegistered, isMemberHasSwimmerId);
-            binding.chkNotUSARegistered.setChecked(isMemberHasSwimmerId && isMemberUsaRegistered(updatedMember));
+            binding.chkNotUSARegistered.setChecked(isMemberHasSwimmerId ? isMemberUsaRegistered(updatedMember)
+                    : !"USA".equals(updatedMember.getMemberDetailInfo().getCitizen()));
 
             // The baseline checkbox states are captured after loading, so the loaded values alone
             // count as no change.
