@@ -387,9 +387,9 @@ public class MemberMoveUpEditView extends PersonInfoView {
     }
 
     protected boolean isMemberUsaRegistered(Member updatedMember) {
-        // Reads citizen from getMember(), not the argument. getCitizen() must be non-null. The
-        // result is true when citizen is anything but "USA".
-        return getMember().getMemberDetailInfo().getCitizen().equals("USA") ? false : true;
+        // Reads citizen from getMember(), not the argument. The result is true when citizen is
+        // anything but "USA", including null.
+        return !"USA".equals(getMember().getMemberDetailInfo().getCitizen());
     }
 
     protected boolean isNotUSACheckboxVisible() {

@@ -67,7 +67,7 @@ public class MemberMoveUpView extends PersonInfoView {
     }
 
     protected boolean isMemberUsaRegistered(Member member) {
-        return !getMember().getMemberDetailInfo().getCitizen().equals("USA");
+        return !"USA".equals(getMember().getMemberDetailInfo().getCitizen());
     }
 
     /**
