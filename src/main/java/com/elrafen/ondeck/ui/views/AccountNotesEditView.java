@@ -94,9 +94,8 @@ public class AccountNotesEditView extends PersonInfoView{
         readPersonInfo(getUpdatedAccount());
     }
     public boolean hasDataChanged(){
-        String changedValue = txtNotes.getText().toString();
-        // Compares rendered text against the HTML baseline, so notes containing markup can report
-        // a change even when nothing was edited.
+        String changedValue = htmlContent == null ? "" : htmlContent;
+        // Compares the current HTML against the HTML baseline, so a formatting-only edit counts.
         return !changedValue.equals(txtNotes.getTag());
     }
 

@@ -76,8 +76,8 @@ public class MemberNotesEditView extends PersonInfoView {
 
     @Override
     public boolean readPersonInfo(Member member){
-        // Stores the rendered plain text of the TextView, not htmlContent.
-        member.getDataViewAMAInfo().setNote(this.txtNotes.getText().toString());
+        // Stores htmlContent, not the rendered plain text of the TextView.
+        member.getDataViewAMAInfo().setNote(htmlContent);
         return true;
     }
 
@@ -109,12 +109,12 @@ public class MemberNotesEditView extends PersonInfoView {
     }
 
     /**
-     * Compares the displayed text with the tag set on first load. Before show() the tag is null,
+     * Compares the current HTML with the tag set on first load. Before show() the tag is null,
      * so any text, even "", counts as changed.
      */
     @Override
     public boolean hasDataChanged() {
-        String content = this.txtNotes.getText().toString();
+        String content = htmlContent == null ? "" : htmlContent;
         Object orgContent = this.txtNotes.getTag();
         return !content.equals(orgContent);
 
