@@ -646,13 +646,11 @@ public class MemberProfileEditView extends PersonInfoView {
 
 	public boolean readPersonInfo(Member member, boolean validation) {
 		// This is computed before any field is written back, and only applied at the end to clear
-		// the SMS-valid flag. It is true whenever an SMS number is present and a carrier with a
-		// positive id is chosen, so such a save always marks SMS as unverified.
+		// the SMS-valid flag. It is true when the SMS number or the carrier differs from the
+		// loaded one.
 		boolean hasChangedSMSPhone = txtSMS.hasChanged() ||
 										carrier == null ||
-										!carrier.equals(btnCarrier.getTag()) ||
-										(!TextUtils.isEmpty(txtSMS.getTextValue()) &&
-												carrier != null && carrier.getId() > 0);
+										!carrier.equals(btnCarrier.getTag());
 
         // A gender that was never picked is stored as 0. Its sex code comes from the cached option
         // with that id.
@@ -790,8 +788,8 @@ public class MemberProfileEditView extends PersonInfoView {
 			}
 		}
 
-		btnCarrier.setButtonCaption(carrierForMember.getName());
-		btnCarrier.setTag(carrierForMember);
+		btnCarrier.setButtonCaption(carrier.getName());
+		btnCarrier.setTag(carrier);
 	}
 	@Override
 	public boolean hasDataChanged() {
