@@ -279,6 +279,7 @@ public class MemberVideosView extends PersonInfoView {
 		});
 		btnToggle.setOnClickListener(clickedView -> controlBtnToggle(clickedView));
 		btnSort.setOnClickListener(clickedView -> showSortView());
+		sectionListView.setDisplayMode(getCurrentDisplayMode());
 		setDisplayModeButtons();
 
 		toolBar = (MsToolBar) view.findViewById(R.id.toolBar);
