@@ -319,8 +319,8 @@ public class NewsListView extends BaseView implements ContextualUndoAdapter.Dele
 
     /**
      * When isRefreshing is true, the pull-to-refresh indicator is the only progress shown and the
-     * waiting dialog is skipped. On error during a refresh, finishRefreshing is never called, so
-     * the overlay stays visible.
+     * waiting dialog is skipped. On error during a refresh, finishRefreshing is also called, so
+     * the overlay is hidden again.
      */
     private void loadAllNews(final boolean isRefreshing) {
         NewsDataManager.getAllNews(new BaseDataManager.DataManagerListener<List<News>>() {
@@ -351,6 +351,8 @@ public class NewsListView extends BaseView implements ContextualUndoAdapter.Dele
                 if (!isRefreshing && getListener() != null) {
                     getListener().dismissWaitingMessage();
                 }
+                if (isRefreshing)
+                    finishRefreshing();
             }
         }, null);
     }
@@ -391,10 +393,12 @@ public class NewsListView extends BaseView implements ContextualUndoAdapter.Dele
     }
 
     private void updateHeaderView(final News news) {
+        breakingNewsID = "";
         if (news == null) {
             topNewsView.setVisibility(View.GONE);
             return;
         }
+        topNewsView.setVisibility(View.VISIBLE);
 
         topNewsView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -429,6 +433,7 @@ public class NewsListView extends BaseView implements ContextualUndoAdapter.Dele
         // of the web view.
         if (TextUtils.isEmpty(news.getContent())) {
             webShortContent.setVisibility(View.GONE);
+            topNewsView.findViewById(R.id.txtShortContent).setVisibility(View.GONE);
         } else {
             TextView txtShortContent = ((TextView) topNewsView.findViewById(R.id.txtShortContent));
             txtShortContent.setVisibility(View.VISIBLE);
