@@ -164,6 +164,7 @@ public class ObservrableTimeView extends TimeView implements IObserver {
             displayTime();
             setInputBackgroundColor(selectedTag);
         } else {
+            int previousTag = selectedTag;
             // A digit replaces the value in insert mode, when the value is 0, or when it already
             // has two digits. Otherwise it is appended as a second digit.
             switch (selectedTag) {
@@ -234,6 +235,7 @@ public class ObservrableTimeView extends TimeView implements IObserver {
                     isInsertMode = false;
                     break;
             }
+            isInsertMode = selectedTag != previousTag;
             // The new value is redrawn and the highlight moves to the field that is now selected.
             displayTime();
             setInputBackgroundColor(selectedTag);
