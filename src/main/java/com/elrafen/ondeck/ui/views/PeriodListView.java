@@ -715,6 +715,7 @@ public class PeriodListView extends BaseView {
         // by one. The polling timer below waits for it to reach 0, so a failed delete counts as
         // answered.
         signupCounter = selectedVolunteers.size();
+        retryCounter = 0;
         for (Volunteer v : selectedVolunteers) {
             JobDataManager.deleteJobSignUp(job.getEventId(), job.getId(), v, new BaseDataManager.DataManagerListener<String>() {
                 @Override
@@ -741,8 +742,7 @@ public class PeriodListView extends BaseView {
             public void run() {
                 // Finishes once every deletion callback has decremented signupCounter to 0, or
                 // after size * 20 ticks, so 3 volunteers give up to 60 one-second ticks.
-                // retryCounter is never reset, so a later removal starts with whatever count the
-                // previous one left.
+                // retryCounter is reset to 0 each time a removal starts.
                 if ((signupCounter == 0) || (retryCounter >= selectedVolunteers.size() * 20)) {
                     timer.cancel();
                     timer.purge();
