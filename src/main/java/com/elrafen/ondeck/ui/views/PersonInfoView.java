@@ -198,6 +198,7 @@ public abstract class PersonInfoView extends BaseView {
             View phoneImage;
             phoneImage = group.findViewWithTag("img");
             phoneImage.setVisibility(View.GONE);
+            group.setTag(null);
         } else {
             group.setTag(value);
         }
