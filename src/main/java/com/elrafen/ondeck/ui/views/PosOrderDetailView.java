@@ -414,7 +414,7 @@ public class PosOrderDetailView extends RecyclerView {
 
         protected void prepareForResuse() {
             // The reason button goes back to its unset look each time a holder is rebound. The
-            // checkbox listener sets it again when the item has a stored reason.
+            // checkbox listener or setData sets it again when the item has a stored reason.
             btnReason.setStatus(false);
         }
 
@@ -451,10 +451,15 @@ public class PosOrderDetailView extends RecyclerView {
              tvSize.setDividerLabel("|", 2);
              // Rebinding restores the check state from the map, because holders are recycled and
              // the checkbox keeps whatever state the previous item left. Calling setChecked here
-             // fires the listener above, which rewrites the map with the same state and notifies
-             // the listener again.
+             // fires the listener above only when the state changes, which rewrites the map with
+             // the same state and notifies the listener again. A stored reason is shown here too,
+             // for rows whose state does not change.
              boolean isDisplayChecked = mapReturnReason.containsKey(item.getId()) && !mapReturnReason.containsKey(item.getId() * -1);
              checkBoxReturn.setChecked(isDisplayChecked);
+             if(isDisplayChecked && mapReturnReason.get(item.getId()) != null) {
+                 btnReason.setButtonCaption(mapReturnReason.get(item.getId()).getName());
+                 btnReason.setStatus(true);
+             }
         }
 
         @Override
