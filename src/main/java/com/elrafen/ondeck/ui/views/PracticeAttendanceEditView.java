@@ -70,10 +70,10 @@ public class PracticeAttendanceEditView extends RelativeLayout {
     protected void inflateContentView(Context context) {
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        // The layout is inflated into this view twice: once here and once through the binding
-        // below. The raw view is kept only to search for content-description tags further down.
-        View view = inflater.inflate(R.layout.practice_edit_view, this);
+        // The layout is inflated into this view once, through the binding. Its root view is kept
+        // only to search for content-description tags further down.
         viewBinding = PracticeEditViewBinding.inflate(inflater, this, true);
+        View view = viewBinding.getRoot();
         viewBinding.lbRosterGroup.setText(UIHelper.getResourceString(R.string.roster_semicolon));
         Drawable blackArrowDown = UIHelper.getDrawable(R.drawable.arrow_down_job_black, 0.3f);
         viewBinding.btnPracticeType.setCompoundDrawablesWithIntrinsicBounds(null, null, blackArrowDown, null);
