@@ -148,13 +148,13 @@ public class AttendanceNotesView extends BaseView {
                         playBar.setMax(100);
                         // Progress is percent of the full note: elapsed seconds times 100 divided
                         // by the total. With a 40 second note and 30 seconds left, that is 10 *
-                        // 100 / 40 = 25.
-                        playBar.setProgress((practiceAttendance.getVoiceNoteDuration() - audioDuration) * 100 / practiceAttendance.getVoiceNoteDuration());
+                        // 100 / 40 = 25. A stored duration of 0 is treated as 1 here.
+                        playBar.setProgress((practiceAttendance.getVoiceNoteDuration() - audioDuration) * 100 / Math.max(1, practiceAttendance.getVoiceNoteDuration()));
 
                         // When the countdown reaches zero, both tickers stop, the end ticker is
                         // pinned to the full duration, the timer is cancelled and the bar is
                         // forced to 100 so integer rounding cannot leave it short.
-                        if (audioDuration == 0) {
+                        if (audioDuration <= 0) {
                             ttvStartTime.stopTimer();
                             ttvEndTime.stopTimer();
                             ttvEndTime.setTime(practiceAttendance.getVoiceNoteDuration());

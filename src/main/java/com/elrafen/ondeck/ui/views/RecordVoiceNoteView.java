@@ -161,6 +161,9 @@ public class RecordVoiceNoteView extends BaseView {
             public void onClick(View v) {
                 // Cancel clears the path and duration on the note, so the listener receives an
                 // empty note rather than a partial recording.
+                if (isRecording){
+                    btnRecordAudio.performClick();
+                }
                 voiceNote.setVoiceNoteLocalFilePath("");
                 voiceNote.setVoiceNoteDuration(0);
                 if (getListener() != null){
@@ -353,11 +356,11 @@ public class RecordVoiceNoteView extends BaseView {
                         public void run() {
                             playBar.setMax(100);
                             // Percent played: with a 10 s note and 7 s left this gives
-                            // (10-7)*100/10 = 30. A stored duration of 0 divides by zero here.
-                            playBar.setProgress((voiceNote.getVoiceNoteDuration() - audioDuration)*100 / voiceNote.getVoiceNoteDuration());
+                            // (10-7)*100/10 = 30. A stored duration of 0 is treated as 1 here.
+                            playBar.setProgress((voiceNote.getVoiceNoteDuration() - audioDuration)*100 / Math.max(1, voiceNote.getVoiceNoteDuration()));
                             // Playback ends on the tick where the countdown reaches zero, about
                             // one second per recorded second after play starts.
-                            if (audioDuration == 0){
+                            if (audioDuration <= 0){
                                 ttvStartTime.stopTimer();
                                 ttvEndTime.stopTimer();
                                 ttvEndTime.setTime(voiceNote.getVoiceNoteDuration());
