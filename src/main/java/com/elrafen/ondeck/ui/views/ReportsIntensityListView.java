@@ -336,9 +336,9 @@ public class ReportsIntensityListView extends BaseSectionListView<Member> {
 
     protected List<Section<Member>> getSections(List<Member> members) {
         List<Section<Member>> sections = new ArrayList<>();
-        // This sorts the cached field in place, not the argument. doFilter copies from that field
-        // in its current order, so the name order carries into every later filtered list.
-        UserDataManager.sortMembersByName(this.members, false);
+        // This sorts the argument in place. doFilter builds a new list for each call, so the
+        // shared field is never reordered while another task reads it.
+        UserDataManager.sortMembersByName(members, false);
 
         switch (sortBy) {
             // Only these five keys produce sections. Any other sort value leaves the list empty,

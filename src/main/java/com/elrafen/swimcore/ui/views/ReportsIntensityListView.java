@@ -610,9 +610,9 @@ public class ReportsIntensityListView extends BaseSectionListView<Member> {
 
     protected List<SectionListView.Section<Member>> getSections(List<Member> members) {
         List<SectionListView.Section<Member>> sections = new ArrayList<>();
-        // The members field is sorted here, not the list passed in. The passed list was built from
-        // the field earlier, so this sort does not affect the current grouping.
-        UserDataManager.sortMembersByName(this.members, false);
+        // This sorts the argument in place. doFilter builds a new list for each call, so the
+        // shared field is never reordered while another task reads it.
+        UserDataManager.sortMembersByName(members, false);
         switch (sortBy) {
             case ALPHABETICALLY:
                 sections = getSectionsAlphabetically(members);
