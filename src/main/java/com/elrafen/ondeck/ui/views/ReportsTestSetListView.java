@@ -135,6 +135,7 @@ public class ReportsTestSetListView extends BaseSectionListView<SwimSet> {
                 boolean isDescending = sortBy == Constants.REPORT_TEST_SET_SORT_BY.MOST_POPULAR ||
                         sortBy == Constants.REPORT_TEST_SET_SORT_BY.RECENT_RESULTS;
                 btnSort.setDescendingOrder(isDescending);
+                sortBy.setDescendingOrder(isDescending);
                 btnSort.setSortOrderButtonStatus(!isDescending);
                 btnSort.setStatus(false);
                 saveSortSettings(viewName);

@@ -162,6 +162,7 @@ public class ReportsTestSetListView extends BaseSectionListView<SwimSet>{
                 // toggle is disabled; the other sorts start ascending and can be flipped.
                 boolean descending = (sortBy == Constants.REPORT_TEST_SET_SORT_BY.MOST_POPULAR || sortBy == Constants.REPORT_TEST_SET_SORT_BY.RECENT_RESULTS);
                 btnSort.setDescendingOrder(descending);
+                sortBy.setDescendingOrder(descending);
                 btnSort.setSortOrderButtonStatus(!descending);
                 btnSort.setStatus(false);
                 saveSortSettings(viewName);
