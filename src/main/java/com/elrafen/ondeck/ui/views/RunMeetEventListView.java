@@ -335,6 +335,7 @@ public class RunMeetEventListView extends BaseView {
 
     /**
      * Keeps events that pass the saved filter and whose title contains the keyword, ignoring case.
+     * In My Kids mode the filter and keyword are not applied and every event is kept.
      * An empty keyword matches every event, and a null events list yields an empty result.
      */
     private void doFilter() {
@@ -342,9 +343,9 @@ public class RunMeetEventListView extends BaseView {
 
         if (events != null) {
             for (int i = 0; i < events.size(); i++) {
-                boolean isMatched = ApplicationDataManager.isMatchedWithFilter(this.selectedCustomizedFilter, events.get(i));
+                boolean isMatched = isMyKids || ApplicationDataManager.isMatchedWithFilter(this.selectedCustomizedFilter, events.get(i));
 
-                if (isMatched && (TextUtils.isEmpty(keyword) || events.get(i).getEventTitle().toLowerCase().indexOf(keyword.toLowerCase()) >= 0)) {
+                if (isMatched && (isMyKids || TextUtils.isEmpty(keyword) || events.get(i).getEventTitle().toLowerCase().indexOf(keyword.toLowerCase()) >= 0)) {
                     displayedEvents.add(events.get(i));
                 }
             }
@@ -587,8 +588,8 @@ public class RunMeetEventListView extends BaseView {
             @Override
             public void updateUI(List<MEMeetEvent> result) {
                 if (result != null) {
-                    // The adapter is rebound from displayedEvents, which was built before the link
-                    // was made.
+                    // result is the cached list that events also holds, and linkEvents marked its
+                    // events in place, so the rebind from displayedEvents shows them linked.
                     bindAdapter();
                     adapter.setFirstSelectedEvent(null);
                     adapter.getSelectedItems().clear();

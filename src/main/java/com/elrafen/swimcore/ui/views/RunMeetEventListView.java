@@ -322,13 +322,14 @@ public class RunMeetEventListView extends BaseView {
 
     /**
      * Keeps events matching the saved filter and containing the keyword case-insensitively; an
-     * empty keyword matches all. A null events list leaves the display empty.
+     * empty keyword matches all. In My Kids mode every event is kept. A null events list leaves
+     * the display empty.
      */
     private void doFilter() {
         displayedEvents.clear();
         if (events != null) {
             for (int i = 0; i < events.size(); i++) {
-                if (ApplicationDataManager.isMatchedWithFilter(selectedCustomizedFilter, events.get(i))
+                if (isMyKids || ApplicationDataManager.isMatchedWithFilter(selectedCustomizedFilter, events.get(i))
                         && (TextUtils.isEmpty(keyword) || events.get(i).getEventTitle().toLowerCase().indexOf(keyword.toLowerCase()) >= 0)) {
                     displayedEvents.add(events.get(i));
                 }
