@@ -347,7 +347,9 @@ public class RunmeetEventAssignmentsView extends PersonInfoView {
         hideActionButtons();
         // ltHeader exists only on handsets, as it is set in initializeHandsetControls; on a tablet
         // it is still null here.
-        ltHeader.setVisibility(GONE);
+        if (ltHeader != null) {
+            ltHeader.setVisibility(GONE);
+        }
         btnTimeRace.setVisibility(allowSwimmerTimeRace ? VISIBLE : GONE);
 
         if (eventsNavigator != null) {
