@@ -94,6 +94,7 @@ public class RunmeetMeetSwimmerListView extends  BaseSectionListView<Swimmer> {
                 //if user selected other group so this is the next steps
                 saveSortSettings(viewName);
                 sortCriterion = item; //re-assign
+                sortCriterion.setDescendingOrder(false);
                 btnSort.setDescendingOrder(false);
                 btnSort.setStatus(false);
                 saveSortSettings(viewName);
@@ -374,6 +375,7 @@ public class RunmeetMeetSwimmerListView extends  BaseSectionListView<Swimmer> {
         // clears the selection and redraws. The "All" button clears the flag, so after that the
         // user's own choice is kept.
         if(needsCheckingNAANOSwimmerCondition && this.displayedSwimmers.size() == 0 && CacheDataManager.isNAAUser()){
+            this.needsCheckingNAANOSwimmerCondition = false;
             this.isDisplayingMyKids = false;
             this.onKidsSelectionChanged();
             this.displaySwimmers();
@@ -451,11 +453,12 @@ public class RunmeetMeetSwimmerListView extends  BaseSectionListView<Swimmer> {
 
     /**
      * Filtering and grouping run on a pool thread and only the finished sections reach the list in
-     * onPostExecute. Each call starts its own task, so quick keystrokes can start several tasks at
-     * once and they may finish in any order.
+     * onPostExecute. Each call starts its own task, and the tasks run one at a time in the order
+     * they were started.
      */
     private void displaySwimmers() {
          new AsyncTask<Void, Void, List<SectionListView.Section<Swimmer>>>() {
+            private List<Swimmer> shownSwimmers;
 
             @Override
             protected void onPreExecute() {
@@ -467,19 +470,21 @@ public class RunmeetMeetSwimmerListView extends  BaseSectionListView<Swimmer> {
                 // getSections also replaces displayedSwimmers through buildHeaders, so the new
                 // list exists before onPostExecute publishes it.
                 List<SectionListView.Section<Swimmer>> sections = getSections(doFilter());
+                shownSwimmers = displayedSwimmers;
                 return sections;
             }
             @Override
             protected void onPostExecute(List<SectionListView.Section<Swimmer>> sections) {
                 // Runs on the UI thread after the task, so the manager gets the list in the order
                 // the sections show it.
-                MeetDataManager.setDisplayingSwimmerList(displayedSwimmers);
+                displayedSwimmers = shownSwimmers;
+                MeetDataManager.setDisplayingSwimmerList(shownSwimmers);
 
                 // Any open sort popup is closed once new sections are shown.
                 sortPopupView.setVisibility(View.GONE);
                 setSections(sections);
             }
-        }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        }.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
     }
 
     private void displaySortPopup() {
@@ -729,14 +734,14 @@ public class RunmeetMeetSwimmerListView extends  BaseSectionListView<Swimmer> {
         // displayedSwimmers is rebuilt here in section order, after the headers are sorted. A
         // selected swimmer's neighbours in the list passed to onSwimmerSelected then follow the
         // rows on screen.
-        this.displayedSwimmers = new ArrayList<>();
+        List<Swimmer> displayed = new ArrayList<>();
         for (int i = 0; i < headers.size(); i++) {
             SectionListView.Section<Swimmer> section = new SectionListView.Section<>();
             List<Swimmer> s = bucket.get(headers.get(i));
             if(s == null) {
                 s = new ArrayList<>();
             }
-            this.displayedSwimmers.addAll(s);
+            displayed.addAll(s);
             section.setItems(new ArrayList<Swimmer>(s));
             section.setTitle(headers.get(i));
             section.setHidden(false);
@@ -747,6 +752,7 @@ public class RunmeetMeetSwimmerListView extends  BaseSectionListView<Swimmer> {
 
             sections.add(section);
         }
+        this.displayedSwimmers = displayed;
 
         return sections;
     }

@@ -68,6 +68,7 @@ public class RunmeetMeetSwimmerListView extends BaseSectionListView<Swimmer> {
     private String keyword = "";
     private SWIMMER_GROUP_BY sortCriterion = SWIMMER_GROUP_BY.ALPHABETICALLY;
     private boolean needsCheckingNAANOSwimmerCondition;
+    private int displayRequest;
     protected boolean isDisplayingMyKids;
     private CustomizedFilter selectedCustomizedFilter;
     private View ltHeader;
@@ -101,9 +102,9 @@ public class RunmeetMeetSwimmerListView extends BaseSectionListView<Swimmer> {
                 // save records the new criterion with its descending flag reset to false.
                 saveSortSettings(viewName);
                 sortCriterion = swimmerGroupBy;
-                // Choosing a new grouping always starts in ascending order, but setDescendingOrder
-                // is called only on the button. The enum constant keeps whatever descending flag
-                // it had last.
+                // Choosing a new grouping always starts in ascending order, on the enum constant
+                // and on the button alike.
+                sortCriterion.setDescendingOrder(false);
                 btnSort.setDescendingOrder(false);
                 btnSort.setStatus(false);
 
@@ -375,6 +376,7 @@ public class RunmeetMeetSwimmerListView extends BaseSectionListView<Swimmer> {
         setButtonCollapsedStatus();
         // NAA users with no listed swimmers fall back to the "my kids" mode, depending on region
         if (needsCheckingNAANOSwimmerCondition && displayedSwimmers.size() == 0 && CacheDataManager.isNAAUser()) {
+            needsCheckingNAANOSwimmerCondition = false;
             // Outside the UK region this sets the mode to false, so the list falls back to all
             // swimmers instead of "my kids".
             isDisplayingMyKids = OrgContextManager.Companion.isUKOrgRegion();
@@ -443,25 +445,33 @@ public class RunmeetMeetSwimmerListView extends BaseSectionListView<Swimmer> {
 
     /**
      * Runs filtering and grouping off the UI thread, then applies the result on the UI thread.
-     * Each call starts a new task, so fast typing or toggling can leave several in flight; the
-     * last to finish wins.
+     * Tasks group one at a time, and only the result of the latest call is shown.
      */
     private void displaySwimmers() {
+        final int request = ++displayRequest;
         new JavaAsyncTask<Void, Void, List<SectionListView.Section<Swimmer>>>() {
+            private List<Swimmer> shownSwimmers;
+
             @Override
             protected void onPreExecute() {
             }
 
             @Override
             protected List<SectionListView.Section<Swimmer>> doInBackground(Void... voids) {
-                return getSections(doFilter());
+                synchronized (RunmeetMeetSwimmerListView.this) {
+                    List<SectionListView.Section<Swimmer>> sections = getSections(doFilter());
+                    shownSwimmers = displayedSwimmers;
+                    return sections;
+                }
             }
 
             @Override
             protected void onPostExecute(List<SectionListView.Section<Swimmer>> result) {
+                if (request != displayRequest) return;
                 // displayedSwimmers was rebuilt by buildHeaders during the background step, so it
                 // is published here only after grouping has finished.
-                MeetDataManager.setDisplayingSwimmerList(displayedSwimmers);
+                displayedSwimmers = shownSwimmers;
+                MeetDataManager.setDisplayingSwimmerList(shownSwimmers);
                 sortPopupView.setVisibility(GONE);
                 setSections(result);
             }
@@ -680,7 +690,7 @@ public class RunmeetMeetSwimmerListView extends BaseSectionListView<Swimmer> {
             }
         });
 
-        displayedSwimmers = new ArrayList<>();
+        List<Swimmer> displayed = new ArrayList<>();
         for (int i = 0; i < tmpSectionNames.size(); i++) {
             SectionListView.Section<Swimmer> section = new SectionListView.Section<>();
             List<Swimmer> items = tmpSwimmerMap.get(tmpSectionNames.get(i));
@@ -691,7 +701,7 @@ public class RunmeetMeetSwimmerListView extends BaseSectionListView<Swimmer> {
             // displayedSwimmers follows the sorted section order, so the list handed to
             // onSwimmerSelected matches what the user sees from top to bottom. Sections with no
             // items add nothing.
-            displayedSwimmers.addAll(items);
+            displayed.addAll(items);
 
             section.setItems(new ArrayList<>(items));
             section.setTitle(tmpSectionNames.get(i));
@@ -701,6 +711,7 @@ public class RunmeetMeetSwimmerListView extends BaseSectionListView<Swimmer> {
             section.setId(i + 1);
             sections.add(section);
         }
+        displayedSwimmers = displayed;
         return sections;
     }
 
