@@ -180,6 +180,7 @@ public class ShortDatePickerView extends LinearLayout {
         }
         pckYear.setValue(date.getYear() + 1900);
         pckMonth.setValue(date.getMonth());
+        bindDaysList(date.getMonth(), date.getYear() + 1900);
         // Clamped to the current day range, which bindDaysList sets for the month shown.
         pckDay.setValue(date.getDate() - 1);
     }
@@ -204,6 +205,7 @@ public class ShortDatePickerView extends LinearLayout {
      */
     private void bindDaysList(int month, int year) {
         Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         calendar.set(Calendar.YEAR, year);
         calendar.set(Calendar.MONTH, month);
         int numbersOfDay = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
