@@ -237,6 +237,21 @@ public class TeamFeedListView extends ModernListView<TeamFeedItem> {
         addOnScrollListener(impressionCheckingListener);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (impressionCheckingListener.destroyed) {
+            impressionCheckingListener.destroyed = false;
+            impressionCheckingListener.startSender();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        impressionCheckingListener.destroyed = true;
+        super.onDetachedFromWindow();
+    }
+
     /**
      * Off-screen render context that runs the media grid layout only to record each tile's pixel
      * size by model index.
@@ -506,14 +521,19 @@ public class TeamFeedListView extends ModernListView<TeamFeedItem> {
         Map<Long, VisibleItemInfo> visibleItemMap = new HashMap<>();
         Queue<VisibleItemInfo> outbox = new LinkedList<>();
         Object outboxMutex = new Object();
-        boolean destroyed = false;
+        volatile boolean destroyed = false;
+        volatile Thread sender;
         {
+            startSender();
+        }
+
+        private void startSender() {
             // A background thread drains the outbox at most one item per second so analytics calls
-            // stay off the UI thread; it stops only when destroyed is set.
-            new Thread() {
+            // stay off the UI thread; it stops when destroyed is set or a newer sender replaces it.
+            sender = new Thread() {
                 @Override
                 public void run() {
-                    while (!destroyed) {
+                    while (!destroyed && sender == this) {
                         VisibleItemInfo item = null;
                         // The outbox is shared with the UI thread, so polling must hold
                         // outboxMutex.
@@ -536,7 +556,8 @@ public class TeamFeedListView extends ModernListView<TeamFeedItem> {
                     }
 
                 }
-            }.start();
+            };
+            sender.start();
         }
 
         private ImpressionCheckingListener() {
