@@ -266,9 +266,9 @@ public class TestSetResultsListView
                             String startRate = sender.getText().toString();
                             // Text that is not all digits, such as the "--" placeholder, is
                             // treated as 0, which is also the value that renders back as "--". An
-                            // empty string passes isDigitsOnly, so the parse below must cope with
-                            // it.
-                            if (!TextUtils.isDigitsOnly(startRate)) {
+                            // empty string passes isDigitsOnly, so it is also treated as 0
+                            // here.
+                            if (TextUtils.isEmpty(startRate) || !TextUtils.isDigitsOnly(startRate)) {
                                 returnHeartRate = 0;
                             } else {
                                 returnHeartRate = Integer.parseInt(sender.getText().toString());
@@ -323,7 +323,7 @@ public class TestSetResultsListView
                             String endRate = sender.getText().toString();
                             // Same parsing rule as the start rate: non-digit text, including "--",
                             // becomes 0.
-                            if (!TextUtils.isDigitsOnly(endRate)) {
+                            if (TextUtils.isEmpty(endRate) || !TextUtils.isDigitsOnly(endRate)) {
                                 returnHeartRate = 0;
                             } else {
                                 returnHeartRate = Integer.parseInt(sender.getText().toString());

@@ -310,10 +310,9 @@ public class TestSetTimingHeartRatesFragment extends BaseDialogFragment {
                         public void onDismiss() {
                             sender.onObserverDismissed();
                             if (numPadView.isDismissWithChanges()) {
-                                // Text that is not all digits becomes 0, which is shown as "--".
-                                // TextUtils.isDigitsOnly returns true for empty text, so
-                                // Integer.parseInt would then get an empty string.
-                                int newHeartRate = TextUtils.isDigitsOnly(sender.getText().toString()) ? Integer.parseInt(sender.getText().toString()) : 0;
+                                // Empty text, or text that is not all digits, becomes 0, which is
+                                // shown as "--".
+                                int newHeartRate = !TextUtils.isEmpty(sender.getText()) && TextUtils.isDigitsOnly(sender.getText().toString()) ? Integer.parseInt(sender.getText().toString()) : 0;
                                 swimmerInfo.setHeartRateStart(newHeartRate);
                                 txtStartRate.setText(swimmerInfo.getHeartRateStart() == 0 ? "--" : String.valueOf(swimmerInfo.getHeartRateStart()));
                                 onHeartRatesStartChanged((int) swimmerInfo.getSwimmerId(), newHeartRate);
@@ -358,7 +357,7 @@ public class TestSetTimingHeartRatesFragment extends BaseDialogFragment {
                         public void onDismiss() {
                             sender.onObserverDismissed();
                             if (numPadView.isDismissWithChanges()) {
-                                int newHeartRate = TextUtils.isDigitsOnly(sender.getText().toString()) ? Integer.parseInt(sender.getText().toString()) : 0;
+                                int newHeartRate = !TextUtils.isEmpty(sender.getText()) && TextUtils.isDigitsOnly(sender.getText().toString()) ? Integer.parseInt(sender.getText().toString()) : 0;
                                 swimmerInfo.setHeartRateEnd(newHeartRate);
                                 txtEndRate.setText(swimmerInfo.getHeartRateEnd() == 0 ? "--" : String.valueOf(swimmerInfo.getHeartRateEnd()));
                                 onHeartRatesEndChanged((int) swimmerInfo.getSwimmerId(), newHeartRate);
