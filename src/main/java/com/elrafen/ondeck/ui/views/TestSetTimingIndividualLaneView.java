@@ -89,8 +89,10 @@ public class TestSetTimingIndividualLaneView extends TestSetTimingLaneView {
                 }
             }
 
-            // If there is no swimmer info and no assignment, laneMember is still null here, and
-            // getId() throws NullPointerException.
+            // If there is no swimmer info and no assignment, a default member is used for the detail load.
+            if (laneMember == null) {
+                laneMember = ApplicationDataManager.createDefaultMember(assignment.getMemberId());
+            }
             ApplicationDataManager.loadMemberDetail(laneMember.getId(), new ApplicationDataManager.ApplicationDataManagerListener<MemberDetail>() {
                 @Override
                 public void loadDataOnPrepare() {

@@ -94,8 +94,10 @@ public class RunmeetV2IndividualLaneView extends RunmeetV2LaneView {
                 }
             }
 
-            // member is null when there is no swimmer and no assignment, and this call would then
-            // throw.
+            // With no swimmer and no assignment, a default member is used for the detail load.
+            if (member == null) {
+                member = ApplicationDataManager.createDefaultMember(assignment.getMemberId());
+            }
             ApplicationDataManager.loadMemberDetail(member.getId(), new ApplicationDataManager.ApplicationDataManagerListener<MemberDetail>() {
                 @Override
                 public void loadDataOnPrepare() {

@@ -76,8 +76,11 @@ public class TestSetTimingIndividualLaneView extends TestSetTimingLaneView{
                     UserDataManager.updateCachedMemberIfNeed(member);
                 }
             }
-            // If there is neither a meet swimmer nor an assignment, member is still null here and
-            // this call throws.
+            // If there is neither a meet swimmer nor an assignment, a default member is used for
+            // the detail load.
+            if (member == null) {
+                member = ApplicationDataManager.createDefaultMember(assignment.getMemberId());
+            }
             ApplicationDataManager.loadMemberDetail(member.getId(), new ApplicationDataManager.ApplicationDataManagerListener<MemberDetail>() {
                 @Override
                 public void loadDataOnPrepare() {
