@@ -344,6 +344,7 @@ public class TimeStandardSelectView extends BaseView {
 							// selection.
 							if (preselectedTimeStandardList.contains(timeStandard)) {
 								deselectTimeStandard(timeStandard);
+								availableAdapter.setPreselectedTimeStandardList(preselectedTimeStandardList);
 							} else {
 								selectTimeStandard(timeStandard);
 
