@@ -36,11 +36,13 @@ public class TimeTickerView extends TimeView {
     protected volatile boolean isPaused;
 
     /**
-     * This constructor leaves runningSplitTime and stopWatch null, so any start, stop or setTime
-     * call on an instance built this way throws.
+     * This constructor creates the split times and stopwatch, as the attribute constructor does.
      */
     public TimeTickerView(Context context) {
         super(context);
+        this.lastSplitTime = new SplitTime();
+        this.runningSplitTime = new SplitTime();
+        this.stopWatch = new StopWatch();
     }
 
     public TimeTickerView(Context context, AttributeSet attrs) {
