@@ -37,10 +37,9 @@ public class TimeView extends LinearLayout {
     protected SplitTime lastSplitTime;
 
     /**
-     * This constructor inflates nothing and leaves lastSplitTime null, so displayTime and the text
-     * setters throw on an instance built this way.
+     * This constructor inflates the content view with no XML attributes.
      */
-    public TimeView(Context context){ super(context);  }
+    public TimeView(Context context){ this(context, null);  }
 
     public TimeView(Context context, AttributeSet attrs){
         super(context,attrs);
@@ -321,8 +320,7 @@ public class TimeView extends LinearLayout {
     public void displayTime () {
         NumberFormat formatter = new DecimalFormat("00");
 
-        // Short mode sets the percentages text but never makes it visible, so it relies on an
-        // earlier state or the layout default.
+        // Short mode sets the percentages text; its visibility is set at the end.
         if (isShortDisplay) {
             if (this.lastSplitTime.getHours() > 0) {
                 this.txtHours.setVisibility(VISIBLE);
@@ -377,6 +375,11 @@ public class TimeView extends LinearLayout {
         {
             this.txtSSeparator.setVisibility(GONE);
             this.txtPercentages.setVisibility(GONE);
+        }
+        else
+        {
+            this.txtSSeparator.setVisibility(VISIBLE);
+            this.txtPercentages.setVisibility(VISIBLE);
         }
     }
 
