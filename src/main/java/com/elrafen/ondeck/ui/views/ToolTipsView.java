@@ -178,6 +178,8 @@ public class ToolTipsView extends BaseView implements
 		params.setMargins(left >= 0 ? left : 0, top - topMargin, 0, 0);
 		if (left < 0) {
 			params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+		} else {
+			params.removeRule(RelativeLayout.CENTER_HORIZONTAL);
 		}
 		this.container.setLayoutParams(params);
 
