@@ -81,6 +81,7 @@ public class USASCertificationSwimmerListView extends BaseSectionListView<Member
     private boolean isSearchCancelled;
     private USASMemberSortPopupView ltSortAction;
     private Constants.USAS_MEMBER_SORT_BY sortCriterion = Constants.USAS_MEMBER_SORT_BY.ALPHABETICALLY;
+    private int displayRequestId;
 
     public USASCertificationSwimmerListView(Context context) {
         super(context);
@@ -108,8 +109,8 @@ public class USASCertificationSwimmerListView extends BaseSectionListView<Member
                     return;
                 }
                 sortCriterion = sortBy;
-                // A new criterion always starts ascending. Only the button is reset here; the enum
-                // constant keeps whatever descending flag it held from earlier.
+                // A new criterion always starts ascending, on both the button and the enum constant.
+                sortCriterion.setDescendingOrder(false);
                 btnSort.setDescendingOrder(false);
                 btnSort.setStatus(false);
                 saveSortSettings(viewName);
@@ -454,9 +455,8 @@ public class USASCertificationSwimmerListView extends BaseSectionListView<Member
 
     @Override
     protected void persistSavedView() {
-        // The saved view is stored on RunmeetMeetSwimmersFragment, while showData reads
-        // USASCertificationFragment.
-        RunmeetMeetSwimmersFragment.persistSavedView = getSavedView();
+        // The saved view is stored on USASCertificationFragment, where showData reads it.
+        USASCertificationFragment.persistSavedView = getSavedView();
     }
 
     @Override
@@ -507,8 +507,9 @@ public class USASCertificationSwimmerListView extends BaseSectionListView<Member
                 .getCurrentActivity().getDefaultProgressWatcher(UIHelper
                         .getResourceString(getContext(), R.string.message_waiting));
         // Filtering and grouping run off the UI thread on the shared pool, so several calls in
-        // quick succession can finish out of order and the last to finish wins. getSections also
-        // reassigns displayedMembers from this worker thread.
+        // quick succession can finish out of order; only the most recently started one is applied,
+        // and displayedMembers is set on the UI thread.
+        final int requestId = ++displayRequestId;
         new AsyncTask<Void, Void, List<Section<Member>>>() {
             @Override
             protected List<Section<Member>> doInBackground(
@@ -526,6 +527,16 @@ public class USASCertificationSwimmerListView extends BaseSectionListView<Member
             protected void onPostExecute(
                     List<Section<Member>> sections) {
                 watcher.onTaskEnds();
+                if (requestId != displayRequestId) {
+                    return;
+                }
+                // displayedMembers is rebuilt in section order. runCertifications looks up selected
+                // ids only in this list, so members hidden by the filter or search cannot be certified.
+                List<Member> shownMembers = new ArrayList<>();
+                for (Section<Member> section : sections) {
+                    shownMembers.addAll(section.getItems());
+                }
+                displayedMembers = shownMembers;
                 // The sort popup is hidden after every refresh, whatever triggered it.
                 ltSortAction.setVisibility(View.GONE);
                 setSections(sections);
@@ -813,15 +824,11 @@ public class USASCertificationSwimmerListView extends BaseSectionListView<Member
             });
         }
 
-        // displayedMembers is rebuilt in section order. runCertifications looks up selected ids
-        // only in this list, so members hidden by the filter or search cannot be certified.
-        displayedMembers = new ArrayList<>();
         for (int i = 0; i < sectionHeaders.size(); i++) {
             Section<Member> header = new Section<Member>();
             List<Member> tempItems = groupedByFilter
                     .get(sectionHeaders.get(i)) == null ? new ArrayList<Member>()
                     : groupedByFilter.get(sectionHeaders.get(i));
-            displayedMembers.addAll(tempItems);
             header.setItems(new ArrayList<Member>(tempItems));
             header.setTitle(sectionHeaders.get(i));
             header.setHidden(false);
@@ -867,8 +874,11 @@ public class USASCertificationSwimmerListView extends BaseSectionListView<Member
                 }
             }
         }
-        // The first matched swimmer is passed as the current item. If no id matched, get(0) throws
-        // IndexOutOfBoundsException.
+        // The first matched swimmer is passed as the current item. If no id matched, nothing is
+        // opened.
+        if (swimmerList.isEmpty()) {
+            return;
+        }
         bundle.putSerializable("Swimmers", new UIObjectList(swimmerList.get(0), swimmerList));
         TUApplication
                 .getInstance()
