@@ -507,7 +507,11 @@ public class USASStartCertificationListView extends BaseSectionListView<Member> 
      * instead. A null date clears it to an empty string and resets the step to 0, while a real
      * date sets the step to 5, marking the certification finished.
      */
-    private void updateCertificationDate(final Member member, int step, Date certificationDate, Member.CERT_TYPE type) {
+    private void updateCertificationDate(final Member member, int step, Date certificationDate, final Member.CERT_TYPE type) {
+        final int oldStep = member.getForwardStartCompletedStep();
+        final String oldForwardDate = member.getForwardStartCertDate();
+        final String oldNoLedgeDate = member.getBackwardStartNoLedgeCertDate();
+        final String oldLedgeDate = member.getBackwardStartCertDate();
         if(type == Member.CERT_TYPE.FORWARD) {
             if(step >= 0 && step < 5) {
                 member.setForwardStartCompletedStep(step);
@@ -526,8 +530,8 @@ public class USASStartCertificationListView extends BaseSectionListView<Member> 
             member.updateCertificationDate(certificationDate == null ? "" : Utils.dateToString(certificationDate, "yyyy-MM-dd"), type);
         }
 
-        // The member's fields are changed locally before the request is sent. onError does
-        // nothing, so a failed save leaves those local values in place.
+        // The member's fields are changed locally before the request is sent. onError restores
+        // the previous values and redraws the list when the save fails.
         List<Member> list = new ArrayList<>();
         list.add(member);
         UserDataManager.updateUSASMemberCertifications(list, new BaseDataManager.DataManagerListener<List<Member>>() {
@@ -550,7 +554,16 @@ public class USASStartCertificationListView extends BaseSectionListView<Member> 
 
             @Override
             public void onError(String error) {
-
+                if(type == Member.CERT_TYPE.FORWARD) {
+                    member.updateCertificationDate(oldForwardDate == null ? "" : oldForwardDate, Member.CERT_TYPE.FORWARD);
+                    member.setForwardStartCompletedStep(oldStep);
+                }
+                else {
+                    member.updateCertificationDate(oldNoLedgeDate == null ? "" : oldNoLedgeDate, Member.CERT_TYPE.NOLEDGE_BACKSTROKE);
+                    member.updateCertificationDate(oldLedgeDate == null ? "" : oldLedgeDate, Member.CERT_TYPE.LEDGE_BACKSTROKE);
+                }
+                sectionListView.notifyChanged();
+                DialogHelper.displayWarningDialog(getContext(), error);
             }
         }, BaseActivity.getInstance().getDefaultProgressWatcher(UIHelper.getResourceString(getContext(), R.string.message_saving_data)));
     }

@@ -522,6 +522,8 @@ public class USASStartCertificationListView  extends BaseSectionListView<Member>
      * string, which clears the certification.
      */
     private void updateCertificationDate(final Member member, int step, Date date, Member.CERT_TYPE certType) {
+        final Member before = new Member();
+        before.updateCertificationInfo(member);
         // Step 5 falls through to the date branch on purpose: finishing the last forward step
         // records today's date and sets the step to 5.
         if (certType == Member.CERT_TYPE.FORWARD && step >= 0 && step < 5){
@@ -540,8 +542,8 @@ public class USASStartCertificationListView  extends BaseSectionListView<Member>
             }
         }
 
-        // The member object is changed locally before the request is sent, and nothing reverts it
-        // in onError.
+        // The member object is changed locally before the request is sent. onError puts the
+        // earlier certification fields back, redraws the list and shows the error.
         List<Member> temp = new ArrayList<>();
         temp.add(member);
         UserDataManager.updateUSASMemberCertifications(temp, new BaseDataManager.DataManagerListener<List<Member>>() {
@@ -565,7 +567,9 @@ public class USASStartCertificationListView  extends BaseSectionListView<Member>
 
                 @Override
                 public void onError(String error) {
-
+                    member.updateCertificationInfo(before);
+                    sectionListView.notifyChanged();
+                    DialogHelper.displayWarningDialog(getContext(), error);
                 }
                 }, BaseActivity.getInstance().getDefaultProgressWatcher(UIHelper.getResourceString(getContext(), R.string.message_saving_data)));
     }
