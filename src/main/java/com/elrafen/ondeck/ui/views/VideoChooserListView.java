@@ -13,6 +13,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrafen.core.CoreAppService;
@@ -76,7 +79,7 @@ public class VideoChooserListView extends RemovableListView<BaseVideo> {
     @Override
     protected void onAddMoreClick() {
         // Guards against opening a second library dialog from repeated taps; the flag is cleared
-        // only after a non-empty selection is confirmed.
+        // after a non-empty selection is confirmed or when the dialog goes away.
         if(isAddVideoViewShown) return;
         isAddVideoViewShown = true;
         openSelectVideoDialog();
@@ -262,6 +265,15 @@ public class VideoChooserListView extends RemovableListView<BaseVideo> {
         });
 
         fragment.setWatcher(BaseActivity.getInstance().getDefaultProgressWatcher());
+
+        fragment.getLifecycle().addObserver(new LifecycleEventObserver() {
+            @Override
+            public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+                if(event == Lifecycle.Event.ON_DESTROY){
+                    isAddVideoViewShown = false;
+                }
+            }
+        });
 
         // Showing is deferred 100 ms and posted to the current thread's looper, so this must run
         // on a thread with a looper.
