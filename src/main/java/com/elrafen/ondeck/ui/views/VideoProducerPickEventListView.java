@@ -122,6 +122,7 @@ public class VideoProducerPickEventListView extends BaseSectionListView<MEMeetEv
                 // Choosing a new sort field always resets the order to ascending and reopens all
                 // sections.
                 btnSort.setDescendingOrder(false);
+                sortBy.setDescendingOrder(false);
                 btnSort.setStatus(false);
                 btnToggle.setButtonBackgroundResource(R.drawable.ic_collapse_less_white_24dp);
                 saveSortSettings(viewName);
@@ -705,7 +706,7 @@ public class VideoProducerPickEventListView extends BaseSectionListView<MEMeetEv
                 String selectedEventId = getSelectedItems().get(0);
                 boolean showUncombineButton = false;
                 for (MEMeetEvent meEvent : meetEvents) {
-                    if (selectedEventId.equalsIgnoreCase(String.valueOf(meEvent.getId())) && meEvent.isCombined()) {
+                    if (selectedEventId.equalsIgnoreCase(meEvent.getEventNumber()) && meEvent.isCombined()) {
                         showUncombineButton = true;
                         break;
                     }
@@ -795,7 +796,7 @@ public class VideoProducerPickEventListView extends BaseSectionListView<MEMeetEv
             for (MEMeetEvent event : meetEvents) {
                 // Selected ids with no matching event are skipped, so the result can be shorter
                 // than the selection.
-                if (eventId.equals(String.valueOf(event.getId()))) {
+                if (eventId.equals(event.getEventNumber())) {
                     selectedEventNumbers.add(event.getEventNumber());
                     break;
                 }
@@ -828,7 +829,7 @@ public class VideoProducerPickEventListView extends BaseSectionListView<MEMeetEv
     private boolean hasNotCombinedYetEvent() {
         for (int i = 0; i < getSelectedItems().size(); i ++) {
             for (MEMeetEvent meEvent : meetEvents) {
-                if (String.valueOf(meEvent.getId()).equalsIgnoreCase(getSelectedItems().get(i))) {
+                if (getSelectedItems().get(i).equalsIgnoreCase(meEvent.getEventNumber())) {
                     if (!meEvent.isCombined()) {
                         return true;
                     }
@@ -845,7 +846,7 @@ public class VideoProducerPickEventListView extends BaseSectionListView<MEMeetEv
             for (MEMeetEvent meetEvent : meetEvents) {
                 // With a single selection, the message names that event and the events linked to
                 // it.
-                if (String.valueOf(meetEvent.getId()).equalsIgnoreCase(getSelectedItems().get(0))) {
+                if (getSelectedItems().get(0).equalsIgnoreCase(meetEvent.getEventNumber())) {
                     selectedMEMeetEvent = meetEvent;
                     break;
                 }
@@ -910,6 +911,16 @@ public class VideoProducerPickEventListView extends BaseSectionListView<MEMeetEv
 
             @Override
             public void onResponse(List<MEMeetEvent> response) {
+                if (response != null) {
+                    for (MEMeetEvent updatedEvent : response) {
+                        for (int i = 0; i < meetEvents.size(); i++) {
+                            if (TextUtils.equals(meetEvents.get(i).getEventNumber(), updatedEvent.getEventNumber())) {
+                                meetEvents.set(i, updatedEvent);
+                                break;
+                            }
+                        }
+                    }
+                }
                 deselectAll();
                 UIHelper.collapse(ltAction);
                 displayEvents();
