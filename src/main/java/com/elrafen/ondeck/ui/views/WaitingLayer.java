@@ -140,7 +140,7 @@ public class WaitingLayer extends LinearLayout {
             }
             return true;
         }
-        return false;
+        return true;
     }
     private void activateTimer(){
         // Dots only animate when a message is set, and at most one timer runs at a time.
