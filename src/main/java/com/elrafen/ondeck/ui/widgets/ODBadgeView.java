@@ -259,8 +259,8 @@ public class ODBadgeView extends View {
   protected void onDraw(Canvas canvas) {
     // Sizes and center are recomputed on every draw, so setters only need to invalidate.
     prepareDraw();
-    // A positive icon id wins over text, because setIconResourceId clears the text.
-    if (iconResouce > 0)
+    // A positive icon id is drawn only while the text is empty; non-empty text wins.
+    if (iconResouce > 0 && TextUtils.isEmpty(mText))
     {
       drawImage(canvas);
     }
@@ -500,7 +500,8 @@ public class ODBadgeView extends View {
     ViewGroup parentView = (ViewGroup) targetParnt;
     if (parentView instanceof BadgeContainer) {
       // The target already sits in a container, so the badge is only added to it.
-      parentView.addView(this);
+      if (getParent() != parentView)
+        parentView.addView(this);
     }
     else {
       // Wraps the target in a container at the same index, with the same layout params, so the
