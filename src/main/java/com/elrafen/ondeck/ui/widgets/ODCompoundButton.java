@@ -467,7 +467,8 @@ public class ODCompoundButton extends ODTouchableView {
         } else {
             this.txtCaption.setMaxLines(maxlineCount);
             // scales between the given minimum and the current text size, 1px steps
-            TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(this.txtCaption, minFontSizeInSp, (int) this.txtCaption.getTextSize(), 1, TypedValue.COMPLEX_UNIT_PX);
+            int minFontSizeInPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, minFontSizeInSp, getResources().getDisplayMetrics());
+            TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(this.txtCaption, minFontSizeInPx, (int) this.txtCaption.getTextSize(), 1, TypedValue.COMPLEX_UNIT_PX);
         }
     }
 }
