@@ -358,10 +358,13 @@ public class ODCompoundCenterButton extends ODTouchableView {
      */
     public void setRightImageDrawable(int resourceId) {
         this.rightImageDrawable = UIHelper.getDrawable(getContext(), resourceId);
-        if (iconCenterInside)
-            UIHelper.setImageBackground(imgRight, this.rightImageDrawable);
-        else
+        if (iconCenterInside) {
             this.imgRight.setImageDrawable(this.rightImageDrawable);
+            UIHelper.setImageBackground(imgRight, null);
+        } else {
+            UIHelper.setImageBackground(imgRight, this.rightImageDrawable);
+            this.imgRight.setImageDrawable(null);
+        }
     }
 
     public void setRightImageBackgroundDrawable(int resourceId) {
