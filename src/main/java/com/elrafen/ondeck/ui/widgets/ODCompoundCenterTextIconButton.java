@@ -150,7 +150,7 @@ public class ODCompoundCenterTextIconButton extends ODTouchableView {
                     // whatever order the attributes appear in.
                     boolean selectedImageSameCaption = a.getBoolean(R.styleable.ODCompoundCenterButton_ccb_selectedImageColorSameCaption, false);
                     if (selectedImageSameCaption) {
-                        int selectedCaption = a.getInt(R.styleable.ODCompoundCenterButton_ccb_selectedCaptionColor, R.color.primary_white);
+                        int selectedCaption = a.getInt(R.styleable.ODCompoundCenterButton_ccb_selectedCaptionColor, UIHelper.getResourceColor(R.color.primary_white));
                         Drawable selectedDrawable = UIHelper.getDrawable(drawableId);
                         leftImageSelectedDrawable = UIHelper.changeDrawableColor(selectedDrawable, selectedCaption);
                     } else {
@@ -365,15 +365,16 @@ public class ODCompoundCenterTextIconButton extends ODTouchableView {
     }
 
     /**
-     * Places the icon in the opposite slot to the one setStatus uses for the same iconCenterInside
-     * setting, so the next state change moves it.
+     * Places the icon in the same slot that setStatus uses for the same iconCenterInside setting.
      */
     public void setRightImageDrawable(int drawable) {
         rightImageDrawable = UIHelper.getDrawable(getContext(), drawable);
         if (iconCenterInside) {
-            UIHelper.setImageBackground(imgRight, rightImageDrawable);
-        } else {
             imgRight.setImageDrawable(rightImageDrawable);
+            UIHelper.setImageBackground(imgRight, null);
+        } else {
+            UIHelper.setImageBackground(imgRight, rightImageDrawable);
+            imgRight.setImageDrawable(null);
         }
     }
 
