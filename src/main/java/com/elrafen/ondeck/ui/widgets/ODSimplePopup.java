@@ -114,8 +114,8 @@ public class ODSimplePopup extends PopupWindow {
                 super.setContentView(null);
                 return;
             }
-            // Each call adds another child to the container; calling twice with different views
-            // stacks both.
+            // Each call replaces the previous child of the container.
+            container.removeAllViews();
             container.addView(contentView, new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             super.setContentView(popupFrame);
