@@ -33,6 +33,7 @@ public class ODTouchyWebView extends WebView {
     
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        this.requestDisallowInterceptTouchEvent(true);
         return super.onTouchEvent(event);
     }
 }
