@@ -16,11 +16,12 @@ public class ODVerifiedStateView extends RelativeLayout {
     private OnClickListener clickListener;
 
     /**
-     * This constructor inflates nothing, so the label fields stay null and any state or text call
-     * throws.
+     * This constructor inflates the labels without attributes, so no colours are applied from a
+     * layout.
      */
     public ODVerifiedStateView(Context context) {
         super(context);
+        inflateContentView(context, null);
     }
 
     public ODVerifiedStateView(Context context, AttributeSet attrs) {
