@@ -308,9 +308,11 @@ public class RadioTeamFeedGroupSelectorView extends TeamFeedGroupSelectorView {
     @Override
     public void setDisable(boolean isDisable) {
         super.setDisable(isDisable);
-        // The icon is made clickable when disabled is true; handleRadioSelect still returns early
+        // The icon is made clickable only while enabled; handleRadioSelect still returns early
         // while disabled.
-        this.leftIconContainer.setClickable(isDisable);
+        if (this.leftIconContainer != null) {
+            this.leftIconContainer.setClickable(!isDisable);
+        }
         this.vSummary.setVisibility(this.isSelected() && !isDisable ? View.VISIBLE : View.GONE);
         if (this.isSingleSelectorItem()) {
             this.rightIconButtton.setVisibility(isDisable ? View.GONE : View.VISIBLE);
