@@ -204,9 +204,9 @@ public class TeamFeedGroupSelectorView<T extends ODObject> extends LinearLayout 
         topLabel.setAlpha(disable ? 0.5f : 1.0f);
 
         rightIconButtton.setAlpha(disable ? 0.5f : 1.0f);
-        // The right icon is always made non-clickable here, even when enabled, including when it
-        // carries the click listener.
-        rightIconButtton.setClickable(false);
+        // The right icon is clickable only while enabled and only when it carries the click
+        // listener.
+        rightIconButtton.setClickable(!disable && !wholeViewClickable);
         vSummary.setAlpha(disable ? 0.7f : 1.0f);
         vSelector.setAlpha(!disable ? 1f : 0.5f);
         // Re-renders the summary so that the color and text match the new state.
