@@ -107,8 +107,8 @@ open class GomoStringsFilter : IStringResourceFilter{
         },
         /**
          * These rules run in order, so "Mobile/SMS" becomes "SMS", which the next rule then turns
-         * into "Mobile". The "Check" rule also rewrites longer words that contain it, e.g.
-         * "Checkout" becomes "Chequeout".
+         * into "Mobile". The "Check" rule changes only the whole words "Check" and "Checks", so
+         * longer words such as "Checkout" stay as they are.
          */
         UK {
             override fun replaceRegionString(originalString: String): String {
@@ -119,7 +119,7 @@ open class GomoStringsFilter : IStringResourceFilter{
                         .replace("Mobile/SMS".toRegex(), "SMS")
                         .replace("SMS".toRegex(), "Mobile")
                         .replace("sms".toRegex(), "mobile")
-                        .replace("Check".toRegex(), "Cheque")
+                        .replace("\\bCheck(?=s?\\b)".toRegex(), "Cheque")
                         .replace("ID Card #:", "Member ID #:")
                         .replace("Swimmer ID:", "Member ID #:")
                         .replace("{{physician}}", "Doctor")

@@ -168,12 +168,12 @@ public class OnDeckResources extends Resources {
                 modif = modif.replaceAll("City", "Suburb").replaceAll("CITY", "SUBURB")
                         .replaceAll("city", "suburb");
             } else if (isUkLocator) {
-                // The patterns have no word boundaries, so any substring matches. For example,
-                // "Statement" becomes "Countyment" and "Checkbox" becomes "Chequebox".
+                // Most patterns have no word boundaries, so any substring matches. For example,
+                // "Statement" becomes "Countyment"; "Check" changes only as a whole word.
                 modif = modif.replaceAll("State", "County").replaceAll("STATE", "COUNTY")
                         .replaceAll("state", "county")
                         .replaceAll("SMS", "Mobile").replaceAll("sms", "mobile").replaceAll("Best Time", "Personal Best")
-                        .replaceAll("BEST TIME", "PERSONAL BEST").replaceAll("Check", "Cheque");
+                        .replaceAll("BEST TIME", "PERSONAL BEST").replaceAll("\\bCheck(?=s?\\b)", "Cheque");
             }
             if (!modif.equals(str)) {
                 LogUtil.d(String.format("Changed text from %s to: %s", str, modif));

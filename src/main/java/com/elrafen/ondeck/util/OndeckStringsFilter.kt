@@ -114,7 +114,7 @@ class OndeckStringsFilter: IStringResourceFilter {
             .replace(Regex("sms"),"mobile" )
             .replace(Regex("Best Time"),"Personal Best" )
             .replace(Regex("BEST TIME"),"PERSONAL BEST" )
-            .replace(Regex("Check"),"Cheque" )
+            .replace(Regex("\\bCheck(?=s?\\b)"),"Cheque" )
 
         return replaceString
     }
