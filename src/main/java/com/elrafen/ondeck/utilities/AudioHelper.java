@@ -123,6 +123,9 @@ public class AudioHelper
 		if (playerListener != null) {
 			playerListener.onPreparePlaying();
 		}
+		if (mMediaPlayer != null) {
+			mMediaPlayer.release();
+		}
 		mMediaPlayer = new MediaPlayer();
 		mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 		mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener()
@@ -145,8 +148,8 @@ public class AudioHelper
 			{
 				if (playerListener != null)
 				{
-					// This passes getDuration straight through, in milliseconds.
-					playerListener.onStreamReady(mMediaPlayer.getDuration());
+					// The duration is converted from milliseconds to seconds for the listener.
+					playerListener.onStreamReady(getTimeDurationInSeconds(mediaPlayer.getDuration()));
 				}
 				mediaPlayer.start();
 				playState = PLAY_STATE.PLAYING;
@@ -175,6 +178,10 @@ public class AudioHelper
 	public int play (String audioPath)
 	{
 		LogUtils.i("OnDeck-playing Audio File="+audioPath);
+		if (mMediaPlayer != null)
+		{
+			mMediaPlayer.release();
+		}
 		mMediaPlayer = new MediaPlayer();
 		mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener()
 		{
@@ -304,10 +311,18 @@ public class AudioHelper
 		catch (IllegalStateException e)
 		{
 			e.printStackTrace();
+			if (recorderListener != null)
+			{
+				recorderListener.onRecordError();
+			}
 		}
 		catch (IOException e)
 		{
 			e.printStackTrace();
+			if (recorderListener != null)
+			{
+				recorderListener.onRecordError();
+			}
 		}
 	}
 
