@@ -10,8 +10,9 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runInterruptible
 import kotlinx.coroutines.withContext
-import kotlinx.coroutines.withTimeoutOrNull
+import kotlinx.coroutines.withTimeout
 
 @Suppress("unused")
 class CoroutineInvoker {
@@ -21,18 +22,22 @@ class CoroutineInvoker {
 
         fun cancelRequest(jobId: String?) {
             if (jobId != null) {
-                val job = runningJobs[jobId]
-                job?.cancel()
-                runningJobs.remove(jobId)
+                synchronized(runningJobs) {
+                    val job = runningJobs[jobId]
+                    job?.cancel()
+                    runningJobs.remove(jobId)
+                }
             }
         }
 
         fun cancelAllRequests() {
-            for ((key, job) in runningJobs) {
-                LogUtils.i("CoroutineInvoker-xxxxxxxxx => Cancel the tasks $key")
-                // The jobs are cancelled but not removed; each one drops its own entry in its
-                // finally block.
-                job?.cancel()
+            synchronized(runningJobs) {
+                for ((key, job) in runningJobs) {
+                    LogUtils.i("CoroutineInvoker-xxxxxxxxx => Cancel the tasks $key")
+                    // The jobs are cancelled but not removed; each one drops its own entry in its
+                    // finally block.
+                    job?.cancel()
+                }
             }
         }
 
@@ -54,12 +59,12 @@ class CoroutineInvoker {
                 }
                 val startTime = System.currentTimeMillis()
                 try {
-                    // After REQUEST_TIMEOUT (30000 ms) result becomes null, and that null reaches
-                    // callback through the unchecked cast.
-                    val result = withTimeoutOrNull(REQUEST_TIMEOUT) {
-                        task()
+                    // After REQUEST_TIMEOUT (30000 ms) the task is interrupted and the timeout
+                    // reaches error.
+                    val result = withTimeout(REQUEST_TIMEOUT) {
+                        runInterruptible { task() }
                     }
-                    // the callback is called even when the result is null (e.g. on timeout)
+                    // the callback is called only when the task completed in time
                     if (isActive) {
                         withContext(Dispatchers.Main) {
                             callback?.invoke(result as R)
@@ -86,14 +91,14 @@ class CoroutineInvoker {
                 } finally {
                     // The job removes itself in every outcome, so runningJobs keeps only requests
                     // still running.
-                    runningJobs.remove(uid)
+                    synchronized(runningJobs) { runningJobs.remove(uid) }
                 }
                 val endTime = System.currentTimeMillis() - startTime
                 LogUtils.i("CoroutineInvoker-xxxxxxxxx => Completed in $endTime ms")
             }
             // The job is stored after launch, so a task that finishes before this line removes its
             // uid first and then leaves a finished job in the map.
-            runningJobs[uid] = job
+            synchronized(runningJobs) { runningJobs[uid] = job }
         }
 
         fun invoke(task: () -> Unit) {
