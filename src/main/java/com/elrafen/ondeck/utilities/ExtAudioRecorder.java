@@ -70,6 +70,7 @@ public class ExtAudioRecorder
 		catch (IOException | RuntimeException e)
 		{
 			LogUtils.e("ExtAudioRecorder.prepare: " + e.getMessage());
+			release();
 		}
 	}
 
