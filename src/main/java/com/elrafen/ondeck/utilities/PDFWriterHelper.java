@@ -67,11 +67,11 @@ public class PDFWriterHelper {
             totalEntries = regPackageModel.getRegistrationItems().size();
             addPage(regPackageModel, mPDFWriter, 1, totalEntries);
         } else {
-            // Example: 40 items gives 40/15+1 = 3 here, and the loop below adds pages for items
-            // 16-30, 31-40 and then an empty range 46..40.
-            totalPages = (regPackageModel.getRegistrationItems().size() / PAGE_SIZE) + 1;
+            // Example: 40 items gives (40+14)/15 = 3 pages here, and the loop below adds pages for
+            // items 16-30 and 31-40.
+            totalPages = (regPackageModel.getRegistrationItems().size() + PAGE_SIZE - 1) / PAGE_SIZE;
             addPage(regPackageModel, mPDFWriter, 1, PAGE_SIZE);
-            for (int i = 1; i <= totalPages; ++i) {
+            for (int i = 1; i < totalPages; ++i) {
                 mPDFWriter.newPage();
                 // Page i ends at (i+1)*15, so page 1 covers items 16-30.
                 int toEntry = ((i + 1) * PAGE_SIZE);
@@ -82,12 +82,14 @@ public class PDFWriterHelper {
             }
         }
         // Add Total
-        totalPages = mPDFWriter.getPageCount();
         // The TOTAL row goes one row below the last item on the final page; with 40 items, 40 % 15
         // = 10, so y = 800-30-11*50 = 220.
         totalEntries = regPackageModel.getRegistrationItems().size() % PAGE_SIZE;
-        // A remainder of zero means the last page is full, so TOTAL sits below row 15.
-        totalEntries = totalEntries == 0 ? PAGE_SIZE : totalEntries;
+        // A remainder of zero with items means the last page is full, so TOTAL starts a new page.
+        if (totalEntries == 0 && regPackageModel.getRegistrationItems().size() > 0) {
+            mPDFWriter.newPage();
+        }
+        totalPages = mPDFWriter.getPageCount();
         mPDFWriter.setFont("Type1", "Helvetica-Bold");
         // The TOTAL text baseline uses the same 800-30-row*50 formula as the item rows in addPage.
         int y = 800 - 30 - ((totalEntries + 1) * 50);
