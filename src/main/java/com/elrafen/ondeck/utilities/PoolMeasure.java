@@ -40,13 +40,16 @@ public enum PoolMeasure {
         try {
             measureDict = getMeasure(distance, stroke, desPoolMeasure);
         } catch (Exception e) {
-            // An unknown event or course returns swtime in seconds, not hundredths, unlike the
+            // An unknown event or course returns the original time in hundredths, like the
             // normal result.
-            return swtime;
+            return eventTime;
         }
 
         double poolVal = measureDict.get("PoolMeasure");
-        double numbTurns = measureDict.get("NumbTurn");
+        Double numbTurnVal = measureDict.get("NumbTurn");
+        if (numbTurnVal == null)
+            return eventTime;
+        double numbTurns = numbTurnVal;
         // Converts the normalised time t50 into the destination course, subtracting a turn
         // adjustment scaled by distance and by the number of turns minus one.
         double rawTime = t50 * poolVal - timeVal(distance, measureDict, t50) * (distance / 100d) * (numbTurns - 1d);
@@ -127,9 +130,8 @@ public enum PoolMeasure {
 
     public static PoolMeasure fromCode(String code) {
         for (PoolMeasure c : PoolMeasure.values()) {
-            // Uses substring matching, so a key that is a substring of an earlier code matches
-            // that code.
-            if (c.code.contains(code)) {
+            // Uses exact matching, so only a key equal to an event code matches that code.
+            if (c.code.equals(code)) {
                 return c;
             }
         }
