@@ -6,22 +6,28 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 public class TopExceptionHandler implements Thread.UncaughtExceptionHandler {
     private Activity activity;
+    private Thread.UncaughtExceptionHandler defaultHandler;
 
     /**
-     * The handler is only returned by getDefaultUncaughtExceptionHandler here; it is not kept or
-     * chained.
+     * The handler returned by getDefaultUncaughtExceptionHandler is kept and chained.
      */
     public TopExceptionHandler(Activity a) {
         activity = a;
-        Thread.getDefaultUncaughtExceptionHandler();
+        defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
     }
 
     /**
-     * Logs the message to Crashlytics, then ends the process with status 0.
+     * Records the exception in Crashlytics, then passes it to the previous handler, or ends the
+     * process with a failure status if there is none.
      */
     public void uncaughtException(Thread t, Throwable e) {
         e.printStackTrace();
         FirebaseCrashlytics.getInstance().log(e.getMessage());
-        System.exit(0);
+        FirebaseCrashlytics.getInstance().recordException(e);
+        if (defaultHandler != null) {
+            defaultHandler.uncaughtException(t, e);
+        } else {
+            System.exit(1);
+        }
     }
 }
