@@ -134,11 +134,13 @@ public class PracticeAttendanceDetailViewProvider extends BasePracticeAttendance
 
         changeSavingStatus();
 
-        // removedAttendees.get(0) throws when nothing was removed, for example when every selected
+        // No event is posted when nothing was removed, for example when every selected
         // visitor was kept because of test set results or when no visitor was selected.
-        AttendanceDetailEvent attendanceDetailEvent =
-                new AttendanceDetailEvent<>("ON_REMOVE_VISITOR", removedAttendees.get(0), removedAttendees);
-        EventBus.getDefault().post(attendanceDetailEvent);
+        if (!removedAttendees.isEmpty()) {
+            AttendanceDetailEvent attendanceDetailEvent =
+                    new AttendanceDetailEvent<>("ON_REMOVE_VISITOR", removedAttendees.get(0), removedAttendees);
+            EventBus.getDefault().post(attendanceDetailEvent);
+        }
     }
 
     @Override
