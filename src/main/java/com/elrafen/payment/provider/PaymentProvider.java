@@ -237,10 +237,11 @@ public class PaymentProvider {
   }
   
   /**
-   * This is a substring test on the status name, so any name that contains "CONNECTED" gives true.
+   * Gives true while a reader is connecting or connected, and false when no reader is connected.
    */
   public boolean isConnectingToReader() {
-    return Terminal.getInstance().getConnectionStatus().name().contains("CONNECTED");
+    String status = Terminal.getInstance().getConnectionStatus().name();
+    return "CONNECTING".equals(status) || "CONNECTED".equals(status);
   }
   
   /**
