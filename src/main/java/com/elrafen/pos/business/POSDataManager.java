@@ -686,6 +686,12 @@ public class POSDataManager {
 
 			@Override
 			public void updateUI(SaleCart result) {
+				if (result == null) {
+					if (listener != null) {
+						listener.onError("No Sale Cart found.");
+					}
+					return;
+				}
 			    // The session cart is replaced even when the result's id does not match the
 			    // remembered cart.
 			    sessionSaleCart = result;
