@@ -123,15 +123,14 @@ public class PosProcessRefundDialog extends BaseDialogFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // The summary is recalculated on every resume with the fee flag false. This happens even
-        // if the checkbox is still checked, so the box and the sent options can disagree after
-        // coming back to the screen.
+        // The summary is recalculated on every resume with the fee flag read from the checkbox,
+        // so the box and the sent options agree after coming back to the screen.
         refreshInfo();
     }
 
     private void refreshInfo(){
         if(orderDetail == null) return;
-        calculateRefundSummary(false);
+        calculateRefundSummary(chkSkipFee.isChecked());
     }
 
     private void setRefundSubTotal(){
