@@ -341,7 +341,11 @@ public class PosSaleCartDialog extends PosBaseDialogFragment implements TextWatc
             // The holder is only non-null for a row currently laid out, so the cast result may be
             // absent for a row scrolled off screen.
             if (item.getQuantity() < 0 || item.getQuantity() > item.getProductOption().getSaleStock().getQuantity()) {
-                ((PosSalesCartListView.SaleCartItemViewHolder) listView.findViewHolderForAdapterPosition(i)).showErrorQuantity();
+                PosSalesCartListView.SaleCartItemViewHolder holder =
+                        (PosSalesCartListView.SaleCartItemViewHolder) listView.findViewHolderForAdapterPosition(i);
+                if (holder != null) {
+                    holder.showErrorQuantity();
+                }
                 result = true;
                 break;
             }
