@@ -52,8 +52,8 @@ class PosSelectAccountViewModel : BaseDataViewViewModel<DataViewSaleAccount>() {
         val keyValueMap = LinkedHashMap<Char, Section<DataViewSaleAccount>>()
         for (account in dataList) {
             val name = account.getAccountName().uppercase(Locale.getDefault())
-            // Throws on an empty account name, since index 0 of an empty string does not exist.
-            val firstChar = name[0]
+            // An empty account name is grouped under a blank section title.
+            val firstChar = name.firstOrNull() ?: ' '
             if (!keyValueMap.containsKey(firstChar)) {
                 keyValueMap.put(firstChar, Section<DataViewSaleAccount>())
                 keyValueMap.get(firstChar)!!.setTitle(firstChar.toString())
