@@ -111,6 +111,24 @@ public class PosJobsTest extends AppTest {
         assertTrue(receipt.toString(), receipt.toString().contains("pat@family.test"));
     }
 
+    /** Job 99: an order's receipt goes to both addresses typed with ", " between them. */
+    @Test
+    public void orderReceiptIsEmailedToTwoAddresses() throws Exception {
+        Activity main = open(signIn(SPORTS_TEAM_ADMIN), "POS Orders");
+        settle(3000);
+        clickRow(shownFragment(main).getView(), "Pat Family");
+        settle(2000);
+        dialog(OrderDetailFragment.class).getView().findViewById(R.id.btnEmail).performClick();
+        settle(1000);
+        View mail = dialog(PosSendMailOrderDialog.class).getView();
+        ((TextView) mail.findViewById(R.id.tvEmailAddress)).setText("pat@family.test, olga@star.test");
+        mail.findViewById(R.id.backDone).performClick();
+        settle(1500);
+        assertEquals("the receipt is sent", 1, pos().getAsJsonArray("receipts").size());
+        String recipients = pos().getAsJsonArray("receipts").get(0).getAsJsonObject().get("recipients").toString();
+        assertTrue(recipients, recipients.contains("pat@family.test") && recipients.contains("olga@star.test"));
+    }
+
     /**
      * Job 97: POS Sales shows the team's catalog; a product's detail adds it to the cart (the server holds it), and
      * charging it now shows the cart with it.

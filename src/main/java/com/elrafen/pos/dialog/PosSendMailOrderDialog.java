@@ -174,7 +174,8 @@ public class PosSendMailOrderDialog extends BaseDialog {
         if(data instanceof  EmailAddress) {
             selectedEmails.add((EmailAddress) data);
             refreshSelectedEmailView();
-            // The dropdown is rebuilt so the clicked address no longer appears in it.
+            // The partial search text is cleared, which also resets the dropdown list.
+            tvEmailAddress.setText("");
             refreshEmailList();
         }
         return true;
@@ -214,7 +215,7 @@ public class PosSendMailOrderDialog extends BaseDialog {
             return result;
         }
 
-        String regex = "\\,|\\s\\,|\\s\\,\\s";
+        String regex = "\\s*\\,\\s*";
         for (String str : text.split(regex)) {
             if(isValidEmailByString(str)) {
                 result.add(
@@ -323,16 +324,14 @@ public class PosSendMailOrderDialog extends BaseDialog {
                 // A slower response can arrive after the user has typed more. If the term has
                 // changed, the result is discarded and a new search runs for the current text. The
                 // comparison ignores case.
+                // The loading view is hidden first so the in-flight check lets any repeat search run.
+                vLoading.setVisibility(View.GONE);
                 if (!currentSearchTerm.equalsIgnoreCase(searchTerm)) {
                     performSearch(currentSearchTerm);
                 } else {
                     loadedEmails = data;
                     refreshEmailList();
                 }
-                // The loading view is hidden only after any repeat search has started. For that
-                // repeat search, the in-flight check above still sees the view as visible and
-                // returns without searching.
-                vLoading.setVisibility(View.GONE);
             }
 
             @Override
