@@ -175,8 +175,8 @@ public class HomeFragment extends PosBaseFragment {
 
 			@Override
 			public void onResponse(DashboardSaleItem response) {
-				// Only a successful response replaces the field. Until then the per-tab date
-				// handlers would dereference a null dashboardItem.
+				// Only a successful response replaces the field. Until then the month button does
+				// nothing.
 				HomeFragment.this.dashboardItem = response;
 				showDashboardItem();
 			}
@@ -311,6 +311,9 @@ public class HomeFragment extends PosBaseFragment {
 		return new PosHomeTabsView.PosHomeTabsViewListener() {
 			@Override
 			public void onHeaderRightButtonClicked(final View btn, final int currentTab) {
+				if (dashboardItem == null) {
+					return;
+				}
 				final ODCompoundButton button = (ODCompoundButton) btn;
 
 				SimplePickMonthView simplePickMonthView = new SimplePickMonthView(getContext(),
