@@ -412,7 +412,7 @@ public class OrdersFragment extends PosBaseFragment {
     private void handleSendMailSelectedOrder(View view) {
         List<Long> ids = listProductSales.getSelectdIds();
 
-        if (ids.contains(-1)) { ids.remove(-1); }
+        if (ids.contains(-1L)) { ids.remove(Long.valueOf(-1L)); }
 
         Bundle argsSetup = new Bundle();
         argsSetup.putLongArray("kOrderSendmailIds", ArrayUtils.toPrimitive(ids.toArray(new Long[ids.size()])));
