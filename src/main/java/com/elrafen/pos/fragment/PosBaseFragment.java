@@ -117,16 +117,18 @@ public class PosBaseFragment extends BaseFragment {
                             }
                         }
                     }
-                    // The specification and saved views are only prepared once a store location is
-                    // known. With no location, runnable stays null and updateUI goes to the
-                    // location picker instead.
-                    if(!TextUtils.isEmpty(savedViewSpecId) && POSDataManager.getLastStoreLocationId() > 0) {
+                    // The specification is always prepared so the location picker can use it; saved
+                    // views are only prepared once a store location is known. With no location,
+                    // runnable stays null and updateUI goes to the location picker instead.
+                    if(!TextUtils.isEmpty(savedViewSpecId)) {
                         DataTableViewSpecification dataTableSpec = DataViewManager.getSpecificationById(savedViewSpecId);
                         // The spec id is set again before caching, so the map entry always carries
                         // the key it is stored under.
                         dataTableSpec.setSpecId(savedViewSpecId);
                         DataViewManager.getDataTableViewSpecificationMap().put(savedViewSpecId, dataTableSpec);
-                        if (bypassLoadingSavedViews()) {
+                        if (POSDataManager.getLastStoreLocationId() <= 0) {
+                            // Saved views wait until a store location is known.
+                        } else if (bypassLoadingSavedViews()) {
                             runnable = () -> onAllSavedViewsLoaded(new ArrayList<>());
                         } else {
                             List<SavedView> userSavedViews = DataViewManager.getSavedViewMap().get(savedViewSpecId);
@@ -210,9 +212,12 @@ public class PosBaseFragment extends BaseFragment {
         if(event.isMe("CURRENT_LOCATION_LIVE_UPDATED")) {
             ApplicationDataManager.setSelectedSavedViewOnRef(getSavedViewKey(), 289031L);
             if(!TextUtils.isEmpty(savedViewSpecId)) {
-                // This assumes saved views for the spec were already cached by
-                // loadSpecificationAndSavedViews.
+                // Nothing is done here until loadSpecificationAndSavedViews has cached saved
+                // views for the spec.
                 List<SavedView> userSavedViews = DataViewManager.getSavedViewMap().get(savedViewSpecId);
+                if (userSavedViews == null) {
+                    return;
+                }
                 boolean hasFavorite = false;
                 for (SavedView sv : userSavedViews) {
                     if (sv.isFavorite()) {
