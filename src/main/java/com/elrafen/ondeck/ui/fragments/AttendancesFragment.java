@@ -470,11 +470,13 @@ public class AttendancesFragment extends BaseFragment implements
             // commitAllowingStateLoss lets the add go through even if it runs after the host state
             // has been saved, for example from the delayed handler in viewFirstShown.
             fmTransaction.commitAllowingStateLoss();
+        } else if (practiceFragment == null) {
+            practiceFragment = (PracticeFragment) getChildFragmentManager().findFragmentByTag("TakeAttendance");
         }
 
         boolean isAddItemAvailable = displayMode != null && displayMode == DISPLAY_MODE.TAKE_ATTENDANCE && CacheDataManager.isHeadOrAssistantCoach();
-        // practiceFragment is only assigned inside the branch above, so this line depends on the
-        // field still holding the fragment from the first add; the add-item action is set to null
+        // practiceFragment is either created above or taken from the fragment already restored
+        // under the tag; the add-item action is set to null
         // unless the mode is TAKE_ATTENDANCE and the user is a head or assistant coach.
         practiceFragment.setAddItemRunnable(!isAddItemAvailable ? null : () -> PracticeEditor.showEditPracticeDialog(null));
     }
