@@ -26,6 +26,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
@@ -109,6 +110,8 @@ public class BaseFragment extends Fragment {
 	protected DataViewProvider dataViewProvider;
 	protected String savedViewSpecId;
 	private SavedViewModel savedViewModel;
+	private BaseActivityObserver activityObserver;
+	private Lifecycle observedLifecycle;
 	protected DataTableViewSpecification dataTableViewSpecification;
 	public String getTitle() { return title; }
 
@@ -367,6 +370,11 @@ public class BaseFragment extends Fragment {
 		// Unregistering happens here only, so a registered subclass stays subscribed until
 		// destroy, even while stopped.
 		EventBus.getDefault().unregister(this);
+		if (observedLifecycle != null && activityObserver != null) {
+			observedLifecycle.removeObserver(activityObserver);
+			observedLifecycle = null;
+			activityObserver = null;
+		}
 	}
 	
 	@Override
@@ -383,8 +391,8 @@ public class BaseFragment extends Fragment {
 		BaseActivity activity = getHostActivity();
 		if(activity != null) {
 			// The observer is added to the activity's lifecycle, not the fragment's. It forwards
-			// activity events to the overridable hooks below for as long as that activity lives.
-			activity.getLifecycle().addObserver(new BaseActivityObserver() {
+			// activity events to the overridable hooks below until this fragment is destroyed.
+			activityObserver = new BaseActivityObserver() {
 				@Override
 				public void onActivityResumed() {
 					onActivityLifecycleResumed();
@@ -409,7 +417,9 @@ public class BaseFragment extends Fragment {
 				public void onActivityCreated() {
 					onActivityLifecycleCreated();
 				}
-			});
+			};
+			observedLifecycle = activity.getLifecycle();
+			observedLifecycle.addObserver(activityObserver);
 		}
 
 		readArguments();
