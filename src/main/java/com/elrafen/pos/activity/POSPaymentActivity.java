@@ -41,9 +41,10 @@ public class POSPaymentActivity extends BaseActivity {
     protected void initUIControls() {
         super.initUIControls();
         appBarLayout = findViewById(R.id.mainAppBarLayout);
-        // Adds a new fragment on every onCreate, including recreation, since savedInstanceState is
-        // not checked.
-        addChildFragments();
+        // Adds the fragment only when none was restored into the content container.
+        if (getSupportFragmentManager().findFragmentById(R.id.ltContent) == null) {
+            addChildFragments();
+        }
     }
 
     @Override
