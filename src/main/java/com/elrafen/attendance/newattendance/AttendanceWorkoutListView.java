@@ -182,6 +182,7 @@ public class AttendanceWorkoutListView extends BaseSectionListView<AttendanceWor
             if (itr.next().getItems().size() < 1)
                 itr.remove();
 
+        hasOnlyDefaultSection = false;
         if (sortCriterion == ATTENDANCE_GROUP_BY.LOCATION) {
             if (CacheDataManager.getSelectOptions().getLocations().size() == 0 && sections.size() == 1
              && UNASSIGNED_NAME.equalsIgnoreCase(sections.get(0).getTitle())) {

@@ -242,6 +242,7 @@ public class AttendanceWorkoutListView extends BaseSectionListView<AttendanceWor
 
 		// When no locations are configured, the only remaining section is Unassigned. Its header
 		// is then hidden by inflateHeaderView and initHeaderView.
+		hasOnlyDefaultSection = false;
 		if(sortCriterion == Constants.ATTENDANCE_GROUP_BY.LOCATION
 				&& CacheDataManager.getSelectOptions().getLocations().size() == 0
 				&& sections.size() == 1
