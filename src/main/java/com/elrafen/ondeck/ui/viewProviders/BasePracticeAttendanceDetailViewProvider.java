@@ -397,10 +397,11 @@ public class BasePracticeAttendanceDetailViewProvider implements ITUViewProvider
 
         if (checked) {
             if(attendanceModel!=null) {
-                // This loop does not clear the list first; callers rely on the selection being
-                // empty before select-all, since a second add would duplicate entries.
-                for (int i = 0; i < attendanceModel.getAttendanceList().size(); i++) {
-                    IAttendeeUIViewModel a = (IAttendeeUIViewModel) attendanceModel.getAttendanceList().get(i);
+                // The selection is rebuilt from the attendees currently listed, so earlier ticks
+                // are not added twice and attendees hidden by the search are left out.
+                selectedPracticeAttendees.clear();
+                for (int i = 0; i < filteredAttendees.size(); i++) {
+                    IAttendeeUIViewModel a = filteredAttendees.get(i);
                     if(a.isInActiveAttendee()) continue;
                     selectedPracticeAttendees.add(a);
                 }
@@ -570,7 +571,7 @@ public class BasePracticeAttendanceDetailViewProvider implements ITUViewProvider
         for (int i = 0; i < getAttendanceModel().getAttendanceList().size(); i++) {
             IAttendeeUIViewModel attendee = (IAttendeeUIViewModel) getAttendanceModel().getAttendanceList().get(i);
             Member swimmer = CacheDataManager.getMemberById(attendee.getMemberId());
-            if (attendee.isDeleted() || (swimmer != null && !isSwimmerAvailable(swimmer))) {
+            if (swimmer != null && (attendee.isDeleted() || !isSwimmerAvailable(swimmer))) {
                 swimmer.setFirstName(attendee.getFirstName());
                 swimmer.setLastName(attendee.getLastName());
                 swimmer.setRosterGroupID(attendee.getRosterGroupId());

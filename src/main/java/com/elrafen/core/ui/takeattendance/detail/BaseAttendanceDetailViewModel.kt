@@ -59,9 +59,9 @@ open class BaseAttendanceDetailViewModel : BaseViewModel() {
         members = arrayListOf()
         for (attendee in attendees) {
             val member = CacheDataManager.getMemberById(attendee.memberId)
-            // Deleted attendees always take the attendee's own name, roster group and location, so
-            // the cached member shows what was recorded on the attendance.
-            if (attendee.isDeleted) {
+            // Deleted attendees with a cached member take the attendee's own name, roster group and
+            // location, so the cached member shows what was recorded on the attendance.
+            if (member != null && attendee.isDeleted) {
                 //if user is inactive or is deleted
                 member.firstName = attendee.firstName
                 member.lastName = attendee.lastName
