@@ -164,8 +164,8 @@ public class PosProductDetailFragment extends PosBaseFragment implements View.On
             displaySelectPopup(v, UIHelper.getResourceString(R.string.select_color), items, selectedColor, sel -> {
                         selectedColor = sel;
                         btnColor.setText(selectedColor.getName());
-                        // Picks the variant from the color list by the chosen id, so the selected
-                        // variant becomes the matching color object.
+                        // Picks the color from the color list by the chosen id; the setter stores
+                        // the variant of that color.
                         data.setSelectedProductVariant(findBasePosTeamDataModel(data.getColorList(), selectedColor));
                         performSelectVariant();
                     }
@@ -393,6 +393,7 @@ public class PosProductDetailFragment extends PosBaseFragment implements View.On
 
                 @Override
                 public void onResponse(SaleCart response) {
+                    if (getActivity() == null) return;
                     // The cart changed, so the options menu is rebuilt to reflect it.
                     getActivity().invalidateOptionsMenu();
                     // Charge now opens the sale cart dialog directly; a plain add opens a
