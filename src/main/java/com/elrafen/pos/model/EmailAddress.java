@@ -37,14 +37,14 @@ public class EmailAddress extends ODObject {
 
     /**
      * Gives "First L." from the full name, or the name plus "." when it is one word, and falls
-     * back to the address when there is no full name. A double space in the full name yields an
-     * empty second part, and reading its first char throws.
+     * back to the address when there is no full name. A run of spaces in the full name counts as
+     * one separator.
      */
     public String getSortFullName() {
         if(TextUtils.isEmpty(getFullName())) {
             return getAddress();
         } else {
-            String[] names = getFullName().split(" ");
+            String[] names = getFullName().split(" +");
             if(names.length == 1) {
                 return getFullName() + ".";
             } else {
