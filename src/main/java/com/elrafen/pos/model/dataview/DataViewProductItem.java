@@ -182,12 +182,12 @@ public class DataViewProductItem extends ProductItem {
     }
 
     /**
-     * getDeclaredField looks only at the runtime class itself, so a subclass such as
-     * DataViewSaleProductItem finds none of these fields and gets null. Lookup or access failures
-     * are printed and also give null.
+     * getDeclaredField looks only at DataViewProductItem itself, so a subclass such as
+     * DataViewSaleProductItem also finds these fields. Lookup or access failures
+     * are printed and give null.
      */
     private Object getOrginalFieldValueBy(String fieldname){
-        Class valueType = this.getClass();
+        Class valueType = DataViewProductItem.class;
         try{
             java.lang.reflect.Field getter = valueType.getDeclaredField(fieldname);
             getter.setAccessible(true);
@@ -218,10 +218,10 @@ public class DataViewProductItem extends ProductItem {
     }
     public String getItemImageUrl() {
         String ret = "";
-        // Only searched when there is more than one variant; with zero or one variant the result
+        // Only searched when there is at least one variant; with zero variants the result
         // is "". Otherwise it returns the first non-empty image string, or the last variant's
         // value if none is non-empty.
-        if(getVariants() != null && getVariants().size() > 1){
+        if(getVariants() != null && getVariants().size() > 0){
                 for (ProductVariant variant : getVariants()){
                     ret = variant.getImageUrls();
                     if(!TextUtils.isEmpty(ret))
