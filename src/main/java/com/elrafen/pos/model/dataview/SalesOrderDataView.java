@@ -10,8 +10,7 @@ public class SalesOrderDataView extends SaleOrder implements Serializable {
 
     /**
      * Shortens to first name plus last initial, e.g. "Jane Doe Smith" gives "Jane D."; a single
-     * word gets a trailing period. Runs of spaces yield an empty token, so names[1] can be empty
-     * and throw.
+     * word gets a trailing period. Leading, trailing and repeated spaces are ignored when splitting.
      */
     public String getSortCreateByAccountName() {
         String ret = "";
@@ -19,7 +18,7 @@ public class SalesOrderDataView extends SaleOrder implements Serializable {
         if(TextUtils.isEmpty(createByName))
             return "";
 
-        String[] names = createByName.split(" ");
+        String[] names = createByName.trim().split("\\s+");
         if(names.length == 1)
             ret = getCreatedByAccountName() + ".";
         else{
