@@ -111,9 +111,9 @@ public interface IPosService {
                                            @Param("paymentInfo") Map<String, Object> paymentInfo);
 
     void sendOrderEmail(@Param("orderId") long orderId,
-                        EmailAddress[] emailAddresses,
-                        boolean withPdfAttachment,
-                        boolean withExcelAttachment);
+                        @Param("emailAddresses") EmailAddress[] emailAddresses,
+                        @Param("withPdfAttachment") boolean withPdfAttachment,
+                        @Param("withExcelAttachment") boolean withExcelAttachment);
 
     void sendOrdersViaEmail(@Param("orderIds") long[] orderIds,
                             @Param("userRecipients") RecipientEmail[] userRecipients,
