@@ -68,8 +68,12 @@ class PosPaymentProcessViewModel : PaymentProcessViewModel() {
 
             override fun onResponse(response: SaleCart?) {
                 showWaitingProgress.value = false
-                // A null cart makes the !! throw before onSaleCartLoaded is set, so observers are
-                // never sent a null cart.
+                // A null cart is reported as an error before onSaleCartLoaded is set, so observers
+                // are never sent a null cart.
+                if (response == null) {
+                    showError.value = "No Sale Cart found"
+                    return
+                }
                 chargeAmount = response?.totalAmount!!
                 onSaleCartLoaded.value = response
             }
@@ -115,7 +119,8 @@ class PosPaymentProcessViewModel : PaymentProcessViewModel() {
             override fun onResponse(response: Boolean?) {
                 // The list is reloaded with forceReload set, which ignores the cache, and that
                 // reload clears the progress indicator. The waiting message set for the delete is
-                // not cleared on this path.
+                // cleared here.
+                showWaitingMessage.setValue(null)
                 loadPreviousSavedCards(true)
             }
         }, null)
