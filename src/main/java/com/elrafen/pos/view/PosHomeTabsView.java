@@ -555,6 +555,7 @@ public class PosHomeTabsView extends PosTabPagerView {
 
         tabHolder.setTabTitle(getTitleViewTab(position));
         tabHolder.bindData(getDataAt(position));
+        tabHolder.btnTimeDropdown.setButtonCaption(tabHolder.getOptionTitle());
         decorateTabView(tabHolder, getSupportTabs()[position]);
 
         // The listeners are set again on every bind so that they capture the current position.
@@ -650,6 +651,7 @@ public class PosHomeTabsView extends PosTabPagerView {
         for (View tab : getVisibleViews()) {
             PosTabPagerView.TabHolder holder = (PosTabPagerView.TabHolder) tab.getTag();
             holder.bindData(getDataAt(holder.currentPosition));
+            ((PosHomeTabHolder) holder).btnTimeDropdown.setButtonCaption(((PosHomeTabHolder) holder).getOptionTitle());
             this.decorateTabView((PosHomeTabHolder) holder, getSupportTabs()[holder.currentPosition]);
         }
     }
