@@ -223,8 +223,11 @@ public class  PosSheetInteractiveItemsView extends LinearLayout implements ODSta
 
 
     private void didSortColumn(String name, boolean isAsc){
-        // This mutates defaultSortOrder in place, so it must be non-null before a header sort
-        // fires; the new order is then broadcast on the EventBus for listeners to reload.
+        // This mutates defaultSortOrder in place, creating it first when none was set yet; the
+        // new order is then broadcast on the EventBus for listeners to reload.
+        if(defaultSortOrder == null){
+            defaultSortOrder = new Order(name, isAsc);
+        }
         defaultSortOrder.setName(name);
         defaultSortOrder.setAsc(isAsc);
         SortValue sortValue = new SortValue(defaultSortOrder.getName(), defaultSortOrder.isAsc());
