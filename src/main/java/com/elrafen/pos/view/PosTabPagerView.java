@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
+import android.util.SparseArray;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -37,6 +38,7 @@ public abstract class PosTabPagerView extends LinearLayout implements ViewPager.
     private int defaultIndicatorColorId;
     private int selectedPosition;
     private boolean scrollable = true;
+    private final SparseArray<View> pageViews = new SparseArray<>();
 
     public PosTabPagerView(Context context) {
         super(context);
@@ -103,9 +105,9 @@ public abstract class PosTabPagerView extends LinearLayout implements ViewPager.
             LayoutParams lp = new LayoutParams(indicatorSize, indicatorSize);
             lp.rightMargin = (int) getResources().getDimension(R.dimen.mediumGap);
             indicatorParent.addView(indicatorView, lp);
-            // Dots are rendered before selectedPosition is reset, so this uses the previous
-            // selection. rerenderIndicator then corrects the selected dot against index 0.
-            renderIndicatorView(indicatorView, i == selectedPosition);
+            // Dots are rendered unselected here. rerenderIndicator then marks the dot at index 0
+            // once selectedPosition is reset.
+            renderIndicatorView(indicatorView, false);
             indicatorView.setTag(i);
         }
         setSelectPositon(0);
@@ -213,7 +215,7 @@ public abstract class PosTabPagerView extends LinearLayout implements ViewPager.
         }
         indicatorView.setLayoutParams(params);
         if (drawable == null) {
-            drawable = UIHelper.getDrawable(R.drawable.rectangle_border);
+            drawable = UIHelper.getDrawable(R.drawable.rectangle_border).mutate();
             ((GradientDrawable) drawable).setColor(UIHelper.getResourceColor(isSelected ? getSelectedIndicatorBackgroundColor() : defaultIndicatorColorId));
         }
         indicatorView.setBackground(drawable);
@@ -222,7 +224,7 @@ public abstract class PosTabPagerView extends LinearLayout implements ViewPager.
     }
 
     public Object getObjectViewAt(int index) {
-        return pager.getChildAt(index);
+        return pageViews.get(index);
     }
 
     @Override
@@ -347,6 +349,7 @@ public abstract class PosTabPagerView extends LinearLayout implements ViewPager.
             }
             container.addView(view);
             visibleViews.add(view);
+            pageViews.put(position, view);
             PosTabPagerView.this.setDataViewContent(view, position);
             return view;
         }
@@ -362,6 +365,7 @@ public abstract class PosTabPagerView extends LinearLayout implements ViewPager.
                     addRemovedHolder((TabHolder) view.getTag());
                 }
             }
+            if (pageViews.get(position) == object) pageViews.remove(position);
             container.removeView((View) object);
         }
     }
