@@ -66,7 +66,7 @@ public class TaggedLayout extends RelativeLayout {
 
         int nextX = paddingLeft;
         int rowHeight = 0;
-        int positionX = 0, positionY = 0;
+        int positionX = -1, positionY = 0;
 
         for (int i = 0; i < nCount; i++) {
             View child = getChildAt(i);
@@ -99,9 +99,9 @@ public class TaggedLayout extends RelativeLayout {
 
             int nextXPlus = nextX + measuredWidth;
 
-            // The right edge is capped at the content width.
-            if (nextXPlus >= width) {
-                nextXPlus = width;
+            // The right edge is capped at the right padding edge.
+            if (nextXPlus >= right) {
+                nextXPlus = right;
             }
 
             // The first child of a row gets no leading margin
@@ -173,6 +173,7 @@ public class TaggedLayout extends RelativeLayout {
                 if (width == 0) {
                     height += Math.max(rowHeight, measuredHeight);
                     width = measuredWidth;
+                    rowHeight = 0;
                 }
 
                 childState = combineMeasuredStates(childState, measuredHeight);
