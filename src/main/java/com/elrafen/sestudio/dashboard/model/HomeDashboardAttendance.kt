@@ -29,5 +29,5 @@ class HomeDashboardAttendance : HomeDashboardObject() {
      */
     val isRegistrable: Boolean get() =  classes.isRegistrable()
 
-    val registrationUrl: String get() =  classes.getRegistrationUrl()
+    val registrationUrl: String get() =  classes.getRegistrationUrl() ?: ""
 }
