@@ -43,11 +43,10 @@ public class HomeDashboardClassAttendance extends HomeDashboardObject {
 
     private boolean accountHaveAttendance(List<Member> activeMembers) {
         for(Member member : activeMembers) {
-            // Reads the field directly, so getPracticeCalendarMap must have been called first or a
-            // null map throws here.
-            if (!practiceCalendarMap.containsKey((long)member.getId()))
+            // Reads the map through the lazy getter, so it is never null here.
+            if (!getPracticeCalendarMap().containsKey((long)member.getId()))
                 continue;
-            List<DashboardClassAttendance> list = practiceCalendarMap.get((long)member.getId());
+            List<DashboardClassAttendance> list = getPracticeCalendarMap().get((long)member.getId());
             if (list != null && !list.isEmpty()) {
                 return true;
             }
