@@ -44,9 +44,9 @@ public class HomeDashboardClasses extends HomeDashboardObject implements NextEve
     private boolean accountHasUpcomingClass(List<Member> activeMembers){
         for(Member member : activeMembers) {
             // Member ids are widened to long to match the map keys; an int key would never match.
-            if (!memberClassMap.containsKey((long)member.getId()))
+            if (!getMemberClassMap().containsKey((long)member.getId()))
                 continue;
-            List<DashboardMyNextClass> list = memberClassMap.get((long)member.getId());
+            List<DashboardMyNextClass> list = getMemberClassMap().get((long)member.getId());
             if (CollectionUtils.isNotEmpty(list)) {
                 return true;
             }
