@@ -50,8 +50,9 @@ class HomeDashboardDressCode : HomeDashboardObject() {
         for (dc in list) {
             dc.members = dc.members.sortedWith { lhs: DressCode.Member, rhs: DressCode.Member ->
                 when {
-                    // Members without a deadline sort last. If both have none, the result is 1
-                    // either way.
+                    // Members without a deadline sort last. If both have none, they compare
+                    // equal.
+                    lhs.deadlineDate == null && rhs.deadlineDate == null -> 0
                     lhs.deadlineDate == null -> 1
                     rhs.deadlineDate == null -> -1
                     else -> lhs.deadlineDate!!.compareTo(rhs.deadlineDate)
