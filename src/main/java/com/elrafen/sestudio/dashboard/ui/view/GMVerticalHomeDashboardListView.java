@@ -117,9 +117,9 @@ public class GMVerticalHomeDashboardListView extends VerticalHomeDashboardListVi
         List<DashboardSettingModel> listDashboardSettingModel = ApplicationDataManager.AppSettingsPrivacyModel.getDashboardSettingsModelList();
         DashboardSettingModel settingModelFrom = null;
 
-        // The tiles are read after super has applied the move, so fromPos and toPos are looked up
-        // on the reordered list.
-        HomeDashboardObject tmpFrom = (HomeDashboardObject) getItemAt(fromPos);
+        // The tiles are read after super has applied the move: the moved tile is at toPos and the
+        // tile that was at toPos sits next to it, on the side the move came from.
+        HomeDashboardObject tmpFrom = (HomeDashboardObject) getItemAt(fromPos < toPos ? toPos - 1 : (fromPos > toPos ? toPos + 1 : fromPos));
         HomeDashboardObject tmpTo = (HomeDashboardObject) getItemAt(toPos);
 
         int processFrom = 0;
