@@ -72,7 +72,7 @@ class HomeDashboardDressCodeViewHolder(context: Context) :
     private fun navigateDressCodeItem(dressCode: DressCode) {
         // Prefer the URL of the first member with a deadline, otherwise the first member's URL
         val url = dressCode.members.firstOrNull { it.deadlineDate != null }?.dressCodeURL
-            .let { if (it.isNullOrEmpty()) dressCode.members.first().dressCodeURL else it }
+            .let { if (it.isNullOrEmpty()) dressCode.members.firstOrNull()?.dressCodeURL else it }
         // When neither URL is set, the click does nothing.
         if (!url.isNullOrEmpty()) {
             UIHelper.openWebLink(
