@@ -83,8 +83,8 @@ public class HomeDashboardMemberAttendanceListView extends ModernListView<HomeDa
             // Added once per holder, not per bind, so recycled holders do not stack dividers.
             itemBinding.listAttendance.addItemDecoration(new SimpleDividerItemDecoration(getContext()));
             itemBinding.ivAvatar.setOnClickListener(this);
-            // The click handler matches R.id.tvName, so this view only opens the member detail if
-            // its id is tvName.
+            // The click handler matches this view directly, so it opens the member detail whatever
+            // its id is.
             itemBinding.memberDetailName.setOnClickListener(this);
             itemBinding.llViewAll.setOnClickListener(this);
         }
@@ -185,7 +185,7 @@ public class HomeDashboardMemberAttendanceListView extends ModernListView<HomeDa
             int id = view.getId();
             if (id == R.id.ivAvatar) {
                 showMemberDetail();
-            } else if (id == R.id.tvName) {
+            } else if (id == R.id.tvName || view == itemBinding.memberDetailName) {
                 showMemberDetail();
             } else if (id == R.id.llViewAll) {
                 showMemberAttendanceClass();
