@@ -268,6 +268,7 @@ class KHomeDashboardPOSViewHolder(context: Context) :
     private fun openTimeDialog(btn: ODCompoundButton,tabPosition:Int = 0) {
         val datePickerView = SimplePickMonthView(this.context, Date()) {
             btn.setButtonCaption(DateFormatUtils.dateToString(it, "MMM yyyy"))
+            ensureDashboardData()
             // Tab 1 is recent sales; any other position sets the gross sales month.
             if (tabPosition == 1) dashboardData?.dashboardRecentSalesDate = it
             else dashboardData?.dashboardGrossSaleDate = it
@@ -344,7 +345,17 @@ class KHomeDashboardPOSViewHolder(context: Context) :
         }
     }
 
+    private fun ensureDashboardData() {
+        if (dashboardData == null) {
+            val firstDayofMonth = DateTimeUtil.getFirstTimeOfMonth(Calendar.getInstance().time)
+            dashboardData = DashboardSaleItem()
+            dashboardData?.dashboardRecentSalesDate = firstDayofMonth
+            dashboardData?.dashboardGrossSaleDate = firstDayofMonth
+        }
+    }
+
     private fun didUpdateLastLocation(locationId: Long) {
+        ensureDashboardData()
         GlobalScope.launch {
             // The dashboard is reloaded only when the server confirms the new location; on false
             // or error the coroutine ends without touching the UI, although the location was
