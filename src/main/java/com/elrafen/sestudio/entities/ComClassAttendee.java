@@ -79,7 +79,7 @@ public class ComClassAttendee extends BaseCompareAttendeeModel<Attendee> {
                     attendee = attSkill;
                 if (attendee != null && attSkill != null) {
                     attendee.setPassedSkills(attSkill.getPassedSkills());
-                    attendee.setTotalPassedSkills(attSkill.getTotalSkills());
+                    attendee.setTotalPassedSkills(attSkill.getPassedSkills().size());
                 }
             }
             if(attendee != null && attendee.isVisitor()) {
