@@ -255,7 +255,7 @@ public class PaymentPlanItem extends IdObject implements Serializable {
      * Inner class rather than static, so each term is bound to an enclosing item. It has no
      * accessors, so its fields are only reachable by reflection or serialization.
      */
-    public class CalendarTerm {
+    public class CalendarTerm implements Serializable {
         private int month;
         private int day;
         private int year;
