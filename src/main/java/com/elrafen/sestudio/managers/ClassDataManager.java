@@ -261,12 +261,10 @@ public class ClassDataManager extends CalendarDataManger {
                 attendanceParam.put("pin", pin);
                 attendanceParam.put("lessonLocId", lessionLocId);
                 CalendarAttendancesResponse<KioskAttendee> calendarAttendanceResponse = classAttendanceService.getKioskAttendancesCalendar(attendanceParam);
-                // On a server-reported error the listener is notified from the worker thread, and
-                // null is returned so updateUI skips onResponse.
+                // On a server-reported error an exception is thrown so the listener is notified
+                // from handleErrorInUI.
                 if (calendarAttendanceResponse.hasError()) {
-                    if (null != listener)
-                        listener.onError(calendarAttendanceResponse.getMessage());
-                    return null;
+                    throw new Exception(calendarAttendanceResponse.getMessage());
                 }
                 return calendarAttendanceResponse;
             }
@@ -279,9 +277,9 @@ public class ClassDataManager extends CalendarDataManger {
 
             @Override
             public boolean handleErrorInUI(Throwable throwable) {
-                // Assumes every error here is a BaseException whose extra, when present, is a
-                // JSONObject; any other throwable causes a ClassCastException.
-                Object errorObj = ((BaseException) throwable).getExtra();
+                // A BaseException's extra, when present, is assumed to be a JSONObject; other
+                // throwables have no extra.
+                Object errorObj = throwable instanceof BaseException ? ((BaseException) throwable).getExtra() : null;
                 if (errorObj != null) {
                     try {
                         LogUtils.i("SES Error: code=" + ((JSONObject) errorObj).getString("code") + " and message=" + ((JSONObject) errorObj).getString("message"));
@@ -429,7 +427,12 @@ public class ClassDataManager extends CalendarDataManger {
 
             @Override
             public void updateUI(SlotInstanceAttendance response) {
-                // A null response would fail here before the listener is reached.
+                // A null response is reported to the listener as an error.
+                if (null == response) {
+                    if (null != listener)
+                        listener.onError("No results");
+                    return;
+                }
                 response.updateSlotInstanceIdForMakeupMembers();
                 if (null != listener)
                     listener.onResponse(response);
