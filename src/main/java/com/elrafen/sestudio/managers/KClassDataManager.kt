@@ -99,9 +99,9 @@ class KClassDataManager {
             }
             val coachesMap = classCalendar.coaches
             val instructorsMap = classCalendar.instructors
-            // Reads myPracticeInstances before the null check further down, so that check only
-            // guards appending the ids, not this conversion.
-            val myPracticeIds = Arrays.asList<Int>(*classCalendar.myPracticeInstances)
+            // A missing myPracticeInstances gives an empty list here; the null check further down
+            // then skips appending the ids.
+            val myPracticeIds = classCalendar.myPracticeInstances?.let { Arrays.asList<Int>(*it) } ?: emptyList<Int>()
 
             if (events != null) {
                 for (attendance in events) {
@@ -116,9 +116,10 @@ class KClassDataManager {
                         if (pAtt.ownerInfo == null && cloneAtt != null && cloneAtt.ownerInfo != null) {
                             pAtt.ownerInfo = cloneAtt.ownerInfo
                         }
-                        // Runs even when no matching practice exists, so every practice event's
-                        // practiceId must be present in practices or this throws.
-                        pAtt.shortTitle = cloneAtt!!.shortTitle
+                        // When no matching practice exists, the event keeps its own shortTitle.
+                        if (cloneAtt != null) {
+                            pAtt.shortTitle = cloneAtt.shortTitle
+                        }
                         val mentors = coachesMap[scheduleId]
                         if (mentors != null) {
                             pAtt.setMentorIds(ArrayUtils.toPrimitive(mentors.toTypedArray()))
