@@ -203,10 +203,10 @@ public class SEResources extends Resources {
 				replaceAll("[^-_]roster group", "member group").
 				replaceAll("Roster", "Group").
 				replaceAll("ROSTER", "GROUP").
-				replaceAll("(roster (?!group)).*$", "group").
+				replaceAll("roster (?!group)", "group ").
 				replaceAll("Rosters", "Groups").
 				replaceAll("ROSTERS", "GROUPS").
-				replaceAll("(rosters (?!group)).*$", "groups").
+				replaceAll("rosters (?!group)", "groups ").
 				replaceAll("selectedsquad", "selected member").
 				replaceAll("OnDeck", "SportsEngine Motion").
 				replaceAll("Ondeck", "SportsEngine Motion").
