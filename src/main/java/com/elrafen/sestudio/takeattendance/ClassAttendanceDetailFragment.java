@@ -623,8 +623,8 @@ public class ClassAttendanceDetailFragment extends BaseDialogFragment {
       return;
     }
     if (!ConnectionManager.hasUsableNetworkConnection(getActivity()) && CoreAppService.getInstance().isEnableOfflineAttendance()) {
-      // Only the menu save asks for confirmation offline; declining runs the callback, or finishes
-      // the activity when there is none.
+      // Only the menu save asks for confirmation offline; declining saves nothing and does not run
+      // the callback, and finishes the activity when there is none.
       if (cancellable) {
         DialogHelper.displayConfirmDialog(getActivity(), "Offline Attendance", "Do you want to save this attendance?", "Save", "No", new ConfirmDialog.ConfirmDialogListener() {
           @Override
@@ -634,10 +634,7 @@ public class ClassAttendanceDetailFragment extends BaseDialogFragment {
 
           @Override
           public void onCancelButtonClicked() {
-            if (callback != null) {
-              callback.run();
-            }
-            else {
+            if (callback == null) {
               getActivity().finish();
             }
           }

@@ -666,12 +666,9 @@ public class SlotAttendanceDetailFragment extends BaseAttendanceDetailFragment {
 
                     @Override
                     public void onCancelButtonClicked() {
-                        // Declining the offline save runs action when one was given. A null action
-                        // closes the activity.
-                        if(action != null){
-                            action.run();
-                        }
-                        else{
+                        // Declining the offline save saves nothing and does not run action. A null
+                        // action closes the activity.
+                        if(action == null){
                             getActivity().finish();
                         }
                     }
