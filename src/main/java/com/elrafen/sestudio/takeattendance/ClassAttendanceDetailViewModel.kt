@@ -136,9 +136,8 @@ class ClassAttendanceDetailViewModel : BaseParameterViewModel() {
         originalClassAttendance?.eventStart = classAttendance.eventStart
         for (member in (originalClassAttendance as SlotInstanceAttendance).attendees) {
             for (originalItem in classAttendance.attendees) {
-                // Matched by attendanceId here, unlike the memberId match after loading; every
-                // unsaved attendee has id 0, so they all pick up the first id-0 entry's values.
-                if (member.attendanceId == originalItem.attendanceId) {
+                // Matched by memberId, as after loading; unsaved attendees all share attendanceId 0.
+                if (member.memberId == originalItem.memberId) {
                     member.takenAt = originalItem.takenAt
                     member.takenDate = originalItem.takenDate
                     member.birthDay = originalItem.birthDay

@@ -421,7 +421,7 @@ public class SlotAttendanceDetailFragment extends BaseAttendanceDetailFragment {
         //add takenAt value for studentAttendance in originalClass
         for (Attendee originalStudentAtt : ((SlotInstanceAttendance) this.originalClassAttendance()).getAttendees()) {
             for (Attendee studentAtt : ((SlotInstanceAttendance) this.classAttendance()).getAttendees()) {
-                if (originalStudentAtt.getAttendanceId() == studentAtt.getAttendanceId()) {
+                if (originalStudentAtt.getMemberId() == studentAtt.getMemberId()) {
                     originalStudentAtt.setTakenAt(studentAtt.getTakenAt());
                     originalStudentAtt.setTakenDate(studentAtt.getTakenDate());
                     originalStudentAtt.setBirthDay(studentAtt.getBirthDay());
