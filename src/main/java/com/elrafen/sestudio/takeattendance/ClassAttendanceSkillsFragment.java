@@ -325,7 +325,7 @@ public class ClassAttendanceSkillsFragment extends BaseDialogFragment {
                 }
             });
         } else {
-            adapter.getSelectedSkillList().clear();
+            adapter.setSelectedSkillList(new ArrayList<Integer>());
         }
         // In bunch mode no per-student map exists, so the adapter keeps whatever selection it
         // already has. One selection is applied to all students on assign.
@@ -423,6 +423,8 @@ public class ClassAttendanceSkillsFragment extends BaseDialogFragment {
                     }
                 }
                 displaySkillSet();
+                isStudentSkillSetChanged = false;
+                dismiss();
             }
         };
         GuiUtil.askAndExecute(getContext(), UIHelper.getResourceString(R.string.message_confirm_leaving_unsaved_assigned_skills),
