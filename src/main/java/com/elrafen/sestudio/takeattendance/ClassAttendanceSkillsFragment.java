@@ -149,8 +149,11 @@ public class ClassAttendanceSkillsFragment extends BaseDialogFragment {
         scrollview.setVisibility(isBunchSkillsSet ? View.VISIBLE : View.GONE);
         headerLayout.setVisibility(isBunchSkillsSet ? View.GONE : View.VISIBLE);
         AnalyticsService.INSTANCE.trackScreenView("ClassAttendance");
-        // Registration here is paired with unregister in onDestroy, not onDestroyView.
-        EventBus.getDefault().register(this);
+        // Registration here is paired with unregister in onDestroy, not onDestroyView; a second
+        // onCreateView on the same instance keeps the existing registration.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return view;
     }
 

@@ -51,8 +51,10 @@ public class ClassAttendanceAddStudentsFragment extends BaseDialogFragment {
         studentsListView.setListener(this::finishAddingSwimmers);
         AnalyticsService.INSTANCE.trackScreenView(ClassAttendanceAddStudentsFragment.ClassAttendanceKey);
         // Registration here pairs with the unregister in onDestroy; a second onCreateView on the
-        // same instance would register twice and EventBus would reject it.
-        EventBus.getDefault().register(this);
+        // same instance keeps the existing registration.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return view;
     }
 
