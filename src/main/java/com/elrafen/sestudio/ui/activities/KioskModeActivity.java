@@ -150,9 +150,11 @@ public class KioskModeActivity extends BaseActivity implements View.OnClickListe
         Collections.sort(list, new Comparator<KioskClassCalendar>() {
             @Override
             public int compare(KioskClassCalendar o1, KioskClassCalendar o2) {
-                // This throws if the cache has no member for an id or the member has no first
+                // A missing member for an id, or a member with no first name, sorts as an empty
                 // name, since getMember() can be null here.
-                return o1.getMember().getFirstName().compareToIgnoreCase(o2.getMember().getFirstName());
+                String name1 = (o1.getMember() != null && o1.getMember().getFirstName() != null) ? o1.getMember().getFirstName() : "";
+                String name2 = (o2.getMember() != null && o2.getMember().getFirstName() != null) ? o2.getMember().getFirstName() : "";
+                return name1.compareToIgnoreCase(name2);
             }
         });
         return list;

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrafen.gomotion.R;
+import com.elrafen.ondeck.entities.Member;
 import com.elrafen.ondeck.managers.OnDeckFactory;
 import com.elrafen.ondeck.ui.helpers.UIHelper;
 import com.elrafen.ondeck.ui.views.ImageGroupView;
@@ -103,9 +104,15 @@ public class KioskClassCalendarView extends ModernListView<KioskModeActivity.Kio
         }
 
         public void initData(KioskModeActivity.KioskClassCalendar item){
-            // Only the first name is shown, to keep the row short.
-            txtMemberName.setText(item.getMember().getFirstName());
-            imgAvatar.setUrl(item.getMember().getImageUrl(), R.color.gray);
+            // Only the first name is shown, to keep the row short. A member missing from the cache
+            // shows the first attendance's first name and the avatar of its member id.
+            if (item.getMember() != null) {
+                txtMemberName.setText(item.getMember().getFirstName());
+                imgAvatar.setUrl(item.getMember().getImageUrl(), R.color.gray);
+            } else {
+                txtMemberName.setText(item.getAttendanceList().get(0).getFirstName());
+                imgAvatar.setUrl(Member.getImageUrl(item.getMemberId()), R.color.gray);
+            }
             kioskClassView.setItems(item.getAttendanceList());
 
         }
