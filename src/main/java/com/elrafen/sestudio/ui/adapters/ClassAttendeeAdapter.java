@@ -97,6 +97,7 @@ public class ClassAttendeeAdapter extends CommonAttendanceDetailMembersAdapter {
             renderFooterView(parentHolder);
             return;
         }
+        ((ViewHolder) parentHolder).bindCount++;
         super.onBindViewHolder(parentHolder, position);
     }
 
@@ -161,9 +162,8 @@ public class ClassAttendeeAdapter extends CommonAttendanceDetailMembersAdapter {
             // used.
             List<String> selectedItems = holder.makeupsAdapter.getSelectedItems();
             if (selectedItems != null) {
-                // Appends to selectedMakeupsAttendees without clearing it, so that list must
-                // already exist, which the select-all checkbox guarantees by creating it; repeated
-                // rebinds can add the same attendee more than once.
+                // Rebuilds selectedMakeupsAttendees from the nested list's current selection.
+                selectedMakeupsAttendees = new ArrayList<>();
                 List<Attendee> makeUps = slotInstanceAttendance.getMakeupMembers();
                 for (Attendee m : makeUps) {
                     boolean isSelected = selectedItems.contains(String.valueOf(m.getId())) || selectedItems.contains(String.valueOf(m.getMemberId()));
@@ -207,6 +207,8 @@ public class ClassAttendeeAdapter extends CommonAttendanceDetailMembersAdapter {
             newMember.setFirstName(attendee.getFirstName());
             newMember.setLastName(attendee.getLastName());
             newMember.setRosterGroupID(attendee.getRosterGroupId());
+            final ViewHolder requestHolder = (ViewHolder) finalViewHolder;
+            final int requestBind = requestHolder.bindCount;
             UserDataManager.getMemberDetail(newMember, new BaseDataManager.DataManagerListener<MemberDetail>() {
                 @Override
                 public void onPrepare() {
@@ -216,6 +218,7 @@ public class ClassAttendeeAdapter extends CommonAttendanceDetailMembersAdapter {
                 @Override
                 public void onResponse(MemberDetail data) {
                     newMember.setMemberDetailInfo(data);
+                    if (requestHolder.bindCount != requestBind) return;
                     displayMemberDetailInfo(finalViewHolder, attendee, newMember);
                 }
 
@@ -406,6 +409,7 @@ public class ClassAttendeeAdapter extends CommonAttendanceDetailMembersAdapter {
         TextView txtStatus, txtSkills, txtAge, txtGender, txtMakeUps, icnKiosk;
         View icnAdd, icnMakeupsMember;
         ImageView icnRecord, ivCustomFeature;
+        int bindCount;
 
         public ViewHolder(View v) {
             super(v);
