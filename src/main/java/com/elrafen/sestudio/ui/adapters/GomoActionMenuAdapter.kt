@@ -193,9 +193,9 @@ open class GomoActionMenuAdapter(context: Context) : ActionMenuAdapter(context) 
             if (!team.isHasEvents)
                 removeItem(eventItemMenuParent, Constants.MENU_ITEMS.MEETS_ENTRIES)
             else if (!hasSubMenuItem(Constants.MENU_ITEMS.MEETS_ENTRIES))
-                // Index 1 assumes the job entry is at 0. If the job item was just removed and
-                // children has no other entry, this throws IndexOutOfBoundsException.
-                children.add(1, ActionMenuItem(
+                // Index 1 keeps Events after the job entry at 0. If children has fewer entries,
+                // Events is appended at the end.
+                children.add(minOf(1, children.size), ActionMenuItem(
                         Utils.getRandomInt(),
                         context.getString(R.string.title_menu_events),
                         Constants.MENU_ITEMS.MEETS_ENTRIES
