@@ -113,6 +113,7 @@ class MemberClassTabAdapter(val context: Context,
         }
 
         fun addView(view: View) {
+            (view.parent as? ViewGroup)?.removeView(view)
             itemBinding.llCustomizeView.addView(view, LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.MATCH_PARENT
