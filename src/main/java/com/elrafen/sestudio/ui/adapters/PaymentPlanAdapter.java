@@ -46,8 +46,8 @@ import org.apache.commons.collections4.CollectionUtils;
 public class PaymentPlanAdapter extends AbstractTableAdapter<ProjectedPaymentPlanItem, PaymentPlanColumnModel,
         PaymentPlanRowModel, PaymentPlanCellModel> {
     /**
-     * Kept across calls and only ever added to, so slots from earlier setListItem calls stay as
-     * columns. The TreeMap orders the columns by ProjectionSlot's natural ordering.
+     * Rebuilt on each setListItem call, so only the current slots become columns. The TreeMap
+     * orders the columns by ProjectionSlot's natural ordering.
      */
     private TreeMap<ProjectionSlot, List<ProjectedCharge>> sortedMap = new TreeMap<>();
 
@@ -86,8 +86,8 @@ public class PaymentPlanAdapter extends AbstractTableAdapter<ProjectedPaymentPla
             }
         }
 
-        // putAll replaces the value of a slot that is already present, so that slot's charges come
-        // from this call only. Slots missing from this call keep their earlier charges.
+        // The map is cleared first, so every slot and its charges come from this call only.
+        sortedMap.clear();
         sortedMap.putAll(orderedMap);
         // The super call runs last because the model-list builders read sortedMap, which must be
         // filled first.
@@ -99,8 +99,9 @@ public class PaymentPlanAdapter extends AbstractTableAdapter<ProjectedPaymentPla
         if (listColumn == null) {
             listColumn = new ArrayList<>();
         }
-        // Columns are appended to the existing list rather than replacing it, and they follow the
-        // TreeMap's key order so that they match the cell rows built in the same loop order.
+        // Columns are rebuilt from scratch, and they follow the TreeMap's key order so that they
+        // match the cell rows built in the same loop order.
+        listColumn.clear();
         for (Map.Entry<ProjectionSlot, List<ProjectedCharge>> entry : sortedMap.entrySet()) {
             listColumn.add(new PaymentPlanColumnModel(entry.getKey()));
         }
@@ -112,6 +113,7 @@ public class PaymentPlanAdapter extends AbstractTableAdapter<ProjectedPaymentPla
         if (listRow == null) {
             listRow = new ArrayList<>();
         }
+        listRow.clear();
 
         for (int i = 0; i < listItem.size(); i++) {
             ProjectedPaymentPlanItem item = listItem.get(i);
@@ -137,6 +139,7 @@ public class PaymentPlanAdapter extends AbstractTableAdapter<ProjectedPaymentPla
         if (listRightRow == null) {
             listRightRow = new ArrayList<>();
         }
+        listRightRow.clear();
 
         for (int i = 0; i < listItem.size(); i++) {
             ProjectedPaymentPlanItem item = listItem.get(i);
@@ -167,6 +170,7 @@ public class PaymentPlanAdapter extends AbstractTableAdapter<ProjectedPaymentPla
         if (listCell == null) {
             listCell = new ArrayList<>();
         }
+        listCell.clear();
 
         for (int i = 0; i < listItem.size(); i++) {
             ProjectedPaymentPlanItem item = listItem.get(i);
@@ -174,6 +178,7 @@ public class PaymentPlanAdapter extends AbstractTableAdapter<ProjectedPaymentPla
                 continue;
             }
 
+            int row = listCell.size();
             List<PaymentPlanCellModel> listRowItem = new ArrayList<>();
             for (Map.Entry<ProjectionSlot, List<ProjectedCharge>> entry : sortedMap.entrySet()) {
                 // indexOf and the map lookups above depend on ProjectionSlot equality, so a slot
@@ -184,15 +189,13 @@ public class PaymentPlanAdapter extends AbstractTableAdapter<ProjectedPaymentPla
                 // the list view for it instead of showing an empty list.
                 PaymentPlanCellModel cellModel = new PaymentPlanCellModel(orderFromItem != null ? orderFromItem.getCharges() : null);
                 listRowItem.add(cellModel);
-                // listRow is indexed by i, the position in listItem, but rows for empty items are
-                // skipped, so after a skipped item i runs ahead of the rows built for later items.
-                // The call is made once per slot, so the row sees every slot's charge count in
-                // turn.
-                listRow.get(i).setMaxCountCharge(cellModel.getChargeList() == null ? 0 : cellModel.getChargeList().size());
+                // listRow is indexed by row, the count of rendered rows so far, since rows for
+                // empty items are skipped. The call is made once per slot, so the row sees every
+                // slot's charge count in turn.
+                listRow.get(row).setMaxCountCharge(cellModel.getChargeList() == null ? 0 : cellModel.getChargeList().size());
                 if (CollectionUtils.isNotEmpty(listRightRow)) {
-                    // Same indexing as the left rows: i counts listItem positions, not rendered
-                    // rows, so it only lines up while no earlier item was skipped.
-                    listRightRow.get(i).setMaxCountCharge(cellModel.getChargeList() == null ? 0 : cellModel.getChargeList().size());
+                    // Same indexing as the left rows: row counts rendered rows.
+                    listRightRow.get(row).setMaxCountCharge(cellModel.getChargeList() == null ? 0 : cellModel.getChargeList().size());
                 }
             }
             listCell.add(listRowItem);
