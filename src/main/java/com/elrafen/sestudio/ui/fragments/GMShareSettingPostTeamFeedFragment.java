@@ -157,12 +157,15 @@ public class GMShareSettingPostTeamFeedFragment extends ShareSettingPostTeamFeed
     }
 
     /**
-     * Private items take their group from shareTo, otherwise the group is 0. Right after
+     * Existing private items take their group from shareTo, other existing items get group 0, and
+     * new items keep the current selection. Right after
      * bindSettingToFeed on an existing item, the live selector state wins over shareTo, and only
      * once, since the flag is then cleared.
      */
     private void refreshLastSelectedGroup() {
-        lastSelectedGroup = 0;
+        if (!isAddingNew()) {
+            lastSelectedGroup = 0;
+        }
 
         if(teamFeedItem != null && !isAddingNew() && !teamFeedItem.isPublic()) {
             lastSelectedGroup = teamFeedItem.getShareTo();
@@ -200,6 +203,8 @@ public class GMShareSettingPostTeamFeedFragment extends ShareSettingPostTeamFeed
 
     protected boolean handleClassDlgDismiss(SelectedObjectDataViewDialog dlg) {
         classSelectorView.setSummarySelected(dlg.getSelectedIds());
+        List selectedClasses = classSelectorView.getSelectedItem();
+        classIds = !CollectionUtils.isEmpty(selectedClasses) ? (Integer[]) selectedClasses.toArray(new Integer[]{}) : null;
         onDoneSelectedSource();
         return true;
     }
