@@ -304,8 +304,8 @@ public class PaymentPlanDetailFragment extends BaseDialogFragment {
             ProjectedPaymentPlanItem item = response.get(i);
             ProjectionSlot classStartSlot = null;
             int indexOfClassStart = -1;
-            // Only the last CLASS_START slot is remembered. Its charges are copied into every
-            // later non-class-start slot of the same month, not only the next one, and slots
+            // Only the last CLASS_START slot is remembered. Its charges are copied into the first
+            // later non-class-start slot of the same month only, and slots
             // before it are never merged.
             for (int j = 0; j < item.getProjectionSlots().size(); j++) {
                 if (item.getProjectionSlots().get(j).getSlotTimeType() == ChargeTimeType.CLASS_START) {
@@ -318,6 +318,7 @@ public class PaymentPlanDetailFragment extends BaseDialogFragment {
                             // chronological order after the move.
                             item.getProjectionSlots().get(j).getCharges().addAll(classStartSlot.getCharges());
                             Collections.sort(item.getProjectionSlots().get(j).getCharges(), (o1, o2) -> Long.compare(o1.getDate().getTime(), o2.getDate().getTime()));
+                            classStartSlot = null;
                         }
                     }
                 }
