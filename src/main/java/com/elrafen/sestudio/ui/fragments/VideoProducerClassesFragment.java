@@ -275,7 +275,7 @@ public class VideoProducerClassesFragment extends BaseVideoRelatedFragment<Class
 
             // Grouping depends on the sort. Title sorts bucket by the lowercased first letter, and
             // empty or digit-leading titles go under "#". Program sorts bucket by program name,
-            // which may be null. Any other criterion puts everything in one "" section.
+            // with a null name bucketed under "". Any other criterion puts everything in one "" section.
             String sectionKey = "#";
             if (byClassTitle) {
                 sectionKey = classVideoInfo.getClassName() != null && classVideoInfo.getClassName().length() > 0
@@ -285,7 +285,7 @@ public class VideoProducerClassesFragment extends BaseVideoRelatedFragment<Class
                     sectionKey = "#";
                 }
             } else if (byProgram) {
-                sectionKey = classVideoInfo.getProgramName();
+                sectionKey = classVideoInfo.getProgramName() == null ? "" : classVideoInfo.getProgramName();
             }else{
                 sectionKey = "";
             }
@@ -304,8 +304,8 @@ public class VideoProducerClassesFragment extends BaseVideoRelatedFragment<Class
             List<ClassVideoInfo> items = sections.valueAt(i);
 
             SectionListView.Section<ClassVideoInfo> section = new SectionListView.Section<>();
-            // Title buckets use lowercase keys, so "a" is shown as "A". A null program-name key
-            // would throw here.
+            // Title buckets use lowercase keys, so "a" is shown as "A". A null program name was
+            // already mapped to "".
             section.setTitle(sectionKey.toUpperCase());
             section.setOpenned(true);
 
@@ -368,12 +368,13 @@ public class VideoProducerClassesFragment extends BaseVideoRelatedFragment<Class
 
         // When a positive "detail_class_videos" argument is set, every class in the unfiltered
         // list with that id posts a DETAIL_CLASS_VIDEOS event, even if search or status filtering
-        // hides it. Because the event is sticky and this runs on every section rebuild, the detail
-        // view may be requested again on each reload.
+        // hides it. The argument is removed once that class is found, so later section rebuilds
+        // do not request the detail view again.
         final int classId = getArguments().getInt("detail_class_videos", 0);
         if (classId > 0) {
             for(ClassVideoInfo item : classList) {
                 if(item.getId() == classId) {
+                    getArguments().remove("detail_class_videos");
                     MessageEvent messageEvent = new MessageEvent("DETAIL_CLASS_VIDEOS");
                     messageEvent.setExtraData(item);
                     EventBus.getDefault().post(messageEvent);
