@@ -364,12 +364,13 @@ public class ClassAttendanceDetailFragment extends BaseDialogFragment {
       final boolean isAttendance = state.isAttendance();
       for (Attendee attendee : attendees) {
         // If any selected attendee is a visitor while the chosen state is an attendance state, the
-        // whole bulk change is refused and the dialog stays open; attendees handled earlier in the
-        // loop have already been changed.
+        // whole bulk change is refused before any attendee is changed and the dialog stays open.
         if (isAttendance && attendee.isVisitor()) {
           DialogHelper.displayInfoDialog(getActivity(), "Unable to set Remove status to make-up members");
           return false;
         }
+      }
+      for (Attendee attendee : attendees) {
         int index = detailViewModel.getClassAttendance().getAttendanceList().indexOf(attendee);
         // Attendees no longer in the attendance list are skipped instead of failing.
         if (index < 0) continue;

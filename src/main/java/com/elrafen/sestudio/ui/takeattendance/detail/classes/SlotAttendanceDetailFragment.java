@@ -318,12 +318,13 @@ public class SlotAttendanceDetailFragment extends BaseAttendanceDetailFragment {
         f.setListener(state -> {
             for (Attendee someAttendee : attendeeList) {
                 // If any selected visitor would receive a non-attendance state, the whole change
-                // is refused before any further attendee is touched. Attendees earlier in the list
-                // may already have been updated by then. Returning false keeps the dialog open.
+                // is refused before any attendee is touched. Returning false keeps the dialog open.
                 if(!state.isAttendance() && someAttendee.isVisitor()){
                     DialogHelper.displayInfoDialog(this.getActivity(), "Unable to set Unavailable status to make-up members");
                     return false;
                 }
+            }
+            for (Attendee someAttendee : attendeeList) {
                 // Attendees are looked up by equals in the current list, so the stored instance is
                 // updated rather than the event's copy. Attendees not found are skipped.
                 int idx = classAttendance().getAttendanceList().indexOf(someAttendee);
