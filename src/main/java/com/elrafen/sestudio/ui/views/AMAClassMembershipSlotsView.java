@@ -103,12 +103,15 @@ public class AMAClassMembershipSlotsView extends RelativeLayout {
     }
 
     /**
-     * Only the title is guarded by the null check; the date line and slot lookup read classDetail
-     * unconditionally.
+     * A null classDetail leaves the card as it was; the date line and slot lookup only run when
+     * classDetail is set.
      */
     private void didSetInfo(){
         if (this.classDetail != null){
             tvClassName.setText(String.format("%s%s", this.classDetail.getTitle(), ""));
+        }
+        if (this.classDetail == null) {
+            return;
         }
 
         tvStartDropDates.setText(String.format("%s to %s",
