@@ -303,6 +303,7 @@ public class ClassAddStudentsListView extends BaseSectionListView<Student> {
             public void onSortSelected(Constants.CLASS_STUDENTS_SORT_BY by) {
                 sortBy = by;
                 // Picking a new sort field always resets the order to ascending.
+                sortBy.setDescendingOrder(false);
                 btnSort.setDescendingOrder(false);
                 btnSort.setStatus(false);
                 saveSortSettings(viewName);
