@@ -566,6 +566,7 @@ public class GMVideoEditor extends VideoEditor implements CompoundButton.OnCheck
                     // Roster tags from the latest state are read again here so that a class load
                     // finishing in between is not lost.
                     List<MemberTag> items = getMemberTagList(false);
+                    items.addAll(getMemberTagList(true));
                     items.addAll(convertSwimmerList(loadLaters));
                     swimmerChooserListView.setItemsAndReload(items);
                 }
