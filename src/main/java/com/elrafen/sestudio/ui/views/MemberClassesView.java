@@ -99,7 +99,14 @@ public class MemberClassesView extends PersonInfoView {
         adapter = new MemberClassTabAdapter(getContext(), views);
         // A new range picked in the adapter reloads only the past tab; the active tab is left as
         // it was.
-        adapter.setOnItemSelected(this::loadDataMemberPastClasses);
+        adapter.setOnItemSelected(months -> {
+            for (GMSelectionListView.Item item : recentMonths) {
+                if (Integer.valueOf(months).equals(item.getValue())) {
+                    selectedRecentMonth = item;
+                }
+            }
+            loadDataMemberPastClasses(months);
+        });
         binding.pager.setAdapter(adapter);
         // Titles are looked up by pager position, so the adapter must expose exactly two pages or
         // get() throws.
