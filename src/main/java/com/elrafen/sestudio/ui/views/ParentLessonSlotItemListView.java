@@ -239,7 +239,7 @@ public class ParentLessonSlotItemListView extends GridView {
         }
 
         public void setModelItems(List<SlotViewModel> items) {
-            this.items = items;
+            this.items = items == null ? null : new ArrayList<>(items);
             alignCenterItems();
             findHighLightItemIfNeeded();
             notifyDataSetChanged();
@@ -318,6 +318,8 @@ public class ParentLessonSlotItemListView extends GridView {
                 highLightSlotInfo = null;
                 return;
             }
+            highLightIndex = -1;
+            highLightSlotInfo = null;
             for (SlotViewModel item : items) {
                 String title = item.getTitle();
                 // Titles without exactly three parts are skipped, and if several match, the last
