@@ -93,7 +93,7 @@ public class SelectClassDialog extends SelectedObjectDataViewDialog<Class> {
             String groupValue = DEFAULT_GROUP;
             if(order.getName().equalsIgnoreCase("title")){
                 String title = ((Class)item).getTitle();
-                if(!TextUtils.isEmpty(title)){
+                if(!TextUtils.isEmpty(title) && !title.trim().isEmpty()){
                     groupValue = title.trim().substring(0,1).toUpperCase();
                 }
             }else if(order.getName().equalsIgnoreCase("prog_name")){
