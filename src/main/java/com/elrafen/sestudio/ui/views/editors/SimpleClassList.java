@@ -3,6 +3,7 @@ package com.elrafen.sestudio.ui.views.editors;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -117,9 +118,8 @@ public class SimpleClassList extends LinearLayout {
     protected View getItemView(Context context){
         ODTextView textView = new ODTextView(context);
         textView.setTextColor(UIHelper.getResourceColor(R.color.dark_gray));
-        // getDimension returns pixels while setTextSize takes sp, so the size is scaled by the
-        // font scale again.
-        textView.setTextSize(context.getResources().getDimension(R.dimen.xxxSmallFontSize));
+        // getDimension returns pixels, so the size is applied in pixel units.
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.xxxSmallFontSize));
 
         Drawable classIcon = UIHelper.getDrawable(R.drawable.ic_tf_class);
         int wh = (int) UIHelper.dpToPixel(15);
