@@ -52,6 +52,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -88,7 +89,7 @@ public class SessionJobsTest extends AppTest {
         assertEquals(5001, received.get("accountId").getAsInt());
     }
 
-    /** 4: the login screen's link opens Forgot Password; no e-mail shows the app's message, a user's e-mail gets the reset sent. */
+    /** 4: the login screen's link opens Forgot Password; no e-mail shows the app's message, a user's e-mail gets the reset sent, once. */
     @Test
     public void forgotPasswordSendsTheReset() throws Exception {
         Activity login = loginScreen();
@@ -96,7 +97,8 @@ public class SessionJobsTest extends AppTest {
         settle(300);
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(ForgotPasswordActivity.class.getName(), next.getComponent().getClassName());
-        Activity forgot = Robolectric.buildActivity(ForgotPasswordActivity.class, next).setup().get();
+        ActivityController<ForgotPasswordActivity> screen = Robolectric.buildActivity(ForgotPasswordActivity.class, next).setup();
+        Activity forgot = screen.get();
         settle(300);
         EditText email = forgot.findViewById(R.id.txtEmail);
         forgot.findViewById(R.id.btnSend).performClick();
@@ -113,6 +115,10 @@ public class SessionJobsTest extends AppTest {
         assertEquals(View.VISIBLE, sent.getView().findViewById(R.id.ltSuccess).getVisibility());
         assertEquals("coach@dolphins.test", ((TextView) sent.getView().findViewById(R.id.txtEmail)).getText().toString());
         assertEquals("coach@dolphins.test", sessionData("dolphins").getAsJsonArray("passwordResets").get(0).getAsString());
+        // turned, the screen sends no second reset
+        screen.recreate();
+        settle(3000);
+        assertEquals(1, sessionData("dolphins").getAsJsonArray("passwordResets").size());
     }
 
     /** 25: Settings Privacy shows the notification settings from the server; a switch turned off is saved on leaving. */

@@ -36,6 +36,8 @@ import java.util.regex.Pattern;
 public class ForgotPasswordActivity extends BaseActivity {
     protected ForgotPasswordScreenBinding binding;
     protected ForgotPasswordViewModel viewModel;
+    private static final String STATE_SINGLE_TEAM_RESET_SENT = "single_team_reset_sent";
+    private boolean singleTeamResetSent;
 
     public static final Pattern REGEX_EMAIL_ADDRESS = Pattern.compile(
             "^[A-Z0-9._%+-]+@[A-Z0-9.-]+\\.[A-Z]{2,6}$", Pattern.CASE_INSENSITIVE);
@@ -47,6 +49,7 @@ public class ForgotPasswordActivity extends BaseActivity {
         setContentView(binding.getRoot());
 
         this.viewModel = ViewModelProviders.of(this).get(ForgotPasswordViewModel.class);
+        singleTeamResetSent = savedInstanceState != null && savedInstanceState.getBoolean(STATE_SINGLE_TEAM_RESET_SENT);
         initUIControls();
         observeViewModel(this.viewModel);
     }
@@ -63,6 +66,12 @@ public class ForgotPasswordActivity extends BaseActivity {
                 DialogHelper.displayForgotPasswordDialog(this, this.viewModel.getEmail(), teamsLoginResult.getFirstTeam().getAlias(), false));
         this.viewModel.getOnPasswordResetFailed().observe(this, teamsLoginResult ->
                 DialogHelper.displayForgotPasswordDialog(this, this.viewModel.getEmail(), teamsLoginResult.getFirstTeam().getAlias(), true));
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean(STATE_SINGLE_TEAM_RESET_SENT, singleTeamResetSent);
     }
 
     @Override
@@ -194,11 +203,15 @@ public class ForgotPasswordActivity extends BaseActivity {
             return;
         }
         UIUtil.hideSoftKeyboard(binding.txtEmail);
+        singleTeamResetSent = false;
         viewModel.getTeams(binding.txtEmail.getText().toString());
     }
     private void receiveTeams(List<TeamsLoginResult> teams) {
         if(teams.size() == 1) {
-            sendResetInstructionToTeam(0);
+            if (!singleTeamResetSent) {
+                singleTeamResetSent = true;
+                sendResetInstructionToTeam(0);
+            }
         } else {
             // The template receives the email stored in the view model, not the current field
             // text.
