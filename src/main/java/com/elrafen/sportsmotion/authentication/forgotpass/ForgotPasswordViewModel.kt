@@ -166,6 +166,7 @@ class ForgotPasswordViewModel : BaseViewModel() {
             this.showWaitingProgress.value = true
             // The locator is asked through the environment's own URL; after a successful reply the
             // URL is replaced by the located server's URL.
+            val previousUrl = ServiceFactory.URL
             ServiceFactory.init(currentEnv.url)
             CoreAppService.resetSSLConnection { b ->
                 Invoker.invoke(object : Task<Void?, LocatorResponse?>() {
@@ -186,6 +187,8 @@ class ForgotPasswordViewModel : BaseViewModel() {
 
                     override fun handleErrorInUI(t: Throwable): Boolean {
                         this@ForgotPasswordViewModel.showWaitingProgress.value = false
+                        // Set directly: init ignores a null URL, which is the usual value here.
+                        ServiceFactory.URL = previousUrl
                         this@ForgotPasswordViewModel.showError.value = t.message
                         return true
                     }
