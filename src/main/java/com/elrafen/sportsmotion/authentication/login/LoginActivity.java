@@ -518,6 +518,8 @@ public class LoginActivity extends BaseActivity {
                                     }
                             );
                         }
+                    } else {
+                        selectCachedTeams();
                     }
                 } else {
                     if(approvedTeam != null){
