@@ -79,9 +79,9 @@ public class TimeRaceResultsActivity extends BaseActivity {
                 finish();
             }
         });
-        // The fragment is added on every creation, including re-creation from saved state, so
-        // resultsFragment always points at the newly added instance.
-        fragmentTransaction.add(R.id.ltContent, this.resultsFragment).commit();
+        // replace drops a fragment restored from saved state, which has lost its results info,
+        // so resultsFragment always points at the one instance shown on screen.
+        fragmentTransaction.replace(R.id.ltContent, this.resultsFragment).commit();
     }
 
     //endregion Overridden Methods
