@@ -104,12 +104,17 @@ public class RunmeetEventAssignmentsActivity extends BaseActivity {
 
     private void addChildFragments(UIRunMeetMeetEventsInfo meetEventsInfo) {
         final FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction ft = fm.beginTransaction();
-        assignHeatFragment = new RunmeetEventAssignmentsFragment();
-        assignHeatFragment.setFragmentCodeRequest(0);
-        // commit is asynchronous, so the fragment's views may not exist yet right after it.
-        ft.add(R.id.ltContent, assignHeatFragment);
-        ft.commit();
+        if (fm.findFragmentById(R.id.ltContent) instanceof RunmeetEventAssignmentsFragment) {
+            assignHeatFragment = (RunmeetEventAssignmentsFragment) fm.findFragmentById(R.id.ltContent);
+            assignHeatFragment.setFragmentCodeRequest(0);
+        } else {
+            FragmentTransaction ft = fm.beginTransaction();
+            assignHeatFragment = new RunmeetEventAssignmentsFragment();
+            assignHeatFragment.setFragmentCodeRequest(0);
+            // commit is asynchronous, so the fragment's views may not exist yet right after it.
+            ft.add(R.id.ltContent, assignHeatFragment);
+            ft.commit();
+        }
         Handler handler = new Handler();
         // Waits 100 ms so that the committed fragment has been attached before showData runs.
         handler.postDelayed(new Runnable() {
