@@ -332,7 +332,7 @@ public class RunmeetEventAssignmentsView extends PersonInfoView {
         btnEntries2.setListener(listener);
 
         btnEntries.setVisibility(CacheDataManager.isNAAUser() ? GONE : VISIBLE);
-        btnEntries2.setVisibility(CacheDataManager.isNAAUser() ? GONE : VISIBLE);
+        btnEntries2.setVisibility(CacheDataManager.isNAAUser() ? VISIBLE : GONE);
     }
 
     /**

@@ -376,7 +376,7 @@ public class RunmeetEventAssignmentsView extends PersonInfoView {
         // The two entries buttons share one listener and are always opposite in visibility. NAA
         // users see btnEntries2 and everyone else sees btnEntries.
         binding.btnEntries.setVisibility(CacheDataManager.isNAAUser() ? GONE : VISIBLE);
-        binding.btnEntries2.setVisibility(!CacheDataManager.isNAAUser() ? VISIBLE : GONE);
+        binding.btnEntries2.setVisibility(CacheDataManager.isNAAUser() ? VISIBLE : GONE);
     }
     // endregion
 
