@@ -52,8 +52,10 @@ public class MeetEntriesEventDetailSwimmersFragment extends BaseFragment impleme
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Registered in onViewCreated but unregistered only in onDestroy, so a view created a
-        // second time without the fragment being destroyed would register twice.
-        EventBus.getDefault().register(this);
+        // second time without the fragment being destroyed skips registering again.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         observeViewModel(eventDetailViewModel);
     }
 
