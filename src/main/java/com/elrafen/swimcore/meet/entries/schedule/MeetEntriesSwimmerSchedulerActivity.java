@@ -75,10 +75,16 @@ public class MeetEntriesSwimmerSchedulerActivity extends BaseActivity {
     private void addChildFragments() {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        schedulerFragment = new MeetEntriesSwimmerSchedulerFragment();
-        schedulerFragment.setFragmentCodeRequest(0);
-        // The fragment is added on every onCreate, saved state or not.
-        fragmentTransaction.add(R.id.ltContent, schedulerFragment).commit();
+        Fragment existing = fragmentManager.findFragmentById(R.id.ltContent);
+        if (existing instanceof MeetEntriesSwimmerSchedulerFragment) {
+            schedulerFragment = (MeetEntriesSwimmerSchedulerFragment) existing;
+            schedulerFragment.setFragmentCodeRequest(0);
+        } else {
+            schedulerFragment = new MeetEntriesSwimmerSchedulerFragment();
+            schedulerFragment.setFragmentCodeRequest(0);
+            // The fragment is added only when none was restored from saved state.
+            fragmentTransaction.add(R.id.ltContent, schedulerFragment).commit();
+        }
 
         invalidateToolbarSingleFragment(UIHelper.getResourceString(this, R.string.title_header_member_entry));
     }
