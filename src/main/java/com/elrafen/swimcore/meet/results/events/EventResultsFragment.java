@@ -209,6 +209,7 @@ public class EventResultsFragment extends BaseFragment
 
     private void loadEventSwimmerResults() {
         EventDetailInfo ed = new EventDetailInfo(currentMeetEvent);
+        final MeetEvent requestedEvent = currentMeetEvent;
         // The id is read on the calling thread so the background operation does not touch
         // currentMeet.
         final int meetId = currentMeet.getId();
@@ -228,8 +229,10 @@ public class EventResultsFragment extends BaseFragment
             public void updateUI(List<MeetResult> result) {
                 // A null result leaves the list showing what showEventDetail already displayed.
                 if(result!= null){
-                    currentMeetEvent.setMeetResults(result);
-                    swimmersListView.showData(currentMeet, currentMeetEvent);
+                    requestedEvent.setMeetResults(result);
+                    if(requestedEvent == currentMeetEvent) {
+                        swimmersListView.showData(currentMeet, currentMeetEvent);
+                    }
                 }
 
             }
