@@ -129,6 +129,7 @@ public class EventRaceResultsFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (isMissingData()) return;
         title = viewModel.swimmerTimeRacesInfo.getSwimmer().getTitleDisplayedFullName();
         // The observer is bound to the view lifecycle, so it stops when the view is destroyed. A
         // time standard change goes through reloadData, which marks the screen as changed for the
@@ -397,6 +398,11 @@ public class EventRaceResultsFragment extends BaseFragment {
                         viewModel.swimmerTimeRacesInfo.setAssignments(races);
                         viewModel.swimmerTimeRacesInfo.filterAssignments();
 
+                        if (binding == null) {
+                            isRefreshing = false;
+                            return;
+                        }
+
                         // If the current assignment has no races but others do, the index falls
                         // back to the first kept assignment. The return value of getAssignmentAt
                         // is not used.
@@ -441,7 +447,7 @@ public class EventRaceResultsFragment extends BaseFragment {
                         DialogHelper.displayInfoDialog(getActivity(), message);
 
                         if (isRefreshing) {
-                            binding.lstRaces.onRefreshCompleted();
+                            if (binding != null) binding.lstRaces.onRefreshCompleted();
                             isRefreshing = false;
                         }
                     }
@@ -586,10 +592,13 @@ public class EventRaceResultsFragment extends BaseFragment {
     }
 
     private void displayEventRaceResults() {
-        // This requires a current assignment, since its event number is read without a null check.
-        MEMeetEvent meetEvent = MeetDataManager.getEventMeetEventByEventNumber(
+        // Without a current assignment, the event already stored in the shared info is used.
+        RMEventAssignment currentAssignment = viewModel.swimmerTimeRacesInfo.getAssignment();
+        MEMeetEvent meetEvent = (currentAssignment == null)
+                ? viewModel.swimmerTimeRacesInfo.getMeetEvent()
+                : MeetDataManager.getEventMeetEventByEventNumber(
                 viewModel.swimmerTimeRacesInfo.getMeet().getId(),
-                viewModel.swimmerTimeRacesInfo.getAssignment().getEventNumber());
+                currentAssignment.getEventNumber());
 
         boolean hasEvent = (meetEvent != null);
         // If the event is not found, the previous currentMeetEvent and title stay in place.
@@ -786,6 +795,10 @@ public class EventRaceResultsFragment extends BaseFragment {
                             // After the server confirms, the deleted races are removed locally and
                             // the list is rebuilt, without fetching it again.
                             eventAssignment.getAssignment().removeRaces(allResults);
+                            if (binding == null) {
+                                isDataChanged = true;
+                                return;
+                            }
                             displayEventRaceResults();
 
                             adapter.getHeaderSelectedItems().clear();
@@ -983,6 +996,11 @@ public class EventRaceResultsFragment extends BaseFragment {
                     @Override
                     public void onResponse(List<TimeStandardDetail> timeStandardDetails) {
 
+                        if (binding == null) {
+                            dismissWaitingScreen();
+                            return;
+                        }
+
                         currentTimeStandardDetails = new ArrayList<>();
                         TimeStandardDetail timeStandardDetail;
                         boolean existed = false;
@@ -1042,7 +1060,7 @@ public class EventRaceResultsFragment extends BaseFragment {
                     @Override
                     public void onError(String message) {
                         // On error the panel is hidden, and no message is shown.
-                        hideBestTimeCutsViewWithBar();
+                        if (binding != null) hideBestTimeCutsViewWithBar();
                         dismissWaitingScreen();
                     }
                 }
