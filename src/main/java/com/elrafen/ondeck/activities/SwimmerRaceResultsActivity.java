@@ -84,7 +84,7 @@ public class SwimmerRaceResultsActivity extends BaseActivity {
             this.eventRaceResultsFragment.setFragmentCodeRequest(0);
 
             fragmentTransaction
-                    .add(R.id.ltContent, this.eventRaceResultsFragment)
+                    .replace(R.id.ltContent, this.eventRaceResultsFragment)
                     .commit();
 
             // The commit above runs asynchronously. Waiting about 100 ms gives the fragment time
@@ -114,7 +114,7 @@ public class SwimmerRaceResultsActivity extends BaseActivity {
             this.raceResultsFragment.setFragmentCodeRequest(0);
 
             fragmentTransaction
-                    .add(R.id.ltContent, this.raceResultsFragment)
+                    .replace(R.id.ltContent, this.raceResultsFragment)
                     .commit();
 
             // This uses the same 100 ms delay as the event branch so that showData runs after the

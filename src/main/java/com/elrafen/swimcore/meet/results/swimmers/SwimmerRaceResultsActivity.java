@@ -74,15 +74,21 @@ public class SwimmerRaceResultsActivity extends BaseActivity {
             // info.
             viewModel.swimmerTimeRacesInfo.filterAssignments();
 
-            eventRaceResultsFragment = new EventRaceResultsFragment();
+            eventRaceResultsFragment = (EventRaceResultsFragment) fm.findFragmentByTag("EventRaceResults");
+            if (eventRaceResultsFragment == null) {
+                eventRaceResultsFragment = new EventRaceResultsFragment();
+                fragmentTransaction.add(R.id.ltContent, eventRaceResultsFragment, "EventRaceResults").commit();
+            }
             eventRaceResultsFragment.setFragmentCodeRequest(0);
-            fragmentTransaction.add(R.id.ltContent, eventRaceResultsFragment).commit();
             invalidateToolbarSingleFragment(viewModel.swimmerTimeRacesInfo.getSwimmer().getTitleDisplayedFullName());
 
         } else {
-            swimmerRaceResultsFragment = new SwimmerRaceResultsFragment();
+            swimmerRaceResultsFragment = (SwimmerRaceResultsFragment) fm.findFragmentByTag("SwimmerRaceResults");
+            if (swimmerRaceResultsFragment == null) {
+                swimmerRaceResultsFragment = new SwimmerRaceResultsFragment();
+                fragmentTransaction.add(R.id.ltContent, swimmerRaceResultsFragment, "SwimmerRaceResults").commit();
+            }
             swimmerRaceResultsFragment.setFragmentCodeRequest(0);
-            fragmentTransaction.add(R.id.ltContent, swimmerRaceResultsFragment).commit();
 
             invalidateToolbarSingleFragment(getResources().getString(R.string.title_header_swimmer_race_results));
         }
