@@ -475,6 +475,7 @@ public class SwimmerRaceResultsFragment extends BaseFragment implements BestTime
                 } else {
                     viewModel.swimmerTimeRacesInfo.setAssignment(viewModel.swimmerTimeRacesInfo.getSwimmerAssignment(viewModel.getEventNumber()));
                 }
+                if (binding == null) return;
                 // A pull-to-refresh leaves the Parent/Coach tab the user picked as it is. Other
                 // loads set the tab again from the assignment.
                 if(!binding.swipeRefreshLayout.isRefreshing())
@@ -499,6 +500,7 @@ public class SwimmerRaceResultsFragment extends BaseFragment implements BestTime
 
             @Override
             public void onError(String errorMessage) {
+                if (binding == null) return;
                 DialogHelper.displayInfoDialog(getActivity(), errorMessage);
                 binding.swipeRefreshLayout.setRefreshing(false);
             }
