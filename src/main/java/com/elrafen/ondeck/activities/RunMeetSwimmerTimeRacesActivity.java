@@ -51,7 +51,7 @@ public class RunMeetSwimmerTimeRacesActivity extends BaseActivity {
         timeracesFragment = new RunMeetSwimmerTimeRacesFragment(uiSwimmerTimeRacesInfo);
         timeracesFragment.setFragmentCodeRequest(0);
         timeracesFragment.setFragmentCodeRequest(0);
-        transaction.add(R.id.ltContent, timeracesFragment).commit();
+        transaction.replace(R.id.ltContent, timeracesFragment).commit();
         // The first load is delayed 100 ms so the fragment has time to be attached after the
         // asynchronous commit.
         new Handler().postDelayed(new Runnable() {

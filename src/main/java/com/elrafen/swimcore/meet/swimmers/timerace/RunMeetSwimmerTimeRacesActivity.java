@@ -46,6 +46,8 @@ public class RunMeetSwimmerTimeRacesActivity extends BaseActivity {
 
     private void addChildFragments() {
         FragmentManager fm = getSupportFragmentManager();
+        if (fm.findFragmentById(R.id.ltContent) != null)
+            return;
         FragmentTransaction fragmentTransaction = fm.beginTransaction();
 
         RunMeetSwimmerTimeRacesFragment swimmerRaceResultsFragment = new RunMeetSwimmerTimeRacesFragment();
