@@ -223,7 +223,7 @@ public class RunMeetSwimmerTimeRacesAdapter extends BaseAdapter implements Stick
             totalLaps = totalLaps + raceResult.getSplits().get(i);
             // splits are laid out two per row
             int columnIndex = i % 2;
-            if (columnIndex == 0) {
+            if (columnIndex == 0 || rowLayout.getParent() == null) {
                 rowLayout = new LinearLayout(currentContext);
                 parent.addView(rowLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             }
