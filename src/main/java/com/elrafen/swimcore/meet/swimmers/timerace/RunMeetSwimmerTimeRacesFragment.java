@@ -312,8 +312,10 @@ public class RunMeetSwimmerTimeRacesFragment extends BaseFragment {
                             for (RaceResult rs : raceResultList) {
                                 rmEventAssignment.getAssignment().getRaces().remove(rs);
                             }
-                            displaySwimmerTimeRaces();
-                            changeSavingStatus();
+                            if (binding != null) {
+                                displaySwimmerTimeRaces();
+                                changeSavingStatus();
+                            }
                             // This flags the shared view model so that other screens know the
                             // results changed.
                             viewModel.setDataChanged(true);
