@@ -338,12 +338,11 @@ public class FindMeetsAdapter extends BaseAdapter implements StickyListHeadersAd
         sectionHeaders[0] = headerTitle;
         HeaderInfo headerInfo = new HeaderInfo(1, headerTitle);
         this.totalMeets = 0;
-        // totalMeets counts the input size, including duplicates that appendMeet skips, so
-        // getCount can exceed the stored meets and getMeet returns null for the surplus rows.
+        // totalMeets counts the stored meets, so duplicates that appendMeet skips add no rows.
         for (int i = 0; i < meets.size(); i++) {
             Meet meet = meets.get(i);
-            this.totalMeets++;
             headerInfo.appendMeet(meet);
+            this.totalMeets = headerInfo.getMeets().size();
         }
         // normalizeMeetList adds one placeholder meet when the list is empty, so an empty page
         // still yields one row and a header carrying the pager controls.
