@@ -276,12 +276,17 @@ public class RunmeetV2LaneSplitTimesAdapter extends RecyclerView.Adapter<Runmeet
     }
 
     /**
-     * Removes only the last split and moves the indicator back accordingly; with no splits it does
-     * nothing.
+     * Clears the last recorded split, or removes the last split when the list has grown past
+     * totalSplitTimes, and moves the indicator back accordingly; with no splits it does nothing.
      */
     public void undoSplitTime() {
-        if (splitTimes.size() > 0)
+        setIndicatorIndex();
+
+        if (splitTimes.size() > totalSplitTimes) {
             splitTimes.remove(splitTimes.size() - 1);
+        } else if (indicatorIndex > 0) {
+            splitTimes.set(indicatorIndex - 1, new SplitTime());
+        }
 
         setIndicatorIndex();
     }
