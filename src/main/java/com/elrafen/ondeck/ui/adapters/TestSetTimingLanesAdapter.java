@@ -132,8 +132,8 @@ public class TestSetTimingLanesAdapter extends PagerAdapter {
         return allLanes;
     }
     /**
-     * Finds the view for a lane by matching its tag. The tag is the member id when positive and
-     * the team name otherwise, compared ignoring case. It returns null until instantiateItem has
+     * Finds the view for a lane by matching its tag. The tag is the member id for individual races
+     * and the team name otherwise, compared ignoring case. It returns null until instantiateItem has
      * put views in allLanes.
      */
     public TestSetTimingLaneView getLaneAt(int viewerIndex, int laneIndex){
@@ -145,7 +145,7 @@ public class TestSetTimingLanesAdapter extends PagerAdapter {
         LaneQuadrant quadrant = laneQuadrants.get(viewerIndex);
         RMEventAssignment assignment = quadrant.getLaneAssignment(laneIndex);
         String tag = "";
-        if(assignment.getMemberId()> 0){
+        if(isIndividualTimeRace){
             tag = String.valueOf(assignment.getMemberId());
         }
         else{

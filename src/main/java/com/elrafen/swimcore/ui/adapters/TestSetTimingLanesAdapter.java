@@ -127,9 +127,9 @@ public class TestSetTimingLanesAdapter extends PagerAdapter {
             return null;
         LaneQuadrant quadrant = this.laneQuadrants.get(page);
         RMEventAssignment assignment = quadrant.getLaneAssignment(laneIndex);
-        // Tag rule: member id when positive, otherwise team name; it must match the tag set in
-        // getLaneView.
-        String currentLaneTag = assignment.getMemberId() > 0 ? String.valueOf(assignment.getMemberId()) : assignment.getTeamName();
+        // Tag rule: member id for individual races, otherwise team name; it must match the tag set
+        // in getLaneView.
+        String currentLaneTag = isIndividualTimeRace ? String.valueOf(assignment.getMemberId()) : assignment.getTeamName();
         for (TestSetTimingLaneView laneView : allLanes){
             if(((String) laneView.getTag()).equalsIgnoreCase(currentLaneTag)) {
                 return laneView;
@@ -151,8 +151,7 @@ public class TestSetTimingLanesAdapter extends PagerAdapter {
             laneView = (TestSetTimingRelayTeamLaneView) laneQuad.getChildAt(specialLaneIndex);
         laneView.setAssignment(assignment);
         if (assignment != null) {
-            // Individual races always tag by member id here, unlike getLaneAt, which falls back to
-            // team name when the id is 0 or less.
+            // Individual races always tag by member id here, the same rule getLaneAt uses.
             String laneTag = isIndividualTimeRace ? String.valueOf(assignment.getMemberId()) : assignment.getTeamName();
             laneView.setTag(laneTag);
         }
