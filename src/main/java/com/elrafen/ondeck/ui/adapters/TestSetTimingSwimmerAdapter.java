@@ -484,7 +484,7 @@ public void setIndexSwimmerUpdate(int indexSwimmerUpdate) {
 			int pos = originalSwimmerOrder.indexOf(String.valueOf(lapFinishedSwimmers.get(i).getSwimmerId()));
 			// Swimmers are inserted at their original index when the list is long enough, else
 			// appended; inserting in ascending order keeps earlier placements intact.
-			if (pos < listTmp.size())
+			if (pos >= 0 && pos < listTmp.size())
 				listTmp.add(pos, lapFinishedSwimmers.get(i));
 			else
 				listTmp.add(lapFinishedSwimmers.get(i));

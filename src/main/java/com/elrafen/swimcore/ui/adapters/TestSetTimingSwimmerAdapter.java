@@ -419,7 +419,7 @@ public class TestSetTimingSwimmerAdapter extends DragItemAdapter<SwimmerTimingDe
                 // is not yet that long. lapFinishedSwimmers is sorted first, so lower indices are
                 // filled first.
                 int position = originalSwimmerOrder.indexOf(String.valueOf(lapFinishedSwimmers.get(index).getSwimmerId()));
-                if (position < itemList.size()) {
+                if (position >= 0 && position < itemList.size()) {
                     itemList.add(position, lapFinishedSwimmers.get(index));
                 } else {
                     itemList.add(lapFinishedSwimmers.get(index));
