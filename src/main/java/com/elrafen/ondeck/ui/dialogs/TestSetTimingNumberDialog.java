@@ -91,9 +91,9 @@ public class TestSetTimingNumberDialog extends BaseDialog {
             @Override
             public void onDismiss() {
                 txtlane.setInsertMode(true);
-                // Parsing assumes the field holds digits; an empty field would throw
-                // NumberFormatException.
-                laneNumber = Integer.valueOf(txtlane.getText().toString());
+                // An emptied field reads as lane 0, which Done rejects.
+                String laneText = txtlane.getText().toString();
+                laneNumber = TextUtils.isEmpty(laneText) ? 0 : Integer.valueOf(laneText);
             }
         });
 

@@ -90,7 +90,8 @@ public class TestSetTimingNumberDialog extends BaseDialog {
                 txtlane.setInsertMode(true);
                 // laneNumber is updated when the pad closes; with the pad open, done reads the
                 // field itself.
-                laneNumber = Integer.valueOf(txtlane.getText().toString());
+                String laneText = txtlane.getText().toString();
+                laneNumber = TextUtils.isEmpty(laneText) ? 0 : Integer.valueOf(laneText);
             }
         });
 
