@@ -71,7 +71,7 @@ public class RaceReviewFragment extends BaseFragment implements RaceReviewView.R
     private boolean isDisplayingBestTimeCuts;
     private List<TimeStandardDetail> currentTimeStandardDetails;
     private boolean isFromCurrentSessionOnly;
-    private boolean isResultSaved;
+    private boolean isResultSaved = true;
     private UITimeRaceResultsInfo timeRaceResultsInfo;
     private boolean isInReviewMode;
 
@@ -84,7 +84,7 @@ public class RaceReviewFragment extends BaseFragment implements RaceReviewView.R
     public RaceReviewFragment(UITimeRaceResultsInfo timeRaceResultsInfo, boolean showOnlySelectedRaceOrEventsRace) {
         viewName = "RaceReviewFragment";
         this.timeRaceResultsInfo = timeRaceResultsInfo;
-        this.isResultSaved = false;
+        this.isResultSaved = true;
         this.isInReviewMode = showOnlySelectedRaceOrEventsRace;
     }
 
@@ -94,7 +94,9 @@ public class RaceReviewFragment extends BaseFragment implements RaceReviewView.R
         initUIControls(view);
         // Registered here and unregistered in onDestroy, so TimeStandardsEventMessage is received
         // for the whole life of the fragment, including while it is stopped.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return view;
     }
 
@@ -175,9 +177,9 @@ public class RaceReviewFragment extends BaseFragment implements RaceReviewView.R
 
         displayMeetEventInfo();
 
-        // Every start begins from the saved state, so the save/cancel bar is hidden until an edit
-        // calls setResultSaved(false).
-        setResultSaved(true);
+        // Each start reapplies the current saved state, so the save/cancel bar stays hidden until
+        // an edit calls setResultSaved(false) and stays visible while edits are unsaved.
+        setResultSaved(isResultSaved);
 
         if (isInReviewMode) {
             startGoogleAnalyticsScreenTracking("RaceReview");
