@@ -677,6 +677,7 @@ public class RaceTimingFragment extends BaseFragment {
      */
     public void moveToNextHeat(){
         raceIndex++;
+        totalLaneCompleted = 0;
         isRaceRunning = false;
         prepareTimerForNewRace();
         if(raceTimingLanesAdapter != null) {
@@ -842,6 +843,7 @@ public class RaceTimingFragment extends BaseFragment {
 
     private void saveToMeetResults(final Runnable nextAction){
         final List<TimeRaceResultInfo> timeRaceResults = new ArrayList<TimeRaceResultInfo>();
+        final List<RMEventAssignment> sentAssignments = new ArrayList<RMEventAssignment>();
         for(RMEventAssignment assignment: timeRaceAssignmentsInfo.getAssignments()){
             // Only races that have been attached but not yet sent go into the request, so repeat
             // saves skip races already sent.
@@ -881,9 +883,9 @@ public class RaceTimingFragment extends BaseFragment {
             raceList.add(newRace);
             resultInfo.setRaces(raceList);
             timeRaceResults.add(resultInfo);
-            // The race is marked saved when the request is built, before the server answers. If
-            // the request fails, these races are not sent again on a later save.
-            assignment.setNewRaceSaved(true);
+            // The race is marked saved only once the server answers. If the request fails,
+            // these races are sent again on a later save.
+            sentAssignments.add(assignment);
             assignment.setTotalLaps(totalLaps);
         }
 
@@ -901,6 +903,9 @@ public class RaceTimingFragment extends BaseFragment {
                 // Only a successful response clears the unsaved flag and runs nextAction. The
                 // error path leaves both alone.
                 isResultSaved = true;
+                for(RMEventAssignment sent : sentAssignments){
+                    sent.setNewRaceSaved(true);
+                }
                 MeetDataManager.appendTimeRaceResultInfoList(timeRaceResults);
                 RaceTimingFragment.this.dismissWaitingScreen();
                 nextAction.run();
@@ -1028,6 +1033,8 @@ public class RaceTimingFragment extends BaseFragment {
         }
         String courseName = timeRaceAssignmentsInfo.getMeet().isTouchPadEvent() ? timeRaceAssignmentsInfo.getMeet().getCourseName()
                 : timeRaceAssignmentsInfo.getMeetEvent().getCourseCode();
+        if(courseName == null)
+            courseName = "";
         int eventDistance = timeRaceAssignmentsInfo.getMeetEvent().getDistance() > 400 ? 400 : timeRaceAssignmentsInfo.getMeetEvent().getDistance();
         Constants.SPLIT_DISTANCE_CONFIG splitDistanceConfig;
         SplitDistanceConfig modelConfig = ApplicationDataManager.restoreSplitDistanceConfig();
