@@ -501,6 +501,7 @@ public class TestSetTimingFragment extends TestSetBaseFragment implements View.O
     @Override
     public void onDestroy() {
         stopStopWatch();
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
