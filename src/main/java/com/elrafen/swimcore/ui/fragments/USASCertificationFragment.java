@@ -496,9 +496,11 @@ public class USASCertificationFragment extends BaseFragment {
                 }
             }
         }
-        // Only the first id is used to pick the focused swimmer, so an id that matches no loaded
-        // member, or an empty id list, leaves swimmers empty and get(0) throws
-        // IndexOutOfBoundsException.
+        // Only the first matched swimmer is focused; if no id matches a loaded member, or the id
+        // list is empty, nothing is shown.
+        if (swimmers.isEmpty()) {
+            return;
+        }
         bundle.putSerializable("Swimmers", new UIObjectList<>(swimmers.get(0), swimmers));
         CoreAppService.getInstance().getTUViewHelper().getViewNavigation().displayDialogFragment(getContext(), bundle,
                 UIHelper.getResourceString(R.string.label_run_certifications), USASRunCertificationsFragment.class);
