@@ -59,6 +59,12 @@ public class UnsavedTestSetResultFragment extends TestSetBaseFragment {
     }
 
     @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     protected void initUIControls(View view) {
         super.initUIControls(view);
         unsavedTestSetResultsView = (UnsavedTestSetResultsView) view.findViewById(R.id.unsavedTestSetResultsView);
@@ -122,6 +128,7 @@ public class UnsavedTestSetResultFragment extends TestSetBaseFragment {
 
             @Override
             public void onError(String msg) {
+                dismissWaitingScreen();
                 displayMessage("Save Results Failed!", UIHelper.getResourceColor(getContext(), R.color.primary_red));
                 waitAndDismissMessage();
             }
