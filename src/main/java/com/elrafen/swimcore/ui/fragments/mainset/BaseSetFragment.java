@@ -442,9 +442,9 @@ public abstract class BaseSetFragment<T extends BaseSet> extends BasePagerFragme
         }
         List<T> result = new ArrayList(list.size());
         for (T item : list) {
-            // Items with no owner info would fail here; owner ids are matched against the sorted
+            // Items with no owner info do not match; owner ids are matched against the sorted
             // filter ids.
-            if (Arrays.binarySearch(filterValues, item.getOwnerInfo().getId()) >= 0) {
+            if (item.getOwnerInfo() != null && Arrays.binarySearch(filterValues, item.getOwnerInfo().getId()) >= 0) {
                 result.add(item);
             }
         }
