@@ -428,9 +428,9 @@ public class MyWorkoutPager extends BaseSetFragment<Workout> {
     }
 
     private List<Integer> getExcludeWorkouts() {
-        // This assumes the fragment has arguments. The onCreate null check does not cover this
-        // call, so a fragment created with no arguments throws here when loadData runs.
-        return getArguments().getIntegerArrayList("exclude.items");
+        // A fragment created with no arguments has no exclude list.
+        Bundle args = getArguments();
+        return args == null ? null : args.getIntegerArrayList("exclude.items");
     }
 
     @Override
