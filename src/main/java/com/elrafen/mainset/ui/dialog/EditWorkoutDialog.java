@@ -57,12 +57,10 @@ public class EditWorkoutDialog {
 	}
 
 	/**
-	 * The hide request is fired without a listener and is not awaited. The clone gets id -1 so the
-	 * update call saves it as a new workout.
+	 * The clone gets id -1 so the update call saves it as a new workout; the original is hidden
+	 * once that save succeeds.
 	 */
 	private Workout hideThenClone(Workout workout){
-		LogUtil.d("WORKOUT: Hide workout " + workout);
-		BaseSetService.hideWorkout(workout.getId(), null, context, null);
 		LogUtil.d("WORKOUT: Clone item....");
 		Workout workoutClone = SerializationUtils.clone(workout);
 		workoutClone.setId(-1);
@@ -332,11 +330,16 @@ public class EditWorkoutDialog {
 	}
 
 	private void save(final Workout workout, final boolean isSaveAndShare, final boolean isSaveAndUnshare){
+		final boolean shouldHideThenClone = originalWorkout != null && relatePractice == null
+				&& changedContent(originalWorkout, workout) && originalWorkout.getUseCounts() > 0;
 		IServiceListener listener = new IServiceListener() {
 			@Override
 			public void onSuccess(Object data) {
 				if(data == null){
 					return;
+				}
+				if (shouldHideThenClone) {
+					BaseSetService.hideWorkout(workout.getId(), null, context, null);
 				}
 				Workout item = (Workout) data;
 				// onSaveSuccess fires only for a plain save; share and unshare saves report
@@ -369,17 +372,10 @@ public class EditWorkoutDialog {
 
 		// Clone-on-change applies only outside a practice and only when an original exists; a use
 		// count of 0 just updates in place.
-		if (originalWorkout != null && relatePractice == null && changedContent(originalWorkout, workout)) {
-			/**
-			 * When the content has been modified and the workout is already in use,
-			 * hides the original and saves a clone as a new workout.
-			 */
-			boolean shouldHideThenClone = originalWorkout.getUseCounts() > 0;
-			BaseSetService.updateWorkout(shouldHideThenClone ? hideThenClone(workout) : workout,
-					listener, getContext(), progressWatcher);
-		} else {
-			BaseSetService.updateWorkout(workout, listener, getContext(), progressWatcher);
-		}
+		// When the content has been modified and the workout is already in use, a clone is saved
+		// as a new workout and the original is hidden after that.
+		BaseSetService.updateWorkout(shouldHideThenClone ? hideThenClone(workout) : workout,
+				listener, getContext(), progressWatcher);
 	}
 
 	public Context getContext() {

@@ -317,11 +317,18 @@ public class EditWorkoutDialog {
     
     private void save(Workout workout, final boolean isShareAfterSave, final boolean isUnshareAfterSave) {
         final Workout workoutToUnshare = workout;
+        // New, practice-bound or unchanged workouts are saved in place; an in-use workout whose
+        // content changed is saved as a copy, and the original is hidden once the copy is saved
+        final boolean saveInPlace = originalWorkout == null || !(relatePractice == null && changedContent(originalWorkout, workout));
+        final boolean hideOriginal = !saveInPlace && originalWorkout.getUseCounts() > 0;
         IServiceListener serviceListener = new IServiceListener() {
             @Override
             public void onSuccess(Object result) {
                 if (result == null) {
                     return;
+                }
+                if (hideOriginal) {
+                    BaseSetService.hideWorkout(workoutToUnshare.getId(), null, getContext(), null);
                 }
                 Workout saveWorkout = (Workout) result;
                 // Plain-save success is reported only when no share or unshare follows; otherwise
@@ -356,18 +363,11 @@ public class EditWorkoutDialog {
             }
         };
 
-        // New, practice-bound or unchanged workouts are saved in place
-        if (originalWorkout == null || !(relatePractice == null && changedContent(originalWorkout, workout))) {
-            BaseSetService.updateWorkout(workout, serviceListener, getContext(), progressWatcher);
-        } else {
-            BaseSetService.updateWorkout(originalWorkout.getUseCounts() > 0 ? hideThenClone(workout) : workout, serviceListener, getContext(), progressWatcher);
-        }
+        BaseSetService.updateWorkout(hideOriginal ? hideThenClone(workout) : workout, serviceListener, getContext(), progressWatcher);
     }
 
     private Workout hideThenClone(final Workout workout){
-        LogUtil.d("WORKOUT: Hide workout " + workout);
-        // Hide the original workout, then save a copy as a new one
-        BaseSetService.hideWorkout(workout.getId(), null, getContext(), null);
+        // The copy is saved as a new workout; the original is hidden after that save succeeds
         LogUtil.d("WORKOUT: Clone item....");
         Workout workoutClone = SerializationUtils.clone(workout);
         // An id of -1 makes the service store the copy as a new workout rather than overwrite the

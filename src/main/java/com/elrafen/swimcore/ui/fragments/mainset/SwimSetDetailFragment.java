@@ -654,6 +654,10 @@ public class SwimSetDetailFragment extends BaseSetDetailFragment<SwimSet, SwimSe
     }
 
     private void clone(final SwimSet data) {
+        clone(data, null);
+    }
+
+    private void clone(final SwimSet data, final Runnable afterSave) {
         BaseSetService.updateSwimSet(data, new IServiceListener<SwimSet>() {
             @Override
             public void onSuccess(SwimSet response) {
@@ -670,6 +674,9 @@ public class SwimSetDetailFragment extends BaseSetDetailFragment<SwimSet, SwimSe
                 dataListSize++;
                 showDetail(nextIndex);
                 EventBus.getDefault().post(new MessageEvent("swimsets_changed"));
+                if (afterSave != null) {
+                    afterSave.run();
+                }
             }
 
             @Override
@@ -682,7 +689,20 @@ public class SwimSetDetailFragment extends BaseSetDetailFragment<SwimSet, SwimSe
     }
 
     private void hideThenClone(final SwimSet data) {
-        BaseSetService.hideSwimSet(new Long[]{data.getLongId()}, new IServiceListener<Long[]>() {
+        final Long[] oldIds = new Long[]{data.getLongId()};
+        // Setting the id to -1 makes the save create a new set instead of overwriting the old
+        // one. The old set is hidden only once the save has succeeded.
+        data.setId(-1);
+        clone(data, new Runnable() {
+            @Override
+            public void run() {
+                hideOld(oldIds);
+            }
+        });
+    }
+
+    private void hideOld(final Long[] ids) {
+        BaseSetService.hideSwimSet(ids, new IServiceListener<Long[]>() {
             @Override
             public void onSuccess(Long[] response) {
                 if (response == null) {
@@ -690,7 +710,7 @@ public class SwimSetDetailFragment extends BaseSetDetailFragment<SwimSet, SwimSe
                 }
                 // Only the first returned id is used; a null or negative id means nothing to
                 // remove.
-                Long id = response != null && response.length > 0 ? response[0] : -1;
+                Long id = response != null && response.length > 0 ? response[0] : Long.valueOf(-1);
                 if (id == null || id < 0) {
                     return;
                 }
@@ -699,7 +719,7 @@ public class SwimSetDetailFragment extends BaseSetDetailFragment<SwimSet, SwimSe
                 boolean success = dataList.remove(stub);
                 if (success) {
                     // The position moves back one so that, after the old set is removed, it still
-                    // points where the clone is being inserted.
+                    // points at the inserted clone.
                     dataListSize--;
                     position--;
                 }
@@ -710,11 +730,6 @@ public class SwimSetDetailFragment extends BaseSetDetailFragment<SwimSet, SwimSe
 
             }
         }, getContext(), null);
-        // Setting the id to -1 makes the save create a new set instead of overwriting the hidden
-        // one. The hide request is not awaited, so the save starts while the hide may still be
-        // running.
-        data.setId(-1);
-        clone(data);
     }
 
     public boolean isShowAdditionDetai() {
