@@ -89,7 +89,8 @@ public class PracticesJobsTest extends AppTest {
 
     /**
      * Job 68: the workout editor: the coach's own workout, renamed and saved; a workout already used
-     * in practices is hidden and saved as a new copy, which the detail then shows.
+     * in practices is hidden and saved as a new copy, which the detail then shows; a clone of it is
+     * saved beside it.
      */
     @Test
     public void workoutEditorSavesTheWorkout() throws Exception {
@@ -114,6 +115,17 @@ public class PracticesJobsTest extends AppTest {
         // a workout's name travels as its "title" (BaseWorkout.getName/setName)
         assertEquals("Tuesday Sprint Plus", mine.get(mine.size() - 1).getAsJsonObject().get("title").getAsString());
         assertNotNull("the detail shows the saved workout", find(content, "Tuesday Sprint Plus"));
+
+        // a clone saved as it is offered goes in beside the workout, which stays
+        tap(content, "Clone");
+        settle(1500);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(2000);
+        WorkoutDetailFragment detail = (WorkoutDetailFragment) shownFragment(shown);
+        StringBuilder listed = new StringBuilder();
+        for (int i = 0; detail.getItem(i) != null; i++) listed.append(detail.getItem(i).getName()).append('\n');
+        assertTrue(listed.toString(), listed.toString().contains("Tuesday Sprint Plus\n"));
+        assertEquals(listed.toString(), 2, listed.toString().split("Tuesday Sprint Plus").length - 1);
     }
 
     /**

@@ -93,7 +93,7 @@ public class WorkoutDetailFragment extends BaseSetDetailFragment<Workout, Workou
 			boolean isClone = false;
 			@Override
 			public void onSaveSuccess(Workout workout) {
-				if(isClone) {
+				if(isClone || cloneEditing) {
 					isClone = false;
 					WorkoutDetailFragment.this.clone(workout);
 				} else
@@ -491,6 +491,7 @@ public class WorkoutDetailFragment extends BaseSetDetailFragment<Workout, Workou
 	}
 
 	private EditWorkoutDialog.IEditWorkoutListener workoutServiceListener;
+	private boolean cloneEditing = false;
 
 	private void onDeleteClick() {
 		Workout workout = getItem(position);
@@ -554,6 +555,7 @@ public class WorkoutDetailFragment extends BaseSetDetailFragment<Workout, Workou
 		EditWorkoutDialog dlg = new EditWorkoutDialog(getContext(),
 				((BaseActivity) GuiUtil.scanForActivity(getContext())).getDefaultProgressWatcher());
 		dlg.setTitleResId(R.string.baseSet_edit_title_editWorkout);
+		cloneEditing = false;
 		dlg.setWorkout(workout);
 		dlg.setWorkoutServiceListener(workoutServiceListener);
 		dlg.show();
@@ -569,6 +571,7 @@ public class WorkoutDetailFragment extends BaseSetDetailFragment<Workout, Workou
 		EditWorkoutDialog dlg = new EditWorkoutDialog(getContext(),
 				((BaseActivity) GuiUtil.scanForActivity(getContext())).getDefaultProgressWatcher());
 		dlg.setTitleResId(R.string.baseSet_edit_title_cloneWorkout);
+		cloneEditing = true;
 		dlg.setWorkout(newWorkout);
 		dlg.setWorkoutServiceListener(workoutServiceListener);
 		dlg.show();

@@ -71,6 +71,7 @@ public class WorkoutDetailFragment extends BaseSetDetailFragment<Workout, Workou
      */
     private ActionItem actDisplaySetting, actPreview, actEdit, actClone, actShare, actUnShare, actRemove, actAddToMine;
     private EditWorkoutDialog.IEditWorkoutListener workoutServiceListener;
+    private boolean cloneEditing = false;
     private SimpleSwipeTouchListener previewSwipeTouchListener;
 
     @Override
@@ -82,8 +83,8 @@ public class WorkoutDetailFragment extends BaseSetDetailFragment<Workout, Workou
                 WorkoutDisplaySetting.STROKE, WorkoutDisplaySetting.PACE, WorkoutDisplaySetting.REST_BETWEEN_SETS,
                 WorkoutDisplaySetting.PACE_RACE);
         setFragmentTitle(getContext().getResources().getString(R.string.workoutDetail_title));
-        // One listener is shared by the edit and clone dialogs. isClone decides whether a saved
-        // workout replaces the current entry or is inserted after it.
+        // One listener is shared by the edit and clone dialogs. isClone and cloneEditing decide
+        // whether a saved workout replaces the current entry or is inserted after it.
         workoutServiceListener = new EditWorkoutDialog.IEditWorkoutListener() {
             boolean isClone = false;
 
@@ -92,7 +93,7 @@ public class WorkoutDetailFragment extends BaseSetDetailFragment<Workout, Workou
             @Override
             public void onSaveSuccess(Workout newInstance) {
                 //a workout shared after saving is added as a new item instead of replacing the current one
-                if (isClone) {
+                if (isClone || cloneEditing) {
                     isClone = false;
                     WorkoutDetailFragment.this.clone(newInstance);
                 } else {
@@ -534,6 +535,7 @@ public class WorkoutDetailFragment extends BaseSetDetailFragment<Workout, Workou
         // must be hosted by one.
         EditWorkoutDialog dialog = new EditWorkoutDialog(getContext(), ((BaseActivity) GuiUtil.scanForActivity(getContext())).getDefaultProgressWatcher());
         dialog.setTitleResId(R.string.baseSet_edit_title_editWorkout);
+        cloneEditing = false;
         dialog.setWorkout(comingItem);
         dialog.setWorkoutServiceListener(workoutServiceListener);
         dialog.show();
@@ -547,6 +549,7 @@ public class WorkoutDetailFragment extends BaseSetDetailFragment<Workout, Workou
         Workout newItem = (Workout) BaseSetService.getCloneDraft(comingItem);
         EditWorkoutDialog dialog = new EditWorkoutDialog(getContext(), ((BaseActivity) GuiUtil.scanForActivity(getContext())).getDefaultProgressWatcher());
         dialog.setTitleResId(R.string.baseSet_edit_title_cloneWorkout);
+        cloneEditing = true;
         dialog.setWorkout(newItem);
         dialog.setWorkoutServiceListener(workoutServiceListener);
         dialog.show();
