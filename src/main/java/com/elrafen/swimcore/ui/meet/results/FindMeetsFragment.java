@@ -244,7 +244,15 @@ public class FindMeetsFragment extends BaseFragment implements MeetsListView.Mee
                 // CacheDataManager.
                 CacheDataManager.setCurrentUserAccountDetail(result);
 
+                if (binding == null) {
+                    return;
+                }
+
+                boolean wasMySwimmers = isMySwimmers;
                 setupUIForUserType();
+                if (isMySwimmers != wasMySwimmers) {
+                    binding.meetsListView.onMySwimmersMeetChanged(isMySwimmers);
+                }
             }
 
         });
@@ -353,8 +361,8 @@ public class FindMeetsFragment extends BaseFragment implements MeetsListView.Mee
 
     @Override
     public void onDestroyView() {
-        // The binding is released when the view is destroyed. Code that uses binding after this
-        // point, such as a late account-load callback, would hit null.
+        // The binding is released when the view is destroyed. A late account-load callback
+        // checks for this and does nothing.
         binding = null;
         super.onDestroyView();
     }
