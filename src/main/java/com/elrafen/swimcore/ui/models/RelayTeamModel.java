@@ -212,15 +212,19 @@ public class RelayTeamModel extends ODObject {
     }
 
     /**
-     * Resets both time fields first, so a team without exactly four members ends with 0 and an
+     * Resets both time fields first, so a team without exactly four live members ends with 0 and an
      * empty string.
      */
     public void calculateBestTimeValue(boolean isMedley) {
         this.bestTimeValue = 0;
         this.bestTimeString = "";
-        // Only full four-swimmer teams get a time; alternates beyond four make the count differ
-        // and skip the total.
-        if (this.members.size() == 4) {
+        // Only teams with exactly four swimmers not marked deleted get a time; alternates beyond
+        // four make the count differ and skip the total.
+        int liveCount = 0;
+        for (RelaySwimmerModel swimmer : members) {
+            if (!swimmer.isMarkAsDeleted()) liveCount++;
+        }
+        if (liveCount == 4) {
             for (RelaySwimmerModel swimmer : members) {
                 if (!swimmer.isMarkAsDeleted()) {
                     // Deleted swimmers add nothing, and a swimmer without a matching time adds 0,
