@@ -753,8 +753,8 @@ public class MeetEntriesEventDetailTeamListView extends BaseView {
             }
         }
         if (startPos < 0 || totalOccur <= 0) return;
-        List<RelayBuilderUIModel> head = allItems.subList(0, startPos - 1);
-        List<RelayBuilderUIModel> tail = allItems.subList(startPos + totalOccur, allItems.size() - 1);
+        List<RelayBuilderUIModel> head = new ArrayList<>(allItems.subList(0, startPos));
+        List<RelayBuilderUIModel> tail = new ArrayList<>(allItems.subList(startPos + totalOccur, allItems.size()));
         allItems.clear();
         allItems.addAll(head);
         allItems.addAll(tail);
@@ -1396,7 +1396,8 @@ public class MeetEntriesEventDetailTeamListView extends BaseView {
 
                     @Override
                     public void onError(String error) {
-                        ltSaveChanges.setVisibility(View.GONE);
+                        ltSaveChanges.setVisibility(View.VISIBLE);
+                        DialogHelper.displayWarningDialog(getContext(), error);
                     }
                 }, BaseActivity.getInstance().getDefaultProgressWatcher(UIHelper.getResourceString(getContext(), R.string.message_saving_relay_teams)));
     }
