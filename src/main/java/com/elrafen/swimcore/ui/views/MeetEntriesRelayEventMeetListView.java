@@ -128,6 +128,7 @@ public class MeetEntriesRelayEventMeetListView extends BaseView {
                 // and expands everything before regrouping. The settings are saved after the
                 // descending flag is cleared, so the stored order matches.
                 sortBy = value;
+                sortBy.setDescendingOrder(false);
                 btnSort.setDescendingOrder(false);
                 btnSort.setStatus(false);
                 btnToggle.setButtonBackgroundResource(R.drawable.ic_collapse_less_white_24dp);
@@ -376,6 +377,7 @@ public class MeetEntriesRelayEventMeetListView extends BaseView {
         // The stored sort value is used as an ordinal into the enum, so it must fall between 0 and
         // values().length-1, or the lookup throws.
         sortBy = Constants.MEET_ENTRY_RELAY_EVENTS_SORT_BY.values()[sortSettings.getSortValue()];
+        sortBy.setDescendingOrder(sortSettings.isDescending());
         btnSort.setDescendingOrder(sortSettings.isDescending());
     }
 
