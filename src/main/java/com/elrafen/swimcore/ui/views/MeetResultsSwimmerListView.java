@@ -329,7 +329,7 @@ public class MeetResultsSwimmerListView extends BaseSectionListView<MeetSwimmerC
                 }
             } else {
                 // With no keyword every entry is kept, including those whose Member is null; the
-                // location and roster groupings dereference getMember() without checking.
+                // location and roster groupings skip such entries.
                 filterValue.addAll(swimmers);
             }
         }
@@ -433,6 +433,9 @@ public class MeetResultsSwimmerListView extends BaseSectionListView<MeetSwimmerC
         Map<String, List<MeetSwimmerCount>> sections = new HashMap<>();
         List<String> titles = new ArrayList<>();
         for (MeetSwimmerCount member : data) {
+            if (member.getMember() == null) {
+                continue;
+            }
             String title = CacheDataManager.getLocationName(member.getMember().getLocationID());
             if (!titles.contains(title)) {
                 titles.add(title);
@@ -460,6 +463,9 @@ public class MeetResultsSwimmerListView extends BaseSectionListView<MeetSwimmerC
         RosterGroup unspecifiedRoster = ApplicationDataManager.createUnSpecifiedRosterGroup();
         titles.add(unspecifiedRoster.getName());
         for (MeetSwimmerCount member : data) {
+            if (member.getMember() == null) {
+                continue;
+            }
             // Members are looked up by roster name, so two rosters with the same name merge into
             // one section.
             String title = CacheDataManager.getRosterName(member.getMember().getRosterGroupID());
