@@ -40,6 +40,7 @@ public class MeetResultsSwimmerView extends BaseView implements MeetResultsSwimm
     private MeetResultsSwimmerListView swimmersListView;
     private MeetResultsSwimmerDetailView swimmersDetailView;
     private MeetSwimmerCount currentSwimmer;
+    private ImageView avatarView;
 
     private View ltRightPanel;
     private View btnCollapse;
@@ -201,7 +202,10 @@ public class MeetResultsSwimmerView extends BaseView implements MeetResultsSwimm
             };
             view.setScaleType(android.widget.ImageView.ScaleType.CENTER_CROP);
             // Added at index 0 so it sits beneath any other children of the avatar layout. A new
-            // image view is added on each selection; earlier ones stay in the layout underneath.
+            // image view is added on each selection and replaces the previous swimmer's one.
+            if (avatarView != null)
+                ltAvatar.removeView(avatarView);
+            avatarView = view;
             ltAvatar.addView(view, 0, new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
             view.setImageSource(currentSwimmer.getMember().getImageUrl());
@@ -235,6 +239,7 @@ public class MeetResultsSwimmerView extends BaseView implements MeetResultsSwimm
     @Override
     public void onSwimmerSelected(MeetSwimmerCount item , List<MeetSwimmerCount> selectedSwimmerList) {
         currentSwimmer = item;
+        showSwimmerView();
         displaySwimmerInfo();
         loadSwimmerMeetResultEvents();
     }
