@@ -450,7 +450,7 @@ public class MemberBestTimesView extends PersonInfoView {
     }
 
     private void expandAllGroup(boolean isCollapse) {
-        for (int i = 0; i < adapter.getGroupCount(); i++) {
+        for (int i = 0; adapter != null && i < adapter.getGroupCount(); i++) {
             // Stops at the first group with no children rather than skipping it, so any groups
             // after an empty one are left in their current expanded or collapsed state.
             if (adapter.getChildrenCount(i) <= 0) {

@@ -465,7 +465,7 @@ public class MemberBestTimesView extends PersonInfoView {
      * keep their current expanded or collapsed state.
      */
     private void expandAllGroup(boolean expand) {
-        for (int i = 0; i < adapter.getGroupCount(); i++) {
+        for (int i = 0; adapter != null && i < adapter.getGroupCount(); i++) {
             if (adapter.getChildrenCount(i) <= 0) {
                 return;
             } else if (expand) {
