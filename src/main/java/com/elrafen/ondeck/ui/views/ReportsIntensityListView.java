@@ -724,7 +724,7 @@ public class ReportsIntensityListView extends BaseSectionListView<Member> {
      * copied over the default swimmer filter, and a key present in both takes the chosen value.
      */
     protected CustomizedFilter appendCustomFilterOptions(CustomizedFilter customizedFilter) {
-        if (customizedFilter.isDefault()) {
+        if (customizedFilter == null || customizedFilter.isDefault()) {
             return customizedFilter;
         }
 

@@ -701,7 +701,7 @@ public class ReportsIntensityListView extends BaseSectionListView<Member> {
         // A default filter is passed on unchanged. For any other filter, its categories are copied
         // onto a fresh default swimmer filter with the same id and name, and the copied categories
         // replace defaults for the same category.
-        if (customizedFilter.isDefault()) {
+        if (customizedFilter == null || customizedFilter.isDefault()) {
             return customizedFilter;
         }
         CustomizedFilter appendedFilter = ApplicationDataManager.defaultSwimmerCustomFilter(
