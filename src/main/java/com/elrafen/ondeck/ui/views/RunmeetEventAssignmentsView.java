@@ -741,9 +741,6 @@ public class RunmeetEventAssignmentsView extends PersonInfoView {
 
             @Override
             public void onCancelButtonClicked() {
-                // Cancelling the dialog also drops any earlier unsaved heat and lane edits, not
-                // only this bulk move.
-                discardHeatLaneChanged();
                 changeSavingStatus();
             }
         });

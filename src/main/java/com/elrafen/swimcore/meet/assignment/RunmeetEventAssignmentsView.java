@@ -794,9 +794,6 @@ public class RunmeetEventAssignmentsView extends PersonInfoView {
 
                     @Override
                     public void onCancelButtonClicked() {
-                        // Cancelling the bulk dialog also drops any earlier pending heat/lane
-                        // edits, not just this bulk move.
-                        discardHeatLaneChanged();
                         changeSavingStatus();
                     }
                 });

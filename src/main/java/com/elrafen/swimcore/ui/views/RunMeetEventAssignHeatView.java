@@ -872,7 +872,6 @@ public class RunMeetEventAssignHeatView extends PersonInfoView {
 
 					@Override
 					public void onCancelButtonClicked() {
-						discardHeatLaneChanged();
 						changeSavingStatus();
 					}
 				});
@@ -898,7 +897,6 @@ public class RunMeetEventAssignHeatView extends PersonInfoView {
 
 			@Override
 			public void onCancelButtonClicked() {
-				discardHeatLaneChanged();
 				changeSavingStatus();
 			}
 		});
