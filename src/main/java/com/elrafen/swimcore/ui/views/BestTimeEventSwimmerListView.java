@@ -202,6 +202,7 @@ public class BestTimeEventSwimmerListView extends
 				}
 				saveSortSettings(viewName);
 				sortBy = newSortBy;
+				sortBy.setDescendingOrder(false);
 				btnSort.setDescendingOrder(false);
 				btnSort.setStatus(false);
 				saveSortSettings(viewName);

@@ -165,6 +165,7 @@ public class RunmeetMeetEventsListView extends BaseView {
                 RunmeetMeetEventsListView.this.sortBy = sortBy;
                 //reset sort order to  default (ascending)
                 btnSort.setDescendingOrder(false);
+                sortBy.setDescendingOrder(false);
                 btnSort.setStatus(false);
                 btnToggle.setButtonBackgroundResource(R.drawable.ic_collapse_less_white_24dp);
                 saveSortSettings(viewName);

@@ -187,6 +187,7 @@ public class TestSetTimesReportListView extends BaseSectionListView<TestSetRepor
                 TestSetTimesReportListView.this.sortBy = sortBy;
                 // A new sort choice always starts ascending; the order button is disabled for
                 // OVERALL, which sorts by average regardless of direction.
+                sortBy.setDescendingOrder(false);
                 btnSort.setDescendingOrder(false);
                 btnSort.setStatus(false);
                 btnSort.setSortOrderButtonStatus(sortBy != Constants.TEST_SET_TIME_REPORT_SORT_BY.OVERALL);
