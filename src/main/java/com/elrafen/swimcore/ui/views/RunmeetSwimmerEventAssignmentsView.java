@@ -285,17 +285,31 @@ public class RunmeetSwimmerEventAssignmentsView extends PersonInfoView {
         // Each relay event is saved with its own call, and they get the shared listener only when
         // there are no member events, so in that case every relay save drives the waiting message,
         // the success dialog and onEventAssignmentsSaved. With member events present, relay saves
-        // get a null listener and only the member save reports back.
+        // get a listener that only reports their errors, and the member save reports success.
+        BaseDataManager.DataManagerListener<List<EventAuditInfo>> relayListener = memberEvents.size() == 0 ? listener : new BaseDataManager.DataManagerListener<List<EventAuditInfo>>() {
+            @Override
+            public void onPrepare() {
+            }
+
+            @Override
+            public void onResponse(List<EventAuditInfo> response) {
+            }
+
+            @Override
+            public void onError(String errorText) {
+                DialogHelper.displayWarningDialog(getContext(), errorText);
+            }
+        };
         if (relayEvents.size() > 0) {
             for (EventAssignment relayEvent : relayEvents) {
                 MeetDataManager.saveRelayEventAssignment(meet.getId(), relayEvent.getEventNumber(),
-                        relayEvent.getTeamName(), relayEvent.getHeat(), relayEvent.getLane(), memberEvents.size() > 0 ? null : listener);
+                        relayEvent.getTeamName(), relayEvent.getHeat(), relayEvent.getLane(), relayListener);
             }
         }
 
         // Member events go out in one batched call for this swimmer, not one per event. When it
-        // runs it is the only save with a listener, so its outcome alone decides success or error
-        // on screen, whatever the relay saves returned.
+        // runs it is the only save that reports success on screen; relay save errors are still
+        // reported by their own listener.
         if (memberEvents.size() > 0) {
             MeetDataManager.saveMemberEventAssignments(meet.getId(), swimmer.getMemberId(), memberEvents, (BaseDataManager.DataManagerListener) listener);
         }
