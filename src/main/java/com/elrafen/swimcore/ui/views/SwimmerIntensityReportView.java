@@ -180,9 +180,9 @@ public class SwimmerIntensityReportView extends RelativeLayout {
         view.findViewById(R.id.btnVideos).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The video count is read from the overall map and cast to Integer, so this
-                // assumes a report has loaded and contains a "videos" entry.
-                if ((Integer)intensityReport.getOverall().get("videos") > 0) {
+                // The video count is read from the overall map, as 0 when the map or its "videos"
+                // entry is missing. Nothing happens until a report with videos has loaded.
+                if (intensityReport != null && intensityReport.getTotalVideos() > 0) {
                     saveState();
                     gotoSwimmerVideosView();
                 }
@@ -255,7 +255,7 @@ public class SwimmerIntensityReportView extends RelativeLayout {
 
     private void displayMemberDetailInfo() {
         // Age is shown only when a date of birth exists. The date is parsed as yyyy-MM-dd.
-        if (!TextUtils.isEmpty(member.getMemberDetailInfo().getDob())) {
+        if (member.getMemberDetailInfo() != null && !TextUtils.isEmpty(member.getMemberDetailInfo().getDob())) {
             Date dob = Utils.stringToDate(member.getMemberDetailInfo().getDob(), new String[]{"yyyy-MM-dd"});
             txtYearsOld.setText(String.valueOf(Utils.getYearsOldCountToDay(dob)));
         }
