@@ -714,7 +714,13 @@ public class SwimmerWorkoutsListView extends BaseSectionListView<Workout> {
         Collections.sort(workouts, new Comparator<Workout>() {
             @Override
             public int compare(Workout beforeWorkout, Workout afterWorkout) {
-                return afterWorkout.getCreatedDate().compareTo(beforeWorkout.getCreatedDate());
+                Date beforeDate = beforeWorkout.getCreatedDate();
+                Date afterDate = afterWorkout.getCreatedDate();
+                if (beforeDate == null || afterDate == null) {
+                    // A missing date sorts as newest, matching the current date shown for it.
+                    return (beforeDate == null ? 0 : 1) - (afterDate == null ? 0 : 1);
+                }
+                return afterDate.compareTo(beforeDate);
             }
         });
         return buildHeaders("Recent Added", workouts);
@@ -786,12 +792,13 @@ public class SwimmerWorkoutsListView extends BaseSectionListView<Workout> {
         Collections.sort(workouts, new Comparator<Workout>() {
             @Override
             public int compare(Workout before, Workout after) {
-                Course beforeCourse = LocalDataManager.getInstance().getSelectOptions().getCourse(before.getCourseId());
+                MainSetSelectOptions selectOptions = LocalDataManager.getInstance().getSelectOptions();
+                Course beforeCourse = selectOptions == null ? null : selectOptions.getCourse(before.getCourseId());
                 if (beforeCourse == null) {
                     beforeCourse = new Course(before.getCourseId());
                 }
 
-                Course afterCourse = LocalDataManager.getInstance().getSelectOptions().getCourse(after.getCourseId());
+                Course afterCourse = selectOptions == null ? null : selectOptions.getCourse(after.getCourseId());
                 if (afterCourse == null) {
                     afterCourse = new Course(after.getCourseId());
                 }
