@@ -356,10 +356,10 @@ public class TestSetResultsListView
         Map<String, Integer> totalAddedLapsMap = new HashMap<>();
         int sumAllDuration = 0;
         int swimIdCount = 0;
-        // Results are walked in order, counting how many have been shown per swim id. The loop
-        // stops at the first result whose swim id has already reached its count in setSwimCount,
-        // so results after that point are not drawn even if their own swim id has room. A swim id
-        // missing from setSwimCount has a limit of 0 and stops the loop immediately.
+        // Results are walked in order, counting how many have been shown per swim id. A result
+        // whose swim id has already reached its count in setSwimCount is skipped, while later
+        // results whose own swim id has room are still drawn. A swim id missing from setSwimCount
+        // has a limit of 0 and all its results are skipped.
         for (int j = 0; j < result.size(); j++) {
             SwimmerResult swimResult = result.get(j);
             String swimId = String.valueOf(swimResult.getSwimId());
@@ -377,7 +377,7 @@ public class TestSetResultsListView
                 "---totalAddedLaps=" + totalAddedLaps +
                 "---maxLaps=" + maxLaps);
             if (totalAddedLaps >= maxLaps) {
-                break;
+                continue;
             }
             totalAddedLapsMap.put(swimId, ++totalAddedLaps);
 
@@ -483,10 +483,10 @@ public class TestSetResultsListView
         // its own view by tag.
         final String swimmerKey = String.format("%d-%d", bucketIndex, itemIndex);
         // A negative x means no scroll has happened yet, so a fresh row keeps its default
-        // position. A row is scrolled here only the first time its key is seen; a recycled row
-        // already in the map keeps its own scroll state.
+        // position. A row view is scrolled here when it is not the one already in the map for its
+        // key; the view already in the map keeps its own scroll state.
         if (newXPosition >= 0 ) {
-            if (!scrollViewMap.containsKey(swimmerKey)) {
+            if (scrollViewMap.get(swimmerKey) != scrollView) {
                 scrollView.scrollTo(newXPosition, newYPosition);
             }
         }

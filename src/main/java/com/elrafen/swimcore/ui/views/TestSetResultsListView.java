@@ -330,14 +330,14 @@ public class TestSetResultsListView extends BaseSectionListView<SwimmerInfo> {
         Map<String, Integer> totalAddedLaps = new HashMap<>();
         int total = 0, realSwims = 0;
         // Results are walked in list order and each swim id may show at most setSwimCount columns
-        // for that id. Once any id reaches its limit the loop stops entirely, so later results for
-        // other ids are not shown either. An id missing from setSwimCount has a limit of 0 and
-        // stops the loop at once.
+        // for that id. Once an id reaches its limit its further results are skipped, while later
+        // results for other ids are still shown. An id missing from setSwimCount has a limit of 0
+        // and all its results are skipped.
         for(int i = 0; i < swimmerResults.size(); i++) {
             final SwimmerResult result = swimmerResults.get(i);
             final String swimId = String.valueOf(result.getSwimId());
             // The first sighting of an id records 0 so the later put below always has an entry to
-            // bump; with a limit of 3 the id produces columns for counts 0, 1 and 2 and breaks on
+            // bump; with a limit of 3 the id produces columns for counts 0, 1 and 2 and skips
             // the fourth.
             int totalLap = totalAddedLaps.containsKey(swimId) ? totalAddedLaps.get(swimId) : 0;
             if(!totalAddedLaps.containsKey(swimId))
@@ -345,7 +345,7 @@ public class TestSetResultsListView extends BaseSectionListView<SwimmerInfo> {
             int maxLap = setSwimCount.containsKey(swimId) ? setSwimCount.get(swimId) : 0;
             LogUtils.i("OnDeck TestSetResults - swimId=" + swimId + "---totalAddedLaps=" + totalLap + "---maxLaps=" + maxLap);
             if(totalLap >= maxLap) {
-                break;
+                continue;
             }
             totalAddedLaps.put(swimId, totalLap + 1);
             LinearLayout swimItemView = (LinearLayout) LayoutInflater.from(getContext()).inflate(R.layout.test_set_results_list_sub_swim_item, null);
@@ -369,10 +369,8 @@ public class TestSetResultsListView extends BaseSectionListView<SwimmerInfo> {
                     timeInput.click();
                 }
             });
-            // The value captured here is what the dismiss handler compares against and redisplays,
-            // so a row keeps showing its bound time until it is rebound, even after an edit is
-            // stored in result.
-            final int oldValue = percentages;
+            // The dismiss handler compares against and redisplays the value stored in result, so a
+            // row shows its latest stored time, even after an edit before it is rebound.
             timeInput.setListener(new SimpleInputTimeView.SimpleInputTimeViewListener() {
                 @Override
                 public void onTimeViewClicked(View view, boolean insertMode) {
@@ -391,7 +389,7 @@ public class TestSetResultsListView extends BaseSectionListView<SwimmerInfo> {
                             sender.onObserverDismissed();
                             if (numPadView.isDismissWithChanges()) {
                                 int newValue = sender.getLastSplitTime().toPercentages();
-                                if(oldValue != newValue) {
+                                if(result.getDurationInPercentages() != newValue) {
                                     // a cleared time marks the swim as skipped
                                     if(newValue == 0) result.setSwimStatus(2);
                                     result.setDurationInPercentages(newValue);
@@ -401,7 +399,7 @@ public class TestSetResultsListView extends BaseSectionListView<SwimmerInfo> {
                                     onDataChanged(result);
                                 }
                             }
-                            showSwimTime(sender, txtMissedOrSkipped, oldValue, result);
+                            showSwimTime(sender, txtMissedOrSkipped, result.getDurationInPercentages(), result);
                             numPadView.resetChange();
                         }
                     });
@@ -432,9 +430,9 @@ public class TestSetResultsListView extends BaseSectionListView<SwimmerInfo> {
         // The tag is unique per position and is the key of scrollViewMap, so a recycled row view
         // rebinding to the same position replaces its entry rather than adding one.
         final String rowTag = String.format("%d-%d", section_index, item_index);
-        // Only a row seen for the first time is moved to the shared offset; rows already in the
+        // Only a row view not yet in the map is moved to the shared offset; views already in the
         // map were positioned by the broadcast loop.
-        if(newXPosition >= 0 && !scrollViewMap.containsKey(rowTag)) {
+        if(newXPosition >= 0 && scrollViewMap.get(rowTag) != scrollView) {
             scrollView.scrollTo(newXPosition, newYPosition);
         }
         scrollView.setTag(rowTag);
