@@ -371,7 +371,7 @@ public class TestSetTimesReportListView extends BaseSectionListView<TestSetRepor
             TestSetReport.SwimResult sw = itemData.getSwimResults().get(i);
             // Only results for the swim picked with the previous and next swim buttons become
             // columns, so navigating swims calls notifyChanged to rebuild rows.
-            if (sw.getSwimId() != currentSwim.getId()) {
+            if (currentSwim == null || sw.getSwimId() != currentSwim.getId()) {
                 continue;
             }
             swimIndex++;
@@ -776,10 +776,10 @@ public class TestSetTimesReportListView extends BaseSectionListView<TestSetRepor
         List<String> namesList = new ArrayList<>();
         for (int i = 0; i < rawDataList.size(); i++) {
             TestSetReport.SwimmerResult result = rawDataList.get(i);
-            // Here names are map keys, so swimmers sharing a full name collapse to the last one,
-            // and that one gets a section for each occurrence.
-            namesList.add(result.getFullName());
-            nameMap.put(result.getFullName(), result);
+            // The id is appended to the name key so swimmers sharing a full name each keep their
+            // own section.
+            namesList.add(result.getFullName() + "_" + String.valueOf(result.getId()));
+            nameMap.put(result.getFullName() + "_" + String.valueOf(result.getId()), result);
         }
 
         return buildHeaders(namesList, nameMap);
@@ -804,8 +804,8 @@ public class TestSetTimesReportListView extends BaseSectionListView<TestSetRepor
         List<String> namesList = new ArrayList<>();
         for (int i = 0; i < rawDataList.size(); i++) {
             TestSetReport.SwimmerResult result = rawDataList.get(i);
-            namesList.add(result.getFullName());
-            nameMap.put(result.getFullName(), result);
+            namesList.add(result.getFullName() + "_" + String.valueOf(result.getId()));
+            nameMap.put(result.getFullName() + "_" + String.valueOf(result.getId()), result);
         }
 
         return buildHeaders(namesList, nameMap);
@@ -824,8 +824,8 @@ public class TestSetTimesReportListView extends BaseSectionListView<TestSetRepor
         List<String> namesList = new ArrayList<>();
         for (int i = 0; i < rawDataList.size(); i++) {
             TestSetReport.SwimmerResult result = rawDataList.get(i);
-            namesList.add(result.getFullName());
-            nameMap.put(result.getFullName(), result);
+            namesList.add(result.getFullName() + "_" + String.valueOf(result.getId()));
+            nameMap.put(result.getFullName() + "_" + String.valueOf(result.getId()), result);
         }
 
         return buildHeaders(namesList, nameMap);
@@ -844,7 +844,7 @@ public class TestSetTimesReportListView extends BaseSectionListView<TestSetRepor
             section.setItems(new ArrayList<>(swimmerResult.getSwimSetResults()));
             section.setExtra(swimmerResult);
             section.putExtra("OverallAverage", swimmerResult.getOverallAverage());
-            section.setTitle(namesList.get(i));
+            section.setTitle(swimmerResult.getFullName());
             section.setHidden(false);
             section.setOpenned(true);
             // Ids count from 1 in list order, including skipped positions.
