@@ -68,8 +68,8 @@ public class RunmeetV2RelayTeamLaneView extends RunmeetV2LaneView {
         this.meetId = assignment.getMeetId();
         setLaneViewDisplayingMode(false);
         txtName.setText("RELAY " + assignment.getTeamName());
-        // The team is looked up by meet, event number and team name; displayTeamMembers
-        // dereferences it without a null check, so the lookup must find a team.
+        // The team is looked up by meet, event number and team name; when it finds no team,
+        // displayTeamMembers shows no members.
         relayTeam = MeetDataManager.getRelayTeamByName(meetId, assignment.getEventNumber(), assignment.getTeamName());
         displayTeamMembers();
     }
@@ -91,6 +91,9 @@ public class RunmeetV2RelayTeamLaneView extends RunmeetV2LaneView {
 
     private void displayTeamMembers() {
         ltTeamMembers.removeAllViews();
+        if (relayTeam == null) {
+            return;
+        }
         // Rows are created on even indexes, so an odd member count leaves the last row with one
         // half-width item; an empty team adds no rows.
         if(isExtended) {

@@ -74,8 +74,8 @@ public class TestSetTimingRelayTeamLaneView extends TestSetTimingLaneView {
         this.setLaneViewDisplayingMode(false);
 
         txtName.setText("RELAY " + this.assignment.getTeamName());
-        // Team lookup is by meet, event number and team name; displayTeamMembers reads relayTeam
-        // without a null check, so the lookup must find a team.
+        // Team lookup is by meet, event number and team name; when it finds no team,
+        // displayTeamMembers shows no members.
         this.relayTeam = MeetDataManager.getRelayTeamByName(meetId, assignment.getEventNumber(), assignment.getTeamName());
         displayTeamMembers();
     }
@@ -107,6 +107,9 @@ public class TestSetTimingRelayTeamLaneView extends TestSetTimingLaneView {
     private void displayTeamMembers() {
         // Cleared first so repeated calls to showLaneInfo do not stack duplicate member views.
         ltTeamMembers.removeAllViews();
+        if (this.relayTeam == null) {
+            return;
+        }
         if (isExtended) {
             LinearLayout ltRow = null;
             int numCols = 2;

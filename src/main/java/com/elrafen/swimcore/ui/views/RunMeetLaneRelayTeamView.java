@@ -66,8 +66,8 @@ public class RunMeetLaneRelayTeamView extends RunMeetLaneView {
 		// The label is the word RELAY followed by the assignment name, for example RELAY A for a
 		// name of A.
 		this.txtName.setText("RELAY " + this.assignment.getName());
-		// The team is found by meet id, event number and team name; displayTeamMembers then reads
-		// its members without a null check.
+		// The team is found by meet id, event number and team name; when none is found,
+		// displayTeamMembers shows no members.
 		this.relayTeam = MeetDataManager.getRelayTeamByName(meetId,
 				this.assignment.getEventNumber(), this.assignment.getTeamName());
 		displayTeamMembers();
@@ -89,6 +89,9 @@ public class RunMeetLaneRelayTeamView extends RunMeetLaneView {
 		// Old member rows are removed first so that repeated showData calls do not stack duplicate
 		// entries.
 		this.ltTeamMembers.removeAllViews();
+		if (this.relayTeam == null) {
+			return;
+		}
 		for (int i = 0; i < this.relayTeam.getMembers().size(); i++) {
 			RelayTeamMember m = this.relayTeam.getMembers().get(i);
 			View mView = View.inflate(this.getContext(),

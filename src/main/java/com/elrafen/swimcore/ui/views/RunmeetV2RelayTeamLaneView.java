@@ -80,8 +80,8 @@ public class RunmeetV2RelayTeamLaneView extends RunmeetV2LaneView {
         meetId = this.assignment.getMeetId();
         setLaneViewDisplayingMode(false);
         txtName.setText("RELAY " + this.assignment.getTeamName());
-        // The team is looked up by meet, event number and team name; displayTeamMembers reads
-        // relayTeam and its member list without a null check.
+        // The team is looked up by meet, event number and team name; when it finds no team,
+        // displayTeamMembers shows no members.
         relayTeam = MeetDataManager.getRelayTeamByName(meetId, this.assignment.getEventNumber(), this.assignment.getTeamName());
         displayTeamMembers();
 
@@ -108,6 +108,9 @@ public class RunmeetV2RelayTeamLaneView extends RunmeetV2LaneView {
      */
     private void displayTeamMembers() {
         ltTeamMembers.removeAllViews();
+        if (relayTeam == null) {
+            return;
+        }
         if (isExtended) {
             // Extended mode lays members out two per row
             LinearLayout parentLayout = null;

@@ -99,13 +99,16 @@ public class TestSetTimingRelayTeamLaneView extends TestSetTimingLaneView {
         // Old member views are cleared first, so calling this again on re-show does not duplicate
         // them.
         ltTeamMembers.removeAllViews();
+        if (relayTeam == null) {
+            return;
+        }
         // In extended mode members go two to a row, each child half the row's width. Five members
         // give rows of 2, 2 and 1, and the last member sits alone at half width.
         if (isExtended) {
             int index = 0;
             LinearLayout line = null;
-            // relayTeam must be non-null here, since a failed lookup in showLaneInfo makes
-            // getMembers throw.
+            // relayTeam is non-null here, since a failed lookup in showLaneInfo returns early
+            // above with no members shown.
             while (index < relayTeam.getMembers().size()) {
                 // A new row starts on each even index, so line is never null when a child is
                 // added.
