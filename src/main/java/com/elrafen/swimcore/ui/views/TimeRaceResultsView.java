@@ -299,6 +299,7 @@ public class TimeRaceResultsView extends BaseView {
 
     private void deleteSwimmerTimeRace() {
         final List<TimeRaceResultInfo> timeRaceResultInfoList = new ArrayList<>();
+        final List<UISwimObject> selectedSwimmers = new ArrayList<>();
         // One request entry is built per selected row. Individual swimmers are identified by
         // member id and relay rows by relay team name.
         for (TimeRaceResultsAdapter.ItemInfo itemInfo : adapter.getSelectedItems()) {
@@ -312,6 +313,7 @@ public class TimeRaceResultsView extends BaseView {
             timeRaceResultInfo.setMeetId(timeRaceResultsInfo.getMeet().getId());
             timeRaceResultInfo.getRaces().add(itemInfo.getRaceResult());
             timeRaceResultInfoList.add(timeRaceResultInfo);
+            selectedSwimmers.add(itemInfo.getSwimmer());
         }
 
         MeetDataManager.deleteSwimmerTimeRaceResults(
@@ -329,12 +331,12 @@ public class TimeRaceResultsView extends BaseView {
                     public void onResponse(IRequestStatusProvider response) {
                         getListener().dismissWaitingMessage();
                         // The delete is mirrored locally: each new race is dropped from the copy.
-                        // Matching uses the member id, which is left at its default for relay
-                        // entries.
-                        for (TimeRaceResultInfo timeRaceResultInfo : timeRaceResultInfoList) {
+                        // Matching uses the selected swim object's id, for swimmers and relay
+                        // teams alike.
+                        for (UISwimObject swimObject : selectedSwimmers) {
                             for (List<RMEventAssignment> assignments : timeRaceResultsInfo.getAssignments()) {
                                 for (RMEventAssignment eventAssignment : assignments) {
-                                    if (eventAssignment.getSwimLaneId() == timeRaceResultInfo.getMemberId() && eventAssignment.isHasNewRace()) {
+                                    if (eventAssignment.getSwimLaneId() == swimObject.getId() && eventAssignment.isHasNewRace()) {
                                         eventAssignment.setHasNewRace(false);
                                         // The unsaved new race is taken to be the last entry in
                                         // the assignment's races.
