@@ -381,6 +381,7 @@ public class SwimEditor extends BaseEditor<Swim> {
 			swim.setPace(paceOption.getId());
 			swim.setPaceTolerance(racePaceView.getTolerance());
 			swim.setPaceKey(paceOption.getCode());
+			swim.setPaceName(paceOption.getName());
 		}else{
 			swim.setPaceKey(null);
 			swim.setPaceName(null);
