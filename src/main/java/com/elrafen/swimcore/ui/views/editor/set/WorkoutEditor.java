@@ -603,8 +603,8 @@ public class WorkoutEditor extends BaseSetEditor<Workout> {
                 public void onDismiss() {
                     if(viewHolderOfBodyListView instanceof FocusableViewHolder){
                         ((FocusableViewHolder)viewHolderOfBodyListView).setFocused(false);
-                        buttonsContainer.setVisibility(View.VISIBLE);
                     }
+                    buttonsContainer.setVisibility(View.VISIBLE);
                 }
             });
         } else {
@@ -728,8 +728,8 @@ public class WorkoutEditor extends BaseSetEditor<Workout> {
 
     /**
      * Reports unsaved changes by comparing each field with the value tagged in onShown, plus the
-     * flags for set and tag changes. This relies on onShown having created courseView and set its
-     * tag.
+     * flags for set and tag changes. The course is compared only when onShown has created
+     * courseView and set its tag.
      */
     @Override
     public boolean hasModified() {
@@ -745,7 +745,7 @@ public class WorkoutEditor extends BaseSetEditor<Workout> {
                 || SortUtil.compareString(noteText, noteOldValue, false) != 0
                 || (favoriteView.getTag() != null && favoriteView.isChecked() != (Boolean) favoriteView.getTag())
                 || (draftView.getTag() != null && draftView.isChecked() != (Boolean) draftView.getTag())
-                || (courseView.getSelectedData() != null && ((Course) courseView.getSelectedData()).getId() != (int) courseView.getTag())
+                || (courseView != null && courseView.getSelectedData() != null && ((Course) courseView.getSelectedData()).getId() != (int) courseView.getTag())
                 || isSetChange
                 || isTagChange;
     }
@@ -1027,8 +1027,8 @@ public class WorkoutEditor extends BaseSetEditor<Workout> {
         if(!TextUtils.isEmpty(set.getNote()))
             return false;
         List<Swim> swims = set.getSwims();
-        // An empty swim list gets past this check, and the get(0) that follows then fails.
-        if(swims == null || swims.size() > 1)
+        // Only a list with exactly one swim gets past this check.
+        if(swims == null || swims.size() != 1)
             return false;
         if(swims.get(0).getDistance() < 1)
             return false;
