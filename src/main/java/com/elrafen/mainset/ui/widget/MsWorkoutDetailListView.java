@@ -229,6 +229,7 @@ public class MsWorkoutDetailListView extends MsBaseModelDetailListView<Workout> 
         workoutDetailHeaderView = new BaseSetInfoHeaderView(getContext());
         workoutDetailHeaderView.setVisibility(headerVisibility);
         container.addView(workoutDetailHeaderView, index);
+        renderWorkoutHeaderInfo(data);
     }
 
     /**

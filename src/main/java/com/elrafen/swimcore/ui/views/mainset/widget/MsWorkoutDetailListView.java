@@ -381,6 +381,7 @@ public class MsWorkoutDetailListView extends MsBaseModelDetailListView<Workout> 
         this.workoutDetailHeaderView = new BaseSetInfoHeaderView(this.getContext());
         this.workoutDetailHeaderView.setVisibility(headerVisibility);
         modelScrollingContainer.addView(this.workoutDetailHeaderView, insertIndex);
+        this.renderWorkoutHeaderInfo(data);
     }
 
     /**
