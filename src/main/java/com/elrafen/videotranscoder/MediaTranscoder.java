@@ -121,6 +121,10 @@ public class MediaTranscoder {
             long totalUs = Math.max(1, Math.min(endUs, durationUs > 0 ? durationUs : endUs) - beginUs);
             if (beginUs > 0) {
                 extractor.seekTo(beginUs, MediaExtractor.SEEK_TO_PREVIOUS_SYNC);
+                long seekedUs = extractor.getSampleTime();
+                if (seekedUs >= 0 && seekedUs < beginUs) {
+                    beginUs = seekedUs;
+                }
             }
 
             ByteBuffer buffer = ByteBuffer.allocate(BUFFER_SIZE);
