@@ -271,7 +271,9 @@ class BbposBluetoothAdapter(
             if (config.timeout != 0) {
                 val timer = Timer()
                 timer.schedule(config.timeout * 1000L) {
-                    this@DiscoverReadersOperation.cancel(true)
+                    if (!this@DiscoverReadersOperation.future.isDone) {
+                        this@DiscoverReadersOperation.cancel(true)
+                    }
                 }
             }
             return get()
