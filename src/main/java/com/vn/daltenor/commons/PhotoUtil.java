@@ -242,8 +242,10 @@ public class PhotoUtil {
 
             } else {
                 // Any non OK result deletes the entry made before the camera started.
-                context.getContentResolver().delete(
-                        resultUri, null, null);
+                if (resultUri != null) {
+                    context.getContentResolver().delete(
+                            resultUri, null, null);
+                }
                 return null;
             }
         }
