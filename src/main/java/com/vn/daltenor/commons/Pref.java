@@ -78,7 +78,10 @@ public class Pref {
         if (!pref.contains(key)) {
             return defaultValue;
         }
-        // A null default with a present key throws on getClass below.
+        // A null default with a present key returns the stored value as is.
+        if (defaultValue == null) {
+            return (T) pref.getAll().get(key);
+        }
         if (defaultValue instanceof String) {
             return (T) pref.getString(key, (String) defaultValue);
         } else if (defaultValue instanceof Boolean) {
