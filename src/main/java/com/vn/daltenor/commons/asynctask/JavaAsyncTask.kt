@@ -12,6 +12,7 @@ import java.util.concurrent.SynchronousQueue
 import java.util.concurrent.ThreadFactory
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
 
 /**
@@ -164,6 +165,8 @@ abstract class JavaAsyncTask<Params, Progress, Result> : BaseAsyncTask<Params, P
             onPreExecute()
             // The work always goes to the shared pool, not to the serial executor.
             task = threadPoolExecutor.submit(Runnable {
+                // Skipped when cancel has already posted finish for a future that never started.
+                if (!taskInvoked.compareAndSet(false, true)) return@Runnable
                 var result: Result? = null
                 try {
                     // If this throws, result stays null and the task is marked cancelled, so
@@ -227,13 +230,19 @@ abstract class JavaAsyncTask<Params, Progress, Result> : BaseAsyncTask<Params, P
      * returns false.
      */
     var task: Future<*>? = null
+    private val taskInvoked = AtomicBoolean(false)
     /**
      * Unlike the base method, this returns whether the future was cancelled, and it always
      * interrupts a running future whatever the argument.
      */
     override fun cancel(mayInterruptIfRunning: Boolean): Boolean {
         super.cancel(mayInterruptIfRunning)
-        return task != null && task!!.cancel(true)
+        val cancelled = task != null && task!!.cancel(true)
+        // A future cancelled before it started never runs, so finish is posted here instead.
+        if (cancelled && taskInvoked.compareAndSet(false, true)) {
+            handler.post { finish(null) }
+        }
+        return cancelled
     }
 
     /**
