@@ -223,9 +223,8 @@ public class MediaBrowseFragment extends BottomSheetDialogFragment {
 	public void onStart() {
 		super.onStart();
 
-		// Media is queried in the background and the UI is updated afterward. updateUIImpl calls
-		// getView without a null check, so it relies on the view still existing when the task
-		// completes.
+		// Media is queried in the background and the UI is updated afterward. updateUIImpl returns
+		// early if the view no longer exists when the task completes.
 		Invoker.invoke(new Task.SimpleTask() {
 			List<Object> mediaProviders;
 
@@ -237,6 +236,7 @@ public class MediaBrowseFragment extends BottomSheetDialogFragment {
 			@Override
 			protected void updateUIImpl() {
 				View view = getView();
+				if (view == null) return;
 				view.setVisibility(View.VISIBLE);
 				mediaSourceSpinner.setItemList(mediaProviders);
 				// Shows all providers first. The spinner listener calls loadMedia again when an
@@ -252,19 +252,29 @@ public class MediaBrowseFragment extends BottomSheetDialogFragment {
 		Log.d("MEDIA", "Getting media for " + this.mediaType);
 		SimpleArrayMap<String, List<MediaView.MediaItem>> buckets;
 		// In All mode, photo and video buckets are merged into one map. When both have a folder
-		// with the same name, putAll lets the video list replace the photo list, so the photos in
-		// that folder are lost from the map.
+		// with the same name, the video items are appended to the photo list of that folder.
 		if (this.mediaType == MediaType.All) {
 			buckets = new SimpleArrayMap<>();
 			buckets.putAll(getAlbumBuckets(getContext(), MediaType.Photo));
-			buckets.putAll(getAlbumBuckets(getContext(), MediaType.Video));
+			SimpleArrayMap<String, List<MediaView.MediaItem>> videoBuckets = getAlbumBuckets(getContext(), MediaType.Video);
+			for (int i = 0; i < videoBuckets.size(); i++) {
+				List<MediaView.MediaItem> existing = buckets.get(videoBuckets.keyAt(i));
+				if (existing != null) existing.addAll(videoBuckets.valueAt(i));
+				else buckets.put(videoBuckets.keyAt(i), videoBuckets.valueAt(i));
+			}
 		} else {
 			buckets = getAlbumBuckets(getContext(), this.mediaType);
 		}
 		List<String> bucketKeys = SimpleArrayMapUtil.toKeys(buckets);
 		// Bucket names are sorted so the spinner order stays stable. A null folder name from the
-		// cursor would break this sort.
-		Collections.sort(bucketKeys);
+		// cursor sorts first.
+		Collections.sort(bucketKeys, new Comparator<String>() {
+			@Override
+			public int compare(String a, String b) {
+				if (a == null || b == null) return a == null ? (b == null ? 0 : -1) : 1;
+				return a.compareTo(b);
+			}
+		});
 		for (String bucketKey: bucketKeys) {
 			List<MediaView.MediaItem> mediaItems = buckets.get(bucketKey);
 			ExternalMediaBucketProvider bucketProvider = new ExternalMediaBucketProvider(bucketKey, mediaItems);
@@ -367,11 +377,11 @@ public class MediaBrowseFragment extends BottomSheetDialogFragment {
 				while (cursor.moveToNext()) {
 					absolutePathOfImage = column_index_data >= 0 ? cursor.getString(column_index_data): "";
 					String folderName = column_index_folder_name >= 0 ? cursor.getString(column_index_folder_name) : "";
-					// DATE_TAKEN is read with getInt and the other dates are treated as seconds.
-					// Each date is multiplied by 1000 to get milliseconds, so 1700000000 becomes
+					// DATE_TAKEN is read with getLong as milliseconds and the other dates are treated
+					// as seconds. Those are multiplied by 1000 to get milliseconds, so 1700000000 becomes
 					// 1700000000000. A column that is missing gives 0, which becomes the epoch
 					// date.
-					long dateTaken = column_index_datetaken >= 0 ? cursor.getInt(column_index_datetaken) : 0l;
+					long dateTaken = column_index_datetaken >= 0 ? cursor.getLong(column_index_datetaken) : 0l;
 					long dateAdded = column_index_dateAdded >= 0 ? cursor.getInt(column_index_dateAdded) : 0l;
 					long dateModified = column_index_dateModified >= 0 ? cursor.getInt(column_index_dateModified) : 0l;
                     int id = column_index_id >= 0 ? cursor.getInt(column_index_id): 0;
@@ -390,7 +400,7 @@ public class MediaBrowseFragment extends BottomSheetDialogFragment {
 
 					MediaView.MediaItem mediaItem = new MediaView.MediaItem();
                     mediaItem.setSize(size);
-					mediaItem.setDateTaken(new Date(dateTaken * 1000));
+					mediaItem.setDateTaken(new Date(dateTaken));
 					mediaItem.setDateAdded(new Date(dateAdded * 1000));
 					mediaItem.setLastModified(new Date(dateModified * 1000));
 					mediaItem.setPath(absolutePathOfImage);
