@@ -52,14 +52,19 @@ public abstract class AbstractRankedMatchingContentProvider<T> implements Dynami
 
 		int maxItems = getMaxMatches();
 
-		// Optional pre-trim sorts by ascending rank, so items ranked 0 or below sort first and may
-		// take the kept slots.
+		// Optional pre-trim sorts by ascending rank, with items ranked 0 or below placed last so
+		// they do not take the kept slots.
 		if (needTrimAvailableItems()) {
 			Collections.sort(givenItems, new Comparator<T>() {
 
 				@Override
 				public int compare(T lhs, T rhs) {
-					return getRankedMatching(content, lhs) - getRankedMatching(content, rhs);
+					int l = getRankedMatching(content, lhs);
+					int r = getRankedMatching(content, rhs);
+					if ((l > 0) != (r > 0)) {
+						return l > 0 ? -1 : 1;
+					}
+					return l - r;
 				}
 			});
 
