@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
@@ -59,7 +60,7 @@ public class ImageLoader {
     private final ExecutorService executor = Executors.newFixedThreadPool(THREAD_COUNT);
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final Map<String, Future<?>> tasks = new HashMap<>();
-    private final Map<ImageView, String> boundViews = new HashMap<>();
+    private final Map<ImageView, String> boundViews = new WeakHashMap<>();
     private ICache<File> filesCached;
     private boolean saveToDisk = true;
     private Drawable defaultImage;
