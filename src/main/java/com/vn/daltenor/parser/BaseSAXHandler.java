@@ -49,6 +49,7 @@ public abstract class BaseSAXHandler extends DefaultHandler {
 
         for (int i = 0; i < attributes.getLength(); i ++) {
             String attrName = attributes.getLocalName(i);
+            if (attrName == null || attrName.length() == 0) attrName = attributes.getQName(i);
             String attrValue = attributes.getValue(i);
             this.onAttribute(path + "/@" + attrName, attrName, attrValue);
         }
