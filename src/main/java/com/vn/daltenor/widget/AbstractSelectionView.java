@@ -66,7 +66,7 @@ public abstract class AbstractSelectionView<T> extends LinearLayout {
 
     /**
      * Selection store that ignores duplicates. Only add(T) is overridden, so add(int, T) (used in
-     * render and toggleSelection) and addAll still let a duplicate in; code that must keep the
+     * render) and addAll still let a duplicate in; code that must keep the
      * list unique should call add(T).
      */
     private List<T> selectedsData = new ArrayList<T>() {
@@ -411,8 +411,8 @@ public abstract class AbstractSelectionView<T> extends LinearLayout {
     }
 
     /**
-     * Flips between selecting all items and none. Items are added by index, which skips the
-     * duplicate check, so items already selected are listed twice.
+     * Flips between selecting all items and none. Items are added through add(T), so items
+     * already selected are not listed twice.
      */
     public void toggleSelection() {
         if (isSelectingAllItems) {
@@ -422,7 +422,7 @@ public abstract class AbstractSelectionView<T> extends LinearLayout {
             isSelectingAllItems = true;
             List<T> items = listView.getItems();
             for (int i = 0, s = items.size(); i < s; i++) {
-                selectedsData.add(i, items.get(i));
+                selectedsData.add(items.get(i));
             }
         }
         listView.refreshView();
