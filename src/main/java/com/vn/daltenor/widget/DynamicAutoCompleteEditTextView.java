@@ -164,9 +164,11 @@ public abstract class DynamicAutoCompleteEditTextView<T> extends FrameLayout {
         List<T> found = new ArrayList<>();
         System.out.println("Before filter " + items.size() + " with " + filter);
         // Only removes duplicates; the filter text is not applied
-        for (T item : items) {
-            if (!found.contains(item)) {
-                found.add(item);
+        synchronized (items) {
+            for (T item : items) {
+                if (!found.contains(item)) {
+                    found.add(item);
+                }
             }
         }
         System.out.println("After filter " + found.size() + " with " + filter);
@@ -207,7 +209,9 @@ public abstract class DynamicAutoCompleteEditTextView<T> extends FrameLayout {
                         return ((IExactlyContentProvider<T>) contentProvider).provideExactly(text, maxResult);
                     } else {
                         if (items != null) {
-                            items.clear();
+                            synchronized (items) {
+                                items.clear();
+                            }
                         }
                         return contentProvider.provide(text, maxResult);
                     }
@@ -490,26 +494,33 @@ public abstract class DynamicAutoCompleteEditTextView<T> extends FrameLayout {
                             }
                         });
 
-                        data = contentProvider.provide(seachItem, maxResult);
-
-                        post(new Runnable() {
-                            @Override
-                            public void run() {
-                                progressWatcher.onTaskEnds();
-                            }
-                        });
+                        try {
+                            data = contentProvider.provide(seachItem, maxResult);
+                        } catch (RuntimeException e) {
+                            isLoading = false;
+                            throw e;
+                        } finally {
+                            post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    progressWatcher.onTaskEnds();
+                                }
+                            });
+                        }
                         System.out.println("Loading: " + seachItem + " provided: " + data);
                     }
 
                     if (data != null) {
-                        for (T t: data) {
-                            if (!existed(t)) {
-                                System.out.println("Add " + t);
-                                DynamicAutoCompleteEditTextView.this.items.add(t);
-                            } else {
-                                System.out.println("Does not add " + t);
-                            }
+                        synchronized (DynamicAutoCompleteEditTextView.this.items) {
+                            for (T t: data) {
+                                if (!existed(t)) {
+                                    System.out.println("Add " + t);
+                                    DynamicAutoCompleteEditTextView.this.items.add(t);
+                                } else {
+                                    System.out.println("Does not add " + t);
+                                }
 
+                            }
                         }
                     }
                     FilterResults filterResults = getItems(seachItem);
