@@ -119,6 +119,11 @@ public abstract class ExpandableRecyclerListView<T , PVH extends ParentViewHolde
             itemView.setLayoutParams(new ViewGroup.LayoutParams(0, 0));
             return;
         }
+        ViewGroup.LayoutParams headerParams = itemView.getLayoutParams();
+        if (headerParams != null && headerParams.width == 0 && headerParams.height == 0) {
+            itemView.setVisibility(View.VISIBLE);
+            itemView.setLayoutParams(new RecyclerView.LayoutParams(LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
+        }
         int checkBoxId = getHeaderCheckableViewId();
         if (checkBoxId == 0) {
             return;
@@ -551,13 +556,11 @@ public abstract class ExpandableRecyclerListView<T , PVH extends ParentViewHolde
             @Override
             public boolean isHeader(int itemPosition) {
                 ExpandableRecyclerAdapter adapter = ExpandableRecyclerListView.this.getExpandableRecyclerAdapter();
-                // getChildAt counts attached children, not adapter positions. The result holds
-                // only when the two line up.
-                View view = ExpandableRecyclerListView.this.getLayoutManager().getChildAt(itemPosition);
-                if (view == null) {
+                // The view type is read from the adapter by adapter position.
+                if (itemPosition < 0 || itemPosition >= adapter.getItemCount()) {
                     return false;
                 }
-                int type = ExpandableRecyclerListView.this.getLayoutManager().getItemViewType(view);
+                int type = adapter.getItemViewType(itemPosition);
                 return adapter.isParentViewType(type);
             }
         };
