@@ -115,9 +115,11 @@ public class ImageView extends android.widget.ImageView implements IImageView {
     }
 
     public void setImageSource(String url, int w, int h) {
+        reset();
         this.dimenW = w;
         this.dimenH = h;
-        setImageSource(url);
+        this.url = url;
+        startLoadingImage(getWidth(), getHeight(), false);
     }
 
     public void setDimenW(int dimenW) {
@@ -129,8 +131,8 @@ public class ImageView extends android.widget.ImageView implements IImageView {
     }
 
     /**
-     * reset clears the dimensions, so this overload drops any values set by setImageSource(url, w,
-     * h) before loading.
+     * reset clears the dimensions, so this overload drops any values set earlier by setDimenW or
+     * setDimenH before loading.
      */
     public void setImageSource(String url) {
         reset();
