@@ -51,8 +51,8 @@ public abstract class ListView<T> extends FrameLayout {
 	private boolean									multiSelection			= false;
 	private OnSelectionListener<T>					onSelectionListener;
 	/**
-	 * Positions here are adapter item positions with the header already taken out, and are not
-	 * shifted when items are added or removed.
+	 * Positions here are adapter item positions with the header already taken out, and are
+	 * shifted when items are removed but not when items are added.
 	 */
 	private Set<Integer>							selectedsIndex			= new HashSet<Integer>();
 	private View									headerView;
@@ -64,12 +64,12 @@ public abstract class ListView<T> extends FrameLayout {
 																						View v,
 																						int position,
 																						long id) {
-																					// The adapter position counts the header row, so it
-																					// is moved down by one to match the items list. With
-																					// a header, a tap on the first item arrives as 1 and
-																					// is reported as 0.
+																					// In the list, the adapter position counts the header
+																					// row, so it is moved down by one to match the items
+																					// list. With a header, a tap on the first item arrives
+																					// as 1 and is reported as 0.
 																					if (onItemClicked != null) {
-																						if (headerView != null)
+																						if (headerView != null && parent == listView)
 																							position--;
 																						onItemClicked
 																								.clicked(
@@ -100,7 +100,7 @@ public abstract class ListView<T> extends FrameLayout {
 																					// With no long-click handler, false is returned so
 																					// the platform does not treat the press as consumed.
 																					if (onItemLongClicked != null) {
-																						if (headerView != null)
+																						if (headerView != null && parent == listView)
 																							position--;
 																						return onItemLongClicked
 																								.longClicked(
@@ -606,6 +606,11 @@ public abstract class ListView<T> extends FrameLayout {
 		// The list is copied, so later changes to the caller's list do not affect the view. A null
 		// argument throws.
 		this.items = new ArrayList<T>(items);
+		if (this.task != null) {
+			task.cancel();
+			task = null;
+		}
+		this.isLoading = false;
 		this.nextPageIndex = 0;
 		this.refreshListView();
 		this.checkLoadNext();
@@ -646,6 +651,11 @@ public abstract class ListView<T> extends FrameLayout {
 	public void removeItem(int pos) {
 		if (items != null && pos >= 0 && pos < this.getItemCount()) {
 			items.remove(pos);
+			Set<Integer> shifted = new HashSet<Integer>();
+			for (Integer i : selectedsIndex)
+				if (i != pos)
+					shifted.add(i > pos ? i - 1 : i);
+			selectedsIndex = shifted;
 			this.refreshListView();
 		}
 	}
