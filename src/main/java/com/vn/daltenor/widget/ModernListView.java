@@ -167,6 +167,9 @@ public abstract class ModernListView<T> extends RecyclerView {
 
     public void setSupportReOrderItems(boolean support) {
         this.supportReOrderItems = support;
+        if (touchHelper != null) {
+            touchHelper.attachToRecyclerView(null);
+        }
         if(support){
             touchHelper = new ItemTouchHelper(new ItemTouchHelper.SimpleCallback(
                     ItemTouchHelper.UP | ItemTouchHelper.DOWN,
@@ -301,7 +304,7 @@ public abstract class ModernListView<T> extends RecyclerView {
             touchHelper.attachToRecyclerView(this);
 
         }else{
-            // Dropping the reference does not detach a helper that was already attached.
+            // Any helper that was attached has been detached above, so the reference is dropped.
             touchHelper = null;
         }
     }
@@ -847,7 +850,7 @@ public abstract class ModernListView<T> extends RecyclerView {
     public void setItems(Collection<T> items) {
         // Old items are removed and paging is reset before the collection is copied. Later changes
         // to the caller's collection do not reach this list.
-        if (this.items != null && this.items.size() > 0) {
+        if ((this.items != null && this.items.size() > 0) || (isShowingEmptyView && items != null && items.size() > 0)) {
             reset();
         }
 
