@@ -156,6 +156,9 @@ public class RunmeetEventAssignmentsFragment extends BaseFragment
 
                     @Override
                     public void onResponse(List<MEMeetEvent> result) {
+                        if (RunmeetEventAssignmentsFragment.this.binding == null) {
+                            return;
+                        }
 
                         // The heat view's current event wins over the view model's, so a user's
                         // switch of event inside the view survives the reload.
@@ -337,7 +340,7 @@ public class RunmeetEventAssignmentsFragment extends BaseFragment
     @Override
     public void onDestroyView() {
         // The binding is cleared before the view is destroyed, so calls made after this point,
-        // such as a late reload response, would hit a null binding.
+        // such as a late reload response, must check for a null binding.
         this.binding = null;
         super.onDestroyView();
     }
