@@ -54,7 +54,7 @@ public class ResultsJobsTest extends AppTest {
         assertFalse(shown, shown.contains("51.20"));
     }
 
-    /** Best Times' Events tab, which lists both events; the first opened: the texts its swimmers' screen shows. */
+    /** Best Times' Events tab, which lists both events, also when sorted anew; the first opened: the texts its swimmers' screen shows. */
     private String bestTimeEventSwimmers(String[] user, String event, String other) throws Exception {
         Activity main = open(signIn(user), "Best Times");
         settle(1500);
@@ -64,6 +64,13 @@ public class ResultsJobsTest extends AppTest {
         tabs.getTabAt(1).view.performClick();
         settle(1500);
         String events = shownTexts(bestTimes.getView());
+        assertTrue(events, events.contains(event) && events.contains(other));
+        // a new sort key keeps the events' groups open
+        bestTimes.getView().findViewById(com.elrafen.R.id.btnSort).performClick();
+        settle(500);
+        clickRow(bestTimes.getView(), "Stroke");
+        settle(1000);
+        events = shownTexts(bestTimes.getView());
         assertTrue(events, events.contains(event) && events.contains(other));
 
         clickRow(bestTimes.getView(), event);

@@ -130,6 +130,7 @@ public class BestTimeEventsListView extends BaseView {
                 BestTimeEventsListView.this.initAdapter();
                 doSort(sortBy);
                 lstEvents.setAdapter(adapter);
+                toggleListView(isCollapsed);
             }
 
             @Override

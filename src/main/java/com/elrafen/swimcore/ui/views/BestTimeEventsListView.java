@@ -159,6 +159,7 @@ public class BestTimeEventsListView extends BaseView {
                 initAdapter();
                 doSort(sortBy);
                 lstEvents.setAdapter(adapter);
+                toggleListView(isCollapsed);
             }
 
             @Override
