@@ -301,12 +301,7 @@ class KHomeDashboardPOSViewHolder(context: Context) :
 
     private fun startLoadData() {
 
-        if(dashboardData == null){
-            var firstDayofMonth = DateTimeUtil.getFirstTimeOfMonth(Calendar.getInstance().time)
-            dashboardData = DashboardSaleItem()
-            dashboardData?.dashboardRecentSalesDate = firstDayofMonth
-            dashboardData?.dashboardGrossSaleDate = firstDayofMonth
-        }
+        ensureDashboardData()
         // Runs off the main thread; every view update is deferred to the
         // withContext(Dispatchers.Main) block at the end, so nothing in this coroutine may touch
         // views directly.
