@@ -616,6 +616,8 @@ public abstract class SectionListView<T> extends FrameLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (containerForToolBar != null)
+            return;
 
         // get toolbar
         boolean enableToolBar = enableToolBar();
@@ -1605,6 +1607,12 @@ public abstract class SectionListView<T> extends FrameLayout {
         @Override
         public void unregisterDataSetObserver(DataSetObserver observer) {
             mWrappedAdapter.unregisterDataSetObserver(observer);
+        }
+
+        @Override
+        public void notifyDataSetChanged() {
+            if (mWrappedAdapter instanceof BaseExpandableListAdapter)
+                ((BaseExpandableListAdapter) mWrappedAdapter).notifyDataSetChanged();
         }
 
         @Override
