@@ -104,9 +104,9 @@ public abstract class SectionRecyclerListView<T> extends FrameLayout {
 
         View footerView = getFooterView();
         if (footerView != null) {
-            // Inserted before the current last child, which at this point is the list or the
-            // refresh layout. The footer therefore ends up above the list, not below it.
-            viewContainer.addView(footerView, viewContainer.getChildCount() - 1);
+            // Appended after the current last child, which at this point is the list or the
+            // refresh layout. The footer therefore ends up below the list.
+            viewContainer.addView(footerView);
         }
 
         // The lazy-load view is only set up when the list starts in List mode; changing the
@@ -616,15 +616,18 @@ public abstract class SectionRecyclerListView<T> extends FrameLayout {
     }
 
     /**
-     * The toolbar is built on every attach, so a view that is detached and re-attached can add
-     * another container.
+     * The toolbar is built on every attach; a fallback row added on an earlier attach is reused.
      */
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
 
+        LinearLayout previousContainer = containerForToolBar;
         boolean enableToolBar = enableToolBar();
         containerForToolBar = enableToolBar ? getToolbarContainer() : null;
+        if (containerForToolBar == null && enableToolBar && previousContainer != null && previousContainer.getParent() == viewContainer) {
+            containerForToolBar = previousContainer;
+        }
         // Falls back to a new right-aligned row placed just above the list when the subclass gives
         // no container.
         if (containerForToolBar == null && enableToolBar) {
