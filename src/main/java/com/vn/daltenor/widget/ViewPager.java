@@ -348,8 +348,13 @@ public abstract class ViewPager<T> extends android.widget.LinearLayout {
 			items = new ArrayList<T>(data);
 		}
 
-		// Paging restarts from the first page for the new items, then checkLoadNext may fetch that
-		// page at once.
+		// Any page request for the earlier items is cancelled, then paging restarts from the first
+		// page for the new items, and checkLoadNext may fetch that page at once.
+		if (task != null) {
+			task.cancel();
+		}
+		task = null;
+		isLoading = false;
 		nextPageIndex = 0;
 		refreshView();
 		checkLoadNext();
