@@ -1014,7 +1014,7 @@ public class CoreAppService {
             // Vibration is turned off for every channel created here.
             channel.enableVibration(false);
             NotificationManager notificationManager =
-                    (NotificationManager) getApplicationContext().getSystemService(NotificationManager.class);
+                    getApplicationContext().getSystemService(NotificationManager.class);
             notificationManager.createNotificationChannel(channel);
         }
     }

@@ -85,7 +85,7 @@ public class CoreClassInstanceFactory {
         } catch (InstantiationException e) {
             e.printStackTrace();
         }
-        result = instance != null ? (T)instance : result;
+        result = instance != null ? instance : result;
 
         return result;
     }

@@ -229,11 +229,10 @@ public class OnDeckViewNavigationImpl extends ViewNavigationImpl {
 						}
 						// The id goes through String and Integer.parseInt to become an Integer for
 						// the integer list. An id outside the int range throws
-						// NumberFormatException here. The cast to int on the next line would
-						// instead wrap it silently.
+						// NumberFormatException here.
 						filterItemIds.add(Integer.parseInt(String.valueOf(data.getId())));
 						bundle.putIntegerArrayList("filterItemIds", (ArrayList<Integer>) filterItemIds);
-						bundle.putInt("scroll.to.item", (int) (data.getId()));
+						bundle.putInt("scroll.to.item", data.getId());
 
 						workoutSelectedTagsFragment.setArguments(bundle);
 					}

@@ -388,7 +388,7 @@ public class SyncAttendanceDataFragment extends BaseFragment {
 
         @Override
         protected View onCreateChildViewHolder(ViewGroup parent, int viewType) {
-            View cellView = (View) CoreAppService.getInstance().getTUViewHelper().getView("CommonPracticeSectionItemView", getContext());
+            View cellView = CoreAppService.getInstance().getTUViewHelper().getView("CommonPracticeSectionItemView", getContext());
             return cellView;
         }
 

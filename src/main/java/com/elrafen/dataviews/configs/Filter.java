@@ -456,7 +456,7 @@ public class Filter implements ITransferableData, IFilterDefinition {
     @Override
     public List<String> getDefaultOptions() {
         if(this.extra.containsKey("defaultValue")){
-            return (List<String>) (this.extra.get("defaultValue") instanceof List
+            return (this.extra.get("defaultValue") instanceof List
                     ? (List<String>) this.extra.get("defaultValue")
                     : Arrays.asList(String.valueOf(this.extra.get("defaultValue"))));
         }

@@ -426,7 +426,7 @@ public class SavedView extends BaseDataModel implements ISavedView, Serializable
                 valueRange.setId(((ValueRange) entry.getValue()).getId());
                 this.valueMap.put(entry.getKey(), valueRange);
             } else {
-                this.valueMap.put(entry.getKey(), (Object) Cloner.standard().deepClone(entry.getValue()));
+                this.valueMap.put(entry.getKey(), Cloner.standard().deepClone(entry.getValue()));
             }
         }
     }
@@ -573,7 +573,7 @@ public class SavedView extends BaseDataModel implements ISavedView, Serializable
                         valueRange.setTo(v.getValueObject());
                     }
                     if("name".equalsIgnoreCase(v.getDisplayName())){
-                        valueRange.setName((String)v.getValue());
+                        valueRange.setName(v.getValue());
                     }
                 }
             }

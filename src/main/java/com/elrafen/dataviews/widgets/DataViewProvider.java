@@ -1007,7 +1007,7 @@ public class DataViewProvider implements DataViewToolbar.DataViewToolbarListener
             if (data.equals(currentFilterValue))
                 return;
 
-            currentFilterValue = (PossibleFilterValue) data.selfClone();
+            currentFilterValue = data.selfClone();
             if (onPresettingSortValue) {
                 onPresettingSortValue = false;
                 return;

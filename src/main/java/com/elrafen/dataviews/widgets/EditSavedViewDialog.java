@@ -219,7 +219,7 @@ public class EditSavedViewDialog extends EditSavedFilterView {
 
             SavedView temp = this.defaultSavedView;
             if (temp == null) {
-                temp = (SavedView) SavedViewCloner.getCopier(this.specId).setFilterMap(new SavedViewCloner.DefaultFilter()).clone((SavedView) savedFilter);
+                temp = SavedViewCloner.getCopier(this.specId).setFilterMap(new SavedViewCloner.DefaultFilter()).clone((SavedView) savedFilter);
             }
             this.defaultSavedView = temp;
         }

@@ -256,9 +256,8 @@ public class FinanceDataManager {
                 IDataViewService service = ServiceFactory.get(IDataViewService.class);
                 Map<String, Object> filterMap = savedView.getOptimizedFilterMap();
 
-                // The cast is unchecked. The item type comes from whatever the data view service
-                // returns for the view's spec id.
-                PaginatedResponse.PaginatedExtraResponse<AccountLedgerItem, ExtraResult.SummaryExtra> result = (PaginatedResponse.PaginatedExtraResponse<AccountLedgerItem, ExtraResult.SummaryExtra>) service.<AccountLedgerItem, ExtraResult.SummaryExtra>list(savedView.getSpecId(), filterMap, fromIndex, pageSize, Arrays.asList(savedView.getSortedBy()), savedView.getExcludedFieldNames());
+                // The item type comes from whatever the data view service returns for the view's spec id.
+                PaginatedResponse.PaginatedExtraResponse<AccountLedgerItem, ExtraResult.SummaryExtra> result = service.<AccountLedgerItem, ExtraResult.SummaryExtra>list(savedView.getSpecId(), filterMap, fromIndex, pageSize, Arrays.asList(savedView.getSortedBy()), savedView.getExcludedFieldNames());
                 return result;
             }
 
@@ -290,7 +289,7 @@ public class FinanceDataManager {
     public static <T extends AccountLedgerItem> PaginatedResponse.PaginatedExtraResponse<T, ExtraResult.SummaryExtra> getAccountFinancialLedger(SavedView savedView, int fromIndex, int pageSize) {
         IDataViewService service = ServiceFactory.get(IDataViewService.class);
         Map<String, Object> filterMap = savedView.getOptimizedFilterMap();
-        PaginatedResponse.PaginatedExtraResponse<T, ExtraResult.SummaryExtra> result = (PaginatedResponse.PaginatedExtraResponse<T, ExtraResult.SummaryExtra>) service.<T, ExtraResult.SummaryExtra>list(savedView.getSpecId(), filterMap, fromIndex, pageSize, Arrays.asList(savedView.getSortedBy()), savedView.getExcludedFieldNames());
+        PaginatedResponse.PaginatedExtraResponse<T, ExtraResult.SummaryExtra> result = service.<T, ExtraResult.SummaryExtra>list(savedView.getSpecId(), filterMap, fromIndex, pageSize, Arrays.asList(savedView.getSortedBy()), savedView.getExcludedFieldNames());
         return result;
     }
 
@@ -460,7 +459,7 @@ public class FinanceDataManager {
 
     public static int getPageSize(String savedViewConfigId) {
         // get configured size
-        DataTableViewSpecification dataSpec = (DataTableViewSpecification)DataViewManager.getDataTableViewSpecificationMap().get(savedViewConfigId);
+        DataTableViewSpecification dataSpec = DataViewManager.getDataTableViewSpecificationMap().get(savedViewConfigId);
         // A fixed page size from the view spec wins only when positive. For example, a fixed size
         // of 50 gives 50, while 0 or an unknown config id gives the default of 20.
         if(dataSpec != null && dataSpec.getFixedPageSize() > 0){

@@ -95,7 +95,7 @@ public class AccountChargeDetailFragment extends ChargeDetailFragment implements
         // before opening the detail, and the handler always returns false.
         listView.setOnItemClicked((ListView.OnItemClicked<IFinancialItem>) (position, item) -> {
             if (item.getFinanceType() != null)
-                item.getFinanceType().showFinanceDetail((int) ((ChargeInfo) getFinanceData()).getAccountId(), item.getFinanceId());
+                item.getFinanceType().showFinanceDetail((int) getFinanceData().getAccountId(), item.getFinanceId());
             return false;
         });
 
@@ -111,14 +111,14 @@ public class AccountChargeDetailFragment extends ChargeDetailFragment implements
     protected void setDataToLayoutExtend(View view) {
         // Reset before setItems so a refresh swaps the rows instead of adding to them.
         listView.reset();
-        listView.setItems(((ChargeInfo)getFinanceData()).getRelatedItems().getResult());
+        listView.setItems(getFinanceData().getRelatedItems().getResult());
 
         // The title and top line show only when there are related items, and the bottom line shows
         // only when there are none. For example, a count of 0 hides the title and top line and
         // shows the bottom line.
-        llTitle.setVisibility(((ChargeInfo)getFinanceData()).getRelatedItems().getCount() > 0 ? View.VISIBLE : View.GONE);
-        lineTop.setVisibility(((ChargeInfo)getFinanceData()).getRelatedItems().getCount() > 0 ? View.VISIBLE : View.GONE);
-        lineBottom.setVisibility(((ChargeInfo)getFinanceData()).getRelatedItems().getCount() > 0 ? View.GONE : View.VISIBLE);
+        llTitle.setVisibility(getFinanceData().getRelatedItems().getCount() > 0 ? View.VISIBLE : View.GONE);
+        lineTop.setVisibility(getFinanceData().getRelatedItems().getCount() > 0 ? View.VISIBLE : View.GONE);
+        lineBottom.setVisibility(getFinanceData().getRelatedItems().getCount() > 0 ? View.GONE : View.VISIBLE);
     }
 
     /**
@@ -265,7 +265,7 @@ public class AccountChargeDetailFragment extends ChargeDetailFragment implements
     protected boolean isVisibleBtnDelete() {
         // Unboxes a Boolean from the map, so a map with no DELETE_CHARGE entry throws instead of
         // hiding the button.
-        return ((ChargeInfo)getFinanceData()).getAvailabilityByFinancialActionMap().get(FinancialAction.DELETE_CHARGE);
+        return getFinanceData().getAvailabilityByFinancialActionMap().get(FinancialAction.DELETE_CHARGE);
     }
 
     @Override

@@ -43,10 +43,9 @@ public class AccountCreditDetailFragment extends CreditDetailFragment implements
 
         createdAt.setText(getStringCreatedAtWithTZ());
         createdBy.setText(getFinanceData().getCreatedByAccountName());
-        // Looks up the reason title by the credit's motivation in the client module data. The cast
-        // assumes each entry is a SimpleValueObject, and a motivation with no entry makes the
-        // getTitle call fail.
-        reason.setText(((ClientModuleData.SimpleValueObject) FinanceDataManager.getClientModuleData().getMotivationTypes().get(getFinanceData().getMotivation())).getTitle());
+        // Looks up the reason title by the credit's motivation in the client module data. A
+        // motivation with no entry makes the getTitle call fail.
+        reason.setText(FinanceDataManager.getClientModuleData().getMotivationTypes().get(getFinanceData().getMotivation()).getTitle());
 
         return view;
     }
@@ -126,7 +125,7 @@ public class AccountCreditDetailFragment extends CreditDetailFragment implements
     @Override
     protected boolean isVisibleBtnDelete() {
         // A null value for DELETE_CREDIT in the availability map fails when it is unboxed.
-        return ((CreditInfo)getFinanceData()).getAvailabilityByFinancialActionMap().get(FinancialAction.DELETE_CREDIT);
+        return getFinanceData().getAvailabilityByFinancialActionMap().get(FinancialAction.DELETE_CREDIT);
     }
 
     @Override

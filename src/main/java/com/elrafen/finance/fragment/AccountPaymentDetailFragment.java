@@ -86,7 +86,7 @@ public class AccountPaymentDetailFragment extends PaymentDetailFragment implemen
 
         // A null NEW_REFUND entry in the availability map fails when it is unboxed. When the value
         // is false, the button is greyed and set not clickable.
-        boolean isRefund = ((PaymentInfo) getFinanceData()).getAvailabilityByFinancialActionMap().get(FinancialAction.NEW_REFUND);
+        boolean isRefund = getFinanceData().getAvailabilityByFinancialActionMap().get(FinancialAction.NEW_REFUND);
         UIHelper.setClickableViewStatusNotFocus(btnCreateRefund, isRefund);
 
         llRefundPayment.setBackgroundResource(isRefund ? R.color.financial_refund_text_color : R.color.gray_disable);
@@ -208,7 +208,7 @@ public class AccountPaymentDetailFragment extends PaymentDetailFragment implemen
 
     @Override
     protected boolean isVisibleBtnDelete() {
-        return ((PaymentInfo)getFinanceData()).getAvailabilityByFinancialActionMap().get(FinancialAction.DELETE_PAYMENT);
+        return getFinanceData().getAvailabilityByFinancialActionMap().get(FinancialAction.DELETE_PAYMENT);
     }
 
     @Override

@@ -54,7 +54,7 @@ public class MakePaymentFragment extends FinanceBaseDialogFragment implements Pa
     public void onEvent(MessageEvent event) {
         // A finished payment closes this dialog instead of passing the event on.
         if(event.isMe("PAYMENT_FINISHED")) {
-            (((Dialog) getDialog()))
+            getDialog()
                     .dismiss();
             return;
         }

@@ -211,12 +211,12 @@ public class MyBillingSummaryFragment extends BillingSummaryFragment implements 
             }
             StringBuilder stringBuilder = new StringBuilder();
             String payType = "";
-            // Any failure in the lookup (no payment method, no entry for its upper-cased name, or
-            // an entry of another type) leaves payType empty. The message is then still built,
+            // Any failure in the lookup (no payment method, or no entry for its upper-cased name)
+            // leaves payType empty. The message is then still built,
             // with a blank where the method name would be.
             try {
-                payType = ((ClientModuleData.SimpleValueObject) FinanceDataManager.getClientModuleData().getPaymentMethods()
-                        .get(latestFailedPayment.getPaymentMethod().name().toUpperCase()))
+                payType = FinanceDataManager.getClientModuleData().getPaymentMethods()
+                        .get(latestFailedPayment.getPaymentMethod().name().toUpperCase())
                         .getTitle();
             } catch (Exception e) {
             }

@@ -119,8 +119,8 @@ public class SimulatedChargeDetailFragment extends ChargeDetailFragment {
     protected void setDataToLayoutExtend(View viewExtend) {
         // Reset before setItems so rows from an earlier binding do not remain.
         listView.reset();
-        int sizeRelatedItem = ((ChargeInfo) getFinanceData()).getRelatedItems().getResult().size();
-        listView.setItems(((ChargeInfo) getFinanceData()).getRelatedItems().getResult());
+        int sizeRelatedItem = getFinanceData().getRelatedItems().getResult().size();
+        listView.setItems(getFinanceData().getRelatedItems().getResult());
 
         // With no related items the title and top line are hidden and the bottom line is shown
         // instead, so exactly one separator is visible.

@@ -58,8 +58,8 @@ public class SimulatedCreditDetailFragment extends CreditDetailFragment {
         createdBy.setText(getFinanceData().getCreatedByAccountName());
         // Looks up the reason title by the credit's motivation key. A key that is not in the map
         // gives null and throws here.
-        reason.setText(((ClientModuleData.SimpleValueObject) FinanceDataManager.getClientModuleData()
-                .getMotivationTypes().get(getFinanceData().getMotivation())).getTitle());
+        reason.setText(FinanceDataManager.getClientModuleData()
+                .getMotivationTypes().get(getFinanceData().getMotivation()).getTitle());
 
         return vLayout;
     }

@@ -438,7 +438,7 @@ public class CalendarDataManger implements IOfflineService {
 		if (isCreate) {
 			Invoker.invoke(task, progressWatcher);
 		} else {
-			return (Practice) Invoker.make(task);
+			return Invoker.make(task);
 		}
 		return null;
 	}

@@ -954,7 +954,7 @@ public class CalendarGlobalFilter {
 
         @Override
         public List<Location> getDefaultSelectedItems() {
-            FilterConfig filterConfig = ((CalendarGlobalFilter) PracticeFragment.getGlobalFilterInstance()).getConfigFromPref();
+            FilterConfig filterConfig = PracticeFragment.getGlobalFilterInstance().getConfigFromPref();
             List<Location> selectedLocations = new ArrayList<>();
             if (getAdapter() == null || filterConfig.getLocationIds() == null) return selectedLocations;
             for (Location location : getAdapter().allItems()) {
@@ -1024,7 +1024,7 @@ public class CalendarGlobalFilter {
 
         @Override
         public List<Roster> getDefaultSelectedItems() {
-            FilterConfig filterConfig = ((CalendarGlobalFilter) PracticeFragment.getGlobalFilterInstance()).getConfigFromPref();
+            FilterConfig filterConfig = PracticeFragment.getGlobalFilterInstance().getConfigFromPref();
             List<Roster> selectedRosters = new ArrayList<>();
             if (getAdapter() == null || filterConfig.getRosterIds() == null) return selectedRosters;
             for (Roster roster : getAdapter().allItems()) {
@@ -1098,7 +1098,7 @@ public class CalendarGlobalFilter {
 
         @Override
         public List<Coach> getDefaultSelectedItems() {
-            FilterConfig filterConfig = ((CalendarGlobalFilter) PracticeFragment.getGlobalFilterInstance()).getConfigFromPref();
+            FilterConfig filterConfig = PracticeFragment.getGlobalFilterInstance().getConfigFromPref();
             List<Coach> selectedCoachs = new ArrayList<>();
             if (getAdapter() == null || filterConfig.getCoachIds() == null) return selectedCoachs;
             for (Coach coach : getAdapter().allItems()) {

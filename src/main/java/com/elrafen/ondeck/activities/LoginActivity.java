@@ -317,7 +317,7 @@ public class LoginActivity extends BaseActivity {
 			}
 		});
 
-		ltTouchID = (View) findViewById(R.id.ltTouchID);
+		ltTouchID = findViewById(R.id.ltTouchID);
 		ltTouchID.setVisibility(View.GONE);
 
 		findViewById(R.id.txtTerms).setOnClickListener(new View.OnClickListener() {

@@ -111,8 +111,8 @@ public class MeetEntryManagementActivity extends BaseActivity implements TabLayo
             }
         });
 
-        seperator = (View) findViewById(R.id.seperator);
-        ltBar = (View) findViewById(R.id.ltBar);
+        seperator = findViewById(R.id.seperator);
+        ltBar = findViewById(R.id.ltBar);
 
         // Give the TabLayout the ViewPager
         tabLayout = (TabLayout) findViewById(R.id.tabs);

@@ -58,10 +58,10 @@ public class OnDeckMainActivity extends MainActivity implements IOnDeckActivity 
      */
     @Override
     protected ActionMenuItem getStartUpMenuItem() {
-        if(((ActionMenuItem) menuAdapter.getMenuItems().get(0)).getType() == Constants.MENU_ITEMS.MY_ACCOUNT) {
-            return (ActionMenuItem) menuAdapter.getMenuItems().get(0);
+        if(menuAdapter.getMenuItems().get(0).getType() == Constants.MENU_ITEMS.MY_ACCOUNT) {
+            return menuAdapter.getMenuItems().get(0);
         }
-        ActionMenuItem actionMenuItem = (ActionMenuItem) menuAdapter.getMenuItems().get(0);
+        ActionMenuItem actionMenuItem = menuAdapter.getMenuItems().get(0);
         return actionMenuItem;
     }
 

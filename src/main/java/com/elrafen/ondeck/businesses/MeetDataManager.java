@@ -4118,7 +4118,7 @@ public class MeetDataManager {
                 // never match, so they are never removed here.
                 if ((item.getMemberId() == timeRaceResultInfo.getMemberId() || item.getRelayTeamName().equals(timeRaceResultInfo.getRelayTeamName()))
                         && item.getMeetId() == timeRaceResultInfo.getMeetId() && item.getEventNumber().equalsIgnoreCase(timeRaceResultInfo.getEventNumber())
-                        && item.getRaces().size() == 1 && timeRaceResultInfo.getRaces().size() == 1 && ((RaceResult) item.getRaces().get(0)).getRaceNumber() == ((RaceResult) timeRaceResultInfo.getRaces().get(0)).getRaceNumber()) {
+                        && item.getRaces().size() == 1 && timeRaceResultInfo.getRaces().size() == 1 && item.getRaces().get(0).getRaceNumber() == timeRaceResultInfo.getRaces().get(0).getRaceNumber()) {
                     index = i;
                     break;
                 }
@@ -4144,7 +4144,7 @@ public class MeetDataManager {
                     // keyed by meet. It reads the first race of the removal item, so an item with
                     // no races throws here.
                     if ((item.getMemberId() == timeRaceResultInfo.getMemberId() || item.getTeamName().equals(timeRaceResultInfo.getRelayTeamName()))
-                            && item.getEventNumber().equalsIgnoreCase(timeRaceResultInfo.getEventNumber()) && item.getRaceNumber() == ((RaceResult) timeRaceResultInfo.getRaces().get(0)).getRaceNumber()) {
+                            && item.getEventNumber().equalsIgnoreCase(timeRaceResultInfo.getEventNumber()) && item.getRaceNumber() == timeRaceResultInfo.getRaces().get(0).getRaceNumber()) {
                         index = i;
                         break;
                     }

@@ -170,7 +170,7 @@ public class TestSetDataManager {
                 // server sends its own id.
                 long id = testSetResult.isExistingTestSetResult() ? testSetResult.getId() : -1;
 
-                TestSetResult result = (TestSetResult)service.saveTestSetResult((int) id, postTestSetResult);
+                TestSetResult result = service.saveTestSetResult((int) id, postTestSetResult);
                 if (result.isSuccess()) {
                     // The server's returned result, not the submitted one, is used to find and
                     // drop the pending entry, so matching must not depend on fields the server
@@ -243,7 +243,7 @@ public class TestSetDataManager {
 
                     long id = testSetResult.isExistingTestSetResult() ? testSetResult.getId() : -1;
 
-                    TestSetResult result = (TestSetResult) service.saveTestSetResult((int) id, postTestSetResult);
+                    TestSetResult result = service.saveTestSetResult((int) id, postTestSetResult);
                     if (result.isSuccess()) {
                         removePendingTestSetResultsInfoList(result);
                     } else if (DUPLICATE_RESULT_ERROR_CODE.equalsIgnoreCase(String.valueOf(result.getErrorCode()))) {

@@ -839,11 +839,11 @@ public class UserDataManager
 				// empty counts as success.
 				if (response.getErrors() != null && response.getErrors().getItems() != null && response.getErrors().getItems().size() > 0){
 					String errorType = "";
-					if (((NameValue) response.getErrors().getItems().get(0)).getName().equalsIgnoreCase("duplicateemail")) {
+					if (response.getErrors().getItems().get(0).getName().equalsIgnoreCase("duplicateemail")) {
 						errorType = "Duplicate Email address!";
 					}
 					else {
-						errorType = ((NameValue) response.getErrors().getItems().get(0)).getValue();
+						errorType = response.getErrors().getItems().get(0).getValue();
 					}
 					listener.onError(errorType);
 				} else {
@@ -4738,7 +4738,7 @@ public class UserDataManager
             tempM.setId(memberId);
             int index = account.getDetailInfo().getMemberList().indexOf(tempM);
             if (index >= 0) {
-                Member m = (Member) account.getDetailInfo().getMemberList().get(index);
+                Member m = account.getDetailInfo().getMemberList().get(index);
                 m.setMemberDetailInfo(memberDetail);
                 if (m.getLocationID() == 0) {
                     m.setLocationID(memberDetail.getLocationId());

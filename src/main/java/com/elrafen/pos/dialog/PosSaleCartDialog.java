@@ -291,7 +291,7 @@ public class PosSaleCartDialog extends PosBaseDialogFragment implements TextWatc
                     public void onOKButtonClicked() {
                         // The item is looked up again when the user confirms, since the list may
                         // have changed while the dialog was open.
-                        SaleCartItem cartItem = (SaleCartItem) listView.getItemAt(pos);
+                        SaleCartItem cartItem = listView.getItemAt(pos);
                         List<SaleCartItem> newList = new ArrayList<>();
                         for (SaleCartItem item : salesCartViewModel().getSaleCart().getItems()) {
                             // Deleting sets the quantity to zero rather than removing the item, so
@@ -326,7 +326,7 @@ public class PosSaleCartDialog extends PosBaseDialogFragment implements TextWatc
     private boolean invalidProducts() {
         boolean result = false;
         for (int i = 0; i < listView.getItems().size(); i++) {
-            SaleCartItem item = (SaleCartItem) listView.getItems().get(i);
+            SaleCartItem item = listView.getItems().get(i);
             if (item.getProductOption().isDeleted()
                     || item.getProductOption().getSaleStock().getQuantity() == 0
                     || !item.getProductOption().getVariant().getProductItem().isPublished()) {

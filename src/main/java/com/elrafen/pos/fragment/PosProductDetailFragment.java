@@ -73,7 +73,7 @@ public class PosProductDetailFragment extends PosBaseFragment implements View.On
         EventBus.getDefault().register(this);
         // The product comes in the arguments under its class simple name, the same key used when
         // it is passed on to the add-to-cart dialog.
-        data = (ProductItem) BundleCompat.Companion
+        data = BundleCompat.Companion
                 .getSerializable(getArguments(), ProductItem.class.getSimpleName(), ProductItem.class);
     }
 

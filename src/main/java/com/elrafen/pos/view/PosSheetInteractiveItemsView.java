@@ -189,7 +189,7 @@ public class  PosSheetInteractiveItemsView extends LinearLayout implements ODSta
             ids.add(-1L);
             List<BaseDataModel> models = dataView.getListObjects();
             for(BaseDataModel m: models){
-                ids.add((long) m.getId());
+                ids.add(m.getId());
             }
         }else{
             for(Integer id: this.getDecoration().getSelectedIds()){

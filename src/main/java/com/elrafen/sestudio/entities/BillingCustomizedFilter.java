@@ -60,7 +60,7 @@ public class BillingCustomizedFilter extends CustomizedFilter {
     @Override
     public CustomizedFilter cleanSelected() {
         // Resetting gives the default filter with this filter's id kept, marked as default.
-        BillingCustomizedFilter tmp = (BillingCustomizedFilter) BillingCustomizedFilter.createDefaultFilter();
+        BillingCustomizedFilter tmp = BillingCustomizedFilter.createDefaultFilter();
         tmp.setId(this.getId());
         tmp.setDefault(true);
         return tmp;

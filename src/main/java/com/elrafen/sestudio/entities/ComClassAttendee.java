@@ -41,8 +41,8 @@ public class ComClassAttendee extends BaseCompareAttendeeModel<Attendee> {
      * data counts as a conflict, and two empty lists never conflict.
      */
     public boolean isConflictSkills() {
-        if (getDataOnline() != null && getDataOffline() != null && ((Attendee) getDataOnline()).getPassedSkills().size() == ((Attendee) getDataOffline()).getPassedSkills().size()) {
-            int countSelect = ((Attendee) getDataOnline()).getPassedSkills().size();
+        if (getDataOnline() != null && getDataOffline() != null && getDataOnline().getPassedSkills().size() == getDataOffline().getPassedSkills().size()) {
+            int countSelect = getDataOnline().getPassedSkills().size();
             if (countSelect == 0) return false;
             return !comparePassSkill();
         }
@@ -54,8 +54,8 @@ public class ComClassAttendee extends BaseCompareAttendeeModel<Attendee> {
      * hide a difference.
      */
     private boolean comparePassSkill() {
-        for (int skill : ((Attendee) getDataOnline()).getPassedSkills()) {
-            if (!((Attendee) getDataOffline()).getPassedSkills().contains(skill))
+        for (int skill : getDataOnline().getPassedSkills()) {
+            if (!getDataOffline().getPassedSkills().contains(skill))
                 return false;
         }
         return true;

@@ -119,7 +119,7 @@ public class RunMeetV2Activity extends BaseActivity implements TabLayout.BaseOnT
                     }
                 }
                 // The position indexes the same list passed to setItems in onStart.
-                MEMeet displayMeet = (MEMeet) MeetDataManager.getMeetDetailInfo().getRunMeetEnabledMeets().get(position);
+                MEMeet displayMeet = MeetDataManager.getMeetDetailInfo().getRunMeetEnabledMeets().get(position);
                 if(displayMeet != null) {
                     onShowData(displayMeet);
                 }

@@ -636,7 +636,7 @@ public class UIUtil {
 		if (noText != null) {
 			builder.setNegativeButton(noText, new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int id) {
-					UIUtil.hideSoftKeyboard((EditText) editText);
+					UIUtil.hideSoftKeyboard(editText);
 					if (noRun != null) noRun.run();
 				}
 			});
@@ -681,7 +681,7 @@ public class UIUtil {
 		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			@Override
 			public void onDismiss(DialogInterface dialog) {
-				UIUtil.hideSoftKeyboard((EditText) editText);
+				UIUtil.hideSoftKeyboard(editText);
 			}
 		});
 
@@ -713,17 +713,17 @@ public class UIUtil {
 									if (!TextUtils.isEmpty(errorWhenNoText)) {
 										editText.setError(errorWhenNoText);
 									} else {
-										UIUtil.hideSoftKeyboard((EditText) editText);
+										UIUtil.hideSoftKeyboard(editText);
 										yesRun.onInput(txt);
 										dialog.dismiss();
 									}
 								} else {
-									UIUtil.hideSoftKeyboard((EditText) editText);
+									UIUtil.hideSoftKeyboard(editText);
 									yesRun.onInput(txt);
 									dialog.dismiss();
 								}
 							} else {
-								UIUtil.hideSoftKeyboard((EditText) editText);
+								UIUtil.hideSoftKeyboard(editText);
 								dialog.dismiss();
 							}
 						}

@@ -34,7 +34,7 @@ public abstract class BaseCompareAttendanceProvider<D extends IAttendanceUIViewM
      */
     public final CompareAttendanceModel getCompareList(D dataOnline) {
         // The offline copy is looked up from the online one, so both describe the same attendance.
-        D dataOffline = (D) DataManagerFactory.getOfflineService().getOfflineAttendance(dataOnline);
+        D dataOffline = DataManagerFactory.getOfflineService().getOfflineAttendance(dataOnline);
         List<DL> mListOnline = (List<DL>) dataOnline.getAttendanceList();
         List<DL> mListOffline = (List<DL>) dataOffline.getAttendanceList();
         CompareAttendanceModel model = new CompareAttendanceModel();
@@ -69,7 +69,7 @@ public abstract class BaseCompareAttendanceProvider<D extends IAttendanceUIViewM
             } else {
                 // A member found only offline gets a row built from the offline attendance, and
                 // that row has no server attendee.
-                BaseCompareAttendeeModel bm = getBaseCompareAttendeeModel((D) dataOffline);
+                BaseCompareAttendeeModel bm = getBaseCompareAttendeeModel(dataOffline);
                 bm.setDataOffline(itemOffline);
                 mapMember.put(itemOffline.getMemberId(), bm);
             }

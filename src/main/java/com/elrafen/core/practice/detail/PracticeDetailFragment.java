@@ -1519,7 +1519,7 @@ public class PracticeDetailFragment extends BaseModelDetailFragment<Practice, Wo
                             // When cancelling series, the first schedule ID for each PracticeEvent
                             // practice ID is used, so deletePracticeSeries runs once per practice.
                             if (!practiceIds.contains(practiceEvent.getPracticeId())) {
-                                practiceIds.add((int) practiceEvent.getPracticeId());
+                                practiceIds.add(practiceEvent.getPracticeId());
                                 scheduledIds.add(practice.getScheduleId());
                             }
                         } else {

@@ -1386,7 +1386,7 @@ public class PracticeEditor extends BaseEditor<Practice> {
     protected void cloneData(Practice dataIn) {
         data = null;
         if (dataIn != null) {
-            data = cloneInputData() ? (Practice) cloner.deepClone(dataIn) : dataIn;
+            data = cloneInputData() ? cloner.deepClone(dataIn) : dataIn;
             // On Android P and later the start dates are reset through the value setters after
             // cloning, so the copy keeps the same date values.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {

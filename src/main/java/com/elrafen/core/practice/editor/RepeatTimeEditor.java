@@ -423,14 +423,14 @@ public class RepeatTimeEditor extends BaseEditor<RepeatTime> {
         if (data != null && data.getRecur() != null) {
             repeatTypeSpinner.setSelectedItem(REPEAT_TYPES.getValue(data.getRecur().getFrequency()));
             Recur recur = data.getRecur();
-            if (((RepeatTime) data).getExDates() != null) {
+            if (data.getExDates() != null) {
                 if (excludeDates == null) {
                     excludeDates = new ArrayList<>();
                 }
-                for (int i = 0; i < ((RepeatTime) data).getExDates().size(); i++) {
+                for (int i = 0; i < data.getExDates().size(); i++) {
                     // Stored exdates are absolute times and are converted to team time for
                     // display. They are then passed on unchanged by buildRepeatTimeFromView.
-                    Date excludeDate = DateTimeUtil.absoluteTimeToTeamTime(((RepeatTime) data).getExDates().get(i));
+                    Date excludeDate = DateTimeUtil.absoluteTimeToTeamTime(data.getExDates().get(i));
                     excludeDates.add(excludeDate);
                 }
             }

@@ -101,7 +101,7 @@ public class HomeFragment extends BaseFragment {
                 public String avatarUrl() {
                     // The avatar URL asks for a square image the size of the home avatar dimension
                     // in pixels, for example 48x48 when that dimension resolves to 48px.
-                    int avatarSize = (int)getResources().getDimensionPixelSize(R.dimen.home_dashboard_avatar_size);
+                    int avatarSize = getResources().getDimensionPixelSize(R.dimen.home_dashboard_avatar_size);
                     return AvatarImageGroupView.getAvatarUrlById(avatarSize, avatarSize, CacheDataManager.getCurrentLoggedInAccountId());
                 }
 

@@ -117,7 +117,7 @@ public class HomeDashboardVideoViewHolder extends HomeDashboardViewHolder<HomeDa
             return;
         }
         // Only the first video in the list is displayed.
-        BaseVideo video = (BaseVideo) data.getVideos().get(0); // Get first item in list
+        BaseVideo video = data.getVideos().get(0); // Get first item in list
         if (video == null) {
             return;
         }

@@ -199,10 +199,10 @@ public final class OrgFinanceBarChart extends BarChart implements KIChart {
     private void reloadDataSets(BarDataSet... dataSets) {
         // Guards against the base-class constructor path before initView has set the data.
         if (getData() == null) return;
-        ((BarData) getData()).getDataSets().clear();
+        getData().getDataSets().clear();
         for (BarDataSet ds : dataSets) {
             ds.setDrawValues(false);
-            ((BarData) getData()).addDataSet(ds);
+            getData().addDataSet(ds);
         }
         notifyDataSetChanged();
     }

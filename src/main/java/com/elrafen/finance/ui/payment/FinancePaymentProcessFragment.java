@@ -440,7 +440,7 @@ public class FinancePaymentProcessFragment extends PaymentProcessFragment {
         this.onDidChangePaymentMethod(this.viewType);
 
         if (TextUtils.isEmpty(this.cardInputView.getCardName())) {
-            Account userAccount = UserDataManager.getCachedAccountById((int)this.getAccountId());
+            Account userAccount = UserDataManager.getCachedAccountById(this.getAccountId());
             cardInputView.setCardName(userAccount == null ? "" : userAccount.getFullName());
         }
         // The process button is re-enabled here because the ACH view may have disabled it when no

@@ -94,7 +94,7 @@ public class BaseSetService {
         if (relatePractice == null || workout == null) {
             return;
         }
-        BaseActivity activity = (BaseActivity) CoreAppService.getInstance().getCurrentActivity();
+        BaseActivity activity = CoreAppService.getInstance().getCurrentActivity();
         Task<Void, Workout> task = new Task<Void, Workout>() {
             @Override
             public Workout operate(Void... voids) throws Exception {

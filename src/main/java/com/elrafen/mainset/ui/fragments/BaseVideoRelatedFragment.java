@@ -209,7 +209,7 @@ public abstract class BaseVideoRelatedFragment<T extends RelatedVideoModel> exte
      */
     @Override
     protected void onRequestRecordVideo() {
-        T selectedItem = selectingItem != null ? selectingItem : (T) simpleNavigationView.getCurrentItem();
+        T selectedItem = selectingItem != null ? selectingItem : simpleNavigationView.getCurrentItem();
         if(selectedItem == null) return;
         VideoProducerFragment.startRecordVideoIntent(getContext(),
                 getRelatedType(),
@@ -612,7 +612,7 @@ public abstract class BaseVideoRelatedFragment<T extends RelatedVideoModel> exte
 
                 if (model instanceof RelatedVideoModel) {
                     if(enableSelectionMode()) {
-                        ((SectionRecyclerListView<T>) leftSectionListView).selectOrUnSelect((T) model, position);
+                        leftSectionListView.selectOrUnSelect((T) model, position);
                         return true;
                     } else if (onLeftOnItemClicked != null) {
                         boolean ret = onLeftOnItemClicked.clicked(position, (T) model);
@@ -980,7 +980,7 @@ public abstract class BaseVideoRelatedFragment<T extends RelatedVideoModel> exte
                             for (int i = 0; i < items.size(); i++) {
                                 T item = items.get(i);
                                 if (item.getId() == id) {
-                                    ((SectionRecyclerListView<T>) leftSectionListView).selectOrUnSelect(item, i);
+                                    leftSectionListView.selectOrUnSelect(item, i);
                                 }
                             }
                         }
@@ -991,7 +991,7 @@ public abstract class BaseVideoRelatedFragment<T extends RelatedVideoModel> exte
                             for (int i = 0; i < items.size(); i++) {
                                 T item = items.get(i);
                                 if (item.getId() == leftSelectedItem.getId()) {
-                                    ((SectionRecyclerListView<T>) leftSectionListView).selectOrUnSelect(item, i);
+                                    leftSectionListView.selectOrUnSelect(item, i);
                                 }
                             }
 

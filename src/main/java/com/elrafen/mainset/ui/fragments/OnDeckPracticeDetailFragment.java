@@ -197,9 +197,9 @@ public class OnDeckPracticeDetailFragment extends PracticeDetailFragment {
         // to the load path.
         if( CacheDataManager.isNAAUser() ) {
             Practice practice = getCurrentItem();
-            boolean hideWorkout = ((Practice) getCurrentItem()).isHideWorkout();
-            boolean hideWorkoutFromRoster = ((Practice) getCurrentItem()).isRosterHideWorkout();
-            new ArrayList<>(((Practice) getCurrentItem()).getAttendanceAndVisitorList());
+            boolean hideWorkout = getCurrentItem().isHideWorkout();
+            boolean hideWorkoutFromRoster = getCurrentItem().isRosterHideWorkout();
+            new ArrayList<>(getCurrentItem().getAttendanceAndVisitorList());
             boolean forceAssigned = false;
             if( getArguments() != null ){
                 forceAssigned = getArguments().getBoolean("forceAssigned", false);

@@ -773,7 +773,7 @@ public class PracticeFragment extends BaseDialogFragment {
     }
 
     protected void loadSavedView() {
-        List<SavedView> savedViewsList = (List<SavedView>) DataViewManager.getSavedViewMap().get(savedViewSpecId);
+        List<SavedView> savedViewsList = DataViewManager.getSavedViewMap().get(savedViewSpecId);
         if (savedViewsList != null && savedViewsList.size() > 0) {
             onAllSavedViewsLoaded(savedViewsList);
             return;

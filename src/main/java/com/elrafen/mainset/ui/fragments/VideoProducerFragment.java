@@ -175,9 +175,9 @@ public class VideoProducerFragment extends MSBaseFragment {
 		LogUtil.d("Video Start record video with " + videoType + ", ids: " + ids);
         final VideoType type = videoType==null ||
         		videoType== VideoType.Swimmers ? VideoType.General : videoType;
-		// Both casts assume the context wraps a BaseActivity. Any other activity throws
+		// The cast assumes the context wraps a BaseActivity. Any other activity throws
 		// ClassCastException.
-		Activity main = (Activity)UIUtil.scanForActivity(context);
+		Activity main = UIUtil.scanForActivity(context);
 		BaseActivity activity = (BaseActivity) main;
 		if(!Constants.editVideoEnabled()) {
 			GuiUtil.showInfoDialog(context, "Record Video", "This feature is not available for your account", null);
@@ -335,7 +335,7 @@ public class VideoProducerFragment extends MSBaseFragment {
 				videoEditor.setEditable(editable);
 				boolean editingSingleVideo = editable && resultVideos.size() == 1;
 				boolean isEditingSingleVideo = editingSingleVideo;
-				Activity main = (Activity) UIUtil.scanForActivity(context);
+				Activity main = UIUtil.scanForActivity(context);
 				VideoEditor videoEditor1 = videoEditor;
 				String title = editable ? resultVideos.size() == 1 ? "Edit Video" : "Multi-Edit Video" : "Video Detail";
 				// Action ids: -2 is back, -1 is save, and anything else is just a close. Returning
@@ -407,7 +407,7 @@ public class VideoProducerFragment extends MSBaseFragment {
 									// uploaded.
 									pendingUploadVideos = new ArrayList<>();
 
-									for (BaseVideo updatedVideo : (ArrayList<BaseVideo>) data) {
+									for (BaseVideo updatedVideo : data) {
 										if (toVideoModel(updatedVideo) != null) continue;
 
 										pendingUploadVideos.add(updatedVideo);

@@ -59,7 +59,7 @@ public class VideoProducerSwimmeetsFragment extends BaseVideoRelatedFragment<Eve
         boolean relatedWithMe = super.relatedWithMe(videoList);
         if (relatedWithMe) return relatedWithMe;
         if (selectingItem == null || !(selectingItem instanceof Event)) return false;
-        Event event = (Event)selectingItem;
+        Event event = selectingItem;
         for (BaseVideo video : videoList) {
             // A null swim meet id never matches. The Integer is unboxed only after that null
             // check.

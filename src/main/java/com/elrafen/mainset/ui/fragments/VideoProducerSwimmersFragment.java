@@ -1007,7 +1007,7 @@ public class VideoProducerSwimmersFragment extends BaseVideoRelatedFragment<Swim
             return false;
         }
 
-        Swimmer swimmer = (Swimmer)selectingItem;
+        Swimmer swimmer = selectingItem;
         for (BaseVideo video : addedVideoList) {
             if (video.getSwimmerIds() == null) {
                 continue;

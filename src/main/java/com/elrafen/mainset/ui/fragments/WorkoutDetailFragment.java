@@ -578,7 +578,7 @@ public class WorkoutDetailFragment extends BaseSetDetailFragment<Workout, Workou
 	}
 
 	private void edit(Workout workout) {
-		Workout curWorkout = (Workout)getItem(position);
+		Workout curWorkout = getItem(position);
 		if(curWorkout == null || workout == null)
 			return;
 		// Replaces the entry in place, and the position stays on it.
@@ -666,7 +666,7 @@ public class WorkoutDetailFragment extends BaseSetDetailFragment<Workout, Workou
 			@Override
 			public boolean onAct(int which, List<Tag> item) {
 				if(which == DialogInterface.BUTTON_POSITIVE){
-					Workout workout = (Workout) getItem(position);
+					Workout workout = getItem(position);
 					if(workout != null) {
 						// The selected tags replace the workout's tags before save-and-share.
 						workout.setTags(item);

@@ -234,7 +234,7 @@ public class WorkoutFragment extends BaseTabFragment implements IEditor<List<Wor
         data.putBoolean("forceSelection", true);
         // A null or empty list gives no filter. A null workout maps to id 0. The cast to ArrayList
         // assumes Collections.transfer returns one.
-        List<Integer> filterWorkouts = crr == null || crr.size() == 0 ? null : (List<Integer>) Collections.transfer(crr, new Collections.IObjectTransformer<Workout, Integer>() {
+        List<Integer> filterWorkouts = crr == null || crr.size() == 0 ? null : Collections.transfer(crr, new Collections.IObjectTransformer<Workout, Integer>() {
             @Override
             public Integer transfer(Workout workout) {
                 return workout == null ? 0 : Integer.parseInt("" + workout.getId());

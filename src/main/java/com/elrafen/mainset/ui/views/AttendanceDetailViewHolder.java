@@ -93,7 +93,7 @@ public class AttendanceDetailViewHolder extends RecyclerView.ViewHolder {
                 public void onClick(View v) {
                     // The dialog shows only the first member tally's note, or an empty string when
                     // there are no tallies.
-                    String memberNote = data.getPracticeMemberTally().size() > 0 ? ((PracticeMemberTally) data.getPracticeMemberTally().get(0)).getMemberTallyNote() : "";
+                    String memberNote = data.getPracticeMemberTally().size() > 0 ? data.getPracticeMemberTally().get(0).getMemberTallyNote() : "";
                     DialogHelper.displayAttendanceNotesDialog(MainActivity.getInstance(), data.createPractice(), memberNote);
                 }
             });

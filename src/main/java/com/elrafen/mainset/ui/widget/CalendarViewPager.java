@@ -64,7 +64,7 @@ public abstract class CalendarViewPager extends ViewPager<Date> {
     }
 
     public Date getMiddleItem() {
-        return (Date) getItemAt(middlePageIndex);
+        return getItemAt(middlePageIndex);
     }
 
     public void setMiddleIndex(int middleIndex) {
@@ -738,7 +738,7 @@ public abstract class CalendarViewPager extends ViewPager<Date> {
      * or after the range end when an end is set, is ignored and nothing is notified.
      */
     protected void moveTo(int position) {
-        Date toDate = (Date) getItemAt(position);
+        Date toDate = getItemAt(position);
 
         // Only the start of the range is checked for null before the first comparison, so a range
         // with a null start reaches compareDateByMonth with null.
@@ -919,7 +919,7 @@ public abstract class CalendarViewPager extends ViewPager<Date> {
             }
             return;
         }
-        Date d = (Date) getItemAt(position);
+        Date d = getItemAt(position);
         LogUtil.d("onPageSelected: " + position + " time " + (d == null ? "NULL" : d));
         // If not every page view exists yet, the work is deferred. onFinishUpdate runs it once the
         // child count matches the item count.
@@ -976,7 +976,7 @@ public abstract class CalendarViewPager extends ViewPager<Date> {
             boolean updated = position == viewIndex;
             LogUtils.d("SELECTED DATE:" + updated);
             ICalendarRenderer renderer = from(leaf);
-            Date selectedViewDate = (Date) CalendarViewPager.this.getItemAt(viewIndex);
+            Date selectedViewDate = CalendarViewPager.this.getItemAt(viewIndex);
             if (renderer != null) {
                 renderer.active(viewIndex, updated);
                 if (updated) {

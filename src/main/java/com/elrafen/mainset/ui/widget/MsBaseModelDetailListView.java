@@ -1621,7 +1621,7 @@ public abstract class MsBaseModelDetailListView<T extends BaseModelObject> exten
     protected int getHeaderColumnWidth(int col) {
         int w = headerListView.getColumnWidth(col);
         if (w < 1) {
-            w = getWidth(((WorkoutSwimSetHeaderItem)headerListView.getItemAt(col)).weight);
+            w = getWidth(headerListView.getItemAt(col).weight);
         }
         LogUtil.d("Col " + col + " width: " + w);
         return w;

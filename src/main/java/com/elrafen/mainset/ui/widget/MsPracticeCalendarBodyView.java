@@ -264,7 +264,7 @@ public class MsPracticeCalendarBodyView extends MsCalendarBodyView {
                 return new DayViewHolder(sectionListView);
             case MONTH:
                 view = LayoutInflater.from(getContext()).inflate(layoutId, null, false);
-                return new MonthDayViewHolder((View) view);
+                return new MonthDayViewHolder(view);
         }
         return null;
     }

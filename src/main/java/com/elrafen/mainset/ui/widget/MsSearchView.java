@@ -804,7 +804,7 @@ public class MsSearchView extends LinearLayout {
             selectionDialog.dismiss();
             selectionDialog = null;
         }
-        BaseActivity activity = (BaseActivity) BaseActivity.scanForActivity(getContext());
+        BaseActivity activity = BaseActivity.scanForActivity(getContext());
         savedFilterView = new BaseFilterView(activity) {
             @Override
             public void onDestroy() {
@@ -979,7 +979,7 @@ public class MsSearchView extends LinearLayout {
      */
     private void openEditSavedFilterView(final SavedFilter editSavedFilter) {
         final BaseActivity activity = BaseActivity.scanForActivity(getContext());
-        Configuration configuration = (Configuration) LocalDataManager.getInstance().getConfigurationMap().get(configName);
+        Configuration configuration = LocalDataManager.getInstance().getConfigurationMap().get(configName);
 
         if (configuration == null) {
             Invoker.invoke(new Task<Void, Configuration>() {

@@ -33,7 +33,7 @@ public class MsSeekBar extends RangeSeekBar<Long> {
 
         // Ticks extend 1.5 times the bar height above and below it, so each tick is four times the
         // bar height tall.
-        float dow = (float)(activeRange.height()) * 1.5f;
+        float dow = activeRange.height() * 1.5f;
 
         int gap = 35;
         // Pitch is stroke 2 plus gap 35, 37 px; a 370 px range gives 10 and the inclusive loop
@@ -62,7 +62,7 @@ public class MsSeekBar extends RangeSeekBar<Long> {
         paint.setColor(Color.BLUE);
         paint.setStrokeWidth(2);
 
-        float dow = (float)(fullRange.height()) * 1.5f;
+        float dow = fullRange.height() * 1.5f;
 
         // Background ticks are denser, every 17 px, and are skipped inside the active range so
         // they do not overlap its wider-spaced ticks.

@@ -172,7 +172,7 @@ public class MsSwimSetDetailListView extends MsBaseModelDetailListView<SwimSet> 
         }
         //update data header: hide pace_race column if no swim pace is found in data
         displaySettings.setValueAt(WorkoutDisplaySetting.PACE_RACE.ordinal(), false);
-        for (Swim swim : ((SwimSet) data).getSwims()) {
+        for (Swim swim : data.getSwims()) {
             if (swim == null)
                 continue;
             String key = swim.getPaceKey();

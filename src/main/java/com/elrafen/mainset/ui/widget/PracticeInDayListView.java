@@ -130,7 +130,7 @@ public class PracticeInDayListView extends ModernListView<ICalendarUIModel> {
             super(itemView);
             practiceNameTextView = (TextView)itemView.findViewById(com.elrafen.core.R.id.practiceNameTextView);
             practiceStartTimeTextView = (TextView)itemView.findViewById(com.elrafen.core.R.id.practiceStartTimeTextView);
-            colorView = (View)itemView.findViewById(com.elrafen.core.R.id.practiceColorIndicatorView);
+            colorView = itemView.findViewById(com.elrafen.core.R.id.practiceColorIndicatorView);
             practiceNameContainer = itemView.findViewById(com.elrafen.core.R.id.practiceNameContainer);
             testSetIcon = itemView.findViewById(com.elrafen.core.R.id.test_set_icon);
             scrapbookIcon = itemView.findViewById(com.elrafen.core.R.id.has_scrapbook_icon);

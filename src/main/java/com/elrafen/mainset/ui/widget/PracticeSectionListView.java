@@ -713,7 +713,7 @@ public class PracticeSectionListView extends SectionRecyclerListView<ICalendarUI
                 }
                 // Exactly one hidden section is delivered. That shape is what isNoResult and the
                 // same-count check in superSetSections expect for day loads.
-                PracticeSectionListView.this.setSections((List<SectionListView.Section<ICalendarUIModel>>) Arrays.asList(section));
+                PracticeSectionListView.this.setSections(Arrays.asList(section));
                 if (callback != null) {
                     callback.run();
                 }
@@ -963,7 +963,7 @@ public class PracticeSectionListView extends SectionRecyclerListView<ICalendarUI
         Pref pref = Pref.getInstance();
         Long singleId;
         try {
-            singleId = (Long) pref.get(key, -1L);
+            singleId = pref.get(key, -1L);
         } catch (ClassCastException exception) {
             singleId = -1L;
         }
@@ -972,7 +972,7 @@ public class PracticeSectionListView extends SectionRecyclerListView<ICalendarUI
             pref.set(key, null);
             ids.add(singleId);
         } else {
-            String idstr = (String) pref.get(key, "");
+            String idstr = pref.get(key, "");
             String[] arrayStr = idstr.split(",");
 
             for (String id : arrayStr) {

@@ -494,7 +494,7 @@ public abstract class ScrapbookView extends FrameLayout {
                 child = (ScrapbookItemContainer) columnView.getChildAt(row);
                 // Each container is assumed to hold exactly one model, the one passed to prepare
                 // in createContentViewForModel.
-                itemBaseModel = (ContentItemBaseModel) child.contentView.getAssociatedModels().get(0);
+                itemBaseModel = child.contentView.getAssociatedModels().get(0);
                 itemBaseModel.setLayoutLocation(columnViews.size(), column, row);
             }
         }

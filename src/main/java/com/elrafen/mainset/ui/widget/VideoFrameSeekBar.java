@@ -209,11 +209,11 @@ public class VideoFrameSeekBar extends MsSeekBar {
                 Rect destRect = new Rect();
                 // A frame starts at the screen position of its timestamp and is clipped at the
                 // right edge of the track.
-                destRect.left = (int)normalizedToScreen(valueToNormalized((long)time));
+                destRect.left = (int)normalizedToScreen(valueToNormalized(time));
                 destRect.top = PADDING;
                 destRect.bottom = canvas.getHeight() - PADDING;
                 destRect.right = (int)Math.min(destRect.left + bitmap.getWidth(), region.right);
-                Rect srcRect = new Rect(0, 0, Math.min(bitmap.getWidth(), (int)destRect.width()), bitmap.getHeight());
+                Rect srcRect = new Rect(0, 0, Math.min(bitmap.getWidth(), destRect.width()), bitmap.getHeight());
                 canvas.drawBitmap(bitmap, srcRect, destRect, paint);
             }
         } else if(isLoadingVideoFrames) {

@@ -252,7 +252,7 @@ public class BaseAthleteAdapter extends RecyclerView.Adapter<BaseAthleteAdapter.
 			viewType = (ImageView) rootView.findViewById(R.id.viewType);
 			imageGroupView = (AvatarIndicatorImageGroupView) rootView.findViewById(R.id.swimmerAvatar);
 			workoutTextView = (TextView) rootView.findViewById(R.id.workoutTextView);
-			workoutInfoContainer = (View) rootView.findViewById(R.id.workout_info_container);
+			workoutInfoContainer = rootView.findViewById(R.id.workout_info_container);
 
 			txtAge = rootView.findViewById(R.id.txtAge);
 			txtGender = rootView.findViewById(R.id.txtGender);

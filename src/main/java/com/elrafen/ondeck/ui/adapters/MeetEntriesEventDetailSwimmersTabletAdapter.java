@@ -38,7 +38,7 @@ public class MeetEntriesEventDetailSwimmersTabletAdapter extends MeetEntriesEven
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
-        final Swimmer swimmer = (Swimmer) getEventSwimmer(position);
+        final Swimmer swimmer = getEventSwimmer(position);
         final HeaderInfo headerInfo = getHeaderInfo(position);
         View rowView;
         // Only a fresh row picks its layout from filterStatus. A recycled row keeps the layout it

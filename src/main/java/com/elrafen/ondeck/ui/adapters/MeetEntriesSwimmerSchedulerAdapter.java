@@ -232,7 +232,7 @@ public class MeetEntriesSwimmerSchedulerAdapter extends BaseAdapter implements S
 			});
 		}
 		if (displaySwimmerCount) {
-			((View) holder.ltCount).setVisibility(View.VISIBLE);
+			holder.ltCount.setVisibility(View.VISIBLE);
 		}
 
 		return convertView;

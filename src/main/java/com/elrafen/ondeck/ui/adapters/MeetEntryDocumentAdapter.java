@@ -43,7 +43,7 @@ public class MeetEntryDocumentAdapter extends ArrayAdapter<String> {
         // The URL and the display name are read by the same index, so the meet's name and URL
         // lists must stay the same length and order.
         final String documentUrl = this.meet.getEventDocumentURLAtIndex(position);
-        String name = (String) this.meet.getEventDocumentNames().get(position);
+        String name = this.meet.getEventDocumentNames().get(position);
         // Shows only the part after the last "/", e.g. "docs/heat.pdf" shows as "heat.pdf"; a name
         // with no "/" shows whole.
         int index = name.lastIndexOf("/");

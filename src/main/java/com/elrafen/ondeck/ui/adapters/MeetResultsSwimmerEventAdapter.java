@@ -646,7 +646,7 @@ public class MeetResultsSwimmerEventAdapter extends BaseAdapter implements Stick
         ViewGroup ltSplitTimes = rootView.findViewById(R.id.ltSplitTimes);
         if(meetResult.getPrelimSplitTimes() != null) {
             for (int i = 0; i < meetResult.getPrelimSplitTimes().size(); i++) {
-                SplitTime splitTime = (SplitTime) meetResult.getPrelimSplitTimes().get(i);
+                SplitTime splitTime = meetResult.getPrelimSplitTimes().get(i);
                 View v = mInflater.inflate(R.layout.meet_results_split_time_item, null, false);
                 TextView txtTime = v.findViewById(R.id.txtTime);
                 txtTime.setText(splitTime.getLapTime());
@@ -671,7 +671,7 @@ public class MeetResultsSwimmerEventAdapter extends BaseAdapter implements Stick
         ViewGroup ltSplitTimes = rootView.findViewById(R.id.ltSplitTimes);
         if(meetResult.getFinalSplitTimes() != null) {
             for (int i = 0; i < meetResult.getFinalSplitTimes().size(); i++) {
-                SplitTime splitTime = (SplitTime) meetResult.getFinalSplitTimes().get(i);
+                SplitTime splitTime = meetResult.getFinalSplitTimes().get(i);
                 View v = mInflater.inflate(R.layout.meet_results_split_time_item, null, false);
                 TextView txtTime = v.findViewById(R.id.txtTime);
                 txtTime.setText(splitTime.getLapTime());

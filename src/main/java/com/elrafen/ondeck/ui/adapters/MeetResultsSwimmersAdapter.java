@@ -291,10 +291,10 @@ public class MeetResultsSwimmersAdapter extends BaseAdapter implements StickyLis
 
         for (int i = 0; i < CacheDataManager.getBestTimeAgeGroups().size(); i++) {
             indices[i] = -1;
-            sectionHeaders[i] = ((AgeGroup) CacheDataManager.getBestTimeAgeGroups().get(i)).getAgeRangeName();
+            sectionHeaders[i] = CacheDataManager.getBestTimeAgeGroups().get(i).getAgeRangeName();
             // Ids follow the age group's position in the cache, not the display order. Collapse
             // state for a group therefore survives flipping the sort direction.
-            ageGroupInfos.add(new HeaderInfo(i + 1, ((AgeGroup) CacheDataManager.getBestTimeAgeGroups().get(i)).getAgeRangeName()));
+            ageGroupInfos.add(new HeaderInfo(i + 1, CacheDataManager.getBestTimeAgeGroups().get(i).getAgeRangeName()));
         }
 
         for (int i = 0; i < meetSwimmers.size(); i++) {
@@ -304,7 +304,7 @@ public class MeetResultsSwimmersAdapter extends BaseAdapter implements StickyLis
             }
 
             for (int j = 0; j < CacheDataManager.getBestTimeAgeGroups().size(); j++) {
-                if (((AgeGroup) CacheDataManager.getBestTimeAgeGroups().get(j)).isInAgeRange(meetBestSwimmer.getMember().getAge())) {
+                if (CacheDataManager.getBestTimeAgeGroups().get(j).isInAgeRange(meetBestSwimmer.getMember().getAge())) {
                     if (!ageGroupInfos.get(j).getMeetSwimmers().contains(meetBestSwimmer)) {
                         totalMeetResults++;
                     }

@@ -114,7 +114,7 @@ public class SwimmerAttendanceHistoryAdapter extends ExpandableAdapter {
                     public void onClick(View view) {
                         // Notes are read from the first member tally only, and an empty tally list
                         // gives an empty note.
-                        String notes = tally.getPracticeMemberTally().size() > 0 ? ((PracticeMemberTally) tally.getPracticeMemberTally().get(0)).getMemberTallyNote() : "";
+                        String notes = tally.getPracticeMemberTally().size() > 0 ? tally.getPracticeMemberTally().get(0).getMemberTallyNote() : "";
                         DialogHelper.displayAttendanceNotesDialog(MainActivity.getInstance(), tally.createPractice(), notes);
                     }
                 });

@@ -237,7 +237,7 @@ public class SwimmersAdapter extends BaseAdapter implements StickyListHeadersAda
 					}
 
 					notifyDataSetChanged();
-					getListener().onSelectionChanged((Member) headerInfo.getMembers().get(0), isSelected);
+					getListener().onSelectionChanged(headerInfo.getMembers().get(0), isSelected);
 				}
 			});
 			holder.chkSelect.setChecked(isHeaderSelected(headerInfo.getId()));

@@ -59,8 +59,8 @@ public class SwitchTeamAdapter extends ArrayAdapter<Authentication> {
 
             holder = new ViewHolder();
             holder.txtCaption = (TextView)convertView.findViewById(R.id.txtCaption);
-            holder.icCheck = (View)convertView.findViewById(R.id.icCheck);
-            holder.icToken = (View)convertView.findViewById(R.id.icToken);
+            holder.icCheck = convertView.findViewById(R.id.icCheck);
+            holder.icToken = convertView.findViewById(R.id.icToken);
 
             convertView.setTag(holder);
         } else {

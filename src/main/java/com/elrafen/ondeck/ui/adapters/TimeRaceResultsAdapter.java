@@ -222,11 +222,11 @@ public class TimeRaceResultsAdapter extends BaseAdapter implements
 			rowView = mInflater.inflate(layoutId, parent, false);
 			holder.icnDelta = rowView.findViewById(R.id.icnDelta);
 			holder.icnSplit = rowView.findViewById(R.id.icnSplit);
-			holder.btnSplit = (View) rowView.findViewById(R.id.btnSplit);
-			holder.icnTopArrow = (View) rowView.findViewById(R.id.icnTopArrow);
+			holder.btnSplit = rowView.findViewById(R.id.btnSplit);
+			holder.icnTopArrow = rowView.findViewById(R.id.icnTopArrow);
 			holder.ltRaceSplits = (ViewGroup) rowView
 					.findViewById(R.id.ltRaceSplits);
-			holder.bottomLine = (View) rowView.findViewById(R.id.bottomLine);
+			holder.bottomLine = rowView.findViewById(R.id.bottomLine);
 			holder.txtDelta = (TextView) rowView.findViewById(R.id.txtDelta);
 			holder.txtLane = (TextView) rowView.findViewById(R.id.txtLane);
 			holder.txtName = (TextView) rowView.findViewById(R.id.txtName);
@@ -587,7 +587,7 @@ public class TimeRaceResultsAdapter extends BaseAdapter implements
 			RMEventAssignment race = races.get(0);
 			// The title is the only key that links a race list to its section. Two race lists that
 			// produce the same text share one header, and later lists append to it.
-			String raceTitle = String.format("RACE %d - HEAT %d", (int) i + 1,
+			String raceTitle = String.format("RACE %d - HEAT %d", i + 1,
 					race.getHeat());
 			if (!arrSections.contains(raceTitle))
 				arrSections.add(raceTitle);
@@ -621,7 +621,7 @@ public class TimeRaceResultsAdapter extends BaseAdapter implements
 				continue; // there is no swimmer in this race
 
 			RMEventAssignment race = races.get(0);
-			String raceTitle = String.format("RACE %d - HEAT %d", (int) i + 1,
+			String raceTitle = String.format("RACE %d - HEAT %d", i + 1,
 					race.getHeat());
 
 			for (int j = 0; j < mSections.size(); j++) {

@@ -285,10 +285,10 @@ public class TimeStandardDetailAdapter extends BaseExpandableListAdapter {
 
         totalTimeStandardDetails = 0;
         for (int i = 0; i < listDetails.size(); i++) {
-            TimeStandardDetail tsDetail = (TimeStandardDetail) listDetails.get(i);
+            TimeStandardDetail tsDetail = listDetails.get(i);
             totalTimeStandardDetails++;
             for (int j = 0; j < mSections.size(); j++) {
-                HeaderInfo headerInfo = (HeaderInfo) mSections.get(j);
+                HeaderInfo headerInfo = mSections.get(j);
                 // A detail is filed under the first section whose title matches its display part,
                 // ignoring case. A detail with no matching section is still counted in the total
                 // but is not shown.

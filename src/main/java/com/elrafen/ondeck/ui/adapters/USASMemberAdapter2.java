@@ -72,7 +72,7 @@ public class USASMemberAdapter2 extends AbstractTableAdapter<DataViewMemberRegis
         reset();
         this.savedView = savedView;
         this.totalResult = total;
-        dataTableViewSpecification = (DataTableViewSpecification) DataViewManager.getDataTableViewSpecificationMap().get(savedView.getSpecId());
+        dataTableViewSpecification = DataViewManager.getDataTableViewSpecificationMap().get(savedView.getSpecId());
         setListItem(memberList);
     }
 

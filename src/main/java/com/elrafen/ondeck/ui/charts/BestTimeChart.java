@@ -579,7 +579,7 @@ public class BestTimeChart extends ViewGroup {
 		if (showSwimmerBestTime) {
 			// The best-time line sits above the baseline by the swimmer's time converted to pixels
 			// at the current scale.
-			float yBestTime = (float) (this.getHeight() - mPixelPaddingBottom - swimmerTopTime.getTimeInPercentages()
+			float yBestTime = (this.getHeight() - mPixelPaddingBottom - swimmerTopTime.getTimeInPercentages()
 					/ mMillisPerPixel);
 			drawBaseLine(canvas, colorLineTimeSwimmer, 0, getScrollX(), this
 					.getScrollY() + yBestTime);

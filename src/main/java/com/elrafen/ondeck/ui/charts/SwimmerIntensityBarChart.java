@@ -90,7 +90,7 @@ public class SwimmerIntensityBarChart extends MsBarChart {
                     return;
                 }
                 TextView txtColumnTitle = (TextView)findViewById(R.id.columnTitle);
-                BarData data = (BarData) getData();
+                BarData data = getData();
                 BarDataSet dataSet = (BarDataSet) data.getDataSets().get(highlight.getDataSetIndex());
                 if(dataSet != null && !StringUtils.isEmpty(dataSet.getLabel())) {
                     txtColumnTitle.setText(dataSet.getLabel()+": ");
@@ -439,7 +439,7 @@ public class SwimmerIntensityBarChart extends MsBarChart {
                 }
                 Date endDate = Utils.getEndOfDay(calendar.getTime());
                 DateRange rgSubDate = new DateRange(mergeDate, endDate);
-                customLabelOffset[i] = (int) rgSubDate.getNumberOfDays() - subCount;
+                customLabelOffset[i] = rgSubDate.getNumberOfDays() - subCount;
             }
             return dateList;
         }

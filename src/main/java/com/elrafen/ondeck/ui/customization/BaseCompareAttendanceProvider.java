@@ -36,7 +36,7 @@ public abstract class BaseCompareAttendanceProvider<D extends IAttendanceUIViewM
      * on both sides; the list order follows the HashMap, not either input list.
      */
     public final CompareAttendanceModel getCompareList(D common){
-        D practiceOffline = (D)DataManagerFactory.getOfflineService().getOfflineAttendance(common);
+        D practiceOffline = DataManagerFactory.getOfflineService().getOfflineAttendance(common);
         List<DL> listOnline = (List<DL>)common.getAttendanceList();
         List<DL> listOffline = (List<DL>)practiceOffline.getAttendanceList();
         CompareAttendanceModel returnObj = new CompareAttendanceModel();
@@ -84,7 +84,7 @@ public abstract class BaseCompareAttendanceProvider<D extends IAttendanceUIViewM
             }else{
                 // Members only present offline get a model built from the offline attendance,
                 // leaving their online side unset.
-                BaseCompareAttendeeModel baseCompareAttendeeModel = getBaseCompareAttendeeModel((D)practiceOffline);
+                BaseCompareAttendeeModel baseCompareAttendeeModel = getBaseCompareAttendeeModel(practiceOffline);
                 baseCompareAttendeeModel.setDataOffline(itemOffline);
                 mapNameCompare.put(itemOffline.getMemberId(), baseCompareAttendeeModel);
             }

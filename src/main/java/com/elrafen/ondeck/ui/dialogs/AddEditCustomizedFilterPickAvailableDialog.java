@@ -724,7 +724,7 @@ public class AddEditCustomizedFilterPickAvailableDialog extends BaseDialog {
         // The first edit creates the IntegerRange at index 0, with id 1, from the category alias.
         // Later edits update that same object.
         if (filterOptionList.size() == 0) {
-            IntegerRange filterOption = (IntegerRange) FilterCategory.createFilterOption(currentFilterCategory.getAlias());
+            IntegerRange filterOption = FilterCategory.createFilterOption(currentFilterCategory.getAlias());
             filterOption.setId(1);
 
             filterOptionList.add(filterOption);

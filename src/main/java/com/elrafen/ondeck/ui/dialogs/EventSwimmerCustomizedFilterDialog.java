@@ -242,8 +242,8 @@ public class EventSwimmerCustomizedFilterDialog extends BaseDialog {
         if (filterCategory.getAlias().equalsIgnoreCase("ageGroup")) {
             filterOptions = new ArrayList<>(CacheDataManager.getAgeGroups());
         } else {
-            filterOptions = (List<FilterOption>) (CacheDataManager.getSelectOptions()
-                    .getGroupFilterOptions(filterCategory.getAlias()));
+            filterOptions = CacheDataManager.getSelectOptions()
+                    .getGroupFilterOptions(filterCategory.getAlias());
         }
 
         if (filterOptions != null) {

@@ -145,7 +145,7 @@ public class UISwimObject extends ODObject {
             return swimmer.getAge();
         } else if (relayTeam != null) {
             if (relayTeam.getMembers().size() > 0){
-                return ((RelayTeamMember) relayTeam.getMembers().get(0)).getAge();
+                return relayTeam.getMembers().get(0).getAge();
             }
         }
         return 0;

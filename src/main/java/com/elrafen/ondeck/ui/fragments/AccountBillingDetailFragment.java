@@ -352,7 +352,7 @@ public class AccountBillingDetailFragment extends BaseFragment {
         }
         // Copies the loaded balance into the cached AccountBalance so other screens see it. This
         // assumes the cache holds an entry for the account.
-        getLoadedAccountBalanceById().setBalance((float) billing.getBalance());
+        getLoadedAccountBalanceById().setBalance(billing.getBalance());
         displayAccountBalanceInformation();
     }
 

@@ -442,7 +442,7 @@ public class AddMemberFragment extends BaseFragment implements  MemberProfileEdi
         if(currentView == null){
             return;
         }
-        ((PersonInfoView)currentView).updateRichTextContent(content);
+        currentView.updateRichTextContent(content);
     }
 
     @Override

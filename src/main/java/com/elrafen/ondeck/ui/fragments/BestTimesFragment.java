@@ -56,8 +56,8 @@ public class BestTimesFragment extends BaseFragment  implements TabLayout.OnTabS
     protected void initUIControls(View rootView) {
         super.initUIControls(rootView);
         viewPager = (ViewPager)rootView.findViewById(R.id.pager);
-        seperator = (View)rootView.findViewById(R.id.seperator);
-        ltBar = (View)rootView.findViewById(R.id.ltBar);
+        seperator = rootView.findViewById(R.id.seperator);
+        ltBar = rootView.findViewById(R.id.ltBar);
 
         tabLayout = (TabLayout)rootView.findViewById(R.id.tabs);
         // The adapter must be attached to the pager before setupWithViewPager, because the tabs

@@ -94,7 +94,7 @@ public class EditJobFragment extends BaseFragment implements ContextualUndoAdapt
             periods = new ArrayList<>();
             eventId = job.getEventId();
             for(int i = 0; i < job.getPeriods().size(); i++){
-                Period period = (Period) job.getPeriods().get(i);
+                Period period = job.getPeriods().get(i);
                 // Periods loaded from the stored job already exist on the server, so they are
                 // marked saved and updateTimePeriods skips them.
                 period.setSaved(true);

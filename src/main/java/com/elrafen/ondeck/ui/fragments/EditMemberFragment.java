@@ -409,7 +409,7 @@ public class EditMemberFragment extends BaseFragment implements
 	private void showSummary() {
 		displayUSASLogoAndJoinedDate(selectedMember);
 		DataViewSpecificationUIRenderer.displayAMAValues(getContext(), memberDetailInfoHeader, selectedMember,
-				(DataTableViewSpecification) DataViewManager.getDataTableViewSpecificationMap().get("ama-members"), null);
+				DataViewManager.getDataTableViewSpecificationMap().get("ama-members"), null);
 		displayMemberInfo(selectedMember);
 	}
 

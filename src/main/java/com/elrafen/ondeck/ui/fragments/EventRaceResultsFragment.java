@@ -630,7 +630,7 @@ public class EventRaceResultsFragment extends BaseFragment {
                 @Override
                 public void run() {
                     for (int i = 0; i < adapter.getAllSections().size(); i++){
-                        lstRaces.collapse(((RunMeetSwimmerTimeRacesAdapter.HeaderInfo) adapter.getAllSections().get(i)).getId());
+                        lstRaces.collapse(adapter.getAllSections().get(i).getId());
                     }
                     adapter.collapseAll();
                     adapter.notifyDataSetChanged();
@@ -641,9 +641,9 @@ public class EventRaceResultsFragment extends BaseFragment {
             for (int i = 0; i < adapter.getAllSections().size(); i++) {
                 // Only sections whose id string appears in the saved collapsed list are collapsed
                 // again. A null list collapses nothing.
-                if (collapsedItems != null && collapsedItems.contains(String.valueOf(((RunMeetSwimmerTimeRacesAdapter.HeaderInfo) adapter.getAllSections().get(i)).getId()))) {
-                    lstRaces.collapse(((RunMeetSwimmerTimeRacesAdapter.HeaderInfo) adapter.getAllSections().get(i)).getId());
-                    adapter.collapse(((RunMeetSwimmerTimeRacesAdapter.HeaderInfo) adapter.getAllSections().get(i)).getId());
+                if (collapsedItems != null && collapsedItems.contains(String.valueOf(adapter.getAllSections().get(i).getId()))) {
+                    lstRaces.collapse(adapter.getAllSections().get(i).getId());
+                    adapter.collapse(adapter.getAllSections().get(i).getId());
                 }
             }
             adapter.notifyDataSetChanged();

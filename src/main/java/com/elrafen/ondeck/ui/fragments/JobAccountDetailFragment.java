@@ -175,7 +175,7 @@ public class JobAccountDetailFragment extends BaseFragment implements JobAccount
     }
     private void loadAvatar() {
         // The same pixel size is used for width and height when building the avatar URL.
-        int dimen = (int) getResources().getDimensionPixelSize(R.dimen.home_dashboard_avatar_size);
+        int dimen = getResources().getDimensionPixelSize(R.dimen.home_dashboard_avatar_size);
         int accountId = account.getId();
         // Sets the token again 800 ms later, whatever the account id.
         new Handler().postDelayed(() -> {

@@ -185,7 +185,7 @@ public class PracticeAddSwimmersFragment extends BaseDialogFragment implements P
         });
 
         btnSearch.hideCaption();
-        ((View)view.findViewById(R.id.btnAddSwimmer)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.btnAddSwimmer).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finishAddingSwimmers();

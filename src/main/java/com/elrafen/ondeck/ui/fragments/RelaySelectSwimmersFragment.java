@@ -267,7 +267,7 @@ public class RelaySelectSwimmersFragment extends BaseDialogFragment implements R
                 relaySwimmer.setMemberId(Integer.parseInt(memberId));
                 int index = swimmersListView.getAllSwimmers().indexOf(relaySwimmer);
                 if (index >= 0) {
-                    RelaySwimmerModel foundSwimmer = (RelaySwimmerModel) swimmersListView.getAllSwimmers().get(index);
+                    RelaySwimmerModel foundSwimmer = swimmersListView.getAllSwimmers().get(index);
                     relaySwimmerSelected.add(foundSwimmer);
                     if (relaySwimmerItemSelected == null) {
                         relaySwimmerItemSelected = foundSwimmer;

@@ -140,7 +140,7 @@ public class SwimmerAttendanceHistoryFragment extends BaseFragment {
                 public void onClick(View view) {
                     // Page 0 is the list and page 1 is the chart. A tap is ignored when the pager
                     // is empty or already on the requested mode.
-                    AttendanceHistoryViewPager.PagerMode pagerMode = (AttendanceHistoryViewPager.PagerMode) viewPager.getItemAt(viewPager.getCurrentItemIndex());
+                    AttendanceHistoryViewPager.PagerMode pagerMode = viewPager.getItemAt(viewPager.getCurrentItemIndex());
                     if (pagerMode.equals(AttendanceHistoryViewPager.PagerMode.EMPTY) || pagerMode.equals(AttendanceHistoryViewPager.PagerMode.LIST))
                         return;
                     viewPager.setSelection(0, true);
@@ -149,7 +149,7 @@ public class SwimmerAttendanceHistoryFragment extends BaseFragment {
             chartModeBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    AttendanceHistoryViewPager.PagerMode pagerMode = (AttendanceHistoryViewPager.PagerMode) viewPager.getItemAt(viewPager.getCurrentItemIndex());
+                    AttendanceHistoryViewPager.PagerMode pagerMode = viewPager.getItemAt(viewPager.getCurrentItemIndex());
                     if (pagerMode.equals(AttendanceHistoryViewPager.PagerMode.EMPTY) || pagerMode.equals(AttendanceHistoryViewPager.PagerMode.CHART))
                         return;
                     viewPager.setSelection(1, true);

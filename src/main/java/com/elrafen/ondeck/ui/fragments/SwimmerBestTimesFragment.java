@@ -273,7 +273,7 @@ public class SwimmerBestTimesFragment extends BaseFragment
 
 			DataViewSpecificationUIRenderer
 					.displayAMAValues(getContext(), swimmerInfoHolder, currentItem.getMember(),
-							(DataTableViewSpecification) DataViewManager.getDataTableViewSpecificationMap()
+							DataViewManager.getDataTableViewSpecificationMap()
 									.get("ama-members"), null);
 			// Each label is shown only if displayAMAValues tagged it with a real value. This hides
 			// fields that are empty or marked hidden.

@@ -590,7 +590,7 @@ public class SwimmerRaceResultsFragment extends BaseFragment implements BestTime
                 @Override
                 public void run() {
                     for (int i = 0; i < adapter.getAllSections().size(); i++) {
-                        lstRaces.collapse(((RunMeetSwimmerTimeRacesAdapter.HeaderInfo) adapter.getAllSections().get(i)).getId());
+                        lstRaces.collapse(adapter.getAllSections().get(i).getId());
                     }
                     adapter.collapseAll();
                     adapter.notifyDataSetChanged();
@@ -601,9 +601,9 @@ public class SwimmerRaceResultsFragment extends BaseFragment implements BestTime
             for (int i = 0; i < adapter.getAllSections().size(); i++) {
                 // Only the headers named in collapsedItems are collapsed, both on the list view
                 // and in the adapter, so they stay in step.
-                if (collapsedItems != null && collapsedItems.contains(String.valueOf(((RunMeetSwimmerTimeRacesAdapter.HeaderInfo) adapter.getAllSections().get(i)).getId()))) {
-                    lstRaces.collapse(((RunMeetSwimmerTimeRacesAdapter.HeaderInfo) adapter.getAllSections().get(i)).getId());
-                    adapter.collapse(((RunMeetSwimmerTimeRacesAdapter.HeaderInfo) adapter.getAllSections().get(i)).getId());
+                if (collapsedItems != null && collapsedItems.contains(String.valueOf(adapter.getAllSections().get(i).getId()))) {
+                    lstRaces.collapse(adapter.getAllSections().get(i).getId());
+                    adapter.collapse(adapter.getAllSections().get(i).getId());
                 }
             }
             adapter.notifyDataSetChanged();

@@ -526,8 +526,8 @@ public class BasePracticeAttendanceDetailViewProvider implements ITUViewProvider
             List<String> selectedItems = adapter.getSelectedItems();
             if (selectedItems != null) {
                 for (IAttendeeUIViewModel attendee : filteredAttendees) {
-                    boolean selected = (selectedItems.contains(String.valueOf(((IAttendeeUIViewModel) attendee)
-                            .getId())) || selectedItems.contains(String.valueOf(((IAttendeeUIViewModel) attendee)
+                    boolean selected = (selectedItems.contains(String.valueOf(attendee
+                            .getId())) || selectedItems.contains(String.valueOf(attendee
                             .getMemberId())));
                     if (selected) {
                         selectedPracticeAttendees.add(attendee);

@@ -361,7 +361,7 @@ public class PracticeAdditionDetailViewProvider<T extends IPracticeModel> implem
             // gets the item's workouts.
             if(a.getScheduleId() == item.convert().getScheduleId()) {
                 a.setWorkoutIds(item.getWorkoutIds());
-                a.setWorkouts((IWorkout[]) item.getWorkouts());
+                a.setWorkouts(item.getWorkouts());
                 selectedAttendance = a;
             }
         }

@@ -394,7 +394,7 @@ public class AccountContactInfoView extends PersonInfoView implements IViewDecor
         DataViewSpecificationUIRenderer.displayAMAValues(
                 getContext(), (ViewGroup) parentView,
                 getAssociatedPerson(),
-                (DataTableViewSpecification) DataViewManager.getDataTableViewSpecificationMap().get("ama-accounts"),
+                DataViewManager.getDataTableViewSpecificationMap().get("ama-accounts"),
                 this);
 
         final Account account = getAccount();

@@ -131,7 +131,7 @@ public class AccountGuardiansView extends PersonInfoView {
         if (detailInfo == null) return;
 
         DataTableViewSpecification amaAccountViewSpecification =
-                (DataTableViewSpecification) DataViewManager.getDataTableViewSpecificationMap().get("ama-accounts");
+                DataViewManager.getDataTableViewSpecificationMap().get("ama-accounts");
         // Spec values must be written before the name and phone passes below, which read the
         // displayed text.
         DataViewSpecificationUIRenderer.displayAMAValues(getContext(), (ViewGroup)parentView, account,

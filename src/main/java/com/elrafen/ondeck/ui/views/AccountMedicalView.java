@@ -86,7 +86,7 @@ public class AccountMedicalView extends PersonInfoView {
         if (detailInfo == null) return;
 
         DataTableViewSpecification amaAccountViewSpecification =
-                (DataTableViewSpecification) DataViewManager.getDataTableViewSpecificationMap().get("ama-accounts");
+                DataViewManager.getDataTableViewSpecificationMap().get("ama-accounts");
 
         DataViewSpecificationUIRenderer.displayAMAValues(getContext(), (ViewGroup)parentView, account,
                 amaAccountViewSpecification, (fieldName, fieldValue, renderObj) -> {

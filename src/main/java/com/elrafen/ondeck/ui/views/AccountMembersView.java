@@ -142,7 +142,7 @@ public class AccountMembersView extends PersonInfoView {
         memberItemBinding.swimmerAvatar.setBirthDay(null);
 
         DataTableViewSpecification amaMemberViewSpecification =
-                (DataTableViewSpecification) DataViewManager.getDataTableViewSpecificationMap().get("ama-members");
+                DataViewManager.getDataTableViewSpecificationMap().get("ama-members");
 
         DataViewSpecificationUIRenderer.displayAMAValues(getContext(), memberItemBinding.getRoot(), member,
                 amaMemberViewSpecification, null);

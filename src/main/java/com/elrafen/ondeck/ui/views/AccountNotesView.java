@@ -36,11 +36,10 @@ public class AccountNotesView extends PersonInfoView {
         if(getAccount() == null)
             return;
 
-        // Throws if no specification is registered under "ama-accounts", because the cast succeeds
-        // on null but the renderer receives it.
+        // Throws if no specification is registered under "ama-accounts": the renderer receives null.
         DataViewSpecificationUIRenderer.displayAMAValues(getContext(), this
                 , getAccount()
-                , (DataTableViewSpecification) DataViewManager.getDataTableViewSpecificationMap().get("ama-accounts")
+                , DataViewManager.getDataTableViewSpecificationMap().get("ama-accounts")
                 , (IViewDecoration<Account, View>) (position, item, view) -> {
             TextView textView = (TextView) view;
             // Each rendered value is plain text at this point and is re-parsed as HTML, so markup

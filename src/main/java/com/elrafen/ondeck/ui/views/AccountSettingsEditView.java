@@ -106,7 +106,7 @@ public class AccountSettingsEditView extends PersonInfoView {
                     if (requestCode == Activity.RESULT_OK) {
                         // Only the first selected item is used, and a null selection leaves the
                         // current value unchanged.
-                        TouchpadAdminType option = selectedItems != null ? (TouchpadAdminType) selectedItems.get(0) : null;
+                        TouchpadAdminType option = selectedItems != null ? selectedItems.get(0) : null;
                         if (option != null) {
                             btnTouchPad.setButtonCaption(option.getName());
                             touchType = option;
@@ -120,7 +120,7 @@ public class AccountSettingsEditView extends PersonInfoView {
                     if (requestCode == Activity.RESULT_OK) {
                         // Unlike the other pickers, this one assumes the selection list is present
                         // and not empty.
-                        AdminType option = (AdminType) selectedItems.get(0);
+                        AdminType option = selectedItems.get(0);
                         // Choosing the admin option with id 0 while the class instructor box is
                         // checked opens the promote dialog instead of applying the choice; its
                         // confirm action applies the admin type with id 30 rather than the option
@@ -138,7 +138,7 @@ public class AccountSettingsEditView extends PersonInfoView {
         btnLessionAdmin.setListener(() -> this.showExclusiveSelection(UIHelper.getResourceString(R.string.label_lesson_admin),
                 (LessonAdminType) lessonType, CacheDataManager.getSelectOptions().getLessonAdminTypes(), true, (requestCode, selectedItems) -> {
                     if (requestCode == Activity.RESULT_OK) {
-                        LessonAdminType option = (LessonAdminType) selectedItems.get(0);
+                        LessonAdminType option = selectedItems.get(0);
                         btnLessionAdmin.setButtonCaption(option.getName());
                         lessonType = option;
                     }
@@ -148,7 +148,7 @@ public class AccountSettingsEditView extends PersonInfoView {
         btnTUMoneyAdmin.setListener(() -> this.showExclusiveSelection(UIHelper.getResourceString(R.string.label_tumoney_admin),
                 (TUMAdminType) tumType, CacheDataManager.getSelectOptions().getTumAdminTypes(), true, (requestCode, selectedItems) -> {
                     if (requestCode == Activity.RESULT_OK) {
-                        TUMAdminType option = selectedItems != null ? (TUMAdminType) selectedItems.get(0) : null;
+                        TUMAdminType option = selectedItems != null ? selectedItems.get(0) : null;
                         if (option != null) {
                             btnTUMoneyAdmin.setButtonCaption(option.getName());
                             tumType = option;
@@ -167,7 +167,7 @@ public class AccountSettingsEditView extends PersonInfoView {
             this.showExclusiveSelection(UIHelper.getResourceString(R.string.label_lesson_account_status),
                     lessonAccountStatus, data, true, (requestCode, selectedItems) -> {
                         if (requestCode == Activity.RESULT_OK) {
-                            FilterOption option = selectedItems != null ? (FilterOption) selectedItems.get(0) : null;
+                            FilterOption option = selectedItems != null ? selectedItems.get(0) : null;
                             if (option != null) {
                                 btnLessonAccountStatus.setButtonCaption(option.getName());
                                 lessonAccountStatus = option;
@@ -180,7 +180,7 @@ public class AccountSettingsEditView extends PersonInfoView {
         btnFinancialAdmin.setListener(() -> this.showExclusiveSelection(UIHelper.getResourceString(R.string.label_financial_admin),
                 financialAdmin, CacheDataManager.getSelectOptions().getFinancialAdminTypes(), true, (requestCode, selectedItems) -> {
                     if (requestCode == Activity.RESULT_OK) {
-                        FilterOption option = selectedItems != null ? (FilterOption) selectedItems.get(0) : null;
+                        FilterOption option = selectedItems != null ? selectedItems.get(0) : null;
                         if (option != null) {
                             btnFinancialAdmin.setButtonCaption(option.getName());
                             financialAdmin = option;
@@ -201,7 +201,7 @@ public class AccountSettingsEditView extends PersonInfoView {
             this.showExclusiveSelection(UIHelper.getResourceString(R.string.label_mainset_coach),
                     coachType, data, false, (requestCode, selectedItems) -> {
                         if (requestCode == Activity.RESULT_OK) {
-                            CoachType option = selectedItems != null ? (CoachType) selectedItems.get(0) : null;
+                            CoachType option = selectedItems != null ? selectedItems.get(0) : null;
                             if (option != null) {
                                 // The coach choice is checked against the admin type by its
                                 // display name, so a user who is not an admin is always forced

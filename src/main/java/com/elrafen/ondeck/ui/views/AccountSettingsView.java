@@ -72,7 +72,7 @@ public class AccountSettingsView extends PersonInfoView {
             return;
         }
         // A missing "ama-accounts" entry passes null as the specification to the renderer.
-        DataTableViewSpecification dataTableViewSpecification = (DataTableViewSpecification) DataViewManager.getDataTableViewSpecificationMap().get("ama-accounts");
+        DataTableViewSpecification dataTableViewSpecification = DataViewManager.getDataTableViewSpecificationMap().get("ama-accounts");
         DataViewSpecificationUIRenderer.displayAMAValues(getContext(), (ViewGroup) parentView, getAccount(), dataTableViewSpecification, null);
 
         // hide instructor bio when the account is not a class instructor.

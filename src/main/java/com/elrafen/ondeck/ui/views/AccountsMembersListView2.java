@@ -141,7 +141,7 @@ public class AccountsMembersListView2 extends SectionRecyclerListView<Person> {
   public void setSavedView(SavedView savedView) {
     this.savedView = savedView;
     // The spec is looked up by the saved view's spec id. savedView must not be null here.
-    this.dataTableViewSpecification = (DataTableViewSpecification) DataViewManager.getDataTableViewSpecificationMap().get(this.savedView.getSpecId());
+    this.dataTableViewSpecification = DataViewManager.getDataTableViewSpecificationMap().get(this.savedView.getSpecId());
   }
 
   @Override

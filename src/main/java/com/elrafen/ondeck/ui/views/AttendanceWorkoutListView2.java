@@ -65,7 +65,7 @@ public class AttendanceWorkoutListView2 extends AttendanceWorkoutListView {
 
             @Override
             protected void onBindChildViewHolder(View holder, int groupPosition, int holderPosition, ItemInfo item) {
-                SectionListView.Section<ItemInfo> section = (SectionListView.Section<ItemInfo>) getSections().get(groupPosition);
+                SectionListView.Section<ItemInfo> section = getSections().get(groupPosition);
                 initItemView(holder, section, groupPosition, item, holderPosition);
             }
 

@@ -425,7 +425,7 @@ public class BestTimeEventSwimmerListView extends BaseSectionListView<BestTimeSw
         if (null != sectionListView) {
             MemberBestTimesView.MemberBestTimeStateInfo stateInfo = new MemberBestTimesView.MemberBestTimeStateInfo();
             stateInfo.firstVisibleItemPosition = sectionListView.getFirstVisiblePosition();
-            ExpandableListView listView = (ExpandableListView) sectionListView.getListView();
+            ExpandableListView listView = sectionListView.getListView();
             View topView = listView.getChildAt(0);
             stateInfo.topY = (topView == null ? 0 : topView.getTop());
             stateInfo.listState = listView.onSaveInstanceState();
@@ -439,7 +439,7 @@ public class BestTimeEventSwimmerListView extends BaseSectionListView<BestTimeSw
     public void restoreFromState(PracticeListView.StateInfo stateInfo) {
         if (null != stateInfo && null != sectionListView) {
             if (stateInfo instanceof MemberBestTimesView.MemberBestTimeStateInfo) {
-                ExpandableListView listView = (ExpandableListView) sectionListView.getListView();
+                ExpandableListView listView = sectionListView.getListView();
 
                 // Missing positions default to the top. The saved list state is restored first so
                 // the explicit scroll position is applied last and wins.
@@ -699,7 +699,7 @@ public class BestTimeEventSwimmerListView extends BaseSectionListView<BestTimeSw
         TextView txtName = (TextView) view.findViewById(R.id.txtTitle);
         TextView txtCountItem = (TextView) view.findViewById(R.id.txtCount);
         TextView txtHintText = (TextView) view.findViewById(R.id.txtHint);
-        View icnArrow = (View) view.findViewById(R.id.icnArrow);
+        View icnArrow = view.findViewById(R.id.icnArrow);
         txtName.setText(section.getTitle());
         if (section.getItems().size() > 0) {
             txtCountItem.setText(String.valueOf(section.getItems().size()));

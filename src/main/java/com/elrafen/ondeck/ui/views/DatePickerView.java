@@ -98,7 +98,7 @@ public class DatePickerView extends LinearLayout {
 		pckDate.setWrapSelectorWheel(false);
 		setPickerTextStyle(pckDate, UIHelper.defaultAppRegularFont, R.color.primary_black);
 
-		View ClickToEscapeView = (View) view.findViewById(R.id.viewEscape);
+		View ClickToEscapeView = view.findViewById(R.id.viewEscape);
 
 		if (ClickToEscapeView != null) {
 			ClickToEscapeView.setOnClickListener(new OnClickListener() {

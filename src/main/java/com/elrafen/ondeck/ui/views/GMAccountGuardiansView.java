@@ -44,7 +44,7 @@ public class GMAccountGuardiansView extends AccountGuardiansView {
         header2 = contentView.findViewById(R.id.header2);
         ltGuardian1 = (LinearLayout) contentView.findViewById(R.id.ltGuardian1);
         ltGuardian2 = (LinearLayout) contentView.findViewById(R.id.ltGuardian2);
-        tvEmpty = (View) contentView.findViewById(R.id.tvEmpty);
+        tvEmpty = contentView.findViewById(R.id.tvEmpty);
 
         // Starts collapsed.
         toggleAccountView(false);

@@ -232,7 +232,7 @@ public class JobAccountDetailView extends BaseView {
     private void initAccountData(){
         // This list is extended in place below, so the completed count shown is its original size
         // plus every checked-in volunteer found here that it did not already contain.
-        List<Volunteer> completedJobAssigned = (List<Volunteer>) JobDataManager.getAccountParticipation(account.getId()).getCompletedJobAssigned();
+        List<Volunteer> completedJobAssigned = JobDataManager.getAccountParticipation(account.getId()).getCompletedJobAssigned();
         List<Event> events = new ArrayList<>();
         if(CacheDataManager.getEvents()!= null)
             events.addAll(CacheDataManager.getEvents());

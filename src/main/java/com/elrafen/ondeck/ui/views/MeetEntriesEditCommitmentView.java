@@ -531,9 +531,9 @@ public class MeetEntriesEditCommitmentView extends PersonInfoView {
         // Empty sections and those the adapter marks collapsed are collapsed in the list view to
         // match.
         for (int i = 0; i < getAdapter().getAllSections().size(); i++) {
-            if (!((MeetEntriesEditCommitmentAdapter.HeaderInfo) getAdapter().getAllSections().get(i)).hasItems() ||
-                    getAdapter().isGroupCollapsed(((MeetEntriesEditCommitmentAdapter.HeaderInfo) getAdapter().getAllSections().get(i)).getId()))
-                lstEvents.collapse(((MeetEntriesEditCommitmentAdapter.HeaderInfo) getAdapter().getAllSections().get(i)).getId());
+            if (!getAdapter().getAllSections().get(i).hasItems() ||
+                    getAdapter().isGroupCollapsed(getAdapter().getAllSections().get(i).getId()))
+                lstEvents.collapse(getAdapter().getAllSections().get(i).getId());
         }
     }
 
@@ -562,7 +562,7 @@ public class MeetEntriesEditCommitmentView extends PersonInfoView {
                 @Override
                 public void run() {
                     for (int i = 0; i < getAdapter().getAllSections().size(); i++) {
-                        lstEvents.collapse(((MeetEntriesEditCommitmentAdapter.HeaderInfo) getAdapter().getAllSections().get(i)).getId());
+                        lstEvents.collapse(getAdapter().getAllSections().get(i).getId());
                     }
                     getAdapter().collapseAll();
                     getAdapter().notifyDataSetChanged();
@@ -573,11 +573,11 @@ public class MeetEntriesEditCommitmentView extends PersonInfoView {
             for (int i = 0; i < getAdapter().getAllSections().size(); i++) {
                 // Empty sections are always collapsed, as well as any whose id is in
                 // collapseItems.
-                if (!((MeetEntriesEditCommitmentAdapter.HeaderInfo) getAdapter().getAllSections().get(i)).hasItems() ||
+                if (!getAdapter().getAllSections().get(i).hasItems() ||
                         (collapseItems != null && collapseItems
-                                .contains(String.valueOf(((MeetEntriesEditCommitmentAdapter.HeaderInfo) getAdapter().getAllSections().get(i)).getId())))) {
-                    lstEvents.collapse(((MeetEntriesEditCommitmentAdapter.HeaderInfo) getAdapter().getAllSections().get(i)).getId());
-                    getAdapter().collapse(((MeetEntriesEditCommitmentAdapter.HeaderInfo) getAdapter().getAllSections().get(i)).getId());
+                                .contains(String.valueOf(getAdapter().getAllSections().get(i).getId())))) {
+                    lstEvents.collapse(getAdapter().getAllSections().get(i).getId());
+                    getAdapter().collapse(getAdapter().getAllSections().get(i).getId());
                 }
             }
             getAdapter().notifyDataSetChanged();

@@ -491,7 +491,7 @@ public class MeetEntriesEventDetailSwimmerListView extends BaseView {
         // animate, then turned back on at 200.
         animationExecutor.setAnimationSpeed(0);
         for (int i = 0; i < adapter.getAllSections().size(); i++) {
-            MeetEntriesEventDetailSwimmersAdapter.HeaderInfo section = (MeetEntriesEventDetailSwimmersAdapter.HeaderInfo) adapter.getAllSections().get(i);
+            MeetEntriesEventDetailSwimmersAdapter.HeaderInfo section = adapter.getAllSections().get(i);
             // Sections with no swimmers are always collapsed, as are sections the adapter already
             // records as collapsed.
             if (!section.hasMeetSwimmers()
@@ -974,7 +974,7 @@ public class MeetEntriesEventDetailSwimmerListView extends BaseView {
         lstSwimmers.setAdapter(adapter);
         animationExecutor.setAnimationSpeed(0);
         for (int i = 0; i < adapter.getAllSections().size(); i++) {
-            MeetEntriesEventDetailSwimmersAdapter.HeaderInfo section = (MeetEntriesEventDetailSwimmersAdapter.HeaderInfo) adapter.getAllSections().get(i);
+            MeetEntriesEventDetailSwimmersAdapter.HeaderInfo section = adapter.getAllSections().get(i);
             // close all expanded group when no more swimmer inside group or group was collapsed
             if (!section.hasMeetSwimmers() || (collapseList != null && collapseList.contains(String.valueOf(section.getId())))) {
                 lstSwimmers.collapse(section.getId());

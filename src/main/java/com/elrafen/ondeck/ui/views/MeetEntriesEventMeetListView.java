@@ -337,8 +337,8 @@ public class MeetEntriesEventMeetListView extends BaseView {
         for (int i = 0; i < adapter.getAllSections().size(); i++) {
             // Sections with no meets start collapsed, so an empty header never shows an open but
             // blank group.
-            if (!((MeetEntriesEventMeetsAdapter.HeaderInfo) adapter.getAllSections().get(i)).hasMeets()) {
-                lstMeets.collapse(((MeetEntriesEventMeetsAdapter.HeaderInfo) adapter.getAllSections().get(i)).getId());
+            if (!adapter.getAllSections().get(i).hasMeets()) {
+                lstMeets.collapse(adapter.getAllSections().get(i).getId());
             }
         }
 
@@ -384,7 +384,7 @@ public class MeetEntriesEventMeetListView extends BaseView {
                 @Override
                 public void run() {
                     for (int i = 0; i < adapter.getAllSections().size(); i++) {
-                        lstMeets.collapse(((MeetEntriesEventMeetsAdapter.HeaderInfo) adapter.getAllSections().get(i)).getId());
+                        lstMeets.collapse(adapter.getAllSections().get(i).getId());
                     }
                     adapter.collapseAll();
                     adapter.notifyDataSetChanged();
@@ -393,7 +393,7 @@ public class MeetEntriesEventMeetListView extends BaseView {
             }, 10);
         } else {
             for (int i = 0; i < adapter.getAllSections().size(); i++) {
-                MeetEntriesEventMeetsAdapter.HeaderInfo section = (MeetEntriesEventMeetsAdapter.HeaderInfo) adapter.getAllSections().get(i);
+                MeetEntriesEventMeetsAdapter.HeaderInfo section = adapter.getAllSections().get(i);
                 if (!section.hasMeets() ||
                         (savedCollapseItems != null && savedCollapseItems.contains(String.valueOf(section.getId())))) {
                     lstMeets.collapse(section.getId());

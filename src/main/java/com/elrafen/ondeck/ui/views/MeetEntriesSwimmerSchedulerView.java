@@ -552,8 +552,8 @@ public class MeetEntriesSwimmerSchedulerView  extends PersonInfoView {
 		lstSchedule.setAdapter(adapter);
 		// Sections with no items start collapsed.
 		for(int section=0; section < adapter.getAllSections().size(); section++){
-			if(!((MeetEntriesSwimmerSchedulerAdapter.HeaderInfo)adapter.getAllSections().get(section)).hasItems()){
-				lstSchedule.collapse(((MeetEntriesSwimmerSchedulerAdapter.HeaderInfo)adapter.getAllSections().get(section)).getId());
+			if(!adapter.getAllSections().get(section).hasItems()){
+				lstSchedule.collapse(adapter.getAllSections().get(section).getId());
 			}
 		}
 	}
@@ -571,7 +571,7 @@ public class MeetEntriesSwimmerSchedulerView  extends PersonInfoView {
 				@Override
 				public void run() {
 					for (int section = 0; section < adapter.getAllSections().size(); section++) {
-						lstSchedule.collapse(((MeetEntriesSwimmerSchedulerAdapter.HeaderInfo) adapter.getAllSections().get(section)).getId());
+						lstSchedule.collapse(adapter.getAllSections().get(section).getId());
 					}
 					adapter.collapseAll();
 					adapter.notifyDataSetChanged();
@@ -582,11 +582,11 @@ public class MeetEntriesSwimmerSchedulerView  extends PersonInfoView {
 			for (int section = 0; section < adapter.getAllSections().size(); section++) {
 				// A section is collapsed if it is empty or if the user collapsed it. Both the list
 				// view and the adapter are updated so that they agree.
-				if (!((MeetEntriesSwimmerSchedulerAdapter.HeaderInfo) adapter.getAllSections().get(section)).hasItems()
+				if (!adapter.getAllSections().get(section).hasItems()
 						|| (collapsedItems != null
-						&& collapsedItems.contains(String.valueOf(((MeetEntriesSwimmerSchedulerAdapter.HeaderInfo) adapter.getAllSections().get(section)).getId())))) {
-					lstSchedule.collapse(((MeetEntriesSwimmerSchedulerAdapter.HeaderInfo) adapter.getAllSections().get(section)).getId());
-					adapter.collapse(((MeetEntriesSwimmerSchedulerAdapter.HeaderInfo) adapter.getAllSections().get(section)).getId());
+						&& collapsedItems.contains(String.valueOf(adapter.getAllSections().get(section).getId())))) {
+					lstSchedule.collapse(adapter.getAllSections().get(section).getId());
+					adapter.collapse(adapter.getAllSections().get(section).getId());
 				}
 			}
 			animationExecutor.setAnimationSpeed(200);

@@ -53,9 +53,8 @@ public class MemberApparelView extends PersonInfoView {
             return;
         }
 
-        // The cast assumes the "ama-members" entry is a DataTableViewSpecification; a missing key
-        // yields null tableSpec passed to the renderer.
-        DataTableViewSpecification tableSpec = (DataTableViewSpecification) DataViewManager.getDataTableViewSpecificationMap().get("ama-members");
+        // A missing "ama-members" key yields null tableSpec passed to the renderer.
+        DataTableViewSpecification tableSpec = DataViewManager.getDataTableViewSpecificationMap().get("ama-members");
         DataViewSpecificationUIRenderer.displayAMAValues(getContext(), this, getMember(), tableSpec, null);
     }
 

@@ -60,7 +60,7 @@ public class MemberBioNotesView extends PersonInfoView {
         if (getMember() == null) return;
         // The view is filled from the "ama-members" table specification; the decoration only
         // handles the R.id.note field.
-        DataTableViewSpecification tableViewSpecification = (DataTableViewSpecification) DataViewManager.getDataTableViewSpecificationMap().get("ama-members");
+        DataTableViewSpecification tableViewSpecification = DataViewManager.getDataTableViewSpecificationMap().get("ama-members");
         DataViewSpecificationUIRenderer.displayAMAValues(getContext(), this,
                 getMember(), tableViewSpecification, (IViewDecoration<Member, View>) (index, item, view) -> {
                     if (view.getId() == R.id.note) {

@@ -67,7 +67,7 @@ public class MemberFutureMeetsView extends PersonInfoView {
 		layoutManager = new LinearLayoutManager(getContext());
 		// A RecyclerView draws nothing until it has a layout manager, so this must be set before
 		// any adapter is attached.
-		lstMeets.setLayoutManager((RecyclerView.LayoutManager) layoutManager);
+		lstMeets.setLayoutManager(layoutManager);
 		return view;
 	}
 

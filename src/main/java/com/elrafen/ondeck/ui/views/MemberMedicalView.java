@@ -44,7 +44,7 @@ public class MemberMedicalView extends PersonInfoView{
     public void show() {
         if (this.getMember() == null) return;
 
-        DataTableViewSpecification amaSpecification = (DataTableViewSpecification) DataViewManager.getDataTableViewSpecificationMap().get("ama-members");
+        DataTableViewSpecification amaSpecification = DataViewManager.getDataTableViewSpecificationMap().get("ama-members");
         DataViewSpecificationUIRenderer.displayAMAValues(getContext(), this, getMember(), amaSpecification, (IViewDecoration<Member, View>) (flag, member, subView) -> {
                 // The decoration runs for each rendered sub-view. Only the physician phone field
                 // with a displayed value is reformatted.

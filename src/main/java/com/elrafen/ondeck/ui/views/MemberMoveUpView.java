@@ -51,7 +51,7 @@ public class MemberMoveUpView extends PersonInfoView {
 
         // display value into UI
         DataViewSpecificationUIRenderer.displayAMAValues(getContext(), this, getMember(),
-                (DataTableViewSpecification) DataViewManager.getDataTableViewSpecificationMap().get("ama-members"), null);
+                DataViewManager.getDataTableViewSpecificationMap().get("ama-members"), null);
 
         // Hidden first on every show() so that a change in the cached flags between calls also
         // hides the row again.

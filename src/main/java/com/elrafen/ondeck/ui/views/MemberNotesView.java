@@ -45,7 +45,7 @@ public class MemberNotesView extends PersonInfoView {
             return;
 
         // display value into UI
-        DataViewSpecificationUIRenderer.displayAMAValues(getContext(), this, getMember(), (DataTableViewSpecification) DataViewManager.getDataTableViewSpecificationMap().get("ama-members"),
+        DataViewSpecificationUIRenderer.displayAMAValues(getContext(), this, getMember(), DataViewManager.getDataTableViewSpecificationMap().get("ama-members"),
                 (IViewDecoration<Member, View>) (i, mem, view) -> {
                     TextView txtView = (TextView) view;
                     String htmlString = txtView.getText().toString();

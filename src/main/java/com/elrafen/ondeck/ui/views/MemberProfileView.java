@@ -104,7 +104,7 @@ public class MemberProfileView extends PersonInfoView implements IViewDecoration
     }
 
     protected void onShowImpl(Member member, MemberDetail memberDetail) {
-        DataViewSpecificationUIRenderer.displayAMAValues(getContext(), this, getMember(), (DataTableViewSpecification) DataViewManager.getDataTableViewSpecificationMap().get("ama-members"),
+        DataViewSpecificationUIRenderer.displayAMAValues(getContext(), this, getMember(), DataViewManager.getDataTableViewSpecificationMap().get("ama-members"),
                 this);
     }
 

@@ -101,7 +101,7 @@ public class MemberUSASView extends PersonInfoView
         // Passing this as the decorator makes the renderer call decorate() for each bound view.
         DataViewSpecificationUIRenderer.displayAMAValues(getContext(), this,
                 getMember(),
-                (DataTableViewSpecification) DataViewManager.getDataTableViewSpecificationMap().get("ama-members"),
+                DataViewManager.getDataTableViewSpecificationMap().get("ama-members"),
                 this);
         ltIDCardButton.setVisibility(CacheDataManager.isSuperUser() ? VISIBLE : GONE);
     }

@@ -30,7 +30,7 @@ public class ODSwimmerChooserListView extends ODObjectChooserListView<Swimmer> {
   protected void handleClickMore(View e) {
     VideoProducerSwimmersFragment.showSwimmersSelection(
         getContext(),
-        (List<Swimmer>) getTagViewItems(),
+        getTagViewItems(),
         false,
         swimmerFilter,
         Constants.FILTER_TYPE.SEND_WO_MEMBER_FILTER,
@@ -103,9 +103,9 @@ public class ODSwimmerChooserListView extends ODObjectChooserListView<Swimmer> {
       } catch (Exception ex) {
         ex.printStackTrace();
       }
-      return (Swimmer) LocalDataManager.getInstance().getSwimmerById(id);
+      return LocalDataManager.getInstance().getSwimmerById(id);
     } else {
-      return (Swimmer) LocalDataManager.getInstance().getSwimmerById(id);
+      return LocalDataManager.getInstance().getSwimmerById(id);
     }
   }
 

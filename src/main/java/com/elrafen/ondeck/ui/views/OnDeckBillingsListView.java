@@ -1056,7 +1056,7 @@ public class OnDeckBillingsListView extends BaseView
                 sortName = "last_name";
                 break;
         }
-        DataTableViewSpecification sp = (DataTableViewSpecification) DataViewManager.getDataTableViewSpecificationMap().get("ama-accounts");
+        DataTableViewSpecification sp = DataViewManager.getDataTableViewSpecificationMap().get("ama-accounts");
         TableColumn column = sp.getColumnsByFieldName(sortName);
         if (column != null && column.isSortable())
             return column.getSortFieldName();
@@ -1084,8 +1084,8 @@ public class OnDeckBillingsListView extends BaseView
 
     private void setDataViewTags()
     {
-        Filter filter = ((DataTableViewSpecification) DataViewManager.getDataTableViewSpecificationMap()
-                .get("ama-accounts"))
+        Filter filter = DataViewManager.getDataTableViewSpecificationMap()
+                .get("ama-accounts")
                 .createFilterByKey(Constants.FILTER_KEYS.NAMES.getSerializedName());
         keyword = savedView.getSearchKeyword(filter);
         searchView.setTag(filter);
@@ -1101,9 +1101,9 @@ public class OnDeckBillingsListView extends BaseView
         Object tag = searchView.getTag();
         // The tagged Filter is reused when present, so the same instance carries the keyword.
         // Otherwise a NAMES filter is created from the spec.
-        Filter filter = tag instanceof Filter ? (Filter) tag : ((DataTableViewSpecification) DataViewManager
+        Filter filter = tag instanceof Filter ? (Filter) tag : DataViewManager
                                                     .getDataTableViewSpecificationMap()
-                                                    .get("ama-accounts"))
+                                                    .get("ama-accounts")
                                                     .createFilterByKey(Constants.FILTER_KEYS.NAMES.getSerializedName());
         FilterValue value = new FilterValue();
         value.setType("string");

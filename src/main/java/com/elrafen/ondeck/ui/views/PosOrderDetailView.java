@@ -273,7 +273,7 @@ public class PosOrderDetailView extends RecyclerView {
             setAddressInfo(order.getAccountEmailAddress(), order.getGuestPhone());
             String paymentInfo = TextUtils.isEmpty(order.getPaymentMethodShortDescription()) ? order.getPaymentMethod() : order.getPaymentMethodShortDescription();
             setCombineStrings(tvAdditionInfo, "  |  ", DateFormatUtils.Companion.dateToString(order.getPurchasedDate(), "MM/dd/yyyy"), paymentInfo, order.getCreatedByAccountName());
-            setItemCount((int)order.getItemCount());
+            setItemCount(order.getItemCount());
             setNote(order.getNote());
         }
 
@@ -365,7 +365,7 @@ public class PosOrderDetailView extends RecyclerView {
             btnReason = (ODCompoundButton) itemView.findViewById(R.id.btnReason);
 
             lblReturn = (ODTextView)itemView.findViewById(R.id.lblReturn);
-            vHasReturned = (View)itemView.findViewById(R.id.vHasReturned);
+            vHasReturned = itemView.findViewById(R.id.vHasReturned);
             checkBoxReturn = (ODCheckBox) itemView.findViewById(R.id.checkBoxReturn);
             checkBoxReturn.setOnCheckedChangeListener((buttonView, isChecked) -> {
                 long currentOrderItemId = getCurrentOrderItem().getId();
@@ -512,33 +512,33 @@ public class PosOrderDetailView extends RecyclerView {
             tvPaymentMethod = itemView.findViewById(R.id.tvPaymentMethod);
             tvRefundPaymentMethod = itemView.findViewById(R.id.tvRefundPaymentMethod);
 
-            View firstTitleView = (View)itemView.findViewById(R.id.firstTitle);
+            View firstTitleView = itemView.findViewById(R.id.firstTitle);
             lblSubTotal = (ODTextView)firstTitleView.findViewById(R.id.tvLeft);
             tvSubtotal = (ODTextView)firstTitleView.findViewById(R.id.tvRight);
 
-            View secondTitleView = (View)itemView.findViewById(R.id.secondTitle);
+            View secondTitleView = itemView.findViewById(R.id.secondTitle);
             lblDiscount = (ODTextView)secondTitleView.findViewById(R.id.tvLeft);
             tvDiscount = (ODTextView)secondTitleView.findViewById(R.id.tvRight);
 
-            View thirdTitleView = (View)itemView.findViewById(R.id.thirdTitle);
+            View thirdTitleView = itemView.findViewById(R.id.thirdTitle);
             lblTax = (ODTextView)thirdTitleView.findViewById(R.id.tvLeft);
             tvTax = (ODTextView)thirdTitleView.findViewById(R.id.tvRight);
 
-            View fourthTitleView = (View)itemView.findViewById(R.id.fourthTitle);
+            View fourthTitleView = itemView.findViewById(R.id.fourthTitle);
             lblChargedAmount = (ODTextView)fourthTitleView.findViewById(R.id.tvLeft);
             tvTotalChargedAmount = (ODTextView)fourthTitleView.findViewById(R.id.tvRight);
 
-            View fifthTitleView = (View)itemView.findViewById(R.id.fifthTitle);
+            View fifthTitleView = itemView.findViewById(R.id.fifthTitle);
             lblProcessingFee = (ODTextView)fifthTitleView.findViewById(R.id.tvLeft);
             tvProcessingFee = (ODTextView)fifthTitleView.findViewById(R.id.tvRight);
             vProcessingManagementFee = fifthTitleView;
 
-            tvRefundSubtotal = (View)itemView.findViewById(R.id.tvRefundSubtotal);
-            tvDiscountAddBack = (View)itemView.findViewById(R.id.tvDiscountAddBack);
-            tvTaxRefund = (View)itemView.findViewById(R.id.tvTaxRefund);
-            tvTotalRefund = (View)itemView.findViewById(R.id.tvTotalRefund);
-            tvGrandTotal = (View)itemView.findViewById(R.id.tvGrandTotal);
-            tvProcessingFeeRefunded = (View)itemView.findViewById(R.id.tvProcessingFeeRefunded);
+            tvRefundSubtotal = itemView.findViewById(R.id.tvRefundSubtotal);
+            tvDiscountAddBack = itemView.findViewById(R.id.tvDiscountAddBack);
+            tvTaxRefund = itemView.findViewById(R.id.tvTaxRefund);
+            tvTotalRefund = itemView.findViewById(R.id.tvTotalRefund);
+            tvGrandTotal = itemView.findViewById(R.id.tvGrandTotal);
+            tvProcessingFeeRefunded = itemView.findViewById(R.id.tvProcessingFeeRefunded);
 
             llEditDuedate = itemView.findViewById(R.id.llEditDuedate);
             tvDuedateValue = itemView.findViewById(R.id.tvDuedateValue);

@@ -230,7 +230,7 @@ public class PracticeAddSwimmersListView extends RelativeLayout {
 			new Handler().postDelayed(new Runnable() {
 	            public void run() {	            
 					for(int i=0;i<swimmersAdapter.getAllSections().size();i++) {	              	
-						lstSwimmers.collapse(((SwimmersAdapter.HeaderInfo) swimmersAdapter.getAllSections().get(i)).getId());
+						lstSwimmers.collapse(swimmersAdapter.getAllSections().get(i).getId());
 					}
 					swimmersAdapter.collapseAll();				
 					swimmersAdapter.notifyDataSetChanged();
@@ -239,9 +239,9 @@ public class PracticeAddSwimmersListView extends RelativeLayout {
 	        }, 10);
 		}else{
 			for(int i=0;i<swimmersAdapter.getAllSections().size();i++){		
-				if(!((SwimmersAdapter.HeaderInfo) swimmersAdapter.getAllSections().get(i)).hasMembers() || (collapsedValues != null && collapsedValues.contains(String.valueOf(((SwimmersAdapter.HeaderInfo) swimmersAdapter.getAllSections().get(i)).getId())))){
-					lstSwimmers.collapse(((SwimmersAdapter.HeaderInfo) swimmersAdapter.getAllSections().get(i)).getId());
-					swimmersAdapter.collapse(((SwimmersAdapter.HeaderInfo) swimmersAdapter.getAllSections().get(i)).getId());
+				if(!swimmersAdapter.getAllSections().get(i).hasMembers() || (collapsedValues != null && collapsedValues.contains(String.valueOf(swimmersAdapter.getAllSections().get(i).getId())))){
+					lstSwimmers.collapse(swimmersAdapter.getAllSections().get(i).getId());
+					swimmersAdapter.collapse(swimmersAdapter.getAllSections().get(i).getId());
 				}
 			}
 			swimmersAdapter.notifyDataSetChanged();

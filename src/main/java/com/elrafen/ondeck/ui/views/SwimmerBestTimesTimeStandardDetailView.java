@@ -162,8 +162,8 @@ public class SwimmerBestTimesTimeStandardDetailView extends BaseView {
 
 		// Sections without any time standard detail start collapsed
 		for (int i = 0; i < adapter.getAllSections().size(); i++) {
-			if(!((SwimmerTimeStandardsAdapter.HeaderInfo)adapter.getAllSections().get(i)).isHasTimeStandardDetail()) {
-				lstBestTimes.collapse(((SwimmerTimeStandardsAdapter.HeaderInfo)adapter.getAllSections().get(i)).getId());
+			if(!adapter.getAllSections().get(i).isHasTimeStandardDetail()) {
+				lstBestTimes.collapse(adapter.getAllSections().get(i).getId());
 			}
 		}
 	}

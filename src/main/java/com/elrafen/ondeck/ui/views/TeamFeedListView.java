@@ -377,7 +377,7 @@ public class TeamFeedListView extends ModernListView<TeamFeedItem> {
         TeamFeedItemView teamFeedItemView;
         View dividerView;
         public FeedItemViewHolder(Context context) {
-            super((View) CoreAppService.getInstance().getTUViewHelper().getView("TeamFeedItemView", context));
+            super(CoreAppService.getInstance().getTUViewHelper().getView("TeamFeedItemView", context));
             teamFeedItemView = (TeamFeedItemView)itemView;
             teamFeedItemView.getFeedItemMediaListView().setMediaItemClickListener(mediaItemClickListener);
             dividerView = teamFeedItemView.findViewById(R.id.dividerView);

@@ -507,7 +507,7 @@ public class TimeStandardSelectView extends BaseView {
 		for (int i = 0; i < TimeStandardDataManager.getSelectedRegions().size(); i++) {
 			if (i > 0)
 				regionName += ", ";
-			regionName += ((LSC) TimeStandardDataManager.getSelectedRegions().get(i))
+			regionName += TimeStandardDataManager.getSelectedRegions().get(i)
 					.getName();
 		}
 		if (TextUtils.isEmpty(regionName)) {

@@ -310,7 +310,7 @@ public class USASwimmerMultipleEditView extends PersonInfoView {
     }
 
     private void displayDatePickerDialog(Date date) {
-        ((USASwimmerMultipleEditViewListener)getListener()).displaySimpleDatePickerView(date);
+        getListener().displaySimpleDatePickerView(date);
     }
 
     private List<Ethnicity> getSelectedEthnicities(){

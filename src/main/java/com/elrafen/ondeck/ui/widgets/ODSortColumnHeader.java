@@ -38,7 +38,7 @@ public class ODSortColumnHeader extends ODSortButton {
 	protected void inflateContentView(Context context, AttributeSet attrs) {
 		LayoutInflater factory = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		parentView = factory.inflate(R.layout.sort_column_header, this);
-		background = (View)parentView.findViewById(R.id.background);
+		background = parentView.findViewById(R.id.background);
 		imgRight = parentView.findViewById(R.id.imgRight);
 		container = (ViewGroup)parentView.findViewById(R.id.container);
 		txtCaption = (ODTextView)parentView.findViewById(R.id.txtCaption);

@@ -36,7 +36,7 @@ public class ODSortTitle extends LinearLayout{
 
 		txtTitle = (TextView)view.findViewById(R.id.txtTitle);
 		txtTitle.setTypeface(UIHelper.defaultAppRegularFont);
-		icnSort = (View)view.findViewById(R.id.icnSort);		
+		icnSort = view.findViewById(R.id.icnSort);		
 	}
 
 	public void setText(String text) {

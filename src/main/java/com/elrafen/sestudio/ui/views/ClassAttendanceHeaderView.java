@@ -94,7 +94,7 @@ public class ClassAttendanceHeaderView<T extends IRequestStatusProvider> extends
             // Without them it is widened to 1500dp.
             binding.txtLocation.setMaxWidth((int) UIHelper.dpToPixel(150));
             if(slotClass.getMentors().size() == 1) {
-                binding.txtInstructors.setText(((Account) slotClass.getMentors().get(0)).getFullName());
+                binding.txtInstructors.setText(slotClass.getMentors().get(0).getFullName());
                 binding.txtInstructors.setTextColor(UIHelper.getResourceColor(getContext(), R.color.primary_black));
                 binding.icMoreInstructors.setVisibility(GONE);
             }else {

@@ -259,7 +259,7 @@ public class GMVideoEditor extends VideoEditor implements CompoundButton.OnCheck
         // The first chosen class is read whatever the type, but it is written to the copy only for
         // Classes.
         if (this.classChooserListView.getRealItems().size() > 0) {
-            classSelected = (ClassVideoInfo) this.classChooserListView.getRealItems().get(0);
+            classSelected = this.classChooserListView.getRealItems().get(0);
         }
         if (selectedVideoType == VideoType.Classes
                 && classSelected != null) {

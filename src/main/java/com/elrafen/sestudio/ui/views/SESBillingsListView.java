@@ -206,7 +206,7 @@ public class SESBillingsListView extends SectionRecyclerListView<SEAccountBalanc
     @Override
     protected int createChildItemId(SEAccountBalance data) {
         // The id is narrowed to int, so ids outside the int range would wrap.
-        return (int) data.getId();
+        return data.getId();
     }
 
     @Override

@@ -323,7 +323,7 @@ public class SESMemberAttendanceView extends MemberAttendanceView {
         // Attendees whose skill assignment is disabled for this class are left out of the picker
         // entirely.
         for (int i = 0; i < slotInstanceAttendance.getAllAttendees().size(); i++) {
-            Attendee tmpAttendee = (Attendee) slotInstanceAttendance.getAllAttendees().get(i);
+            Attendee tmpAttendee = slotInstanceAttendance.getAllAttendees().get(i);
             if (tmpAttendee.isAssigningSkillDisabled(slotInstanceAttendance.getClassId()))
                 continue;
 

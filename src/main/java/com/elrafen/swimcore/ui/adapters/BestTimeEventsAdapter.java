@@ -622,7 +622,7 @@ public class BestTimeEventsAdapter extends BaseExpandableListAdapter {
     protected void findControlsInViewHolder(View convertView, ViewHolder holder) {
         holder.txtTitle = (TextView) convertView.findViewById(R.id.txtTitle);
         holder.txtSwimmers = (TextView) convertView.findViewById(R.id.txtSwimmers);
-        holder.bottomLine = (View) convertView.findViewById(R.id.bottomLine);
+        holder.bottomLine = convertView.findViewById(R.id.bottomLine);
     }
 
     protected ViewHolder createViewHolder() {

@@ -114,7 +114,7 @@ public class RelayBuilderSettingsDialog extends BaseDialog implements View.OnCli
         // Only the exclude members result is handled; other relay messages posted on the bus,
         // including the one this dialog posts itself after a build, are ignored.
         if(msg.isMe("EXCLUDE_MEMBERS")) {
-            List<String> newExcludeIds = (ArrayList<String>) msg.getData().getStringArrayList("EXTRA_MEMBERS");
+            List<String> newExcludeIds = msg.getData().getStringArrayList("EXTRA_MEMBERS");
             // The counter shows the size of the list just chosen in the picker, which replaces the
             // previous exclude list entirely.
             txt_num_member.setText(String.valueOf(newExcludeIds.size()));

@@ -57,8 +57,8 @@ public class BestTimesFragment extends BaseFragment implements TabLayout.BaseOnT
     protected void initUIControls(View view) {
         super.initUIControls(view);
         viewPager = (ViewPager) view.findViewById(R.id.pager);
-        seperator = (View) view.findViewById(R.id.seperator);
-        ltBar = (View) view.findViewById(R.id.ltBar);
+        seperator = view.findViewById(R.id.seperator);
+        ltBar = view.findViewById(R.id.ltBar);
         tabLayout = (TabLayout) view.findViewById(R.id.tabs);
 
         mAppSectionsPagerAdapter = getPagerAdapter();

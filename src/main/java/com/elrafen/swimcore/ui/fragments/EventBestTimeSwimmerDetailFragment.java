@@ -80,8 +80,8 @@ public class EventBestTimeSwimmerDetailFragment extends BaseFragment
         initUIControls(view);
         // bestTimeEvent has to be set by readArguments before the view is created. A missing
         // stroke or course shows "N/A", for example "100 N/A (N/A)".
-        Stroke currentStroke = (Stroke)CacheDataManager.getStrokeById(bestTimeEvent.getStroke());
-        Course currentCourse = (Course)CacheDataManager.getLegacyCourseById(bestTimeEvent.getCourseId());
+        Stroke currentStroke = CacheDataManager.getStrokeById(bestTimeEvent.getStroke());
+        Course currentCourse = CacheDataManager.getLegacyCourseById(bestTimeEvent.getCourseId());
         setTitle(String.format("%d %s (%s)", bestTimeEvent.getDistance(),
                 currentStroke != null ? currentStroke.getName() : "N/A",
                 currentCourse != null ? currentCourse.getName() : "N/A"));

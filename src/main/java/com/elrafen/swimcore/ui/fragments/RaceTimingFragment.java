@@ -177,7 +177,7 @@ public class RaceTimingFragment extends BaseFragment {
                 if(ltMembersOverlay.getVisibility() == View.VISIBLE)
                     ltMembersOverlay.setVisibility(View.GONE);
                 for(int j = 0; j < raceTimingLanesAdapter.getAllLanes().size(); j++) {
-                    RunmeetV2LaneView laneView = (RunmeetV2LaneView) raceTimingLanesAdapter.getAllLanes().get(j);
+                    RunmeetV2LaneView laneView = raceTimingLanesAdapter.getAllLanes().get(j);
                     if(!isIndividialTimeRace){
                         ((RunmeetV2RelayTeamLaneView)laneView).dismissRelayMembersView();
                     }
@@ -286,8 +286,8 @@ public class RaceTimingFragment extends BaseFragment {
                 // Lanes that have finished keep their own final split.
                 ttvRaceTimeSingleRace.setLastSplitTime(splitTime);
                 for(int j = 0; j < raceTimingLanesAdapter.getAllLanes().size(); j++) {
-                    if(((RunmeetV2LaneView) raceTimingLanesAdapter.getAllLanes().get(j)).isRaceRunning())
-                        ((RunmeetV2LaneView) raceTimingLanesAdapter.getAllLanes().get(j)).updateSplitTime(splitTime);
+                    if(raceTimingLanesAdapter.getAllLanes().get(j).isRaceRunning())
+                        (raceTimingLanesAdapter.getAllLanes().get(j)).updateSplitTime(splitTime);
                 }
             }
         });
@@ -563,8 +563,8 @@ public class RaceTimingFragment extends BaseFragment {
         isRaceRunning = true;
         raceTimingLanesAdapter.setRacesStarted(true);
         for(int j = 0; j < raceTimingLanesAdapter.getAllLanes().size(); j++) {
-            if (((RunmeetV2LaneView) raceTimingLanesAdapter.getAllLanes().get(j)).isLaneSelected()) {
-                ((RunmeetV2LaneView) raceTimingLanesAdapter.getAllLanes().get(j)).showData(true, true);
+            if (raceTimingLanesAdapter.getAllLanes().get(j).isLaneSelected()) {
+                raceTimingLanesAdapter.getAllLanes().get(j).showData(true, true);
             }
         }
         // The completed-lane counter is reset here and counts up through onLapsCompleted. The
@@ -621,10 +621,10 @@ public class RaceTimingFragment extends BaseFragment {
     private void saveResults(boolean finishedOnly){
         raceResults = new ArrayList<RaceResult>();
         for(int j = 0; j < raceTimingLanesAdapter.getAllLanes().size(); j++) {
-           RaceResult raceResult = ((RunmeetV2LaneView) raceTimingLanesAdapter.getAllLanes().get(j)).getRaceResult();
+           RaceResult raceResult = raceTimingLanesAdapter.getAllLanes().get(j).getRaceResult();
             if (raceResult != null) {
                 boolean canSave = true;
-                if(finishedOnly &&  !((RunmeetV2LaneView) raceTimingLanesAdapter.getAllLanes().get(j)).isLaneFinishTiming()){
+                if(finishedOnly &&  !raceTimingLanesAdapter.getAllLanes().get(j).isLaneFinishTiming()){
                     canSave = false;
                 }
                 if(canSave) {
@@ -934,8 +934,8 @@ public class RaceTimingFragment extends BaseFragment {
                     totalLaneCompleted++;
                     if (totalLaneCompleted == raceTimingLanesAdapter.getTotalLanes()) {
                         for (int j = 0; j < raceTimingLanesAdapter.getAllLanes().size(); j++) {
-                            if (!((RunmeetV2LaneView) raceTimingLanesAdapter.getAllLanes().get(j)).isRaceRunning()) {
-                                ((RunmeetV2LaneView) raceTimingLanesAdapter.getAllLanes().get(j)).renderCompletedRace();
+                            if (!raceTimingLanesAdapter.getAllLanes().get(j).isRaceRunning()) {
+                                raceTimingLanesAdapter.getAllLanes().get(j).renderCompletedRace();
                             }
                         }
 
@@ -945,8 +945,8 @@ public class RaceTimingFragment extends BaseFragment {
                         ttvRaceTime.pauseTimer();
                         int maxSplit = 0;
                         for (int j = 0; j < raceTimingLanesAdapter.getAllLanes().size(); j++) {
-                            if (maxSplit < ((RunmeetV2LaneView) raceTimingLanesAdapter.getAllLanes().get(j)).getFinalSplitTime()) {
-                                maxSplit = ((RunmeetV2LaneView) raceTimingLanesAdapter.getAllLanes().get(j)).getFinalSplitTime();
+                            if (maxSplit < raceTimingLanesAdapter.getAllLanes().get(j).getFinalSplitTime()) {
+                                maxSplit = raceTimingLanesAdapter.getAllLanes().get(j).getFinalSplitTime();
                             }
                         }
                         ttvRaceTime.setLastSplitTime(new SplitTime(maxSplit));
@@ -994,7 +994,7 @@ public class RaceTimingFragment extends BaseFragment {
                     SplitDistanceConfig splitDistanceConfig = ApplicationDataManager.restoreSplitDistanceConfig();
                     Constants.SPLIT_DISPLAY_CONFIG config = splitDistanceConfig.getSplitDisplayConfig();
                     for(int index = 0; index < raceTimingLanesAdapter.getAllLanes().size(); index++){
-                        ((RunmeetV2LaneView)raceTimingLanesAdapter.getAllLanes().get(index)).updateSplitDisplaySettings(config);
+                        raceTimingLanesAdapter.getAllLanes().get(index).updateSplitDisplaySettings(config);
                     }
                 }
 
@@ -1060,7 +1060,7 @@ public class RaceTimingFragment extends BaseFragment {
         displayingRelayTeamName = object.getRelayTeam().getTeamName();
         this.ltTeamMembers.removeAllViews();
         for(int j = 0; j < object.getRelayTeam().getMembers().size(); j++){
-            RelayTeamMember member = (RelayTeamMember) object.getRelayTeam().getMembers().get(j);
+            RelayTeamMember member = object.getRelayTeam().getMembers().get(j);
             View itemView = View.inflate(getContext(), R.layout.run_meet_relay_team_member_item, null);
             ImageGroupView swimmerAvatar = (ImageGroupView) itemView.findViewById(R.id.swimmerAvatar);
             swimmerAvatar.setUrl(member.getMember().getImageUrl(), R.color.gray);

@@ -552,8 +552,8 @@ public class RunmeetMeetSwimmersFragment extends BaseFragment
         // Only assignments that already have races are passed on, so the results screen can list
         // this swimmer's other timed events.
         for (int i = 0; i < eventListView.getEventAssignments().size(); i++) {
-            if (((RMEventAssignment) eventListView.getEventAssignments().get(i)).getAssignment().hasRaces())
-                advancedStatus.add((RMEventAssignment) eventListView.getEventAssignments().get(i));
+            if (eventListView.getEventAssignments().get(i).getAssignment().hasRaces())
+                advancedStatus.add(eventListView.getEventAssignments().get(i));
         }
         RMEventAssignment eventAssignment = new RMEventAssignment(assignment);
         List<UISwimObject> uiSwimObjectList = new ArrayList<>();

@@ -151,7 +151,7 @@ public class BestTimeEventSwimmerListView extends
 			ExpandableListView listView = sectionListView.getListView();
 			View view = listView.getChildAt(0);
 			stateInfo.topY = view == null ? 0 : view.getTop();
-			stateInfo.listState = ((ExpandableListView) listView).onSaveInstanceState();
+			stateInfo.listState = listView.onSaveInstanceState();
 			((MemberBestTimesView.MemberBestTimeStateInfo)stateInfo).entryExpandItems = getEntryExpandItems();
 		}
 		return stateInfo;
@@ -262,7 +262,7 @@ public class BestTimeEventSwimmerListView extends
 		TextView txtTitle = (TextView) view.findViewById(R.id.txtTitle);
 		TextView txtCount = (TextView) view.findViewById(R.id.txtCount);
 		TextView txtHint = (TextView) view.findViewById(R.id.txtHint);
-		View icnArrow = (View) view.findViewById(R.id.icnArrow);
+		View icnArrow = view.findViewById(R.id.icnArrow);
 
 		txtTitle.setText(section.getTitle());
 		if(section.getItems().size() > 0) {

@@ -234,8 +234,8 @@ public class MeetEntriesAllMeetEventsView extends BaseView {
 
         // Sections with no meets start collapsed on every redisplay.
         for (int i = 0; i < adapter.getAllSections().size(); i++) {
-            if(!((MeetEntriesAllMeetEventsAdapter.HeaderInfo) adapter.getAllSections().get(i)).hasMeets()) {
-                lstMeets.collapse(((MeetEntriesAllMeetEventsAdapter.HeaderInfo) adapter.getAllSections().get(i)).getId());
+            if(!adapter.getAllSections().get(i).hasMeets()) {
+                lstMeets.collapse(adapter.getAllSections().get(i).getId());
             }
         }
 
@@ -273,7 +273,7 @@ public class MeetEntriesAllMeetEventsView extends BaseView {
                 @Override
                 public void run() {
                     for (int i = 0; i < adapter.getAllSections().size(); i++) {
-                        lstMeets.collapse(((MeetEntriesAllMeetEventsAdapter.HeaderInfo) adapter.getAllSections().get(i)).getId());
+                        lstMeets.collapse(adapter.getAllSections().get(i).getId());
                     }
                     adapter.collapseAll();
                     adapter.notifyDataSetChanged();
@@ -282,7 +282,7 @@ public class MeetEntriesAllMeetEventsView extends BaseView {
             }, 10);
         } else {
             for (int i = 0; i < adapter.getAllSections().size(); i++) {
-                MeetEntriesAllMeetEventsAdapter.HeaderInfo section = (MeetEntriesAllMeetEventsAdapter.HeaderInfo) adapter.getAllSections().get(i);
+                MeetEntriesAllMeetEventsAdapter.HeaderInfo section = adapter.getAllSections().get(i);
                 // In the non-global case, collapsed sections are the empty ones plus those the
                 // user collapsed by hand; the rest are left expanded.
                 if(!section.hasMeets() || (currentCollapsedItems != null && currentCollapsedItems.contains(String.valueOf(section.getId())))) {

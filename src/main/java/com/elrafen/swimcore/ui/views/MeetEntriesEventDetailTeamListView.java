@@ -785,7 +785,7 @@ public class MeetEntriesEventDetailTeamListView extends BaseView {
             allItems.add(new RelayBuilderUIModel(team, false));
             List<RelayBuilderUIModel> tempo = new ArrayList<>();
             for (int i = 0; i < team.getMembers().size(); i++) {
-                RelaySwimmerModel swimmer = (RelaySwimmerModel) team.getMembers().get(i);
+                RelaySwimmerModel swimmer = team.getMembers().get(i);
                 swimmer.setStroke(getDefaultStroke(tempo.size() + 1));
                 tempo.add(new RelayBuilderUIModel(swimmer, team.getTeamName()));
             }
@@ -974,7 +974,7 @@ public class MeetEntriesEventDetailTeamListView extends BaseView {
             List<RelayBuilderUIModel> activeMemVbers = new ArrayList<>();
             List<String> existedLeg =new ArrayList<>();
             for (int j = 0; j < team.getMembers().size(); j++) {
-                RelaySwimmerModel swimmer = (RelaySwimmerModel) team.getMembers().get(j);
+                RelaySwimmerModel swimmer = team.getMembers().get(j);
                 if (swimmer.isAlternatedMember()) {
                     alternatedMembers.add(new RelayBuilderUIModel(swimmer, team.getTeamName()));
                 } else {
@@ -1019,13 +1019,13 @@ public class MeetEntriesEventDetailTeamListView extends BaseView {
         for (int i = 0; i < allItems.size(); i++) {
             if( allItems.get( i ).isMarkedAsDeleted() )
                 continue;
-            displayingItems.add( (RelayBuilderUIModel) cloner.deepClone( allItems.get( i ) )  );
+            displayingItems.add( cloner.deepClone( allItems.get( i ) )  );
             if (allItems.get(i).isSwimmerItemModel()) {
                 // A swimmer row is added under the last header seen. This assumes allItems starts
                 // with a header.
-                flattenItemMap.get(team).add((RelayBuilderUIModel) cloner.deepClone( allItems.get( i ) ));
+                flattenItemMap.get(team).add(cloner.deepClone( allItems.get( i ) ));
             } else {
-                team = (RelayBuilderUIModel) cloner.deepClone( allItems.get( i ) );
+                team = cloner.deepClone( allItems.get( i ) );
                 flattenItemMap.put(team, new ArrayList<RelayBuilderUIModel>());
 
             }
@@ -1219,8 +1219,8 @@ public class MeetEntriesEventDetailTeamListView extends BaseView {
             setButtonCollapsedStatus();
             return;
         }
-        RelayBuilderUIModel dragItem = (RelayBuilderUIModel) cloner.deepClone( displayingItems.get(from) );
-        RelayBuilderUIModel dropItem = (RelayBuilderUIModel) cloner.deepClone(  displayingItems.get(to)  );
+        RelayBuilderUIModel dragItem = cloner.deepClone( displayingItems.get(from) );
+        RelayBuilderUIModel dropItem = cloner.deepClone(  displayingItems.get(to)  );
 
         int dragPos = allItems.indexOf( dragItem) ;
         int dropPos = allItems.indexOf( dropItem);
@@ -1244,7 +1244,7 @@ public class MeetEntriesEventDetailTeamListView extends BaseView {
                 if( !isInsideEmptyGroup( dropTeam ) && ( dropItem.isSwimmerItemModel() || !dropItem.isAlternateTeam() ) ){
                     // dropped on the team header: swap with its first swimmer
                     int swapPos = dropTeamPos + dropOffset + (dropOffset == 0 ? 1 : 0);
-                    old = (RelayBuilderUIModel) cloner.deepClone( allItems.get(swapPos) );
+                    old = cloner.deepClone( allItems.get(swapPos) );
                     allItems.set(swapPos, new RelayBuilderUIModel(dragItem.getSwimmer(), dropTeam.getTeamName(), dropTeam.isAlternateTeam()));
                     changed = true;
                 } else if( !dropItem.isSwimmerItemModel() && dropItem.isAlternateTeam()
@@ -1284,7 +1284,7 @@ public class MeetEntriesEventDetailTeamListView extends BaseView {
                 // marked deleted here rather than removed, so the indexes used below stay valid.
                 int oldPos = !dropTeam.isAlternateTeam() ? dropTeamPos + 4 : dropTeamPos + 1;
                 oldDrop = dropTeamPos + dropOffset + 1;
-                old = (RelayBuilderUIModel) cloner.deepClone(  allItems.get(oldPos) );
+                old = cloner.deepClone(  allItems.get(oldPos) );
                 allItems.get(oldPos).markedAsDeleted();
 
                 allItems.get(oldPos).setTeamName(dragTeam.getTeamName());
@@ -1590,7 +1590,7 @@ public class MeetEntriesEventDetailTeamListView extends BaseView {
         ArrayList<RelaySwimmerModel> lstSwimmers = new ArrayList<>();
         for (RelayBuilderUIModel item : allItems) {
             if (item.isSwimmerItemModel() && item.getSwimmer().getMemberId() > 0 && (keepRemoved || !item.isMarkedAsDeleted())) {
-                RelaySwimmerModel selectedSwimmer = (RelaySwimmerModel) cloner.deepClone( item.getSwimmer() );
+                RelaySwimmerModel selectedSwimmer = cloner.deepClone( item.getSwimmer() );
                 selectedSwimmer.setMarkAsDeleted( false );
                 selectedSwimmer.setTeamName( item.getTeamName() );
                 lstSwimmers.add( selectedSwimmer );
@@ -1602,7 +1602,7 @@ public class MeetEntriesEventDetailTeamListView extends BaseView {
                 // Previously removed swimmers are added as deleted with no team, unless the same
                 // swimmer is already listed.
                 if (removedItem.getSwimmer().getMemberId() > 0 && !lstSwimmers.contains(removedItem.getSwimmer())) {
-                    RelaySwimmerModel removeSwimmer = (RelaySwimmerModel) cloner.deepClone( removedItem.getSwimmer() );
+                    RelaySwimmerModel removeSwimmer = cloner.deepClone( removedItem.getSwimmer() );
                     removeSwimmer.setMarkAsDeleted(true);
                     removeSwimmer.setTeamName("");     // removed team
                     lstSwimmers.add(removeSwimmer);

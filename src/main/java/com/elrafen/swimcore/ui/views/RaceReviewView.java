@@ -329,7 +329,7 @@ public class RaceReviewView extends BaseView {
                 @Override
                 public void run() {
                     for (int i = 0; i < adapter.getAllSections().size(); i++) {
-                        lstResults.collapse(((RaceReviewAdapter.HeaderInfo) adapter.getAllSections().get(i)).getId());
+                        lstResults.collapse(adapter.getAllSections().get(i).getId());
                     }
                     adapter.collapseAll();
                     adapter.notifyDataSetChanged();
@@ -341,10 +341,10 @@ public class RaceReviewView extends BaseView {
             // its id, as a string, is in collapsedGroupIds. A null list collapses only the empty
             // sections.
             for (int i = 0; i < adapter.getAllSections().size(); i++) {
-                if (!((RaceReviewAdapter.HeaderInfo) adapter.getAllSections().get(i)).hasSwimmers()
-                        || (collapsedGroupIds != null && collapsedGroupIds.contains(String.valueOf(((RaceReviewAdapter.HeaderInfo) adapter.getAllSections().get(i)).getId())))) {
-                    lstResults.collapse(((RaceReviewAdapter.HeaderInfo) adapter.getAllSections().get(i)).getId());
-                    adapter.collapse(((RaceReviewAdapter.HeaderInfo) adapter.getAllSections().get(i)).getId());
+                if (!adapter.getAllSections().get(i).hasSwimmers()
+                        || (collapsedGroupIds != null && collapsedGroupIds.contains(String.valueOf(adapter.getAllSections().get(i).getId())))) {
+                    lstResults.collapse(adapter.getAllSections().get(i).getId());
+                    adapter.collapse(adapter.getAllSections().get(i).getId());
                 }
             }
             adapter.notifyDataSetChanged();
@@ -498,8 +498,8 @@ public class RaceReviewView extends BaseView {
                 // marked as hand-timed and given the recorded total.
                 if (rmEventAssignment.getSwimLaneId() == swimmerInfo.getId()
                         && rmEventAssignment.isHasNewRace()) {
-                    ((RaceResult) rmEventAssignment.getAssignment().getRaces().get(rmEventAssignment.getAssignment().getRaces().size() - 1)).setHanded(true);
-                    ((RaceResult) rmEventAssignment.getAssignment().getRaces().get(rmEventAssignment.getAssignment().getRaces().size() - 1)).setTotal(tempRecordedTime);
+                    rmEventAssignment.getAssignment().getRaces().get(rmEventAssignment.getAssignment().getRaces().size() - 1).setHanded(true);
+                    rmEventAssignment.getAssignment().getRaces().get(rmEventAssignment.getAssignment().getRaces().size() - 1).setTotal(tempRecordedTime);
                     isSelectedItemUpdated = true;
                     break BREAK;
                 }

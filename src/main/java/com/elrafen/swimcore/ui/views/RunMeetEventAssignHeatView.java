@@ -372,7 +372,7 @@ public class RunMeetEventAssignHeatView extends PersonInfoView {
 		ltCombinedEvents.removeAllViews();
 		if (meetEvents != null) {
 			for (int i=0;i<event.getLinkedEvents().size();i++) {
-				String linkedEventNumber = (String) event.getLinkedEvents().get(i);
+				String linkedEventNumber = event.getLinkedEvents().get(i);
 				for (MEMeetEvent meetEvent : meetEvents) {
 					if (linkedEventNumber.equalsIgnoreCase(meetEvent.getEventNumber())) {
 						ODTextView eventTextView = new ODTextView(getContext());
@@ -474,8 +474,8 @@ public class RunMeetEventAssignHeatView extends PersonInfoView {
 		lstAssignment.setAdapter(getAdapter());
 		// After a full redisplay, heats without swimmers start collapsed.
 		for (int i = 0; i < getAdapter().getAllSections().size(); i++) {
-			if(!((RunMeetEventAssignHeatAdapter.HeaderInfo) getAdapter().getAllSections().get(i)).hasSwimmers()){
-				lstAssignment.collapse(((RunMeetEventAssignHeatAdapter.HeaderInfo) getAdapter().getAllSections().get(i)).getId());
+			if(!getAdapter().getAllSections().get(i).hasSwimmers()){
+				lstAssignment.collapse(getAdapter().getAllSections().get(i).getId());
 			}
 		}
 		changeSavingStatus();
@@ -510,7 +510,7 @@ public class RunMeetEventAssignHeatView extends PersonInfoView {
 				@Override
 				public void run() {
 					for (int i = 0; i < getAdapter().getAllSections().size(); i++) {
-						lstAssignment.collapse(((RunMeetEventAssignHeatAdapter.HeaderInfo) getAdapter().getAllSections().get(i)).getId());
+						lstAssignment.collapse(getAdapter().getAllSections().get(i).getId());
 					}
 					getAdapter().collapseAll();
 					getAdapter().notifyDataSetChanged();
@@ -520,7 +520,7 @@ public class RunMeetEventAssignHeatView extends PersonInfoView {
 
 		}else{
 			for (int i = 0; i < getAdapter().getAllSections().size(); i++) {
-				RunMeetEventAssignHeatAdapter.HeaderInfo section = (RunMeetEventAssignHeatAdapter.HeaderInfo) getAdapter().getAllSections().get(i);
+				RunMeetEventAssignHeatAdapter.HeaderInfo section = getAdapter().getAllSections().get(i);
 				// Sections with no swimmers are always collapsed. Other sections are collapsed
 				// only if their header id, kept as a String, appears in the caller's collapsed
 				// list.

@@ -302,8 +302,8 @@ public class RunMeetEventListView extends BaseView {
         doFilter();
         doSort();
         for (int i = 0; i < adapter.getAllSections().size(); i++) {
-            if (!((RunMeetEventsAdapter.HeaderInfo) adapter.getAllSections().get(i)).hasMeetEvents()) {
-                lstEvents.collapse(((RunMeetEventsAdapter.HeaderInfo) adapter.getAllSections().get(i)).getId());
+            if (!adapter.getAllSections().get(i).hasMeetEvents()) {
+                lstEvents.collapse(adapter.getAllSections().get(i).getId());
             }
         }
         ltSortAction.setVisibility(View.GONE);
@@ -429,7 +429,7 @@ public class RunMeetEventListView extends BaseView {
                 @Override
                 public void run() {
                     for (int i = 0; i < adapter.getAllSections().size(); i++) {
-                        lstEvents.collapse(((RunMeetEventsAdapter.HeaderInfo) adapter.getAllSections().get(i)).getId());
+                        lstEvents.collapse(adapter.getAllSections().get(i).getId());
 
                     }
 
@@ -444,7 +444,7 @@ public class RunMeetEventListView extends BaseView {
 
         } else {
             for (int i = 0; i < adapter.getAllSections().size(); i++) {
-                RunMeetEventsAdapter.HeaderInfo section = (RunMeetEventsAdapter.HeaderInfo) adapter.getAllSections().get(i);
+                RunMeetEventsAdapter.HeaderInfo section = adapter.getAllSections().get(i);
                 if ((!section.hasMeetEvents())
                         || (collapseItems != null && collapseItems.contains(String.valueOf(section.getId())))) {
                     lstEvents.collapse(section.getId());
@@ -474,7 +474,7 @@ public class RunMeetEventListView extends BaseView {
             if (adapter.getSelectedItems().size() <= 1) {
                 // Selected items are event numbers compared case-insensitively with the loaded
                 // events.
-                String eventNumber = (String) adapter.getSelectedItems().get(0);
+                String eventNumber = adapter.getSelectedItems().get(0);
                 boolean isLinked = false;
                 for (MEMeetEvent e : events) {
                     if (eventNumber.equalsIgnoreCase(e.getEventNumber())
@@ -664,7 +664,7 @@ public class RunMeetEventListView extends BaseView {
     private boolean hasNotCombinedYetEvent() {
         for (int i = 0; i < adapter.getSelectedItems().size(); i++) {
             for (MEMeetEvent e : events) {
-                if (e.getEventNumber().equalsIgnoreCase((String) adapter.getSelectedItems().get(i))
+                if (e.getEventNumber().equalsIgnoreCase(adapter.getSelectedItems().get(i))
                         && !e.isCombined()) {
                     return true;
                 }
@@ -685,7 +685,7 @@ public class RunMeetEventListView extends BaseView {
         } else {
             MEMeetEvent displayedEvent = null;
             for (MEMeetEvent e : events) {
-                if (e.getEventNumber().equalsIgnoreCase((String) adapter.getSelectedItems().get(0))) {
+                if (e.getEventNumber().equalsIgnoreCase(adapter.getSelectedItems().get(0))) {
                     displayedEvent = e;
                     break;
                 }

@@ -301,8 +301,8 @@ public class RunmeetMeetEventsListView extends BaseView {
 
         for (int index = 0; index < adapter.getAllSections().size(); index++) {
             // Sections without meets start out collapsed.
-            if (!((MeetEntriesEventMeetsAdapter.HeaderInfo) adapter.getAllSections().get(index)).hasMeets())
-                lstMeets.collapse(((MeetEntriesEventMeetsAdapter.HeaderInfo) adapter.getAllSections().get(index)).getId());
+            if (!adapter.getAllSections().get(index).hasMeets())
+                lstMeets.collapse(adapter.getAllSections().get(index).getId());
         }
 
         // The empty-state text is shown when the user has no meet categories selected, or when the
@@ -343,7 +343,7 @@ public class RunmeetMeetEventsListView extends BaseView {
                 @Override
                 public void run() {
                     for (int index = 0; index < adapter.getAllSections().size(); index++) {
-                        lstMeets.collapse(((MeetEntriesEventMeetsAdapter.HeaderInfo) adapter.getAllSections().get(index)).getId());
+                        lstMeets.collapse(adapter.getAllSections().get(index).getId());
                     }
                     adapter.collapseAll();
                     adapter.notifyDataSetChanged();
@@ -354,7 +354,7 @@ public class RunmeetMeetEventsListView extends BaseView {
 
         } else {
             for (int index = 0; index < adapter.getAllSections().size(); index++) {
-                MeetEntriesEventMeetsAdapter.HeaderInfo section = (MeetEntriesEventMeetsAdapter.HeaderInfo) adapter.getAllSections().get(index);
+                MeetEntriesEventMeetsAdapter.HeaderInfo section = adapter.getAllSections().get(index);
                 // Sections with no meets are always collapsed. Sections whose id, as a string, is
                 // in collapsedItems are also collapsed, so per-header collapse state survives a
                 // rebuild.

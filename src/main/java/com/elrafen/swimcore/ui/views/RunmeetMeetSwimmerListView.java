@@ -315,7 +315,7 @@ public class RunmeetMeetSwimmerListView extends BaseSectionListView<Swimmer> {
     protected void initItemView(View view, SectionListView.Section<Swimmer> section, int i, final Swimmer data, int j) {
         TextView txtName = (TextView) view.findViewById(R.id.txtName);
         TextView txtCount = (TextView) view.findViewById(R.id.txtCount);
-        View lblEventCount = (View) view.findViewById(R.id.lblEventCount);
+        View lblEventCount = view.findViewById(R.id.lblEventCount);
         ImageGroupView avatar = (ImageGroupView)view.findViewById(R.id.swimmerAvatar);
 
         txtName.setText(data.getFullNameInList());

@@ -156,8 +156,8 @@ public class SwimmerBestTimesTimeStandardDetailView extends BaseView {
 		lstBestTimes.setAdapter(adapter);
 		// Sections without any time standard detail start collapsed
 		for (int i = 0; i < adapter.getAllSections().size(); i++) {
-			if (!((SwimmerTimeStandardsAdapter.HeaderInfo) adapter.getAllSections().get(i)).isHasTimeStandardDetail()) {
-				lstBestTimes.collapse(((SwimmerTimeStandardsAdapter.HeaderInfo) adapter.getAllSections().get(i)).getId());
+			if (!adapter.getAllSections().get(i).isHasTimeStandardDetail()) {
+				lstBestTimes.collapse(adapter.getAllSections().get(i).getId());
 			}
 		}
 

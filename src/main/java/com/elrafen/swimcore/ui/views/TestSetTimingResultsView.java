@@ -341,7 +341,7 @@ public class TestSetTimingResultsView extends BaseView {
                 @Override
                 public void run() {
                     for (int i = 0; i < adapter.getAllSections().size(); i++) {
-                        lstResults.collapse(((TestSetTimingResultsAdapter.HeaderInfo) adapter.getAllSections().get(i)).getId());
+                        lstResults.collapse(adapter.getAllSections().get(i).getId());
                     }
                     adapter.collapseAll();
                     adapter.notifyDataSetChanged();
@@ -350,7 +350,7 @@ public class TestSetTimingResultsView extends BaseView {
             }, 10);
         } else {
             for (int i = 0; i < adapter.getAllSections().size(); i++) {
-                TestSetTimingResultsAdapter.HeaderInfo section = (TestSetTimingResultsAdapter.HeaderInfo) adapter.getAllSections().get(i);
+                TestSetTimingResultsAdapter.HeaderInfo section = adapter.getAllSections().get(i);
                 // A section with no swimmers is always collapsed. Other sections collapse only
                 // when their header id, as a string, is in collapsedItem.
                 if (!section.hasSwimmers() || (collapsedItem != null && collapsedItem.contains(String.valueOf(section.getId())))) {
@@ -513,8 +513,8 @@ public class TestSetTimingResultsView extends BaseView {
                 // that holds a new race is updated. Its last race is marked handed and its total
                 // is set to criticalTime.
                 if(assignment.getSwimLaneId() == swimObject.getId() && assignment.isHasNewRace()) {
-                    ((RaceResult) assignment.getAssignment().getRaces().get(assignment.getAssignment().getRaces().size() -1)).setHanded(true);
-                    ((RaceResult) assignment.getAssignment().getRaces().get(assignment.getAssignment().getRaces().size() -1)).setTotal(criticalTime);
+                    assignment.getAssignment().getRaces().get(assignment.getAssignment().getRaces().size() -1).setHanded(true);
+                    assignment.getAssignment().getRaces().get(assignment.getAssignment().getRaces().size() -1).setTotal(criticalTime);
                     found = true;
                     break;
                 }

@@ -245,7 +245,7 @@ public class TimeRaceResultsView extends BaseView {
                 @Override
                 public void run() {
                     for (int i = 0; i < adapter.getAllSections().size(); i++) {
-                        lstResults.collapse(((TimeRaceResultsAdapter.HeaderInfo) adapter.getAllSections().get(i)).getId());
+                        lstResults.collapse(adapter.getAllSections().get(i).getId());
                     }
                     adapter.collapseAll();
                     adapter.notifyDataSetChanged();
@@ -255,7 +255,7 @@ public class TimeRaceResultsView extends BaseView {
         } else {
             List<String> itemCollapsed = itemCollapsedIds;
             for (int i = 0; i < adapter.getAllSections().size(); i++) {
-                TimeRaceResultsAdapter.HeaderInfo section = (TimeRaceResultsAdapter.HeaderInfo) adapter.getAllSections().get(i);
+                TimeRaceResultsAdapter.HeaderInfo section = adapter.getAllSections().get(i);
                 // Sections with no swimmers are always collapsed, whatever the caller's list says.
                 if (!section.hasSwimmers()) {
                     lstResults.collapse(section.getId());
@@ -392,8 +392,8 @@ public class TimeRaceResultsView extends BaseView {
         for (List<RMEventAssignment> assignments : timeRaceResultsInfo.getAssignments()) {
             for (RMEventAssignment eventAssignment : assignments) {
                 if (eventAssignment.getSwimLaneId() == swimObject.getId() && eventAssignment.isHasNewRace()) {
-                    ((RaceResult) eventAssignment.getAssignment().getRaces().get(eventAssignment.getAssignment().getRaces().size() - 1)).setHanded(true);
-                    ((RaceResult) eventAssignment.getAssignment().getRaces().get(eventAssignment.getAssignment().getRaces().size() - 1)).setTotal(recordedTime);
+                    eventAssignment.getAssignment().getRaces().get(eventAssignment.getAssignment().getRaces().size() - 1).setHanded(true);
+                    eventAssignment.getAssignment().getRaces().get(eventAssignment.getAssignment().getRaces().size() - 1).setTotal(recordedTime);
                     isUpdated = true;
                     break;
                 }

@@ -137,9 +137,8 @@ public class USASCertificationSwimmerListView extends SectionRecyclerListView<Da
 
     public void setSavedView(SavedView savedView) {
         this.savedView = savedView;
-        // The specification is looked up by the saved view's spec id. The cast assumes that entry
-        // is a table specification.
-        dataTableViewSpecification = (DataTableViewSpecification) DataViewManager.getDataTableViewSpecificationMap().get(savedView.getSpecId());
+        // The specification is looked up by the saved view's spec id.
+        dataTableViewSpecification = DataViewManager.getDataTableViewSpecificationMap().get(savedView.getSpecId());
     }
 
     @Override

@@ -397,7 +397,7 @@ public class PracticeAdditionDetailViewProvider<T extends IPracticeModel> implem
             set.add(_practiceAtten);
             if (_practiceAtten.getScheduleId() == item.convert().getScheduleId()) {
                 _practiceAtten.setWorkoutIds(item.getWorkoutIds());
-                _practiceAtten.setWorkouts((IWorkout[]) item.getWorkouts());
+                _practiceAtten.setWorkouts(item.getWorkouts());
                 practiceAttendance = _practiceAtten;
             }
         }

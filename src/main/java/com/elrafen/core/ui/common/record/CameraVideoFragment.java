@@ -779,7 +779,7 @@ public class CameraVideoFragment extends MSBaseFragment{
 			LogUtil.d("Video type: " + videoType);
 		}
 
-		final FragmentActivity uploadActivity = (FragmentActivity)CoreAppService.getInstance().getMainActivity().provide();
+		final FragmentActivity uploadActivity = CoreAppService.getInstance().getMainActivity().provide();
 		Invoker.invoke(new Task<Void, List<BaseVideo>>() {
 			@Override
 			public List<BaseVideo> operate(Void... voids) throws Exception {

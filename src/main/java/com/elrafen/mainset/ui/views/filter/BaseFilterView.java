@@ -99,7 +99,7 @@ public class BaseFilterView extends BaseSelectionView<ISavedView> {
         // shown.
         MsToolBar.ActionItem deleteAction = new MsToolBar.ActionItem(0, R.drawable.ic_fab_trash).setColorId(R.color.primary_red);
         deleteAction.setClickHandler(() -> {
-            ISavedView selected = (ISavedView) BaseFilterView.this.getSelectedData();
+            ISavedView selected = BaseFilterView.this.getSelectedData();
             if(selected == null){
                 return;
             }
@@ -231,7 +231,7 @@ public class BaseFilterView extends BaseSelectionView<ISavedView> {
 
             MsToolBar.ActionItem editAction = new MsToolBar.ActionItem(EDIT_ACTION, R.drawable.ic_fab_edit).setColorId(R.color.primary_blue);
             editAction.setClickHandler(() -> {
-                ISavedView view = (ISavedView)BaseFilterView.this.getSelectedData();
+                ISavedView view = BaseFilterView.this.getSelectedData();
                 if(view == null){
                     return;
                 }
@@ -241,7 +241,7 @@ public class BaseFilterView extends BaseSelectionView<ISavedView> {
 
             MsToolBar.ActionItem deleteAction = new MsToolBar.ActionItem(REMOVE_ACTION, R.drawable.ic_fab_trash).setColorId(R.color.primary_red);
             deleteAction.setClickHandler(() -> {
-                ISavedView view = (ISavedView)BaseFilterView.this.getSelectedData();
+                ISavedView view = BaseFilterView.this.getSelectedData();
                 if(view == null){
                     return;
                 }

@@ -365,7 +365,7 @@ public class OnDeckPracticeAttendanceDetailViewProvider extends BasePracticeAtte
         List<PracticeAttendee> removedAttendees = new ArrayList<>();
         boolean hasAttendeeShowWarningRemoved = false;
         for (int i = 0; i < getAttendanceModel().getAttendanceList().size(); i++) {
-            PracticeAttendee attendee = (PracticeAttendee) getAttendanceModel().getAttendanceList().get(i);
+            PracticeAttendee attendee = getAttendanceModel().getAttendanceList().get(i);
             if (!attendee.isVisitor()) {
                 attendeeListAfterRemoved.add(attendee);
             } else if (selectedPracticeAttendees.contains(attendee)) {

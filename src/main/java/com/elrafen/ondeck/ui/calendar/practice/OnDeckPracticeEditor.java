@@ -1534,7 +1534,7 @@ public class OnDeckPracticeEditor extends BaseEditor<Practice> {
      */
     @Override
     protected void cloneData(Practice data) {
-        this.data = data == null ? null : cloneInputData() ? (Practice) cloner.deepClone(data) : data;
+        this.data = data == null ? null : cloneInputData() ? cloner.deepClone(data) : data;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             this.data.setStartDateValue(data.getStartDate());
             this.data.setSeriesStartDateValue(data.getSeriesStartDate());

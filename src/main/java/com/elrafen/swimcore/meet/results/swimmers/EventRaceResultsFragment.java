@@ -705,7 +705,7 @@ public class EventRaceResultsFragment extends BaseFragment {
                 @Override
                 public void run() {
                     for (int i = 0; i < adapter.getAllSections().size(); i++) {
-                        binding.lstRaces.collapse(((RunMeetSwimmerTimeRacesAdapter.HeaderInfo) adapter.getAllSections().get(i)).getId());
+                        binding.lstRaces.collapse(adapter.getAllSections().get(i).getId());
                     }
                     adapter.collapseAll();
                     adapter.notifyDataSetChanged();
@@ -716,9 +716,9 @@ public class EventRaceResultsFragment extends BaseFragment {
             for (int i = 0; i < adapter.getAllSections().size(); i++) {
                 // Only the headers named in collapsedItems are collapsed, in both the list view
                 // and the adapter. A null list collapses nothing.
-                if (collapsedItems != null && collapsedItems.contains(String.valueOf(((RunMeetSwimmerTimeRacesAdapter.HeaderInfo) adapter.getAllSections().get(i)).getId()))) {
-                    binding.lstRaces.collapse(((RunMeetSwimmerTimeRacesAdapter.HeaderInfo) adapter.getAllSections().get(i)).getId());
-                    adapter.collapse(((RunMeetSwimmerTimeRacesAdapter.HeaderInfo) adapter.getAllSections().get(i)).getId());
+                if (collapsedItems != null && collapsedItems.contains(String.valueOf(adapter.getAllSections().get(i).getId()))) {
+                    binding.lstRaces.collapse(adapter.getAllSections().get(i).getId());
+                    adapter.collapse(adapter.getAllSections().get(i).getId());
                 }
             }
 
@@ -984,7 +984,7 @@ public class EventRaceResultsFragment extends BaseFragment {
         Stroke stroke = CacheDataManager.getStrokeByName(currentMeetEvent.getStroke());
         // The standard's name is passed only when exactly one standard is selected. With zero or
         // several selected, it is empty.
-        final String timeStandardName = (TimeStandardDataManager.getSelectedBestTimeStandardList().size() == 1) ? ((TimeStandard) TimeStandardDataManager.getSelectedBestTimeStandardList().get(0)).getName() : "";
+        final String timeStandardName = (TimeStandardDataManager.getSelectedBestTimeStandardList().size() == 1) ? TimeStandardDataManager.getSelectedBestTimeStandardList().get(0).getName() : "";
         TimeStandardDataManager.getTimeStandardDetail(
                 TimeStandardDataManager.getSelectedBestTimeStandardList(),
                 course.getId(),

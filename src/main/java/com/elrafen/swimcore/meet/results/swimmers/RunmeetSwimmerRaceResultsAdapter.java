@@ -60,7 +60,7 @@ public class RunmeetSwimmerRaceResultsAdapter extends RunMeetSwimmerTimeRacesAda
         if (itemView == null) {
             holder = new TimeRaceViewHolder();
 
-            itemView = (View) mInflater.inflate(
+            itemView = mInflater.inflate(
                     R.layout.runmeet_swimmer_race_results_sub_item, viewGroup, false);
             holder.txtDelta = itemView.findViewById(R.id.txtDelta);
             holder.txtHeatLane = itemView.findViewById(R.id.txtHeatLane);

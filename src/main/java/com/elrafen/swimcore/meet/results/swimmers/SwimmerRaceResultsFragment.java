@@ -592,7 +592,7 @@ public class SwimmerRaceResultsFragment extends BaseFragment implements BestTime
                 @Override
                 public void run() {
                     for (int i = 0; i < adapter.getAllSections().size(); i++) {
-                        binding.lstRaces.collapse(((RunMeetSwimmerTimeRacesAdapter.HeaderInfo) adapter.getAllSections().get(i)).getId());
+                        binding.lstRaces.collapse(adapter.getAllSections().get(i).getId());
                     }
                     adapter.collapseAll();
                     adapter.notifyDataSetChanged();
@@ -601,9 +601,9 @@ public class SwimmerRaceResultsFragment extends BaseFragment implements BestTime
             }, 10);
         } else {
             for (int i = 0; i < adapter.getAllSections().size(); i++) {
-                if (selectedIds != null && selectedIds.contains(String.valueOf(((RunMeetSwimmerTimeRacesAdapter.HeaderInfo) adapter.getAllSections().get(i)).getId()))) {
-                    binding.lstRaces.collapse(((RunMeetSwimmerTimeRacesAdapter.HeaderInfo) adapter.getAllSections().get(i)).getId());
-                    adapter.collapse(((RunMeetSwimmerTimeRacesAdapter.HeaderInfo) adapter.getAllSections().get(i)).getId());
+                if (selectedIds != null && selectedIds.contains(String.valueOf(adapter.getAllSections().get(i).getId()))) {
+                    binding.lstRaces.collapse(adapter.getAllSections().get(i).getId());
+                    adapter.collapse(adapter.getAllSections().get(i).getId());
                 }
             }
             adapter.notifyDataSetChanged();

@@ -221,7 +221,7 @@ public class WorkoutFragment extends BaseTabFragment implements IEditor<List<Wor
 
         // Current workout ids are passed as the filter list; an empty or null input gives a null
         // filter. A null workout maps to id 0.
-        List<Integer> seededItems = object == null || object.size() == 0 ? null : (List<Integer>) Collections.transfer(object, new Collections.IObjectTransformer<Workout, Integer>() {
+        List<Integer> seededItems = object == null || object.size() == 0 ? null : Collections.transfer(object, new Collections.IObjectTransformer<Workout, Integer>() {
             @Override
             public Integer transfer(Workout item) {
                 return item == null ? 0 : Integer.parseInt("" + item.getId());

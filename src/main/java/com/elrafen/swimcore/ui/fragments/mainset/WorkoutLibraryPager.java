@@ -52,7 +52,7 @@ public class WorkoutLibraryPager extends BaseSetFragment<Workout> {
         if (args != null) {
             // Without arguments myCourseId stays 0, which turns off the highlighting of workouts
             // on a different course.
-            myCourseId = (int) args.getInt("course.id");
+            myCourseId = args.getInt("course.id");
         }
 
         // Results are first grouped by most recent share; the list below is the order in which

@@ -326,8 +326,8 @@ public class MeetsListView extends BaseView {
 
         //collapse empty header
         for (int i = 0; i < adapter.getAllSections().size(); i++) {
-            if (!((FindMeetsAdapter.HeaderInfo) adapter.getAllSections().get(i)).hasMeet()) {
-                lstMeets.collapse(((FindMeetsAdapter.HeaderInfo) adapter.getAllSections().get(i)).getId());
+            if (!adapter.getAllSections().get(i).hasMeet()) {
+                lstMeets.collapse(adapter.getAllSections().get(i).getId());
             }
         }
     }

@@ -101,7 +101,7 @@ public class SwimmingAttendanceDetailMembersAdapter extends CommonAttendanceDeta
                     }
 
                     if (getListener() != null){
-                        PracticeSwimmerAdapterListener listener = (PracticeSwimmerAdapterListener) getListener();
+                        PracticeSwimmerAdapterListener listener = getListener();
                         listener.onAthleteAttendanceWorkoutClicked(attendee);
                     }
                 }
@@ -120,7 +120,7 @@ public class SwimmingAttendanceDetailMembersAdapter extends CommonAttendanceDeta
         public SwimmingAttendanceMemberViewHolder(View itemView) {
             super(itemView);
             laneTextView = (TextView) itemView.findViewById(R.id.laneTextView);
-            laneInfoContainer = (View) itemView.findViewById(R.id.lane_info_container);
+            laneInfoContainer = itemView.findViewById(R.id.lane_info_container);
         }
     }
 

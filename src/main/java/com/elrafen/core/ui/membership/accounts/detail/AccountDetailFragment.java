@@ -491,7 +491,7 @@ public class AccountDetailFragment extends BaseFragment implements AccountContac
                 return;
             }
 
-            this.detailViewModel.setCurrentAccount((Account) this.detailViewModel.getAccountList().get(0));
+            this.detailViewModel.setCurrentAccount(this.detailViewModel.getAccountList().get(0));
         } else {
             // Otherwise the cached copy of the same id is preferred when the cache has one.
             Account account = CacheDataManager.getAccountById(this.detailViewModel.getAccountId(), true);

@@ -136,7 +136,7 @@ public class PracticeAttendanceDetailFragment extends BaseAttendanceDetailFragme
             requireActivity().onBackPressed();
             return;
         }
-        this.practiceAttendance = (PracticeAttendance)practiceAttendances.getObject();
+        this.practiceAttendance = practiceAttendances.getObject();
         this.practiceAttendanceList = new ArrayList<>(practiceAttendances.getObjects());
     }
 

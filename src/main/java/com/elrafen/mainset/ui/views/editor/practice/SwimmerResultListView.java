@@ -92,7 +92,7 @@ public class SwimmerResultListView extends SectionListView<List<SwimmerResult>> 
     public View createItemView(Section<List<SwimmerResult>> section, int groupPosition, List<SwimmerResult> swimmerResultList, int itemPosition) {
         LinearLayout layout = new LinearLayout(getContext());
         layout.setOrientation(LinearLayout.HORIZONTAL);
-        AbsListView.LayoutParams lp = new AbsListView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, (int) getContext().getResources().getDimensionPixelSize(R.dimen.test_set_dialog_item_height));
+        AbsListView.LayoutParams lp = new AbsListView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, getContext().getResources().getDimensionPixelSize(R.dimen.test_set_dialog_item_height));
         layout.setLayoutParams(lp);
         return layout;
     }

@@ -1247,7 +1247,7 @@ public class VideoEditor extends BaseEditor<ArrayList<BaseVideo>> {
             case Swimmeets:
                 Event meet = CollectionUtils.isEmpty(swimmeetChooserListView.getRealItems())
                         ? null
-                        : (Event) swimmeetChooserListView.getRealItems().get(0);
+                        : swimmeetChooserListView.getRealItems().get(0);
                 if (meet == null) {
                     errorMsg = UIHelper.getResourceString(R.string.meet_could_not_be_empty);
                 } else if (meet.getNumberOfEvents() > 0 && CollectionUtils.isEmpty(eventChooserListView.getRealItems())) {
@@ -1278,8 +1278,8 @@ public class VideoEditor extends BaseEditor<ArrayList<BaseVideo>> {
         int ownerType = videoType == null ? 0 : LocalDataManager.getInstance().getSelectOptions().getIdOfVideoOwnerType(videoType.getKey());
         int selectStrokeId = strokeSpinner.getSelectedItem() == null ? 0 : ((BaseOption) strokeSpinner.getSelectedItem()).getId();
         int selectVisibilityId = visibilitySpinner.getSelectedItem() == null ? 0 : ((BaseOption) visibilitySpinner.getSelectedItem()).getId();
-        Event selectedSwimMeet = swimmeetChooserListView.getRealItems().size() > 0 ? (Event) swimmeetChooserListView.getRealItems().get(0) : null;
-        Practice selectedPractice = practiceChooserListView.getRealItems().size() > 0 ? (Practice) practiceChooserListView.getRealItems().get(0) : null;
+        Event selectedSwimMeet = swimmeetChooserListView.getRealItems().size() > 0 ? swimmeetChooserListView.getRealItems().get(0) : null;
+        Practice selectedPractice = practiceChooserListView.getRealItems().size() > 0 ? practiceChooserListView.getRealItems().get(0) : null;
 
         final Integer[] swimmmerIds = getSwimmerIds();
         for (BaseVideo item : data) {

@@ -675,7 +675,7 @@ public class WorkoutEditor extends BaseSetEditor<Workout> {
                         super.onSelectionItemChanged(isSelected);
 
                         if (courseView.getSelectedData() != null) {
-                            Course course = (Course) courseView.getSelectedData();
+                            Course course = courseView.getSelectedData();
                             WorkoutEditor.this.data.setCourseId(course.getId());
                             calculate();
                         }
@@ -745,7 +745,7 @@ public class WorkoutEditor extends BaseSetEditor<Workout> {
                 || SortUtil.compareString(noteText, noteOldValue, false) != 0
                 || (favoriteView.getTag() != null && favoriteView.isChecked() != (Boolean) favoriteView.getTag())
                 || (draftView.getTag() != null && draftView.isChecked() != (Boolean) draftView.getTag())
-                || (courseView != null && courseView.getSelectedData() != null && ((Course) courseView.getSelectedData()).getId() != (int) courseView.getTag())
+                || (courseView != null && courseView.getSelectedData() != null && courseView.getSelectedData().getId() != (int) courseView.getTag())
                 || isSetChange
                 || isTagChange;
     }
@@ -918,7 +918,7 @@ public class WorkoutEditor extends BaseSetEditor<Workout> {
 
         if (getSwimSetsFromData() != null && getSwimSetsFromData().size() > 0) {
             Bundle bundle = new Bundle();
-            List<Integer> setIds = (List<Integer>) Collections.transfer(getSwimSetsFromData(), new Collections.IObjectTransformer<SwimSet, Integer>() {
+            List<Integer> setIds = Collections.transfer(getSwimSetsFromData(), new Collections.IObjectTransformer<SwimSet, Integer>() {
                 @Override
                 public Integer transfer(SwimSet item) {
                     // Rows that are only local map to 0, so they exclude no real set from the
@@ -1234,7 +1234,7 @@ public class WorkoutEditor extends BaseSetEditor<Workout> {
      * Rows without a set are skipped. Returns null when the view is empty.
      */
     private List<SwimSet> getSwimSetsOnView(){
-        List<MsBaseModelDetailListView.DetailItem> detailItemList = (List<MsBaseModelDetailListView.DetailItem>)swimSetListView.getItems();
+        List<MsBaseModelDetailListView.DetailItem> detailItemList = swimSetListView.getItems();
         if(CollectionUtils.isEmpty(detailItemList))
             return null;
 
@@ -1763,7 +1763,7 @@ public class WorkoutEditor extends BaseSetEditor<Workout> {
 
         this.data.setTags(getTags());
 
-        List<Course> courses = courseView == null || courseView.getSelectedsData() == null ? null : (List<Course>) courseView.getSelectedsData();
+        List<Course> courses = courseView == null || courseView.getSelectedsData() == null ? null : courseView.getSelectedsData();
         Course course = courses == null ? null : courses.get(0);
         if (course != null) {
             this.data.setCourseId(course.getId());

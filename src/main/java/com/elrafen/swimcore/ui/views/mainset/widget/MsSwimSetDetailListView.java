@@ -69,12 +69,12 @@ public class MsSwimSetDetailListView extends MsBaseModelDetailListView<SwimSet> 
 
         // Prefers the subHeaderContainer under floatActionRoots, and falls back to
         // model_scrolling_container when there is no such root.
-        ViewGroup containerView = (ViewGroup) GuiUtil.lookupParent(this, R.id.floatActionRoots);
+        ViewGroup containerView = GuiUtil.lookupParent(this, R.id.floatActionRoots);
 
         if (containerView != null) {
             containerView = containerView.findViewById(R.id.subHeaderContainer);
         } else {
-            containerView = (ViewGroup) GuiUtil.lookupParent(this, R.id.model_scrolling_container);
+            containerView = GuiUtil.lookupParent(this, R.id.model_scrolling_container);
         }
 
         if (containerView == null) {
@@ -133,11 +133,11 @@ public class MsSwimSetDetailListView extends MsBaseModelDetailListView<SwimSet> 
 
         // Looks up the container the same way as on attach.
         if (swimSetDetailHeaderView != null) {
-            ViewGroup containerView = (ViewGroup) GuiUtil.lookupParent(this, R.id.floatActionRoots);
+            ViewGroup containerView = GuiUtil.lookupParent(this, R.id.floatActionRoots);
             if (containerView != null) {
                 containerView = containerView.findViewById(R.id.subHeaderContainer);
             } else {
-                containerView = (ViewGroup) GuiUtil.lookupParent(this, R.id.model_scrolling_container);
+                containerView = GuiUtil.lookupParent(this, R.id.model_scrolling_container);
             }
 
             if (containerView != null) {

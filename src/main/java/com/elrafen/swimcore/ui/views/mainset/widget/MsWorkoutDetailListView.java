@@ -352,7 +352,7 @@ public class MsWorkoutDetailListView extends MsBaseModelDetailListView<Workout> 
             // it, at index 1.
             isSubHeaderContainerExisting = modelScrollingContainer.getChildCount() != 0 ? true : false;
         } else {
-            modelScrollingContainer = (ViewGroup) GuiUtil.lookupParent(this, R.id.model_scrolling_container);
+            modelScrollingContainer = GuiUtil.lookupParent(this, R.id.model_scrolling_container);
         }
 
         if(modelScrollingContainer == null) return;
@@ -493,7 +493,7 @@ public class MsWorkoutDetailListView extends MsBaseModelDetailListView<Workout> 
         if(floatingContainer != null) {
             modelScrollingContainer = (ViewGroup) floatingContainer.findViewById(R.id.subHeaderContainer);
         } else {
-            modelScrollingContainer = (ViewGroup) GuiUtil.lookupParent(this, R.id.model_scrolling_container);
+            modelScrollingContainer = GuiUtil.lookupParent(this, R.id.model_scrolling_container);
         }
         // If no container is found, the fields are kept, and the next attach removes and replaces
         // them.
@@ -623,7 +623,7 @@ public class MsWorkoutDetailListView extends MsBaseModelDetailListView<Workout> 
                                 // Rest rows always show in preview. Outside preview they follow
                                 // REST_BETWEEN_SETS, and a missing settings object or a null value
                                 // counts as shown.
-                                Boolean canShowRest = isPreviewMode ? true : (displaySettings == null ? true : (Boolean)displaySettings.get(WorkoutDisplaySetting.REST_BETWEEN_SETS.ordinal()));
+                                Boolean canShowRest = isPreviewMode ? true : (displaySettings == null ? true : displaySettings.get(WorkoutDisplaySetting.REST_BETWEEN_SETS.ordinal()));
                                 if(canShowRest == null || canShowRest) {
                                     detailItems.add(new DetailItem.Builder(null).setSet(set).setItemType(21).build());
                                 }
@@ -1085,7 +1085,7 @@ public class MsWorkoutDetailListView extends MsBaseModelDetailListView<Workout> 
         private void updateLayout() {
             ViewGroup modelScrollingContainer = (ViewGroup) MsWorkoutDetailListView.this.getParent();
             if (modelScrollingContainer == null || modelScrollingContainer.getWidth() == 0) {
-                modelScrollingContainer = (ViewGroup) GuiUtil.lookupParent(MsWorkoutDetailListView.this, R.id.model_scrolling_container);
+                modelScrollingContainer = GuiUtil.lookupParent(MsWorkoutDetailListView.this, R.id.model_scrolling_container);
             }
             ViewGroup.LayoutParams params = itemView.getLayoutParams();
             params.width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -1221,7 +1221,7 @@ public class MsWorkoutDetailListView extends MsBaseModelDetailListView<Workout> 
             int firstColWidth = 0, lastCollWidth = 0;
             if (!isPreviewMode()) {
                 for (int i = 0, size = Math.min(pivotColIndex, itemCount); i < size; i++) {
-                    headerItem = (WorkoutSwimSetHeaderItem) headerListView.getItemAt(i);
+                    headerItem = headerListView.getItemAt(i);
                     hiddenView = container.getChildAt(i);
                     if (headerItem == null || hiddenView == null) break;
                     if (headerItem.isHidden()) {
@@ -1234,7 +1234,7 @@ public class MsWorkoutDetailListView extends MsBaseModelDetailListView<Workout> 
                 }
                 // the column at the pivot index spans all remaining visible columns
                 for (int i = pivotColIndex, size = itemCount; i < size; i++) {
-                    headerItem = (WorkoutSwimSetHeaderItem) headerListView.getItemAt(i);
+                    headerItem = headerListView.getItemAt(i);
                     if (headerItem == null) break;
                     if (!headerItem.isHidden()) {
                         lastCollWidth += getHeaderColumnWidth(i);
@@ -1279,7 +1279,7 @@ public class MsWorkoutDetailListView extends MsBaseModelDetailListView<Workout> 
                 if (itemCount > 0) {
                     WorkoutSwimSetHeaderItem headerItem;
                     for (int i = 0; i < itemCount; i++) {
-                        headerItem = (WorkoutSwimSetHeaderItem) headerListView.getItemAt(i);
+                        headerItem = headerListView.getItemAt(i);
                         if (headerItem == null) break;
                         if (!headerItem.isHidden()) {
                             width += getHeaderColumnWidth(i);
@@ -1329,7 +1329,7 @@ public class MsWorkoutDetailListView extends MsBaseModelDetailListView<Workout> 
             View hiddenView;
             int width = 0;
             for (int i = 0, size = headerListView.getItemCount(); i < size; i++) {
-                headerItem = (WorkoutSwimSetHeaderItem) headerListView.getItemAt(i);
+                headerItem = headerListView.getItemAt(i);
                 hiddenView = container.getChildAt(i);
                 if (headerItem == null || hiddenView == null) return;
                 if (headerItem.isHidden()) {

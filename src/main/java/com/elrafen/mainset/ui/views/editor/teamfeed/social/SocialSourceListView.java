@@ -539,7 +539,7 @@ public class SocialSourceListView extends ModernListView<ISocialSource> implemen
 	}
 	
 	private void onRequiredAppNotInstalled(final ISocialSource socialSource){
-		final Activity activity = (Activity)GuiUtil.scanForActivity(getContext());
+		final Activity activity = GuiUtil.scanForActivity(getContext());
 		final String socialName = socialSource.name();
 		DialogHelper.displayConfirmDialog((FragmentActivity) activity, 
 				socialName, 

@@ -544,7 +544,7 @@ public class VideoContentItemSource implements IContentItemSource<VideoContentIt
                 BaseVideo video = new BaseVideo();
                 File f = new File(filePath);
                 if (f.exists()) {
-                    video.setSize((long) f.length());
+                    video.setSize(f.length());
                 }
 
                 video.setVideoType(VideoType.TempVideo);
