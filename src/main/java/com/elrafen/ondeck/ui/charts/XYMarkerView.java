@@ -21,7 +21,7 @@ public class XYMarkerView extends MarkerView {
     public XYMarkerView(Context context, AxisValueFormatter xAxisValueFormatter) {
         super(context, R.layout.chart_tooltip_marker_view);
         this.xAxisValueFormatter = xAxisValueFormatter;
-        tvContent = (TextView) findViewById(R.id.tvContent);
+        tvContent = findViewById(R.id.tvContent);
     }
 
     @Override

@@ -49,8 +49,8 @@ public class DatePickerDialog extends BaseDialog {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View baseView = inflater.inflate(R.layout.date_picker_dlg, container, false);
 
-        datePicker = (DatePicker) baseView.findViewById(R.id.datePicker);
-        timePicker = (TimePicker) baseView.findViewById(R.id.timePicker);
+        datePicker = baseView.findViewById(R.id.datePicker);
+        timePicker = baseView.findViewById(R.id.timePicker);
         datePicker.setVisibility(MODE_TIME.equals(mode) ? View.GONE : View.VISIBLE);
         timePicker.setVisibility(MODE_DATE.equals(mode) ? View.GONE : View.VISIBLE);
         // The maximum is applied first so a minimum after the old maximum is still accepted.
@@ -79,7 +79,7 @@ public class DatePickerDialog extends BaseDialog {
         });
 
         if (!TextUtils.isEmpty(title)) {
-            TextView lblTitle = (TextView) baseView.findViewById(R.id.lblTitle);
+            TextView lblTitle = baseView.findViewById(R.id.lblTitle);
             lblTitle.setText(title);
             baseView.findViewById(R.id.ltHeader).setVisibility(View.VISIBLE);
         }
