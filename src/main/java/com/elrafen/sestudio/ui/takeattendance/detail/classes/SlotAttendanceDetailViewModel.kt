@@ -65,7 +65,7 @@ class SlotAttendanceDetailViewModel : BaseAttendanceDetailViewModel() {
                     loaded.totalAttendances = source.totalAttendances
                     loaded.totalSlotLimit = source.totalSlotLimit
                     loaded.totalSlotRegisters = source.totalSlotRegisters
-                    DataManagerFactory.getOfflineService().preserveAttendanceInfo(loaded as ICalendarUIModel)
+                    DataManagerFactory.getOfflineService().preserveAttendanceInfo(loaded)
                     attendance = loaded
                     onAttendanceChanged.value = false
                     validateOutStandingBalances(loaded)
