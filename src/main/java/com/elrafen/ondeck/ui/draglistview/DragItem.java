@@ -65,9 +65,9 @@ public class DragItem {
      */
     void prepare(View clickedView) {
         onBindDragView(clickedView, mDragView);
-        int width = View.MeasureSpec.makeMeasureSpec(clickedView.getWidth(), View.MeasureSpec.EXACTLY);
-        int height = View.MeasureSpec.makeMeasureSpec(clickedView.getHeight(), View.MeasureSpec.EXACTLY);
-        mDragView.measure(width, height);
+        int widthSpec = View.MeasureSpec.makeMeasureSpec(clickedView.getWidth(), View.MeasureSpec.EXACTLY);
+        int heightSpec = View.MeasureSpec.makeMeasureSpec(clickedView.getHeight(), View.MeasureSpec.EXACTLY);
+        mDragView.measure(widthSpec, heightSpec);
         mDragView.layout(0, 0, mDragView.getMeasuredWidth(), mDragView.getMeasuredHeight());
     }
 }

@@ -112,11 +112,11 @@ public class CoverFlow extends CoverAdapterView<Adapter> {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             ViewGroup.LayoutParams params = child.getLayoutParams();
-            int childWidth = params.width > 0 ? MeasureSpec.makeMeasureSpec(params.width, MeasureSpec.AT_MOST)
+            int childWidthSpec = params.width > 0 ? MeasureSpec.makeMeasureSpec(params.width, MeasureSpec.AT_MOST)
                     : MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.AT_MOST);
-            int childHeight = params.height > 0 ? MeasureSpec.makeMeasureSpec(params.height, MeasureSpec.AT_MOST)
+            int childHeightSpec = params.height > 0 ? MeasureSpec.makeMeasureSpec(params.height, MeasureSpec.AT_MOST)
                     : MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
-            child.measure(childWidth, childHeight);
+            child.measure(childWidthSpec, childHeightSpec);
             maxHeight = Math.max(maxHeight, child.getMeasuredHeight());
         }
         setMeasuredDimension(resolveSize(MeasureSpec.getSize(widthMeasureSpec), widthMeasureSpec),
