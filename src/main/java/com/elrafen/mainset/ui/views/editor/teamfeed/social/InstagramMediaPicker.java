@@ -647,10 +647,10 @@ public class InstagramMediaPicker extends BaseDialogFragment {
                     String type2 = asset2.getType();
                     int t1 = "OriginalFile".equals(type1) ? 1 : 0;
                     int t2 = "OriginalFile".equals(type2) ? 1 : 0;
-                    int temp1 = asset1.getWidth() - asset2.getWidth();
-                    if (temp1 != 0) return temp1;
-                    int temp2 = asset2.getHeight() - asset1.getHeight();
-                    if (temp2 != 0) return temp2;
+                    int byWidth = asset1.getWidth() - asset2.getWidth();
+                    if (byWidth != 0) return byWidth;
+                    int byHeight = asset2.getHeight() - asset1.getHeight();
+                    if (byHeight != 0) return byHeight;
                     return t1 - t2;
                 }
             };
