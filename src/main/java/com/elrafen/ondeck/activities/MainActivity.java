@@ -1398,8 +1398,7 @@ public class MainActivity extends BaseActivity implements IMainActivity, BaseAct
     }
 
     public void showCreateTeamFeedView(Bundle bundle) {
-        EditTeamFeedFragment fragment = new EditTeamFeedFragment();
-        showSubView(fragment, bundle, getString(R.string.title_menu_team_feeds), Constants.MENU_ITEMS.TEAM_FEEDS);
+        showSubView(new EditTeamFeedFragment(), bundle, getString(R.string.title_menu_team_feeds), Constants.MENU_ITEMS.TEAM_FEEDS);
     }
 
     public void showMakePaymentView(Bundle bundle) {
