@@ -76,7 +76,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * The attendance jobs (issue 17), each as a person does it, against the stand-in team server: the
+ * The attendance jobs, each as a person does it, against the stand-in team server: the
  * calendar of each module (job 32), the attendance home (33), its history by class and by member (34),
  * a member's attendance detail (35), comparing attendance taken offline with the server's (36),
  * attendance kept offline and sent later (37), taking a practice's

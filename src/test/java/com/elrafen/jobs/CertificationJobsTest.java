@@ -20,7 +20,7 @@ import com.google.gson.JsonObject;
 import com.vn.daltenor.widget.SectionListView;
 import org.junit.Test;
 
-/** Jobs of USA Swimming stroke and turn certification (issue 21). */
+/** Jobs of USA Swimming stroke and turn certification. */
 public class CertificationJobsTest extends AppTest {
 
     /** Job 83: the swim team's USAS Certifications lists the registered swimmers; a swimmer's last forward-start step, run from the row, certifies the start on the server. */

@@ -49,7 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs of the team feed, news, messages and reviews (issue 16). */
+/** Jobs of the team feed, news, messages and reviews. */
 public class FeedJobsTest extends AppTest {
 
     /** Job 29: News lists the team's current items (the first as the headline, its short text as a person reads it); archiving the selected headline reaches the server. */

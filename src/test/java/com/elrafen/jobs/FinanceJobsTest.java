@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import android.content.Intent;
 import android.widget.EditText;
 
-/** The finance jobs (issue 23) against the stand-in server's finance area (finance.json). */
+/** The finance jobs against the stand-in server's finance area (finance.json). */
 public class FinanceJobsTest extends AppTest {
 
     /** Job 88: My Finances > Billing Summary shows the signed-in account's ledger and standing from the server. */

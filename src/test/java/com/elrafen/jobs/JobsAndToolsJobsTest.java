@@ -36,7 +36,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-/** Issue 22: the volunteer jobs and the cool tools, opened from the side menu as a person does. */
+/** The volunteer jobs and the cool tools, opened from the side menu as a person does. */
 public class JobsAndToolsJobsTest extends AppTest {
 
     private static int time(View screen, int id) {

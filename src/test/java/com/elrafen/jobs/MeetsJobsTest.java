@@ -42,7 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import teamserver.TeamData;
 
-/** The meets jobs (issue 20) against the stand-in server's meets area (meets.json). */
+/** The meets jobs against the stand-in server's meets area (meets.json). */
 @Config(qualifiers = "w400dp-h2000dp")
 public class MeetsJobsTest extends AppTest {
     static final String MEETS_MENU = "Events Meet Entries";

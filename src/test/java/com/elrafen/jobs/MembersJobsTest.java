@@ -53,7 +53,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import teamserver.TeamData;
 
-/** The members and accounts jobs (issue 15) against the stand-in server's members area (members.json). */
+/** The members and accounts jobs against the stand-in server's members area (members.json). */
 @Config(qualifiers = "h900dp")
 public class MembersJobsTest extends AppTest {
 

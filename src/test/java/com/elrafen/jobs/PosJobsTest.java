@@ -37,7 +37,7 @@ import teamserver.FinanceApi;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
-/** The point-of-sale jobs (issue 24) against the stand-in server's POS area (pos.json). */
+/** The point-of-sale jobs against the stand-in server's POS area (pos.json). */
 public class PosJobsTest extends AppTest {
 
     /** Job 96: the POS menu's Home entry opens the POS home dashboard (gross sales, payment methods) for the month. */

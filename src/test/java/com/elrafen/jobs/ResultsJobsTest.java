@@ -33,7 +33,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-/** The results jobs (issue 21) against the stand-in server's results area (results.json). */
+/** The results jobs against the stand-in server's results area (results.json). */
 @Config(qualifiers = "w400dp-h2000dp")
 public class ResultsJobsTest extends AppTest {
     static final String RESULTS_MENU = "Swim Meet Results";

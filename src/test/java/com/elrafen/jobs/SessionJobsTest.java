@@ -56,7 +56,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 14: the session, settings and help jobs. */
+/** The session, settings and help jobs. */
 public class SessionJobsTest extends AppTest {
 
     private JsonObject sessionData(String team) {
