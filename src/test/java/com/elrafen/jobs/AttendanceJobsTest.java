@@ -77,15 +77,15 @@ import java.util.List;
 
 /**
  * The attendance jobs, each as a person does it, against the stand-in team server: the
- * calendar of each module (job 32), the attendance home (33), its history by class and by member (34),
- * a member's attendance detail (35), comparing attendance taken offline with the server's (36),
- * attendance kept offline and sent later (37), taking a practice's
- * attendance (63) and a class's (85).
+ * calendar of each module, the attendance home, its history by class and by member,
+ * a member's attendance detail, comparing attendance taken offline with the server's,
+ * attendance kept offline and sent later, taking a practice's
+ * attendance and a class's.
  */
 @Config(qualifiers = "w360dp-h2000dp")
 public class AttendanceJobsTest extends AppTest {
 
-    /** Job 32, swim team: the calendar opens on today with the day's practices from the server and their count. */
+    /** Swim team: the calendar opens on today with the day's practices from the server and their count. */
     @Test
     @Config(qualifiers = "w320dp-h470dp") // the start command's screen
     public void swimTeamCalendarListsTheDaysPractices() throws Exception {
@@ -96,7 +96,7 @@ public class AttendanceJobsTest extends AppTest {
         assertTrue(texts.toString(), texts.contains("Age Group Practice"));
     }
 
-    /** Job 32, sports team: the class calendar opens on today with the day's classes from the server and their count. */
+    /** Sports team: the class calendar opens on today with the day's classes from the server and their count. */
     @Test
     @Config(qualifiers = "w320dp-h470dp") // the start command's screen
     public void sportsTeamCalendarListsTheDaysClasses() throws Exception {
@@ -107,7 +107,7 @@ public class AttendanceJobsTest extends AppTest {
         assertTrue(texts.toString(), texts.contains("Hip Hop Juniors"));
     }
 
-    /** Job 32, swim school: the class calendar opens on today with the instructor's lessons of the day and their count. */
+    /** Swim school: the class calendar opens on today with the instructor's lessons of the day and their count. */
     @Test
     @Config(qualifiers = "w320dp-h470dp") // the start command's screen
     public void swimSchoolCalendarListsTheDaysLessons() throws Exception {
@@ -146,7 +146,7 @@ public class AttendanceJobsTest extends AppTest {
         assertEquals("the same range is not asked for again", 0, answers[1]);
     }
 
-    /** Job 101, sports team: a parent's Class Calendar opens on today with the studio's classes of the day from the server. */
+    /** Sports team: a parent's Class Calendar opens on today with the studio's classes of the day from the server. */
     @Test
     @Config(qualifiers = "w320dp-h470dp") // the start command's screen
     public void parentsClassCalendarListsTheDaysClasses() throws Exception {
@@ -159,7 +159,7 @@ public class AttendanceJobsTest extends AppTest {
     }
 
     /**
-     * Job 33: the studio dashboard's class management card, Take Attendance: the attendance home opens
+     * The studio dashboard's class management card, Take Attendance: the attendance home opens
      * with its Take Attendance and Attendance History tabs, the take tab holding the class calendar with
      * the day's classes from the server.
      */
@@ -178,7 +178,7 @@ public class AttendanceJobsTest extends AppTest {
     }
 
     /**
-     * Job 34: the attendance home's Attendance History tab lists the classes whose attendance was
+     * The attendance home's Attendance History tab lists the classes whose attendance was
      * taken, each with its share of students there; its Members tab lists the students with theirs.
      */
     @Test
@@ -207,7 +207,7 @@ public class AttendanceJobsTest extends AppTest {
     }
 
     /**
-     * Job 35: a student's row in the attendance history's Members tab opens the student's attendance
+     * A student's row in the attendance history's Members tab opens the student's attendance
      * detail, listing each class taken with the student's mark.
      */
     @Test
@@ -234,7 +234,7 @@ public class AttendanceJobsTest extends AppTest {
     }
 
     /**
-     * Job 36: a class's attendance taken offline while another coach saved the same class on the server;
+     * A class's attendance taken offline while another coach saved the same class on the server;
      * uploading it from the attendance home finds the conflict and opens the compare screen with both
      * versions; the coach keeps their own marks, and Done saves them on the server.
      */
@@ -289,7 +289,7 @@ public class AttendanceJobsTest extends AppTest {
         assertEquals(6001, mark.get("lastModifiedByAccountId").getAsInt());
     }
 
-    /** Job 63: a practice ticked in the calendar, Take Attendance, a swimmer marked, saved on the server. */
+    /** A practice ticked in the calendar, Take Attendance, a swimmer marked, saved on the server. */
     @Test
     public void swimTeamTakesAPracticesAttendance() throws Exception {
         meetsOnlyToday("dolphins", "practices", 11);
@@ -312,7 +312,7 @@ public class AttendanceJobsTest extends AppTest {
         assertTrue(taken.toString(), state(taken, 51011) > 0);
     }
 
-    /** Job 63: a swimmer ticked in a practice's attendance, Note, the note typed is saved with the swimmer's mark on the server. */
+    /** A swimmer ticked in a practice's attendance, Note, the note typed is saved with the swimmer's mark on the server. */
     @Test
     public void swimTeamNotesASwimmer() throws Exception {
         meetsOnlyToday("dolphins", "practices", 11);
@@ -338,7 +338,7 @@ public class AttendanceJobsTest extends AppTest {
     }
 
     /**
-     * Job 63: with the team's 30-day attendance balance notice on, a practice's attendance flags the
+     * With the team's 30-day attendance balance notice on, a practice's attendance flags the
      * swimmers whose account still owes (the server's billing), and the flag tells whose account.
      */
     @Test
@@ -358,7 +358,7 @@ public class AttendanceJobsTest extends AppTest {
         assertTrue(message, message.contains("Pat Family") && message.contains("30 days"));
     }
 
-    /** Job 63: Add in a practice's attendance lists the team's swimmers not in it; the one picked joins the practice and is saved. */
+    /** Add in a practice's attendance lists the team's swimmers not in it; the one picked joins the practice and is saved. */
     @Test
     public void swimTeamAddsASwimmerToAPractice() throws Exception {
         meetsOnlyToday("dolphins", "practices", 11);
@@ -399,7 +399,7 @@ public class AttendanceJobsTest extends AppTest {
     }
 
     /**
-     * Job 37: a practice's attendance saved while the device has no connection is kept on the device
+     * A practice's attendance saved while the device has no connection is kept on the device
      * (nothing reaches the server); when the connection is back, the calendar sends it.
      */
     @Test
@@ -434,7 +434,7 @@ public class AttendanceJobsTest extends AppTest {
     }
 
     /**
-     * Job 36, swim team: Sam marked in Senior Group Practice while offline, kept on the device; meanwhile
+     * Swim team: Sam marked in Senior Group Practice while offline, kept on the device; meanwhile
      * the coach, on another device, saves Senior Group and Age Group on the server. The team's Attendance opens the calendar
      * alone; its attendance home opens after a practice's attendance is deleted (Age Group's, Edit, Delete:
      * PracticeAttendanceEditFragment.finishDeletingPractice). There, the upload of Senior Group finds the
@@ -500,7 +500,7 @@ public class AttendanceJobsTest extends AppTest {
         call("rest/mainset/practice/instance/" + scheduleId, practice.toString(), token);
     }
 
-    /** Job 85: a class ticked in the calendar, Take Attendance, a student marked, saved on the server. */
+    /** A class ticked in the calendar, Take Attendance, a student marked, saved on the server. */
     @Test
     public void sportsTeamTakesAClassesAttendance() throws Exception {
         Activity detail = classAttendanceOf("Ballet Basics");
@@ -520,7 +520,7 @@ public class AttendanceJobsTest extends AppTest {
         assertTrue(taken.toString(), state(taken, 61021) < 0);
     }
 
-    /** Job 86: Add in a class's attendance lists the team's other members; the one picked joins the class and is saved. */
+    /** Add in a class's attendance lists the team's other members; the one picked joins the class and is saved. */
     @Test
     public void sportsTeamAddsAStudentToAClass() throws Exception {
         Activity detail = classAttendanceOf("Ballet Basics");
@@ -554,7 +554,7 @@ public class AttendanceJobsTest extends AppTest {
         assertTrue(taken.toString(), state(taken, 61012) > 0);
     }
 
-    /** Job 86: Skills on a student's row lists the class's skills from the server; the one ticked is kept for the student on save. */
+    /** Skills on a student's row lists the class's skills from the server; the one ticked is kept for the student on save. */
     @Test
     public void sportsTeamAssignsASkill() throws Exception {
         Activity detail = classAttendanceOf("Ballet Basics");
@@ -583,7 +583,7 @@ public class AttendanceJobsTest extends AppTest {
         assertTrue(passed.toString(), passed.getAsJsonArray().contains(new JsonPrimitive(3101)));
     }
 
-    /** Job 64: a parent's Attendance History lists the account's swimmers; a swimmer's row shows the practices attended. */
+    /** A parent's Attendance History lists the account's swimmers; a swimmer's row shows the practices attended. */
     @Test
     public void parentSeesASwimmersPracticeHistory() throws Exception {
         Activity main = samsPracticeHistory();
@@ -595,7 +595,7 @@ public class AttendanceJobsTest extends AppTest {
         assertTrue(texts.toString(), texts.stream().noneMatch(t -> t.contains("Age Group Practice")));
     }
 
-    /** Job 64: the header of a swimmer's practice history counts the practices: ten shows as "10". */
+    /** The header of a swimmer's practice history counts the practices: ten shows as "10". */
     @Test
     public void parentSeesTenPracticesCountedInASwimmersHistory() throws Exception {
         // Sam marked in eight more Senior Group practices, 3 to 10 days ago: ten with the data's two
@@ -626,7 +626,7 @@ public class AttendanceJobsTest extends AppTest {
     }
 
     /**
-     * Job 63, swim school: a lesson ticked in the attendance calendar, Take Attendance, a swimmer's mark
+     * Swim school: a lesson ticked in the attendance calendar, Take Attendance, a swimmer's mark
      * tapped, saved: the server's record of today's lesson holds the new mark, and the lesson's
      * attendance opened again shows it.
      */
@@ -656,7 +656,7 @@ public class AttendanceJobsTest extends AppTest {
     }
 
     /**
-     * Job 37, swim school: a lesson's attendance saved while the device has no connection is kept on
+     * Swim school: a lesson's attendance saved while the device has no connection is kept on
      * the device (nothing reaches the server); when the connection is back, the calendar sends it.
      */
     @Test
@@ -689,7 +689,7 @@ public class AttendanceJobsTest extends AppTest {
     }
 
     /**
-     * Job 36, swim school: a class's attendance taken offline by the school's admin while the school's
+     * Swim school: a class's attendance taken offline by the school's admin while the school's
      * SuperUser saved the same class on the server; uploading it from the attendance home (the dashboard's
      * class card, which lists classes only) opens the compare screen; the admin keeps their own marks, and
      * Done saves them on the server.
@@ -1174,7 +1174,7 @@ public class AttendanceJobsTest extends AppTest {
     }
 
     /**
-     * Job 33, swim school: the school admin's dashboard class management card (an NAA account has none),
+     * Swim school: the school admin's dashboard class management card (an NAA account has none),
      * Take Attendance: the attendance home opens, its take tab holding the school's calendar with the day's classes.
      */
     @Test
@@ -1191,7 +1191,7 @@ public class AttendanceJobsTest extends AppTest {
     }
 
     /**
-     * Jobs 34 and 35, swim school (the sports team's history views): the history lists the classes taken with
+     * Swim school (the sports team's history views): the history lists the classes taken with
      * their share present, its Members tab the swimmers with theirs; a swimmer's row opens the swimmer's marks.
      */
     @Test
@@ -1222,7 +1222,7 @@ public class AttendanceJobsTest extends AppTest {
     }
 
     /**
-     * Job 85, appointment kind: the studio's SuperUser ticks today's booked appointment in the class calendar,
+     * Appointment kind: the studio's SuperUser ticks today's booked appointment in the class calendar,
      * View Attendance: the appointment's attendance lists its booked member from the server.
      */
     @Test
@@ -1255,7 +1255,7 @@ public class AttendanceJobsTest extends AppTest {
     }
 
     /**
-     * Job 85, swim school: the school's admin ticks today's Guppies in the Attendance calendar, Take Attendance,
+     * Swim school: the school's admin ticks today's Guppies in the Attendance calendar, Take Attendance,
      * marks Mia and saves: the server's record of today's class holds Mia's mark, Zoe left unmarked, and the
      * class's attendance opened again shows the mark.
      */
@@ -1284,7 +1284,7 @@ public class AttendanceJobsTest extends AppTest {
     }
 
     /**
-     * Job 85, appointment kind, swim school: the school's SuperUser (BookingAccessLevelUtils lets take an
+     * Appointment kind, swim school: the school's SuperUser (BookingAccessLevelUtils lets take an
      * appointment's attendance) ticks today's booked Private Lesson in the Attendance calendar, View Attendance:
      * the appointment's attendance lists its booked swimmer from the server.
      */

@@ -23,7 +23,7 @@ import org.junit.Test;
 /** Jobs of USA Swimming stroke and turn certification. */
 public class CertificationJobsTest extends AppTest {
 
-    /** Job 83: the swim team's USAS Certifications lists the registered swimmers; a swimmer's last forward-start step, run from the row, certifies the start on the server. */
+    /** The swim team's USAS Certifications lists the registered swimmers; a swimmer's last forward-start step, run from the row, certifies the start on the server. */
     @Test
     public void certifyForwardStart() throws Exception {
         String listed = certifyLastStep(SWIM_TEAM_COACH, "dolphins", 52011, "Brooks, Owen");
@@ -31,7 +31,7 @@ public class CertificationJobsTest extends AppTest {
         assertTrue(listed, listed.contains("Family, Sam\n") && listed.contains("Rivera, Ava\n"));
     }
 
-    /** Job 83 in the swim school: the admin's USAS Certifications lists the school's registered swimmers; a swimmer's last forward-start step certifies the start on the server. */
+    /** In the swim school: the admin's USAS Certifications lists the school's registered swimmers; a swimmer's last forward-start step certifies the start on the server. */
     @Test
     public void swimSchoolCertifiesForwardStart() throws Exception {
         String listed = certifyLastStep(SWIM_SCHOOL_ADMIN, "splashschool", 71012, "Kim, Noah");

@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowDialog;
 /** Jobs of the team feed, news, messages and reviews. */
 public class FeedJobsTest extends AppTest {
 
-    /** Job 29: News lists the team's current items (the first as the headline, its short text as a person reads it); archiving the selected headline reaches the server. */
+    /** News lists the team's current items (the first as the headline, its short text as a person reads it); archiving the selected headline reaches the server. */
     @Test
     public void newsListAndArchive() throws Exception {
         Activity main = open(signIn(SPORTS_TEAM_ADMIN), "News");
@@ -71,7 +71,7 @@ public class FeedJobsTest extends AppTest {
         assertEquals("New ballet class", text(main, R.id.txtBreakingNewsTitle));
     }
 
-    /** Job 29: deleting a news item from its row (confirmed) removes it on the server and from the list. */
+    /** Deleting a news item from its row (confirmed) removes it on the server and from the list. */
     @Test
     public void deleteNews() throws Exception {
         Activity main = open(signIn(SPORTS_TEAM_ADMIN), "News");
@@ -86,7 +86,7 @@ public class FeedJobsTest extends AppTest {
         assertEquals(0, list.getAdapter().getCount() - list.getHeaderViewsCount());
     }
 
-    /** Job 30: editing a news item from its row saves the new title and a stock photo as its image; an empty title shows the app's message and sends nothing. */
+    /** Editing a news item from its row saves the new title and a stock photo as its image; an empty title shows the app's message and sends nothing. */
     @Test
     public void editNews() throws Exception {
         Activity main = open(signIn(SWIM_TEAM_COACH), "News");
@@ -122,7 +122,7 @@ public class FeedJobsTest extends AppTest {
     }
 
     /**
-     * Job 30: News' add button opens an empty news editor; without content Save shows the app's message
+     * News' add button opens an empty news editor; without content Save shows the app's message
      * and sends nothing; the text typed in the rich text editor comes back, and Save creates the item on
      * the server, which the News list then shows.
      */
@@ -173,7 +173,7 @@ public class FeedJobsTest extends AppTest {
     }
 
     /**
-     * Jobs 29 and 30 in the swim school: its News entry (the same NewsFragment and news editor as the
+     * In the swim school: its News entry (the same NewsFragment and news editor as the
      * sports team's and the swim team's) shows the school's items, the newest as the headline.
      */
     @Test
@@ -185,7 +185,7 @@ public class FeedJobsTest extends AppTest {
         assertEquals("Level tests this month", text(row(main.findViewById(R.id.lstNews), 0), R.id.txtName));
     }
 
-    /** Job 8: the swim team's feed (its "Team Feeds" entry) lists the team's posts, newest first. */
+    /** The swim team's feed (its "Team Feeds" entry) lists the team's posts, newest first. */
     @Test
     public void teamFeedBrowse() throws Exception {
         Activity main = open(signIn(SWIM_TEAM_COACH), "Team Feeds");
@@ -197,7 +197,7 @@ public class FeedJobsTest extends AppTest {
         assertEquals("Reminder: bring both caps to Saturday's meet.", items.get(1).getDescription());
     }
 
-    /** Job 8: a post pinned from its view is pinned on the server; the feed's pinned filter then lists it beside the post pinned before. */
+    /** A post pinned from its view is pinned on the server; the feed's pinned filter then lists it beside the post pinned before. */
     @Test
     public void pinAPost() throws Exception {
         Activity main = open(signIn(SWIM_TEAM_COACH), "Team Feeds");
@@ -220,7 +220,7 @@ public class FeedJobsTest extends AppTest {
         assertTrue(pinned.toString(), pinned.contains("Great practice today! Everyone swam a best time.") && pinned.contains("Welcome to the new season!"));
     }
 
-    /** Job 10: a post's row opens the post (author, text); deleting it, confirmed, removes it on the server and from the feed. */
+    /** A post's row opens the post (author, text); deleting it, confirmed, removes it on the server and from the feed. */
     @Test
     public void viewAndDeletePost() throws Exception {
         Activity main = open(signIn(SWIM_TEAM_COACH), "Team Feeds");
@@ -244,7 +244,7 @@ public class FeedJobsTest extends AppTest {
     }
 
     /**
-     * Jobs 8, 9 and 10 in the swim school: its Social Feeds entry (the sports team's menu item and the
+     * In the swim school: its Social Feeds entry (the sports team's menu item and the
      * same feed, post and editor classes) lists the school's posts, newest first.
      */
     @Test
@@ -258,7 +258,7 @@ public class FeedJobsTest extends AppTest {
         assertEquals("Please walk on the pool deck.", items.get(1).getDescription());
     }
 
-    /** Job 9: the feed's create box opens the editor; Post stays off while the post is empty, then a text post reaches the server and tops the feed. */
+    /** The feed's create box opens the editor; Post stays off while the post is empty, then a text post reaches the server and tops the feed. */
     @Test
     public void createPost() throws Exception {
         Activity main = open(signIn(SPORTS_TEAM_ADMIN), "Social Feeds");
@@ -282,7 +282,7 @@ public class FeedJobsTest extends AppTest {
     }
 
     /**
-     * Job 9 with a photo: the editor's Photo action opens the gallery, whose camera button starts the
+     * A post with a photo: the editor's Photo action opens the gallery, whose camera button starts the
      * camera (a stand-in activity that writes its picture where the app asks); the photo is uploaded
      * before the post, which the server keeps with that photo.
      */
@@ -336,7 +336,7 @@ public class FeedJobsTest extends AppTest {
     }
 
     /**
-     * Job 11: the post editor lists the social sources; Facebook, switched on, asks to connect and starts
+     * The post editor lists the social sources; Facebook, switched on, asks to connect and starts
      * the Facebook sign-in, whose result (a token of the Graph stand-in's user) the SDK hands the app; the
      * pages to pick come from Graph, the page picked is submitted to the team server, which keeps it, and
      * the row shows it; the row's settings disconnect it, and the server forgets the token.
@@ -395,7 +395,7 @@ public class FeedJobsTest extends AppTest {
         assertNull("the server forgets the token", socialToken("owner@stardance.test", "facebook"));
     }
 
-    /** Job 20: an account's Message action, e-mail chosen, opens the message screen; Send stays off without a subject, then the e-mail reaches the server for that account. */
+    /** An account's Message action, e-mail chosen, opens the message screen; Send stays off without a subject, then the e-mail reaches the server for that account. */
     @Test
     public void sendEmailToAnAccount() throws Exception {
         Activity main = open(signIn(SWIM_TEAM_COACH), "Accounts");
@@ -424,7 +424,7 @@ public class FeedJobsTest extends AppTest {
         assertEquals(5201, email.getAsJsonArray("ids").get(0).getAsInt());
     }
 
-    /** Job 20 in the sports team: an account's Message action (its own account detail, GMAccountDetailFragment), e-mail chosen, sends the e-mail for that account. */
+    /** In the sports team: an account's Message action (its own account detail, GMAccountDetailFragment), e-mail chosen, sends the e-mail for that account. */
     @Test
     public void sportsTeamEmailsAnAccount() throws Exception {
         Activity main = open(signIn(SPORTS_TEAM_ADMIN), "Accounts & Members");
@@ -446,7 +446,7 @@ public class FeedJobsTest extends AppTest {
         assertEquals(6201, email.getAsJsonArray("ids").get(0).getAsInt());
     }
 
-    /** Job 20 in the swim school: the admin's Accounts & Members (offered to a user who is not NAA), an account's detail, its Message action: the e-mail is sent for that account. */
+    /** In the swim school: the admin's Accounts & Members (offered to a user who is not NAA), an account's detail, its Message action: the e-mail is sent for that account. */
     @Test
     public void swimSchoolEmailsAnAccount() throws Exception {
         Activity main = open(signIn(SWIM_SCHOOL_ADMIN), "Accounts & Members");
@@ -468,7 +468,7 @@ public class FeedJobsTest extends AppTest {
         assertEquals(7201, email.getAsJsonArray("ids").get(0).getAsInt());
     }
 
-    /** Job 20: an account's Message action with SMS and push chosen instead of e-mail; a canned message picked fills the text; Send records an SMS and a push message for the account. */
+    /** An account's Message action with SMS and push chosen instead of e-mail; a canned message picked fills the text; Send records an SMS and a push message for the account. */
     @Test
     public void smsAndPushWithACannedMessage() throws Exception {
         Activity main = open(signIn(SWIM_TEAM_COACH), "Accounts");
@@ -510,7 +510,7 @@ public class FeedJobsTest extends AppTest {
         assertEquals("[push, sms]", transports.toString());
     }
 
-    /** Job 113: a parent's booking opens Contact Instructor; an empty message shows the app's prompt and sends nothing; a message reaches the server for the booking's instructor. */
+    /** A parent's booking opens Contact Instructor; an empty message shows the app's prompt and sends nothing; a message reaches the server for the booking's instructor. */
     @Test
     public void contactInstructorFromABooking() throws Exception {
         Activity main = signInParent("parent@family.test", "school-parent-pass", "Splash Swim School");
@@ -539,7 +539,7 @@ public class FeedJobsTest extends AppTest {
         assertEquals(7001, email.getAsJsonArray("ids").get(0).getAsInt());
     }
 
-    /** Job 113 in the sports team (the same bookings screen and dialog as the swim school's): a message from a booking reaches the server for its instructor. */
+    /** In the sports team (the same bookings screen and dialog as the swim school's): a message from a booking reaches the server for its instructor. */
     @Test
     public void sportsTeamContactsABookingsInstructor() throws Exception {
         Activity shown = open(signInParent("parent@family.test", "family-pass", "Star Dance Studio"), "Parent My Bookings");
@@ -560,7 +560,7 @@ public class FeedJobsTest extends AppTest {
         assertEquals(6001, email.getAsJsonArray("ids").get(0).getAsInt());
     }
 
-    /** Job 61: USAS Safe Sport asks before leaving the app, then hands the team's Safe Sport address to the browser. */
+    /** USAS Safe Sport asks before leaving the app, then hands the team's Safe Sport address to the browser. */
     @Test
     public void safeSportOpensTheBrowser() throws Exception {
         Activity main = signIn(SWIM_TEAM_COACH);
@@ -573,7 +573,7 @@ public class FeedJobsTest extends AppTest {
         assertEquals(area("dolphins").get("safeSportUrl").getAsString(), browser.getDataString());
     }
 
-    /** Job 61 in the swim school (its menu's USA region item, with the team's safesport feature): the school's Safe Sport address goes to the browser. */
+    /** In the swim school (its menu's USA region item, with the team's safesport feature): the school's Safe Sport address goes to the browser. */
     @Test
     public void swimSchoolSafeSportOpensTheBrowser() throws Exception {
         Activity main = signIn(SWIM_SCHOOL_INSTRUCTOR);
@@ -587,7 +587,7 @@ public class FeedJobsTest extends AppTest {
     }
 
     /**
-     * Job 112: Provide Feedback offers the studio's two locations; "Not so great" sends feedback on
+     * Provide Feedback offers the studio's two locations; "Not so great" sends feedback on
      * the chosen one only once it is written; "Awesome!" offers the location's Google review link,
      * records the review there and hands the link to the browser.
      */
@@ -638,7 +638,7 @@ public class FeedJobsTest extends AppTest {
     }
 
     /**
-     * Job 112 in the swim school: Provide Feedback (the same FeedbacksFragment as the sports team's) offers the school's two pools
+     * In the swim school: Provide Feedback (the same FeedbacksFragment as the sports team's) offers the school's two pools
      * (given in the test as in feedbackOnAStudioLocation: held in the data, the dashboard's location spinner re-selects itself without end).
      */
     @Test

@@ -46,7 +46,7 @@ import android.widget.EditText;
 /** The finance jobs against the stand-in server's finance area (finance.json). */
 public class FinanceJobsTest extends AppTest {
 
-    /** Job 88: My Finances > Billing Summary shows the signed-in account's ledger and standing from the server. */
+    /** My Finances > Billing Summary shows the signed-in account's ledger and standing from the server. */
     @Test
     public void billingSummaryShowsTheAccountLedger() throws Exception {
         Activity main = open(signIn(SPORTS_TEAM_ADMIN), "Billing Summary");
@@ -60,7 +60,7 @@ public class FinanceJobsTest extends AppTest {
         assertTrue(shown, !shown.contains("Tap Juniors") && !shown.contains("January Tuition"));
     }
 
-    /** Job 89: the wallet lists the signed-in account's saved cards from the server. */
+    /** The wallet lists the signed-in account's saved cards from the server. */
     @Test
     public void walletShowsTheAccountsCards() throws Exception {
         Activity main = open(signIn(SPORTS_TEAM_ADMIN), "Wallet");
@@ -71,7 +71,7 @@ public class FinanceJobsTest extends AppTest {
         assertTrue(shown, shown.contains("**** **** **** 4242") && shown.contains("Expires:  08/29"));
     }
 
-    /** Job 90: the billing summary's Make a Payment opens the payment screen with the account's open balance; no amount is refused by the app, an amount goes on to the payment process, whose saved card the payment stand-in declines. */
+    /** The billing summary's Make a Payment opens the payment screen with the account's open balance; no amount is refused by the app, an amount goes on to the payment process, whose saved card the payment stand-in declines. */
     @Test
     public void makePaymentRefusesNoAmountAndGoesOnToProcess() throws Exception {
         Activity main = signIn(SPORTS_TEAM_ADMIN);
@@ -135,7 +135,7 @@ public class FinanceJobsTest extends AppTest {
         }
     }
 
-    /** Job 92: the billing manager's account row opens that account's summary (its collapsing header in the app bar); its Charge opens the charge form with the server's requisite data; an item added through the item dialog (its category picked), Create without a title is refused with the app's message and sends nothing; with a title the charge is saved on the server and the summary shows it. */
+    /** The billing manager's account row opens that account's summary (its collapsing header in the app bar); its Charge opens the charge form with the server's requisite data; an item added through the item dialog (its category picked), Create without a title is refused with the app's message and sends nothing; with a title the charge is saved on the server and the summary shows it. */
     @Test
     public void chargeCreatedFromAnAccountsSummary() throws Exception {
         // Robolectric's spinner otherwise calls onItemSelected on every setSelection, and the category
@@ -182,7 +182,7 @@ public class FinanceJobsTest extends AppTest {
         }
     }
 
-    /** Job 95: the summary's View Billing Simulation offers the server's look-ahead dates as rows; one picked, Done runs the account's simulation on the server and shows the simulated billing summary with the account's ledger. */
+    /** The summary's View Billing Simulation offers the server's look-ahead dates as rows; one picked, Done runs the account's simulation on the server and shows the simulated billing summary with the account's ledger. */
     @Test
     public void billingSimulationForAPickedDate() throws Exception {
         Activity main = signIn(SPORTS_TEAM_ADMIN);
@@ -214,7 +214,7 @@ public class FinanceJobsTest extends AppTest {
         return null;
     }
 
-    /** Job 93: the billing manager's Bulk Actions post payments to every account; the result lists each account's outcome from the server (cards declined by the payment stand-in). */
+    /** The billing manager's Bulk Actions post payments to every account; the result lists each account's outcome from the server (cards declined by the payment stand-in). */
     @Test
     public void bulkPaymentsShowEachAccountsResult() throws Exception {
         Activity main = signIn(SPORTS_TEAM_ADMIN);
@@ -244,7 +244,7 @@ public class FinanceJobsTest extends AppTest {
         assertTrue(shown, shown.contains("Olga Star") && shown.contains("Your card was declined.") && shown.contains("No payment method on file"));
     }
 
-    /** Job 93: the billing manager's Bulk Actions post a credit to every account: without a reason the app asks for one and sends nothing; with its reason, category, title and amount, applied to outstanding charges, the result lists each account's credit and the server's ledgers hold them. */
+    /** The billing manager's Bulk Actions post a credit to every account: without a reason the app asks for one and sends nothing; with its reason, category, title and amount, applied to outstanding charges, the result lists each account's credit and the server's ledgers hold them. */
     @Test
     public void bulkCreditsShowEachAccountsResult() throws Exception {
         Activity main = signIn(SPORTS_TEAM_ADMIN);
@@ -284,7 +284,7 @@ public class FinanceJobsTest extends AppTest {
         assertEquals(30.0, items.get(0).getAsJsonObject().get("balance").getAsDouble(), 0.001);
     }
 
-    /** Job 59: My Finances > Payment Verification lists the account's payments that wait for verification; Verify opens the payment's verification page in the authentication activity; Reject, confirmed, rejects one on the server and the list reloads without it. */
+    /** My Finances > Payment Verification lists the account's payments that wait for verification; Verify opens the payment's verification page in the authentication activity; Reject, confirmed, rejects one on the server and the list reloads without it. */
     @Test
     public void paymentVerificationRejectsAPayment() throws Exception {
         Activity main = signIn(SPORTS_TEAM_ADMIN);
@@ -315,7 +315,7 @@ public class FinanceJobsTest extends AppTest {
         assertTrue(shown, !shown.contains("Visa 4242") && shown.contains("MasterCard 5454"));
     }
 
-    /** Job 91: Membership > Billing Manager lists the team's accounts; all selected, Statement e-mails their statements through the server. */
+    /** Membership > Billing Manager lists the team's accounts; all selected, Statement e-mails their statements through the server. */
     @Test
     public void billingManagerListsAccountsAndEmailsStatements() throws Exception {
         Activity main = signIn(SPORTS_TEAM_ADMIN);
@@ -357,7 +357,7 @@ public class FinanceJobsTest extends AppTest {
         return server.data().areas.get("finance").getAsJsonObject("stardance");
     }
 
-    /** Job 23: a swim team SuperUser's Accounts, USAS tab, Archive lists the team's registration packages from the server; a package's PDF opens in the PDF viewer, which downloads the package's file from the server and loads the pdf.js page pointed at it; Next asks the page for the next page. */
+    /** A swim team SuperUser's Accounts, USAS tab, Archive lists the team's registration packages from the server; a package's PDF opens in the PDF viewer, which downloads the package's file from the server and loads the pdf.js page pointed at it; Next asks the page for the next page. */
     @Test
     public void registrationPackagePdfOpensInTheViewer() throws Exception {
         server.setInvoicesPaid("dolphins");
@@ -392,7 +392,7 @@ public class FinanceJobsTest extends AppTest {
         assertEquals("javascript:onNextPage()", Shadows.shadowOf(web).getLastLoadedUrl());
     }
 
-    /** Job 94: a ledger row opens the item's detail as the server holds it. */
+    /** A ledger row opens the item's detail as the server holds it. */
     @Test
     public void ledgerRowOpensTheItemsDetail() throws Exception {
         Activity main = open(signIn(SPORTS_TEAM_ADMIN), "Billing Summary");
@@ -416,7 +416,7 @@ public class FinanceJobsTest extends AppTest {
         return shown;
     }
 
-    /** Job 92: the account summary's Credit opens the credit form with the server's open charges; Create without a reason is refused with the app's message and sends nothing; with its reason, category, title and amount the credit is saved on the server and the summary shows it. */
+    /** The account summary's Credit opens the credit form with the server's open charges; Create without a reason is refused with the app's message and sends nothing; with its reason, category, title and amount the credit is saved on the server and the summary shows it. */
     @Test
     public void creditCreatedFromAnAccountsSummary() throws Exception {
         Activity shown = accountSummary(signIn(SPORTS_TEAM_ADMIN));
@@ -444,7 +444,7 @@ public class FinanceJobsTest extends AppTest {
                 && shownTexts(shownFragment(shown).getView()).contains("Snow Day"));
     }
 
-    /** Job 23: a registration package's ZIP opens the download screen, which downloads the package's archive from the server (the package's PDF, written from its record); Message hands it to an e-mail app. */
+    /** A registration package's ZIP opens the download screen, which downloads the package's archive from the server (the package's PDF, written from its record); Message hands it to an e-mail app. */
     @Test
     public void registrationPackageZipDownloads() throws Exception {
         server.setInvoicesPaid("dolphins");
@@ -483,7 +483,7 @@ public class FinanceJobsTest extends AppTest {
         assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
-    /** Job 23: on the swim team SuperUser's USAS list two swimmers checked, Export's Registration Package for this year generates their package on the server (both new, at the team's fees) and the app shows its summary. */
+    /** On the swim team SuperUser's USAS list two swimmers checked, Export's Registration Package for this year generates their package on the server (both new, at the team's fees) and the app shows its summary. */
     @Test
     public void registrationPackageGeneratedForCheckedSwimmers() throws Exception {
         server.setInvoicesPaid("dolphins");
@@ -522,7 +522,7 @@ public class FinanceJobsTest extends AppTest {
         assertEquals("2", ((TextView) fragment(main, com.elrafen.ondeck.ui.dialogs.GenerateRegistrationPackageSendDialog.class).getView().findViewById(R.id.txtTotalMember)).getText().toString());
     }
 
-    /** Job 92: the account summary's Payment opens the payment form with the account's balance; Next goes on to the payment process, where a cash payment is recorded on the server at once and the account's ledger holds it. */
+    /** The account summary's Payment opens the payment form with the account's balance; Next goes on to the payment process, where a cash payment is recorded on the server at once and the account's ledger holds it. */
     @Test
     public void cashPaymentRecordedFromAnAccountsSummary() throws Exception {
         Activity shown = accountSummary(signIn(SPORTS_TEAM_ADMIN));
@@ -549,7 +549,7 @@ public class FinanceJobsTest extends AppTest {
         assertEquals(6001, saved.get("accountId").getAsInt());
     }
 
-    /** Job 92: a payment's row on the account's summary opens its detail; Refund opens the refund form with what the payment paid on its charge; Full Refund, processed, records the refund on the server, the charge owes it again, and the app shows the refund's result. */
+    /** A payment's row on the account's summary opens its detail; Refund opens the refund form with what the payment paid on its charge; Full Refund, processed, records the refund on the server, the charge owes it again, and the app shows the refund's result. */
     @Test
     public void fullRefundOfAPaymentFromAnAccountsSummary() throws Exception {
         Activity shown = accountSummary(signIn(SPORTS_TEAM_ADMIN));
@@ -574,7 +574,7 @@ public class FinanceJobsTest extends AppTest {
         settleUntil("the refund's result", () -> fragment(shown, com.elrafen.finance.dialog.FinanceRefundResultDialog.class) != null);
     }
 
-    /** Job 93: the billing manager's Bulk Actions post a charge to every account: the charge form with an item, Create confirmed, the result lists each account's charge and the server's ledgers hold them. */
+    /** The billing manager's Bulk Actions post a charge to every account: the charge form with an item, Create confirmed, the result lists each account's charge and the server's ledgers hold them. */
     @Test
     public void bulkChargesShowEachAccountsResult() throws Exception {
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
@@ -628,7 +628,7 @@ public class FinanceJobsTest extends AppTest {
         return main;
     }
 
-    /** Job 21: a financial admin's Billing lists the team's accounts with their balances from the server; an account's row opens its current invoice (items, payments, balance). */
+    /** A financial admin's Billing lists the team's accounts with their balances from the server; an account's row opens its current invoice (items, payments, balance). */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "h900dp") // the list holds the team's accounts under their initials
     public void billingListsAccountsAndOpensAnAccountsInvoice() throws Exception {
@@ -643,7 +643,7 @@ public class FinanceJobsTest extends AppTest {
         assertTrue(shown, !shown.contains("Team Parka"));
     }
 
-    /** Job 22: on an account's invoice, a new charge without a name is refused with the app's message and sends nothing; named, with its amount and chart of account, it is added on the server and listed with the new balance; a selected payment, deleted and confirmed, leaves the server's invoice and the screen. */
+    /** On an account's invoice, a new charge without a name is refused with the app's message and sends nothing; named, with its amount and chart of account, it is added on the server and listed with the new balance; a selected payment, deleted and confirmed, leaves the server's invoice and the screen. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "h900dp") // the list holds the team's accounts under their initials
     public void accountInvoiceAddsAChargeAndDeletesAPayment() throws Exception {

@@ -87,7 +87,7 @@ public class JobsAndToolsJobsTest extends AppTest {
         return detail.getView();
     }
 
-    /** 53: Job Signup lists the team's upcoming events; an event opens with its jobs. */
+    /** Job Signup lists the team's upcoming events; an event opens with its jobs. */
     @Test
     public void jobSignupListsTheUpcomingEvents() throws Exception {
         Activity shown = open(signIn(SWIM_SCHOOL_INSTRUCTOR), "Job Signup");
@@ -97,7 +97,7 @@ public class JobsAndToolsJobsTest extends AppTest {
         assertTrue(jobs, jobs.contains("Timer") && jobs.contains("Concessions"));
     }
 
-    /** 53: an event's jobs by time: a time whose period has no slots (Timer's second, set to 0 on the server) shows 0% filled. */
+    /** An event's jobs by time: a time whose period has no slots (Timer's second, set to 0 on the server) shows 0% filled. */
     @Test
     public void eventJobsByTimeShowNoneFilledForATimeWithNoSlots() throws Exception {
         server.data().areas.get("jobs").getAsJsonObject("splashschool").getAsJsonArray("events").get(0).getAsJsonObject()
@@ -114,7 +114,7 @@ public class JobsAndToolsJobsTest extends AppTest {
         assertEquals("Slots Filled: 0%", ((TextView) noSlots.findViewById(R.id.txtSlotFilledPercentage)).getText().toString());
     }
 
-    /** 54: a job's detail shows its time periods; Sign Up, then "Me" in JobPeriodSignUpDialog, takes a slot on the server. */
+    /** A job's detail shows its time periods; Sign Up, then "Me" in JobPeriodSignUpDialog, takes a slot on the server. */
     @Test
     public void signingUpForAJobTakesASlot() throws Exception {
         Activity shown = open(signIn(SWIM_SCHOOL_INSTRUCTOR), "Job Signup");
@@ -144,7 +144,7 @@ public class JobsAndToolsJobsTest extends AppTest {
     }
 
     /**
-     * 54: filling a job's slots: the swim team coach's Fill on a Timer period of the Job Manager's event opens
+     * Filling a job's slots: the swim team coach's Fill on a Timer period of the Job Manager's event opens
      * FillJobSlotsFragment; a team account picked and saved signs it up on the server, and the job's detail shows it.
      */
     @Test
@@ -199,7 +199,7 @@ public class JobsAndToolsJobsTest extends AppTest {
     }
 
     /**
-     * 55: a SuperUser opens a job's editor from its detail; an emptied name shows the app's message and sends
+     * A SuperUser opens a job's editor from its detail; an emptied name shows the app's message and sends
      * nothing; a new name is saved on the server.
      */
     @Test
@@ -232,7 +232,7 @@ public class JobsAndToolsJobsTest extends AppTest {
     }
 
     /**
-     * 55: adding a job: a SuperUser taps Add on an event's jobs; Add Time Period before the job has a name shows the
+     * Adding a job: a SuperUser taps Add on an event's jobs; Add Time Period before the job has a name shows the
      * app's message and opens no period; named, with a period of 3 slots over 1:30, Save creates the job and its
      * period on the server, and the event's jobs then list it.
      */
@@ -287,7 +287,7 @@ public class JobsAndToolsJobsTest extends AppTest {
     }
 
     /**
-     * 55: a job account's detail: in the swim team's Job Manager, an account on the accounts tab opens that
+     * A job account's detail: in the swim team's Job Manager, an account on the accounts tab opens that
      * account's jobs: the events it signed up for, each with the jobs it took, counted.
      */
     @Test
@@ -311,7 +311,7 @@ public class JobsAndToolsJobsTest extends AppTest {
     }
 
     /**
-     * 55: assigning jobs: on an event's People tab a SuperUser checks a volunteer and taps Assign; the assign screen
+     * Assigning jobs: on an event's People tab a SuperUser checks a volunteer and taps Assign; the assign screen
      * lists the event's jobs with each period's free slots; a free period, confirmed, signs the volunteer up on the
      * server and the period then shows the slot taken.
      */
@@ -353,7 +353,7 @@ public class JobsAndToolsJobsTest extends AppTest {
     }
 
     /**
-     * 53: the swim team's Job Manager, its accounts tab: the team's accounts from the server, each with its jobs;
+     * The swim team's Job Manager, its accounts tab: the team's accounts from the server, each with its jobs;
      * a name typed in the tab's search field narrows the list to the matching account.
      */
     @Test
@@ -387,7 +387,7 @@ public class JobsAndToolsJobsTest extends AppTest {
     }
 
     /**
-     * 53: the swim school dashboard's jobs card lists the upcoming events whose jobs have slots, with the slots
+     * The swim school dashboard's jobs card lists the upcoming events whose jobs have slots, with the slots
      * counted on the server; tapping one opens the event with its jobs.
      */
     @Test
@@ -408,7 +408,7 @@ public class JobsAndToolsJobsTest extends AppTest {
         assertTrue(jobs, jobs.contains("Timer") && jobs.contains("Concessions"));
     }
 
-    /** 58: the swim school dashboard's Cool Tools card opens the pace calculator. */
+    /** The swim school dashboard's Cool Tools card opens the pace calculator. */
     @Test
     @Config(qualifiers = "w400dp-h2000dp")
     public void coolToolsCardOpensThePaceCalculator() throws Exception {
@@ -421,7 +421,7 @@ public class JobsAndToolsJobsTest extends AppTest {
         assertTrue("the pace calculator opens, not " + calculator, calculator instanceof PaceCalculatorFragment);
     }
 
-    /** 56: Tools > Stop Watch, one clock: start, a lap, stop; the laps list holds both and the total runs on. */
+    /** Tools > Stop Watch, one clock: start, a lap, stop; the laps list holds both and the total runs on. */
     @Test
     public void stopWatchTakesLaps() throws Exception {
         Activity main = signIn(SWIM_SCHOOL_INSTRUCTOR);
@@ -448,7 +448,7 @@ public class JobsAndToolsJobsTest extends AppTest {
         assertFalse("the total shows the time run: " + total, total.equals(new SplitTime().getTimeString()));
     }
 
-    /** 57: Tools > Time Converter: 50 free (the event dialog's own pick), 25.00 typed on its num pad in yards is 28.55 in long course. */
+    /** Tools > Time Converter: 50 free (the event dialog's own pick), 25.00 typed on its num pad in yards is 28.55 in long course. */
     @Test
     public void timeConverterConvertsYardsToLongCourse() throws Exception {
         Activity shown = open(signIn(SWIM_TEAM_COACH), "Time Converter");
@@ -492,7 +492,7 @@ public class JobsAndToolsJobsTest extends AppTest {
         assertEquals("50/Free", ((TextView) screen.findViewById(R.id.btnSelect)).getText().toString());
     }
 
-    /** 58: Tools > Pace Calculator: 1:00.00 typed on its num pad over 100 m gives 15.00 a 25; choosing 200 m gives 2:00.00 at that pace. */
+    /** Tools > Pace Calculator: 1:00.00 typed on its num pad over 100 m gives 15.00 a 25; choosing 200 m gives 2:00.00 at that pace. */
     @Test
     public void paceCalculatorGivesTheAverages() throws Exception {
         Activity main = signIn(SWIM_SCHOOL_INSTRUCTOR);

@@ -47,7 +47,7 @@ import teamserver.TeamData;
 public class MeetsJobsTest extends AppTest {
     static final String MEETS_MENU = "Events Meet Entries";
 
-    /** Job 45: the events list shows the team's upcoming meets, and its Past tab the past ones. */
+    /** The events list shows the team's upcoming meets, and its Past tab the past ones. */
     @Test
     public void meetsListShowsUpcomingThenPastMeets() throws Exception {
         Activity main = open(signIn(SWIM_TEAM_COACH), MEETS_MENU);
@@ -66,7 +66,7 @@ public class MeetsJobsTest extends AppTest {
         assertFalse(past, past.contains("Winter Invitational"));
     }
 
-    /** Job 46: tapping a meet opens its detail with that meet's name and place. */
+    /** Tapping a meet opens its detail with that meet's name and place. */
     @Test
     public void meetRowOpensItsDetail() throws Exception {
         Activity main = open(signIn(SWIM_TEAM_COACH), MEETS_MENU);
@@ -80,7 +80,7 @@ public class MeetsJobsTest extends AppTest {
         assertFalse(shown, shown.contains("Winter Invitational"));
     }
 
-    /** Job 47: a parent's Declare on an upcoming meet opens the sign-up screen for that meet, with a row for each of the family's swimmers. */
+    /** A parent's Declare on an upcoming meet opens the sign-up screen for that meet, with a row for each of the family's swimmers. */
     @Test
     public void parentDeclareOpensTheMeetsSignUp() throws Exception {
         Fragment declare = openDeclare("Winter Invitational");
@@ -92,7 +92,7 @@ public class MeetsJobsTest extends AppTest {
         assertEquals("2", ((TextView) declare.getView().findViewById(com.elrafen.R.id.txtMemberCount)).getText().toString());
     }
 
-    /** Job 48: a swimmer's row opens the commitment editor for that swimmer; No and Save declines the swimmer with the note. */
+    /** A swimmer's row opens the commitment editor for that swimmer; No and Save declines the swimmer with the note. */
     @Test
     public void commitmentEditorSavesADecline() throws Exception {
         Fragment declare = openDeclare("Spring Dual Meet");
@@ -113,7 +113,7 @@ public class MeetsJobsTest extends AppTest {
         assertEquals("Away that weekend", entry.get("notes").getAsString());
     }
 
-    /** Job 51: the coach's Entries open the meet's swimmers; committing the undeclared ones saves their status. */
+    /** The coach's Entries open the meet's swimmers; committing the undeclared ones saves their status. */
     @Test
     public void coachCommitsTheUndeclaredSwimmers() throws Exception {
         Activity main = open(signIn(SWIM_TEAM_COACH), MEETS_MENU);
@@ -138,7 +138,7 @@ public class MeetsJobsTest extends AppTest {
         assertEquals("committed", entry(9001, 51011).get("committedStatus").getAsString());
     }
 
-    /** Job 45 in the sports team: the studio's Events (under Events Jobs) list its upcoming events, and Past the past ones. */
+    /** In the sports team: the studio's Events (under Events Jobs) list its upcoming events, and Past the past ones. */
     @Test
     public void sportsTeamEventsListShowsUpcomingThenPast() throws Exception {
         Activity main = open(signIn(SPORTS_TEAM_ADMIN), "Events");
@@ -156,7 +156,7 @@ public class MeetsJobsTest extends AppTest {
         assertFalse(past, past.contains("Spring Showcase"));
     }
 
-    /** Job 51 in the sports team: an event's Entries open the studio's entry management (MeetEntryManagementActivity); committing the undeclared members saves them. */
+    /** In the sports team: an event's Entries open the studio's entry management (MeetEntryManagementActivity); committing the undeclared members saves them. */
     @Test
     public void sportsTeamCommitsTheUndeclaredMembers() throws Exception {
         Activity main = open(signIn(SPORTS_TEAM_ADMIN), "Events");
@@ -196,7 +196,7 @@ public class MeetsJobsTest extends AppTest {
         throw new AssertionError("no entry of " + memberId + " in meet " + meetId);
     }
 
-    /** Job 49: a swimmer's Coach Approved opens the events approved for that swimmer in the meet. */
+    /** A swimmer's Coach Approved opens the events approved for that swimmer in the meet. */
     @Test
     public void approvedEventsOfTheSwimmerAreShown() throws Exception {
         Fragment declare = openDeclare("Winter Invitational");
@@ -209,14 +209,14 @@ public class MeetsJobsTest extends AppTest {
         assertFalse(shown, shown.contains("#1"));
     }
 
-    /** Job 78: a coach's entry management, Relays tab, a relay event opens the relay builder with the event's qualifying time and teams. */
+    /** A coach's entry management, Relays tab, a relay event opens the relay builder with the event's qualifying time and teams. */
     @Test
     public void relayBuilderShowsTheEventsTeams() throws Exception {
         String shown = relayBuilder(SWIM_TEAM_COACH, MEETS_MENU, "Winter Invitational", "Mixed 200 Free Relay");
         assertTrue(shown, shown.contains("2:20.00") && shown.contains("2:05.40") && shown.contains("2:12.80"));
     }
 
-    /** Job 78: the empty fourth leg of relay A, tapped, offers the meet's committed swimmers; the one picked is saved to the team on the server. */
+    /** The empty fourth leg of relay A, tapped, offers the meet's committed swimmers; the one picked is saved to the team on the server. */
     @Test
     public void relayBuilderFillsALegAndSavesTheTeam() throws Exception {
         Activity builder = openRelayBuilder(SWIM_TEAM_COACH, MEETS_MENU, "Winter Invitational", "Mixed 200 Free Relay");
@@ -238,7 +238,7 @@ public class MeetsJobsTest extends AppTest {
         assertNotNull(shownTexts(root), findText(root, "Mia", false));
     }
 
-    /** Job 78: a relay team's ALTERNATE header opens the picker in alternate mode; the swimmer ticked is saved on the server as the team's alternate (leg 5). */
+    /** A relay team's ALTERNATE header opens the picker in alternate mode; the swimmer ticked is saved on the server as the team's alternate (leg 5). */
     @Test
     public void relayBuilderAddsAnAlternate() throws Exception {
         Activity builder = openRelayBuilder(SWIM_TEAM_COACH, MEETS_MENU, "Winter Invitational", "Mixed 200 Free Relay");
@@ -261,14 +261,14 @@ public class MeetsJobsTest extends AppTest {
         assertEquals("[51011,51012,51013,0,51014]", team.get("members").toString());
     }
 
-    /** Job 78 in the swim school: the instructor's relay builder shows the school meet's relay teams. */
+    /** In the swim school: the instructor's relay builder shows the school meet's relay teams. */
     @Test
     public void swimSchoolRelayBuilderShowsTheEventsTeams() throws Exception {
         String shown = relayBuilder(SWIM_SCHOOL_INSTRUCTOR, MEETS_MENU, "Summer Splash Relays", "Mixed 100 Free Relay");
         assertTrue(shown, shown.contains("1:50.00") && shown.contains("1:32.10") && shown.contains("1:41.60"));
     }
 
-    /** Job 50: the sign-up's View All Limits shows the meet's entry limits, by day and session. */
+    /** The sign-up's View All Limits shows the meet's entry limits, by day and session. */
     @Test
     public void entryLimitsOfTheMeetAreShown() throws Exception {
         Fragment declare = openDeclare("Winter Invitational");
@@ -281,7 +281,7 @@ public class MeetsJobsTest extends AppTest {
         assertTrue(shown, shown.contains(limits.getString(com.elrafen.R.string.label_max_ind_event_entries_per_member)));
     }
 
-    /** Job 75: the sign-up's View All Events lists every event of the meet. */
+    /** The sign-up's View All Events lists every event of the meet. */
     @Test
     public void allEventsOfTheMeetAreListed() throws Exception {
         Fragment declare = openDeclare("Winter Invitational");
@@ -294,7 +294,7 @@ public class MeetsJobsTest extends AppTest {
         assertFalse(shown, shown.contains("Girls 50 Free"));
     }
 
-    /** Job 76: entry management's Events tab, an event opens the swimmers entered in it; a swimmer approved and saved keeps the approval on the server. */
+    /** Entry management's Events tab, an event opens the swimmers entered in it; a swimmer approved and saved keeps the approval on the server. */
     @Test
     public void eventEntryDetailApprovesASwimmer() throws Exception {
         Activity manage = openEntries(SWIM_TEAM_COACH, "Winter Invitational");
@@ -320,7 +320,7 @@ public class MeetsJobsTest extends AppTest {
         assertEquals("1:10.20", entry.get("entryTime").getAsString());
     }
 
-    /** Job 76: the event's swimmers, one picked and its entry time adjusted in bulk by a second: the server keeps the later time. */
+    /** The event's swimmers, one picked and its entry time adjusted in bulk by a second: the server keeps the later time. */
     @Test
     public void eventEntryDetailAdjustsEntryTimesInBulk() throws Exception {
         Activity manage = openEntries(SWIM_TEAM_COACH, "Winter Invitational");
@@ -362,7 +362,7 @@ public class MeetsJobsTest extends AppTest {
         return messages.toString();
     }
 
-    /** Job 77: a swimmer in entry management opens the swimmer's meet schedule; an event unapproved and saved is kept on the server. */
+    /** A swimmer in entry management opens the swimmer's meet schedule; an event unapproved and saved is kept on the server. */
     @Test
     public void swimmerScheduleUnapprovesAnEvent() throws Exception {
         Activity manage = openEntries(SWIM_TEAM_COACH, "Winter Invitational");
@@ -385,7 +385,7 @@ public class MeetsJobsTest extends AppTest {
         assertEquals("Rejected", entry(9001, 51011).getAsJsonObject("approvals").get("2").getAsString());
     }
 
-    /** Job 45: a parent's meet row offers Declare; tapping it opens the sign-up for that meet. */
+    /** A parent's meet row offers Declare; tapping it opens the sign-up for that meet. */
     @Test
     public void parentDeclaresFromTheMeetsList() throws Exception {
         Activity main = open(signInAsParent(), MEETS_MENU);
@@ -402,7 +402,7 @@ public class MeetsJobsTest extends AppTest {
         assertTrue(texts, texts.contains("Aquatic Center, Orlando FL") && texts.contains("Lily"));
     }
 
-    /** Job 45: a coach's meet row offers Manage Jobs; tapping it loads the team's job events and opens the meet's own event (same id) with its jobs. */
+    /** A coach's meet row offers Manage Jobs; tapping it loads the team's job events and opens the meet's own event (same id) with its jobs. */
     @Test
     public void meetRowsJobsButtonOpensTheJobManager() throws Exception {
         Activity main = open(signIn(SWIM_TEAM_COACH), MEETS_MENU);
@@ -423,7 +423,7 @@ public class MeetsJobsTest extends AppTest {
         assertTrue(jobNames.toString(), jobNames.indexOf("Timer") >= 0 && jobNames.indexOf("Concessions") >= 0);
     }
 
-    /** Job 46: a SuperUser's long press on the meets list picks meets; Remove, confirmed, deletes the picked meet on the server and from the list. */
+    /** A SuperUser's long press on the meets list picks meets; Remove, confirmed, deletes the picked meet on the server and from the list. */
     @Test
     public void superUserRemovesAMeet() throws Exception {
         for (TeamData.UserEntry user : server.data().users) {
@@ -455,7 +455,7 @@ public class MeetsJobsTest extends AppTest {
         assertTrue(shown, shown.contains("Winter Invitational"));
     }
 
-    /** Jobs 47 and 48: the parent signs a swimmer up: Yes, an event of the meet checked, Save; the server holds the swimmer committed to that event, waiting for approval. */
+    /** The parent signs a swimmer up: Yes, an event of the meet checked, Save; the server holds the swimmer committed to that event, waiting for approval. */
     @Test
     public void parentSignsASwimmerUpForAChosenEvent() throws Exception {
         Fragment declare = openDeclare("Spring Dual Meet");

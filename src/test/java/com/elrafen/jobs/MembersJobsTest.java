@@ -57,7 +57,7 @@ import teamserver.TeamData;
 @Config(qualifiers = "h900dp")
 public class MembersJobsTest extends AppTest {
 
-    /** Job 12: Accounts opens the accounts list (no layout-params crash) with the team's accounts; the members tab lists the members; the menu still opens other entries after it. */
+    /** Accounts opens the accounts list (no layout-params crash) with the team's accounts; the members tab lists the members; the menu still opens other entries after it. */
     @Test
     public void accountsListShowsAccountsAndMembersAndTheMenuStillWorks() throws Exception {
         Activity main = open(signIn(SWIM_TEAM_COACH), "Accounts");
@@ -78,7 +78,7 @@ public class MembersJobsTest extends AppTest {
         assertTrue("another entry opens after Accounts", shownFragment(main) instanceof StaffsFragment);
     }
 
-    /** Job 12: the accounts list's search field (its input layout holds the clear button it reads) asks the server for the accounts matching the typed name: only they are listed. */
+    /** The accounts list's search field (its input layout holds the clear button it reads) asks the server for the accounts matching the typed name: only they are listed. */
     @Test
     public void accountsListSearchShowsOnlyMatchingAccounts() throws Exception {
         Activity main = open(signIn(SWIM_TEAM_COACH), "Accounts");
@@ -94,7 +94,7 @@ public class MembersJobsTest extends AppTest {
         assertFalse(shown, shown.contains("Nguyen, Chris") || shown.contains("Family, Pat"));
     }
 
-    /** Job 12: the toolbar's filter editor: Status "Inactive" applied re-lists the accounts from the server with only the inactive one. */
+    /** The toolbar's filter editor: Status "Inactive" applied re-lists the accounts from the server with only the inactive one. */
     @Test
     public void accountsFilterEditorListsOnlyTheChosenStatus() throws Exception {
         for (JsonElement each : server.data().areas.get("members").getAsJsonObject("dolphins").getAsJsonArray("accounts")) {
@@ -120,7 +120,7 @@ public class MembersJobsTest extends AppTest {
         assertFalse(shown, shown.contains("Brooks, Dana"));
     }
 
-    /** Job 12: the SuperUser checks two accounts: Done in their multiple edit with nothing picked shows the app's message and sends nothing; "Inactive" is saved to both on the server (the dialog's choices reach the server under the names it reads), the others keep theirs. */
+    /** The SuperUser checks two accounts: Done in their multiple edit with nothing picked shows the app's message and sends nothing; "Inactive" is saved to both on the server (the dialog's choices reach the server under the names it reads), the others keep theirs. */
     @Test
     public void superUserMultipleEditsCheckedAccounts() throws Exception {
         Activity main = open(signIn(swimTeamSuperUser()), "Accounts");
@@ -149,7 +149,7 @@ public class MembersJobsTest extends AppTest {
         assertEquals(1, storedAccount("dolphins", 5101).get("accountStatusId").getAsInt());
     }
 
-    /** Job 12: the SuperUser deletes a checked account after confirming: the server no longer holds it, and the list no longer shows it. */
+    /** The SuperUser deletes a checked account after confirming: the server no longer holds it, and the list no longer shows it. */
     @Test
     public void superUserDeletesACheckedAccount() throws Exception {
         Activity main = open(signIn(swimTeamSuperUser()), "Accounts");
@@ -177,7 +177,7 @@ public class MembersJobsTest extends AppTest {
         assertTrue(text + " is checked", box.isChecked());
     }
 
-    /** Job 13: an account row opens the account's detail with that account's name and address from the server. */
+    /** An account row opens the account's detail with that account's name and address from the server. */
     @Test
     public void accountRowOpensTheAccountDetail() throws Exception {
         Activity main = open(signIn(SWIM_TEAM_COACH), "Accounts");
@@ -191,7 +191,7 @@ public class MembersJobsTest extends AppTest {
         assertFalse(shown, shown.contains("Nguyen"));
     }
 
-    /** Job 13: a parent's My Account (the studio's account detail) shows the parent's own account from the server, and its Members tab the account's children. */
+    /** A parent's My Account (the studio's account detail) shows the parent's own account from the server, and its Members tab the account's children. */
     @Test
     public void parentsMyAccountShowsTheirAccount() throws Exception {
         Activity main = open(signInAsParent("Star Dance Studio"), "My Account");
@@ -230,7 +230,7 @@ public class MembersJobsTest extends AppTest {
         return current;
     }
 
-    /** Job 14: the SuperUser edits an account: an empty first name shows the app's message and saves nothing; a new last name is saved. */
+    /** The SuperUser edits an account: an empty first name shows the app's message and saves nothing; a new last name is saved. */
     @Test
     public void superUserEditsAnAccount() throws Exception {
         server.setInvoicesPaid("stardance");
@@ -259,7 +259,7 @@ public class MembersJobsTest extends AppTest {
         assertEquals("Kimball", storedAccount("stardance", 6201).get("lastName").getAsString());
     }
 
-    /** Job 15: the SuperUser adds an account from the accounts list; the server holds it afterwards. */
+    /** The SuperUser adds an account from the accounts list; the server holds it afterwards. */
     @Test
     public void superUserAddsAnAccount() throws Exception {
         server.setInvoicesPaid("stardance");
@@ -287,7 +287,7 @@ public class MembersJobsTest extends AppTest {
         assertEquals("robin.hayes@example.test", added.get("email").getAsString());
     }
 
-    /** Job 62: on a YMCA team the coach's YMCA Deck Pass shows the coach's certification record from the server; Update Registration opens the team's YMCA page in the browser. */
+    /** On a YMCA team the coach's YMCA Deck Pass shows the coach's certification record from the server; Update Registration opens the team's YMCA page in the browser. */
     @Test
     public void ymcaDeckPassShowsTheCoachsPass() throws Exception {
         Activity main = open(signIn(SWIM_TEAM_COACH), "YMCA Deck Pass");
@@ -302,7 +302,7 @@ public class MembersJobsTest extends AppTest {
         assertTrue(browser.getDataString(), browser.getDataString().toLowerCase().contains("ymca.jsp?team=dolphins#/coaches"));
     }
 
-    /** Job 60: the swim team's SuperUser opens a swimmer's USAS tab (Accounts, Members, her row): it shows her USA Swimming registration from the server; Build Member ID builds her member ID on the server, and her USAS tab shows it when she is opened again. */
+    /** The swim team's SuperUser opens a swimmer's USAS tab (Accounts, Members, her row): it shows her USA Swimming registration from the server; Build Member ID builds her member ID on the server, and her USAS tab shows it when she is opened again. */
     @Test
     public void usasTabShowsTheRegistrationAndBuildsTheMemberId() throws Exception {
         Activity main = open(signIn(swimTeamSuperUser()), "Accounts");
@@ -336,7 +336,7 @@ public class MembersJobsTest extends AppTest {
         assertEquals("120315RUB*BROO", ((TextView) shownFragment(main).getView().findViewById(com.elrafen.R.id.txtIDCardNo)).getText().toString());
     }
 
-    /** Job 60: the swim team SuperUser's USAS list (Accounts, USAS): two swimmers checked, Multi Edit opens their multiple edit; Save with nothing changed shows the app's message and sends nothing; the newsletter and a graduation year are saved to both swimmers on the server. */
+    /** The swim team SuperUser's USAS list (Accounts, USAS): two swimmers checked, Multi Edit opens their multiple edit; Save with nothing changed shows the app's message and sends nothing; the newsletter and a graduation year are saved to both swimmers on the server. */
     @Test
     public void usasMultipleEditSavesToTheChosenSwimmers() throws Exception {
         Activity main = open(signIn(swimTeamSuperUser()), "Accounts");
@@ -378,7 +378,7 @@ public class MembersJobsTest extends AppTest {
         assertFalse(storedMember("dolphins", 5101, 51011).has("hs_graduation"));
     }
 
-    /** Job 60: on a team connected to USA Swimming's online registration, an unregistered swimmer's USAS tab offers Register Now with her registration page from the server; Register Now (after the leaving-the-app notice) opens that page in the browser. */
+    /** On a team connected to USA Swimming's online registration, an unregistered swimmer's USAS tab offers Register Now with her registration page from the server; Register Now (after the leaving-the-app notice) opens that page in the browser. */
     @Test
     public void usasRegisterNowOpensTheRegistrationPage() throws Exception {
         for (TeamData.TeamEntry team : server.data().teams) {
@@ -416,7 +416,7 @@ public class MembersJobsTest extends AppTest {
         return SWIM_TEAM_COACH;
     }
 
-    /** Job 18: the birthday tracker lists a member whose birthday is today under Today. */
+    /** The birthday tracker lists a member whose birthday is today under Today. */
     @Test
     public void birthdayTrackerShowsTodaysBirthday() throws Exception {
         JsonObject owen = server.data().areas.get("members").getAsJsonObject("dolphins").getAsJsonArray("accounts")
@@ -429,7 +429,7 @@ public class MembersJobsTest extends AppTest {
         assertTrue(shown, shown.contains("Today") && shown.contains("Owen"));
     }
 
-    /** Job 84: the sports team's dashboard shows the membership tile counted from the server; its accounts count opens the accounts list. */
+    /** The sports team's dashboard shows the membership tile counted from the server; its accounts count opens the accounts list. */
     @Test
     public void dashboardMembershipTileShowsTotalsAndOpensAccounts() throws Exception {
         Activity main = signIn(SPORTS_TEAM_ADMIN);
@@ -444,7 +444,7 @@ public class MembersJobsTest extends AppTest {
         assertTrue("the accounts list opens, not " + shownFragment(main), shownFragment(main) instanceof AccountsHandsetFragment);
     }
 
-    /** Job 84: the studio dashboard's My Finances card shows the admin's balance from the server and, once the team's auto-pay rule has landed, offers Make a Payment, which opens the payment screen for the admin's account. */
+    /** The studio dashboard's My Finances card shows the admin's balance from the server and, once the team's auto-pay rule has landed, offers Make a Payment, which opens the payment screen for the admin's account. */
     @Test
     public void dashboardMyFinancesCardOpensMakeAPayment() throws Exception {
         Activity main = signIn(SPORTS_TEAM_ADMIN);
@@ -468,7 +468,7 @@ public class MembersJobsTest extends AppTest {
         assertTrue(shown, shown.contains("Olga Star"));
     }
 
-    /** Job 16: a member row of the account's Members tab opens that member's detail: the header and the profile tab show the member's data from the server. */
+    /** A member row of the account's Members tab opens that member's detail: the header and the profile tab show the member's data from the server. */
     @Test
     public void accountMemberRowOpensTheMembersDetail() throws Exception {
         Activity main = accountMembersTab(signIn(SPORTS_TEAM_ADMIN));
@@ -485,7 +485,7 @@ public class MembersJobsTest extends AppTest {
         assertFalse(shown, shown.contains("Liam"));
     }
 
-    /** Job 17: the SuperUser edits a member: an empty first name shows the app's message and saves nothing; a new first name is saved and the detail shows it on reload. */
+    /** The SuperUser edits a member: an empty first name shows the app's message and saves nothing; a new first name is saved and the detail shows it on reload. */
     @Test
     public void superUserEditsAMember() throws Exception {
         server.setInvoicesPaid("stardance");
@@ -517,7 +517,7 @@ public class MembersJobsTest extends AppTest {
         assertEquals("Ellie Kim", ((TextView) detail.getView().findViewById(com.elrafen.R.id.txtMemberName)).getText().toString());
     }
 
-    /** Job 15: the SuperUser's add-member button on the account's Members tab opens the new-member form; saving it without a first name shows the app's message and adds nothing. */
+    /** The SuperUser's add-member button on the account's Members tab opens the new-member form; saving it without a first name shows the app's message and adds nothing. */
     @Test
     public void addMemberWithoutAFirstNameIsRefused() throws Exception {
         server.setInvoicesPaid("stardance");
@@ -532,7 +532,7 @@ public class MembersJobsTest extends AppTest {
         assertEquals(2, storedAccount("stardance", 6201).getAsJsonArray("members").size());
     }
 
-    /** Job 111: Alex Kim's Agreements tab (its badge set by the unsigned count) lists each member's agreements from the server; signing Ella's Photo Release through the agreement dialog marks it signed on the server and in the list. */
+    /** Alex Kim's Agreements tab (its badge set by the unsigned count) lists each member's agreements from the server; signing Ella's Photo Release through the agreement dialog marks it signed on the server and in the list. */
     @Test
     public void agreementsTabSignsAnUnsignedAgreement() throws Exception {
         Activity main = open(signIn(SPORTS_TEAM_ADMIN), "Accounts & Members");
@@ -563,7 +563,7 @@ public class MembersJobsTest extends AppTest {
         assertEquals("2", ((TextView) agreements.findViewById(com.elrafen.R.id.tvSigned)).getText().toString());
     }
 
-    /** Job 110: the SuperUser's Classes tab of Alex Kim's account (whose address shows as the server holds it) lists the members' class registrations with their payment plans and annual registration from the server; a plan's info opens its projected charges; the plan picker changes the plan on the server and in the list. */
+    /** The SuperUser's Classes tab of Alex Kim's account (whose address shows as the server holds it) lists the members' class registrations with their payment plans and annual registration from the server; a plan's info opens its projected charges; the plan picker changes the plan on the server and in the list. */
     @Test
     public void accountClassesTabShowsPaymentPlans() throws Exception {
         server.setInvoicesPaid("stardance");
@@ -649,7 +649,7 @@ public class MembersJobsTest extends AppTest {
         return null;
     }
 
-    /** Job 19: Staffs lists the team's staff; a row opens that person's detail. */
+    /** Staffs lists the team's staff; a row opens that person's detail. */
     @Test
     public void staffListShowsTheTeamsStaffAndOpensADetail() throws Exception {
         Activity main = open(signIn(SWIM_TEAM_COACH), "Staffs");

@@ -40,7 +40,7 @@ import org.robolectric.annotation.Config;
 /** The point-of-sale jobs against the stand-in server's POS area (pos.json). */
 public class PosJobsTest extends AppTest {
 
-    /** Job 96: the POS menu's Home entry opens the POS home dashboard (gross sales, payment methods) for the month. */
+    /** The POS menu's Home entry opens the POS home dashboard (gross sales, payment methods) for the month. */
     @Test
     public void posHomeOpensTheSalesDashboard() throws Exception {
         Activity main = open(signIn(SPORTS_TEAM_ADMIN), "POS Home");
@@ -52,7 +52,7 @@ public class PosJobsTest extends AppTest {
     }
 
     /**
-     * Job 99: POS Orders lists the team's orders with their summary; an order opens its detail, where an item is
+     * POS Orders lists the team's orders with their summary; an order opens its detail, where an item is
      * returned with a reason (the server marks it returned) and the receipt is e-mailed (a bad address is refused by the app and sends nothing).
      */
     @Test
@@ -111,7 +111,7 @@ public class PosJobsTest extends AppTest {
         assertTrue(receipt.toString(), receipt.toString().contains("pat@family.test"));
     }
 
-    /** Job 99: an order's receipt goes to both addresses typed with ", " between them. */
+    /** An order's receipt goes to both addresses typed with ", " between them. */
     @Test
     public void orderReceiptIsEmailedToTwoAddresses() throws Exception {
         Activity main = open(signIn(SPORTS_TEAM_ADMIN), "POS Orders");
@@ -130,7 +130,7 @@ public class PosJobsTest extends AppTest {
     }
 
     /**
-     * Job 97: POS Sales shows the team's catalog; a product's detail adds it to the cart (the server holds it), and
+     * POS Sales shows the team's catalog; a product's detail adds it to the cart (the server holds it), and
      * charging it now shows the cart with it.
      */
     @Test
@@ -186,7 +186,7 @@ public class PosJobsTest extends AppTest {
     }
 
     /**
-     * Job 98: a cart charged to Olga Star opens the payment screen with its amount and her saved cards; the card
+     * A cart charged to Olga Star opens the payment screen with its amount and her saved cards; the card
      * processor's stand-in declines the saved card (no order), and once it approves, the card pays: the server holds
      * the paid order and no cart, and the result shows the order.
      */

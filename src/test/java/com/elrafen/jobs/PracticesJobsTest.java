@@ -43,7 +43,7 @@ import java.util.Calendar;
 @Config(qualifiers = "w400dp-h1200dp")
 public class PracticesJobsTest extends AppTest {
 
-    /** Job 67: the workout library: my workouts and the shared library; a shared workout added to mine. */
+    /** The workout library: my workouts and the shared library; a shared workout added to mine. */
     @Test
     public void workoutLibraryListsMineAndSharedAndAddsASharedOne() throws Exception {
         workoutLibraryAddsASharedOne(SWIM_TEAM_COACH, "dolphins", "Tuesday Sprint", "Thursday Endurance",
@@ -51,7 +51,7 @@ public class PracticesJobsTest extends AppTest {
     }
 
     /**
-     * Job 67 in the swim school, under its practices-pro feature, as its admin (the library and the
+     * The same in the swim school, under its practices-pro feature, as its admin (the library and the
      * sets are not offered to a NotAnAdmin account, the instructor's: WorkoutFragment.java:277-283).
      */
     @Test
@@ -88,7 +88,7 @@ public class PracticesJobsTest extends AppTest {
     }
 
     /**
-     * Job 68: the workout editor: the coach's own workout, renamed and saved; a workout already used
+     * The workout editor: the coach's own workout, renamed and saved; a workout already used
      * in practices is hidden and saved as a new copy, which the detail then shows; a clone of it is
      * saved beside it.
      */
@@ -129,7 +129,7 @@ public class PracticesJobsTest extends AppTest {
     }
 
     /**
-     * Job 68: a set's detail and editor: turning the set into a circuit of two has the server calculate
+     * A set's detail and editor: turning the set into a circuit of two has the server calculate
      * its totals again, and saving keeps them.
      */
     @Test
@@ -137,7 +137,7 @@ public class PracticesJobsTest extends AppTest {
         setEditorMakesACircuitOfTwo(SWIM_TEAM_COACH, "dolphins", "Kick 300", 803, 600);
     }
 
-    /** Job 68 in the swim school, as its admin (the instructor is offered no My Sets). */
+    /** The same in the swim school, as its admin (the instructor is offered no My Sets). */
     @Test
     public void swimSchoolSetEditorCalculatesTotalsAndSaves() throws Exception {
         setEditorMakesACircuitOfTwo(SWIM_SCHOOL_ADMIN, "splashschool", "Back Float 100", 813, 200);
@@ -168,13 +168,13 @@ public class PracticesJobsTest extends AppTest {
         assertEquals(distance, set.get("total_distance").getAsInt());
     }
 
-    /** Jobs 71 and 73: the reports' test sets (those with results), and a test set's times per swimmer. */
+    /** The reports' test sets (those with results), and a test set's times per swimmer. */
     @Test
     public void reportsListTestSetsAndShowTheirTimes() throws Exception {
         testSetTimes(SWIM_TEAM_COACH, "Main 8x50 test", "Kick 300", "Family, Sam");
     }
 
-    /** Job 71 in the swim school, as its admin. */
+    /** The same in the swim school, as its admin. */
     @Test
     public void swimSchoolReportsListTestSetsAndShowTheirTimes() throws Exception {
         testSetTimes(SWIM_SCHOOL_ADMIN, "Level test 6x25", "Back Float 100", "Family, Mia");
@@ -200,7 +200,7 @@ public class PracticesJobsTest extends AppTest {
     }
 
     /**
-     * Job 72: a swimmer's intensity report from the Reports' swimmer list: next week holds seven
+     * A swimmer's intensity report from the Reports' swimmer list: next week holds seven
      * Age Group practices (the swimmer's group), each planned with a 700 workout.
      */
     @Test
@@ -209,7 +209,7 @@ public class PracticesJobsTest extends AppTest {
     }
 
     /**
-     * Job 72 in the swim school, as its admin: next week holds seven Learn to Swim Level 1 lessons
+     * The same in the swim school, as its admin: next week holds seven Learn to Swim Level 1 lessons
      * (Mia's), each planned with a 350 workout.
      */
     @Test
@@ -231,7 +231,7 @@ public class PracticesJobsTest extends AppTest {
         assertEquals(distance, ((TextView) report.getView().findViewById(R.id.txtDistance)).getText().toString());
     }
 
-    /** Jobs 65 and 38: the practice calendar lists the day's practices; a practice's detail shows its workout's sets. */
+    /** The practice calendar lists the day's practices; a practice's detail shows its workout's sets. */
     @Test
     public void practiceCalendarOpensAPracticesDetail() throws Exception {
         Activity main = signIn(SWIM_TEAM_COACH);
@@ -249,7 +249,7 @@ public class PracticesJobsTest extends AppTest {
     }
 
     /**
-     * Job 38: a practice's detail shows its distance in its course's unit: Senior Group Practice plans
+     * A practice's detail shows its distance in its course's unit: Senior Group Practice plans
      * one workout, Tuesday Sprint (800), and its course shows as SCY, so the 800 are yards.
      */
     @Test
@@ -265,7 +265,7 @@ public class PracticesJobsTest extends AppTest {
     }
 
     /**
-     * Job 39: a practice's editor, from its detail: an emptied title is refused by the editor and
+     * A practice's editor, from its detail: an emptied title is refused by the editor and
      * nothing is sent; a new title is saved on the practice's series.
      */
     @Test
@@ -292,7 +292,7 @@ public class PracticesJobsTest extends AppTest {
     }
 
     /**
-     * Job 39: a new practice from the calendar's add button, repeating daily for four weeks: the
+     * A new practice from the calendar's add button, repeating daily for four weeks: the
      * server makes its series (with the rule's days) and hands back its first instance.
      */
     @Test
@@ -325,7 +325,7 @@ public class PracticesJobsTest extends AppTest {
     }
 
     /**
-     * Job 39, swim school: a new lesson from the class calendar's add button (its editor,
+     * Swim school: a new lesson from the class calendar's add button (its editor,
      * SwimPracticeEditor): saved with no roster picked, the editor refuses it and nothing is sent;
      * with a roster and a location picked, the server makes the new practice.
      */
@@ -361,7 +361,7 @@ public class PracticesJobsTest extends AppTest {
     }
 
     /**
-     * Job 39, sports team: a new practice from the Attendance calendar's add button (PracticeEditor),
+     * Sports team: a new practice from the Attendance calendar's add button (PracticeEditor),
      * its roster and location picked from the server's: the server makes it.
      */
     @Test
@@ -390,7 +390,7 @@ public class PracticesJobsTest extends AppTest {
         assertEquals("the calendar counts it beside the week's classes", meetings + 1, meetings(calendar));
     }
 
-    /** Job 40: a practice shared from its detail to the team feed becomes a feed post. */
+    /** A practice shared from its detail to the team feed becomes a feed post. */
     @Test
     public void practiceSharedToTheTeamFeed() throws Exception {
         Activity main = signIn(SWIM_TEAM_COACH);
@@ -402,7 +402,7 @@ public class PracticesJobsTest extends AppTest {
     }
 
     /**
-     * Jobs 38 and 40, sports team: a practice of the Attendance calendar opens its detail
+     * Sports team: a practice of the Attendance calendar opens its detail
      * (PracticeDetailFragment), shared from there to the team feed.
      */
     @Test
@@ -428,7 +428,7 @@ public class PracticesJobsTest extends AppTest {
     }
 
     /**
-     * Jobs 38 and 40, swim school: a lesson of the admin's Attendance calendar opens its detail
+     * Swim school: a lesson of the admin's Attendance calendar opens its detail
      * (OnDeckPracticeDetailFragment), shared from there to the team feed by the school's admin (the
      * detail offers Share to an account that is not NAA, PracticeDetailFragment.java:890-891).
      */
@@ -482,7 +482,7 @@ public class PracticesJobsTest extends AppTest {
     }
 
     /**
-     * Job 69: a workout of mine sent to a swimmer: the recipients' picker lists the team's active
+     * A workout of mine sent to a swimmer: the recipients' picker lists the team's active
      * members; the server keeps the workout sent to the one picked, with the message.
      */
     @Test
@@ -490,7 +490,7 @@ public class PracticesJobsTest extends AppTest {
         workoutSent(SWIM_TEAM_COACH, "dolphins", "Tuesday Sprint", 701, new String[]{"Family, Lily", "Rivera, Ava"}, "Family, Sam", 51011);
     }
 
-    /** Job 69 in the swim school, as its admin. */
+    /** The same in the swim school, as its admin. */
     @Test
     public void swimSchoolWorkoutSentToAPickedSwimmer() throws Exception {
         workoutSent(SWIM_SCHOOL_ADMIN, "splashschool", "Level 1 Basics", 711, new String[]{"Family, Mia", "Rivera, Max"}, "Rivera, Zoe", 71021);
@@ -522,7 +522,7 @@ public class PracticesJobsTest extends AppTest {
     }
 
     /**
-     * Job 66 (its browsing): the scrapbooks, from the team feed post editor's Scrap Book source:
+     * The scrapbooks, from the team feed post editor's Scrap Book source:
      * the team's scrapbooks are listed with their counts of items.
      */
     @Test
@@ -544,7 +544,7 @@ public class PracticesJobsTest extends AppTest {
     }
 
     /**
-     * Job 66 (creating a scrapbook): the post editor's scrapbook picker's Create New opens an empty
+     * Creating a scrapbook: the post editor's scrapbook picker's Create New opens an empty
      * scrapbook (no Save while it holds nothing); a note added from the + button and Save make the
      * server keep a new scrapbook holding it, and the picker lists it beside the team's two.
      */
@@ -580,7 +580,7 @@ public class PracticesJobsTest extends AppTest {
     }
 
     /**
-     * Job 66 (a scrapbook's detail): a team feed post holding a scrapbook opens the scrapbook's
+     * A scrapbook's detail: a team feed post holding a scrapbook opens the scrapbook's
      * detail, which shows the items the server holds for it.
      */
     @Test
@@ -594,7 +594,7 @@ public class PracticesJobsTest extends AppTest {
     }
 
     /**
-     * Job 70: today's practice's test set timed from its detail: the coach adds lane 1 (the lane
+     * Today's practice's test set timed from its detail: the coach adds lane 1 (the lane
      * pad's Done), assigns Sam to it, starts the clock and taps Finish as Sam touches the wall in
      * each of the eight 50s; the server keeps the times, and the practice's detail, opened again,
      * shows the saved results from the server.
@@ -607,7 +607,7 @@ public class PracticesJobsTest extends AppTest {
     }
 
     /**
-     * Job 70, swim school: the same steps from a lesson's detail (OnDeckPracticeDetailFragment, as
+     * Swim school: the same steps from a lesson's detail (OnDeckPracticeDetailFragment, as
      * the swim team's) by the school's admin (the timing icon is hidden from an NAA account,
      * MsWorkoutDetailListView.java:1055), for the lesson's Level 1 Basics and its six 25s.
      */
@@ -629,7 +629,7 @@ public class PracticesJobsTest extends AppTest {
         settle(2000);
     }
 
-    /** Job 70: the lane number typed on the add-lane pad is the lane that Done adds, with the pad still open. */
+    /** The lane number typed on the add-lane pad is the lane that Done adds, with the pad still open. */
     @Test
     public void testSetTimingAddsTheLaneTypedOnItsPad() throws Exception {
         practiceMeetsOnlyToday(11);
@@ -649,7 +649,7 @@ public class PracticesJobsTest extends AppTest {
     }
 
     /**
-     * Job 70's steps, for that practice of the calendar and the first swimmer offered, in a test set
+     * The steps of timing a test set, for that practice of the calendar and the first swimmer offered, in a test set
      * of that many swims on that interval (ms); the server's data is the team's practices area.
      */
     private void testSetTimedAndSaved(Activity main, String entry, String practice, String swimmer, int swimmerId, JsonObject data, int swims, int interval) throws Exception {
@@ -749,7 +749,7 @@ public class PracticesJobsTest extends AppTest {
     }
 
     /**
-     * Job 66 (editing a scrapbook): in the scrapbook opened from a feed post, the coach adds a
+     * Editing a scrapbook: in the scrapbook opened from a feed post, the coach adds a
      * note (the + button's Note) and saves the changes: the server's scrapbook holds the new note
      * beside its items.
      */

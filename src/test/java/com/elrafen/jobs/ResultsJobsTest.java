@@ -38,7 +38,7 @@ import org.robolectric.annotation.Config;
 public class ResultsJobsTest extends AppTest {
     static final String RESULTS_MENU = "Swim Meet Results";
 
-    /** Job 81: Best Times → Events tab lists the team's events; an event shows its swimmers' best times. */
+    /** Best Times → Events tab lists the team's events; an event shows its swimmers' best times. */
     @Test
     public void bestTimesEventShowsItsSwimmersTimes() throws Exception {
         String shown = bestTimeEventSwimmers(SWIM_TEAM_COACH, "50 Free SCY", "100 Back SCY");
@@ -46,7 +46,7 @@ public class ResultsJobsTest extends AppTest {
         assertFalse(shown, shown.contains("1:18.02"));
     }
 
-    /** Job 81 in the swim school: the admin's Best Times → Events tab lists the school's events; an event shows its swimmers' best times. */
+    /** In the swim school: the admin's Best Times → Events tab lists the school's events; an event shows its swimmers' best times. */
     @Test
     public void swimSchoolBestTimesEventShowsItsSwimmersTimes() throws Exception {
         String shown = bestTimeEventSwimmers(SWIM_SCHOOL_ADMIN, "50 Free SCY", "50 Back SCY");
@@ -79,7 +79,7 @@ public class ResultsJobsTest extends AppTest {
         return shownTexts(swimmers.findViewById(android.R.id.content));
     }
 
-    /** Job 81: Best Times' team list → a swimmer's best times with the cuts they made → an event's detail with the swimmer's swims of it. */
+    /** Best Times' team list → a swimmer's best times with the cuts they made → an event's detail with the swimmer's swims of it. */
     @Test
     public void bestTimesGoFromSwimmerToEventTopTimes() throws Exception {
         Activity main = open(signIn(SWIM_TEAM_COACH), "Best Times");
@@ -108,7 +108,7 @@ public class ResultsJobsTest extends AppTest {
                 && swims.contains("30.42") && swims.contains("Summer Sprint"));
     }
 
-    /** Job 80: Swim Meet Results finds the team's past meets; a meet shows its events, an event its swimmers' times. */
+    /** Swim Meet Results finds the team's past meets; a meet shows its events, an event its swimmers' times. */
     @Test
     public void meetResultsGoFromMeetToEventToTimes() throws Exception {
         Fragment results = meetResults(SWIM_TEAM_COACH, "Fall Classic", "Harvest Dual");
@@ -123,7 +123,7 @@ public class ResultsJobsTest extends AppTest {
         assertFalse(times, times.contains("31.95"));
     }
 
-    /** Job 80 in the swim school: the admin's Swim Meet Results finds the school's past meets; a meet shows its events and statistics, an event its swimmers' times. */
+    /** In the swim school: the admin's Swim Meet Results finds the school's past meets; a meet shows its events and statistics, an event its swimmers' times. */
     @Test
     public void swimSchoolMeetResultsGoFromMeetToEventToTimes() throws Exception {
         Fragment results = meetResults(SWIM_SCHOOL_ADMIN, "Fall Splash Dual", "Harvest Fun Meet");
@@ -162,7 +162,7 @@ public class ResultsJobsTest extends AppTest {
         return shownTexts(shown.getView());
     }
 
-    /** Job 82: a region's standards picked, an event's cuts list each picked standard; a cut opens its swimmers' screen for that cut. */
+    /** A region's standards picked, an event's cuts list each picked standard; a cut opens its swimmers' screen for that cut. */
     @Test
     public void timeStandardCutShowsItsSwimmers() throws Exception {
         String names = cutSwimmers(SWIM_TEAM_COACH, "Florida Swimming", "Florida Age Group A", "Florida Age Group B", com.elrafen.R.id.btnToggleMale);
@@ -172,7 +172,7 @@ public class ResultsJobsTest extends AppTest {
                 && names.contains("Garcia, Leo") && names.contains("31.20"));
     }
 
-    /** Job 82 in the swim school: the admin picks the school's region and its standards; a girls' 50 Free cut opens its swimmers. */
+    /** In the swim school: the admin picks the school's region and its standards; a girls' 50 Free cut opens its swimmers. */
     @Test
     public void swimSchoolTimeStandardCutShowsItsSwimmers() throws Exception {
         String names = cutSwimmers(SWIM_SCHOOL_ADMIN, "Southern California Swimming", "SoCal 10&U A", "SoCal 10&U B", com.elrafen.R.id.tabFemale, com.elrafen.R.id.btnToggleFemale);
@@ -228,7 +228,7 @@ public class ResultsJobsTest extends AppTest {
         return shownTexts(swimmers.getView());
     }
 
-    /** Job 52: an upcoming meet's Run Meet opens the run-meet screen with the meet's events; an event's heats and lanes, a swimmer timed from them, the race saved with its splits and reviewed. */
+    /** An upcoming meet's Run Meet opens the run-meet screen with the meet's events; an event's heats and lanes, a swimmer timed from them, the race saved with its splits and reviewed. */
     @Test
     public void runMeetOpensWithTheMeetsEvents() throws Exception {
         Activity main = open(signIn(SWIM_TEAM_COACH), MeetsJobsTest.MEETS_MENU);
@@ -285,7 +285,7 @@ public class ResultsJobsTest extends AppTest {
                 && reviewed.contains(com.elrafen.ondeck.ui.helpers.UIHelper.getRaceLapTimeString(race.get("total").getAsInt())));
     }
 
-    /** Job 52: in an event's heats, a swimmer's heat and lane typed on the keypad and saved: the server keeps them, and the event opened again shows the swimmer in the new heat and lane. */
+    /** In an event's heats, a swimmer's heat and lane typed on the keypad and saved: the server keeps them, and the event opened again shows the swimmer in the new heat and lane. */
     @Test
     public void swimmersHeatAndLaneAreAssigned() throws Exception {
         Activity run = runMeet();
@@ -300,7 +300,7 @@ public class ResultsJobsTest extends AppTest {
         assertFalse(shownTexts(reloaded), shownTexts(reloaded).contains("Heat 2"));
     }
 
-    /** Job 52 in the swim school: the instructor's Run Meet lists the school meet's events; an unassigned swimmer put in heat 1, lane 4 is kept by the server. */
+    /** In the swim school: the instructor's Run Meet lists the school meet's events; an unassigned swimmer put in heat 1, lane 4 is kept by the server. */
     @Test
     public void swimSchoolRunMeetAssignsAHeatAndLane() throws Exception {
         Activity run = runMeet(SWIM_SCHOOL_INSTRUCTOR, "Summer Splash Relays");
@@ -317,7 +317,7 @@ public class ResultsJobsTest extends AppTest {
         assertTrue(String.valueOf(kept), kept.get("heat").getAsInt() == 1 && kept.get("lane").getAsInt() == 4);
     }
 
-    /** Job 79: run meet, Swimmers tab, a swimmer's timed event opens its race results; a race checked and deleted is gone from the server. */
+    /** Run meet, Swimmers tab, a swimmer's timed event opens its race results; a race checked and deleted is gone from the server. */
     @Test
     public void swimmerRaceResultIsDeleted() throws Exception {
         Activity run = runMeet();
@@ -366,7 +366,7 @@ public class ResultsJobsTest extends AppTest {
         assertFalse(shownTexts(resultsView), shownTexts(resultsView).contains(gone));
     }
 
-    /** Job 79 in the swim school: the instructor's run meet, Swimmers tab, a swimmer's timed event opens its races; one checked and deleted is gone from the server. */
+    /** In the swim school: the instructor's run meet, Swimmers tab, a swimmer's timed event opens its races; one checked and deleted is gone from the server. */
     @Test
     public void swimSchoolSwimmerRaceResultIsDeleted() throws Exception {
         Activity run = runMeet(SWIM_SCHOOL_INSTRUCTOR, "Summer Splash Relays");
@@ -401,7 +401,7 @@ public class ResultsJobsTest extends AppTest {
         assertTrue(String.valueOf(keptLane("splashschool", 71013)), keptLane("splashschool", 71013).getAsJsonArray("races").size() == 1);
     }
 
-    /** Job 52: a swimmer's untimed event timed in the run meet: its laps tapped, Save sends the race with its splits, and a later load shows it. */
+    /** A swimmer's untimed event timed in the run meet: its laps tapped, Save sends the race with its splits, and a later load shows it. */
     @Test
     public void raceIsTimedAndSavedWithItsSplits() throws Exception {
         Activity run = runMeet();

@@ -64,7 +64,7 @@ public class SessionJobsTest extends AppTest {
         return file.getAsJsonObject(team);
     }
 
-    /** 27: Contact Team sends the message to the server; an emptied message can't be sent. */
+    /** Contact Team sends the message to the server; an emptied message can't be sent. */
     @Test
     public void contactTeamSendsTheMessage() throws Exception {
         Activity shown = open(signIn(SWIM_TEAM_COACH), "Contact Team");
@@ -89,7 +89,7 @@ public class SessionJobsTest extends AppTest {
         assertEquals(5001, received.get("accountId").getAsInt());
     }
 
-    /** 4: the login screen's link opens Forgot Password; no e-mail shows the app's message, a user's e-mail gets the reset sent, once. */
+    /** The login screen's link opens Forgot Password; no e-mail shows the app's message, a user's e-mail gets the reset sent, once. */
     @Test
     public void forgotPasswordSendsTheReset() throws Exception {
         Activity login = loginScreen();
@@ -121,7 +121,7 @@ public class SessionJobsTest extends AppTest {
         assertEquals(1, sessionData("dolphins").getAsJsonArray("passwordResets").size());
     }
 
-    /** 25: Settings Privacy shows the notification settings from the server; a switch turned off is saved on leaving. */
+    /** Settings Privacy shows the notification settings from the server; a switch turned off is saved on leaving. */
     @Test
     public void settingsSaveTheNotificationChoice() throws Exception {
         Activity shown = open(signIn(SWIM_SCHOOL_INSTRUCTOR), "Settings Privacy");
@@ -158,7 +158,7 @@ public class SessionJobsTest extends AppTest {
         return texts.toString();
     }
 
-    /** 6: the side menu's Log Out row asks first; on OK the login screen opens and the main screen closes. */
+    /** The side menu's Log Out row asks first; on OK the login screen opens and the main screen closes. */
     @Test
     public void logOutReturnsToTheLoginScreen() throws Exception {
         Activity main = signIn(SWIM_TEAM_COACH);
@@ -175,7 +175,7 @@ public class SessionJobsTest extends AppTest {
     }
 
     /**
-     * 24: the sports team dashboard's social card leads to the notification settings, which show the server's
+     * The sports team dashboard's social card leads to the notification settings, which show the server's
      * settings; a switch turned on is saved on the server at once.
      */
     @Test
@@ -197,7 +197,7 @@ public class SessionJobsTest extends AppTest {
         assertTrue(saved.toString(), saved.get("periodicUpdates").getAsBoolean());
     }
 
-    /** 26: Help opens the help centre's address (the remote config's link for the user's admin type) in the browser. */
+    /** Help opens the help centre's address (the remote config's link for the user's admin type) in the browser. */
     @Test
     public void helpOpensTheHelpCentre() throws Exception {
         Activity main = signIn(SWIM_SCHOOL_INSTRUCTOR);
@@ -207,7 +207,7 @@ public class SessionJobsTest extends AppTest {
         assertEquals("http://localhost/help", browser.getDataString());
     }
 
-    /** 116: the stop watch launcher shortcut opens the login screen with its action; signing in opens the stop watch. */
+    /** The stop watch launcher shortcut opens the login screen with its action; signing in opens the stop watch. */
     @Test
     public void stopWatchShortcutOpensTheStopWatch() throws Exception {
         Activity current = signInThroughShortcut("SHORTCUT STOP WATCH");
@@ -274,7 +274,7 @@ public class SessionJobsTest extends AppTest {
         return null;
     }
 
-    /** 5: a parent on two teams picks the swim team, then Switch Team and the dance studio open the sports team's main screen. */
+    /** A parent on two teams picks the swim team, then Switch Team and the dance studio open the sports team's main screen. */
     @Test
     public void switchTeamOpensTheOtherTeamsModule() throws Exception {
         Activity login = loginScreen();
@@ -293,7 +293,7 @@ public class SessionJobsTest extends AppTest {
         assertEquals("stardance", CacheDataManager.getTeamAlias());
     }
 
-    /** 28: "@debugon" typed as the login e-mail turns on the Debug entry; its screen runs a typed command. */
+    /** "@debugon" typed as the login e-mail turns on the Debug entry; its screen runs a typed command. */
     @Test
     public void debugCommandTurnsOnTheDebugScreen() throws Exception {
         Activity login = loginScreen();
@@ -314,7 +314,7 @@ public class SessionJobsTest extends AppTest {
     }
 
     /**
-     * 117: a campaign handed to the in-app display (as the messaging service would; its stand-in never
+     * A campaign handed to the in-app display (as the messaging service would; its stand-in never
      * delivers one) shows in FiamCustomDialog; its button opens the campaign's URL in the browser.
      */
     @Test
@@ -366,7 +366,7 @@ public class SessionJobsTest extends AppTest {
     }
 
     /**
-     * 31: after a fifth sign-in within two weeks (four kept from the days before), the studio's dashboard shows the
+     * After a fifth sign-in within two weeks (four kept from the days before), the studio's dashboard shows the
      * review prompt when the user comes back to it; "Not good" with no words sends nothing, written feedback
      * reaches the server.
      */
@@ -402,7 +402,7 @@ public class SessionJobsTest extends AppTest {
         assertEquals(6001, sent.get("accountId").getAsInt());
     }
 
-    /** 115: a link to a team post, as the browser hands it on, opens the main screen with that post from the server. */
+    /** A link to a team post, as the browser hands it on, opens the main screen with that post from the server. */
     @Test
     public void postLinkOpensThePost() throws Exception {
         Activity main = signIn(SWIM_TEAM_COACH);
@@ -420,7 +420,7 @@ public class SessionJobsTest extends AppTest {
         assertTrue(shownTexts(post.getView()), findText(post.getView(), "Reminder: bring both caps to Saturday's meet.") != null);
     }
 
-    /** 114: a new-post message handed to the app's messaging service shows in the message dialog; View Post opens that post. */
+    /** A new-post message handed to the app's messaging service shows in the message dialog; View Post opens that post. */
     @Test
     public void pushMessageOpensThePost() throws Exception {
         Activity main = signIn(SWIM_TEAM_COACH);
@@ -442,7 +442,7 @@ public class SessionJobsTest extends AppTest {
         assertTrue(shownTexts(post.getView()), findText(post.getView(), "Great practice today! Everyone swam a best time.") != null);
     }
 
-    /** 116: the feed post launcher shortcut signs in to the team feed with the post editor open; the post reaches the server. */
+    /** The feed post launcher shortcut signs in to the team feed with the post editor open; the post reaches the server. */
     @Test
     public void feedPostShortcutOpensThePostEditor() throws Exception {
         Activity current = signInThroughShortcut("SHORTCUT FEED POST");
@@ -456,7 +456,7 @@ public class SessionJobsTest extends AppTest {
     }
 
     /**
-     * 116: the studio's shortcuts open their screens once the menu offers them: the billing manager's when the
+     * The studio's shortcuts open their screens once the menu offers them: the billing manager's when the
      * finance data has landed, a parent's My Classes at the Class Calendar, an entry of the menu's top level.
      */
     @Test
@@ -469,7 +469,7 @@ public class SessionJobsTest extends AppTest {
         assertTrue("the class calendar opens, not " + shownFragment(parent), shownFragment(parent) instanceof GomoCalendarFragment);
     }
 
-    /** 116: the take-photo shortcut opens the post editor and starts the camera, which saves the photo at the app's file address. */
+    /** The take-photo shortcut opens the post editor and starts the camera, which saves the photo at the app's file address. */
     @Test
     public void takePhotoShortcutStartsTheCamera() throws Exception {
         android.app.Application application = RuntimeEnvironment.getApplication();
@@ -487,7 +487,7 @@ public class SessionJobsTest extends AppTest {
         assertEquals("com.elrafen.provider", output.getAuthority());
     }
 
-    /** 115: a dynamic link, as the link service hands it to the app, goes through FBDeepLinkingActivity on to its deep link, which the main screen takes. */
+    /** A dynamic link, as the link service hands it to the app, goes through FBDeepLinkingActivity on to its deep link, which the main screen takes. */
     @Test
     public void dynamicLinkHandsOnItsDeepLink() throws Exception {
         Activity login = loginScreen();

@@ -43,7 +43,7 @@ public class StudioJobsTest extends AppTest {
     /** The parent account on the swim school (its own password there) and the team it picks. */
     private static final String[] SCHOOL_PARENT = {"parent@family.test", "school-parent-pass", "Splash Swim School"};
 
-    /** 104: Parent My Bookings lists the member's upcoming bookings (appointments) from the server. */
+    /** Parent My Bookings lists the member's upcoming bookings (appointments) from the server. */
     @Test
     public void myBookingsListTheMembersUpcomingBookings() throws Exception {
         Activity main = signInParent(SCHOOL_PARENT);
@@ -57,7 +57,7 @@ public class StudioJobsTest extends AppTest {
         assertEquals(texts(root).toString(), 3, texts(root).stream().filter(text -> text.contains(" @ ")).count());
     }
 
-    /** 105: Parent Bookings Registration hands the booking registration site to the browser. */
+    /** Parent Bookings Registration hands the booking registration site to the browser. */
     @Test
     public void bookingRegistrationOpensTheRegistrationSite() throws Exception {
         Activity main = signInParent(SCHOOL_PARENT);
@@ -68,7 +68,7 @@ public class StudioJobsTest extends AppTest {
         assertEquals("https://register.splashschool.test/bookings", browser.getDataString());
     }
 
-    /** 103: Class Sign Up hands the class registration site to the browser. */
+    /** Class Sign Up hands the class registration site to the browser. */
     @Test
     public void classSignUpOpensTheRegistrationSite() throws Exception {
         Activity main = signInParent(SCHOOL_PARENT);
@@ -80,7 +80,7 @@ public class StudioJobsTest extends AppTest {
         assertEquals("https://register.splashschool.test/classes", browser.getDataString());
     }
 
-    /** 102: Parent My Classes lists each member's classes from the server; a class opens its detail. */
+    /** Parent My Classes lists each member's classes from the server; a class opens its detail. */
     @Test
     public void myClassesListTheMembersClassesAndOpenADetail() throws Exception {
         Activity main = signInParent(new String[] {"parent@family.test", "family-pass", "Star Dance Studio"});
@@ -102,7 +102,7 @@ public class StudioJobsTest extends AppTest {
         assertTrue(detailTexts.toString(), detailTexts.toString().contains("Ballet Basics"));
     }
 
-    /** 109: the Teacher Store asks first; Cancel stays in the app, Proceed hands the store's link to the browser. */
+    /** The Teacher Store asks first; Cancel stays in the app, Proceed hands the store's link to the browser. */
     @Test
     public void teacherStoreAsksThenOpensTheStore() throws Exception {
         Activity main = signIn(SPORTS_TEAM_ADMIN);
@@ -122,7 +122,7 @@ public class StudioJobsTest extends AppTest {
     }
 
     /**
-     * 107: the SuperUser's Member Sizing lists the team's members and, on its Classes tab, the classes with their
+     * The SuperUser's Member Sizing lists the team's members and, on its Classes tab, the classes with their
      * members; a member's sizes, checked and deleted (confirmed), are cleared on the server.
      */
     @Test
@@ -149,7 +149,7 @@ public class StudioJobsTest extends AppTest {
     }
 
     /**
-     * 108: a member's row in Member Sizing opens the sizing wizard; the measurements entered and saved (confirmed)
+     * A member's row in Member Sizing opens the sizing wizard; the measurements entered and saved (confirmed)
      * are kept on the server, which completes the member's sizing.
      */
     @Test
@@ -185,7 +185,7 @@ public class StudioJobsTest extends AppTest {
     }
 
     /**
-     * 106: the Bookings tab of Pat Family's account lists the members' appointments; an appointment's info opens
+     * The Bookings tab of Pat Family's account lists the members' appointments; an appointment's info opens
      * its booking's payment plans as the server projects them (per lesson on each lesson's day, or a pack at booking).
      */
     @Test

@@ -51,7 +51,7 @@ import org.robolectric.shadows.StreamConfigurationMapBuilder;
 @Config(qualifiers = "w400dp-h1200dp")
 public class VideoJobsTest extends AppTest {
 
-    /** Job 42: the video library: the team's videos, and playing one through the player stand-in. */
+    /** The video library: the team's videos, and playing one through the player stand-in. */
     @Test
     public void libraryListsTheTeamsVideosAndPlaysOne() throws Exception {
         Activity shown = openProducer();
@@ -70,7 +70,7 @@ public class VideoJobsTest extends AppTest {
         assertTrue("the player stand-in plays the row's video", playing());
     }
 
-    /** Job 44: a library video opened in the editor, retitled and saved through the batch save. */
+    /** A library video opened in the editor, retitled and saved through the batch save. */
     @Test
     public void editorRetitlesALibraryVideo() throws Exception {
         Activity shown = openProducer();
@@ -94,7 +94,7 @@ public class VideoJobsTest extends AppTest {
     }
 
     /**
-     * Job 43 (with 44's upload): the coach records a general clip through the camera stand-in and
+     * The coach records a general clip through the camera stand-in and
      * uploads it from the editor through the media host stand-in; the server then holds the new
      * video with the host's media id.
      */
@@ -161,7 +161,7 @@ public class VideoJobsTest extends AppTest {
     }
 
     /**
-     * Job 41: a library video's swimmers tagged in the producer's editor: the members' picker lists
+     * A library video's swimmers tagged in the producer's editor: the members' picker lists
      * the team's active members; the one picked is saved on the video.
      */
     @Test
