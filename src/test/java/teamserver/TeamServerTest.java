@@ -73,14 +73,14 @@ public class TeamServerTest {
             dolphinsToken = element.getAsJsonObject().get("token").getAsString();
         }
         JsonObject members = JsonParser.parseString(call("POST", "api/amaService/getSimpleListAllMembersOfMyTeam",
-                "{}", dolphinsToken, 200)).getAsJsonObject();
+                "{}", dolphinsToken, HttpURLConnection.HTTP_OK)).getAsJsonObject();
         // The families' swimmers are on the swim team; their dancers and swim school students are not.
         assertEquals(4, members.get("count").getAsInt());
 
         assertEquals(3, JsonParser.parseString(call("POST", "api/amaService/getSimpleListAllAccountsOfMyTeam",
-                "{}", dolphinsToken, 200)).getAsJsonObject().get("count").getAsInt());
-        call("POST", "api/amaService/getAccountById", "{\"id\": 6101}", dolphinsToken, 400);
-        call("POST", "api/amaService/getAccountById", "{\"id\": 5101}", "not-a-token", 401);
+                "{}", dolphinsToken, HttpURLConnection.HTTP_OK)).getAsJsonObject().get("count").getAsInt());
+        call("POST", "api/amaService/getAccountById", "{\"id\": 6101}", dolphinsToken, HttpURLConnection.HTTP_BAD_REQUEST);
+        call("POST", "api/amaService/getAccountById", "{\"id\": 5101}", "not-a-token", HttpURLConnection.HTTP_UNAUTHORIZED);
     }
 
     private JsonObject signIn(String username, String password) throws Exception {
@@ -89,7 +89,7 @@ public class TeamServerTest {
     }
 
     private String call(String method, String path, String form) throws Exception {
-        return call(method, path, form, null, 200);
+        return call(method, path, form, null, HttpURLConnection.HTTP_OK);
     }
 
     private String call(String method, String path, String content, String token, int status) throws Exception {
@@ -104,7 +104,7 @@ public class TeamServerTest {
             }
         }
         assertEquals(status, connection.getResponseCode());
-        try (InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream()) {
+        try (InputStream in = status < HttpURLConnection.HTTP_BAD_REQUEST ? connection.getInputStream() : connection.getErrorStream()) {
             ByteArrayOutputStream body = new ByteArrayOutputStream();
             in.transferTo(body);
             return body.toString(StandardCharsets.UTF_8);

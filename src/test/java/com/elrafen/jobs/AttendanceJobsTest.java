@@ -851,7 +851,7 @@ public class AttendanceJobsTest extends AppTest {
                 out.write(content.getBytes(StandardCharsets.UTF_8));
             }
         }
-        assertEquals(200, connection.getResponseCode());
+        assertEquals(HttpURLConnection.HTTP_OK, connection.getResponseCode());
         try (InputStream in = connection.getInputStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
