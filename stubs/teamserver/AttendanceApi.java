@@ -2,6 +2,9 @@
 // instance's attendance, the attendance screens' data-view specifications), records in attendance.json.
 package teamserver;
 
+import static java.net.HttpURLConnection.HTTP_BAD_REQUEST;
+import static java.net.HttpURLConnection.HTTP_OK;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -48,13 +51,13 @@ public class AttendanceApi extends Area {
         Matcher full = FULL_PRACTICE.matcher(path);
         if (full.matches() && "GET".equals(method)) {
             JsonObject practice = practice(session, Integer.parseInt(full.group(1)));
-            return practice == null ? TeamServer.refuse(400, "Practice not found") : TeamServer.json(practice);
+            return practice == null ? TeamServer.refuse(HTTP_BAD_REQUEST, "Practice not found") : TeamServer.json(practice);
         }
         Matcher save = SAVE_INSTANCE.matcher(path);
         if (save.matches() && "POST".equals(method)) {
             if (Integer.parseInt(save.group(1)) <= 0) {
                 JsonObject created = newPractice(session, TeamServer.parseJson(body));
-                return created == null ? TeamServer.refuse(400, "A practice needs a title and a start") : TeamServer.json(created);
+                return created == null ? TeamServer.refuse(HTTP_BAD_REQUEST, "A practice needs a title and a start") : TeamServer.json(created);
             }
             return saveAttendance(session, Integer.parseInt(save.group(1)), TeamServer.parseJson(body));
         }
@@ -86,11 +89,11 @@ public class AttendanceApi extends Area {
                 return membersHistory(session, TeamServer.parseJson(body));
             case "api/attndService/getAttendances": {
                 JsonObject slot = slotInstance(session, TeamServer.parseJson(body));
-                return slot == null ? TeamServer.refuse(400, "Class not found on that day") : TeamServer.json(slot);
+                return slot == null ? TeamServer.refuse(HTTP_BAD_REQUEST, "Class not found on that day") : TeamServer.json(slot);
             }
             case "api/bookingsService/getBookingSlotAppointmentInfo": {
                 JsonObject info = slotAppointments(session, TeamServer.intParam(TeamServer.parseJson(body), "bookingSlotId"));
-                return info == null ? TeamServer.refuse(400, "Booking slot not found") : TeamServer.json(info);
+                return info == null ? TeamServer.refuse(HTTP_BAD_REQUEST, "Booking slot not found") : TeamServer.json(info);
             }
             case "api/attndService/saveAttendances":
                 return saveClassAttendance(session, TeamServer.parseJson(body));
@@ -165,7 +168,7 @@ public class AttendanceApi extends Area {
     private TeamServer.Reply practiceCalendar(TeamServer.Session session, JsonObject range) {
         long from = dateMillis(TeamServer.string(range, "from"));
         long to = dateMillis(TeamServer.string(range, "to"));
-        if (from < 0 || to < from) return TeamServer.refuse(400, "A date range (from, to) is required");
+        if (from < 0 || to < from) return TeamServer.refuse(HTTP_BAD_REQUEST, "A date range (from, to) is required");
         JsonArray events = new JsonArray();
         int totalYards = 0;
         for (JsonObject instance : instances(session, "practices", "id", from, to)) {
@@ -192,7 +195,7 @@ public class AttendanceApi extends Area {
     private TeamServer.Reply classCalendar(TeamServer.Session session, JsonObject range) {
         long from = dateMillis(TeamServer.string(range, "startDate"));
         long to = dateMillis(TeamServer.string(range, "endDate"));
-        if (from < 0 || to < from) return TeamServer.refuse(400, "A date range (startDate, endDate) is required");
+        if (from < 0 || to < from) return TeamServer.refuse(HTTP_BAD_REQUEST, "A date range (startDate, endDate) is required");
         JsonArray events = new JsonArray();
         JsonArray practices = new JsonArray();
         for (JsonElement each : series(session, "practices")) {
@@ -303,7 +306,7 @@ public class AttendanceApi extends Area {
     private TeamServer.Reply classHistory(TeamServer.Session session, JsonObject range) {
         long from = dateMillis(TeamServer.string(range, "startDate"));
         long to = dateMillis(TeamServer.string(range, "endDate"));
-        if (from < 0 || to < from) return TeamServer.refuse(400, "A date range (startDate, endDate) is required");
+        if (from < 0 || to < from) return TeamServer.refuse(HTTP_BAD_REQUEST, "A date range (startDate, endDate) is required");
         boolean classes = range.has("eventTypes") && range.get("eventTypes").toString().contains("\"cm\"");
         JsonArray events = new JsonArray();
         JsonObject instructorIds = new JsonObject();
@@ -408,7 +411,7 @@ public class AttendanceApi extends Area {
     private TeamServer.Reply membersHistory(TeamServer.Session session, JsonObject params) {
         long from = dateMillis(TeamServer.string(params, "fromDate"));
         long to = params.has("toDate") ? dateMillis(TeamServer.string(params, "toDate")) : Long.MAX_VALUE;
-        if (from < 0 || to < from) return TeamServer.refuse(400, "A date range (fromDate, toDate) is required");
+        if (from < 0 || to < from) return TeamServer.refuse(HTTP_BAD_REQUEST, "A date range (fromDate, toDate) is required");
         boolean practiceOnly = params.has("practiceOnly") && params.get("practiceOnly").getAsBoolean();
         boolean classOnly = params.has("classOnly") && params.get("classOnly").getAsBoolean();
         Map<Integer, int[]> tallies = new java.util.LinkedHashMap<>();
@@ -578,7 +581,7 @@ public class AttendanceApi extends Area {
      */
     private TeamServer.Reply saveClassAttendance(TeamServer.Session session, JsonObject entity) {
         JsonObject instance = classInstance(session, entity);
-        if (instance == null) return TeamServer.refuse(400, "Class not found on that day");
+        if (instance == null) return TeamServer.refuse(HTTP_BAD_REQUEST, "Class not found on that day");
         JsonObject before = attendances(session).getAsJsonObject(String.valueOf(TeamServer.intParam(instance, "scheduleId")));
         JsonObject taken = new JsonObject();
         JsonArray marks = new JsonArray();
@@ -611,10 +614,10 @@ public class AttendanceApi extends Area {
 
     /** assignSkillsForMultiMembers ({"memberSkills": [PostEntities.AttendeeSkill]}): keeps each member's passed skills in the class. */
     private TeamServer.Reply assignSkills(TeamServer.Session session, JsonObject params) {
-        if (!params.has("memberSkills") || !params.get("memberSkills").isJsonArray()) return TeamServer.refuse(400, "No member skills sent");
+        if (!params.has("memberSkills") || !params.get("memberSkills").isJsonArray()) return TeamServer.refuse(HTTP_BAD_REQUEST, "No member skills sent");
         for (JsonElement each : params.getAsJsonArray("memberSkills")) {
             JsonObject skill = each.getAsJsonObject();
-            if (member(session, TeamServer.intParam(skill, "memberId")) == null) return TeamServer.refuse(400, "Member not found on this team");
+            if (member(session, TeamServer.intParam(skill, "memberId")) == null) return TeamServer.refuse(HTTP_BAD_REQUEST, "Member not found on this team");
             passedSkills(session).add(TeamServer.intParam(skill, "classId") + "/" + TeamServer.intParam(skill, "memberId"),
                     skill.has("currItemIds") && skill.get("currItemIds").isJsonArray() ? skill.get("currItemIds") : new JsonArray());
         }
@@ -626,7 +629,7 @@ public class AttendanceApi extends Area {
     /** SlotInstanceAvailableStudents: the team's members who are not yet in the class instance. */
     private TeamServer.Reply availableStudents(TeamServer.Session session, JsonObject params) {
         JsonObject slot = slotInstance(session, params);
-        if (slot == null) return TeamServer.refuse(400, "Class not found on that day");
+        if (slot == null) return TeamServer.refuse(HTTP_BAD_REQUEST, "Class not found on that day");
         List<Integer> inClass = new ArrayList<>();
         for (JsonElement attendee : slot.getAsJsonArray("attendances")) inClass.add(TeamServer.intParam(attendee.getAsJsonObject(), "memberId"));
         JsonArray students = new JsonArray();
@@ -907,8 +910,8 @@ public class AttendanceApi extends Area {
     private TeamServer.Reply memberPractices(TeamServer.Session session, int memberId, JsonObject range) {
         long from = dateMillis(TeamServer.string(range, "fromDate"));
         long to = dateMillis(TeamServer.string(range, "toDate"));
-        if (from < 0 || to < from) return TeamServer.refuse(400, "A date range (fromDate, toDate) is required");
-        if (member(session, memberId) == null) return TeamServer.refuse(400, "Member " + memberId + " not found on this team");
+        if (from < 0 || to < from) return TeamServer.refuse(HTTP_BAD_REQUEST, "A date range (fromDate, toDate) is required");
+        if (member(session, memberId) == null) return TeamServer.refuse(HTTP_BAD_REQUEST, "Member " + memberId + " not found on this team");
         JsonArray tallies = new JsonArray();
         int present = 0;
         for (Map.Entry<String, JsonElement> taken : attendances(session).entrySet()) {
@@ -1031,7 +1034,7 @@ public class AttendanceApi extends Area {
 
     /** saveInstancePractice: keeps the instance's attendees (states, notes, added swimmers) and notes, with who saved them and when. */
     private TeamServer.Reply saveAttendance(TeamServer.Session session, int scheduleId, JsonObject practice) {
-        if (practice(session, scheduleId) == null) return TeamServer.refuse(400, "Practice not found");
+        if (practice(session, scheduleId) == null) return TeamServer.refuse(HTTP_BAD_REQUEST, "Practice not found");
         JsonObject taken = new JsonObject();
         JsonArray attendees = new JsonArray();
         if (practice.has("attendances") && practice.get("attendances").isJsonArray()) {
@@ -1072,9 +1075,9 @@ public class AttendanceApi extends Area {
                 lastOn = taken.get("lastModifiedOn").getAsLong();
             }
         }
-        if (last == null) return TeamServer.refuse(400, "Practice attendance not found");
+        if (last == null) return TeamServer.refuse(HTTP_BAD_REQUEST, "Practice attendance not found");
         attendances(session).remove(last);
-        return new TeamServer.Reply(200, null);
+        return new TeamServer.Reply(HTTP_OK, null);
     }
 
     /** The app's dates: ISO with an offset written +hh:mm or +hhmm (milliseconds optional); -1 if none. */

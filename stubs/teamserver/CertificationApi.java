@@ -3,6 +3,8 @@
 // team in certification.json.
 package teamserver;
 
+import static java.net.HttpURLConnection.HTTP_BAD_REQUEST;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -59,11 +61,11 @@ class CertificationApi extends Area {
 
     /** Each certification given (the whole state of a swimmer's starts) replaces the swimmer's; answers them as kept. */
     private TeamServer.Reply update(JsonObject data, JsonElement body) {
-        if (!body.isJsonArray()) return TeamServer.refuse(400, "No certifications given");
+        if (!body.isJsonArray()) return TeamServer.refuse(HTTP_BAD_REQUEST, "No certifications given");
         List<JsonObject> swimmers = new ArrayList<>();
         for (JsonElement each : body.getAsJsonArray()) {
             JsonObject swimmer = member(data, TeamServer.intParam(each.getAsJsonObject(), "memberId"));
-            if (swimmer == null) return TeamServer.refuse(400, "Member not found on this team");
+            if (swimmer == null) return TeamServer.refuse(HTTP_BAD_REQUEST, "Member not found on this team");
             swimmers.add(swimmer);
         }
         JsonArray answer = new JsonArray();

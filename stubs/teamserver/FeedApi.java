@@ -3,6 +3,10 @@
 // messages, Safe Sport address, business-review contacts), its records per team in feed.json.
 package teamserver;
 
+import static java.net.HttpURLConnection.HTTP_BAD_REQUEST;
+import static java.net.HttpURLConnection.HTTP_NOT_FOUND;
+import static java.net.HttpURLConnection.HTTP_OK;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
@@ -85,8 +89,8 @@ class FeedApi extends Area {
                 JsonObject param = TeamServer.parseJson(body);
                 String text = TeamServer.string(param, "message");
                 JsonArray ids = list(param, "accountIds");
-                if (ids.size() == 0) return TeamServer.refuse(400, "The message has no recipients");
-                if (text == null || text.trim().isEmpty()) return TeamServer.refuse(400, "The message is empty");
+                if (ids.size() == 0) return TeamServer.refuse(HTTP_BAD_REQUEST, "The message has no recipients");
+                if (text == null || text.trim().isEmpty()) return TeamServer.refuse(HTTP_BAD_REQUEST, "The message is empty");
                 return recordMessage(data, "email", path.endsWith("Instructors") ? "instructor" : "coach", ids, null, text);
             }
             case "rest/ondeck/v2/cannedmessage/list":
@@ -94,7 +98,7 @@ class FeedApi extends Area {
             case "api/usasSafeSportService/isSafeSportEnabledForMyTeam":
                 return TeamServer.json(new JsonPrimitive(data.has("safeSportUrl")));
             case "api/usasSafeSportService/getSafeSportUrl":
-                if (!data.has("safeSportUrl")) return TeamServer.refuse(400, "Safe Sport is not set up for this team");
+                if (!data.has("safeSportUrl")) return TeamServer.refuse(HTTP_BAD_REQUEST, "Safe Sport is not set up for this team");
                 return TeamServer.json(data.get("safeSportUrl"));
             default:
                 break;
@@ -140,7 +144,7 @@ class FeedApi extends Area {
         int id = Integer.parseInt(post.group(1));
         if ("POST".equals(method) && id == -1 && post.group(2) == null) {
             JsonObject created = TeamServer.parseJson(body);
-            if (isEmptyPost(created)) return TeamServer.refuse(400, "A post needs a text, a photo or a video");
+            if (isEmptyPost(created)) return TeamServer.refuse(HTTP_BAD_REQUEST, "A post needs a text, a photo or a video");
             created.addProperty("id", nextId(posts));
             created.addProperty("teamId", session.team.teamId());
             created.addProperty("postedDate", now());
@@ -156,19 +160,19 @@ class FeedApi extends Area {
             return TeamServer.json(created);
         }
         JsonObject stored = byId(posts, id);
-        if (stored == null) return TeamServer.refuse(404, "No such post");
+        if (stored == null) return TeamServer.refuse(HTTP_NOT_FOUND, "No such post");
         if ("GET".equals(method) && post.group(2) == null) return TeamServer.json(stored);
         if ("DELETE".equals(method) && post.group(2) == null) {
             posts.remove(stored);
-            return new TeamServer.Reply(200, null);
+            return new TeamServer.Reply(HTTP_OK, null);
         }
         if ("POST".equals(method) && post.group(2) != null) {
             stored.addProperty("isPinned", "pin".equals(post.group(2)));
-            return new TeamServer.Reply(200, null);
+            return new TeamServer.Reply(HTTP_OK, null);
         }
         if ("POST".equals(method)) {
             JsonObject update = TeamServer.parseJson(body);
-            if (isEmptyPost(update)) return TeamServer.refuse(400, "A post needs a text, a photo or a video");
+            if (isEmptyPost(update)) return TeamServer.refuse(HTTP_BAD_REQUEST, "A post needs a text, a photo or a video");
             for (String key : new String[] {"title", "description", "nodes", "isPublic", "locationIds", "rosterGroupIds", "classIds", "shareTo"}) {
                 if (update.has(key)) stored.add(key, update.get(key));
             }
@@ -204,7 +208,7 @@ class FeedApi extends Area {
         String type = TeamServer.string(sent, "type");
         String token = TeamServer.string(sent, "token");
         if (type == null || type.isEmpty() || token == null || token.isEmpty()) {
-            return TeamServer.refuse(400, "A social account needs its type and token");
+            return TeamServer.refuse(HTTP_BAD_REQUEST, "A social account needs its type and token");
         }
         JsonObject linked = sent.deepCopy();
         linked.addProperty("type", type.toLowerCase());
@@ -222,7 +226,7 @@ class FeedApi extends Area {
      */
     private static TeamServer.Reply uploadPhoto(String body, JsonObject data) {
         Matcher file = UPLOADED_FILE.matcher(body);
-        if (!file.find() || file.group(2).isEmpty()) return TeamServer.refuse(400, "The upload holds no file");
+        if (!file.find() || file.group(2).isEmpty()) return TeamServer.refuse(HTTP_BAD_REQUEST, "The upload holds no file");
         JsonArray uploads = list(data, "uploads");
         JsonObject upload = new JsonObject();
         upload.addProperty("filename", "photo_" + (uploads.size() + 1) + ".jpg");
@@ -247,9 +251,9 @@ class FeedApi extends Area {
         JsonObject message = parts.containsKey("message") ? JsonParser.parseString(parts.get("message")).getAsJsonObject() : new JsonObject();
         String subject = TeamServer.string(message, "subject");
         String text = TeamServer.string(message, "message");
-        if (ids.size() == 0) return TeamServer.refuse(400, "The message has no recipients");
+        if (ids.size() == 0) return TeamServer.refuse(HTTP_BAD_REQUEST, "The message has no recipients");
         if (subject == null || subject.trim().isEmpty() || text == null || text.trim().isEmpty()) {
-            return TeamServer.refuse(400, "A message needs a subject and a text");
+            return TeamServer.refuse(HTTP_BAD_REQUEST, "A message needs a subject and a text");
         }
         String dataType = parts.containsKey("dataType") ? JsonParser.parseString(parts.get("dataType")).getAsString() : "account";
         return recordMessage(data, "email", dataType, ids, subject, text);
@@ -258,8 +262,8 @@ class FeedApi extends Area {
     private TeamServer.Reply sendText(String path, JsonObject param, JsonObject data) {
         String text = TeamServer.string(param, "strMessage");
         JsonArray ids = list(param, path.contains("push") ? "strReceivers" : "accountIds");
-        if (ids.size() == 0) return TeamServer.refuse(400, "The message has no recipients");
-        if (text == null || text.trim().isEmpty()) return TeamServer.refuse(400, "The message is empty");
+        if (ids.size() == 0) return TeamServer.refuse(HTTP_BAD_REQUEST, "The message has no recipients");
+        if (text == null || text.trim().isEmpty()) return TeamServer.refuse(HTTP_BAD_REQUEST, "The message is empty");
         return recordMessage(data, path.contains("push") ? "push" : "sms", path.contains("members") ? "member" : "account", ids, null, text);
     }
 
@@ -293,11 +297,11 @@ class FeedApi extends Area {
             }
             case "getContactInfo": {
                 JsonObject contact = byId(contacts, TeamServer.intParam(params, "contactInfoId"));
-                return contact == null ? TeamServer.refuse(400, "No such location") : TeamServer.json(contact);
+                return contact == null ? TeamServer.refuse(HTTP_BAD_REQUEST, "No such location") : TeamServer.json(contact);
             }
             case "makeSatisfiedReview": {
                 int contactId = TeamServer.intParam(params, "contactInfoId");
-                if (byId(contacts, contactId) == null) return TeamServer.refuse(400, "No such location");
+                if (byId(contacts, contactId) == null) return TeamServer.refuse(HTTP_BAD_REQUEST, "No such location");
                 JsonObject review = new JsonObject();
                 review.addProperty("id", nextId(reviews));
                 review.addProperty("contactId", contactId);
@@ -311,15 +315,15 @@ class FeedApi extends Area {
             case "leaveReviewForService": {
                 JsonObject review = byId(reviews, TeamServer.intParam(params, "reviewId"));
                 if (review == null || review.get("reviewerId").getAsInt() != session.account.accountId) {
-                    return TeamServer.refuse(400, "No such review");
+                    return TeamServer.refuse(HTTP_BAD_REQUEST, "No such review");
                 }
                 String content = TeamServer.string(params, "content");
                 if (path.endsWith("sendFeedback") && (content == null || content.trim().isEmpty())) {
-                    return TeamServer.refuse(400, "The feedback is empty");
+                    return TeamServer.refuse(HTTP_BAD_REQUEST, "The feedback is empty");
                 }
                 if (content != null) review.addProperty("feedback", content);
                 if (params.has("actedServiceType")) review.add("actedServiceType", params.get("actedServiceType"));
-                return new TeamServer.Reply(200, null);
+                return new TeamServer.Reply(HTTP_OK, null);
             }
             case "getLastPromptingItem":
                 return TeamServer.json(data.has("lastPrompt") ? data.get("lastPrompt") : JsonNull.INSTANCE);
@@ -327,7 +331,7 @@ class FeedApi extends Area {
                 return TeamServer.json(new JsonPrimitive(list(data, "facebookHintShownTo").contains(new JsonPrimitive(session.account.accountId))));
             case "markShowedPublicSharingFacebookHint":
                 list(data, "facebookHintShownTo").add(session.account.accountId);
-                return new TeamServer.Reply(200, null);
+                return new TeamServer.Reply(HTTP_OK, null);
             default:
                 return null;
         }
@@ -362,19 +366,19 @@ class FeedApi extends Area {
         Matcher detail = NEWS_DETAIL.matcher(path);
         if ("GET".equals(method) && detail.matches()) {
             JsonObject item = byId(news, Integer.parseInt(detail.group(1)));
-            return item == null ? TeamServer.refuse(404, "No such news item") : TeamServer.json(item);
+            return item == null ? TeamServer.refuse(HTTP_NOT_FOUND, "No such news item") : TeamServer.json(item);
         }
         Matcher voiceNote = NEWS_VOICE_NOTE.matcher(path);
         if ("DELETE".equals(method) && voiceNote.matches()) {
             JsonObject item = byId(news, Integer.parseInt(voiceNote.group(1)));
-            if (item == null) return TeamServer.refuse(404, "No such news item");
+            if (item == null) return TeamServer.refuse(HTTP_NOT_FOUND, "No such news item");
             item.remove("voiceNoteRestURI");
             return ok();
         }
         Matcher image = NEWS_IMAGE.matcher(path);
         if ("DELETE".equals(method) && image.matches()) {
             JsonObject item = byId(news, Integer.parseInt(image.group(1)));
-            if (item == null) return TeamServer.refuse(404, "No such news item");
+            if (item == null) return TeamServer.refuse(HTTP_NOT_FOUND, "No such news item");
             JsonArray kept = new JsonArray();
             for (JsonElement uri : list(item, "imageRestURIs")) {
                 if (!uri.getAsString().endsWith("/images/" + image.group(2))) kept.add(uri);
@@ -397,11 +401,11 @@ class FeedApi extends Area {
             parts.add(part.group(1));
             if ("news".equals(part.group(1))) sent = JsonParser.parseString(part.group(2)).getAsJsonObject();
         }
-        if (sent == null) return TeamServer.refuse(400, "No news in the request");
+        if (sent == null) return TeamServer.refuse(HTTP_BAD_REQUEST, "No news in the request");
         String title = TeamServer.string(sent, "title");
-        if (title == null || title.trim().isEmpty()) return TeamServer.refuse(400, "A news item needs a title");
+        if (title == null || title.trim().isEmpty()) return TeamServer.refuse(HTTP_BAD_REQUEST, "A news item needs a title");
         JsonObject item = id == 0 ? new JsonObject() : byId(news, id);
-        if (item == null) return TeamServer.refuse(404, "No such news item");
+        if (item == null) return TeamServer.refuse(HTTP_NOT_FOUND, "No such news item");
         if (id == 0) {
             item.addProperty("id", nextId(news));
             news.add(item);

@@ -4,6 +4,9 @@
 // payment unless a test's own call (setPaymentsApproved) sets otherwise.
 package teamserver;
 
+import static java.net.HttpURLConnection.HTTP_BAD_REQUEST;
+import static java.net.HttpURLConnection.HTTP_OK;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -56,7 +59,7 @@ public class FinanceApi extends Area {
             if (service.equals("financeService/" + getter[0])) {
                 JsonObject item = item(team, TeamServer.intParam(params, "id"));
                 if (item == null || !getter[1].equals(TeamServer.string(item, "type"))) {
-                    return TeamServer.refuse(400, "No such " + getter[1].toLowerCase().replace('_', ' ') + " on this team");
+                    return TeamServer.refuse(HTTP_BAD_REQUEST, "No such " + getter[1].toLowerCase().replace('_', ' ') + " on this team");
                 }
                 return TeamServer.json(detail(team, item));
             }
@@ -94,7 +97,7 @@ public class FinanceApi extends Area {
                 // No account (0): the signed-in account's own.
                 int accountId = TeamServer.intParam(params, "accountId") > 0 ? TeamServer.intParam(params, "accountId") : session.account.accountId;
                 if (accountName(session, accountId) == null) {
-                    return TeamServer.refuse(400, "Account " + accountId + " not found on this team");
+                    return TeamServer.refuse(HTTP_BAD_REQUEST, "Account " + accountId + " not found on this team");
                 }
                 return TeamServer.json(ledgerInfo(team, session, accountId));
             }
@@ -111,7 +114,7 @@ public class FinanceApi extends Area {
                 if (params.has("config") && params.get("config").isJsonObject()) {
                     wallet.add("epmConfig", params.getAsJsonObject("config"));
                 }
-                return new TeamServer.Reply(200, null);
+                return new TeamServer.Reply(HTTP_OK, null);
             }
             case "financePaymentProcessingService/deleteAccountCard": {
                 JsonArray cards = wallet(team, TeamServer.intParam(params, "accountId")).getAsJsonArray("cardList");
@@ -122,12 +125,12 @@ public class FinanceApi extends Area {
                         return TeamServer.json(new JsonPrimitive(true));
                     }
                 }
-                return TeamServer.refuse(400, "No such card on the account");
+                return TeamServer.refuse(HTTP_BAD_REQUEST, "No such card on the account");
             }
             case "financePaymentProcessingService/getAccountWithPaymentInfo": {
                 // The account with its on-demand payment method from its wallet (no account, 0: the signed-in one).
                 int accountId = TeamServer.intParam(params, "accountId") > 0 ? TeamServer.intParam(params, "accountId") : session.account.accountId;
-                if (accountName(session, accountId) == null) return TeamServer.refuse(400, "Account " + accountId + " not found on this team");
+                if (accountName(session, accountId) == null) return TeamServer.refuse(HTTP_BAD_REQUEST, "Account " + accountId + " not found on this team");
                 JsonObject epm = wallet(team, accountId).has("epmConfig") ? wallet(team, accountId).getAsJsonObject("epmConfig") : new JsonObject();
                 JsonObject account = new JsonObject();
                 account.addProperty("accountId", accountId);
@@ -162,7 +165,7 @@ public class FinanceApi extends Area {
             case "financeService/sendAccountStatementsViaEmail":
             case "financeService/sendPaymentSetupGuidelineViaEmail": {
                 JsonArray ids = params.has("accountIds") ? params.getAsJsonArray("accountIds") : new JsonArray();
-                if (ids.size() == 0) return TeamServer.refuse(400, "No accounts chosen");
+                if (ids.size() == 0) return TeamServer.refuse(HTTP_BAD_REQUEST, "No accounts chosen");
                 JsonObject sent = new JsonObject();
                 sent.addProperty("kind", service.endsWith("Statements" + "ViaEmail") ? "statement" : "paymentSetupGuideline");
                 sent.add("accountIds", ids);
@@ -204,7 +207,7 @@ public class FinanceApi extends Area {
                         return TeamServer.json(new JsonPrimitive(true));
                     }
                 }
-                return TeamServer.refuse(400, "No such payment waiting for verification");
+                return TeamServer.refuse(HTTP_BAD_REQUEST, "No such payment waiting for verification");
             }
             case "financeSimulationService/startBillingSimulationForAccount": {
                 // No account (0): the signed-in account's own, its ledger kept under the id asked for (as the app looks it up).
@@ -266,13 +269,13 @@ public class FinanceApi extends Area {
      */
     private TeamServer.Reply generatePackage(JsonObject team, TeamServer.Session session, int year, JsonObject params) {
         JsonArray ids = params.has("ids") && params.get("ids").isJsonArray() ? params.getAsJsonArray("ids") : new JsonArray();
-        if (ids.size() == 0) return TeamServer.refuse(400, "No swimmers chosen");
+        if (ids.size() == 0) return TeamServer.refuse(HTTP_BAD_REQUEST, "No swimmers chosen");
         JsonArray packages = team.getAsJsonArray("registrationPackages");
         JsonArray swimmers = new JsonArray();
         int renewals = 0, id = 0;
         for (JsonElement member : ids) {
             String name = memberName(session, member.getAsInt());
-            if (name == null) return TeamServer.refuse(400, "Member " + member.getAsString() + " not found on this team");
+            if (name == null) return TeamServer.refuse(HTTP_BAD_REQUEST, "Member " + member.getAsString() + " not found on this team");
             swimmers.add(name);
             for (JsonElement earlier : packages) {
                 if (earlier.getAsJsonObject().getAsJsonArray("swimmers").contains(new JsonPrimitive(name))) {
@@ -584,12 +587,12 @@ public class FinanceApi extends Area {
         JsonObject process = params.has("processParams") && params.get("processParams").isJsonObject() ? params.getAsJsonObject("processParams") : new JsonObject();
         double amount = payment.has("amount") ? payment.get("amount").getAsDouble() : 0;
         int accountId = payment.has("accountId") && payment.get("accountId").getAsInt() > 0 ? payment.get("accountId").getAsInt() : session.account.accountId;
-        if (accountName(session, accountId) == null) return TeamServer.refuse(400, "Account " + accountId + " not found on this team");
-        if (amount <= 0) return TeamServer.refuse(400, "The payment amount must be more than zero");
+        if (accountName(session, accountId) == null) return TeamServer.refuse(HTTP_BAD_REQUEST, "Account " + accountId + " not found on this team");
+        if (amount <= 0) return TeamServer.refuse(HTTP_BAD_REQUEST, "The payment amount must be more than zero");
         String paymentMethod = process.has("paymentMethod") ? process.get("paymentMethod").getAsString() : "CreditCard";
         if (!"CASH".equalsIgnoreCase(paymentMethod) && !"CHECK".equalsIgnoreCase(paymentMethod)
                 && !(team.has("paymentsApproved") && team.get("paymentsApproved").getAsBoolean())) {
-            return TeamServer.refuse(400, "Your card was declined.");
+            return TeamServer.refuse(HTTP_BAD_REQUEST, "Your card was declined.");
         }
         JsonObject recorded = new JsonObject();
         recorded.addProperty("id", nextId(team));
@@ -626,7 +629,7 @@ public class FinanceApi extends Area {
     private TeamServer.Reply requisiteData(JsonObject team, TeamServer.Session session, String action, JsonObject input) {
         // No account (0): the signed-in account's own.
         int accountId = input.has("accountId") && input.get("accountId").getAsInt() > 0 ? input.get("accountId").getAsInt() : session.account.accountId;
-        if (accountName(session, accountId) == null) return TeamServer.refuse(400, "Account " + accountId + " not found on this team");
+        if (accountName(session, accountId) == null) return TeamServer.refuse(HTTP_BAD_REQUEST, "Account " + accountId + " not found on this team");
         JsonObject data = new JsonObject();
         data.add("chargeCategoryList", TeamServer.paginated(team.getAsJsonArray("chargeCategories")));
         if ("NEW_CHARGE".equals(action) || "BULK_ACCOUNT_CHARGE_POSTING".equals(action)) {
@@ -652,7 +655,7 @@ public class FinanceApi extends Area {
         }
         if ("NEW_REFUND".equals(action)) return refundRequisiteData(team, session, data, TeamServer.intParam(input, "paymentId"));
         if (!"NEW_PAYMENT".equals(action) && !"NEW_CREDIT".equals(action)) {
-            return TeamServer.refuse(400, "No requisite data for " + action);
+            return TeamServer.refuse(HTTP_BAD_REQUEST, "No requisite data for " + action);
         }
         JsonArray open = new JsonArray();
         for (JsonObject item : items(team, accountId)) {
@@ -675,9 +678,9 @@ public class FinanceApi extends Area {
         int accountId = credit.has("accountId") ? credit.get("accountId").getAsInt() : 0;
         double amount = credit.has("amount") ? credit.get("amount").getAsDouble() : 0;
         String title = TeamServer.string(credit, "title");
-        if (accountName(session, accountId) == null) return TeamServer.refuse(400, "Account " + accountId + " not found on this team");
-        if (amount <= 0) return TeamServer.refuse(400, "The credit amount must be more than zero");
-        if (TeamServer.string(credit, "motivation") == null) return TeamServer.refuse(400, "The credit needs a reason");
+        if (accountName(session, accountId) == null) return TeamServer.refuse(HTTP_BAD_REQUEST, "Account " + accountId + " not found on this team");
+        if (amount <= 0) return TeamServer.refuse(HTTP_BAD_REQUEST, "The credit amount must be more than zero");
+        if (TeamServer.string(credit, "motivation") == null) return TeamServer.refuse(HTTP_BAD_REQUEST, "The credit needs a reason");
         double left = amount;
         JsonArray applied = params.has("appliedChargeAmounts") && params.get("appliedChargeAmounts").isJsonArray()
                 ? params.getAsJsonArray("appliedChargeAmounts") : new JsonArray();
@@ -713,19 +716,19 @@ public class FinanceApi extends Area {
      */
     private TeamServer.Reply bulkIssueCredits(JsonObject team, TeamServer.Session session, JsonObject param) {
         JsonArray ids = param.has("accountIds") && param.get("accountIds").isJsonArray() ? param.getAsJsonArray("accountIds") : new JsonArray();
-        if (ids.size() == 0) return TeamServer.refuse(400, "No accounts chosen");
+        if (ids.size() == 0) return TeamServer.refuse(HTTP_BAD_REQUEST, "No accounts chosen");
         JsonObject credit = param.has("credit") && param.get("credit").isJsonObject() ? param.getAsJsonObject("credit") : new JsonObject();
         double amount = credit.has("amount") ? credit.get("amount").getAsDouble() : 0;
         String title = TeamServer.string(credit, "title");
-        if (amount <= 0) return TeamServer.refuse(400, "The credit amount must be more than zero");
-        if (title == null || title.trim().isEmpty()) return TeamServer.refuse(400, "The credit needs a title");
-        if (TeamServer.string(credit, "motivation") == null) return TeamServer.refuse(400, "The credit needs a reason");
+        if (amount <= 0) return TeamServer.refuse(HTTP_BAD_REQUEST, "The credit amount must be more than zero");
+        if (title == null || title.trim().isEmpty()) return TeamServer.refuse(HTTP_BAD_REQUEST, "The credit needs a title");
+        if (TeamServer.string(credit, "motivation") == null) return TeamServer.refuse(HTTP_BAD_REQUEST, "The credit needs a reason");
         boolean apply = param.has("applyToOutstandingCharges") && param.get("applyToOutstandingCharges").getAsBoolean();
         JsonArray items = new JsonArray();
         for (JsonElement id : ids) {
             int accountId = id.getAsInt();
             String name = accountName(session, accountId);
-            if (name == null) return TeamServer.refuse(400, "Account " + accountId + " not found on this team");
+            if (name == null) return TeamServer.refuse(HTTP_BAD_REQUEST, "Account " + accountId + " not found on this team");
             double left = amount;
             if (apply) {
                 List<JsonObject> open = new ArrayList<>();
@@ -775,7 +778,7 @@ public class FinanceApi extends Area {
      */
     private TeamServer.Reply bulkMakePayments(JsonObject team, TeamServer.Session session, JsonObject param) {
         JsonArray ids = param.has("accountIds") && param.get("accountIds").isJsonArray() ? param.getAsJsonArray("accountIds") : new JsonArray();
-        if (ids.size() == 0) return TeamServer.refuse(400, "No accounts chosen");
+        if (ids.size() == 0) return TeamServer.refuse(HTTP_BAD_REQUEST, "No accounts chosen");
         JsonObject payment = param.has("payment") && param.get("payment").isJsonObject() ? param.getAsJsonObject("payment") : new JsonObject();
         boolean outstanding = param.has("payOutstandingBalance") && param.get("payOutstandingBalance").getAsBoolean();
         boolean approved = team.has("paymentsApproved") && team.get("paymentsApproved").getAsBoolean();
@@ -784,7 +787,7 @@ public class FinanceApi extends Area {
         for (JsonElement id : ids) {
             int accountId = id.getAsInt();
             String name = accountName(session, accountId);
-            if (name == null) return TeamServer.refuse(400, "Account " + accountId + " not found on this team");
+            if (name == null) return TeamServer.refuse(HTTP_BAD_REQUEST, "Account " + accountId + " not found on this team");
             double amount = outstanding ? ledgerInfo(team, session, accountId).get("balanceDue").getAsDouble()
                     : param.has("paymentAmount") ? param.get("paymentAmount").getAsDouble() : 0;
             JsonObject item = new JsonObject();
@@ -840,7 +843,7 @@ public class FinanceApi extends Area {
      * file. Runs as a job whose result maps the account to its simulated ledger.
      */
     private TeamServer.Reply simulateBilling(JsonObject team, TeamServer.Session session, int accountId, int asked, JsonElement simulatedDate) {
-        if (accountName(session, accountId) == null) return TeamServer.refuse(400, "Account " + accountId + " not found on this team");
+        if (accountName(session, accountId) == null) return TeamServer.refuse(HTTP_BAD_REQUEST, "Account " + accountId + " not found on this team");
         long until = TeamServer.millis(isoDate(simulatedDate));
         JsonObject wallet = wallet(team, accountId);
         JsonObject epm = wallet.has("epmConfig") ? wallet.getAsJsonObject("epmConfig") : new JsonObject();
@@ -920,9 +923,9 @@ public class FinanceApi extends Area {
         int accountId = charge.has("accountId") ? charge.get("accountId").getAsInt() : 0;
         String title = TeamServer.string(charge, "title");
         double amount = charge.has("amount") ? charge.get("amount").getAsDouble() : 0;
-        if (accountName(session, accountId) == null) return TeamServer.refuse(400, "Account " + accountId + " not found on this team");
-        if (title == null || title.trim().isEmpty()) return TeamServer.refuse(400, "The charge needs a title");
-        if (amount <= 0) return TeamServer.refuse(400, "The charge amount must be more than zero");
+        if (accountName(session, accountId) == null) return TeamServer.refuse(HTTP_BAD_REQUEST, "Account " + accountId + " not found on this team");
+        if (title == null || title.trim().isEmpty()) return TeamServer.refuse(HTTP_BAD_REQUEST, "The charge needs a title");
+        if (amount <= 0) return TeamServer.refuse(HTTP_BAD_REQUEST, "The charge amount must be more than zero");
         JsonObject recorded = new JsonObject();
         recorded.addProperty("id", nextId(team));
         recorded.addProperty("accountId", accountId);
@@ -972,7 +975,7 @@ public class FinanceApi extends Area {
      */
     private TeamServer.Reply bulkNewCharges(JsonObject team, TeamServer.Session session, JsonObject param) {
         JsonArray ids = param.has("accountIds") && param.get("accountIds").isJsonArray() ? param.getAsJsonArray("accountIds") : new JsonArray();
-        if (ids.size() == 0) return TeamServer.refuse(400, "No accounts chosen");
+        if (ids.size() == 0) return TeamServer.refuse(HTTP_BAD_REQUEST, "No accounts chosen");
         JsonObject charge = param.has("charge") && param.get("charge").isJsonObject() ? param.getAsJsonObject("charge") : new JsonObject();
         boolean pay = param.has("payCreatedCharges") && param.get("payCreatedCharges").getAsBoolean();
         boolean approved = team.has("paymentsApproved") && team.get("paymentsApproved").getAsBoolean();
@@ -982,7 +985,7 @@ public class FinanceApi extends Area {
             JsonObject one = charge.deepCopy();
             one.addProperty("accountId", id.getAsInt());
             TeamServer.Reply saved = saveCharge(team, session, one);
-            if (saved.status != 200) return saved;
+            if (saved.status != HTTP_OK) return saved;
             JsonArray ledger = team.getAsJsonArray("ledger");
             JsonObject recorded = ledger.get(ledger.size() - 1).getAsJsonObject();
             recorded.addProperty("creationMethod", "BULK");
@@ -1046,7 +1049,7 @@ public class FinanceApi extends Area {
     private TeamServer.Reply refundRequisiteData(JsonObject team, TeamServer.Session session, JsonObject data, int paymentId) {
         JsonObject payment = item(team, paymentId);
         if (payment == null || !"PAYMENT".equals(TeamServer.string(payment, "type")) || accountName(session, payment.get("accountId").getAsInt()) == null) {
-            return TeamServer.refuse(400, "No such payment on this team");
+            return TeamServer.refuse(HTTP_BAD_REQUEST, "No such payment on this team");
         }
         JsonArray targets = new JsonArray(), refunds = new JsonArray();
         JsonObject charge = payment.has("appliedTo") ? item(team, payment.get("appliedTo").getAsInt()) : null;
@@ -1075,7 +1078,7 @@ public class FinanceApi extends Area {
     private TeamServer.Reply issueRefund(JsonObject team, TeamServer.Session session, JsonObject refund, JsonArray chargeAmounts) {
         JsonObject payment = item(team, TeamServer.intParam(refund, "paymentId"));
         if (payment == null || !"PAYMENT".equals(TeamServer.string(payment, "type")) || accountName(session, payment.get("accountId").getAsInt()) == null) {
-            return TeamServer.refuse(400, "No such payment on this team");
+            return TeamServer.refuse(HTTP_BAD_REQUEST, "No such payment on this team");
         }
         boolean full = refund.has("fullRefundOption") && refund.get("fullRefundOption").getAsBoolean();
         double unapplied = payment.get("balance").getAsDouble();
@@ -1089,7 +1092,7 @@ public class FinanceApi extends Area {
             }
             fromCharge = Math.min(wanted, appliedAmount(payment));
         }
-        if (fromUnapplied + fromCharge <= 0) return TeamServer.refuse(400, "Nothing to refund");
+        if (fromUnapplied + fromCharge <= 0) return TeamServer.refuse(HTTP_BAD_REQUEST, "Nothing to refund");
         payment.addProperty("balance", unapplied - fromUnapplied);
         payment.addProperty("refundedApplied", (payment.has("refundedApplied") ? payment.get("refundedApplied").getAsDouble() : 0) + fromCharge);
         boolean credit = refund.has("issueRefundCreditOption") && refund.get("issueRefundCreditOption").getAsBoolean() && fromCharge > 0;
@@ -1164,7 +1167,7 @@ public class FinanceApi extends Area {
         if (!matcher.matches()) return null;
         int accountId = Integer.parseInt(matcher.group(1));
         if (accountName(session, accountId) == null && new MembersApi(server).account(session, accountId) == null) {
-            return TeamServer.refuse(400, "Account " + accountId + " not found on this team");
+            return TeamServer.refuse(HTTP_BAD_REQUEST, "Account " + accountId + " not found on this team");
         }
         String part = matcher.group(2) == null ? "" : matcher.group(2);
         if ("GET".equals(method) && part.isEmpty()) return TeamServer.json(invoiceJson(billing, accountId));
@@ -1189,12 +1192,12 @@ public class FinanceApi extends Area {
         if (!"POST".equals(method)) return null;
         double amount = given.has("amount") ? given.get("amount").getAsDouble() : 0;
         String description = TeamServer.string(given, "description");
-        if (amount == 0) return TeamServer.refuse(400, "The amount must not be zero");
+        if (amount == 0) return TeamServer.refuse(HTTP_BAD_REQUEST, "The amount must not be zero");
         if ("/items".equals(part)) {
             boolean known = false;
             for (JsonElement coa : billing.getAsJsonArray("chartOfAccounts")) known |= coa.getAsJsonObject().get("id").getAsInt() == TeamServer.intParam(given, "categoryID");
-            if (description == null || description.trim().isEmpty()) return TeamServer.refuse(400, "The charge needs a name");
-            if (!known) return TeamServer.refuse(400, "No such chart of account on this team");
+            if (description == null || description.trim().isEmpty()) return TeamServer.refuse(HTTP_BAD_REQUEST, "The charge needs a name");
+            if (!known) return TeamServer.refuse(HTTP_BAD_REQUEST, "No such chart of account on this team");
         }
         // a payment the invoice holds is edited; anything else is added under a new id
         JsonObject item = found != null ? found : new JsonObject();

@@ -5,6 +5,9 @@
 // trusted by this process's HTTPS connections (as a device would trust a test server's certificate).
 package teamserver;
 
+import static java.net.HttpURLConnection.HTTP_BAD_REQUEST;
+import static java.net.HttpURLConnection.HTTP_OK;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -73,9 +76,9 @@ class GraphStandIn {
         String path = exchange.getRequestURI().getPath().replaceFirst("^/v[0-9.]+/", "").replaceAll("^/+", "");
         JsonObject user = token == null ? null : user(teamServer, token);
         JsonElement body;
-        int status = 200;
+        int status = HTTP_OK;
         if (user == null) {
-            status = 400;
+            status = HTTP_BAD_REQUEST;
             body = error("Invalid OAuth access token.", 190);
         } else if ("me".equals(path)) {
             JsonObject me = new JsonObject();
@@ -87,7 +90,7 @@ class GraphStandIn {
             list.add("data", data == null ? new JsonArray() : data);
             body = list;
         } else {
-            status = 400;
+            status = HTTP_BAD_REQUEST;
             body = error("Unsupported request: " + path, 100);
         }
         byte[] bytes = body.toString().getBytes(StandardCharsets.UTF_8);

@@ -2,6 +2,8 @@
 // the accounts signed up), IEventService's rest/ondeck/volunteer paths. Data: jobs.json.
 package teamserver;
 
+import static java.net.HttpURLConnection.HTTP_BAD_REQUEST;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -47,15 +49,15 @@ public class JobsApi extends Area {
         Matcher period = PERIOD.matcher(path);
         if (period.matches()) {
             JsonObject job = find(jobs(find(events, period.group(1))), period.group(2));
-            if (job == null) return TeamServer.refuse(400, "No such job");
+            if (job == null) return TeamServer.refuse(HTTP_BAD_REQUEST, "No such job");
             if (period.group(4) != null) {
                 JsonObject slot = find(job.getAsJsonArray("periods"), period.group(3));
-                if (slot == null) return TeamServer.refuse(400, "No such time period");
+                if (slot == null) return TeamServer.refuse(HTTP_BAD_REQUEST, "No such time period");
                 return "DELETE".equals(method) ? removeVolunteer(slot, period.group(5)) : signUp(session, slot, TeamServer.parseJson(body));
             }
             if ("DELETE".equals(method)) {
                 JsonObject removed = find(job.getAsJsonArray("periods"), period.group(3));
-                if (removed == null) return TeamServer.refuse(400, "No such time period");
+                if (removed == null) return TeamServer.refuse(HTTP_BAD_REQUEST, "No such time period");
                 job.getAsJsonArray("periods").remove(removed);
                 return jobResponse(job);
             }
@@ -64,10 +66,10 @@ public class JobsApi extends Area {
         Matcher eventJob = EVENT.matcher(path);
         if (eventJob.matches()) {
             JsonObject event = find(events, eventJob.group(1));
-            if (event == null) return TeamServer.refuse(400, "No such event");
+            if (event == null) return TeamServer.refuse(HTTP_BAD_REQUEST, "No such event");
             if ("DELETE".equals(method)) {
                 JsonObject job = find(jobs(event), eventJob.group(2));
-                if (job == null) return TeamServer.refuse(400, "No such job");
+                if (job == null) return TeamServer.refuse(HTTP_BAD_REQUEST, "No such job");
                 jobs(event).remove(job);
                 return jobResponse(job);
             }
@@ -149,7 +151,7 @@ public class JobsApi extends Area {
 
     private TeamServer.Reply saveJob(JsonObject event, JsonObject posted) {
         String name = TeamServer.string(posted, "name");
-        if (name == null || name.trim().isEmpty()) return TeamServer.refuse(400, "The job needs a name");
+        if (name == null || name.trim().isEmpty()) return TeamServer.refuse(HTTP_BAD_REQUEST, "The job needs a name");
         JsonObject job = find(jobs(event), String.valueOf(TeamServer.intParam(posted, "id")));
         boolean created = job == null;
         if (created) {
@@ -175,7 +177,7 @@ public class JobsApi extends Area {
         int slots = TeamServer.intParam(posted, "slots");
         JsonObject period = find(job.getAsJsonArray("periods"), String.valueOf(TeamServer.intParam(posted, "id")));
         int taken = period == null ? 0 : period.getAsJsonArray("volunteers").size();
-        if (slots < Math.max(1, taken)) return TeamServer.refuse(400, "A time period needs at least " + Math.max(1, taken) + " slots");
+        if (slots < Math.max(1, taken)) return TeamServer.refuse(HTTP_BAD_REQUEST, "A time period needs at least " + Math.max(1, taken) + " slots");
         if (period == null) {
             period = new JsonObject();
             period.addProperty("id", nextId());
@@ -196,7 +198,7 @@ public class JobsApi extends Area {
         JsonArray volunteers = period.getAsJsonArray("volunteers");
         JsonObject replaced = find(volunteers, String.valueOf(TeamServer.intParam(posted, "id")));
         if (replaced == null && volunteers.size() >= period.get("slots").getAsInt()) {
-            return TeamServer.refuse(400, "All slots of this time period are filled");
+            return TeamServer.refuse(HTTP_BAD_REQUEST, "All slots of this time period are filled");
         }
         JsonObject volunteer = new JsonObject();
         volunteer.addProperty("id", replaced == null ? nextId() : replaced.get("id").getAsInt());
@@ -206,7 +208,7 @@ public class JobsApi extends Area {
         volunteer.addProperty("checkedIn", false);
         String extraInfo = TeamServer.string(posted, "extraInfo");
         volunteer.addProperty("extraInfo", extraInfo == null ? "" : extraInfo);
-        if (!named(volunteer, session)) return TeamServer.refuse(400, "No such account on this team");
+        if (!named(volunteer, session)) return TeamServer.refuse(HTTP_BAD_REQUEST, "No such account on this team");
         if (replaced != null) volunteers.remove(replaced); // a sign-up with a volunteer's id takes over that slot
         volunteers.add(volunteer);
         return TeamServer.json(volunteer);
@@ -214,7 +216,7 @@ public class JobsApi extends Area {
 
     private static TeamServer.Reply removeVolunteer(JsonObject period, String volunteerId) {
         JsonObject volunteer = find(period.getAsJsonArray("volunteers"), volunteerId);
-        if (volunteer == null) return TeamServer.refuse(400, "No such sign-up");
+        if (volunteer == null) return TeamServer.refuse(HTTP_BAD_REQUEST, "No such sign-up");
         period.getAsJsonArray("volunteers").remove(volunteer);
         return TeamServer.json(new JsonPrimitive("OK"));
     }

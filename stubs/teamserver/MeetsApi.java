@@ -2,6 +2,9 @@
 // events, swimmers' entries and entry limits), its records in meets.json per team alias.
 package teamserver;
 
+import static java.net.HttpURLConnection.HTTP_BAD_REQUEST;
+import static java.net.HttpURLConnection.HTTP_FORBIDDEN;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -51,7 +54,7 @@ public class MeetsApi extends Area {
         Matcher categories = CATEGORIES.matcher(path);
         if (categories.matches()) {
             if (Integer.parseInt(categories.group(1)) != session.team.teamId()) {
-                return TeamServer.refuse(403, "Permission denied");
+                return TeamServer.refuse(HTTP_FORBIDDEN, "Permission denied");
             }
             return TeamServer.json(list(data, "categories"));
         }
@@ -79,7 +82,7 @@ public class MeetsApi extends Area {
                 List<Integer> ids = new ArrayList<>();
                 params.getAsJsonArray("meetIds").forEach(id -> ids.add(id.getAsInt()));
                 for (int id : ids) {
-                    if (meet(data, id) == null) return TeamServer.refuse(400, "Meet " + id + " not found");
+                    if (meet(data, id) == null) return TeamServer.refuse(HTTP_BAD_REQUEST, "Meet " + id + " not found");
                 }
                 JsonArray kept = new JsonArray();
                 for (JsonElement meet : list(data, "meets")) {
@@ -94,7 +97,7 @@ public class MeetsApi extends Area {
         Matcher relay = RELAY.matcher(call);
         if (relay.matches()) {
             int meetId = Integer.parseInt(relay.group(1));
-            if (meet(data, meetId) == null) return TeamServer.refuse(400, "Meet " + meetId + " not found");
+            if (meet(data, meetId) == null) return TeamServer.refuse(HTTP_BAD_REQUEST, "Meet " + meetId + " not found");
             if ("swimmers".equals(relay.group(3))) return TeamServer.json(relaySwimmers(data, meetId));
             return TeamServer.json(saveRelayTeams(data, meetId, decode(relay.group(2)), body));
         }
@@ -103,10 +106,10 @@ public class MeetsApi extends Area {
         Matcher runMeet = RUN_MEET.matcher(meetCall.group(2));
         if (runMeet.matches()) {
             int meetId = Integer.parseInt(meetCall.group(1));
-            if (meet(data, meetId) == null) return TeamServer.refuse(400, "Meet " + meetId + " not found");
+            if (meet(data, meetId) == null) return TeamServer.refuse(HTTP_BAD_REQUEST, "Meet " + meetId + " not found");
             if (runMeet.group(1) != null) {
                 JsonObject swimmer = swimmer(data, Integer.parseInt(runMeet.group(1)));
-                if (swimmer == null) return TeamServer.refuse(400, "Swimmer " + runMeet.group(1) + " not found");
+                if (swimmer == null) return TeamServer.refuse(HTTP_BAD_REQUEST, "Swimmer " + runMeet.group(1) + " not found");
                 return TeamServer.json(assignments(data, meetId, null, swimmer, null));
             }
             if (runMeet.group(2) != null) return TeamServer.json(assignments(data, meetId, null, null, decode(runMeet.group(2))));
@@ -117,7 +120,7 @@ public class MeetsApi extends Area {
         Matcher heatLane = HEAT_LANE.matcher(meetCall.group(2));
         if (heatLane.matches()) {
             int meetId = Integer.parseInt(meetCall.group(1));
-            if (meet(data, meetId) == null) return TeamServer.refuse(400, "Meet " + meetId + " not found");
+            if (meet(data, meetId) == null) return TeamServer.refuse(HTTP_BAD_REQUEST, "Meet " + meetId + " not found");
             return TeamServer.json(assignHeatLanes(data, meetId, heatLane.group(1) == null ? null : decode(heatLane.group(1)),
                     "relays".equals(heatLane.group(2)), heatLane.group(3) == null ? 0 : Integer.parseInt(heatLane.group(3)), body));
         }
@@ -125,26 +128,26 @@ public class MeetsApi extends Area {
         if (member.matches()) {
             int meetId = Integer.parseInt(meetCall.group(1));
             JsonObject swimmer = swimmer(data, Integer.parseInt(member.group(1)));
-            if (meet(data, meetId) == null || swimmer == null) return TeamServer.refuse(400, "No such meet or swimmer");
+            if (meet(data, meetId) == null || swimmer == null) return TeamServer.refuse(HTTP_BAD_REQUEST, "No such meet or swimmer");
             if (member.group(2) != null) return TeamServer.json(saveSwimmerEvents(data, meetId, swimmer, body));
             return TeamServer.json(swimmerEvents(data, meetId, swimmer));
         }
         Matcher eventRelays = EVENT_RELAYS.matcher(meetCall.group(2));
         if (eventRelays.matches()) {
             int meetId = Integer.parseInt(meetCall.group(1));
-            if (meet(data, meetId) == null) return TeamServer.refuse(400, "Meet " + meetId + " not found");
+            if (meet(data, meetId) == null) return TeamServer.refuse(HTTP_BAD_REQUEST, "Meet " + meetId + " not found");
             return TeamServer.json(relayTeams(data, meetId, eventRelays.group(1)));
         }
         Matcher eventSave = EVENT_SAVE.matcher(meetCall.group(2));
         if (eventSave.matches()) {
             int meetId = Integer.parseInt(meetCall.group(1));
-            if (meet(data, meetId) == null) return TeamServer.refuse(400, "Meet " + meetId + " not found");
+            if (meet(data, meetId) == null) return TeamServer.refuse(HTTP_BAD_REQUEST, "Meet " + meetId + " not found");
             return saveEventSwimmers(data, meetId, decode(eventSave.group(1)), body);
         }
         if (!OWN_MEET_CALLS.contains(meetCall.group(2))) return null;
         int meetId = Integer.parseInt(meetCall.group(1));
         JsonObject meet = meet(data, meetId);
-        if (meet == null) return TeamServer.refuse(400, "Meet " + meetId + " not found");
+        if (meet == null) return TeamServer.refuse(HTTP_BAD_REQUEST, "Meet " + meetId + " not found");
         switch (meetCall.group(2)) {
             case "max/entry": {
                 JsonObject maxEntry = meet.has("maxEntry") ? meet.getAsJsonObject("maxEntry").deepCopy() : new JsonObject();
@@ -188,7 +191,7 @@ public class MeetsApi extends Area {
                 for (JsonElement element : com.google.gson.JsonParser.parseString(body).getAsJsonArray()) {
                     JsonObject change = param(element);
                     int memberId = TeamServer.intParam(change, "memberId");
-                    if (swimmer(data, memberId) == null) return TeamServer.refuse(400, "Swimmer " + memberId + " not found");
+                    if (swimmer(data, memberId) == null) return TeamServer.refuse(HTTP_BAD_REQUEST, "Swimmer " + memberId + " not found");
                     JsonObject entry = entry(data, meetId, memberId);
                     entry.addProperty("committedStatus", TeamServer.string(change, "signupStatus"));
                     if (change.has("eventNumbers")) entry.add("eventNumbers", change.get("eventNumbers"));
@@ -487,7 +490,7 @@ public class MeetsApi extends Area {
             if (!element.isJsonObject()) continue;
             JsonObject change = param(element);
             int memberId = TeamServer.intParam(change, "memberId");
-            if (swimmer(data, memberId) == null) return TeamServer.refuse(400, "Swimmer " + memberId + " not found");
+            if (swimmer(data, memberId) == null) return TeamServer.refuse(HTTP_BAD_REQUEST, "Swimmer " + memberId + " not found");
             JsonObject entry = entry(data, meetId, memberId);
             com.google.gson.JsonPrimitive number = new com.google.gson.JsonPrimitive(eventNumber);
             if (!entry.getAsJsonArray("eventNumbers").contains(number)) entry.getAsJsonArray("eventNumbers").add(number);

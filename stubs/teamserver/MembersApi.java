@@ -4,6 +4,10 @@
 // Its records: members.json beside teams.json.
 package teamserver;
 
+import static java.net.HttpURLConnection.HTTP_BAD_REQUEST;
+import static java.net.HttpURLConnection.HTTP_NOT_FOUND;
+import static java.net.HttpURLConnection.HTTP_OK;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -62,13 +66,13 @@ public class MembersApi extends Area {
                 JsonObject member = member(each.getAsJsonObject(), memberId);
                 if (member != null) return TeamServer.json(memberDetail(each.getAsJsonObject(), member));
             }
-            return TeamServer.refuse(404, "Member not found on this team");
+            return TeamServer.refuse(HTTP_NOT_FOUND, "Member not found on this team");
         }
         if ("GET".equals(method) && path.startsWith("rest/coaches/") && !path.equals("rest/coaches/contactStaffs")) {
             // A coach's YMCA certification record (the deck pass), kept by coach id.
             JsonObject coaches = object(teamData(session), "ymcaCoaches");
             String coachId = path.substring("rest/coaches/".length()).split("\\?")[0];
-            return coaches.has(coachId) ? TeamServer.json(coaches.get(coachId)) : TeamServer.refuse(404, "No such coach");
+            return coaches.has(coachId) ? TeamServer.json(coaches.get(coachId)) : TeamServer.refuse(HTTP_NOT_FOUND, "No such coach");
         }
         JsonObject params = TeamServer.parseJson(body);
         switch (path) {
@@ -98,12 +102,12 @@ public class MembersApi extends Area {
                 return TeamServer.json(TeamServer.paginated(memberRows(session)));
             case "api/amaService/getAccountById": {
                 JsonObject account = account(session, TeamServer.intParam(params, "id"));
-                if (account == null) return TeamServer.refuse(400, "Account not found on this team");
+                if (account == null) return TeamServer.refuse(HTTP_BAD_REQUEST, "Account not found on this team");
                 return TeamServer.json(accountDetail(account));
             }
             case "api/amaService/getMembersByAccountId": {
                 JsonObject account = account(session, TeamServer.intParam(params, "accountId"));
-                if (account == null) return TeamServer.refuse(400, "Account not found on this team");
+                if (account == null) return TeamServer.refuse(HTTP_BAD_REQUEST, "Account not found on this team");
                 JsonArray members = new JsonArray();
                 for (JsonElement member : account.getAsJsonArray("members")) {
                     members.add(memberDetail(account, member.getAsJsonObject()));
@@ -117,7 +121,7 @@ public class MembersApi extends Area {
                     JsonObject member = member(account, memberId);
                     if (member != null) return TeamServer.json(memberDetail(account, member));
                 }
-                return TeamServer.refuse(400, "Member not found on this team");
+                return TeamServer.refuse(HTTP_BAD_REQUEST, "Member not found on this team");
             }
             case DASHBOARD:
                 return dashboard(session);
@@ -146,7 +150,7 @@ public class MembersApi extends Area {
                 return agreementOf(session, TeamServer.intParam(params, "memberId"), TeamServer.string(params, "agreementKey"), null);
             case "api/waiverService/updateSignedWaiver": {
                 JsonObject signed = params.getAsJsonObject("signedData");
-                if (signed == null) return TeamServer.refuse(400, "No signed data given");
+                if (signed == null) return TeamServer.refuse(HTTP_BAD_REQUEST, "No signed data given");
                 return agreementOf(session, TeamServer.intParam(signed, "memberId"), TeamServer.string(signed, "agreementKey"), signed);
             }
             case "api/amaService/getMobileAppSetting": {
@@ -162,14 +166,14 @@ public class MembersApi extends Area {
                 JsonElement settings = params.get("settings");
                 team.getAsJsonObject("mobileAppSettings").add(String.valueOf(TeamServer.intParam(params, "accountId")),
                         settings != null && settings.isJsonArray() ? settings : new JsonArray());
-                return new TeamServer.Reply(200, null);
+                return new TeamServer.Reply(HTTP_OK, null);
             }
             case "api/classAdminService/getAnnualRegByAccountId":
                 return annualReg(session, TeamServer.intParam(params, "accountId"));
             case "api/classAdminService/projectMultiItemsForRegistration": {
                 JsonObject info = params.has("projectedInfo") ? params.getAsJsonObject("projectedInfo") : new JsonObject();
                 JsonObject registration = registration(session, TeamServer.intParam(info, "lessonClassInId"));
-                if (registration == null) return TeamServer.refuse(400, "No such class registration on this team");
+                if (registration == null) return TeamServer.refuse(HTTP_BAD_REQUEST, "No such class registration on this team");
                 return TeamServer.json(projection(session, registration, TeamServer.intParam(registration, "paymentPlanId")));
             }
             case "api/classAdminService/saveAssignedStudents":
@@ -200,7 +204,7 @@ public class MembersApi extends Area {
             for (JsonElement each : accounts(session)) {
                 if (member == null) member = member(each.getAsJsonObject(), id.getAsInt());
             }
-            if (member == null) return TeamServer.refuse(400, "Member not found on this team");
+            if (member == null) return TeamServer.refuse(HTTP_BAD_REQUEST, "Member not found on this team");
             ids.append(ids.length() == 0 ? "" : ",").append(id.getAsInt());
         }
         return TeamServer.json(new JsonPrimitive(url + "?team=" + session.team.alias() + "&account="
@@ -239,7 +243,7 @@ public class MembersApi extends Area {
     private TeamServer.Reply agreementList(TeamServer.Session session, JsonObject params) {
         JsonObject filters = params.has("filters") && params.get("filters").isJsonObject() ? params.getAsJsonObject("filters") : new JsonObject();
         JsonObject account = account(session, TeamServer.intParam(filters, "account_id"));
-        if (account == null) return TeamServer.refuse(400, "Account not found on this team");
+        if (account == null) return TeamServer.refuse(HTTP_BAD_REQUEST, "Account not found on this team");
         JsonArray rows = new JsonArray();
         int signed = 0;
         int required = 0;
@@ -270,12 +274,12 @@ public class MembersApi extends Area {
         for (JsonElement each : accounts(session)) {
             if (member == null) member = member(each.getAsJsonObject(), memberId);
         }
-        if (member == null) return TeamServer.refuse(400, "Member not found on this team");
+        if (member == null) return TeamServer.refuse(HTTP_BAD_REQUEST, "Member not found on this team");
         JsonObject agreement = null;
         for (JsonElement each : array(teamData(session), "agreements")) {
             if (each.getAsJsonObject().get("key").getAsString().equals(key)) agreement = each.getAsJsonObject();
         }
-        if (agreement == null) return TeamServer.refuse(400, "No agreement " + key + " on this team");
+        if (agreement == null) return TeamServer.refuse(HTTP_BAD_REQUEST, "No agreement " + key + " on this team");
         if (signedData != null) {
             JsonObject team = teamData(session);
             if (!team.has("signedAgreements")) team.add("signedAgreements", new JsonObject());
@@ -333,7 +337,7 @@ public class MembersApi extends Area {
     private TeamServer.Reply classRegistrationList(TeamServer.Session session, JsonObject params) {
         JsonObject filters = params.has("filters") && params.get("filters").isJsonObject() ? params.getAsJsonObject("filters") : new JsonObject();
         JsonObject account = account(session, TeamServer.intParam(filters, "ownerAccountId"));
-        if (account == null) return TeamServer.refuse(400, "Account not found on this team");
+        if (account == null) return TeamServer.refuse(HTTP_BAD_REQUEST, "Account not found on this team");
         JsonArray rows = new JsonArray();
         int future = 0;
         for (JsonElement each : array(teamData(session), "classRegistrations")) {
@@ -379,7 +383,7 @@ public class MembersApi extends Area {
     /** An AnnualRegAccount: the account's and its members' annual registration paid dates (annualRegPaid, by id). */
     private TeamServer.Reply annualReg(TeamServer.Session session, int accountId) {
         JsonObject account = account(session, accountId);
-        if (account == null) return TeamServer.refuse(400, "Account not found on this team");
+        if (account == null) return TeamServer.refuse(HTTP_BAD_REQUEST, "Account not found on this team");
         JsonObject paid = object(teamData(session), "annualRegPaid");
         JsonObject answer = new JsonObject();
         answer.addProperty("id", accountId);
@@ -470,10 +474,10 @@ public class MembersApi extends Area {
         for (JsonElement each : students) {
             JsonObject student = TeamServer.pairs(each.getAsJsonObject()); // an AssignedStudentParam
             JsonObject registration = registration(session, TeamServer.intParam(student, "classInId"));
-            if (registration == null) return TeamServer.refuse(400, "No such class registration on this team");
+            if (registration == null) return TeamServer.refuse(HTTP_BAD_REQUEST, "No such class registration on this team");
             JsonObject lessonClass = studioClass(session, TeamServer.intParam(registration, "classId"));
             JsonObject plan = lessonClass == null ? null : paymentPlan(lessonClass, TeamServer.intParam(student, "paymentPlanId"));
-            if (plan == null) return TeamServer.refuse(400, "The class has no such payment plan");
+            if (plan == null) return TeamServer.refuse(HTTP_BAD_REQUEST, "The class has no such payment plan");
             registration.addProperty("paymentPlanId", TeamServer.intParam(plan, "id"));
             JsonObject saved = new JsonObject();
             saved.addProperty("id", TeamServer.intParam(registration, "memberId"));
@@ -658,12 +662,12 @@ public class MembersApi extends Area {
 
     /** Saves the account's fields (a new account for id 0 or -1); answers the saved AccountDetail. */
     private TeamServer.Reply saveAccount(TeamServer.Session session, int accountId, JsonObject given) {
-        if (given == null) return TeamServer.refuse(400, "No account given");
+        if (given == null) return TeamServer.refuse(HTTP_BAD_REQUEST, "No account given");
         if (isBlank(string(given, "firstName")) || isBlank(string(given, "lastName"))) {
-            return TeamServer.refuse(400, "First and last name are required");
+            return TeamServer.refuse(HTTP_BAD_REQUEST, "First and last name are required");
         }
         JsonObject account = accountId <= 0 ? null : account(session, accountId);
-        if (accountId > 0 && account == null) return TeamServer.refuse(400, "Account not found on this team");
+        if (accountId > 0 && account == null) return TeamServer.refuse(HTTP_BAD_REQUEST, "Account not found on this team");
         if (account == null) {
             account = new JsonObject();
             account.addProperty("id", nextId(session));
@@ -682,7 +686,7 @@ public class MembersApi extends Area {
 
     /** Saves the member's fields (a new member of the given account for id 0 or -1); answers {id}. */
     private TeamServer.Reply updateMember(TeamServer.Session session, int memberId, JsonObject given) {
-        if (given == null) return TeamServer.refuse(400, "No member given");
+        if (given == null) return TeamServer.refuse(HTTP_BAD_REQUEST, "No member given");
         JsonObject account = null;
         JsonObject member = null;
         for (JsonElement each : accounts(session)) {
@@ -692,10 +696,10 @@ public class MembersApi extends Area {
                 member = member(candidate, memberId);
             }
         }
-        if (memberId > 0 && member == null) return TeamServer.refuse(400, "Member not found on this team");
+        if (memberId > 0 && member == null) return TeamServer.refuse(HTTP_BAD_REQUEST, "Member not found on this team");
         if (member == null) {
             account = account(session, TeamServer.intParam(given, "account_id"));
-            if (account == null) return TeamServer.refuse(400, "Account not found on this team");
+            if (account == null) return TeamServer.refuse(HTTP_BAD_REQUEST, "Account not found on this team");
             member = new JsonObject();
             member.addProperty("id", nextId(session));
             account.getAsJsonArray("members").add(member);
@@ -722,7 +726,7 @@ public class MembersApi extends Area {
             for (JsonElement each : accounts(session)) {
                 if (member == null) member = member(each.getAsJsonObject(), id.getAsInt());
             }
-            if (member == null) return TeamServer.refuse(400, "Member not found on this team");
+            if (member == null) return TeamServer.refuse(HTTP_BAD_REQUEST, "Member not found on this team");
             String dob = string(member, "dob");
             if (isBlank(dob)) {
                 errors.add(fullName(member) + " has no birth date");
@@ -747,7 +751,7 @@ public class MembersApi extends Area {
         List<JsonObject> edited = new ArrayList<>();
         for (JsonElement id : params.has("accountIds") ? params.getAsJsonArray("accountIds") : new JsonArray()) {
             JsonObject account = account(session, id.getAsInt());
-            if (account == null) return TeamServer.refuse(400, "Account not found on this team");
+            if (account == null) return TeamServer.refuse(HTTP_BAD_REQUEST, "Account not found on this team");
             edited.add(account);
         }
         for (JsonObject account : edited) {
@@ -766,7 +770,7 @@ public class MembersApi extends Area {
         List<JsonElement> deleted = new ArrayList<>();
         for (JsonElement id : ids) {
             JsonObject account = account(session, id.getAsInt());
-            if (account == null) return TeamServer.refuse(400, "Account not found on this team");
+            if (account == null) return TeamServer.refuse(HTTP_BAD_REQUEST, "Account not found on this team");
             deleted.add(account);
         }
         for (JsonElement account : deleted) accounts.remove(account);
@@ -789,10 +793,10 @@ public class MembersApi extends Area {
             for (JsonElement each : accounts(session)) {
                 if (member == null) member = member(each.getAsJsonObject(), id.getAsInt());
             }
-            if (member == null) return TeamServer.refuse(400, "Member not found on this team");
+            if (member == null) return TeamServer.refuse(HTTP_BAD_REQUEST, "Member not found on this team");
             members.add(member);
         }
-        if (members.isEmpty()) return TeamServer.refuse(400, "No members given");
+        if (members.isEmpty()) return TeamServer.refuse(HTTP_BAD_REQUEST, "No members given");
         for (JsonObject member : members) {
             for (String[] field : USAS_EDIT_FIELDS) {
                 if (params.has(field[0])) member.add(field[1], params.get(field[0]));
@@ -813,7 +817,7 @@ public class MembersApi extends Area {
 
     /** Gives the member holding the old USA Swimming member ID the new one. */
     private TeamServer.Reply mergeMemberId(TeamServer.Session session, String oldId, String newId) {
-        if (isBlank(oldId) || isBlank(newId)) return TeamServer.refuse(400, "Both member IDs are required");
+        if (isBlank(oldId) || isBlank(newId)) return TeamServer.refuse(HTTP_BAD_REQUEST, "Both member IDs are required");
         for (JsonElement each : accounts(session)) {
             for (JsonElement member : each.getAsJsonObject().getAsJsonArray("members")) {
                 if (oldId.trim().equalsIgnoreCase(string(member.getAsJsonObject(), "swimmer_identity"))) {
@@ -822,7 +826,7 @@ public class MembersApi extends Area {
                 }
             }
         }
-        return TeamServer.refuse(400, "No member has the ID " + oldId);
+        return TeamServer.refuse(HTTP_BAD_REQUEST, "No member has the ID " + oldId);
     }
 
     /** A new account or member id: above every id of the team. */

@@ -3,6 +3,9 @@
 // teams.json.
 package teamserver;
 
+import static java.net.HttpURLConnection.HTTP_BAD_REQUEST;
+import static java.net.HttpURLConnection.HTTP_OK;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -92,7 +95,7 @@ public class PosApi extends Area {
             case "api/posService/addItemToCart": {
                 JsonObject saleItem = params.getAsJsonObject("saleItem");
                 long optionId = saleItem.get("productOptionId").getAsLong();
-                if (option(team, optionId) == null) return TeamServer.refuse(400, "No such product option: " + optionId);
+                if (option(team, optionId) == null) return TeamServer.refuse(HTTP_BAD_REQUEST, "No such product option: " + optionId);
                 JsonObject cart = cart(team, params.get("cartId").getAsLong());
                 if (cart == null) {
                     // No open cart: a new one for the signed-in account at the store.
@@ -120,7 +123,7 @@ public class PosApi extends Area {
             case "api/posService/getSaleCart":
             case "api/posService/updateInfoAndGetSaleCart": {
                 JsonObject cart = cart(team, params.get("id").getAsLong());
-                if (cart == null) return TeamServer.refuse(400, "SaleCartExpired");
+                if (cart == null) return TeamServer.refuse(HTTP_BAD_REQUEST, "SaleCartExpired");
                 return TeamServer.json(saleCart(team, cart));
             }
             case "api/posService/processPayment":
@@ -147,7 +150,7 @@ public class PosApi extends Area {
                 receipt.add("recipients", params.get("userRecipients"));
                 receipt.add("withPdfAttachment", params.get("withPdfAttachment"));
                 team.getAsJsonArray("receipts").add(receipt);
-                return new TeamServer.Reply(200, null);
+                return new TeamServer.Reply(HTTP_OK, null);
             }
             case "api/posService/getProductPropertyValues":
                 if (!"RefundReason".equals(TeamServer.string(params, "type"))) return null;
@@ -155,14 +158,14 @@ public class PosApi extends Area {
             case "api/posService/calculateAndGetRefundSaleOrderSummary":
             case "api/posService/processRefundSaleOrder": {
                 JsonObject order = order(team, params.get("orderId").getAsLong());
-                if (order == null) return TeamServer.refuse(400, "No such order");
+                if (order == null) return TeamServer.refuse(HTTP_BAD_REQUEST, "No such order");
                 JsonObject summary = new JsonObject();
                 double subTotal = 0;
                 int count = 0;
                 for (JsonElement element : params.getAsJsonArray("items")) {
                     JsonObject refund = element.getAsJsonObject();
                     JsonObject item = orderItem(order, refund.get("saleOrderItemId").getAsLong());
-                    if (item == null || item.has("returnedReason")) return TeamServer.refuse(400, "The item can't be returned");
+                    if (item == null || item.has("returnedReason")) return TeamServer.refuse(HTTP_BAD_REQUEST, "The item can't be returned");
                     subTotal += item.get("price").getAsDouble() * item.get("quantity").getAsInt();
                     count += item.get("quantity").getAsInt();
                     if (path.endsWith("processRefundSaleOrder")) item.addProperty("returnedReason", reasonName(team, refund.get("reasonId").getAsLong()));
@@ -192,7 +195,7 @@ public class PosApi extends Area {
      */
     private TeamServer.Reply processPayment(JsonObject team, TeamServer.Session session, JsonObject params) {
         JsonObject cart = cart(team, params.get("saleCartId").getAsLong());
-        if (cart == null || cart.getAsJsonArray("items").size() == 0) return TeamServer.refuse(400, "SaleCartExpired");
+        if (cart == null || cart.getAsJsonArray("items").size() == 0) return TeamServer.refuse(HTTP_BAD_REQUEST, "SaleCartExpired");
         String method = TeamServer.string(params, "paymentMethod");
         JsonObject info = params.has("paymentInfo") && params.get("paymentInfo").isJsonObject() ? params.getAsJsonObject("paymentInfo") : new JsonObject();
         int accountId = TeamServer.intParam(params, "accountId");
@@ -202,12 +205,12 @@ public class PosApi extends Area {
             for (JsonElement each : cards(session, accountId)) {
                 if (each.getAsJsonObject().get("id").getAsInt() == TeamServer.intParam(info, "accountCardTokenId")) card = each.getAsJsonObject();
             }
-            if (card == null) return TeamServer.refuse(400, "No such card on the account");
+            if (card == null) return TeamServer.refuse(HTTP_BAD_REQUEST, "No such card on the account");
             JsonObject finance = financeTeam(session);
-            if (finance == null || !finance.has("paymentsApproved") || !finance.get("paymentsApproved").getAsBoolean()) return TeamServer.refuse(400, "Your card was declined.");
+            if (finance == null || !finance.has("paymentsApproved") || !finance.get("paymentsApproved").getAsBoolean()) return TeamServer.refuse(HTTP_BAD_REQUEST, "Your card was declined.");
             order.addProperty("card", TeamServer.string(card, "brand") + " ending " + TeamServer.string(card, "last4"));
         } else if (!"Cash".equals(method) && !"Check".equals(method)) {
-            return TeamServer.refuse(400, "Payment method " + method + " is not taken here");
+            return TeamServer.refuse(HTTP_BAD_REQUEST, "Payment method " + method + " is not taken here");
         }
         long id = 0;
         for (JsonElement each : team.getAsJsonArray("orders")) id = Math.max(id, each.getAsJsonObject().get("id").getAsLong());

@@ -3,6 +3,10 @@
 // team in practices.json.
 package teamserver;
 
+import static java.net.HttpURLConnection.HTTP_BAD_REQUEST;
+import static java.net.HttpURLConnection.HTTP_NOT_FOUND;
+import static java.net.HttpURLConnection.HTTP_OK;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -51,14 +55,14 @@ public class PracticesApi extends Area {
         if (method.equals("GET") && path.equals("rest/mainset/tag/browse")) return TeamServer.json(list(data, "tags"));
         if ((m = ACCOUNT.matcher(path)).matches() && method.equals("GET")) {
             JsonObject account = find(list(data, "accounts"), Integer.parseInt(m.group(1)));
-            return account == null ? TeamServer.refuse(404, "No such account") : TeamServer.json(account);
+            return account == null ? TeamServer.refuse(HTTP_NOT_FOUND, "No such account") : TeamServer.json(account);
         }
         // reports: the test sets with results, and each one's times per swimmer
         if ((m = INTENSITY.matcher(path)).matches() && method.equals("POST")) {
             JsonObject param = TeamServer.parseJson(body);
             long from = AttendanceApi.dateMillis(TeamServer.string(param, "from"));
             long to = AttendanceApi.dateMillis(TeamServer.string(param, "to"));
-            if (from < 0 || to <= from) return TeamServer.refuse(400, "Choose the report's dates");
+            if (from < 0 || to <= from) return TeamServer.refuse(HTTP_BAD_REQUEST, "Choose the report's dates");
             int swimmerId = m.group(1).equals("team") ? 0 : Integer.parseInt(m.group(1));
             JsonObject report = intensity(session, swimmerId, from, to - 1);
             report.add("fromDate", param.get("from"));
@@ -74,7 +78,7 @@ public class PracticesApi extends Area {
         }
         if ((m = TEST_SET_REPORT.matcher(path)).matches() && method.equals("GET")) {
             JsonObject set = find(list(data, "sets"), Integer.parseInt(m.group(1)));
-            if (set == null) return TeamServer.refuse(404, "No such test set");
+            if (set == null) return TeamServer.refuse(HTTP_NOT_FOUND, "No such test set");
             return TeamServer.json(testSetReport(set, results(data, TeamServer.intParam(set, "id"))));
         }
         // a test set timed in a practice: saved (refused as a duplicate, error code 2, unless overwritten), and read back
@@ -85,7 +89,7 @@ public class PracticesApi extends Area {
             JsonObject param = TeamServer.parseJson(body);
             JsonObject held = timed(data, TeamServer.intParam(param, "practice_schedule_id"), TeamServer.intParam(param, "workout_id"),
                     TeamServer.intParam(param, "set_swims_id"));
-            return held == null ? TeamServer.refuse(404, "No results for this test set") : TeamServer.json(held);
+            return held == null ? TeamServer.refuse(HTTP_NOT_FOUND, "No results for this test set") : TeamServer.json(held);
         }
         if ((m = PRACTICE_SHARE.matcher(path)).matches() && method.equals("POST")) {
             return share(session, Integer.parseInt(m.group(1)), TeamServer.parseJson(body));
@@ -104,7 +108,7 @@ public class PracticesApi extends Area {
         }
         if (method.equals("POST") && path.equals("rest/mainset/setswims/calc")) {
             JsonObject set = TeamServer.parseJson(body).getAsJsonObject("set");
-            if (set == null) return TeamServer.refuse(400, "No set to calculate");
+            if (set == null) return TeamServer.refuse(HTTP_BAD_REQUEST, "No set to calculate");
             return TeamServer.json(calculate(set));
         }
         if (method.equals("POST") && path.equals("rest/mainset/setswims/single")) {
@@ -118,14 +122,14 @@ public class PracticesApi extends Area {
             JsonArray workouts = sent.getAsJsonArray("workout_ids");
             JsonArray swimmers = sent.getAsJsonArray("swimmer_ids");
             if (workouts == null || workouts.size() == 0 || swimmers == null || swimmers.size() == 0) {
-                return TeamServer.refuse(400, "Choose the workouts and the swimmers to send them to");
+                return TeamServer.refuse(HTTP_BAD_REQUEST, "Choose the workouts and the swimmers to send them to");
             }
             for (JsonElement id : workouts) {
-                if (find(list(data, "workouts"), id.getAsInt()) == null) return TeamServer.refuse(404, "No such workout");
+                if (find(list(data, "workouts"), id.getAsInt()) == null) return TeamServer.refuse(HTTP_NOT_FOUND, "No such workout");
             }
             sent.addProperty("sentBy", session.account.accountId);
             list(data, "sentWorkouts").add(sent);
-            return new TeamServer.Reply(200, null);
+            return new TeamServer.Reply(HTTP_OK, null);
         }
         // scrapbooks: the team's (each with its count of nodes); one with its nodes; a new one or an edited one saved whole
         if (method.equals("POST") && path.equals("rest/scrapbook/browse/standalone")) {
@@ -140,13 +144,13 @@ public class PracticesApi extends Area {
         }
         if ((m = SCRAPBOOK.matcher(path)).matches() && method.equals("GET")) {
             JsonObject book = find(list(data, "scrapbooks"), Integer.parseInt(m.group(1)));
-            return book == null ? TeamServer.refuse(404, "No such scrapbook") : TeamServer.json(book);
+            return book == null ? TeamServer.refuse(HTTP_NOT_FOUND, "No such scrapbook") : TeamServer.json(book);
         }
         if ((m = SCRAPBOOK_SAVE.matcher(path)).matches() && method.equals("POST")) {
             int id = Integer.parseInt(m.group(1));
             JsonObject book = TeamServer.parseJson(body);
-            if (!book.has("nodes") || book.getAsJsonArray("nodes").size() == 0) return TeamServer.refuse(400, "A scrapbook needs an item");
-            if (id > 0 && find(list(data, "scrapbooks"), id) == null) return TeamServer.refuse(404, "No such scrapbook");
+            if (!book.has("nodes") || book.getAsJsonArray("nodes").size() == 0) return TeamServer.refuse(HTTP_BAD_REQUEST, "A scrapbook needs an item");
+            if (id > 0 && find(list(data, "scrapbooks"), id) == null) return TeamServer.refuse(HTTP_NOT_FOUND, "No such scrapbook");
             if (id <= 0) id = nextId(data);
             book.addProperty("id", id);
             book.addProperty("scrapbook_id", id);
@@ -160,7 +164,7 @@ public class PracticesApi extends Area {
         if ((m = WORKOUT_CLONE.matcher(path)).matches() && method.equals("POST")) {
             JsonObject shared = find(list(data, "sharedWorkouts"), Integer.parseInt(m.group(1)));
             if (shared == null) shared = find(list(data, "workouts"), Integer.parseInt(m.group(1)));
-            if (shared == null) return TeamServer.refuse(404, "No such workout");
+            if (shared == null) return TeamServer.refuse(HTTP_NOT_FOUND, "No such workout");
             JsonObject copy = shared.deepCopy();
             copy.addProperty("id", nextId(data));
             copy.addProperty("is_imported", true);
@@ -175,26 +179,26 @@ public class PracticesApi extends Area {
             if (method.equals("GET")) {
                 JsonObject workout = find(list(data, "workouts"), id);
                 if (workout == null) workout = find(list(data, "sharedWorkouts"), id);
-                return workout == null ? TeamServer.refuse(404, "No such workout") : TeamServer.json(withSets(data, workout));
+                return workout == null ? TeamServer.refuse(HTTP_NOT_FOUND, "No such workout") : TeamServer.json(withSets(data, workout));
             }
             if (method.equals("POST")) return TeamServer.json(saveWorkout(data, id, TeamServer.parseJson(body), session));
         }
         if ((m = WORKOUT_IDS.matcher(path)).matches() && method.equals("DELETE")) {
             for (String id : m.group(1).split(",")) remove(list(data, "workouts"), Integer.parseInt(id));
-            return new TeamServer.Reply(200, null);
+            return new TeamServer.Reply(HTTP_OK, null);
         }
         if ((m = SET_HIDE.matcher(path)).matches() && method.equals("DELETE")) {
             for (String id : m.group(2).split(",")) {
                 JsonObject set = find(list(data, m.group(1).equals("workout") ? "workouts" : "sets"), Integer.parseInt(id));
                 if (set != null) set.addProperty("is_hidden", true);
             }
-            return new TeamServer.Reply(200, null);
+            return new TeamServer.Reply(HTTP_OK, null);
         }
         if ((m = SET.matcher(path)).matches()) {
             int id = Integer.parseInt(m.group(1));
             JsonObject set = find(list(data, "sets"), id);
             if (method.equals("GET")) {
-                return set == null ? TeamServer.refuse(404, "No such set") : TeamServer.json(set);
+                return set == null ? TeamServer.refuse(HTTP_NOT_FOUND, "No such set") : TeamServer.json(set);
             }
             if (method.equals("POST")) {
                 JsonObject saved = calculate(TeamServer.parseJson(body));
@@ -278,7 +282,7 @@ public class PracticesApi extends Area {
         int scheduleId = TeamServer.intParam(posted, "practiceScheduleId");
         int workoutId = TeamServer.intParam(posted, "workoutId");
         int setId = TeamServer.intParam(posted, "setSwimsId");
-        if (find(list(data, "sets"), setId) == null) return TeamServer.refuse(404, "No such test set");
+        if (find(list(data, "sets"), setId) == null) return TeamServer.refuse(HTTP_NOT_FOUND, "No such test set");
         JsonObject held = timed(data, scheduleId, workoutId, setId);
         boolean overwrite = posted.has("forceOverwrite") && posted.get("forceOverwrite").getAsBoolean();
         if (held != null && TeamServer.intParam(held, "id") != id && !overwrite) {
@@ -348,11 +352,11 @@ public class PracticesApi extends Area {
     private TeamServer.Reply saveSeries(TeamServer.Session session, int id, JsonObject practice) {
         if (id <= 0) {
             JsonObject created = new AttendanceApi(server).newPractice(session, practice);
-            return created == null ? TeamServer.refuse(400, "A practice needs a title and a start") : TeamServer.json(created);
+            return created == null ? TeamServer.refuse(HTTP_BAD_REQUEST, "A practice needs a title and a start") : TeamServer.json(created);
         }
         JsonObject attendance = server.data().areas.get("attendance").getAsJsonObject(session.team.alias());
         JsonObject series = attendance == null ? null : find(list(attendance, "practices"), id);
-        if (series == null) return TeamServer.refuse(400, "Practice not found");
+        if (series == null) return TeamServer.refuse(HTTP_BAD_REQUEST, "Practice not found");
         if (TeamServer.string(practice, "title") != null) series.addProperty("title", TeamServer.string(practice, "title"));
         if (TeamServer.string(practice, "short_title") != null) series.addProperty("short_title", TeamServer.string(practice, "short_title"));
         int duration = TeamServer.intParam(practice, "practice_duration");
@@ -394,7 +398,7 @@ public class PracticesApi extends Area {
                 posts.add(post);
             }
         }
-        return new TeamServer.Reply(200, null);
+        return new TeamServer.Reply(HTTP_OK, null);
     }
 
     /**

@@ -3,6 +3,8 @@
 // (LSCs) they belong to), its records in results.json per team alias.
 package teamserver;
 
+import static java.net.HttpURLConnection.HTTP_BAD_REQUEST;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -142,10 +144,10 @@ public class ResultsApi extends Area {
         }
         switch (meetCall.group(2)) {
             case "details":
-                if (meet == null) return TeamServer.refuse(400, "No results of meet " + meetId);
+                if (meet == null) return TeamServer.refuse(HTTP_BAD_REQUEST, "No results of meet " + meetId);
                 return TeamServer.json(meetEvents(data, meetId));
             case "stats/swimmerEventCounts": {
-                if (meet == null) return TeamServer.refuse(400, "No results of meet " + meetId);
+                if (meet == null) return TeamServer.refuse(HTTP_BAD_REQUEST, "No results of meet " + meetId);
                 JsonArray results = new JsonArray();
                 for (JsonElement result : list(data, "meetResults")) {
                     if (TeamServer.intParam(result.getAsJsonObject(), "meetId") == meetId) results.add(result);
@@ -153,11 +155,11 @@ public class ResultsApi extends Area {
                 return TeamServer.json(swimmerCounts(results, "swimmerOrgId"));
             }
             case "result/statistics": {
-                if (meet == null) return TeamServer.refuse(400, "No results of meet " + meetId);
+                if (meet == null) return TeamServer.refuse(HTTP_BAD_REQUEST, "No results of meet " + meetId);
                 return TeamServer.json(summary(data, meet).get("meetStatistic"));
             }
             case "event/swimmers/result": {
-                if (meet == null) return TeamServer.refuse(400, "No results of meet " + meetId);
+                if (meet == null) return TeamServer.refuse(HTTP_BAD_REQUEST, "No results of meet " + meetId);
                 String eventNumber = TeamServer.string(TeamServer.parseJson(body), "eventNumber");
                 JsonArray answer = new JsonArray();
                 for (JsonElement element : list(data, "meetResults")) {

@@ -2,6 +2,10 @@
 // settings, the mobile app settings, contact-us messages, the review prompt's answers). Data: session.json.
 package teamserver;
 
+import static java.net.HttpURLConnection.HTTP_BAD_REQUEST;
+import static java.net.HttpURLConnection.HTTP_FORBIDDEN;
+import static java.net.HttpURLConnection.HTTP_OK;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -47,16 +51,16 @@ public class SessionApi extends Area {
             case "api/amaService/saveMobileAppSetting": {
                 JsonObject params = TeamServer.parseJson(body);
                 if (TeamServer.intParam(params, "accountId") != session.account.accountId) {
-                    return TeamServer.refuse(403, "Permission denied");
+                    return TeamServer.refuse(HTTP_FORBIDDEN, "Permission denied");
                 }
                 object(data, "mobileAppSettings").add(account, params.getAsJsonArray("settings"));
-                return new TeamServer.Reply(200, null);
+                return new TeamServer.Reply(HTTP_OK, null);
             }
             case "rest/contactus/submit": {
                 JsonObject message = TeamServer.parseJson(body);
                 String text = TeamServer.string(message, "message");
                 if (text == null || text.trim().isEmpty()) {
-                    return TeamServer.refuse(400, "Please enter a message");
+                    return TeamServer.refuse(HTTP_BAD_REQUEST, "Please enter a message");
                 }
                 message.addProperty("accountId", session.account.accountId);
                 array(data, "contactMessages").add(message);
@@ -84,7 +88,7 @@ public class SessionApi extends Area {
         JsonObject posted = TeamServer.pairs(TeamServer.parseJson(body)); // the app's UserParam
         String email = TeamServer.string(posted, "loginEmail");
         TeamData.UserEntry user = email == null ? null : server.data().findUser(email);
-        if (user == null) return TeamServer.refuse(400, "No account with that e-mail");
+        if (user == null) return TeamServer.refuse(HTTP_BAD_REQUEST, "No account with that e-mail");
         JsonObject file = server.data().areas.computeIfAbsent("session", key -> new JsonObject());
         for (TeamData.AccountEntry account : user.accounts) {
             if (!file.has(account.team)) file.add(account.team, new JsonObject());

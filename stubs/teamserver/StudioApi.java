@@ -3,6 +3,10 @@
 // appointments and payment plans, costume sizing, and the teacher store link.
 package teamserver;
 
+import static java.net.HttpURLConnection.HTTP_BAD_REQUEST;
+import static java.net.HttpURLConnection.HTTP_FORBIDDEN;
+import static java.net.HttpURLConnection.HTTP_OK;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -45,7 +49,7 @@ public class StudioApi extends Area {
             case "api/bookingsAMAService/getMemberBookings": {
                 JsonObject params = TeamServer.parseJson(body);
                 JsonObject member = memberOnTeam(session, TeamServer.intParam(params, "memberId"));
-                if (member == null) return TeamServer.refuse(400, "Member not found on this team");
+                if (member == null) return TeamServer.refuse(HTTP_BAD_REQUEST, "Member not found on this team");
                 return TeamServer.json(memberBookings(session, member, TeamServer.string(params, "status"), TeamServer.intParam(params, "recentMonths")));
             }
             case "api/bookingsService/projectMultiItemsForAppointment":
@@ -74,7 +78,7 @@ public class StudioApi extends Area {
             case "api/costumeManagementService/getMemberSizingStatus":
             case "api/costumeManagementService/isMemberSizingCompleted": {
                 TeamServer.Reply sizing = memberSizing(session, TeamServer.intParam(TeamServer.parseJson(body), "memberId"));
-                if (sizing.status != 200) return sizing;
+                if (sizing.status != HTTP_OK) return sizing;
                 int status = TeamServer.intParam(sizings(session).getAsJsonObject(String.valueOf(
                         TeamServer.intParam(TeamServer.parseJson(body), "memberId"))), "status");
                 return TeamServer.json(path.endsWith("isMemberSizingCompleted") ? new JsonPrimitive(status == 3) : new JsonPrimitive(status));
@@ -84,24 +88,24 @@ public class StudioApi extends Area {
             case "api/costumeManagementService/updateMemberSizings": {
                 for (JsonElement each : TeamServer.parseJson(body).getAsJsonArray("memberSizings")) {
                     TeamServer.Reply reply = updateSizing(session, each.getAsJsonObject());
-                    if (reply.status != 200) return reply;
+                    if (reply.status != HTTP_OK) return reply;
                 }
-                return new TeamServer.Reply(200, null);
+                return new TeamServer.Reply(HTTP_OK, null);
             }
             case "api/costumeManagementService/updateMemberSizingStatus": {
                 JsonObject params = TeamServer.parseJson(body);
                 int memberId = TeamServer.intParam(params, "memberId");
                 TeamServer.Reply sizing = memberSizing(session, memberId);
-                if (sizing.status != 200) return sizing;
+                if (sizing.status != HTTP_OK) return sizing;
                 sizings(session).getAsJsonObject(String.valueOf(memberId)).addProperty("status", TeamServer.intParam(params, "status"));
-                return new TeamServer.Reply(200, null);
+                return new TeamServer.Reply(HTTP_OK, null);
             }
             case "api/costumeManagementService/clearMemberSizings": {
                 for (JsonElement memberId : TeamServer.parseJson(body).getAsJsonArray("memberIdList")) {
-                    if (memberOnTeam(session, memberId.getAsInt()) == null) return TeamServer.refuse(400, "Member not found on this team");
+                    if (memberOnTeam(session, memberId.getAsInt()) == null) return TeamServer.refuse(HTTP_BAD_REQUEST, "Member not found on this team");
                     sizings(session).remove(memberId.getAsString());
                 }
-                return new TeamServer.Reply(200, null);
+                return new TeamServer.Reply(HTTP_OK, null);
             }
             case "api/dataViewService/getSpecification": {
                 JsonElement spec = specifications(session).get(TeamServer.string(TeamServer.parseJson(body), "specId"));
@@ -210,7 +214,7 @@ public class StudioApi extends Area {
 
     /** The member's sizing, made empty (not sized) on first ask. */
     private TeamServer.Reply memberSizing(TeamServer.Session session, int memberId) {
-        if (memberOnTeam(session, memberId) == null) return TeamServer.refuse(400, "Member " + memberId + " not found on this team");
+        if (memberOnTeam(session, memberId) == null) return TeamServer.refuse(HTTP_BAD_REQUEST, "Member " + memberId + " not found on this team");
         JsonObject sizings = sizings(session);
         String key = String.valueOf(memberId);
         if (!sizings.has(key)) {
@@ -230,10 +234,10 @@ public class StudioApi extends Area {
      * every required measurement has a value, else not completed.
      */
     private TeamServer.Reply updateSizing(TeamServer.Session session, JsonObject sent) {
-        if (sent == null) return TeamServer.refuse(400, "No member sizing sent");
+        if (sent == null) return TeamServer.refuse(HTTP_BAD_REQUEST, "No member sizing sent");
         int memberId = TeamServer.intParam(sent, "memberId");
         TeamServer.Reply existing = memberSizing(session, memberId);
-        if (existing.status != 200) return existing;
+        if (existing.status != HTTP_OK) return existing;
         JsonObject sizing = sizings(session).getAsJsonObject(String.valueOf(memberId));
         for (String key : sent.keySet()) {
             if (!key.equals("id") && !key.equals("memberId") && !key.equals("status")) sizing.add(key, sent.get(key));
@@ -247,7 +251,7 @@ public class StudioApi extends Area {
             complete &= value != null && !value.isJsonNull() && !value.getAsString().isEmpty();
         }
         if (TeamServer.intParam(sizing, "status") != 2) sizing.addProperty("status", complete ? 3 : 1);
-        return new TeamServer.Reply(200, null);
+        return new TeamServer.Reply(HTTP_OK, null);
     }
 
     /** A setting's name as the sizing's key: "WAIST_TO_HIP" is "waistToHip". */
@@ -266,9 +270,9 @@ public class StudioApi extends Area {
     private TeamServer.Reply accountBookings(TeamServer.Session session, JsonObject params) {
         int accountId = TeamServer.intParam(params, "accountId");
         TeamData.AccountEntry account = accountById(session, accountId);
-        if (account == null) return TeamServer.refuse(400, "Account " + accountId + " not found on this team");
+        if (account == null) return TeamServer.refuse(HTTP_BAD_REQUEST, "Account " + accountId + " not found on this team");
         if (account != session.account && "NotAnAdmin".equals(session.account.role)) {
-            return TeamServer.refuse(403, "Permission denied");
+            return TeamServer.refuse(HTTP_FORBIDDEN, "Permission denied");
         }
         JsonObject answer = new JsonObject();
         for (JsonElement member : account.members) {
@@ -402,7 +406,7 @@ public class StudioApi extends Area {
                 if (TeamServer.intParam(appointment.getAsJsonObject(), "id") == appointmentId) booking = each.getAsJsonObject();
             }
         }
-        if (booking == null) return TeamServer.refuse(400, "Appointment " + appointmentId + " not found on this team");
+        if (booking == null) return TeamServer.refuse(HTTP_BAD_REQUEST, "Appointment " + appointmentId + " not found on this team");
         JsonArray items = new JsonArray();
         for (JsonElement each : booking.has("paymentPlans") ? booking.getAsJsonArray("paymentPlans") : new JsonArray()) {
             JsonObject plan = each.getAsJsonObject();
@@ -527,9 +531,9 @@ public class StudioApi extends Area {
     private TeamServer.Reply accountClasses(TeamServer.Session session, JsonObject params) {
         int accountId = TeamServer.intParam(params, "accountId");
         TeamData.AccountEntry account = accountById(session, accountId);
-        if (account == null) return TeamServer.refuse(400, "Account " + accountId + " not found on this team");
+        if (account == null) return TeamServer.refuse(HTTP_BAD_REQUEST, "Account " + accountId + " not found on this team");
         if (account != session.account && "NotAnAdmin".equals(session.account.role)) {
-            return TeamServer.refuse(403, "Permission denied");
+            return TeamServer.refuse(HTTP_FORBIDDEN, "Permission denied");
         }
         boolean active = TeamServer.intParam(params, "classStatus") == 1;
         int recentMonths = TeamServer.intParam(params, "recentMonths");
@@ -598,7 +602,7 @@ public class StudioApi extends Area {
 
     private TeamServer.Reply classDetail(TeamServer.Session session, int classId) {
         JsonObject lessonClass = findClass(session, classId);
-        if (lessonClass == null) return TeamServer.refuse(400, "Class " + classId + " not found");
+        if (lessonClass == null) return TeamServer.refuse(HTTP_BAD_REQUEST, "Class " + classId + " not found");
         return TeamServer.json(scheduledClass(session, lessonClass));
     }
 
@@ -631,7 +635,7 @@ public class StudioApi extends Area {
         int memberId = TeamServer.intParam(params, "memberId");
         int slotId = TeamServer.intParam(params, "slot");
         JsonObject lessonClass = findClass(session, classId);
-        if (lessonClass == null) return TeamServer.refuse(400, "Class " + classId + " not found");
+        if (lessonClass == null) return TeamServer.refuse(HTTP_BAD_REQUEST, "Class " + classId + " not found");
         for (JsonElement each : lessonClass.getAsJsonArray("enrollments")) {
             JsonObject enrollment = each.getAsJsonObject();
             if (TeamServer.intParam(enrollment, "memberId") != memberId || TeamServer.intParam(enrollment, "slotId") != slotId) continue;
@@ -649,7 +653,7 @@ public class StudioApi extends Area {
             detail.add("instructorNames", accountNames(session, lessonClass.getAsJsonArray("instructorIds")));
             return TeamServer.json(detail);
         }
-        return TeamServer.refuse(400, "The member is not registered in this class slot");
+        return TeamServer.refuse(HTTP_BAD_REQUEST, "The member is not registered in this class slot");
     }
 
     private JsonObject memberOnTeam(TeamServer.Session session, int memberId) {

@@ -3,6 +3,12 @@
 // pick, and the first loads of the main screens) from the data in a TeamData file, kept in memory.
 package teamserver;
 
+import static java.net.HttpURLConnection.HTTP_BAD_REQUEST;
+import static java.net.HttpURLConnection.HTTP_FORBIDDEN;
+import static java.net.HttpURLConnection.HTTP_NOT_FOUND;
+import static java.net.HttpURLConnection.HTTP_OK;
+import static java.net.HttpURLConnection.HTTP_UNAUTHORIZED;
+
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
@@ -106,7 +112,7 @@ public class TeamServer {
         }
 
         static Reply file(byte[] bytes, String contentType) {
-            Reply reply = new Reply(200, null);
+            Reply reply = new Reply(HTTP_OK, null);
             reply.file = bytes;
             reply.contentType = contentType;
             return reply;
@@ -218,7 +224,7 @@ public class TeamServer {
                 reply = route(method, path, body, session);
             }
         } catch (RuntimeException ex) {
-            reply = refuse(400, "Bad request: " + ex.getMessage());
+            reply = refuse(HTTP_BAD_REQUEST, "Bad request: " + ex.getMessage());
         }
         if (session != null) {
             // The team's time zone goes with every answer inside a session, as the app reads it
@@ -254,27 +260,27 @@ public class TeamServer {
         }
 
         if (session == null) {
-            return refuse(401, "Invalid token");
+            return refuse(HTTP_UNAUTHORIZED, "Invalid token");
         }
         for (Area area : areas) {
             Reply reply = area.handle(method, path, body, session);
             if (reply != null) return reply;
         }
         if (!isServed(method, path)) {
-            return refuse(404, "Not served by the stand-in team server: " + method + " /" + path);
+            return refuse(HTTP_NOT_FOUND, "Not served by the stand-in team server: " + method + " /" + path);
         }
         TeamData.TeamEntry team = session.team;
         Matcher profile = TEAM_PROFILE.matcher(path);
         if (profile.matches()) {
             if (Integer.parseInt(profile.group(1)) != team.teamId()) {
-                return refuse(403, "Permission denied");
+                return refuse(HTTP_FORBIDDEN, "Permission denied");
             }
             return json(teamJson(team));
         }
         Matcher categories = MEET_CATEGORIES.matcher(path);
         if (categories.matches()) {
             if (Integer.parseInt(categories.group(1)) != team.teamId()) {
-                return refuse(403, "Permission denied");
+                return refuse(HTTP_FORBIDDEN, "Permission denied");
             }
             return json(team.meetCategories);
         }
@@ -303,7 +309,7 @@ public class TeamServer {
         switch (path) {
             case "rest/ondeck/account/logLastIn":
                 session.lastInAt = System.currentTimeMillis();
-                return new Reply(200, null);
+                return new Reply(HTTP_OK, null);
             case "rest/ondeck/login/logLastIn": {
                 session.lastInAt = System.currentTimeMillis();
                 JsonObject answer = new JsonObject();
@@ -338,13 +344,13 @@ public class TeamServer {
                 String specId = string(parseJson(body), "specId");
                 JsonElement specification = specId == null ? null : team.specifications.get(specId);
                 if (specification == null) {
-                    return refuse(400, "No data view specification " + specId);
+                    return refuse(HTTP_BAD_REQUEST, "No data view specification " + specId);
                 }
                 return json(specification);
             }
             case "api/financeAccountService/getMyFinanceInfo": {
                 if (!team.financeActive) {
-                    return refuse(400, "Finance is not active on this team");
+                    return refuse(HTTP_BAD_REQUEST, "Finance is not active on this team");
                 }
                 JsonObject info = new JsonObject();
                 info.addProperty("id", session.account.accountId);
@@ -405,7 +411,7 @@ public class TeamServer {
             case "api/usasOMRService/isOMRConnectedForMyTeam":
                 return json(new JsonPrimitive(team.omrConnected));
             default:
-                return refuse(404, "Not served by the stand-in team server: " + method + " /" + path);
+                return refuse(HTTP_NOT_FOUND, "Not served by the stand-in team server: " + method + " /" + path);
         }
     }
 
@@ -475,7 +481,7 @@ public class TeamServer {
         String password = form.getOrDefault("password", "");
         // The forgotten-password screen signs in with an empty password to learn the user's teams.
         if (username.isEmpty()) {
-            return refuse(400, "Username is required");
+            return refuse(HTTP_BAD_REQUEST, "Username is required");
         }
         String teamAlias = form.getOrDefault("team", "");
         TeamData.UserEntry user = data.findUser(username);
@@ -595,7 +601,7 @@ public class TeamServer {
             if (candidate != null && candidate.accountId == accountId) account = candidate;
         }
         if (account == null) {
-            return refuse(400, "Account " + accountId + " not found on this team");
+            return refuse(HTTP_BAD_REQUEST, "Account " + accountId + " not found on this team");
         }
         int count = 0;
         for (String agreement : session.team.requiredAgreements) {
@@ -681,7 +687,7 @@ public class TeamServer {
     }
 
     static Reply json(JsonElement element) {
-        return new Reply(200, gson.toJson(element));
+        return new Reply(HTTP_OK, gson.toJson(element));
     }
 
     static Reply refuse(int status, String reason) {

@@ -5,6 +5,11 @@
 // takes the uploaded file under the team's media key and answers its media information.
 package teamserver;
 
+import static java.net.HttpURLConnection.HTTP_BAD_REQUEST;
+import static java.net.HttpURLConnection.HTTP_NOT_FOUND;
+import static java.net.HttpURLConnection.HTTP_OK;
+import static java.net.HttpURLConnection.HTTP_UNAUTHORIZED;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -50,10 +55,10 @@ public class VideoApi extends Area {
                 if (part.group(2) != null) fileName = part.group(2);
             }
             if (!mediaKeyOf(parts.get("project_id"), parts.get("api_password"))) {
-                return new TeamServer.Reply(401, "{\"error\": \"Invalid credentials\"}");
+                return new TeamServer.Reply(HTTP_UNAUTHORIZED, "{\"error\": \"Invalid credentials\"}");
             }
             if (fileName == null || parts.get("file").isEmpty()) {
-                return new TeamServer.Reply(400, "{\"error\": \"The upload holds no file\"}");
+                return new TeamServer.Reply(HTTP_BAD_REQUEST, "{\"error\": \"The upload holds no file\"}");
             }
             String hashedId = "up" + (uploads.size() + 1);
             JsonObject media = new JsonObject();
@@ -70,7 +75,7 @@ public class VideoApi extends Area {
         if (method.equals("GET") && (m = MEDIA.matcher(path)).matches()) {
             JsonObject media = uploads.get(m.group(1));
             return media != null ? TeamServer.json(media)
-                    : new TeamServer.Reply(404, "{\"error\": \"Media with ID " + m.group(1) + " not found.\"}");
+                    : new TeamServer.Reply(HTTP_NOT_FOUND, "{\"error\": \"Media with ID " + m.group(1) + " not found.\"}");
         }
         return null;
     }
@@ -131,12 +136,12 @@ public class VideoApi extends Area {
                 info.add("assets", assets);
                 return TeamServer.json(info);
             }
-            return TeamServer.refuse(404, "No such video");
+            return TeamServer.refuse(HTTP_NOT_FOUND, "No such video");
         }
         if ((m = MEMBERS.matcher(path)).matches() && method.equals("GET")) {
             String owners = m.group(1).equals("getPracticeMembers") ? "practices" : "classes";
             JsonObject owner = PracticesApi.find(PracticesApi.list(data, owners), Integer.parseInt(m.group(2)));
-            if (owner == null) return TeamServer.refuse(404, "No such " + (owners.equals("practices") ? "practice" : "class"));
+            if (owner == null) return TeamServer.refuse(HTTP_NOT_FOUND, "No such " + (owners.equals("practices") ? "practice" : "class"));
             JsonArray members = new JsonArray();
             for (JsonElement id : array(owner, "swimmerIds")) {
                 JsonObject swimmer = PracticesApi.find(PracticesApi.list(data, "swimmers"), id.getAsInt());
@@ -155,7 +160,7 @@ public class VideoApi extends Area {
             for (JsonElement video : TeamServer.parseJson("{\"v\":" + body + "}").getAsJsonArray("v")) {
                 JsonObject row = video.getAsJsonObject();
                 if (PracticesApi.find(videos(data), TeamServer.intParam(row, "id")) == null) {
-                    return TeamServer.refuse(404, "No such video");
+                    return TeamServer.refuse(HTTP_NOT_FOUND, "No such video");
                 }
                 saved.add(save(data, TeamServer.intParam(row, "id"), row, session));
             }
@@ -165,13 +170,13 @@ public class VideoApi extends Area {
             int id = Integer.parseInt(m.group(1));
             if (method.equals("GET")) {
                 JsonObject video = PracticesApi.find(videos(data), id);
-                return video == null ? TeamServer.refuse(404, "No such video") : TeamServer.json(video);
+                return video == null ? TeamServer.refuse(HTTP_NOT_FOUND, "No such video") : TeamServer.json(video);
             }
             if (method.equals("POST")) {
                 JsonObject video = TeamServer.parseJson(body);
-                if (id > 0 && PracticesApi.find(videos(data), id) == null) return TeamServer.refuse(404, "No such video");
+                if (id > 0 && PracticesApi.find(videos(data), id) == null) return TeamServer.refuse(HTTP_NOT_FOUND, "No such video");
                 if (TeamServer.string(video, "title") == null || TeamServer.string(video, "title").trim().isEmpty()) {
-                    return TeamServer.refuse(400, "A video needs a title");
+                    return TeamServer.refuse(HTTP_BAD_REQUEST, "A video needs a title");
                 }
                 return TeamServer.json(save(data, id, video, session));
             }
@@ -183,7 +188,7 @@ public class VideoApi extends Area {
                     if (TeamServer.intParam(videos.get(i).getAsJsonObject(), "id") == Integer.parseInt(id)) videos.remove(i);
                 }
             }
-            return new TeamServer.Reply(200, null);
+            return new TeamServer.Reply(HTTP_OK, null);
         }
         return null;
     }
