@@ -96,7 +96,7 @@ public abstract class AppTest {
     }
 
     @After
-    public void stopImageLoader() throws Exception {
+    public void leaveTheApp() throws Exception {
         for (Activity activity : activities) {
             try {
                 View decor = activity.getWindow().peekDecorView();
