@@ -13,14 +13,14 @@ ap = argparse.ArgumentParser()
 ap.add_argument("--start")
 ap.add_argument("--keep", default="build/excluded-keep.txt")
 ap.add_argument("--out", default="build/excluded-sources.txt")
-a = ap.parse_args()
+args = ap.parse_args()
 
 def read(path):
     if not path or not os.path.exists(path):
         return set()
     return {l.split("#")[0].strip() for l in open(path) if l.split("#")[0].strip()}
 
-keep = read(a.keep)
+keep = read(args.keep)
 reasons = {}
 
 # what each source file declares, and what it imports: a file that imports a name declared only in an
@@ -54,10 +54,10 @@ def close(excluded):
         if not more:
             return excluded
         excluded |= more
-excluded = read(a.start) - keep
+excluded = read(args.start) - keep
 err_re = re.compile(r"(?:file://)?\S*?/target/filtered-src/(\S+?\.(?:kt|java))[:\[]")
 for round_no in range(1, 200):
-    with open(a.out, "w") as f:
+    with open(args.out, "w") as f:
         f.write("".join(p + "\n" for p in sorted(keep | excluded)))
     # classes compiled in an earlier round from files now excluded must not stay visible
     subprocess.run("find target/classes/com/elrafen target/classes/com/vn -name '*.class' "
@@ -84,7 +84,7 @@ for round_no in range(1, 200):
         sys.exit("compile failed without a file to exclude")
     excluded |= bad
     excluded = close(excluded)
-print(f"done: {len(keep | excluded)} patterns in {a.out}")
+print(f"done: {len(keep | excluded)} patterns in {args.out}")
 # first error seen in each excluded file: the README's list of files left out is written from it
 with open("target/excluded-reasons.tsv", "w") as f:
     f.write("".join(f"{p}\t{reasons.get(p, '')}\n" for p in sorted(excluded)))

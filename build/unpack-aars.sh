@@ -12,7 +12,7 @@ DST=$TARGET/aar
 CLASSES=$TARGET/classes
 mkdir -p "$DST" "$CLASSES"
 
-x() { # x <zip> <dir> [entries...]
+extract() { # extract <zip> <dir> [entries...]
   local zip=$1 dir=$2 rc=0; shift 2
   if command -v unzip >/dev/null; then
     unzip -q -o "$zip" "$@" -d "$dir" 2>/dev/null || rc=$?
@@ -45,10 +45,10 @@ for aar in "$SRC"/*.aar; do
   stamp=$CLASSES/.aar-unpacked/$name
   [ -f "$stamp" ] && continue   # released versions never change
   rm -rf "$out"; mkdir -p "$out"
-  x "$aar" "$out"
+  extract "$aar" "$out"
   fix_res "$out/res"
-  [ -f "$out/classes.jar" ] && x "$out/classes.jar" "$CLASSES"
-  for j in "$out"/libs/*.jar; do [ -e "$j" ] && x "$j" "$CLASSES"; done
+  [ -f "$out/classes.jar" ] && extract "$out/classes.jar" "$CLASSES"
+  for j in "$out"/libs/*.jar; do [ -e "$j" ] && extract "$j" "$CLASSES"; done
   # the jar manifest of each AAR would overwrite the others: drop it
   rm -f "$CLASSES/META-INF/MANIFEST.MF"
   mkdir -p "$(dirname "$stamp")"; touch "$stamp"
