@@ -54,7 +54,7 @@ public class VideoApi extends Area {
                 parts.put(part.group(1), part.group(3));
                 if (part.group(2) != null) fileName = part.group(2);
             }
-            if (!mediaKeyOf(parts.get("project_id"), parts.get("api_password"))) {
+            if (!isTeamMediaKey(parts.get("project_id"), parts.get("api_password"))) {
                 return new TeamServer.Reply(HTTP_UNAUTHORIZED, "{\"error\": \"Invalid credentials\"}");
             }
             if (fileName == null || parts.get("file").isEmpty()) {
@@ -81,7 +81,7 @@ public class VideoApi extends Area {
     }
 
     /** Whether a team's main-set options hold this media project and key. */
-    private boolean mediaKeyOf(String projectId, String key) {
+    private boolean isTeamMediaKey(String projectId, String key) {
         if (projectId == null || key == null) return false;
         for (TeamData.TeamEntry team : server.data().teams) {
             JsonObject ama = team.clientModules.getAsJsonObject("ama");
