@@ -2,6 +2,7 @@ package com.elrafen.ondeck;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -248,7 +249,7 @@ public class OnDeckViewNavigationImpl extends ViewNavigationImpl {
 					public boolean onAct(int action1, List<Workout> data) {
 						switch (action1) {
 							// positive button
-							case -1:
+							case DialogInterface.BUTTON_POSITIVE:
 								// In exclusive selection mode an empty choice shows a warning and
 								// returns true, and the caller's action is not called. In
 								// non-exclusive mode an empty list is passed on to the action.

@@ -1,5 +1,6 @@
 package com.elrafen.pos.fragment;
 
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -352,7 +353,7 @@ public class OrderDetailFragment extends PosBaseDialogFragment implements IActio
      */
     @Override
     public boolean onAct(int action, Object value) {
-        if ((action == -2) && (btnStartRefurn.getVisibility() == View.VISIBLE)) {
+        if ((action == DialogInterface.BUTTON_NEGATIVE) && (btnStartRefurn.getVisibility() == View.VISIBLE)) {
             DialogHelper.displayConfirmDialog(getActivity(),
                     UIHelper.getResourceString(R.string.pos_message_quest_skip_edited_order),
                     new ConfirmDialog.ConfirmDialogListener() {

@@ -1,5 +1,6 @@
 package com.elrafen.pos.fragment;
 
+import android.content.DialogInterface;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
@@ -437,9 +438,9 @@ public class PosBaseFragment extends BaseFragment {
         }, "Store Location", getResources().getString(R.string.apply),
                 getResources().getString(R.string.label_cancel), null, origin, (result, data) -> {
                     // -2: cancelled, -1: applied
-                    if(result == -2) {
+                    if(result == DialogInterface.BUTTON_NEGATIVE) {
                         onStoreLocationIdMissing();
-                    }else if(result == -1 && data != null) {
+                    }else if(result == DialogInterface.BUTTON_POSITIVE && data != null) {
                         // Exclusive mode means only the first selected value matters.
                         POSDataManager.updateLastStoreLocation(Long.valueOf(data.getValues()[0].getValue()));
                         onStoreLocationIdLoaded();
@@ -475,9 +476,9 @@ public class PosBaseFragment extends BaseFragment {
             }
         }, "Store Location", getResources().getString(R.string.apply),
                 getResources().getString(R.string.label_cancel), null, origin, (result, data) -> {
-                    if(result == -2) {
+                    if(result == DialogInterface.BUTTON_NEGATIVE) {
                         return false;
-                    }else if(result == -1 && data != null) {
+                    }else if(result == DialogInterface.BUTTON_POSITIVE && data != null) {
                         Filter selectedStoreLocation = (Filter) data;
                         onLocationChanged(selectedStoreLocation);
                     }

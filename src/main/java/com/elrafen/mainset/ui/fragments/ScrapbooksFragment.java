@@ -1,5 +1,6 @@
 package com.elrafen.mainset.ui.fragments;
 
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -225,7 +226,7 @@ public class ScrapbooksFragment extends BasePagerFragment<Scrapbook> {
                     public boolean onAct(int actionType, Scrapbook data) {
                         // -2 is the back action. The detail fragment decides whether back is
                         // consumed. Any other action returns false, letting the dialog close.
-                        if (actionType == -2) {
+                        if (actionType == DialogInterface.BUTTON_NEGATIVE) {
                             return frm.handleBackPressed();
                         }
                         return false;
@@ -280,7 +281,7 @@ public class ScrapbooksFragment extends BasePagerFragment<Scrapbook> {
 
                     @Override
                     public boolean onAct(int actionType, Scrapbook data) {
-                        if (actionType == -2)
+                        if (actionType == DialogInterface.BUTTON_NEGATIVE)
                             return frm.handleBackPressed();
                         return false;
                     }

@@ -3,6 +3,7 @@ package com.elrafen.mainset.ui.fragments;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Typeface;
@@ -341,7 +342,7 @@ public class VideoProducerFragment extends MSBaseFragment {
 				// Action ids: -2 is back, -1 is save, and anything else is just a close. Returning
 				// true keeps the editor open.
 				GuiUtil.show(main, videoEditor1, title, null, null, null, new ArrayList<>(resultVideos), (actionId, data) -> {
-					if (actionId == -2) {// back button clicked.
+					if (actionId == DialogInterface.BUTTON_NEGATIVE) {// back button clicked.
 						if(edit) {
 
 							// An edit with changes asks before leaving. Returning true keeps the
@@ -369,7 +370,7 @@ public class VideoProducerFragment extends MSBaseFragment {
 							afterFinish.run();
 						}
 						return false;
-					} else if (actionId == -1) {// save button clicked.
+					} else if (actionId == DialogInterface.BUTTON_POSITIVE) {// save button clicked.
 						System.out.println("Save actionId = " + actionId);
 
 						// Videos are matched with equals. Each edited video gets a fresh modified
@@ -537,7 +538,7 @@ public class VideoProducerFragment extends MSBaseFragment {
 			if (library) {
 				specialFragment.setActionListener( (actionId, data) -> {
 					System.out.println("actionId = [" + actionId + "], data = [" + data + "]");
-					if (actionId == -2) {// back button clicked.
+					if (actionId == DialogInterface.BUTTON_NEGATIVE) {// back button clicked.
 						return specialFragment.handleBackPressed();
 					}
 					return false;
@@ -708,7 +709,7 @@ public class VideoProducerFragment extends MSBaseFragment {
 					@Override
 					public boolean onAct(int actionId, Object data) {
 						System.out.println("actionId = [" + actionId + "], data = [" + data + "]");
-						if (actionId == -2) {// back button clicked.
+						if (actionId == DialogInterface.BUTTON_NEGATIVE) {// back button clicked.
 							return fragment.handleBackPressed();
 						}
 						return false;
@@ -737,7 +738,7 @@ public class VideoProducerFragment extends MSBaseFragment {
 						@Override
 						public boolean onAct(int actionId, Object data) {
 							System.out.println("actionId = [" + actionId + "], data = [" + data + "]");
-							if (actionId == -2) {// back button clicked.
+							if (actionId == DialogInterface.BUTTON_NEGATIVE) {// back button clicked.
 								return fragment.handleBackPressed();
 							}
 							return false;
@@ -774,7 +775,7 @@ public class VideoProducerFragment extends MSBaseFragment {
 						@Override
 						public boolean onAct(int actionId, Object data) {
 							System.out.println("actionId = [" + actionId + "], data = [" + data + "]");
-							if (actionId == -2) {// back button clicked.
+							if (actionId == DialogInterface.BUTTON_NEGATIVE) {// back button clicked.
 								return fragment.handleBackPressed();
 							}
 							return false;

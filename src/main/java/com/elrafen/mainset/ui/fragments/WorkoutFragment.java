@@ -1,6 +1,7 @@
 package com.elrafen.mainset.ui.fragments;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -83,7 +84,7 @@ public class WorkoutFragment extends BaseTabFragment implements IEditor<List<Wor
         super.validateActionsButton(button, id);
         switch (id){
             // Id -1 is the action button whose label carries the selection count.
-            case -1:
+            case DialogInterface.BUTTON_POSITIVE:
                 // Replace any existing "[n]" counter with the current selection count
                 String title = button.getText() == null ? "" : button.getText().toString();
                 Pattern pattern = Pattern.compile("(\\[\\d+\\])");

@@ -1,6 +1,7 @@
 package com.elrafen.mainset.ui.views;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -76,7 +77,7 @@ public class PracticeChooserListView extends RemovableListView<Practice> {
             @Override
             public boolean onAct(int actionId, Object extraData) {
                 // -2: back pressed
-                if (actionId == -2) {
+                if (actionId == DialogInterface.BUTTON_NEGATIVE) {
                     if (onAddPracticeListener != null) {
                         onAddPracticeListener.onBack();
                     }
@@ -84,7 +85,7 @@ public class PracticeChooserListView extends RemovableListView<Practice> {
                 }
 
                 // -1: selection confirmed
-                if (actionId != -1) {
+                if (actionId != DialogInterface.BUTTON_POSITIVE) {
                     return false;
                 }
 

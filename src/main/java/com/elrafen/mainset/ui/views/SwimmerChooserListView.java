@@ -1,6 +1,7 @@
 package com.elrafen.mainset.ui.views;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -118,7 +119,7 @@ public class SwimmerChooserListView extends RemovableListView<Swimmer> {
             public boolean onAct(int actionId, List<Swimmer> items) {
                 // Action -1 is taken as confirmation, and the chosen list replaces the current
                 // items entirely.
-                if (actionId == -1) {
+                if (actionId == DialogInterface.BUTTON_POSITIVE) {
                     // An empty confirmation shows an error and returns true without clearing the
                     // flag. The selection screen stays open and further add-more clicks are
                     // ignored until it reports again.

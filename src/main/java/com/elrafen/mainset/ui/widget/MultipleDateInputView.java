@@ -1,6 +1,7 @@
 package com.elrafen.mainset.ui.widget;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -139,7 +140,7 @@ public class MultipleDateInputView extends RelativeLayout {
                 public boolean onAct(int actionId, ArrayList<Date> obj) {
                     // Only action id -1 (Done) applies the selection. Cancel leaves the current
                     // dates and the listener untouched.
-                    if(actionId == -1) {
+                    if(actionId == DialogInterface.BUTTON_POSITIVE) {
                         setSelectedDate(obj);
                         onDateChange();
                     }

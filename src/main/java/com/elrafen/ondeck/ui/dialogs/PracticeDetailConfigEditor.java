@@ -1,6 +1,7 @@
 package com.elrafen.ondeck.ui.dialogs;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -233,7 +234,7 @@ public class PracticeDetailConfigEditor extends BaseEditor<PracticeDetailConfigE
             @Override
             public boolean onAct(int actionId, PracticeDetailConfig practiceDetailConfig) {
                 // -1 is the "Done" action
-                if (actionId == -1) {
+                if (actionId == DialogInterface.BUTTON_POSITIVE) {
                     // The tab order is saved only when it was shown (non-null). A null
                     // singleLineMode is stored as "multiLines".
                     if (practiceDetailConfig.showWorkoutFirst != null) {

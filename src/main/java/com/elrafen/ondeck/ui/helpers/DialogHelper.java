@@ -1,6 +1,7 @@
 package com.elrafen.ondeck.ui.helpers;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.SpannableString;
@@ -714,7 +715,7 @@ public class DialogHelper {
                     @Override
                     public boolean onAct(int actionId, List<FilterOption> selectedFilterOption) {
                         // -1: done, -2: cancel
-                        if (actionId == -1 && selectedFilterOption != null && selectedFilterOption.size() > 0) {
+                        if (actionId == DialogInterface.BUTTON_POSITIVE && selectedFilterOption != null && selectedFilterOption.size() > 0) {
                             // Only the first selected option is reported. A done action with an
                             // empty or null selection calls nothing.
                             FilterOption option = selectedFilterOption.get(0);
@@ -722,7 +723,7 @@ public class DialogHelper {
                                 listener.onDoneButtonClicked(option.getId());
                             }
                         }
-                        if (actionId == -2) {
+                        if (actionId == DialogInterface.BUTTON_NEGATIVE) {
                             if (listener != null) {
                                 listener.onCancelButtonClicked();
                             }
@@ -1083,12 +1084,12 @@ public class DialogHelper {
                             return false;
                         }
                         // -2: cancel
-                        if (actionId == -2) {
+                        if (actionId == DialogInterface.BUTTON_NEGATIVE) {
                             listener.onCancelButtonClicked();
                             return false;
                         }
                         // -1: done
-                        if (actionId == -1) {
+                        if (actionId == DialogInterface.BUTTON_POSITIVE) {
                             // An empty selection reports "" with indexOf(""), which is -1 unless
                             // the list holds an empty string.
                             String item = "";

@@ -1,6 +1,7 @@
 package com.elrafen.ondeck.ui.views;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.net.Uri;
 import android.text.InputType;
 import android.text.SpannableString;
@@ -285,7 +286,7 @@ public class AccountContactEditView extends PersonInfoView {
                 , new IActionListener<List<Carrier>>() {
                     @Override
                     public boolean onAct(int actionType, List<Carrier> data) {
-                        if(actionType == -1){
+                        if(actionType == DialogInterface.BUTTON_POSITIVE){
                             Carrier selectedItem = data.get(0);
                             btnCarrier1.setButtonCaption(selectedItem.getName());
                             carrier1 = selectedItem;
@@ -315,7 +316,7 @@ public class AccountContactEditView extends PersonInfoView {
                     , new IActionListener<List<Carrier>>() {
                         @Override
                         public boolean onAct(int actionType, List<Carrier> data) {
-                            if(actionType == -1){
+                            if(actionType == DialogInterface.BUTTON_POSITIVE){
                                 Carrier selectedItem = data.get(0);
                                 btnCarrier2.setButtonCaption(selectedItem.getName());
                                 carrier2 = selectedItem;

@@ -1,6 +1,7 @@
 package com.elrafen.ondeck.ui.views;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.text.InputType;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -203,7 +204,7 @@ public class MemberProfileEditView extends PersonInfoView {
 						@Override
 						public boolean onAct(int actionId, List<Carrier> data) {
 							// -1 confirms the selection
-							if (actionId == -1) {
+							if (actionId == DialogInterface.BUTTON_POSITIVE) {
 								Carrier selectedCarrier = data.get(0);
 								btnCarrier.setButtonCaption(selectedCarrier.getName());
 								carrier = selectedCarrier;

@@ -1,6 +1,7 @@
 package com.elrafen.ondeck.ui.views;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -488,7 +489,7 @@ public class USASStartCertificationListView extends BaseSectionListView<Member> 
             @Override
             public boolean onAct(int action, ArrayList<Date> data) {
                 // -1: the "Done" button
-                if (action == -1 && data.size() > 0) {
+                if (action == DialogInterface.BUTTON_POSITIVE && data.size() > 0) {
                     updateCertificationDate(member, data.get(0), type);
                 }
                 // Returns false in every case.

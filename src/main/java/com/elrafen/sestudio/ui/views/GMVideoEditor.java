@@ -1,6 +1,7 @@
 package com.elrafen.sestudio.ui.views;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Handler;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -657,7 +658,7 @@ public class GMVideoEditor extends VideoEditor implements CompoundButton.OnCheck
                 (resultCode, seedValue) -> {
                     // -1 is taken as the success code. The new selection replaces all earlier
                     // user-picked tags.
-                    if (resultCode == -1) {
+                    if (resultCode == DialogInterface.BUTTON_POSITIVE) {
                         for (Swimmer swimmer: seedValue) {
                             swimmer.setName(swimmer.getFullNameInList());
                         }

@@ -1,6 +1,7 @@
 package com.elrafen.swimcore.ui.views.editor.set;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.text.Editable;
@@ -792,7 +793,7 @@ public class WorkoutEditor extends BaseSetEditor<Workout> {
                     public boolean onAct(int resultCode, RestInfo result) {
                         // A result code of -1 means the dialog was confirmed, and -2 means it was
                         // cancelled. The same codes are used by the other editor dialogs here.
-                        if (resultCode == -1) {
+                        if (resultCode == DialogInterface.BUTTON_POSITIVE) {
                             int duration = result == null ? 0 : result.getInterval();
                             SwimSet set = createRestSet(duration);
                             // When the edit came from a cancelled or empty dialog, result may be
@@ -886,13 +887,13 @@ public class WorkoutEditor extends BaseSetEditor<Workout> {
                 res.getString(R.string.label_save), res.getString(R.string.label_cancel), null, set, new IActionListener<SwimSet>() {
                     @Override
                     public boolean onAct(int resultCode, SwimSet result) {
-                        if (resultCode == -1) {
+                        if (resultCode == DialogInterface.BUTTON_POSITIVE) {
                             if (isAddMore()) {
                                 onSetImported(Arrays.asList(result), false);
                             } else {
                                 receiveEditedSet(result);
                             }
-                        } else if (resultCode == -2) {
+                        } else if (resultCode == DialogInterface.BUTTON_NEGATIVE) {
                             if (setEditor.hasModified()) {
                                 Context context = getContext();
                                 Resources res = context.getResources();
@@ -934,7 +935,7 @@ public class WorkoutEditor extends BaseSetEditor<Workout> {
                 getContext().getString(R.string.label_add_to_workout), getContext().getString(R.string.label_cancel), null, null, new IActionListener<List<SwimSet>>() {
                     @Override
                     public boolean onAct(int resultCode, final List<SwimSet> selected) {
-                        if (resultCode == -1) {
+                        if (resultCode == DialogInterface.BUTTON_POSITIVE) {
                             if (selected != null) {
                                 if (selected == null) return false;
                                 // Adding more than 15 sets asks for confirmation first. Returning
@@ -982,7 +983,7 @@ public class WorkoutEditor extends BaseSetEditor<Workout> {
                 res.getString(R.string.label_done), res.getString(R.string.label_cancel), null, swim, new IActionListener<Swim>() {
                     @Override
                     public boolean onAct(int resultCode, Swim result) {
-                        if (resultCode == -1) {
+                        if (resultCode == DialogInterface.BUTTON_POSITIVE) {
                             if (!result.equalData(swim)) {
                                 handleSingleSwimSet(result);
                             }
@@ -1006,7 +1007,7 @@ public class WorkoutEditor extends BaseSetEditor<Workout> {
 
                     @Override
                     public boolean onAct(int resultCode, String result) {
-                        if (resultCode == -1) {
+                        if (resultCode == DialogInterface.BUTTON_POSITIVE) {
                             onNoteGot(result);
                         }
                         return false;
