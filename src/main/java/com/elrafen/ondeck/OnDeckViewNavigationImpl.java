@@ -84,7 +84,7 @@ public class OnDeckViewNavigationImpl extends ViewNavigationImpl {
 		// 10245 is the request code for this activity result. Any onActivityResult handler
 		// matching the relay builder result has to use the same number. A null bundle is replaced
 		// by an empty one, so the extra is never null.
-		activity.startActivityForResult(intent, 10245);
+		activity.startActivityForResult(intent, Constants.REQUEST_REFRESH_RELAY);
 	}
 
 	@Override

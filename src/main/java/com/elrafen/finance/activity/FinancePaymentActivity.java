@@ -12,6 +12,7 @@ import com.elrafen.finance.ui.payment.AccountFinancePaymentProcessFragment;
 import com.elrafen.finance.ui.payment.FinancePaymentProcessFragment;
 import com.elrafen.mainset.remoting.MessageEvent;
 import com.elrafen.ondeck.activities.BaseActivity;
+import com.elrafen.ondeck.entities.Constants;
 import com.elrafen.ondeck.ui.fragments.BaseFragment;
 
 import org.greenrobot.eventbus.EventBus;
@@ -107,7 +108,7 @@ public class FinancePaymentActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Request code 19 is answered by broadcasting a PERMISSION_REQUIRED event rather than
         // passing it to super, so listeners react without being the requester.
-        if (requestCode == 19) {
+        if (requestCode == Constants.APP_PERMISSIONS_REQUEST_LOCATION) {
             MessageEvent messageEvent = new MessageEvent("PERMISSION_REQUIRED");
             // An empty grant array, as after a cancelled request, counts as denied.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

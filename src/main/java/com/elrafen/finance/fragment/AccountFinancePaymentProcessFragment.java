@@ -27,6 +27,7 @@ import com.elrafen.mainset.remoting.MessageEvent;
 import com.elrafen.mainset.ui.widget.MsPopoverView;
 import com.elrafen.ondeck.businesses.BaseDataManager;
 import com.elrafen.ondeck.businesses.CacheDataManager;
+import com.elrafen.ondeck.entities.Constants;
 import com.elrafen.core.CoreAppService;
 import com.elrafen.ondeck.ui.dialogs.ConfirmDialog;
 import com.elrafen.ondeck.ui.helpers.DialogHelper;
@@ -451,7 +452,7 @@ public class AccountFinancePaymentProcessFragment extends FinancePaymentProcessF
             if(ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION)== PackageManager.PERMISSION_GRANTED){
                 PaymentProvider.getInstance().initializeCardReader(this);
             }else{
-                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 19);
+                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, Constants.APP_PERMISSIONS_REQUEST_LOCATION);
             }
         }
     }

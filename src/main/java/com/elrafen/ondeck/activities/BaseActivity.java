@@ -535,7 +535,7 @@ public class BaseActivity extends AppCompatActivity implements UIUtil.IAlertDial
             primaryActionTask = null;
         }else{
             primaryActionTask = null;
-            if(requestCode >= 230 && requestCode < 250 && pendingIntentRequestMap.containsKey(requestCode)){
+            if(requestCode >= Constants.INTENT_REQUEST_CODE_DYNAMIC_START && requestCode < Constants.INTENT_REQUEST_CODE_DYNAMIC_MAX && pendingIntentRequestMap.containsKey(requestCode)){
                 final IntentRequestRecord record = pendingIntentRequestMap.remove(requestCode);
                 if(record != null){
                     if(resultCode == Activity.RESULT_OK){
@@ -555,7 +555,7 @@ public class BaseActivity extends AppCompatActivity implements UIUtil.IAlertDial
         }
 
         // Google Play services resolution result
-        if (requestCode == 10241) {
+        if (requestCode == Constants.REQUEST_GOOGLE_PLAY_SERVICES) {
             if (resultCode != RESULT_OK) {
                 DialogHelper.displayWarningDialog(this, getString(R.string.requires_google_play_services));
             } else {
@@ -563,7 +563,7 @@ public class BaseActivity extends AppCompatActivity implements UIUtil.IAlertDial
             }
         }
         // Account picker result
-        if (requestCode == 10243 && resultCode == RESULT_OK && data != null && data.getExtras() != null) {
+        if (requestCode == Constants.REQUEST_ACCOUNT_GMAIL_PICKER && resultCode == RESULT_OK && data != null && data.getExtras() != null) {
             String accountName = data.getStringExtra(AccountManager.KEY_ACCOUNT_NAME);
             if (accountName != null) {
                 googleAccountCredential.setSelectedAccountName(accountName);
@@ -1032,7 +1032,7 @@ public class BaseActivity extends AppCompatActivity implements UIUtil.IAlertDial
             } else {
 
                 ActivityCompat.requestPermissions(this, new String[] { Manifest.permission.RECORD_AUDIO },
-                        13);
+                        Constants.APP_PERMISSIONS_REQUEST_RECORD_AUDIO);
 
             }
             return false;
@@ -1055,7 +1055,7 @@ public class BaseActivity extends AppCompatActivity implements UIUtil.IAlertDial
             } else {
 
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA},
-                        17);
+                        Constants.APP_PERMISSIONS_REQUEST_CAMERA);
 
             }
             return false;
@@ -1084,9 +1084,9 @@ public class BaseActivity extends AppCompatActivity implements UIUtil.IAlertDial
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             // Audio, camera and related permission results are posted to subscribers
-            case 13:
-            case 17:
-            case 19: {
+            case Constants.APP_PERMISSIONS_REQUEST_RECORD_AUDIO:
+            case Constants.APP_PERMISSIONS_REQUEST_CAMERA:
+            case Constants.APP_PERMISSIONS_REQUEST_LOCATION: {
                 // The platform can deliver an empty array when a request is interrupted; that
                 // counts as not granted.
                 boolean granted = (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED);
@@ -1101,7 +1101,7 @@ public class BaseActivity extends AppCompatActivity implements UIUtil.IAlertDial
                 break;
             }
             // Get accounts permission, needed to pick a Gmail account
-            case 10242:{
+            case Constants.REQUEST_PERMISSION_GET_ACCOUNTS:{
                 if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
                     chooseGmailAccount();
                 }else{
@@ -1112,7 +1112,7 @@ public class BaseActivity extends AppCompatActivity implements UIUtil.IAlertDial
             default: {
                 // Codes 200 to 229 belong to runPermissionRequiredAction. They are always consumed
                 // here, even when no record matches, so they never reach super.
-                if(requestCode >= 200 && requestCode < 230/*dynamic permission request code*/){
+                if(requestCode >= Constants.PERMISSION_REQUEST_CODE_DYNAMIC_START && requestCode < Constants.PERMISSION_REQUEST_CODE_DYNAMIC_MAX/*dynamic permission request code*/){
                     if(pendingPermissionRequestMap.containsKey(requestCode)) {
                         LogUtil.d("PERMISSION: Handling dynamic callback for request code = " + requestCode);
                         PermissionRequestRecord record = pendingPermissionRequestMap.remove(requestCode);
@@ -1158,14 +1158,14 @@ public class BaseActivity extends AppCompatActivity implements UIUtil.IAlertDial
      * not left waiting, and 200 is reused.
      */
     private int obtainNewDynamicPermissionRequestCode(){
-        int nextReqCode = 200;
-        while(nextReqCode < 230 && pendingPermissionRequestMap.containsKey(nextReqCode)) nextReqCode++;
+        int nextReqCode = Constants.PERMISSION_REQUEST_CODE_DYNAMIC_START;
+        while(nextReqCode < Constants.PERMISSION_REQUEST_CODE_DYNAMIC_MAX && pendingPermissionRequestMap.containsKey(nextReqCode)) nextReqCode++;
 
         // All codes in use: drop the oldest pending request and reuse its code
-        if(nextReqCode >= 230 && pendingPermissionRequestMap.containsKey(200)){
-            PermissionRequestRecord oldRecord = pendingPermissionRequestMap.remove(200);
+        if(nextReqCode >= Constants.PERMISSION_REQUEST_CODE_DYNAMIC_MAX && pendingPermissionRequestMap.containsKey(Constants.PERMISSION_REQUEST_CODE_DYNAMIC_START)){
+            PermissionRequestRecord oldRecord = pendingPermissionRequestMap.remove(Constants.PERMISSION_REQUEST_CODE_DYNAMIC_START);
             if(oldRecord.deniedHandler != null) oldRecord.deniedHandler.run();
-            nextReqCode = 200;
+            nextReqCode = Constants.PERMISSION_REQUEST_CODE_DYNAMIC_START;
         }
 
         return nextReqCode;
@@ -1208,13 +1208,13 @@ public class BaseActivity extends AppCompatActivity implements UIUtil.IAlertDial
      * the permission range or the fixed codes that onActivityResult checks.
      */
     private int obtainNewDynamicIntentRequestCode(){
-        int nextReqCode = 230;
-        while(nextReqCode < 250 && pendingIntentRequestMap.containsKey(nextReqCode)) nextReqCode++;
+        int nextReqCode = Constants.INTENT_REQUEST_CODE_DYNAMIC_START;
+        while(nextReqCode < Constants.INTENT_REQUEST_CODE_DYNAMIC_MAX && pendingIntentRequestMap.containsKey(nextReqCode)) nextReqCode++;
 
         // All codes in use: drop the oldest pending request and reuse its code
-        if(nextReqCode >= 250 && pendingIntentRequestMap.containsKey(230)){
-            IntentRequestRecord oldRecord = pendingIntentRequestMap.remove(230);
-            nextReqCode = 230;
+        if(nextReqCode >= Constants.INTENT_REQUEST_CODE_DYNAMIC_MAX && pendingIntentRequestMap.containsKey(Constants.INTENT_REQUEST_CODE_DYNAMIC_START)){
+            IntentRequestRecord oldRecord = pendingIntentRequestMap.remove(Constants.INTENT_REQUEST_CODE_DYNAMIC_START);
+            nextReqCode = Constants.INTENT_REQUEST_CODE_DYNAMIC_START;
         }
 
         return nextReqCode;
@@ -1797,7 +1797,7 @@ public class BaseActivity extends AppCompatActivity implements UIUtil.IAlertDial
 
     private void showGooglePlayServicesAvailabilityErrorDialog(final int connectionStatusCode) {
         GoogleApiAvailability apiAvailability = GoogleApiAvailability.getInstance();
-        Dialog dialog = apiAvailability.getErrorDialog(this, connectionStatusCode, 10241);
+        Dialog dialog = apiAvailability.getErrorDialog(this, connectionStatusCode, Constants.REQUEST_GOOGLE_PLAY_SERVICES);
         dialog.show();
     }
 
@@ -1808,14 +1808,14 @@ public class BaseActivity extends AppCompatActivity implements UIUtil.IAlertDial
     private void chooseGmailAccount() {
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.GET_ACCOUNTS) != PackageManager.PERMISSION_GRANTED) {
-                requestPermissions(new String[]{Manifest.permission.GET_ACCOUNTS}, 10242);
+                requestPermissions(new String[]{Manifest.permission.GET_ACCOUNTS}, Constants.REQUEST_PERMISSION_GET_ACCOUNTS);
             }else {
                 Intent intent = googleAccountCredential.newChooseAccountIntent();
-                startActivityForResult(intent, 10243);
+                startActivityForResult(intent, Constants.REQUEST_ACCOUNT_GMAIL_PICKER);
             }
         }else{
             Intent intent = googleAccountCredential.newChooseAccountIntent();
-            startActivityForResult(intent, 10243);
+            startActivityForResult(intent, Constants.REQUEST_ACCOUNT_GMAIL_PICKER);
         }
     }
 

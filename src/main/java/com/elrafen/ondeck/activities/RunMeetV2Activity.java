@@ -22,6 +22,7 @@ import com.elrafen.mainset.ui.widget.MsTextView;
 import com.elrafen.mainset.ui.widget.SimpleNavigationView;
 import com.elrafen.ondeck.R;
 import com.elrafen.ondeck.businesses.MeetDataManager;
+import com.elrafen.ondeck.entities.Constants;
 import com.elrafen.ondeck.entities.MEMeet;
 import com.elrafen.ondeck.ui.dialogs.RunmeetSplitDistanceConfigDialog;
 import com.elrafen.ondeck.ui.fragments.BaseFragment;
@@ -310,7 +311,7 @@ public class RunMeetV2Activity extends BaseActivity implements TabLayout.OnTabSe
 		if (resultCode == Activity.RESULT_OK) {
 			// Results 128 and 256 switch to the swimmers page. The reload is delayed 100 ms so the
 			// page change can settle before the swimmers are loaded.
-			if (requestCode == 128 || requestCode == 256) {
+			if (requestCode == Constants.RACE_TIMING_REQUEST_CODE || requestCode == Constants.SWIMMER_RACE_RESULTS_REQUEST_CODE) {
 				viewPager.setCurrentItem(1);
 				new Handler().postDelayed(new Runnable() {
 					@Override

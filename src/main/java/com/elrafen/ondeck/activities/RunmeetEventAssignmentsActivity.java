@@ -115,7 +115,7 @@ public class RunmeetEventAssignmentsActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode == Activity.RESULT_OK && (requestCode == 128 || requestCode == 256)) {
+		if (resultCode == Activity.RESULT_OK && (requestCode == Constants.RACE_TIMING_REQUEST_CODE || requestCode == Constants.SWIMMER_RACE_RESULTS_REQUEST_CODE)) {
 			needsReloadData = true;
 			// Reset to empty so a result without the extra does not reuse the previous event
 			// number.
@@ -132,7 +132,7 @@ public class RunmeetEventAssignmentsActivity extends BaseActivity {
 			// RESULT_OK; otherwise only the current event is shown again.
 			needsReloadAllEvents = resultCode == Activity.RESULT_OK;
 		}
-		if (requestCode == 10245 && resultCode == Activity.RESULT_OK) {
+		if (requestCode == Constants.REQUEST_REFRESH_RELAY && resultCode == Activity.RESULT_OK) {
 			// Reload only when the result asks for a relay team refresh. This assumes the result
 			// intent carries extras.
 			needsReloadData = data.getExtras().getBoolean("refreshRelayTeam");

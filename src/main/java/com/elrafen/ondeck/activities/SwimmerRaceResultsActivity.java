@@ -282,7 +282,7 @@ public class SwimmerRaceResultsActivity extends BaseActivity {
 
         // After a child screen returns OK with request code 128 or 256, the data is fetched again.
         // Any other outcome just redraws the data already held.
-        if (resultCode == RESULT_OK && (requestCode == 256 || requestCode == 128)) {
+        if (resultCode == RESULT_OK && (requestCode == Constants.SWIMMER_RACE_RESULTS_REQUEST_CODE || requestCode == Constants.RACE_TIMING_REQUEST_CODE)) {
             Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
                 @Override

@@ -303,7 +303,7 @@ public class TestSetTimingActivity extends BaseActivity implements TabLayout.OnT
 
         // After a child screen returns OK with request code 128 or 256, the pager jumps to
         // Swimmers. The reload then waits 100 ms so the page change has settled.
-        if (resultCode == RESULT_OK && (requestCode == 128 || requestCode == 256)) {
+        if (resultCode == RESULT_OK && (requestCode == Constants.RACE_TIMING_REQUEST_CODE || requestCode == Constants.SWIMMER_RACE_RESULTS_REQUEST_CODE)) {
             this.viewPager.setCurrentItem(1);
             Handler handler = new Handler();
             handler.postDelayed(new Runnable() {

@@ -12,6 +12,7 @@ import com.elrafen.compatibility.IntentCompat;
 import com.elrafen.core.R;
 import com.elrafen.mainset.remoting.MessageEvent;
 import com.elrafen.ondeck.activities.BaseActivity;
+import com.elrafen.ondeck.entities.Constants;
 import com.elrafen.ondeck.ui.fragments.BaseFragment;
 import com.elrafen.pos.model.dataview.DataViewSaleAccount;
 import com.elrafen.pos.ui.payment.PosPaymentProcessFragment;
@@ -90,7 +91,7 @@ public class POSPaymentActivity extends BaseActivity {
         switch (requestCode) {
             // Request code 19 is relayed to subscribers as a PERMISSION_REQUIRED event instead of
             // handled here.
-            case 19:
+            case Constants.APP_PERMISSIONS_REQUEST_LOCATION:
                 MessageEvent messageEvent = new MessageEvent("PERMISSION_REQUIRED");
                 // Only the first result is read; an empty grantResults array, as after a cancelled
                 // request, counts as not granted.

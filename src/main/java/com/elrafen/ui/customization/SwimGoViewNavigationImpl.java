@@ -342,7 +342,7 @@ public class SwimGoViewNavigationImpl extends SESViewNavigationImpl {
         relayBuilderActivity.putExtra(Constants.ACTIVITY_BUNDLE_PARAMETERS, parameters);
         // Results come back to this activity's onActivityResult under request code 10245. Any
         // change must match there. The context must resolve to a BaseActivity or the cast fails.
-        baseActivity.startActivityForResult(relayBuilderActivity, 10245);
+        baseActivity.startActivityForResult(relayBuilderActivity, Constants.REQUEST_REFRESH_RELAY);
     }
 
     @Override

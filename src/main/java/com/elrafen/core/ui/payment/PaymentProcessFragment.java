@@ -247,7 +247,7 @@ public abstract class PaymentProcessFragment extends BaseFragment implements Pay
                 String[] permissionArray = permissions.toArray(new String[permissions.size()]);
                 // Request code 19 is the one the permission result handling for this request has
                 // to match.
-                ActivityCompat.requestPermissions(getActivity(), permissionArray, 19);
+                ActivityCompat.requestPermissions(getActivity(), permissionArray, Constants.APP_PERMISSIONS_REQUEST_LOCATION);
             }
             else {
                 getHostActivity().gotoApplicationSettings(UIHelper.getResourceString(R.string.message_stripe_payment_location_permission_deny));

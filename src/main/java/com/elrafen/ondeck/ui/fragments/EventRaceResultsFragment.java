@@ -1018,7 +1018,7 @@ public class EventRaceResultsFragment extends BaseFragment {
         data.putSerializable("UITimeRaceAssignmentsInfo", new UITimeRaceAssignmentsInfo(swimmerTimeRacesInfo.getMeet(), currentMeetEvent, relaySwims, useAssignments, 1));
         intent.putExtra(Constants.ACTIVITY_BUNDLE_PARAMETERS, data);
         // The result comes back to the host activity under request code 128, not to this fragment.
-        getActivity().startActivityForResult(intent, 128);
+        getActivity().startActivityForResult(intent, Constants.RACE_TIMING_REQUEST_CODE);
     }
 
     private void setTextForNoTimeStandardFoundLabel(){

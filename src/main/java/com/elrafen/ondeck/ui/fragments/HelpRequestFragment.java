@@ -31,6 +31,7 @@ import com.elrafen.core.R;
 import com.elrafen.ondeck.businesses.BaseDataManager;
 import com.elrafen.ondeck.businesses.CacheDataManager;
 import com.elrafen.ondeck.businesses.UserDataManager;
+import com.elrafen.ondeck.entities.Constants;
 import com.elrafen.ondeck.entities.ContactUs;
 import com.elrafen.ondeck.entities.ResponseContactUs;
 import com.elrafen.ondeck.ui.dialogs.ShowListContactsDialog;
@@ -410,7 +411,7 @@ public class HelpRequestFragment extends BaseFragment {
             if (getActivity().checkSelfPermission(Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
                 // 10244 is this screen's request code; onRequestPermissionsResult checks it before
                 // opening the dialog.
-                requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, 10244);
+                requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, Constants.PERMISSIONS_REQUEST_READ_CONTACTS);
             } else {
                 showListContactsDialog();
             }
@@ -424,7 +425,7 @@ public class HelpRequestFragment extends BaseFragment {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Any other result, including a different request code or an empty result array after a
         // cancelled prompt, sends the user to the app settings with the denied message.
-        if ((requestCode == 10244) && grantResults.length > 0 && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
+        if ((requestCode == Constants.PERMISSIONS_REQUEST_READ_CONTACTS) && grantResults.length > 0 && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
             showListContactsDialog();
         } else {
             getHostActivity().gotoApplicationSettings(UIHelper.getResourceString(R.string.permission_read_contact_denied));

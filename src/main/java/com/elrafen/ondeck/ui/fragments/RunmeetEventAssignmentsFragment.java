@@ -290,7 +290,7 @@ public class RunmeetEventAssignmentsFragment extends BaseFragment implements Run
         // The next event number lets the timing screen offer to continue with the following event.
         bundle.putString("NextEventNumber", assignHeatView.getNextEventNumber());
         timeRaceIntent.putExtra(Constants.ACTIVITY_BUNDLE_PARAMETERS, bundle);
-        getActivity().startActivityForResult(timeRaceIntent, 128);
+        getActivity().startActivityForResult(timeRaceIntent, Constants.RACE_TIMING_REQUEST_CODE);
     }
 
     @Override
@@ -306,7 +306,7 @@ public class RunmeetEventAssignmentsFragment extends BaseFragment implements Run
         bundle.putString("NextEventNumber", assignHeatView.getNextEventNumber());
 
         timeRaceIntent.putExtra(Constants.ACTIVITY_BUNDLE_PARAMETERS, bundle);
-        getActivity().startActivityForResult(timeRaceIntent, 128);
+        getActivity().startActivityForResult(timeRaceIntent, Constants.RACE_TIMING_REQUEST_CODE);
     }
 
     /**
@@ -344,7 +344,7 @@ public class RunmeetEventAssignmentsFragment extends BaseFragment implements Run
             Bundle bundle = new Bundle();
             bundle.putSerializable("UISwimmerTimeRacesInfo", timeRaceInfo);
             timeRaceIntent.putExtra(Constants.ACTIVITY_BUNDLE_PARAMETERS, bundle);
-            getActivity().startActivityForResult(timeRaceIntent, 256);
+            getActivity().startActivityForResult(timeRaceIntent, Constants.SWIMMER_RACE_RESULTS_REQUEST_CODE);
             return;
         }
 
@@ -384,6 +384,6 @@ public class RunmeetEventAssignmentsFragment extends BaseFragment implements Run
                 new UITimeRaceAssignmentsInfo(meet, event,
                         swimObjectListSelected, assignmentListSelected, 1));
         timeRaceIntent.putExtra(Constants.ACTIVITY_BUNDLE_PARAMETERS, bundle);
-        getActivity().startActivityForResult(timeRaceIntent, 128);
+        getActivity().startActivityForResult(timeRaceIntent, Constants.RACE_TIMING_REQUEST_CODE);
     }
 }

@@ -964,7 +964,7 @@ public class SwimmerRaceResultsFragment extends BaseFragment implements BestTime
         intent.putExtra(Constants.ACTIVITY_BUNDLE_PARAMETERS, parameters);
         // The request code is fixed at 128; the host activity's result handling has to match this
         // value.
-        getActivity().startActivityForResult(intent, 128);
+        getActivity().startActivityForResult(intent, Constants.RACE_TIMING_REQUEST_CODE);
     }
 
     private RMEventAssignment getEventAssignment() {

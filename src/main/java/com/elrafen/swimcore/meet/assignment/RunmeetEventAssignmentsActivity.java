@@ -138,7 +138,7 @@ public class RunmeetEventAssignmentsActivity extends BaseActivity {
 
         // For request codes 128 and 256 only a successful result marks the data stale; the next
         // event number falls back to an empty string when no parameter bundle is returned.
-        if (resultCode == Activity.RESULT_OK && (requestCode == 128 || requestCode == 256)) {
+        if (resultCode == Activity.RESULT_OK && (requestCode == Constants.RACE_TIMING_REQUEST_CODE || requestCode == Constants.SWIMMER_RACE_RESULTS_REQUEST_CODE)) {
             viewModel.setNeedsReloadData(true);
             viewModel.setNextEventNumber(intent != null && intent.getBundleExtra(Constants.ACTIVITY_BUNDLE_PARAMETERS) != null
                     ? intent.getBundleExtra(Constants.ACTIVITY_BUNDLE_PARAMETERS).getString("NextEventNumber") : "");
@@ -154,7 +154,7 @@ public class RunmeetEventAssignmentsActivity extends BaseActivity {
         }
         // The relay result reloads only the current data and only when refreshRelayTeam is true;
         // intent is used without a null check here.
-        if (requestCode == 10245 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Constants.REQUEST_REFRESH_RELAY && resultCode == Activity.RESULT_OK) {
             Bundle bundle = intent.getExtras();
             viewModel.setNeedsReloadData(bundle.getBoolean("refreshRelayTeam"));
             viewModel.setNeedsReloadAllEvents(false);

@@ -253,7 +253,7 @@ public class RunmeetEventAssignmentsFragment extends BaseFragment
         intent.putExtra(Constants.ACTIVITY_BUNDLE_PARAMETERS, bundle);
         // Request code 128 is shared by every path that opens RaceTimingActivity, and results come
         // back through the activity, not this fragment.
-        getActivity().startActivityForResult(intent, 128);
+        getActivity().startActivityForResult(intent, Constants.RACE_TIMING_REQUEST_CODE);
     }
 
     @Override
@@ -264,7 +264,7 @@ public class RunmeetEventAssignmentsFragment extends BaseFragment
                 this.binding.assignHeatView.getSwimmers(), allAssignments, totalSelectedAssignment));
         bundle.putString("NextEventNumber", this.binding.assignHeatView.getNextEventNumber());
         intent.putExtra(Constants.ACTIVITY_BUNDLE_PARAMETERS, bundle);
-        getActivity().startActivityForResult(intent, 128);
+        getActivity().startActivityForResult(intent, Constants.RACE_TIMING_REQUEST_CODE);
     }
 
     @Override
@@ -323,7 +323,7 @@ public class RunmeetEventAssignmentsFragment extends BaseFragment
             bundle.putSerializable("UITimeRaceAssignmentsInfo", new UITimeRaceAssignmentsInfo(this.viewModel.getMeet(), event,
                     selectedSwimmers, allSelectedAssignments, 1));
             intent.putExtra(Constants.ACTIVITY_BUNDLE_PARAMETERS, bundle);
-            getActivity().startActivityForResult(intent, 128);
+            getActivity().startActivityForResult(intent, Constants.RACE_TIMING_REQUEST_CODE);
         } else {
             Intent intent = new Intent(getActivity(), SwimmerRaceResultsActivity.class);
             UISwimmerTimeRacesInfo racesInfo = new UISwimmerTimeRacesInfo(this.viewModel.getMeet(), event, item, itemList, allAssignments);
@@ -333,7 +333,7 @@ public class RunmeetEventAssignmentsFragment extends BaseFragment
             intent.putExtra(Constants.ACTIVITY_BUNDLE_PARAMETERS, bundle);
             // Request code 256 tells results from the swimmer results screen apart from timing
             // results.
-            getActivity().startActivityForResult(intent, 256);
+            getActivity().startActivityForResult(intent, Constants.SWIMMER_RACE_RESULTS_REQUEST_CODE);
         }
     }
 

@@ -517,7 +517,7 @@ public class RunmeetMeetSwimmersFragment extends BaseFragment
                 intent.putExtra(Constants.ACTIVITY_BUNDLE_PARAMETERS, bundle);
                 // Started from the host activity with request code 128, so the result goes to the
                 // activity rather than this fragment. 256 below is used for race results.
-                getActivity().startActivityForResult(intent, 128);
+                getActivity().startActivityForResult(intent, Constants.RACE_TIMING_REQUEST_CODE);
             }
         } else {
             List<RMEventAssignment> statusList = new ArrayList<>();
@@ -538,7 +538,7 @@ public class RunmeetMeetSwimmersFragment extends BaseFragment
             bundle.putSerializable("UITimeRaceAssignmentsInfo", new UITimeRaceAssignmentsInfo(meet, meetEvent,
                     swimmers, statusList, 1));
             intent.putExtra(Constants.ACTIVITY_BUNDLE_PARAMETERS, bundle);
-            getActivity().startActivityForResult(intent, 128);
+            getActivity().startActivityForResult(intent, Constants.RACE_TIMING_REQUEST_CODE);
         }
     }
 
@@ -574,7 +574,7 @@ public class RunmeetMeetSwimmersFragment extends BaseFragment
         bundle.putSerializable("UISwimmerTimeRacesInfo", info);
         bundle.putBoolean("EventRaces", true);
         intent.putExtra(Constants.ACTIVITY_BUNDLE_PARAMETERS, bundle);
-        getActivity().startActivityForResult(intent, 256);
+        getActivity().startActivityForResult(intent, Constants.SWIMMER_RACE_RESULTS_REQUEST_CODE);
     }
 
     @Override

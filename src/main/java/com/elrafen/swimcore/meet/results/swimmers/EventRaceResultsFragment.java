@@ -1164,7 +1164,7 @@ public class EventRaceResultsFragment extends BaseFragment {
 
         // The activity is started for a result with request code 128, so the handler of that
         // result must check the same code.
-        getActivity().startActivityForResult(raceTimingIntent, 128);
+        getActivity().startActivityForResult(raceTimingIntent, Constants.RACE_TIMING_REQUEST_CODE);
     }
 
     private void setTextForNoTimeStandardFoundLabel(){

@@ -216,7 +216,7 @@ public class SwimmerRaceResultsActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only an OK result for request codes 256 or 128 triggers a full reload; every other
         // result just redisplays existing data.
-        if (resultCode == RESULT_OK && (requestCode == 256 || requestCode == 128)) {
+        if (resultCode == RESULT_OK && (requestCode == Constants.SWIMMER_RACE_RESULTS_REQUEST_CODE || requestCode == Constants.RACE_TIMING_REQUEST_CODE)) {
             // Work is delayed 100 ms on a Handler of the current looper; runOnUiThread then runs
             // it directly because that is already the main thread.
             new Handler().postDelayed(new Runnable() {

@@ -970,7 +970,7 @@ public class SwimmerRaceResultsFragment extends BaseFragment implements BestTime
         timeRacingLayout.putExtra(Constants.ACTIVITY_BUNDLE_PARAMETERS, bundle);
         // The host activity starts the timing screen with request code 128, so the result goes to
         // the activity rather than to this fragment.
-        getActivity().startActivityForResult(timeRacingLayout, 128);
+        getActivity().startActivityForResult(timeRacingLayout, Constants.RACE_TIMING_REQUEST_CODE);
     }
 
     /**
