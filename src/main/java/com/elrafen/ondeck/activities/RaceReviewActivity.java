@@ -118,7 +118,7 @@ public class RaceReviewActivity extends BaseActivity {
             public void onNextRace() {
                 Intent intent = new Intent();
                 Bundle bunlde = new Bundle();
-                bunlde.putInt("Action", 1025);
+                bunlde.putInt("Action", Constants.TIME_RACE_ACTION_NEXT_RACE);
                 intent.putExtra(Constants.ACTIVITY_BUNDLE_PARAMETERS, bunlde);
                 setResult(RESULT_OK, intent);
                 finish();
@@ -159,7 +159,7 @@ public class RaceReviewActivity extends BaseActivity {
         if(!isInReviewMode) {
             Intent intent = new Intent();
             Bundle bunlde = new Bundle();
-            bunlde.putInt("Action", 1024);
+            bunlde.putInt("Action", Constants.TIME_RACE_ACTION_EXIT);
             if (needsNextEventNumber) {
                 bunlde.putString("NextEventNumber", nextEventNumber);
             }

@@ -103,8 +103,8 @@ public class RaceTimingActivity extends BaseActivity {
         if(resultCode == Activity.RESULT_OK && requestCode == 128){
             Bundle bundle = (data!=null)?data.getBundleExtra(Constants.ACTIVITY_BUNDLE_PARAMETERS):null;
             // A missing intent or bundle is treated as action 1024, which closes this screen.
-            int action = (bundle!=null)? bundle.getInt("Action", 1024):1024;
-            if(action == 1024) {
+            int action = (bundle!=null)? bundle.getInt("Action", Constants.TIME_RACE_ACTION_EXIT):Constants.TIME_RACE_ACTION_EXIT;
+            if(action == Constants.TIME_RACE_ACTION_EXIT) {
                 Intent result = new Intent();
                 // The event number from the child screen is passed back up to this activity's
                 // caller, with an empty string when none was given.
@@ -114,7 +114,7 @@ public class RaceTimingActivity extends BaseActivity {
                 result.putExtra(Constants.ACTIVITY_BUNDLE_PARAMETERS, returnBundle);
                 setResult(Activity.RESULT_OK, result);
                 finish();
-            }else if(action == 1025){
+            }else if(action == Constants.TIME_RACE_ACTION_NEXT_RACE){
                 //Move to next heat
                 timeraceFragment.moveToNextHeat();
             }

@@ -82,11 +82,11 @@ public class RunMeetTimeRaceActivity extends BaseActivity {
         // which closes this screen; action 1025 stays here and moves to the next heat.
         if(resultCode == Activity.RESULT_OK && requestCode == 1){
             Bundle bundle = (data!=null)?data.getBundleExtra(Constants.ACTIVITY_BUNDLE_PARAMETERS):null;
-            int action = (bundle!=null)? bundle.getInt("Action", 1024):1024;
-            if(action == 1024) {
+            int action = (bundle!=null)? bundle.getInt("Action", Constants.TIME_RACE_ACTION_EXIT):Constants.TIME_RACE_ACTION_EXIT;
+            if(action == Constants.TIME_RACE_ACTION_EXIT) {
                 setResult(Activity.RESULT_OK);
                 finish();
-            }else if(action == 1025){
+            }else if(action == Constants.TIME_RACE_ACTION_NEXT_RACE){
                 //Move to next heat
                 timeraceFragment.moveToNextHeat();
             }

@@ -118,7 +118,7 @@ public class TestSetTimingResultsActivity extends BaseActivity{
 				Bundle bundle = new Bundle();
 				// 1025 tells the caller to move on to the next race; quitScreen sends 1024
 				// instead.
-				bundle.putInt("Action", 1025);
+				bundle.putInt("Action", Constants.TIME_RACE_ACTION_NEXT_RACE);
 				resultIntent.putExtra(Constants.ACTIVITY_BUNDLE_PARAMETERS, bundle);
 				setResult(Activity.RESULT_OK, resultIntent);
 				finish();
@@ -159,7 +159,7 @@ public class TestSetTimingResultsActivity extends BaseActivity{
 			Intent resultIntent = new Intent();
 
 			Bundle bundle = new Bundle();
-			bundle.putInt("Action", 1024);
+			bundle.putInt("Action", Constants.TIME_RACE_ACTION_EXIT);
 			if(isNext){
 				bundle.putString("NextEventNumber", nextEventNumber);
 			}

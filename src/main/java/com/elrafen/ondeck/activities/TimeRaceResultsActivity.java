@@ -66,7 +66,7 @@ public class TimeRaceResultsActivity extends BaseActivity{
 			public void onNextRace() {
 				Intent resultIntent = new Intent();
 				Bundle bundle = new Bundle();
-				bundle.putInt("Action", 1025);
+				bundle.putInt("Action", Constants.TIME_RACE_ACTION_NEXT_RACE);
 				resultIntent.putExtra(Constants.ACTIVITY_BUNDLE_PARAMETERS, bundle);
 				setResult(Activity.RESULT_OK, resultIntent);
 				finish();
@@ -100,7 +100,7 @@ public class TimeRaceResultsActivity extends BaseActivity{
 						public void onCancelButtonClicked() {
 							Intent resultIntent = new Intent();
 							Bundle bundle = new Bundle();
-							bundle.putInt("Action", 1024);
+							bundle.putInt("Action", Constants.TIME_RACE_ACTION_EXIT);
 							resultIntent.putExtra(Constants.ACTIVITY_BUNDLE_PARAMETERS, bundle);
 							setResult(Activity.RESULT_OK, resultIntent);
 							finish();
@@ -111,7 +111,7 @@ public class TimeRaceResultsActivity extends BaseActivity{
 		else{
 			Intent resultIntent = new Intent();
 			Bundle bundle = new Bundle();
-			bundle.putInt("Action", 1024);
+			bundle.putInt("Action", Constants.TIME_RACE_ACTION_EXIT);
 			resultIntent.putExtra(Constants.ACTIVITY_BUNDLE_PARAMETERS, bundle);
 			setResult(Activity.RESULT_OK, resultIntent);
 

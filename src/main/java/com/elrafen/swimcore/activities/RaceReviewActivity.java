@@ -110,7 +110,7 @@ public class RaceReviewActivity extends BaseActivity {
                 Bundle bundle = new Bundle();
                 // 1025 asks the caller to move on to the next race, unlike the 1024 set by
                 // quitScreen.
-                bundle.putInt("Action", 1025);
+                bundle.putInt("Action", Constants.TIME_RACE_ACTION_NEXT_RACE);
                 intent.putExtra(Constants.ACTIVITY_BUNDLE_PARAMETERS, bundle);
                 setResult(RESULT_OK, intent);
                 finish();
@@ -145,7 +145,7 @@ public class RaceReviewActivity extends BaseActivity {
         if(!isInReviewMode) {
             Intent intent = new Intent();
             Bundle bundle = new Bundle();
-            bundle.putInt("Action", 1024);
+            bundle.putInt("Action", Constants.TIME_RACE_ACTION_EXIT);
             if(needsNextEventNumber)
                 bundle.putString("NextEventNumber", nextEventNumber);
             intent.putExtra(Constants.ACTIVITY_BUNDLE_PARAMETERS, bundle);

@@ -109,7 +109,7 @@ public class RaceTimingActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         // 1024: finish with the chosen next event, 1025: move to the next heat
-        int action = 1024;
+        int action = Constants.TIME_RACE_ACTION_EXIT;
         // A cancelled or failed child activity leaves this screen and its timer untouched.
         if (resultCode != Activity.RESULT_OK)
             return;
@@ -118,9 +118,9 @@ public class RaceTimingActivity extends BaseActivity {
             Bundle outBundle = intent.getBundleExtra(Constants.ACTIVITY_BUNDLE_PARAMETERS);
 
             if (outBundle != null)
-                action = outBundle.getInt("Action", 1024);
+                action = outBundle.getInt("Action", Constants.TIME_RACE_ACTION_EXIT);
 
-            if (action == 1024) {
+            if (action == Constants.TIME_RACE_ACTION_EXIT) {
                 Intent returnIntent = new Intent();
 
                 // outBundle may be null here because the default action is 1024; the next event
@@ -134,7 +134,7 @@ public class RaceTimingActivity extends BaseActivity {
                 setResult(Activity.RESULT_OK, returnIntent);
                 finish();
 
-            } else if (action == 1025) {
+            } else if (action == Constants.TIME_RACE_ACTION_NEXT_RACE) {
                 // Any action other than 1024 or 1025 is ignored and the screen stays open.
                 timeraceFragment.moveToNextHeat();
             }

@@ -87,7 +87,7 @@ public class RunMeetTimeRaceActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         // 1024: finish, 1025: move to the next heat
-        int action = 1024;
+        int action = Constants.TIME_RACE_ACTION_EXIT;
         if (resultCode != Activity.RESULT_OK)
             return;
         // Only request code 1 is handled; other codes are ignored.
@@ -96,13 +96,13 @@ public class RunMeetTimeRaceActivity extends BaseActivity {
             Bundle outBundle = intent.getBundleExtra(Constants.ACTIVITY_BUNDLE_PARAMETERS);
 
             if (outBundle != null)
-                action = outBundle.getInt("Action", 1024);
+                action = outBundle.getInt("Action", Constants.TIME_RACE_ACTION_EXIT);
 
-            if (action == 1024) {
+            if (action == Constants.TIME_RACE_ACTION_EXIT) {
                 setResult(Activity.RESULT_OK);
                 finish();
 
-            } else if (action == 1025) {
+            } else if (action == Constants.TIME_RACE_ACTION_NEXT_RACE) {
                 timeraceFragment.moveToNextHeat();
             }
         }

@@ -71,7 +71,7 @@ public class TimeRaceResultsActivity extends BaseActivity {
                 Bundle bundle = new Bundle();
                 // 1025 tells the caller to move on to the next race, unlike 1024 which is sent
                 // when the screen is just closed.
-                int nextFlag = 1025;
+                int nextFlag = Constants.TIME_RACE_ACTION_NEXT_RACE;
                 bundle.putInt("Action", nextFlag);
                 intent.putExtra(Constants.ACTIVITY_BUNDLE_PARAMETERS, bundle);
 
@@ -117,7 +117,7 @@ public class TimeRaceResultsActivity extends BaseActivity {
                             Bundle bundle = new Bundle();
                             // Discard closes with the same 1024 code as an already saved result,
                             // so the caller cannot tell the two apart.
-                            int nextFlag = 1024;
+                            int nextFlag = Constants.TIME_RACE_ACTION_EXIT;
                             bundle.putInt("Action", nextFlag);
                             intent.putExtra(Constants.ACTIVITY_BUNDLE_PARAMETERS, bundle);
 
@@ -128,7 +128,7 @@ public class TimeRaceResultsActivity extends BaseActivity {
         } else {
             Intent intent = new Intent();
             Bundle bundle = new Bundle();
-            int nextFlag = 1024;
+            int nextFlag = Constants.TIME_RACE_ACTION_EXIT;
             bundle.putInt("Action", nextFlag);
             intent.putExtra(Constants.ACTIVITY_BUNDLE_PARAMETERS, bundle);
 
