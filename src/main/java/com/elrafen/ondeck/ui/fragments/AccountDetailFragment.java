@@ -98,7 +98,7 @@ public class AccountDetailFragment extends BaseFragment implements AccountContac
     }
 
     private void onEditActionClick() {
-        getMainActivity().showEditAccountView(102, currentAccount, currentTab);
+        getMainActivity().showEditAccountView(Constants.EDIT_ACCOUNT_REQUEST_CODE, currentAccount, currentTab);
     }
 
     private void onRemoveActionClick() {

@@ -65,6 +65,7 @@ import com.elrafen.ondeck.businesses.ApplicationDataManager;
 import com.elrafen.ondeck.businesses.BaseDataManager;
 import com.elrafen.ondeck.businesses.CacheDataManager;
 import com.elrafen.ondeck.businesses.UserDataManager;
+import com.elrafen.ondeck.entities.Constants;
 import com.elrafen.ondeck.entities.DateRange;
 import com.elrafen.ondeck.entities.News;
 import com.elrafen.ondeck.managers.OnDeckContext;
@@ -336,7 +337,7 @@ public class BaseFragment extends Fragment {
 		// handleViewFirstShow, not viewWithSuccessResult.
 		if (isFirstShown){
 			handleViewFirstShow();
-		}else if(getFragmentCodeResult() == 200){
+		}else if(getFragmentCodeResult() == Constants.RESULT_CODE_SUCCESS){
 			viewWithSuccessResult();
 		}
 		else {

@@ -459,7 +459,7 @@ public class MeetEntriesMeetDetailFragment extends BaseFragment implements BaseV
                     @Override
                     public void onResponse(String data) {
                         dismissWaitingMessage();
-                        getMainActivity().backToParent(0, 200);
+                        getMainActivity().backToParent(0, Constants.RESULT_CODE_SUCCESS);
                     }
 
                     @Override

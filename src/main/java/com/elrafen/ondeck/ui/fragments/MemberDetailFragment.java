@@ -134,7 +134,7 @@ public class MemberDetailFragment extends BaseFragment implements PersonInfoView
 	private void onEditActionClick(){
         // 103 is the request code that viewWithSuccessResult matches to reload the member after
         // editing.
-        getMainActivity().showEditMemberView(103, member, currentTab);
+        getMainActivity().showEditMemberView(Constants.EDIT_MEMBER_REQUEST_CODE, member, currentTab);
 	}
 
 	private void onMessageActionClick(){
@@ -380,7 +380,7 @@ public class MemberDetailFragment extends BaseFragment implements PersonInfoView
 		memberNavigator.setItems(memberIds);
 		int request = getFragmentCodeRequest();
 		// 103 is the edit request from onEditActionClick. 10001 and 10002 also trigger a reload.
-		if (request == 103
+		if (request == Constants.EDIT_MEMBER_REQUEST_CODE
 				|| request == 10001
 				|| request == 10002
 		) {

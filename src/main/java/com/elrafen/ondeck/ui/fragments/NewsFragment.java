@@ -11,6 +11,7 @@ import com.elrafen.core.CoreAppService;
 import com.elrafen.core.R;
 import com.elrafen.ondeck.businesses.CacheDataManager;
 import com.elrafen.ondeck.businesses.NewsDataManager;
+import com.elrafen.ondeck.entities.Constants;
 import com.elrafen.ondeck.entities.News;
 import com.elrafen.ondeck.entities.NewsHeading;
 import com.elrafen.ondeck.ui.helpers.DialogHelper;
@@ -111,7 +112,7 @@ public class NewsFragment extends BaseFragment {
 				Bundle extraData = new Bundle();
 				// Request code 108 marks an add; viewWithSuccessResult checks for this value to
 				// clear the cached news list.
-				extraData.putInt("RequestCode", 108);
+				extraData.putInt("RequestCode", Constants.ADD_NEWS_REQUEST_CODE);
 				showAddEditNewsView(extraData, new News());
 			}
 
@@ -119,7 +120,7 @@ public class NewsFragment extends BaseFragment {
 			public void onEditNewsButtonClicked(News newsToBeEdited) {
 				Bundle extraData = new Bundle();
 				// Request code 109 marks an edit; it does not clear the cached list on success.
-				extraData.putInt("RequestCode", 109);
+				extraData.putInt("RequestCode", Constants.EDIT_NEWS_REQUEST_CODE);
 				showAddEditNewsView(extraData, newsToBeEdited);
 			}
 		});
@@ -186,7 +187,7 @@ public class NewsFragment extends BaseFragment {
 		super.viewWithSuccessResult();
 		// After a successful add, the cached list is cleared so the new item is fetched again
 		// instead of served from the cache.
-		if (getFragmentCodeRequest() == 108) {
+		if (getFragmentCodeRequest() == Constants.ADD_NEWS_REQUEST_CODE) {
 			NewsDataManager.clearNewsList();
 		}
 		setTabSelection();

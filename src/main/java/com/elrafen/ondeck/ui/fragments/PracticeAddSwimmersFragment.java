@@ -315,7 +315,7 @@ public class PracticeAddSwimmersFragment extends BaseDialogFragment implements P
         bundle.putSerializable(PracticeAttendanceKey, null);
         // Back returns null to the parent through the activity, not through the event bus. The
         // codes 105 and 200 must match what the parent checks.
-        getMainActivity().backToParent(105, 200, bundle);
+        getMainActivity().backToParent(Constants.PRACTICE_ADD_SWIMMERS_REQUEST_CODE, Constants.RESULT_CODE_SUCCESS, bundle);
     }
 
     public PracticeAttendance getCurrentPracticeAttendance() {

@@ -653,7 +653,7 @@ public class PracticeAttendanceDetailFragment extends BaseFragment {
 		if(this.practiceAttendanceDetailView.notifyIfIsMainsetPractice()) return;
 		// 106 is the request code checked in viewWithSuccessResult to pull back the edited
 		// practice info.
-		getMainActivity().showPracticeEditView(106, this.practiceAttendance);
+		getMainActivity().showPracticeEditView(Constants.PRACTICE_EDIT_REQUEST_CODE, this.practiceAttendance);
 	}
 	
 	private void openViewPractice() {
@@ -742,7 +742,7 @@ public class PracticeAttendanceDetailFragment extends BaseFragment {
 			// Passing a null list is possible here in single-view or roster modes.
 			simpleNavigationView.setItems(practiceAttendanceList);
 		}
-		if (getFragmentCodeRequest() == 106) {
+		if (getFragmentCodeRequest() == Constants.PRACTICE_EDIT_REQUEST_CODE) {
 			onPracticeInfoChanged();
 		}
 		// Request and result codes are reset so a later return does not reapply the edit result.

@@ -77,7 +77,7 @@ public class PracticeAttendanceEditFragment extends BaseFragment {
             bundle.putSerializable(PracticeAttendanceKey,practiceView.getPracticeAttendance());
             // Returns the view's attendance with request code 106 and result 200, which the parent
             // must recognise.
-            getMainActivity().backToParent(106, 200, bundle);
+            getMainActivity().backToParent(Constants.PRACTICE_EDIT_REQUEST_CODE, Constants.RESULT_CODE_SUCCESS, bundle);
         });
         btnDelete = (ODButton)view.findViewById(R.id.btnDelete);
         btnDelete.setOnClickListener((clickedView)->{
@@ -136,7 +136,7 @@ public class PracticeAttendanceEditFragment extends BaseFragment {
         super.viewWithSuccessResult();
         // 107 is the request code expected from the voice note screen. Only the path and duration
         // are taken from the result.
-        if(getFragmentCodeRequest() == 107){
+        if(getFragmentCodeRequest() == Constants.PRACTICE_VOICE_NOTE_REQUEST_CODE){
             if(getMainActivity().getResultBundle() == null)
                 return;
             PracticeAttendance practiceAttendanceWithVoiceNote = BundleCompat.Companion.getSerializable(getMainActivity().getResultBundle(), "voicenote", PracticeAttendance.class);

@@ -11,6 +11,7 @@ import com.elrafen.core.ui.ondeck.timestandard.detail.TimeStandardSwimmersFragme
 import com.elrafen.mainset.remoting.MessageEvent;
 import com.elrafen.ondeck.businesses.BaseDataManager;
 import com.elrafen.ondeck.businesses.TimeStandardDataManager;
+import com.elrafen.ondeck.entities.Constants;
 import com.elrafen.ondeck.entities.LSC;
 import com.elrafen.ondeck.entities.TimeStandardDetail;
 import com.elrafen.ondeck.ui.dialogs.TimeStandardSettingsDialog;
@@ -78,7 +79,7 @@ public class TimeStandardFragment extends BaseFragment {
                 Bundle bundle = new Bundle();
                 // Request code 113 marks the swimmers view opened from a standard detail. The
                 // current years-younger setting is passed along.
-                bundle.putInt("RequestCode", 113);
+                bundle.putInt("RequestCode", Constants.TIME_STANDARD_SWIMMERS_REQUEST_CODE);
                 bundle.putSerializable(TimeStandardSwimmersFragment.TimeStandardListKey, data);
                 bundle.putInt("genderID", timeStandardClicked.getGender());
                 bundle.putInt("distance", timeStandardClicked.getDistance());
@@ -100,7 +101,7 @@ public class TimeStandardFragment extends BaseFragment {
                 Bundle bundle = new Bundle();
                 // Request code 112 is matched in viewWithSuccessResult to read back the chosen
                 // standards and year.
-                bundle.putInt("RequestCode", 112);
+                bundle.putInt("RequestCode", Constants.SELECT_TIME_STANDARD_REQUEST_CODE);
                 bundle.putString("standards", tsSelectedStandards);
                 bundle.putInt("year", tsSelectedYear);
                 getMainActivity().showTimeStandardSelectView(bundle);
@@ -171,7 +172,7 @@ public class TimeStandardFragment extends BaseFragment {
     @Override
     public void viewWithSuccessResult() {
         super.viewWithSuccessResult();
-        if (this.getFragmentCodeRequest() == 112) {
+        if (this.getFragmentCodeRequest() == Constants.SELECT_TIME_STANDARD_REQUEST_CODE) {
             Bundle bundle = this.getFragmentResultBundle();
             if (bundle != null) {
                 tsSelectedStandards = bundle.getString("standards");

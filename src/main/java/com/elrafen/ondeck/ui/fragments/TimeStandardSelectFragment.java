@@ -9,6 +9,7 @@ import android.widget.Button;
 
 import com.elrafen.ondeck.R;
 import com.elrafen.ondeck.businesses.TimeStandardDataManager;
+import com.elrafen.ondeck.entities.Constants;
 import com.elrafen.ondeck.entities.TimeStandard;
 import com.elrafen.ondeck.ui.dialogs.ConfirmDialog;
 import com.elrafen.ondeck.ui.helpers.DialogHelper;
@@ -162,13 +163,13 @@ public class TimeStandardSelectFragment extends BaseFragment {
         bundle.putInt("year", timeStandardSelectView.getSelectedYear());
         // Returns with code 200 and the ids plus selected year; the parent must read the keys
         // "standards" and "year".
-        getHostActivity().backToParent(112, 200, bundle);
+        getHostActivity().backToParent(Constants.SELECT_TIME_STANDARD_REQUEST_CODE, Constants.RESULT_CODE_SUCCESS, bundle);
     }
 
     private void quitWithoutSaving(){
         // Same request code 112 as the save path, so the parent tells the two apart only by the
         // result code.
-        getHostActivity().backToParent(112, Activity.RESULT_CANCELED, null);
+        getHostActivity().backToParent(Constants.SELECT_TIME_STANDARD_REQUEST_CODE, Activity.RESULT_CANCELED, null);
     }
 
     /**

@@ -31,6 +31,7 @@ import com.elrafen.ondeck.dataservices.responses.Response;
 import com.elrafen.ondeck.entities.Account;
 import com.elrafen.ondeck.entities.AccountDetail;
 import com.elrafen.ondeck.entities.AccountStatus;
+import com.elrafen.ondeck.entities.Constants;
 import com.elrafen.ondeck.entities.FilterOption;
 import com.elrafen.ondeck.entities.Member;
 import com.elrafen.ondeck.entities.Person;
@@ -675,7 +676,7 @@ public class AccountContactInfoView extends PersonInfoView implements IViewDecor
 
     private void gotoAddMemberScreen(){
         // 101 is passed through to showAddMemberView as is.
-        CoreAppService.getInstance().getMainActivity().showAddMemberView(101, getAccount());
+        CoreAppService.getInstance().getMainActivity().showAddMemberView(Constants.ADD_MEMBER_REQUEST_CODE, getAccount());
     }
 
     /**

@@ -18,6 +18,7 @@ import com.elrafen.ondeck.businesses.BaseDataManager;
 import com.elrafen.ondeck.businesses.CacheDataManager;
 import com.elrafen.ondeck.businesses.UserDataManager;
 import com.elrafen.ondeck.entities.AccountDetail;
+import com.elrafen.ondeck.entities.Constants;
 import com.elrafen.ondeck.entities.Member;
 import com.elrafen.ondeck.entities.MemberDetail;
 import com.elrafen.ondeck.entities.Person;
@@ -53,7 +54,7 @@ public class AccountMembersView extends PersonInfoView {
         icnAddMember = v.findViewById(R.id.icnAddMember);
         if (icnAddMember != null) {
             // 101 is passed as-is to showAddMemberView.
-            icnAddMember.setOnClickListener(v1 -> CoreAppService.getInstance().getMainActivity().showAddMemberView(101, getAccount()));
+            icnAddMember.setOnClickListener(v1 -> CoreAppService.getInstance().getMainActivity().showAddMemberView(Constants.ADD_MEMBER_REQUEST_CODE, getAccount()));
         }
         return v;
     }

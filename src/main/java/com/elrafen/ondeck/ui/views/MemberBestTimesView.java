@@ -539,7 +539,7 @@ public class MemberBestTimesView extends PersonInfoView {
         Bundle bundle = new Bundle();
         // Request code 112 and the exclusive flag are passed to the time standard picker in the
         // bundle.
-        bundle.putInt("RequestCode", 112);
+        bundle.putInt("RequestCode", Constants.SELECT_TIME_STANDARD_REQUEST_CODE);
         bundle.putBoolean("IsExclusive", true);
         IMainActivity mainActivity = (IMainActivity) CoreAppService.getInstance().getCurrentActivity();
         mainActivity.showTimeStandardSelectView(bundle);

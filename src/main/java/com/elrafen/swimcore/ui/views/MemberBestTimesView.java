@@ -556,7 +556,7 @@ public class MemberBestTimesView extends PersonInfoView {
      */
     private void pickMemberBestTimeStandard() {
         Bundle extra = new Bundle();
-        extra.putInt("RequestCode", 112);
+        extra.putInt("RequestCode", Constants.SELECT_TIME_STANDARD_REQUEST_CODE);
         extra.putBoolean("IsExclusive", true);
         ((IMainActivity) CoreAppService.getInstance().getCurrentActivity()).showTimeStandardSelectView(extra);
     }

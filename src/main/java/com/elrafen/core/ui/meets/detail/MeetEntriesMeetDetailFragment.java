@@ -136,7 +136,7 @@ public class MeetEntriesMeetDetailFragment extends BaseFragment implements MeetE
 
         // When the view model reports the meet removed, this screen closes and returns to its
         // parent.
-        detailViewModel.getOnMeetRemoved().observe(getViewLifecycleOwner(), aVoid -> getMainActivity().backToParent(0, 200));
+        detailViewModel.getOnMeetRemoved().observe(getViewLifecycleOwner(), aVoid -> getMainActivity().backToParent(0, Constants.RESULT_CODE_SUCCESS));
     }
 
     @Override

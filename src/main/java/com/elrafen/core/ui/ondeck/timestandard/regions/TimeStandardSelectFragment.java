@@ -9,6 +9,7 @@ import android.widget.Button;
 
 import com.elrafen.core.R;
 import com.elrafen.ondeck.businesses.TimeStandardDataManager;
+import com.elrafen.ondeck.entities.Constants;
 import com.elrafen.ondeck.entities.TimeStandard;
 import com.elrafen.ondeck.ui.dialogs.ConfirmDialog;
 import com.elrafen.ondeck.ui.fragments.BaseFragment;
@@ -161,13 +162,13 @@ public class TimeStandardSelectFragment extends BaseFragment {
         result.putInt("year",timeStandardSelectView.getSelectedYear());
         // Result code 200 marks a saved selection; the parent reads "standards" and "year" from
         // the Bundle.
-        getHostActivity().backToParent(112, 200, result);
+        getHostActivity().backToParent(Constants.SELECT_TIME_STANDARD_REQUEST_CODE, Constants.RESULT_CODE_SUCCESS, result);
 
     }
 
     private void quitWithoutSaving() {
         // Result code 0 with no Bundle tells the parent nothing was saved.
-        getHostActivity().backToParent(112, 0, null);
+        getHostActivity().backToParent(Constants.SELECT_TIME_STANDARD_REQUEST_CODE, 0, null);
     }
 
     /**

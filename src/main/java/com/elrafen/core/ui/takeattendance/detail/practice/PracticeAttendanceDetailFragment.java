@@ -46,6 +46,7 @@ import com.elrafen.ondeck.businesses.BaseDataManager;
 import com.elrafen.ondeck.businesses.CacheDataManager;
 import com.elrafen.ondeck.businesses.DataManagerFactory;
 import com.elrafen.ondeck.businesses.UserDataManager;
+import com.elrafen.ondeck.entities.Constants;
 import com.elrafen.ondeck.entities.Member;
 import com.elrafen.ondeck.entities.PracticeAttendance;
 import com.elrafen.ondeck.entities.PracticeAttendee;
@@ -592,8 +593,8 @@ public class PracticeAttendanceDetailFragment extends BaseAttendanceDetailFragme
 
         if (this.practiceAttendanceDetailView.notifyIfIsMainsetPractice()) return;
 
-        setFragmentCodeRequest(106);
-        getMainActivity().showPracticeEditView(106, this.practiceAttendance);
+        setFragmentCodeRequest(Constants.PRACTICE_EDIT_REQUEST_CODE);
+        getMainActivity().showPracticeEditView(Constants.PRACTICE_EDIT_REQUEST_CODE, this.practiceAttendance);
     }
 
     private void openViewPractice() {
@@ -687,7 +688,7 @@ public class PracticeAttendanceDetailFragment extends BaseAttendanceDetailFragme
         }
         // Request code 106 marks a return from the practice editor opened in openEdit, so its
         // result bundle is applied.
-        if (getFragmentCodeRequest() == 106) {
+        if (getFragmentCodeRequest() == Constants.PRACTICE_EDIT_REQUEST_CODE) {
             this.onPracticeInfoChanged();
         }
 

@@ -250,7 +250,7 @@ public class EditTeamFeedFragment extends FloatingActionRealFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // The code 102 matches the request made by the account settings button, so only a return
         // from that screen reloads the name and avatar.
-        if (requestCode == 102 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Constants.EDIT_ACCOUNT_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             // reload account info here
             initAccountInfo();
         }
@@ -365,7 +365,7 @@ public class EditTeamFeedFragment extends FloatingActionRealFragment {
             Account account = CacheDataManager.getCurrentUser().getAccount();
             if (account == null)
                 return;
-            getMainActivity().showEditAccountView(102, account, Constants.ACCOUNT_TABS.ACCOUNT_INFO);
+            getMainActivity().showEditAccountView(Constants.EDIT_ACCOUNT_REQUEST_CODE, account, Constants.ACCOUNT_TABS.ACCOUNT_INFO);
         });
 
         myAvatarView = (AvatarImageGroupView) contentView.findViewById(R.id.tfMyAvatarView);
