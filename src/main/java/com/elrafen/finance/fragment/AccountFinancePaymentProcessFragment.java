@@ -23,6 +23,7 @@ import com.elrafen.finance.model.AccountLedgerInfo;
 import com.elrafen.finance.model.PaymentInfo;
 import com.elrafen.finance.model.PaymentSetting;
 import com.elrafen.finance.view.FinanceUIUtils;
+import com.elrafen.finance.view.PaymentListCardView;
 import com.elrafen.mainset.remoting.MessageEvent;
 import com.elrafen.mainset.ui.widget.MsPopoverView;
 import com.elrafen.ondeck.businesses.BaseDataManager;
@@ -293,7 +294,7 @@ public class AccountFinancePaymentProcessFragment extends FinancePaymentProcessF
         boolean isSuperUser = CacheDataManager.isSuperUser();
         // Non-super users get only action 102; super users get every action.
         if (!isSuperUser)
-            return actionId == 102;
+            return actionId == PaymentListCardView.PAYMENT_EDIT_CARD;
 
         return isSuperUser;
     }

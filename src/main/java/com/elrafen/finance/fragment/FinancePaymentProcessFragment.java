@@ -175,10 +175,10 @@ public class FinancePaymentProcessFragment extends PaymentProcessFragment {
         lSavedCards.setCanPickError(canPickErrorCard());
         lSavedCards.setCheckRole(PaymentListCardView.UsageCheckRole.HIDDEN);
         // 101: remove action, 102: edit action
-        lSavedCards.addAction(101, card -> {
+        lSavedCards.addAction(PaymentListCardView.PAYMENT_DELETE_CARD, card -> {
             onDeleteSavedCard((CardInfo)card);
         });
-        lSavedCards.addAction(102, card -> {
+        lSavedCards.addAction(PaymentListCardView.PAYMENT_EDIT_CARD, card -> {
             onEditSavedCard((CardInfo)card);
         });
         lSavedCards.registerCardDecorator(PaymentListCardView.CardType.ACH, new PaymentListCardView.ACHCardDecorator(){
@@ -541,10 +541,10 @@ public class FinancePaymentProcessFragment extends PaymentProcessFragment {
         if (card.getCardType() == 9000) {
             // ACH entries can only be removed, and only when the wallet allows it; cards can
             // always be edited and can be removed unless the wallet disables it.
-            if (actionId == 101 && !FinanceDataManager.getAccountWallet().isRemoveAchDisabled())
+            if (actionId == PaymentListCardView.PAYMENT_DELETE_CARD && !FinanceDataManager.getAccountWallet().isRemoveAchDisabled())
                 return true;
         } else {
-            if (actionId == 102 || (actionId == 101 && !FinanceDataManager.getAccountWallet().isRemoveCCDisabled()))
+            if (actionId == PaymentListCardView.PAYMENT_EDIT_CARD || (actionId == PaymentListCardView.PAYMENT_DELETE_CARD && !FinanceDataManager.getAccountWallet().isRemoveCCDisabled()))
                 return true;
         }
 

@@ -22,6 +22,7 @@ import com.elrafen.core.CoreAppService;
 import com.elrafen.core.R;
 import com.elrafen.core.databinding.WalletFmBinding;
 import com.elrafen.core.finance.wallet.ui.common.ACHCardDecorator;
+import com.elrafen.core.finance.wallet.ui.common.CardListUtilsKt;
 import com.elrafen.core.finance.wallet.ui.common.CardType;
 import com.elrafen.core.finance.wallet.ui.common.CardUsageSelectedRender;
 import com.elrafen.core.finance.wallet.ui.common.CustomCardDecorator;
@@ -137,9 +138,9 @@ public class NAAWalletFragment extends FinanceBaseFragment {
         // Action codes are shared with the decorators below: 102 edits, 101 deletes, 103 reports a
         // change in card usage settings. The edit handler casts to CardInfo, so only CardInfo
         // items may reach action 102.
-        binding.ltCards.addAction(102, info -> handleEditCard((CardInfo) info));
-        binding.ltCards.addAction(101, info -> handleDeleteCard(info));
-        binding.ltCards.addAction(103, info -> handleDataChanged(info));
+        binding.ltCards.addAction(CardListUtilsKt.PAYMENT_EDIT_CARD, info -> handleEditCard((CardInfo) info));
+        binding.ltCards.addAction(CardListUtilsKt.PAYMENT_DELETE_CARD, info -> handleDeleteCard(info));
+        binding.ltCards.addAction(CardListUtilsKt.PAYMENT_DATA_CHANGED, info -> handleDataChanged(info));
         binding.ltCards.setCheckRole(UsageCheckRole.EDITABLE);
 
         binding.ltCards.registerCardDecorator(CardType.ALL, new PaymentCardDecorator(){
@@ -165,7 +166,7 @@ public class NAAWalletFragment extends FinanceBaseFragment {
             protected boolean canUseCardAction(int role, IPaymentMethodInfo data) {
                 // Payment cards can always be edited; removal is offered only while the wallet
                 // does not disable removing credit cards.
-                return role == 102 || (role == 101 && !FinanceDataManager.getAccountWallet().isRemoveCCDisabled());
+                return role == CardListUtilsKt.PAYMENT_EDIT_CARD || (role == CardListUtilsKt.PAYMENT_DELETE_CARD && !FinanceDataManager.getAccountWallet().isRemoveCCDisabled());
             }
 
         });
@@ -191,7 +192,7 @@ public class NAAWalletFragment extends FinanceBaseFragment {
             protected boolean canUseCardAction(int role, IPaymentMethodInfo data) {
                 // ACH entries offer no edit action; removal depends only on the wallet's ACH
                 // removal flag.
-                return role == 101 && !FinanceDataManager.getAccountWallet().isRemoveAchDisabled();
+                return role == CardListUtilsKt.PAYMENT_DELETE_CARD && !FinanceDataManager.getAccountWallet().isRemoveAchDisabled();
             }
         });
         binding.ltCards.setEnrollDecorator(new CustomCardDecorator(){

@@ -45,6 +45,7 @@ import com.elrafen.core.CoreAppService;
 import com.elrafen.core.R;
 import com.elrafen.core.configs.URLConfiguration;
 import com.elrafen.core.finance.wallet.ui.common.ACHCardDecorator;
+import com.elrafen.core.finance.wallet.ui.common.CardListUtilsKt;
 import com.elrafen.core.finance.wallet.ui.common.CardListView;
 import com.elrafen.core.finance.wallet.ui.common.CardType;
 import com.elrafen.core.finance.wallet.ui.common.PaymentCardDecorator;
@@ -459,9 +460,9 @@ public abstract class PaymentProcessFragment extends BaseFragment implements Pay
     protected void setupCardListView() {
         lSavedCards.setCanPickError(canPickErrorCard());
         lSavedCards.setCheckRole(UsageCheckRole.HIDDEN);
-        lSavedCards.addAction(101,
+        lSavedCards.addAction(CardListUtilsKt.PAYMENT_DELETE_CARD,
                 data -> onDeleteSavedCard((CardInfo) data));
-        lSavedCards.addAction(102,
+        lSavedCards.addAction(CardListUtilsKt.PAYMENT_EDIT_CARD,
                 data -> onEditSavedCard((CardInfo) data));
         lSavedCards.registerCardDecorator(CardType.ACH, new ACHCardDecorator() {
                     @Override

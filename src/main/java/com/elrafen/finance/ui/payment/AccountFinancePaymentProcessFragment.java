@@ -13,6 +13,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.elrafen.core.CoreAppService;
 import com.elrafen.core.R;
+import com.elrafen.core.finance.wallet.ui.common.CardListUtilsKt;
 import com.elrafen.core.ui.payment.PaymentProcessFragment;
 import com.elrafen.core.viewmodels.BaseViewModel;
 import com.elrafen.core.viewmodels.ParameterViewModelProviderFactory;
@@ -319,7 +320,7 @@ public class AccountFinancePaymentProcessFragment extends FinancePaymentProcessF
             return false;
 
         // only action 102 is allowed for users who are not super users
-        return CacheDataManager.isSuperUser() || action == 102;
+        return CacheDataManager.isSuperUser() || action == CardListUtilsKt.PAYMENT_EDIT_CARD;
     }
 
     @Override

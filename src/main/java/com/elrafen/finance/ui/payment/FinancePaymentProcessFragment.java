@@ -26,6 +26,7 @@ import androidx.lifecycle.ViewModelProviders;
 import com.elrafen.compatibility.IntentCompat;
 import com.elrafen.core.CoreAppService;
 import com.elrafen.core.R;
+import com.elrafen.core.finance.wallet.ui.common.CardListUtilsKt;
 import com.elrafen.core.ui.payment.PaymentProcessFragment;
 import com.elrafen.core.ui.payment.result.PaymentResultDialog;
 import com.elrafen.core.viewmodels.BaseViewModel;
@@ -289,12 +290,12 @@ public class FinancePaymentProcessFragment extends PaymentProcessFragment {
         // Card type 9000 marks an ACH entry; ACH allows only action 101, and only when the wallet
         // exists and ACH removal is not disabled.
         if (customerPaymentData.getCardType() == 9000) { // ACH
-            return action==101 && FinanceDataManager.getAccountWallet() != null && !FinanceDataManager.getAccountWallet().isRemoveAchDisabled();
+            return action==CardListUtilsKt.PAYMENT_DELETE_CARD && FinanceDataManager.getAccountWallet() != null && !FinanceDataManager.getAccountWallet().isRemoveAchDisabled();
         }
         // Card entries always allow action 102; action 101 needs a wallet with credit card removal
         // not disabled.
-        return action==102 ||
-                action==101 && FinanceDataManager.getAccountWallet() != null && !FinanceDataManager.getAccountWallet().isRemoveCCDisabled();
+        return action==CardListUtilsKt.PAYMENT_EDIT_CARD ||
+                action==CardListUtilsKt.PAYMENT_DELETE_CARD && FinanceDataManager.getAccountWallet() != null && !FinanceDataManager.getAccountWallet().isRemoveCCDisabled();
     }
 
     protected void setAccountInfo() {

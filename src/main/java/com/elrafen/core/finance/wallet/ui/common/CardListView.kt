@@ -237,7 +237,7 @@ open class CardListView : LinearLayout {
             notifyDataChange()
             // After the form update, the listener registered for action 103 is told about the
             // change.
-            handlePaymentAction(data, 103)
+            handlePaymentAction(data, PAYMENT_DATA_CHANGED)
         }
 
         override fun onAgreementChecked(cardInfo: ICardInfo, isChecked: Boolean) {
@@ -245,7 +245,7 @@ open class CardListView : LinearLayout {
                 listCardAdapter.adapterCards.indexOf(cardInfo),
                 isChecked
             )
-            handlePaymentAction(cardInfo as IPaymentMethodInfo, 103)
+            handlePaymentAction(cardInfo as IPaymentMethodInfo, PAYMENT_DATA_CHANGED)
         }
 
         // Clicks do nothing unless a selection handler is set. Unusable cards can be picked only

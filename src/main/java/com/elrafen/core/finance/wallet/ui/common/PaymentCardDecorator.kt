@@ -37,14 +37,14 @@ open class PaymentCardDecorator : CardDecorator<IPaymentMethodInfo> {
         checkCardEnable(cardItemInfoViewHolder, data)
         cardItemInfoViewHolder.setCardMetadata(getCardNumberPrefix() ?: "", data, formManager, this)
         cardItemInfoViewHolder.setActionEdit(
-            canUseCardAction(102, data),
+            canUseCardAction(PAYMENT_EDIT_CARD, data),
             data,
-            getActionHandler(data, 102)
+            getActionHandler(data, PAYMENT_EDIT_CARD)
         )
         cardItemInfoViewHolder.setActionDelete(
-            canUseCardAction(101, data),
+            canUseCardAction(PAYMENT_DELETE_CARD, data),
             data,
-            getActionHandler(data, 101)
+            getActionHandler(data, PAYMENT_DELETE_CARD)
         )
     }
 
