@@ -149,7 +149,7 @@ public class AccountFinancePaymentProcessFragment extends FinancePaymentProcessF
     protected void onCardViewClicked() {
         // Saved entries of type 9000 go to the ACH list and all others to the card list; this must
         // be set before super builds the card view.
-        cardSavedList = filterCardInfos(info -> info.getCardType() != 9000);
+        cardSavedList = filterCardInfos(info -> info.getCardType() != Constants.ACH_ID);
         super.onCardViewClicked();
         btnCheck.setStatus(false);
         btnCash.setStatus(false);
@@ -168,7 +168,7 @@ public class AccountFinancePaymentProcessFragment extends FinancePaymentProcessF
     @Override
     protected void onACHViewClicked() {
         // Only type 9000 entries are ACH methods; the list is set before super renders it.
-        achList = filterCardInfos(info -> info.getCardType() == 9000);
+        achList = filterCardInfos(info -> info.getCardType() == Constants.ACH_ID);
         super.onACHViewClicked();
 
         btnCheck.setStatus(false);
@@ -288,7 +288,7 @@ public class AccountFinancePaymentProcessFragment extends FinancePaymentProcessF
     @Override
     protected boolean enableCardAction(int actionId, IPaymentMethodInfo cardInfo) {
         // Type 9000 entries (ACH) never allow card actions.
-        if (cardInfo.getCardType() == 9000)
+        if (cardInfo.getCardType() == Constants.ACH_ID)
             return false;
 
         boolean isSuperUser = CacheDataManager.isSuperUser();

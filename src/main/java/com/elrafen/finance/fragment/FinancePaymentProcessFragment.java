@@ -37,6 +37,7 @@ import com.elrafen.ondeck.businesses.BaseDataManager;
 import com.elrafen.ondeck.businesses.CacheDataManager;
 import com.elrafen.ondeck.businesses.UserDataManager;
 import com.elrafen.ondeck.entities.Account;
+import com.elrafen.ondeck.entities.Constants;
 import com.elrafen.ondeck.managers.OnDeckConfiguration;
 import com.elrafen.core.CoreAppService;
 import com.elrafen.ondeck.ui.dialogs.ConfirmDialog;
@@ -430,7 +431,7 @@ public class FinancePaymentProcessFragment extends PaymentProcessFragment {
         if(!FinanceDataManager.isCreditCardPaymentEnabled()){
             onACHViewClicked();
             return;
-        }else if(FinanceDataManager.isACHPaymentEnabled() && preferredCard != null && preferredCard.getCardType() == 9000){
+        }else if(FinanceDataManager.isACHPaymentEnabled() && preferredCard != null && preferredCard.getCardType() == Constants.ACH_ID){
             onACHViewClicked();
             return;
         }
@@ -538,7 +539,7 @@ public class FinancePaymentProcessFragment extends PaymentProcessFragment {
         if (card == null)
             return false;
         // 9000: ACH card type, 101: remove action, 102: edit action
-        if (card.getCardType() == 9000) {
+        if (card.getCardType() == Constants.ACH_ID) {
             // ACH entries can only be removed, and only when the wallet allows it; cards can
             // always be edited and can be removed unless the wallet disables it.
             if (actionId == PaymentListCardView.PAYMENT_DELETE_CARD && !FinanceDataManager.getAccountWallet().isRemoveAchDisabled())

@@ -8,6 +8,7 @@ import com.elrafen.core.finance.wallet.ui.common.CardListAdapter
 import com.elrafen.core.finance.wallet.ui.common.CardType
 import com.elrafen.gomocomponents.models.BaseItem
 import com.elrafen.gomocomponents.views.viewholders.BaseViewHolder
+import com.elrafen.ondeck.entities.Constants
 import com.elrafen.payment.interfaces.ICardInfo
 import com.elrafen.payment.interfaces.IPaymentMethodInfo
 
@@ -53,7 +54,7 @@ class HomeDashboardWalletAdapter(
         val cardInfo = item as ICardInfo
         // 9000 marks an ACH (bank account) payment method
         val cardType = when (cardInfo.cardType) {
-            9000 -> CardType.ACH
+            Constants.ACH_ID -> CardType.ACH
             else -> CardType.ALL
         }
 

@@ -26,6 +26,7 @@ import com.elrafen.finance.view.FinanceUIUtils;
 import com.elrafen.mainset.remoting.MessageEvent;
 import com.elrafen.mainset.ui.widget.MsPopoverView;
 import com.elrafen.ondeck.businesses.CacheDataManager;
+import com.elrafen.ondeck.entities.Constants;
 import com.elrafen.ondeck.ui.dialogs.ConfirmDialog;
 import com.elrafen.ondeck.ui.helpers.DialogHelper;
 import com.elrafen.ondeck.ui.helpers.UIHelper;
@@ -316,7 +317,7 @@ public class AccountFinancePaymentProcessFragment extends FinancePaymentProcessF
 
     @Override
     protected boolean enableCardAction(int action, IPaymentMethodInfo card) {
-        if(card.getCardType() == 9000)
+        if(card.getCardType() == Constants.ACH_ID)
             return false;
 
         // only action 102 is allowed for users who are not super users

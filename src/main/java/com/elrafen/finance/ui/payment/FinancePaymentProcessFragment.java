@@ -43,6 +43,7 @@ import com.elrafen.ondeck.activities.MainActivity;
 import com.elrafen.ondeck.businesses.CacheDataManager;
 import com.elrafen.ondeck.businesses.UserDataManager;
 import com.elrafen.ondeck.entities.Account;
+import com.elrafen.ondeck.entities.Constants;
 import com.elrafen.ondeck.ui.dialogs.ConfirmDialog;
 import com.elrafen.ondeck.ui.dialogs.InfoDialog;
 import com.elrafen.ondeck.ui.helpers.DialogHelper;
@@ -289,7 +290,7 @@ public class FinancePaymentProcessFragment extends PaymentProcessFragment {
         if (customerPaymentData == null) return false;
         // Card type 9000 marks an ACH entry; ACH allows only action 101, and only when the wallet
         // exists and ACH removal is not disabled.
-        if (customerPaymentData.getCardType() == 9000) { // ACH
+        if (customerPaymentData.getCardType() == Constants.ACH_ID) { // ACH
             return action==CardListUtilsKt.PAYMENT_DELETE_CARD && FinanceDataManager.getAccountWallet() != null && !FinanceDataManager.getAccountWallet().isRemoveAchDisabled();
         }
         // Card entries always allow action 102; action 101 needs a wallet with credit card removal
@@ -341,7 +342,7 @@ public class FinancePaymentProcessFragment extends PaymentProcessFragment {
         // card, ACH opens first; otherwise the base view decides.
         if (FinanceDataManager.isCreditCardPaymentEnabled() == false) {
             this.onACHViewClicked();
-        } else if (FinanceDataManager.isACHPaymentEnabled() && processViewModel().getPreferredCard() != null && processViewModel().getPreferredCard().getCardType() == 9000) {
+        } else if (FinanceDataManager.isACHPaymentEnabled() && processViewModel().getPreferredCard() != null && processViewModel().getPreferredCard().getCardType() == Constants.ACH_ID) {
             this.onACHViewClicked();
         } else super.showData();
     }

@@ -7,6 +7,7 @@ import com.elrafen.core.databinding.FinanceWalletCardItemBinding
 import com.elrafen.core.finance.wallet.ui.common.viewholder.CardItemInfoViewHolder
 import com.elrafen.gomocomponents.models.BaseItem
 import com.elrafen.gomocomponents.views.viewholders.BaseViewHolder
+import com.elrafen.ondeck.entities.Constants
 import com.elrafen.payment.interfaces.ICardInfo
 import com.elrafen.payment.interfaces.IPaymentMethodInfo
 
@@ -64,7 +65,7 @@ open class CardListAdapter(context: Context,
             val info = item.data as ICardInfo
 
             // 9000 is the card type code of ACH (digital check) accounts
-            val cardType = if (info.cardType == 9000) CardType.ACH else CardType.ALL
+            val cardType = if (info.cardType == Constants.ACH_ID) CardType.ACH else CardType.ALL
             with(holder as CardItemInfoViewHolder) {
                 currentPosition = position
                 data = info

@@ -1,5 +1,6 @@
 package com.elrafen.core.finance.wallet.ui.common
 
+import com.elrafen.ondeck.entities.Constants
 import com.elrafen.payment.interfaces.IPaymentMethodInfo
 
 /**
@@ -10,12 +11,12 @@ enum class CardType {
         override fun matchCardType(card: IPaymentMethodInfo): Boolean {
             // CREDIT is every card that is not 9000, so it also includes the 100001 cards that
             // CUSTOMIZED matches.
-            return card.cardType != 9000
+            return card.cardType != Constants.ACH_ID
         }
     },
     ACH {
         override fun matchCardType(card: IPaymentMethodInfo): Boolean {
-            return card.cardType == 9000
+            return card.cardType == Constants.ACH_ID
         }
     },
     CUSTOMIZED {
