@@ -465,7 +465,7 @@ public class AvatarImageGroupView extends FrameLayout {
         if(BaseActivity.getInstance() instanceof MainActivity) {
             UploadAvatarFragment fragment = new UploadAvatarFragment();
             fragment.setAvatarProvider(actualProvider);
-            args.putInt("RequestCode", 3456);
+            args.putInt("RequestCode", UploadAvatarFragment.UPLOAD_PHOTO_REQUEST);
             MainActivity mainActivity = (MainActivity) BaseActivity.getInstance();
             mainActivity.openFragment(args, fragment, true, mainActivity.createMenuItem(getResources().getString(R.string.title_menu_membership), Constants.MENU_ITEMS.MEMBERSHIP));
         }else{

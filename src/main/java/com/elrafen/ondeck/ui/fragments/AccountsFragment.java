@@ -1062,7 +1062,7 @@ public class AccountsFragment extends BaseFragment
     @Override
     public void onMultipleMemberEdit(List<String> memberIds) {
         getMainActivity().showUSASwimmerMultipleEditView(
-                104, memberIds);
+                Constants.USAS_MULTIPLE_EDIT_MEMBER_CODE, memberIds);
     }
 
     @Override
