@@ -204,12 +204,12 @@ public class AdditionalSelectOptions extends ODObject {
 
     public int getMaxLanes() {
         // Zero or negative server values fall back to 10 lanes.
-        return maxLanes > 0 ? maxLanes : 10;
+        return maxLanes > 0 ? maxLanes : Constants.RUNMEET_ASSIGNMENT_MAX_LANES;
     }
 
     public int getMaxHeats() {
         // Zero or negative server values fall back to 999 heats.
-        return maxHeats > 0 ? maxHeats : 999;
+        return maxHeats > 0 ? maxHeats : Constants.RUNMEET_ASSIGNMENT_MAX_HEATS;
     }
 
     public Stroke getMeetResultStrokeById(int id) {

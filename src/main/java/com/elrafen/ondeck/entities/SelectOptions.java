@@ -908,11 +908,11 @@ public class SelectOptions extends ODObject {
     }
 
     public int getMaxLanes() {
-        return maxLanes <= 0 ? 10 : maxLanes;
+        return maxLanes <= 0 ? Constants.RUNMEET_ASSIGNMENT_MAX_LANES : maxLanes;
     }
 
     public int getMaxHeats() {
-        return maxHeats <= 0 ? 999 : maxHeats;
+        return maxHeats <= 0 ? Constants.RUNMEET_ASSIGNMENT_MAX_HEATS : maxHeats;
     }
 
     @SerializedName("news_tab")

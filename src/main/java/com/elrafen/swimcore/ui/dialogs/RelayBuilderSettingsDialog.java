@@ -23,6 +23,7 @@ import com.elrafen.ondeck.businesses.BaseDataManager;
 import com.elrafen.ondeck.businesses.CacheDataManager;
 import com.elrafen.ondeck.businesses.MeetDataManager;
 import com.elrafen.ondeck.entities.AutoRelayBuilder;
+import com.elrafen.ondeck.entities.Constants;
 import com.elrafen.ondeck.entities.Location;
 import com.elrafen.ondeck.entities.MEMeet;
 import com.elrafen.ondeck.entities.MEMeetEvent;
@@ -301,8 +302,8 @@ public class RelayBuilderSettingsDialog extends BaseDialog implements View.OnCli
             mLastTimeClick = SystemClock.elapsedRealtime();
             // An event holds at most 26 relay teams. For example, with 20 teams built, asking for
             // 7 more is refused and the message reports 6 as still available.
-            if(totalBuiltTeams+autoRelayBuilder.getTotalTeam()>26){
-                DialogHelper.displayWarningDialog(getActivity(), String.format(UIHelper.getResourceString(getContext(),R.string.message_max_relay_teams_exceeded),26,totalBuiltTeams,26-totalBuiltTeams));
+            if(totalBuiltTeams+autoRelayBuilder.getTotalTeam()>Constants.MAX_RELAY_TEAMS){
+                DialogHelper.displayWarningDialog(getActivity(), String.format(UIHelper.getResourceString(getContext(),R.string.message_max_relay_teams_exceeded),Constants.MAX_RELAY_TEAMS,totalBuiltTeams,Constants.MAX_RELAY_TEAMS-totalBuiltTeams));
                 return;
             }
             if(autoRelayBuilder.getTotalTeam()<=0){

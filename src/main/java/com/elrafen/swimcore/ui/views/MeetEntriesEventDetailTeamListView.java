@@ -32,6 +32,7 @@ import com.elrafen.ondeck.businesses.BaseDataManager;
 import com.elrafen.ondeck.businesses.CacheDataManager;
 import com.elrafen.ondeck.businesses.MeetDataManager;
 import com.elrafen.ondeck.dataservices.responses.RelayTeamsResponse;
+import com.elrafen.ondeck.entities.Constants;
 import com.elrafen.ondeck.entities.Course;
 import com.elrafen.ondeck.entities.MEMeet;
 import com.elrafen.ondeck.entities.MEMeetEvent;
@@ -187,9 +188,9 @@ public class MeetEntriesEventDetailTeamListView extends BaseView {
 
                 int totalTeamKey = getTotalTeamCount();
                 // 26 is the number of single-letter team names from A to Z.
-                if(totalTeamKey == 26) {
+                if(totalTeamKey == Constants.MAX_RELAY_TEAMS) {
                     String message = UIHelper.getResourceString(getContext(), R.string.message_max_relay_teams_built);
-                    DialogHelper.displayWarningDialog(getContext(),String.format(message, 26));
+                    DialogHelper.displayWarningDialog(getContext(),String.format(message, Constants.MAX_RELAY_TEAMS));
                 } else {
                     Bundle params = new Bundle();
                     params.putSerializable("Meet", meet);
@@ -770,7 +771,7 @@ public class MeetEntriesEventDetailTeamListView extends BaseView {
         for (RelayTeamModel team : selectedAutoBuildRelays) {
             // Auto-built teams stop being added at 26 counted teams. Any remaining selections are
             // ignored.
-            if (totalTeams >= 26) break;
+            if (totalTeams >= Constants.MAX_RELAY_TEAMS) break;
             teamName = getNewTeamName();
             if (isEventTeam(teamName) ) {
                 removeMarkAsDeletedTeam(teamName);
