@@ -122,6 +122,7 @@ import com.vn.daltenor.commons.Pref;
 import com.vn.daltenor.commons.UIUtil;
 import com.elrafen.biometric.BiometricCallback;
 import com.elrafen.biometric.BiometricManager;
+import com.elrafen.biometric.BiometricUtils;
 import com.vn.daltenor.commons.asynctask.JavaAsyncTask;
 import com.vn.daltenor.iinterface.IProgressWatcher;
 import com.vn.daltenor.invoker.Invoker;
@@ -269,7 +270,7 @@ public class BaseActivity extends AppCompatActivity implements UIUtil.IAlertDial
      */
     @Override
     public void onAuthenticationError(int errMsgId, CharSequence errString) {
-        if (errMsgId == 7) {
+        if (errMsgId == BiometricUtils.ERROR_CODE_MAX_ATTEMPTS) {
             UIUtil.showShortToast(this, errString == null ? "" : errString.toString());
             onFingerprintAuthenticationError();
         }

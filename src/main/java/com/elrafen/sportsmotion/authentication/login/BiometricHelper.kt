@@ -127,7 +127,7 @@ class BiometricHelper(val context: Context, val listener: BiometricListener?)
         if (BiometricUtils.isBiometricSupported(context) &&
             ApplicationDataManager.isBiometricEnabled()) {
             // 7 is the lockout error code (too many failed attempts)
-            if (errorCode == 7) {
+            if (errorCode == BiometricUtils.ERROR_CODE_MAX_ATTEMPTS) {
                 // The listener is notified only after the warning dialog is dismissed, so
                 // follow-up navigation waits for the user.
                 DialogHelper.displayWarningDialog(context,
