@@ -12,6 +12,7 @@ import com.elrafen.core.utilities.NumberUtils
 import com.elrafen.gomocomponents.views.viewholders.BaseViewHolder
 import com.elrafen.gomotion.booking.model.Appointment
 import com.elrafen.gomotion.booking.model.Booking
+import com.elrafen.gomotion.booking.model.BookingConstants
 import com.elrafen.gomotion.databinding.BookingAppointmentItemBinding
 import com.elrafen.gomotion.databinding.MemberBookingItemBinding
 import com.elrafen.kotlinext.safe
@@ -58,7 +59,7 @@ class MemberBookingItemViewHolder(
         data ?: return
 
         // A booking with id -1 is a placeholder for an empty list
-        val isEmptyBooking = data.id == -1
+        val isEmptyBooking = data.id == BookingConstants.K_EMPTY_ITEM
         itemBinding.vProgramColor.isGone = isEmptyBooking
         itemBinding.vProgramColor.isGone = isEmptyBooking
         itemBinding.vItemContain.isGone = isEmptyBooking

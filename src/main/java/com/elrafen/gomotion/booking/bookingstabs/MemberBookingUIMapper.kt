@@ -4,6 +4,7 @@ import com.elrafen.gomocomponents.models.BaseItem
 import com.elrafen.gomotion.booking.bookinglists.MemberHeadBookingDetail
 import com.elrafen.gomotion.booking.model.BookedMember
 import com.elrafen.gomotion.booking.model.Booking
+import com.elrafen.gomotion.booking.model.BookingConstants
 import com.elrafen.ondeck.entities.Member
 
 class MemberBookingUIMapper {
@@ -18,7 +19,7 @@ class MemberBookingUIMapper {
         // A member with no events gets one placeholder booking with id -1, so the header still has
         // a row under it.
         bookedMember.events = memberBooking?.events ?: listOf(Booking().apply {
-            this.id = -1
+            this.id = BookingConstants.K_EMPTY_ITEM
             this.memberId = bookedMember.id.toLong()
         })
         return bookedMember
