@@ -371,7 +371,7 @@ public class HomeFragment extends BaseFragment {
         // Without a social network connection, the feedback tile is removed if it is present.
         if (!BusinessReviewDataManager.Companion.getHasSocialNetworkConnection()) {
             // 10 is the home dashboard type id of the feedback tile
-            int position = verticalListView.getPositionFromHomeDashboardTypeId(10);
+            int position = verticalListView.getPositionFromHomeDashboardTypeId(HomeDashboardType.FEEDBACK_ID);
             // Position 0 is never removed. Only a tile found after the first slot is taken out.
             if (position > 0) {
                 verticalListView.removePositionHomeDashboard(position);

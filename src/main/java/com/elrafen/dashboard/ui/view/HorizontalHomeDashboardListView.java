@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.elrafen.dashboard.model.HomeDashboardType;
 import com.elrafen.ondeck.ui.helpers.UIHelper;
 
 public class HorizontalHomeDashboardListView extends HomeDashboardListView {
@@ -25,9 +26,9 @@ public class HorizontalHomeDashboardListView extends HomeDashboardListView {
     @Override
     protected RecyclerView.ViewHolder getListItemHolder(int viewType) {
         switch (viewType) {
-            case 1:
+            case HomeDashboardType.FINANCE_ID:
                 return new HomeDashboardFinanceViewHolder(getContext());
-            case 2:
+            case HomeDashboardType.WALLET_ID:
                 return new HomeDashboardWalletViewHolder(getContext());
         }
         return null;

@@ -9,6 +9,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrafen.dashboard.model.HomeDashboardObject;
+import com.elrafen.dashboard.model.HomeDashboardType;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -47,17 +48,17 @@ public class VerticalHomeDashboardListView extends HomeDashboardListView {
     @Override
     protected RecyclerView.ViewHolder getListItemHolder(int viewType) {
         switch (viewType) {
-            case 1:
+            case HomeDashboardType.FINANCE_ID:
                 return new HomeDashboardMyFinanceViewHolder(getContext());
-            case 9:
+            case HomeDashboardType.ORG_FINANCE_ID:
                 return new HomeDashboardOrgFinanceViewHolder(getContext());
-            case 11:
+            case HomeDashboardType.MEMBERSHIP_ID:
                 return new HomeDashboardMemberShipViewHolder(getContext());
-            case 5:
+            case HomeDashboardType.EVENTS_ID:
                 return new HomeDashboardEventViewHolder(getContext());
-            case 6:
+            case HomeDashboardType.JOBS_ID:
                 return new HomeDashboardJobViewHolder(getContext());
-            case 7:
+            case HomeDashboardType.VIDEOS_ID:
                 return new HomeDashboardVideoViewHolder(getContext());
             default:
                 break;
@@ -104,7 +105,7 @@ public class VerticalHomeDashboardListView extends HomeDashboardListView {
 
     @Override
     protected boolean canDropOver(RecyclerView.ViewHolder srcHolder, RecyclerView.ViewHolder targetHolder) {
-        return targetHolder.getItemViewType() != 1;
+        return targetHolder.getItemViewType() != HomeDashboardType.FINANCE_ID;
     }
 
     public void setReoderListener(OnDashboardListReoderListener reoderListener) {

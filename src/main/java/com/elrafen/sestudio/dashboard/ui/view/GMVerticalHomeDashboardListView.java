@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrafen.dashboard.model.HomeDashboardObject;
+import com.elrafen.dashboard.model.HomeDashboardType;
 import com.elrafen.dashboard.ui.view.HomeDashboardFeedbackViewHolder;
 import com.elrafen.dashboard.ui.view.VerticalHomeDashboardListView;
 import com.elrafen.ondeck.businesses.ApplicationDataManager;
@@ -40,29 +41,29 @@ public class GMVerticalHomeDashboardListView extends VerticalHomeDashboardListVi
     @Override
     protected RecyclerView.ViewHolder getListItemHolder(int type) {
         switch (type) {
-            case 4:
+            case HomeDashboardType.ATTENDANCE_ID:
                 return new HomeDashboardAttendanceViewHolder(getContext());
-            case 3:
+            case HomeDashboardType.CLASSES_ID:
                 return new HomeDashboardMyUpcomingSessionsViewHolder(getContext());
-            case 17:
+            case HomeDashboardType.MY_MEMBER_SIZES_ID:
                 return new HomeDashboardMemberSizesViewHolder(getContext());
-            case 15:
+            case HomeDashboardType.MY_DRESS_CODE_ID:
                 return new HomeDashboardDressCodeViewHolder(getContext());
-            case 16:
+            case HomeDashboardType.USA_SWIMMING_ID:
                 return new HomeDashboardUSASwimmingViewHolder(getContext());
-            case 12:
+            case HomeDashboardType.BUSINESS_PUBLISHER_ID:
                 return new HomeDashboardBusinessPublisherViewHolder(getContext());
-            case 19:
+            case HomeDashboardType.BOOKING_MNG_ID:
                 return new HomeDashboardBookingManagementViewHolder(getContext());
-            case 18:
+            case HomeDashboardType.COOL_TOOLS_ID:
                 return new HomeDashboardCoolToolsViewHolder(getContext());
-            case 14:
+            case HomeDashboardType.POS_ID:
                 return new KHomeDashboardPOSViewHolder(getContext());
-            case 13:
+            case HomeDashboardType.CLASS_ATTENDANCE_MANAGEMENT_ID:
                 return new HomeDashboardClassAttendanceViewHolder(getContext());
-            case 8:
+            case HomeDashboardType.SOCIAL_ID:
                 return new HomeDashboardSocialViewHolder(getContext());
-            case 10:
+            case HomeDashboardType.FEEDBACK_ID:
                 // The feedback tile gets this view as its callback, so that endFlowProvideFeedback
                 // and hideFeedback can refresh or remove the tile.
                 HomeDashboardFeedbackViewHolder holder = new HomeDashboardFeedbackViewHolder(getContext());
@@ -74,13 +75,13 @@ public class GMVerticalHomeDashboardListView extends VerticalHomeDashboardListVi
 
     @Override
     public void endFlowProvideFeedback() {
-        notifyDataChanged(getPositionFromHomeDashboardTypeId(10));
+        notifyDataChanged(getPositionFromHomeDashboardTypeId(HomeDashboardType.FEEDBACK_ID));
 
     }
 
     @Override
     public void hideFeedback() {
-        removePositionHomeDashboard(getPositionFromHomeDashboardTypeId(10));
+        removePositionHomeDashboard(getPositionFromHomeDashboardTypeId(HomeDashboardType.FEEDBACK_ID));
         // Removing the tile is made permanent by saving the dismiss flag.
         PersistenceManager.putBoolean(ProvideFeedBackView.getTimeProvideFeedbackKey("KEY_DISMISS_PROVIDE_FEEDBACK"), true);
     }
@@ -88,7 +89,7 @@ public class GMVerticalHomeDashboardListView extends VerticalHomeDashboardListVi
     @Override
     protected boolean canDropOver(RecyclerView.ViewHolder current, RecyclerView.ViewHolder target) {
         switch (target.getItemViewType()) {
-            case 15:
+            case HomeDashboardType.MY_DRESS_CODE_ID:
                 // For NAA users, tile 15 cannot be a drop target. With getMovementFlags below, it
                 // cannot be dragged either.
                 return !CacheDataManager.isNAAUser();
@@ -99,7 +100,7 @@ public class GMVerticalHomeDashboardListView extends VerticalHomeDashboardListVi
     @Override
     protected int getMovementFlags(RecyclerView.ViewHolder viewHolder, int defaultMovement) {
         switch (viewHolder.getItemViewType()) {
-            case 15:
+            case HomeDashboardType.MY_DRESS_CODE_ID:
                 return CacheDataManager.isNAAUser() ? 0 : super.getMovementFlags(viewHolder, defaultMovement);
         }
         return super.getMovementFlags(viewHolder, defaultMovement);
