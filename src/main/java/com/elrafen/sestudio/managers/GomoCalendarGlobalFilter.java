@@ -1215,14 +1215,14 @@ public class GomoCalendarGlobalFilter extends CalendarGlobalFilter {
             // Bit 2 marks classes and bit 4 marks appointments; a zero mask means no type filter
             // is set, so classes count as included. For example, mask 4 excludes classes and mask
             // 6 includes both types.
-            return filterTypeBy == 0 || (filterTypeBy & 2) > 0;
+            return filterTypeBy == 0 || (filterTypeBy & FILTER_BY_CLASS) > 0;
         }
 
         public void setShowClassOnly(Boolean isSelected) {
             if (isSelected) {
-                filterTypeBy |= 2;
+                filterTypeBy |= FILTER_BY_CLASS;
             } else {
-                filterTypeBy &= ~2;
+                filterTypeBy &= ~FILTER_BY_CLASS;
             }
         }
 
@@ -1253,14 +1253,14 @@ public class GomoCalendarGlobalFilter extends CalendarGlobalFilter {
         public Boolean includeAppointment() {
             // Appointments are included when the mask is zero or bit 4 is set. A mask of 2 alone
             // hides bookings, which is what the first check in accept(item) uses.
-            return filterTypeBy == 0 || (filterTypeBy & 4) > 0;
+            return filterTypeBy == 0 || (filterTypeBy & FILTER_BY_APPOINTMENT) > 0;
         }
 
         public void setShowAppointmentOnly(Boolean isSelected) {
             if (isSelected) {
-                filterTypeBy |= 4;
+                filterTypeBy |= FILTER_BY_APPOINTMENT;
             } else {
-                filterTypeBy &= ~4;
+                filterTypeBy &= ~FILTER_BY_APPOINTMENT;
             }
         }
 
@@ -1273,8 +1273,8 @@ public class GomoCalendarGlobalFilter extends CalendarGlobalFilter {
             // This reset must come before the ORs; without it, bits set earlier by the copy
             // constructor's setShowOnlyPractice would survive.
             filterTypeBy = 0;
-            filterTypeBy |= 2;
-            filterTypeBy |= 4;
+            filterTypeBy |= FILTER_BY_CLASS;
+            filterTypeBy |= FILTER_BY_APPOINTMENT;
         }
     }
 
