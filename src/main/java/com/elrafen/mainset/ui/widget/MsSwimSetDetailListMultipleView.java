@@ -63,21 +63,21 @@ public class MsSwimSetDetailListMultipleView extends MsSwimSetDetailListView {
             // The view type codes here must match those in setupItemView, or the casts there fail
             // with ClassCastException.
             switch (viewType) {
-                case 41: {
+                case TYPE_SWIM_ITEM: {
                     // Inflating with a null parent means the layout's own layout params are not
                     // applied until the RecyclerView attaches the view.
                     return new MsBaseModelDetailListView.SwimItemViewHolderV2(LayoutInflater.from(getContext()).inflate(R.layout.baseset_detail_listitem_swim_multiple_mode, null, false));
                 }
-                case 42: {
+                case TYPE_SWIM_REST: {
                     return new MsBaseModelDetailListView.SwimRestViewHolderV2(LayoutInflater.from(getContext()).inflate(R.layout.baseset_detail_listitem_swim_rest_v2, null, false));
                 }
-                case 43: {
+                case TYPE_SWIM_LINE_NOTE: {
                     return new MsBaseModelDetailListView.SwimLineNoteViewHolderV2(LayoutInflater.from(getContext()).inflate(R.layout.baseset_detail_listitem_swim_line_note_v2, null, false));
                 }
-                case 33: {
+                case TYPE_SET_NOTE: {
                     return new MsBaseModelDetailListView.SetNoteViewHolderV2(LayoutInflater.from(getContext()).inflate(R.layout.baseset_detail_listitem_set_note_v2, null, false));
                 }
-                case 46: {
+                case TYPE_BREAK: {
                     return new MsBaseModelDetailListView.SwimBreakViewHolderV2(LayoutInflater.from(getContext()).inflate(R.layout.baseset_detail_listitem_swim_break_line_v2, null, false));
                 }
             }
@@ -94,23 +94,23 @@ public class MsSwimSetDetailListMultipleView extends MsSwimSetDetailListView {
             return;
         }
         switch (detailItem.getItemType()) {
-            case 41: {
+            case TYPE_SWIM_ITEM: {
                 ((MsBaseModelDetailListView.SwimItemViewHolderV2)holder).render(detailItem);
                 break;
             }
-            case 42: {
+            case TYPE_SWIM_REST: {
                 ((MsBaseModelDetailListView.SwimRestViewHolderV2)holder).render(detailItem);
                 break;
             }
-            case 43: {
+            case TYPE_SWIM_LINE_NOTE: {
                 ((MsBaseModelDetailListView.SwimLineNoteViewHolderV2)holder).render(detailItem);
                 break;
             }
-            case 33: {
+            case TYPE_SET_NOTE: {
                 ((MsBaseModelDetailListView.SetNoteViewHolderV2)holder).render(detailItem);
                 break;
             }
-            case 46: {
+            case TYPE_BREAK: {
                 ((MsBaseModelDetailListView.SwimBreakViewHolderV2)holder).render(detailItem);
                 break;
             }

@@ -106,7 +106,7 @@ public class MsSwimSetDetailListView extends MsBaseModelDetailListView<SwimSet> 
                     if (StringUtils.isNotBlank(data.getNote())) {
                         // The set note is appended after each loaded page when non-blank; item
                         // type 11 marks the note row.
-                        detailItems.add(new DetailItem.Builder(null).setItemType(11).setSet(data).build());
+                        detailItems.add(new DetailItem.Builder(null).setItemType(TYPE_NOTE).setSet(data).build());
                     }
                 }
                 return detailItems;

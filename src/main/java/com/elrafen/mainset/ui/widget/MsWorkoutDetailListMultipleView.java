@@ -54,7 +54,7 @@ public class MsWorkoutDetailListMultipleView extends MsWorkoutDetailListView {
 
     @Override
     protected int getTypeSetName() {
-        return 44;
+        return TYPE_SET_NAME_V2;
     }
 
     private SimpleArrayMap<WorkoutDisplaySetting, Integer> displaySettingMap;
@@ -79,21 +79,21 @@ public class MsWorkoutDetailListMultipleView extends MsWorkoutDetailListView {
         // unchanged.
         if (!isPreviewMode()) {
             // 33: set note, 46: swim break
-            if(viewType == 33) {
+            if(viewType == TYPE_SET_NOTE) {
                 return new MsBaseModelDetailListView.SetNoteViewHolderV2(LayoutInflater.from(getContext()).inflate(R.layout.baseset_detail_listitem_set_note_v2, null, false));
             }
-            if(viewType == 46) {
+            if(viewType == TYPE_BREAK) {
                 return new MsBaseModelDetailListView.SwimBreakViewHolderV2(LayoutInflater.from(getContext()).inflate(R.layout.baseset_detail_listitem_swim_break_line_v2, null, false));
             }
             // 41: swim item, 42: swim rest, 43: swim line note
             switch (viewType) {
-                case 41:
+                case TYPE_SWIM_ITEM:
                     // Type 41 is the only one that uses a layout specific to the multiple view;
                     // the other types reuse the shared V2 layouts.
                     return new MsBaseModelDetailListView.SwimItemViewHolderV2(LayoutInflater.from(getContext()).inflate(R.layout.baseset_detail_listitem_swim_multiple_mode, null, false));
-                case 42:
+                case TYPE_SWIM_REST:
                     return new MsBaseModelDetailListView.SwimRestViewHolderV2(LayoutInflater.from(getContext()).inflate(R.layout.baseset_detail_listitem_swim_rest_v2, null, false));
-                case 43:
+                case TYPE_SWIM_LINE_NOTE:
                     return new MsBaseModelDetailListView.SwimLineNoteViewHolderV2(LayoutInflater.from(getContext()).inflate(R.layout.baseset_detail_listitem_swim_line_note_v2, null, false));
             }
         }
@@ -109,19 +109,19 @@ public class MsWorkoutDetailListMultipleView extends MsWorkoutDetailListView {
             super.setupItemView(holder, position, detailItem);
         } else {
             switch (detailItem.getItemType()) {
-                case 33:
+                case TYPE_SET_NOTE:
                     ((MsBaseModelDetailListView.SetNoteViewHolderV2) holder).render(detailItem);
                     break;
-                case 46:
+                case TYPE_BREAK:
                     ((MsBaseModelDetailListView.SwimBreakViewHolderV2) holder).render(detailItem);
                     break;
-                case 41:
+                case TYPE_SWIM_ITEM:
                     ((MsBaseModelDetailListView.SwimItemViewHolderV2) holder).render(detailItem);
                     break;
-                case 42:
+                case TYPE_SWIM_REST:
                     ((MsBaseModelDetailListView.SwimRestViewHolderV2) holder).render(detailItem);
                     break;
-                case 43:
+                case TYPE_SWIM_LINE_NOTE:
                     ((MsBaseModelDetailListView.SwimLineNoteViewHolderV2) holder).render(detailItem);
                     break;
                 // Types not overridden here were built by the parent, so the parent also binds

@@ -500,7 +500,7 @@ public class MsWorkoutDetailListView extends MsBaseModelDetailListView<Workout> 
                                 if (isShowRest == null || isShowRest) {
                                     DetailItem restItem = new DetailItem.Builder(null)
                                             .setSet(set)
-                                            .setItemType(21)
+                                            .setItemType(TYPE_WO_REST)
                                             .build();
 
                                     detailSets.add(restItem);
@@ -510,7 +510,7 @@ public class MsWorkoutDetailListView extends MsBaseModelDetailListView<Workout> 
                             if (!TextUtils.isEmpty(set.getNote())) {
                                 DetailItem setItemNote = new DetailItem.Builder(null)
                                         .setSet(set)
-                                        .setItemType(34)
+                                        .setItemType(TYPE_SET_LINE_NOTE)
                                         .setTextColorId(R.color.primary_black)
                                         .build();
                                 detailSets.add(setItemNote);
@@ -519,7 +519,7 @@ public class MsWorkoutDetailListView extends MsBaseModelDetailListView<Workout> 
 
                             DetailItem item = new DetailItem.Builder(null)
                                     .setSet(set)
-                                    .setItemType(31)
+                                    .setItemType(TYPE_SET)
                                     .build();
 
                             detailSets.add(item);
@@ -532,7 +532,7 @@ public class MsWorkoutDetailListView extends MsBaseModelDetailListView<Workout> 
                 if (ignoreNoteView == false && StringUtils.isNotBlank(workout.getNote())) {
                     DetailItem itemNote = new DetailItem.Builder(null)
                             .setSet(workout)
-                            .setItemType(11)
+                            .setItemType(TYPE_NOTE)
                             .build();
 
                     detailSets.add(itemNote);
@@ -580,7 +580,7 @@ public class MsWorkoutDetailListView extends MsBaseModelDetailListView<Workout> 
         DetailItem.Builder builder = new DetailItem.Builder(null);
         // Preview mode always uses the plain name row (32); otherwise subclasses choose through
         // getTypeSetName.
-        builder.setItemType(isPreviewMode() ? 32 : getTypeSetName());
+        builder.setItemType(isPreviewMode() ? TYPE_SET_NAME : getTypeSetName());
 
         Date pracDate = getRelatedPractice() == null ? null : getRelatedPractice().getStartDate();
         Calendar calendar = Calendar.getInstance();
@@ -619,7 +619,7 @@ public class MsWorkoutDetailListView extends MsBaseModelDetailListView<Workout> 
 
             DetailItem itemNote = new DetailItem.Builder(null)
                     .setSet(set)
-                    .setItemType(33)
+                    .setItemType(TYPE_SET_NOTE)
                     .build();
 
             itemNote.setWorkout(data);
@@ -643,19 +643,19 @@ public class MsWorkoutDetailListView extends MsBaseModelDetailListView<Workout> 
     public RecyclerView.ViewHolder getItemHolder(int itemType) {
         if (isPreviewMode()) {
             switch (itemType) {
-                case 21: {
+                case TYPE_WO_REST: {
                     View view = LayoutInflater.from(getContext()).inflate(R.layout.baseset_preview_listitem_rest, null, false);
                     RecyclerView.ViewHolder holder = new WORestViewHolder(view);
                     return holder;
                 }
                 // In preview mode, type 43 gets its own holder only while previewing a test-set
                 // run; otherwise it breaks out and falls through to the parent class.
-                case 43: {
+                case TYPE_SWIM_LINE_NOTE: {
                     if (isPreviewingTestSetRun())
                         return new TestSetRunSwimLineNoteViewHolder(LayoutInflater.from(getContext()).inflate(R.layout.testset_baseset_detail_listitem_swim_line_note, null, false));
                     break;
                 }
-                case 41: {
+                case TYPE_SWIM_ITEM: {
                     if (isPreviewingTestSetRun())
                         return new TestSetRunSwimItemViewHolder(LayoutInflater.from(getContext()).inflate(R.layout.test_set_run_preview_baseset_swim, null, false));
 
@@ -663,22 +663,22 @@ public class MsWorkoutDetailListView extends MsBaseModelDetailListView<Workout> 
                     RecyclerView.ViewHolder holder = new SwimItemViewHolder(view);
                     return holder;
                 }
-                case 33: {
+                case TYPE_SET_NOTE: {
                     View view = LayoutInflater.from(getContext()).inflate(R.layout.baseset_preview_listitem_set_note, null, false);
                     RecyclerView.ViewHolder holder = new SetNoteViewHolder(view);
                     return holder;
                 }
-                case 34: {
+                case TYPE_SET_LINE_NOTE: {
                     View view = LayoutInflater.from(getContext()).inflate(R.layout.baseset_detail_listitem_set_line_note, null, false);
                     RecyclerView.ViewHolder holder = new LineNoteViewHolder(view);
                     return holder;
                 }
-                case 32: {
+                case TYPE_SET_NAME: {
                     View titleSwimSetView = LayoutInflater.from(getContext()).inflate(isPreviewingTestSetRun() ? R.layout.test_set_run_preview_baseset_name : R.layout.baseset_detail_listitem_set_name, null, false);
                     RecyclerView.ViewHolder holder = new SetNameViewHolder(titleSwimSetView);
                     return holder;
                 }
-                case 31: {
+                case TYPE_SET: {
                     View view = LayoutInflater.from(getContext()).inflate(R.layout.baseset_detail_listitem_set, null, false);
                     RecyclerView.ViewHolder holder = new WOSetViewHolder(view);
                     return holder;
@@ -686,34 +686,34 @@ public class MsWorkoutDetailListView extends MsBaseModelDetailListView<Workout> 
             }
         } else {
             switch (itemType) {
-                case 21: {
+                case TYPE_WO_REST: {
                     View view = LayoutInflater.from(getContext()).inflate(R.layout.baseset_detail_listitem_rest, null, false);
                     RecyclerView.ViewHolder holder = new WORestViewHolder(view);
                     return holder;
                 }
-                case 34: {
+                case TYPE_SET_LINE_NOTE: {
                     View view = LayoutInflater.from(getContext()).inflate(R.layout.baseset_detail_listitem_set_line_note, null, false);
                     RecyclerView.ViewHolder holder = new LineNoteViewHolder(view);
                     return holder;
                 }
-                case 31: {
+                case TYPE_SET: {
                     View view = LayoutInflater.from(getContext()).inflate(R.layout.baseset_detail_listitem_set, null, false);
                     RecyclerView.ViewHolder holder = new WOSetViewHolder(view);
                     return holder;
                 }
-                case 33: {
+                case TYPE_SET_NOTE: {
                     View view = LayoutInflater.from(getContext()).inflate(R.layout.baseset_detail_listitem_set_note, null, false);
                     RecyclerView.ViewHolder holder = new SetNoteViewHolder(view);
                     return holder;
                 }
-                case 32: {
+                case TYPE_SET_NAME: {
                     View titleSwimSetView = LayoutInflater.from(getContext()).inflate(R.layout.baseset_detail_listitem_set_name, null, false);
                     RecyclerView.ViewHolder holder = new SetNameViewHolder(titleSwimSetView);
                     return holder;
                 }
-                case 44:
+                case TYPE_SET_NAME_V2:
                     return new SetNameViewHolderV2(LayoutInflater.from(getContext()).inflate(R.layout.baseset_detail_listitem_set_name_v2, null, false));
-                case 45:
+                case TYPE_TEST_SET:
                     return new TestSetViewHolder(LayoutInflater.from(getContext()).inflate(R.layout.baseset_detail_listitem_test_set, null, false));
             }
         }
@@ -741,30 +741,30 @@ public class MsWorkoutDetailListView extends MsBaseModelDetailListView<Workout> 
     protected void setupItemView(RecyclerView.ViewHolder holder, int index, DetailItem item) {
         int type = item.getItemType();
         switch (type) {
-            case 31: {
+            case TYPE_SET: {
                 ((WOSetViewHolder) holder).render(item);
                 break;
             }
-            case 21: {
+            case TYPE_WO_REST: {
                 ((WORestViewHolder) holder).render(item);
                 break;
             }
-            case 32:
+            case TYPE_SET_NAME:
                 ((SetNameViewHolder) holder).render(item);
                 break;
-            case 44:
+            case TYPE_SET_NAME_V2:
                 ((SetNameViewHolderV2) holder).render(item);
                 break;
-            case 34: {
+            case TYPE_SET_LINE_NOTE: {
                 ((LineNoteViewHolder) holder).render(item);
                 break;
             }
-            case 33: {
+            case TYPE_SET_NOTE: {
                 ((SetNoteViewHolder) holder).render(item);
                 break;
             }
 
-            case 45: {
+            case TYPE_TEST_SET: {
                 ((TestSetViewHolder) holder).render(item);
                 break;
             }
@@ -808,10 +808,10 @@ public class MsWorkoutDetailListView extends MsBaseModelDetailListView<Workout> 
                                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         // The v2 name rows (type 44) get top and bottom gaps; any other row gets a
                         // bottom gap only when it is the last row in its chain.
-                        int topPadding = item2.getItemType() == 44 ? mediumGapPixel : 0;
-                        int bottomPaddingArg = item2.getNextItem() == null || item2.getItemType() == 44 ? bottomPadding : 0;
+                        int topPadding = item2.getItemType() == TYPE_SET_NAME_V2 ? mediumGapPixel : 0;
+                        int bottomPaddingArg = item2.getNextItem() == null || item2.getItemType() == TYPE_SET_NAME_V2 ? bottomPadding : 0;
                         // In preview mode, types 42 and 43 are indented by a medium gap.
-                        int startPaddingArg = isPreviewMode() && (item2.getItemType() == 42 || item2.getItemType() == 43) ? mediumGapPixel : 0;
+                        int startPaddingArg = isPreviewMode() && (item2.getItemType() == TYPE_SWIM_REST || item2.getItemType() == TYPE_SWIM_LINE_NOTE) ? mediumGapPixel : 0;
                         holder.itemView.setPadding(holder.itemView.getPaddingLeft() + startPaddingArg, topPadding, holder.itemView.getPaddingRight(), bottomPaddingArg);
                         bodyPanel.addView(holder.itemView, layoutParams);
                         setupItemView(holder, 0, item2);
@@ -1202,8 +1202,8 @@ public class MsWorkoutDetailListView extends MsBaseModelDetailListView<Workout> 
                 // When several rest rows are adjacent, the first child is hidden if the previous
                 // row is also a rest, and the last child is hidden if the next row is also a rest.
                 // This keeps the separators from doubling up between consecutive rests.
-                rootPanel.getChildAt(0).setVisibility(item.getPreItem() != null && item.getPreItem().getItemType() == 21 ? View.GONE : View.VISIBLE);
-                rootPanel.getChildAt(rootPanel.getChildCount() - 1).setVisibility(item.getNextItem() != null && item.getNextItem().getItemType() == 21 ? View.GONE : View.VISIBLE);
+                rootPanel.getChildAt(0).setVisibility(item.getPreItem() != null && item.getPreItem().getItemType() == TYPE_WO_REST ? View.GONE : View.VISIBLE);
+                rootPanel.getChildAt(rootPanel.getChildCount() - 1).setVisibility(item.getNextItem() != null && item.getNextItem().getItemType() == TYPE_WO_REST ? View.GONE : View.VISIBLE);
 
                 updateLayout();
             }
@@ -1218,7 +1218,7 @@ public class MsWorkoutDetailListView extends MsBaseModelDetailListView<Workout> 
     }
 
     protected int getTypeSetName() {
-        return 32;
+        return TYPE_SET_NAME;
     }
 
     /**

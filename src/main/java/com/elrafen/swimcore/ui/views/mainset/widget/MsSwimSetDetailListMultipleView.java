@@ -56,17 +56,17 @@ public class MsSwimSetDetailListMultipleView extends MsSwimSetDetailListView {
         // In preview mode every view type goes to the parent holders, so these V2 layouts are only
         // used outside preview.
         if (!isPreviewMode()) {
-            if (viewType == 33) {
+            if (viewType == TYPE_SET_NOTE) {
                 return new SetNoteViewHolderV2(LayoutInflater.from(getContext()).inflate(R.layout.baseset_detail_listitem_set_note_v2, null, false));
-            } else if (viewType == 46) {
+            } else if (viewType == TYPE_BREAK) {
                 return new SwimBreakViewHolderV2(LayoutInflater.from(getContext()).inflate(R.layout.baseset_detail_listitem_swim_break_line_v2, null, false));
             } else {
                 switch (viewType) {
-                    case 41:
+                    case TYPE_SWIM_ITEM:
                         return new SwimItemViewHolderV2(LayoutInflater.from(getContext()).inflate(R.layout.baseset_detail_listitem_swim_multiple_mode, null, false));
-                    case 42:
+                    case TYPE_SWIM_REST:
                         return new SwimRestViewHolderV2(LayoutInflater.from(getContext()).inflate(R.layout.baseset_detail_listitem_swim_rest_v2, null, false));
-                    case 43:
+                    case TYPE_SWIM_LINE_NOTE:
                         return new SwimLineNoteViewHolderV2(LayoutInflater.from(getContext()).inflate(R.layout.baseset_detail_listitem_swim_line_note_v2, null, false));
                 }
             }
@@ -83,19 +83,19 @@ public class MsSwimSetDetailListMultipleView extends MsSwimSetDetailListView {
             super.setupItemView(holder, i, item);
         } else {
             int itemType = item.getItemType();
-            if (itemType == 33) {
+            if (itemType == TYPE_SET_NOTE) {
                 ((SetNoteViewHolderV2) holder).render(item);
-            } else if (itemType == 46) {
+            } else if (itemType == TYPE_BREAK) {
                 ((SwimBreakViewHolderV2) holder).render(item);
             } else {
                 switch (itemType) {
-                    case 41:
+                    case TYPE_SWIM_ITEM:
                         ((SwimItemViewHolderV2)holder).render(item);
                         break;
-                    case 42:
+                    case TYPE_SWIM_REST:
                         ((MsBaseModelDetailListView.SwimRestViewHolderV2)holder).render(item);
                         break;
-                    case 43:
+                    case TYPE_SWIM_LINE_NOTE:
                         ((MsBaseModelDetailListView.SwimLineNoteViewHolderV2)holder).render(item);
                         break;
                     // Other types were built by the parent, so the parent binds them too.

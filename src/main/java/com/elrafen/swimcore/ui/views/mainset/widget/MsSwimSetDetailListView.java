@@ -120,7 +120,7 @@ public class MsSwimSetDetailListView extends MsBaseModelDetailListView<SwimSet> 
                 // Adds the note row only in non-preview mode and only when the note has text; it
                 // is appended to every page returned, not only the last one.
                 if(result != null && !isPreviewMode() && StringUtils.isNotBlank(swimSet.getNote())) {
-                    result.add(new DetailItem.Builder(null).setItemType(11).setSet(swimSet).build());
+                    result.add(new DetailItem.Builder(null).setItemType(TYPE_NOTE).setSet(swimSet).build());
                 }
                 return result;
             }

@@ -65,7 +65,7 @@ public class MsWorkoutDetailListMultipleView extends MsWorkoutDetailListView {
      */
     @Override
     protected int getTypeSetName() {
-        return 44;
+        return TYPE_SET_NAME_V2;
     }
 
     @Override
@@ -79,17 +79,17 @@ public class MsWorkoutDetailListMultipleView extends MsWorkoutDetailListView {
         if (!isPreviewMode()) {
             // These type numbers and layouts must stay the same as in setupItemView, which casts
             // by the same numbers.
-            if (viewType == 33) {
+            if (viewType == TYPE_SET_NOTE) {
                 return new SetNoteViewHolderV2(LayoutInflater.from(getContext()).inflate(R.layout.baseset_detail_listitem_set_note_v2, null, false));
-            } else if (viewType == 46) {
+            } else if (viewType == TYPE_BREAK) {
                 return new SwimBreakViewHolderV2(LayoutInflater.from(getContext()).inflate(R.layout.baseset_detail_listitem_swim_break_line_v2, null, false));
             } else {
                 switch (viewType) {
-                    case 41:
+                    case TYPE_SWIM_ITEM:
                         return new SwimItemViewHolderV2(LayoutInflater.from(getContext()).inflate(R.layout.baseset_detail_listitem_swim_multiple_mode, null, false));
-                    case 42:
+                    case TYPE_SWIM_REST:
                         return new SwimRestViewHolderV2(LayoutInflater.from(getContext()).inflate(R.layout.baseset_detail_listitem_swim_rest_v2, null, false));
-                    case 43:
+                    case TYPE_SWIM_LINE_NOTE:
                         return new SwimLineNoteViewHolderV2(LayoutInflater.from(getContext()).inflate(R.layout.baseset_detail_listitem_swim_line_note_v2, null, false));
                 }
             }
@@ -106,19 +106,19 @@ public class MsWorkoutDetailListMultipleView extends MsWorkoutDetailListView {
             super.setupItemView(holder, i, item);
         } else {
             int itemType = item.getItemType();
-            if (itemType == 33) {
+            if (itemType == TYPE_SET_NOTE) {
                 ((SetNoteViewHolderV2) holder).render(item);
-            } else if (itemType == 46) {
+            } else if (itemType == TYPE_BREAK) {
                 ((SwimBreakViewHolderV2) holder).render(item);
             } else {
                 switch (itemType) {
-                    case 41:
+                    case TYPE_SWIM_ITEM:
                         ((SwimItemViewHolderV2)holder).render(item);
                         break;
-                    case 42:
+                    case TYPE_SWIM_REST:
                         ((MsBaseModelDetailListView.SwimRestViewHolderV2)holder).render(item);
                         break;
-                    case 43:
+                    case TYPE_SWIM_LINE_NOTE:
                         ((MsBaseModelDetailListView.SwimLineNoteViewHolderV2)holder).render(item);
                         break;
                     // All other item types are bound by the parent.

@@ -304,7 +304,7 @@ public class MsWorkoutDetailListView extends MsBaseModelDetailListView<Workout> 
     protected boolean showWorkoutHeaderToolbar() { return this.getRelatedPractice() != null; }
 
     protected boolean isPreviewingTestSetRun() { return false; }
-    protected int getTypeSetName(){ return 32; }
+    protected int getTypeSetName(){ return TYPE_SET_NAME; }
     protected Practice getRelatedPractice() { return null;}
     protected boolean showSetDistanceUnit() {
         return true;
@@ -625,20 +625,20 @@ public class MsWorkoutDetailListView extends MsBaseModelDetailListView<Workout> 
                                 // counts as shown.
                                 Boolean canShowRest = isPreviewMode ? true : (displaySettings == null ? true : displaySettings.get(WorkoutDisplaySetting.REST_BETWEEN_SETS.ordinal()));
                                 if(canShowRest == null || canShowRest) {
-                                    detailItems.add(new DetailItem.Builder(null).setSet(set).setItemType(21).build());
+                                    detailItems.add(new DetailItem.Builder(null).setSet(set).setItemType(TYPE_WO_REST).build());
                                 }
                             }
                             if(!TextUtils.isEmpty(set.getNote()))
-                                detailItems.add(new DetailItem.Builder(null).setSet(set).setItemType(34).setTextColorId(R.color.primary_black).build());
+                                detailItems.add(new DetailItem.Builder(null).setSet(set).setItemType(TYPE_SET_LINE_NOTE).setTextColorId(R.color.primary_black).build());
                         } else {
-                            detailItems.add(new DetailItem.Builder(null).setSet(set).setItemType(31).build());
+                            detailItems.add(new DetailItem.Builder(null).setSet(set).setItemType(TYPE_SET).build());
                         }
                     }
                 }
                 // The workout note row (type 11) is last and carries the workout itself as its
                 // set. setIgnoreNoteView(true) suppresses it.
                 if (!ignoreNoteView && StringUtils.isNotBlank(workout.getNote())) {
-                    detailItems.add(new DetailItem.Builder(null).setSet(workout).setItemType(11).build());
+                    detailItems.add(new DetailItem.Builder(null).setSet(workout).setItemType(TYPE_NOTE).build());
                 }
 
                 return detailItems;
@@ -680,7 +680,7 @@ public class MsWorkoutDetailListView extends MsBaseModelDetailListView<Workout> 
         DetailItem.Builder mainItemBuilder = new DetailItem.Builder(null);
         // Preview always uses the plain name row (type 32). Otherwise the subclass picks the row
         // type.
-        mainItemBuilder.setItemType(isPreviewMode() ? 32 : getTypeSetName());
+        mainItemBuilder.setItemType(isPreviewMode() ? TYPE_SET_NAME : getTypeSetName());
 
         Date startTime = getRelatedPractice() == null ? null : getRelatedPractice().getStartDate();
         Calendar calendar = Calendar.getInstance();
@@ -715,7 +715,7 @@ public class MsWorkoutDetailListView extends MsBaseModelDetailListView<Workout> 
         }
 
         if (StringUtils.isNotBlank(set.getNote())) {
-            DetailItem noteDetailItem = new DetailItem.Builder(null).setSet(set).setItemType(33).build();
+            DetailItem noteDetailItem = new DetailItem.Builder(null).setSet(set).setItemType(TYPE_SET_NOTE).build();
             noteDetailItem.setWorkout(data);
             noteDetailItem.setSet(set);
             if (startTime != null) {
@@ -731,21 +731,21 @@ public class MsWorkoutDetailListView extends MsBaseModelDetailListView<Workout> 
     public RecyclerView.ViewHolder getItemHolder(int pViewType) {
         if(this.isPreviewMode()) {
             switch (pViewType) {
-                case 32:
+                case TYPE_SET_NAME:
                     // Previewing a test set run uses its own name row layout.
                     return new SetNameViewHolder(LayoutInflater.from(this.getContext()).inflate(this.isPreviewingTestSetRun() ? R.layout.test_set_run_preview_baseset_name : R.layout.baseset_detail_listitem_set_name, null, false));
-                case 21:
+                case TYPE_WO_REST:
                     return new WORestViewHolder(LayoutInflater.from(this.getContext()).inflate(R.layout.baseset_preview_listitem_rest, null, false));
-                case 33:
+                case TYPE_SET_NOTE:
                     return new SetNoteViewHolder(LayoutInflater.from(this.getContext()).inflate(R.layout.baseset_preview_listitem_set_note, null, false));
-                case 43:
+                case TYPE_SWIM_LINE_NOTE:
                     if(this.isPreviewingTestSetRun()) {
                         return new TestSetRunSwimLineNoteViewHolder(LayoutInflater.from(this.getContext()).inflate(R.layout.testset_baseset_detail_listitem_swim_line_note, null, false));
                     }
                     break;
-                case 34:
+                case TYPE_SET_LINE_NOTE:
                     return new LineNoteViewHolder(LayoutInflater.from(this.getContext()).inflate(R.layout.baseset_detail_listitem_set_line_note, null, false));
-                case 41:
+                case TYPE_SWIM_ITEM:
                     if(this.isPreviewingTestSetRun()) {
                         // Previewing a test set run swaps in holders that add the View Results
                         // button.
@@ -754,26 +754,26 @@ public class MsWorkoutDetailListView extends MsBaseModelDetailListView<Workout> 
                     }
                     else
                         return new SwimItemViewHolder(LayoutInflater.from(this.getContext()).inflate(R.layout.baseset_preview_listitem_swim, null, false));
-                case 31:
+                case TYPE_SET:
                     return new WOSetViewHolder(LayoutInflater.from(this.getContext()).inflate(R.layout.baseset_detail_listitem_set, null, false));
                 default:
                     break;
             }
         } else {
             switch (pViewType) {
-                case 21:
+                case TYPE_WO_REST:
                     return new WORestViewHolder(LayoutInflater.from(this.getContext()).inflate(R.layout.baseset_detail_listitem_rest, null, false));
-                case 44:
+                case TYPE_SET_NAME_V2:
                     return new SetNameViewHolderV2(LayoutInflater.from(this.getContext()).inflate(R.layout.baseset_detail_listitem_set_name_v2, null, false));
-                case 45:
+                case TYPE_TEST_SET:
                     return new TestSetViewHolder(LayoutInflater.from(this.getContext()).inflate(R.layout.baseset_detail_listitem_test_set, null, false));
-                case 32:
+                case TYPE_SET_NAME:
                     return new SetNameViewHolder(LayoutInflater.from(this.getContext()).inflate(R.layout.baseset_detail_listitem_set_name, null, false));
-                case 33:
+                case TYPE_SET_NOTE:
                     return new SetNoteViewHolder(LayoutInflater.from(this.getContext()).inflate(R.layout.baseset_detail_listitem_set_note, null, false));
-                case 34:
+                case TYPE_SET_LINE_NOTE:
                     return new LineNoteViewHolder(LayoutInflater.from(this.getContext()).inflate(R.layout.baseset_detail_listitem_set_line_note, null, false));
-                case 31:
+                case TYPE_SET:
                     return new WOSetViewHolder(LayoutInflater.from(this.getContext()).inflate(R.layout.baseset_detail_listitem_set, null, false));
                 default:
                     break;
@@ -786,25 +786,25 @@ public class MsWorkoutDetailListView extends MsBaseModelDetailListView<Workout> 
     @Override
     protected void setupItemView(RecyclerView.ViewHolder pHolder, int pPosition, DetailItem pItem) {
         switch (pItem.getItemType()) {
-            case 21:
+            case TYPE_WO_REST:
                 ((WORestViewHolder) pHolder).render(pItem);
                 break;
-            case 31:
+            case TYPE_SET:
                 ((WOSetViewHolder) pHolder).render(pItem);
                 break;
-            case 32:
+            case TYPE_SET_NAME:
                 ((SetNameViewHolder)pHolder).render(pItem);
                 break;
-            case 33:
+            case TYPE_SET_NOTE:
                 ((SetNoteViewHolder)pHolder).render(pItem);
                 break;
-            case 34:
+            case TYPE_SET_LINE_NOTE:
                 ((LineNoteViewHolder)pHolder).render(pItem);
                 break;
-            case 44:
+            case TYPE_SET_NAME_V2:
                 ((SetNameViewHolderV2) pHolder).render(pItem);
                 break;
-            case 45:
+            case TYPE_TEST_SET:
                 ((TestSetViewHolder) pHolder).render(pItem);
                 break;
             default:
@@ -1134,11 +1134,11 @@ public class MsWorkoutDetailListView extends MsBaseModelDetailListView<Workout> 
                     params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     // Name rows (type 44) get a medium top gap and small bottom padding. Every
                     // other inner row gets small bottom padding only when it is last.
-                    int topPadding = detailItem.getItemType() == 44 ? mediumGapPixel : 0;
-                    int bottomPadding = (detailItem.getNextItem() == null || detailItem.getItemType() == 44) ? padding : 0;
+                    int topPadding = detailItem.getItemType() == TYPE_SET_NAME_V2 ? mediumGapPixel : 0;
+                    int bottomPadding = (detailItem.getNextItem() == null || detailItem.getItemType() == TYPE_SET_NAME_V2) ? padding : 0;
                     // In preview, types 42 and 43 are indented by a medium gap on the left. The
                     // existing left padding is added to rather than replaced.
-                    int leftPadding = (isPreviewMode() && (detailItem.getItemType() == 42 || detailItem.getItemType() == 43)) ? mediumGapPixel : 0;
+                    int leftPadding = (isPreviewMode() && (detailItem.getItemType() == TYPE_SWIM_REST || detailItem.getItemType() == TYPE_SWIM_LINE_NOTE)) ? mediumGapPixel : 0;
                     holder.itemView.setPadding(holder.itemView.getPaddingLeft() + leftPadding, topPadding, holder.itemView.getPaddingRight(), bottomPadding);
                     container.addView(holder.itemView, params);
                     // The view is attached before setupItemView, so holders that read or adjust
@@ -1172,8 +1172,8 @@ public class MsWorkoutDetailListView extends MsBaseModelDetailListView<Workout> 
 
             if (!isPreviewMode()) {
                 ViewGroup viewGroup = (ViewGroup) this.itemView;
-                viewGroup.getChildAt(0).setVisibility(item.getPreItem() != null && item.getPreItem().getItemType() == 21 ? View.GONE : View.VISIBLE);
-                viewGroup.getChildAt(viewGroup.getChildCount() - 1).setVisibility(item.getNextItem() != null && item.getNextItem().getItemType() == 21 ? View.GONE : View.VISIBLE);
+                viewGroup.getChildAt(0).setVisibility(item.getPreItem() != null && item.getPreItem().getItemType() == TYPE_WO_REST ? View.GONE : View.VISIBLE);
+                viewGroup.getChildAt(viewGroup.getChildCount() - 1).setVisibility(item.getNextItem() != null && item.getNextItem().getItemType() == TYPE_WO_REST ? View.GONE : View.VISIBLE);
                 updateLayout();
             }
         }
