@@ -144,7 +144,7 @@ public class ArchivedZipDownloadActivity extends BaseActivity {
         // If the file cannot be read, the email is still sent without an attachment.
         if (file.exists() && file.canRead()) {
             Uri uri;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 uri = FileProvider.getUriForFile(this, CoreAppService.BuildConfig.APPLICATION_ID + ".provider", file);
             } else {
                 uri = Uri.fromFile(file);

@@ -269,7 +269,7 @@ public class PDFJSViewerActivity extends BaseActivity {
 
         if (file.exists() && file.canRead()) {
             Uri uri;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 uri = FileProvider.getUriForFile(this, CoreAppService.BuildConfig.APPLICATION_ID + ".provider", file);
             } else {
                 uri = Uri.fromFile(file);
@@ -281,7 +281,7 @@ public class PDFJSViewerActivity extends BaseActivity {
     }
 
     private void sendEmail(){
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             try{
                 Method m = StrictMode.class.getMethod("disableDeathOnFileUriExposure");
                 m.invoke(null);

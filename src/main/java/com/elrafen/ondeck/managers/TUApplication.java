@@ -1206,12 +1206,12 @@ public class TUApplication extends MultiDexApplication {
     public void removeAllDynamicShortcuts() {
         // Shortcut calls are skipped on API 24 and below, because ShortcutManager was added in API
         // 25.
-        if(Build.VERSION.SDK_INT <= 24) return;
+        if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.N) return;
         this.getBaseContext().getSystemService(ShortcutManager.class).removeAllDynamicShortcuts();
     }
 
     public void addShortCut(String action, int icon, int title) {
-        if(Build.VERSION.SDK_INT <= 24) return;
+        if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.N) return;
         ShortcutManager shortcutManager= this.getBaseContext().getSystemService(ShortcutManager.class);
         // Adds nothing once the per-activity limit is reached; the new shortcut is dropped without
         // notice.
@@ -1221,7 +1221,7 @@ public class TUApplication extends MultiDexApplication {
     }
 
     public void removeShortCut(String action) {
-        if(Build.VERSION.SDK_INT <= 24) return;
+        if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.N) return;
         this.getBaseContext().getSystemService(ShortcutManager.class).removeDynamicShortcuts(Arrays.asList(action));
     }
 

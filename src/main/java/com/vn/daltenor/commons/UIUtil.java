@@ -55,7 +55,7 @@ public class UIUtil {
 	@SuppressWarnings({ "unchecked", "rawtypes" })
 	public static <T> void showActions(Context context, final String title, final View anchorView, final T data, final List<ActionItem<T>> actionItems) {
 		// PopupMenu needs API 11 and an anchor. Otherwise the actions are shown as a list dialog.
-		if (anchorView != null && Build.VERSION.SDK_INT >= 11) {
+		if (anchorView != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			showPopupActions(context, anchorView, data, actionItems);
 		} else {
 			AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -127,7 +127,7 @@ public class UIUtil {
 		int uiOptions;
 		// IMMERSIVE_STICKY exists only from API 19. Below that, the bars come back on the first
 		// touch.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			uiOptions = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
 					| View.SYSTEM_UI_FLAG_HIDE_NAVIGATION // hide nav bar
 					| View.SYSTEM_UI_FLAG_FULLSCREEN // hide status bar
@@ -152,7 +152,7 @@ public class UIUtil {
 		newUiOptions &= ~View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
 		newUiOptions &= ~View.SYSTEM_UI_FLAG_FULLSCREEN;
 		// The sticky flag is cleared only where it exists.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			newUiOptions &= ~View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
 		}
 		window.getDecorView().setSystemUiVisibility(newUiOptions);

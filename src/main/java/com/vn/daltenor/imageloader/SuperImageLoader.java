@@ -79,7 +79,7 @@ public class SuperImageLoader implements IImageLoader {
     public static File getExternalCacheDir(Context context) {
         // SDK 7 and below build the path by hand under the external storage root; newer versions
         // ask the application context.
-        if (android.os.Build.VERSION.SDK_INT <= 7) {
+        if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.ECLAIR_MR1) {
             return new File(Environment.getExternalStorageDirectory(), "/Android/data/" + context.getPackageName() + "/.cache/");
         } else {
             return context.getApplicationContext().getExternalCacheDir();

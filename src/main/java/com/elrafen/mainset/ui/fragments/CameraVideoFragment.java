@@ -249,7 +249,7 @@ public class CameraVideoFragment extends BaseFragment {
         // API 21 is Lollipop. From there the camera gets the shared open/close lock, and older
         // devices use DefaultCamera without it. Both route their callbacks to the same fragment
         // methods.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             camera = new LollipopCamera(this, textureView, mCameraOpenCloseLock) {
                 @Override
                 protected void onStateChanged(CameraState state) {

@@ -88,7 +88,7 @@ public class ScrapbookItemContainer extends FrameLayout{
             Vibrator v = (Vibrator) getContext().getSystemService(Context.VIBRATOR_SERVICE);
             // VibrationEffect needs API 26, so older versions use the deprecated duration-only
             // call.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 v.vibrate(VibrationEffect.createOneShot(50, VibrationEffect.DEFAULT_AMPLITUDE));
             } else {
                 v.vibrate(50);

@@ -667,7 +667,7 @@ public class ScrapbookStructuringHelper {
         };
 
         // startDragAndDrop is used on newer API levels and startDrag on older ones.
-        if(Build.VERSION.SDK_INT > 24) {
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
             scrapbookView.getRootView().startDragAndDrop(dragData, myShadow, null, 0);
         }
         else {

@@ -343,7 +343,7 @@ public abstract class ScrapbookView extends FrameLayout {
                 || model instanceof TextContentItemModel) && contentView instanceof IMediaItemClickAware) {
             ((IMediaItemClickAware) contentView).setMediaItemClickListener(mediaItemClickListener);
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             scrapbookItemContainer.setElevation(8);
         }
         //  rendering option

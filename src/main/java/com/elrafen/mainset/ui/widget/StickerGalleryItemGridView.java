@@ -180,7 +180,7 @@ public class StickerGalleryItemGridView extends ModernListView<StickerInfo> {
         stickerGalleryView.collapseView();
         // startDragAndDrop exists from API 24, but this check uses it only above 24. API 24 itself
         // takes the older startDrag path.
-        if(Build.VERSION.SDK_INT > 24) {
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
             getRootView().startDragAndDrop(dragData, dragShadow, /*myLocalState*/null, 0);
         } else {
             getRootView().startDrag(dragData, dragShadow, /*myLocalState*/null, 0);

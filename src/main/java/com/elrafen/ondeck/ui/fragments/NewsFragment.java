@@ -105,7 +105,7 @@ public class NewsFragment extends BaseFragment {
 			@Override
 			public void onAddNewsButtonClicked() {
                 // Adding news is only supported on Android 5.0 or higher.
-                if(Build.VERSION.SDK_INT < 21) {
+                if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                     DialogHelper.displayWarningDialog(getActivity(), "This feature is not supported on Android OS earlier than 5.0");
                     return;
                 }

@@ -139,7 +139,7 @@ public class ODActionButtonView extends LinearLayout {
     protected void setControlElevation() {
         // Ripple and elevation apply only on API 21 and above; older devices keep a plain
         // background.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             UIHelper.setControlRipple(getContext(), container);
             if (hasElevation)
                 UIHelper.setControlElevation(getContext(), container);

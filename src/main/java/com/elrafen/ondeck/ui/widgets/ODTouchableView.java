@@ -76,7 +76,7 @@ public class ODTouchableView extends LinearLayout implements View.OnTouchListene
         if(enableClicking){
             // Below API 21 the press state is drawn by the hooks below and the click fires
             // directly on ACTION_UP.
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     onNonRippleActionDown();
                 }
@@ -86,7 +86,7 @@ public class ODTouchableView extends LinearLayout implements View.OnTouchListene
                         listener.onButtonClicked();
                     }
                 }
-            }else if (Build.VERSION.SDK_INT >= 21) {
+            }else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 if(listener != null && (event.getAction() == MotionEvent.ACTION_UP)) {
                     // From API 21 the click is handed to onRippleControlClicked, presumably so the
                     // ripple can show first. Nothing is sent on ACTION_DOWN.

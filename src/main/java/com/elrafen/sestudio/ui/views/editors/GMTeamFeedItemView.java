@@ -145,7 +145,7 @@ public class GMTeamFeedItemView extends TeamFeedItemView {
 
             // The two-argument fromHtml exists from API 24; older devices use the single-argument
             // form.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 this.class_share_more_text_view.setText(Html.fromHtml(moreClassTitle, Html.FROM_HTML_MODE_COMPACT));
             } else {
                 this.class_share_more_text_view.setText(Html.fromHtml(moreClassTitle));

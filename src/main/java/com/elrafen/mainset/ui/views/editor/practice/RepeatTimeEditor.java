@@ -388,7 +388,7 @@ public class RepeatTimeEditor extends BaseEditor<RepeatTime> {
 				String contentText = String.format("<font>%s <strong>%s</strong></font>", UIHelper.getResourceString(R.string.label_exclude_date), excludeInputText.getSelectedString());
 				// The flag-taking fromHtml overload only exists from API 24; older devices use the
 				// single-argument form.
-				if(Build.VERSION.SDK_INT >= 24){
+				if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
 					excludeTextView.setText(Html.fromHtml(contentText, Html.FROM_HTML_MODE_COMPACT));
 				}else{
 					excludeTextView.setText(Html.fromHtml(contentText));

@@ -310,7 +310,7 @@ public abstract class FloatingActionFragment extends BaseDialogFragment {
 
             CoordinatorLayout.LayoutParams lp = new CoordinatorLayout.LayoutParams(CoordinatorLayout.LayoutParams.WRAP_CONTENT, CoordinatorLayout.LayoutParams.WRAP_CONTENT);
             if(i != floatActionItems.size() - 1) {
-                float offsetAdjustFactor = Build.VERSION.SDK_INT > 16 ? 1.5f : 0.5f;
+                float offsetAdjustFactor = Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN ? 1.5f : 0.5f;
                 // Sub items are pulled in from the right edge by half the size difference between
                 // a normal and a mini FAB, plus an adjusted margin. On API above 16, with a 6dp
                 // margin, the extra inset is 9dp, and on older devices it is 3dp.

@@ -114,7 +114,7 @@ public class PhotoContentItemSource implements IContentItemSource<PhotoContentIt
             return;
         }
         Uri fileUri = null;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             fileUri = FileProvider.getUriForFile(activity, CoreAppService.BuildConfig.APPLICATION_ID + ".provider", cacheFile);
         } else {
             fileUri = Uri.fromFile(cacheFile);

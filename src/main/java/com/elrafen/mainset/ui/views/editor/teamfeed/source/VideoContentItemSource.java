@@ -339,7 +339,7 @@ public class VideoContentItemSource implements IContentItemSource<VideoContentIt
 
             String durationStr = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
 
-            if (android.os.Build.VERSION.SDK_INT >= 17) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 String rotation = metaRetriever.extractMetadata(
                         MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
                 LogUtil.d("Rotation: " + rotation);
@@ -494,7 +494,7 @@ public class VideoContentItemSource implements IContentItemSource<VideoContentIt
             if (videoFile != null) {
                 Uri videoURI = null;
 
-                if (android.os.Build.VERSION.SDK_INT >= 24) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
                     videoURI = FileProvider.getUriForFile(baseActivity,
                             CoreAppService.BuildConfig.APPLICATION_ID + ".provider",
                             videoFile);
