@@ -6,6 +6,7 @@ import com.elrafen.mainset.remoting.base.ApiService;
 import com.elrafen.mainset.remoting.base.EndPoint;
 import com.elrafen.mainset.remoting.exception.BaseException;
 
+import java.net.HttpURLConnection;
 import java.util.List;
 
 @ApiService(
@@ -21,7 +22,7 @@ public interface IFeatureManagementService {
     )
     @com.elrafen.mainset.remoting.base.Error(
             clazz = BaseException.class,
-            code = 400
+            code = HttpURLConnection.HTTP_BAD_REQUEST
     )
     List<String> getEnabledFeaturesOfMyTeam();
 

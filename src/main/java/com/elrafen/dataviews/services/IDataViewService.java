@@ -10,6 +10,7 @@ import com.elrafen.mainset.remoting.base.Error;
 import com.elrafen.mainset.remoting.base.Ignore;
 import com.elrafen.mainset.remoting.exception.BaseException;
 
+import java.net.HttpURLConnection;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -38,13 +39,13 @@ public interface IDataViewService {
 	/**
 	 * A 400 reply is raised as BaseException; the same holds for the two saved-view calls below.
 	 */
-	@Error(code = 400, clazz = BaseException.class)
+	@Error(code = HttpURLConnection.HTTP_BAD_REQUEST, clazz = BaseException.class)
 	List<Filter> refreshFilters(@Param(value = "specId") String specId, @Param(value = "filters") Map<String, Object> filters);
 
-	@Error(code = 400, clazz = BaseException.class)
+	@Error(code = HttpURLConnection.HTTP_BAD_REQUEST, clazz = BaseException.class)
 	SavedView createSavedView(@Param(value = "savedView") SavedView savedView);
 
-	@Error(code = 400, clazz = BaseException.class)
+	@Error(code = HttpURLConnection.HTTP_BAD_REQUEST, clazz = BaseException.class)
 	SavedView updateSavedView(@Param(value = "savedView") SavedView savedView);
 
 	void deleteSavedView(@Param(value = "id") long viewId);

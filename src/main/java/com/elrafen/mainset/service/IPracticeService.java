@@ -21,6 +21,7 @@ import com.elrafen.ondeck.entities.Member;
 import com.elrafen.ondeck.entities.PracticeAttendance;
 import com.elrafen.ondeck.entities.Scrapbook;
 
+import java.net.HttpURLConnection;
 import java.util.List;
 
 @Api(uri = "rest")
@@ -98,7 +99,7 @@ public interface IPracticeService {
      * 400 reply is mapped to BaseException.
      */
     @EndPoint(prefix = "rest/ondeck", uri = "workout/delete/$id", method = ApiMethod.DELETE)
-    @com.elrafen.mainset.remoting.base.Error(code = 400, clazz = BaseException.class)
+    @com.elrafen.mainset.remoting.base.Error(code = HttpURLConnection.HTTP_BAD_REQUEST, clazz = BaseException.class)
     @RequestContentType(contentType = ContentType.JSON)
     void deletePracticeAttendance(@Param(name = "id") final int practiceAttendanceId);
 

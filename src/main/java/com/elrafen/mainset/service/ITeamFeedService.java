@@ -14,6 +14,7 @@ import com.elrafen.mainset.service.request.TeamFeedParam;
 import com.elrafen.mainset.service.response.SocialResponse;
 import com.elrafen.ondeck.dataservices.responses.BaseArrayResponse;
 import com.elrafen.ondeck.entities.TeamFeedItem;
+import java.net.HttpURLConnection;
 
 /**
  * Paths are relative to rest/teamfeed.
@@ -37,7 +38,7 @@ public interface ITeamFeedService {
      * server-side change.
      */
     @EndPoint(method = ApiMethod.POST, traced = true, uri = "post/$id")
-    @com.elrafen.mainset.remoting.base.Error(clazz = ConflictException.class, code = 409)
+    @com.elrafen.mainset.remoting.base.Error(clazz = ConflictException.class, code = HttpURLConnection.HTTP_CONFLICT)
     @RequestContentType(contentType = ContentType.JSON)
     TeamFeedItem updatePost(@Param(name = "id") int postId, @Param(name = "", postBody = true) TeamFeedItem teamFeedItem);
 

@@ -15,6 +15,7 @@ import com.elrafen.ondeck.entities.DataViewMemberInfo;
 import com.elrafen.ondeck.entities.MemberDetail;
 import com.elrafen.ondeck.entities.TeamStoreLocations;
 
+import java.net.HttpURLConnection;
 import java.util.List;
 import java.util.Map;
 
@@ -45,9 +46,9 @@ public interface IAMAService {
 	/**
 	 * A 400 reply is surfaced as BaseException, not as an empty result.
 	 */
-	@Error(code = 400, clazz = BaseException.class)
+	@Error(code = HttpURLConnection.HTTP_BAD_REQUEST, clazz = BaseException.class)
 	PaginatedList<AccountMobileAppSetting> getMobileAppSetting(@Param("accountId") Long memberId);
 	
-	@Error(code = 400, clazz = BaseException.class)
+	@Error(code = HttpURLConnection.HTTP_BAD_REQUEST, clazz = BaseException.class)
 	Void saveMobileAppSetting(@Param("accountId") Long memberId, @Param("settings") List<AccountMobileAppSetting> settings);
 }

@@ -11,6 +11,7 @@ import com.elrafen.mainset.remoting.base.RequestContentType;
 import com.elrafen.mainset.remoting.exception.BaseException;
 import com.elrafen.mainset.service.request.JSONStringParam;
 import com.elrafen.ondeck.entities.Billing;
+import java.net.HttpURLConnection;
 
 /**
  * All invoice calls act on the account's current invoice; "$accountId" in each path is filled from
@@ -20,7 +21,7 @@ import com.elrafen.ondeck.entities.Billing;
 @AuthenticatedApi
 public interface IBillingService {
 	@EndPoint(uri = "accounts/$accountId/invoices/current/items", method = ApiMethod.POST)
-	@Error(code = 400, clazz = BaseException.class)
+	@Error(code = HttpURLConnection.HTTP_BAD_REQUEST, clazz = BaseException.class)
 	@RequestContentType(contentType = ContentType.JSON)
 	Billing createNewInvoice(@Param(name = "accountId") int accountId, @Param(name = "", postBody = true) JSONStringParam param);
 	
@@ -28,17 +29,17 @@ public interface IBillingService {
 	 * DELETE uses the same path as createNewInvoice and carries its item data in a JSON body.
 	 */
 	@EndPoint(uri = "accounts/$accountId/invoices/current/items", method = ApiMethod.DELETE)
-	@Error(code = 400, clazz = BaseException.class)
+	@Error(code = HttpURLConnection.HTTP_BAD_REQUEST, clazz = BaseException.class)
 	@RequestContentType(contentType = ContentType.JSON)
 	String deleteInvoice(@Param(name = "accountId") int accountId, @Param(name = "", postBody = true) JSONStringParam param);
 	
 	@EndPoint(uri = "accounts/$accountId/invoices/current/payments", method = ApiMethod.POST)
-	@Error(code = 400, clazz = BaseException.class)
+	@Error(code = HttpURLConnection.HTTP_BAD_REQUEST, clazz = BaseException.class)
 	@RequestContentType(contentType = ContentType.JSON)
 	Billing createNewPayment(@Param(name = "accountId") int accountId, @Param(name = "", postBody = true) JSONStringParam param);
 	
 	@EndPoint(uri = "accounts/$accountId/invoices/current/payments", method = ApiMethod.DELETE)
-	@Error(code = 400, clazz = BaseException.class)
+	@Error(code = HttpURLConnection.HTTP_BAD_REQUEST, clazz = BaseException.class)
 	@RequestContentType(contentType = ContentType.JSON)
 	String deletePayment(@Param(name = "accountId") int accountId, @Param(name = "", postBody = true) JSONStringParam param);
 	
@@ -47,12 +48,12 @@ public interface IBillingService {
 	 * the body's content.
 	 */
 	@EndPoint(uri = "accounts/$accountId/invoices/current/payments", method = ApiMethod.POST)
-	@Error(code = 400, clazz = BaseException.class)
+	@Error(code = HttpURLConnection.HTTP_BAD_REQUEST, clazz = BaseException.class)
 	@RequestContentType(contentType = ContentType.JSON)
 	Billing editPayment(@Param(name = "accountId") int accountId, @Param(name = "", postBody = true) JSONStringParam param);
 	
 	@EndPoint(uri = "accounts/$accountId/invoices/payment/refund", method = ApiMethod.POST)
-	@Error(code = 400, clazz = BaseException.class)
+	@Error(code = HttpURLConnection.HTTP_BAD_REQUEST, clazz = BaseException.class)
 	@RequestContentType(contentType = ContentType.JSON)
 	Billing refundPayment(@Param(name = "accountId") int accountId, @Param(name = "", postBody = true) JSONStringParam param);
 	
@@ -60,7 +61,7 @@ public interface IBillingService {
 	 * A 400 reply throws BaseException, as with every call in this interface.
 	 */
 	@EndPoint(uri = "accounts/$accountId/invoices/current/send", method = ApiMethod.GET)
-	@Error(code = 400, clazz = BaseException.class)
+	@Error(code = HttpURLConnection.HTTP_BAD_REQUEST, clazz = BaseException.class)
 	@RequestContentType(contentType = ContentType.JSON)
 	Billing sendInvoice(@Param(name = "accountId") int accountId);
 	

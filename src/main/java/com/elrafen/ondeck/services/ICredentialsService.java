@@ -12,6 +12,7 @@ import com.elrafen.mainset.service.request.UserParam;
 import com.elrafen.ondeck.dataservices.responses.Response;
 import com.elrafen.ondeck.dataservices.responses.SignInResponse;
 import com.elrafen.ondeck.entities.Authorization;
+import java.net.HttpURLConnection;
 
 @Api(uri = "rest/ondeck")
 public interface ICredentialsService {
@@ -26,7 +27,7 @@ public interface ICredentialsService {
 	 * Same endpoint as authentication but without a team, and a 400 reply throws BaseException.
 	 */
 	@EndPoint(uri = "login", method = ApiMethod.POST, resetSession=true, traced=true)
-	@Error(code = 400, clazz = BaseException.class)
+	@Error(code = HttpURLConnection.HTTP_BAD_REQUEST, clazz = BaseException.class)
 	@RequestContentType(contentType = ContentType.FORM_URL_ENCODED)
 	SignInResponse signIn(@Param(name = "username") String username, @Param(name = "password") String password);
 	

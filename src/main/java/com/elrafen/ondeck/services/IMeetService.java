@@ -45,6 +45,7 @@ import com.elrafen.ondeck.ui.entities.SwimmerAuditInfo;
 import com.elrafen.ondeck.ui.entities.SwimmerMeetEventsInfo;
 import com.elrafen.ondeck.ui.entities.TimeRaceResultInfo;
 
+import java.net.HttpURLConnection;
 import java.util.List;
 
 @Api(uri = "rest/ondeck/v2")
@@ -383,7 +384,7 @@ public interface IMeetService   {
      * exception on server failure rather than an error string.
      */
     @EndPoint(method = ApiMethod.POST, uri = "meet/$meetId/events/link")
-    @com.elrafen.mainset.remoting.base.Error(code = 500, clazz = BaseException.class)
+    @com.elrafen.mainset.remoting.base.Error(code = HttpURLConnection.HTTP_INTERNAL_ERROR, clazz = BaseException.class)
     @RequestContentType(contentType = ContentType.JSON)
     public String linkEvents(@Param(name = "meetId") int meetId, @Param(name = "", postBody = true) String[] eventNumber);
 
@@ -391,7 +392,7 @@ public interface IMeetService   {
      * Carries the same 500-to-BaseException mapping as linkEvents.
      */
     @EndPoint(method = ApiMethod.POST, uri = "meet/$meetId/events/unlink")
-    @com.elrafen.mainset.remoting.base.Error(code = 500, clazz = BaseException.class)
+    @com.elrafen.mainset.remoting.base.Error(code = HttpURLConnection.HTTP_INTERNAL_ERROR, clazz = BaseException.class)
     @RequestContentType(contentType = ContentType.JSON)
     public String unLinkEvents(@Param(name = "meetId") int meetId,  @Param(name = "", postBody = true)  String[] eventNumber);
 }

@@ -16,6 +16,7 @@ import com.elrafen.ondeck.entities.ContactUs;
 import com.elrafen.ondeck.entities.NotificationSetting;
 import com.elrafen.ondeck.entities.PreviewPrompt;
 import com.elrafen.ondeck.entities.ResponseContactUs;
+import java.net.HttpURLConnection;
 
 /**
  * Every endpoint here resolves under the "rest" base and needs an authenticated session; methods
@@ -57,7 +58,7 @@ public interface IOptionService {
      * exception rather than as a response.
      */
     @EndPoint(uri = "billinggroup/delete/$billingGroupId", method = ApiMethod.POST)
-    @com.elrafen.mainset.remoting.base.Error(clazz = BaseException.class, code = 500)
+    @com.elrafen.mainset.remoting.base.Error(clazz = BaseException.class, code = HttpURLConnection.HTTP_INTERNAL_ERROR)
     @RequestContentType(contentType = ContentType.JSON)
     OptionsResponse deleteBillingGroup(@Param(name = "billingGroupId") int billingGroupId);
 
@@ -66,7 +67,7 @@ public interface IOptionService {
      * kinds differently.
      */
     @EndPoint(uri = "location/delete/$locationId", method = ApiMethod.POST)
-    @com.elrafen.mainset.remoting.base.Error(clazz = BaseException.class, code = 403)
+    @com.elrafen.mainset.remoting.base.Error(clazz = BaseException.class, code = HttpURLConnection.HTTP_FORBIDDEN)
     @RequestContentType(contentType = ContentType.JSON)
     OptionsResponse deleteLocation(@Param(name = "locationId") int locationId);
 
@@ -75,7 +76,7 @@ public interface IOptionService {
      * BaseException.
      */
     @EndPoint(uri = "rostergroup/list/$rosterId", method = ApiMethod.DELETE)
-    @com.elrafen.mainset.remoting.base.Error(clazz = BaseException.class, code = 403)
+    @com.elrafen.mainset.remoting.base.Error(clazz = BaseException.class, code = HttpURLConnection.HTTP_FORBIDDEN)
     @RequestContentType(contentType = ContentType.JSON)
     OptionsResponse deleteRosterGroup(@Param(name = "rosterId") int rosterId);
 
@@ -83,7 +84,7 @@ public interface IOptionService {
      * Sub-group deletes, like billing group deletes, surface a 500 reply as BaseException.
      */
     @EndPoint(uri = "billingsubgroup/delete/$subGroupId", method = ApiMethod.POST)
-    @com.elrafen.mainset.remoting.base.Error(clazz = BaseException.class, code = 500)
+    @com.elrafen.mainset.remoting.base.Error(clazz = BaseException.class, code = HttpURLConnection.HTTP_INTERNAL_ERROR)
     @RequestContentType(contentType = ContentType.JSON)
     OptionsResponse deleteSubBillingGroup(@Param(name = "subGroupId") int subGroupId);
 

@@ -39,6 +39,7 @@ import com.elrafen.ondeck.entities.USASRegForm;
 import com.elrafen.ondeck.entities.USASRegPackage;
 import com.elrafen.payment.model.CardInfo;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -230,7 +231,7 @@ public interface IUserService {
      * 400 reply raises BaseException.
      */
     @EndPoint(uri = "accounts/verifysms$code", prefix = "rest", method = ApiMethod.POST)
-    @com.elrafen.mainset.remoting.base.Error(clazz = BaseException.class, code = 400)
+    @com.elrafen.mainset.remoting.base.Error(clazz = BaseException.class, code = HttpURLConnection.HTTP_BAD_REQUEST)
     @RequestContentType(contentType = ContentType.JSON)
     String sendAccountSMSVerificationCode(@Param(name = "code") String code, @Param(postBody = true, name = "") UserParam param);
 
@@ -243,22 +244,22 @@ public interface IUserService {
      * "slotInstanceIds", along with subject, message and messageTypes.
      */
     @EndPoint(uri = "sendToPracticeMembers", prefix = "api/attndMessagingService", method = ApiMethod.POST)
-    @com.elrafen.mainset.remoting.base.Error(clazz = BaseException.class, code = 400)
+    @com.elrafen.mainset.remoting.base.Error(clazz = BaseException.class, code = HttpURLConnection.HTTP_BAD_REQUEST)
     @RequestContentType(contentType = ContentType.JSON)
     String sendToPracticeMembers(@Param(postBody = true, name = "") UserParam param);
 
     @EndPoint(uri = "sendToClassMembers", prefix = "api/attndMessagingService", method = ApiMethod.POST)
-    @com.elrafen.mainset.remoting.base.Error(clazz = BaseException.class, code = 400)
+    @com.elrafen.mainset.remoting.base.Error(clazz = BaseException.class, code = HttpURLConnection.HTTP_BAD_REQUEST)
     @RequestContentType(contentType = ContentType.JSON)
     String sendToClassMembers(@Param(postBody = true, name = "") UserParam param);
 
     @EndPoint(uri = "sendToPracticeCoaches", prefix = "api/attndMessagingService", method = ApiMethod.POST)
-    @com.elrafen.mainset.remoting.base.Error(clazz = BaseException.class, code = 400)
+    @com.elrafen.mainset.remoting.base.Error(clazz = BaseException.class, code = HttpURLConnection.HTTP_BAD_REQUEST)
     @RequestContentType(contentType = ContentType.JSON)
     String sendToPracticeCoaches(@Param(postBody = true, name = "") UserParam param);
 
     @EndPoint(uri = "sendToClassInstructors", prefix = "api/attndMessagingService", method = ApiMethod.POST)
-    @com.elrafen.mainset.remoting.base.Error(clazz = BaseException.class, code = 400)
+    @com.elrafen.mainset.remoting.base.Error(clazz = BaseException.class, code = HttpURLConnection.HTTP_BAD_REQUEST)
     @RequestContentType(contentType = ContentType.JSON)
     String sendToClassInstructors(@Param(postBody = true, name = "") UserParam param);
 

@@ -5,6 +5,7 @@ import com.elrafen.mainset.remoting.base.ApiService;
 import com.elrafen.mainset.remoting.exception.BaseException;
 import com.elrafen.ondeck.entities.Agreement;
 import com.elrafen.ondeck.entities.SignedData;
+import java.net.HttpURLConnection;
 
 @ApiService(name = "waiverService")
 public interface IWaiverService {
@@ -16,6 +17,6 @@ public interface IWaiverService {
     /**
      * A 400 response from this call surfaces as BaseException.
      */
-    @com.elrafen.mainset.remoting.base.Error(clazz = BaseException.class, code = 400)
+    @com.elrafen.mainset.remoting.base.Error(clazz = BaseException.class, code = HttpURLConnection.HTTP_BAD_REQUEST)
     Agreement updateSignedWaiver(@Param("signedData") SignedData signedData);
 }

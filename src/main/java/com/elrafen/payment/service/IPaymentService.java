@@ -6,6 +6,7 @@ import com.elrafen.mainset.remoting.exception.BaseException;
 import com.elrafen.payment.model.CardInfo;
 import com.elrafen.payment.model.PaymentResult;
 
+import java.net.HttpURLConnection;
 import java.util.List;
 
 @ApiService(name = "posPaymentService")
@@ -21,7 +22,7 @@ public interface IPaymentService {
     /**
      * A 400 reply is surfaced as BaseException rather than a false return.
      */
-    @com.elrafen.mainset.remoting.base.Error(code = 400, clazz = BaseException.class)
+    @com.elrafen.mainset.remoting.base.Error(code = HttpURLConnection.HTTP_BAD_REQUEST, clazz = BaseException.class)
     boolean deleteAccountCard(@Param("accountId") long accountId, @Param("accountCardTokenId") long accountCardTokenId);
 
     String getTerminalReaderConnectionToken();

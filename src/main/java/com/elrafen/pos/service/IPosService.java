@@ -21,6 +21,7 @@ import com.elrafen.pos.model.SaleCartItem;
 import com.elrafen.pos.model.SaleOrderDetail;
 import com.elrafen.pos.model.TeamStoreLocation;
 
+import java.net.HttpURLConnection;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -35,36 +36,36 @@ public interface IPosService {
      * dueDateString is passed as text, so the server does the parsing. A bad value comes back as
      * BaseException with status 400.
      */
-    @com.elrafen.mainset.remoting.base.Error(clazz = BaseException.class, code = 400)
+    @com.elrafen.mainset.remoting.base.Error(clazz = BaseException.class, code = HttpURLConnection.HTTP_BAD_REQUEST)
     Boolean updateSaleOrderInvoiceDueDate(@Param("id") long orderId,
                                           @Param("dueDate") String dueDateString);
 
     //Cart Items
-    @com.elrafen.mainset.remoting.base.Error(clazz = BaseException.class, code = 400)
+    @com.elrafen.mainset.remoting.base.Error(clazz = BaseException.class, code = HttpURLConnection.HTTP_BAD_REQUEST)
     SaleCart getSaleCart(@Param("id") long id);
 
-    @com.elrafen.mainset.remoting.base.Error(clazz = BaseException.class, code = 400)
+    @com.elrafen.mainset.remoting.base.Error(clazz = BaseException.class, code = HttpURLConnection.HTTP_BAD_REQUEST)
     SaleCart getSimpleSaleCart(@Param("id") long id);
 
-    @com.elrafen.mainset.remoting.base.Error(clazz = BaseException.class, code = 400)
+    @com.elrafen.mainset.remoting.base.Error(clazz = BaseException.class, code = HttpURLConnection.HTTP_BAD_REQUEST)
     SaleCart updateInfoAndGetSaleCart(@Param("id") long id);
 
-    @com.elrafen.mainset.remoting.base.Error(clazz = BaseException.class, code = 400)
+    @com.elrafen.mainset.remoting.base.Error(clazz = BaseException.class, code = HttpURLConnection.HTTP_BAD_REQUEST)
     void deleteSaleCart(@Param("id") long id);
 
-    @com.elrafen.mainset.remoting.base.Error(clazz = BaseException.class, code = 400)
+    @com.elrafen.mainset.remoting.base.Error(clazz = BaseException.class, code = HttpURLConnection.HTTP_BAD_REQUEST)
     SaleCart deleteSaleCartItem(@Param("id") long id);
 
-    @com.elrafen.mainset.remoting.base.Error(clazz = BaseException.class, code = 400)
+    @com.elrafen.mainset.remoting.base.Error(clazz = BaseException.class, code = HttpURLConnection.HTTP_BAD_REQUEST)
     SaleCart updateSaleCartItemQuantity(@Param("id") long id, @Param("quantity") long quantity);
 
-    @com.elrafen.mainset.remoting.base.Error(clazz = BaseException.class, code = 400)
+    @com.elrafen.mainset.remoting.base.Error(clazz = BaseException.class, code = HttpURLConnection.HTTP_BAD_REQUEST)
     SaleCart updateSaleCartDiscount(@Param("id") long id, @Param("discount") double discount);
 
     /**
      * Adds pItem to cartId at storeLocationId and returns the updated cart.
      */
-    @com.elrafen.mainset.remoting.base.Error(clazz = BaseException.class, code = 400)
+    @com.elrafen.mainset.remoting.base.Error(clazz = BaseException.class, code = HttpURLConnection.HTTP_BAD_REQUEST)
     SaleCart addItemToCart(@Param("cartId") long cartId,
                            @Param("saleItem") SaleCartItem pItem,
                            @Param("storeLocationId") long storeLocationId);
@@ -73,11 +74,11 @@ public interface IPosService {
      * The map is keyed by cart item id and holds the new quantities. All of them are applied in
      * one call, and the updated cart is returned.
      */
-    @com.elrafen.mainset.remoting.base.Error(clazz = BaseException.class, code = 400)
+    @com.elrafen.mainset.remoting.base.Error(clazz = BaseException.class, code = HttpURLConnection.HTTP_BAD_REQUEST)
     SaleCart bulkUpdateSaleCartItemQuantities(@Param("itemQuantityMap") Map<Long, Long> itemQuantityMap);
 
     //Orders
-    @com.elrafen.mainset.remoting.base.Error(clazz = BaseException.class, code = 403)
+    @com.elrafen.mainset.remoting.base.Error(clazz = BaseException.class, code = HttpURLConnection.HTTP_FORBIDDEN)
     List<SaleOrderDetail> getSaleOrdersByIds(@Param("ids") long[] ids);
 
     void updateProductItem(@Param("item") ProductItem paramPosItem);
@@ -100,7 +101,7 @@ public interface IPosService {
      * paymentInfo carries fields specific to the method. Errors are mapped to BaseException with
      * status 400.
      */
-    @com.elrafen.mainset.remoting.base.Error(clazz = BaseException.class, code = 400)
+    @com.elrafen.mainset.remoting.base.Error(clazz = BaseException.class, code = HttpURLConnection.HTTP_BAD_REQUEST)
     PaymentProcessingResult processPayment(@Param("saleCartId") long saleCartId,
                                            @Param("paymentMethod") String paymentMethod,
                                            @Param("accountId") long accountId,
@@ -134,7 +135,7 @@ public interface IPosService {
     void updateTeamStoreLocation(@Param("type") TeamStoreLocation obj);
 
     // Refund
-    @com.elrafen.mainset.remoting.base.Error(clazz = BaseException.class, code = 400)
+    @com.elrafen.mainset.remoting.base.Error(clazz = BaseException.class, code = HttpURLConnection.HTTP_BAD_REQUEST)
     RefundOrderSummaryInfo calculateAndGetRefundSaleOrderSummary(@Param("orderId") long orderId,
                                                                  @Param("items") RefundSaleOrderItem[] items,
                                                                  @Param("options") RefundInfo options);

@@ -19,6 +19,7 @@ import com.elrafen.sestudio.entities.SlotInstanceAvailableStudents;
 import com.elrafen.sestudio.services.models.AttendanceParam;
 import com.elrafen.sestudio.services.models.CalendarAttendancesResponse;
 import com.elrafen.sestudio.services.models.PostEntities;
+import java.net.HttpURLConnection;
 
 /**
  * All endpoints are POST with a JSON body under "api/attndService" and require an authenticated
@@ -54,12 +55,12 @@ public interface IClassAttendanceService {
 
     @EndPoint(method = ApiMethod.POST, uri = "getKioskClassCalendar")
     @RequestContentType(contentType = ContentType.JSON)
-    @Error(clazz = BaseException.class, code = 400)
+    @Error(clazz = BaseException.class, code = HttpURLConnection.HTTP_BAD_REQUEST)
     CalendarAttendancesResponse<KioskAttendee> getKioskAttendancesCalendar(@Param(name = "", postBody = true) AttendanceParam param);
 
     @EndPoint(method = ApiMethod.POST, uri = "takeAttendanceFromKiosk")
     @RequestContentType(contentType = ContentType.JSON)
-    @Error(clazz = BaseException.class, code = 400)
+    @Error(clazz = BaseException.class, code = HttpURLConnection.HTTP_BAD_REQUEST)
     KioskAttendee[]  takeKioskAttendances(@Param(name = "", postBody = true) AttendanceParam param);
 
 

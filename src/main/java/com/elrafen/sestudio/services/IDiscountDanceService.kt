@@ -6,6 +6,7 @@ import com.elrafen.mainset.remoting.base.ApiService
 import com.elrafen.mainset.remoting.base.AuthenticatedApi
 import com.elrafen.mainset.remoting.base.Error
 import com.elrafen.mainset.remoting.exception.BaseException
+import java.net.HttpURLConnection
 
 /**
  * Calls need an authenticated session; an HTTP 400 is mapped to BaseException, which fetchStoreUrl
@@ -15,6 +16,6 @@ import com.elrafen.mainset.remoting.exception.BaseException
 @AuthenticatedApi
 interface IDiscountDanceService {
 
-    @Error(clazz = BaseException::class, code = 400)
+    @Error(clazz = BaseException::class, code = HttpURLConnection.HTTP_BAD_REQUEST)
     fun getRequisiteData(@Param("action") action: String, @Param("input") input: Any): JsonElement
 }

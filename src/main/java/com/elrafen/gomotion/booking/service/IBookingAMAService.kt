@@ -7,6 +7,7 @@ import com.elrafen.mainset.remoting.base.ApiService
 import com.elrafen.mainset.remoting.base.AuthenticatedApi
 import com.elrafen.mainset.remoting.base.Error
 import com.elrafen.mainset.remoting.exception.BaseException
+import java.net.HttpURLConnection
 import java.util.Date
 
 @ApiService(name = "bookingsAMAService")
@@ -23,14 +24,14 @@ interface IBookingAMAService {
     /**
      * An HTTP 400 from this call is surfaced as a BaseException.
      */
-    @Error(clazz = BaseException::class, code = 400)
+    @Error(clazz = BaseException::class, code = HttpURLConnection.HTTP_BAD_REQUEST)
     fun getMemberBookings(
         @Param("memberId") memberId: Int,
         @Param("status") status: String,
         @Param("recentMonths") recentMonths: Int
     ): List<Booking>
 
-    @Error(clazz = BaseException::class, code = 400)
+    @Error(clazz = BaseException::class, code = HttpURLConnection.HTTP_BAD_REQUEST)
     fun getMemberAppointments(
         @Param("memberId") memberId: Int,
         @Param("startDate") startDate: Date?,
@@ -40,7 +41,7 @@ interface IBookingAMAService {
     /**
      * The result is keyed by member id, with each member's bookings as the value.
      */
-    @Error(clazz = BaseException::class, code = 400)
+    @Error(clazz = BaseException::class, code = HttpURLConnection.HTTP_BAD_REQUEST)
     fun getMemberAppointmentsOfAccount(
         @Param("accountId") accountId: Int,
         @Param("status") status: String,

@@ -8,6 +8,7 @@ import com.elrafen.mainset.remoting.base.AuthenticatedApi
 import com.elrafen.mainset.remoting.base.Error
 import com.elrafen.mainset.remoting.exception.BaseException
 import com.elrafen.sestudio.entities.ProjectedPaymentPlanItem
+import java.net.HttpURLConnection
 
 /**
  * Every call on this service goes through the authenticated remoting layer under the service name
@@ -20,7 +21,7 @@ interface IBookingsService {
      * A 400 response is surfaced as BaseException for this call and for
      * projectMultiItemsForAppointment, but not for getBookingSlotAppointmentInfo.
      */
-    @Error(clazz = BaseException::class, code = 400)
+    @Error(clazz = BaseException::class, code = HttpURLConnection.HTTP_BAD_REQUEST)
     fun getRequisiteData(
         @Param("action") action: String,
         @Param("input") input: Map<String, Any>
@@ -28,7 +29,7 @@ interface IBookingsService {
 
     fun getBookingSlotAppointmentInfo(@Param("bookingSlotId") bookingSlotId: Long): BookingSlotAppointmentInfo
 
-    @Error(clazz = BaseException::class, code = 400)
+    @Error(clazz = BaseException::class, code = HttpURLConnection.HTTP_BAD_REQUEST)
     fun projectMultiItemsForAppointment(@Param("appointmentId") appointmentId: Long): List<ProjectedPaymentPlanItem>?
 
 }
