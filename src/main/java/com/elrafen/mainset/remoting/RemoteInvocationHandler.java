@@ -463,7 +463,7 @@ public class RemoteInvocationHandler implements InvocationHandler {
 					error = (com.elrafen.mainset.remoting.base.Error) a;
 					// Declaring a 301 or 302 error turns off automatic redirects, so the code
 					// reaches the error mapping below instead of being followed.
-					if (error.code() == 301 || error.code() == 302)
+					if (error.code() == HttpURLConnection.HTTP_MOVED_PERM || error.code() == HttpURLConnection.HTTP_MOVED_TEMP)
 						isAllowRedirect = false;
 				}
 			}

@@ -21,6 +21,7 @@ import com.elrafen.videotranscoder.format.MediaFormatStrategyPresets;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
@@ -457,7 +458,7 @@ public class WistiaProvider implements IMediaProvider {
                             int statusCode = response.code();
                             // A 400 response body is parsed as MediaInfo to pull out its error
                             // field; other failures pass the raw body text.
-                            if (statusCode == 400) {
+                            if (statusCode == HttpURLConnection.HTTP_BAD_REQUEST) {
                                 String raw = response.body().string();
                                 MediaInfo info = null;
                                 try {

@@ -479,8 +479,8 @@ public class RemoteInvocationHandler implements InvocationHandler {
                         // Declaring a 301 or 302 Error on a method turns off automatic redirects
                         // so the redirect status reaches the error mapping below instead of being
                         // followed.
-                        if(((com.elrafen.mainset.remoting.base.Error) a).code() == 301
-                                || ((com.elrafen.mainset.remoting.base.Error) a).code() == 302) {
+                        if(((com.elrafen.mainset.remoting.base.Error) a).code() == HttpURLConnection.HTTP_MOVED_PERM
+                                || ((com.elrafen.mainset.remoting.base.Error) a).code() == HttpURLConnection.HTTP_MOVED_TEMP) {
                             followRedirectPermanent = true;
                         }
                 }
@@ -648,7 +648,7 @@ public class RemoteInvocationHandler implements InvocationHandler {
                 // Start a new session only after a successful call to an endpoint that asks for it
                 if(ep.resetSession()) initNewSession();
                 return parsedResult;
-            } else if (statusCode == 404) {
+            } else if (statusCode == HttpURLConnection.HTTP_NOT_FOUND) {
                 CoreAppService.getInstance().sendGoogleAnalyticsServerTimeOut(url.toString(), urlPathShort);
             }
             if (statusCode >= 500) {
@@ -679,7 +679,7 @@ public class RemoteInvocationHandler implements InvocationHandler {
             // denied" or "Invalid token", or a role holding "NotLoggedIn", on 400/401/403/409
             // posts an invalid_token event with the original call so it can be retried after
             // login.
-            if(isAuth && (statusCode == 403 || statusCode == 409 || statusCode == 400 || statusCode == 401) && errObj.first != null){
+            if(isAuth && (statusCode == HttpURLConnection.HTTP_FORBIDDEN || statusCode == HttpURLConnection.HTTP_CONFLICT || statusCode == HttpURLConnection.HTTP_BAD_REQUEST || statusCode == HttpURLConnection.HTTP_UNAUTHORIZED) && errObj.first != null){
                 if(errObj.first.has("reason")){
                     isInvalidSession = errObj.first.getString("reason").contains("Permission denied");
                     isInvalidSession = isInvalidSession || errObj.first.getString("reason").contains("Invalid token");
