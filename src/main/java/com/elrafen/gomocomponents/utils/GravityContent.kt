@@ -1,11 +1,13 @@
 package com.elrafen.gomocomponents.utils
 
+import android.view.Gravity
+
 /**
  * Values are raw Android Gravity flags passed straight to views.
  */
 enum class GravityContent(val value: Int)  {
-    CENTER(0x11), CENTER_HORIZONTAL(0x01), CENTER_VERTICAL(0x10),
-    START(0x00800013), LEFT(0x13),
-    RIGHT(0x15), END(0x00800015),
-    LEFT_TOP(0x00800003)
+    CENTER(Gravity.CENTER), CENTER_HORIZONTAL(Gravity.CENTER_HORIZONTAL), CENTER_VERTICAL(Gravity.CENTER_VERTICAL),
+    START(Gravity.START or Gravity.CENTER_VERTICAL), LEFT(Gravity.LEFT or Gravity.CENTER_VERTICAL),
+    RIGHT(Gravity.RIGHT or Gravity.CENTER_VERTICAL), END(Gravity.END or Gravity.CENTER_VERTICAL),
+    LEFT_TOP(Gravity.START)
 }
