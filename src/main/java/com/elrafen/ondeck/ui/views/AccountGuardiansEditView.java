@@ -104,15 +104,15 @@ public class AccountGuardiansEditView extends PersonInfoView {
 			return;
 		}
 
-		Guardian d1 = accountDetail.getGuardian1();
-		if (d1 != null) {
+		Guardian guardian1 = accountDetail.getGuardian1();
+		if (guardian1 != null) {
 			// The tags are set from the text after setText, so the baseline matches what the field
 			// actually shows.
-			txtHomePhone1.setText(d1.getHomePhone());
-			txtMobilePhone1.setText(d1.getCellPhone());
-			txtWorkPhone1.setText(d1.getWorkPhone());
-			txtFirstname1.setText(d1.getFirstName());
-			txtLastname1.setText(d1.getLastName());
+			txtHomePhone1.setText(guardian1.getHomePhone());
+			txtMobilePhone1.setText(guardian1.getCellPhone());
+			txtWorkPhone1.setText(guardian1.getWorkPhone());
+			txtFirstname1.setText(guardian1.getFirstName());
+			txtLastname1.setText(guardian1.getLastName());
 			
 			txtHomePhone1.setTag(txtHomePhone1.getText().toString());
 			txtMobilePhone1.setTag(txtMobilePhone1.getText().toString());
@@ -121,13 +121,13 @@ public class AccountGuardiansEditView extends PersonInfoView {
 			txtLastname1.setTag(txtLastname1.getText().toString());
 		}
 
-		Guardian d2 = accountDetail.getGuardian2();
-		if (d2 != null) {
-			txtHomePhone2.setText(d2.getHomePhone());
-			txtMobilePhone2.setText(d2.getCellPhone());
-			txtWorkPhone2.setText(d2.getWorkPhone());
-			txtFirstname2.setText(d2.getFirstName());
-			txtLastname2.setText(d2.getLastName());
+		Guardian guardian2 = accountDetail.getGuardian2();
+		if (guardian2 != null) {
+			txtHomePhone2.setText(guardian2.getHomePhone());
+			txtMobilePhone2.setText(guardian2.getCellPhone());
+			txtWorkPhone2.setText(guardian2.getWorkPhone());
+			txtFirstname2.setText(guardian2.getFirstName());
+			txtLastname2.setText(guardian2.getLastName());
 
 			txtHomePhone2.setTag(txtHomePhone2.getText().toString());
 			txtMobilePhone2.setTag(txtMobilePhone2.getText().toString());
@@ -147,11 +147,11 @@ public class AccountGuardiansEditView extends PersonInfoView {
 		
 		// Both guardians are always replaced, even when the fields are blank. Constructor order is
 		// mobile, work, home, last name, first name.
-		Guardian d1 =new Guardian(txtMobilePhone1.getFormattedValue(), txtWorkPhone1.getFormattedValue(), txtHomePhone1.getFormattedValue(), txtLastname1.getText().toString(), txtFirstname1.getText().toString());
-		accountDetail.setGuardian1(d1);
+		Guardian guardian1 =new Guardian(txtMobilePhone1.getFormattedValue(), txtWorkPhone1.getFormattedValue(), txtHomePhone1.getFormattedValue(), txtLastname1.getText().toString(), txtFirstname1.getText().toString());
+		accountDetail.setGuardian1(guardian1);
 		
-		Guardian d2 =new Guardian(txtMobilePhone2.getFormattedValue(), txtWorkPhone2.getFormattedValue(), txtHomePhone2.getFormattedValue(), txtLastname2.getText().toString(), txtFirstname2.getText().toString());
-		accountDetail.setGuardian2(d2);
+		Guardian guardian2 =new Guardian(txtMobilePhone2.getFormattedValue(), txtWorkPhone2.getFormattedValue(), txtHomePhone2.getFormattedValue(), txtLastname2.getText().toString(), txtFirstname2.getText().toString());
+		accountDetail.setGuardian2(guardian2);
 		
 		return true;
 	}
