@@ -212,7 +212,7 @@ public class BirthdayTrackerAdapter extends BaseExpandableListAdapter {
             // another member.
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View paramView) {
+                public void onClick(View view) {
                     if (listener != null) {
                         listener.onAccountSelected(member.getId());
                     }

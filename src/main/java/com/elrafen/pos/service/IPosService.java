@@ -81,7 +81,7 @@ public interface IPosService {
     @com.elrafen.mainset.remoting.base.Error(clazz = BaseException.class, code = HttpURLConnection.HTTP_FORBIDDEN)
     List<SaleOrderDetail> getSaleOrdersByIds(@Param("ids") long[] ids);
 
-    void updateProductItem(@Param("item") ProductItem paramPosItem);
+    void updateProductItem(@Param("item") ProductItem productItem);
 
     List<ProductItem> getProductItemsByIds(@Param("ids") List<Long> ids,
                                            @Param("storeLocationId") Long storeLocationId);

@@ -14,8 +14,8 @@ import com.vn.daltenor.iinterface.ICollapseAble;
  * Hides the attached collapsible view while focused and shows it again on blur or the back key.
  */
 public class EditText extends AppCompatEditText {
-    public EditText(Context context, AttributeSet paramAttributeSet, int paramInt) {
-        super(context, paramAttributeSet, paramInt);
+    public EditText(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 
     public EditText(Context context) {

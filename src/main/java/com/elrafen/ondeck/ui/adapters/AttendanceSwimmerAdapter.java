@@ -156,7 +156,7 @@ public class AttendanceSwimmerAdapter extends BaseAdapter implements
 		convertView.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View view) {
 				selectedMemberID = itemInfo.getMember().getId();
 				if(listener != null){
 					listener.onSwimmerSelected(position, itemInfo.getMember(), getMembers());

@@ -63,7 +63,7 @@ public class EthnicityAdapter extends ArrayAdapter<Ethnicity> {
 		// never reach the old item.
 		chkSelect.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
-			public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean) {
+			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				if (listener != null)
 				{
 					listener.onEthnicityChanged(chkSelect.isChecked(), ethnicity);

@@ -200,7 +200,7 @@ public class MeetEntriesEventDetailSwimmersAdapter  extends BaseAdapter
 
                 holder.txtEntryTime.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View paramView) {
+                    public void onClick(View view) {
                         if (swimmer.isActive()) {
                             UIHelper.onRippleControlClicked(new Runnable() {
                                 @Override
@@ -230,7 +230,7 @@ public class MeetEntriesEventDetailSwimmersAdapter  extends BaseAdapter
                             "KEY_EVENT_DETAIL_DISPLAY_ASSIGNED_EVENT_COLUMN", true);
                     holder.entryBars.setOnClickListener(new View.OnClickListener() {
                         @Override
-                        public void onClick(View paramView) {
+                        public void onClick(View view) {
                             UIHelper.onRippleControlClicked(new Runnable() {
                                 @Override
                                 public void run() {
@@ -363,7 +363,7 @@ public class MeetEntriesEventDetailSwimmersAdapter  extends BaseAdapter
                 holder.bottomLine.setVisibility(isLastItem ? View.GONE : View.VISIBLE);
                 holder.btnMessage.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View paramView) {
+                    public void onClick(View view) {
                         UIHelper.onRippleControlClicked(new Runnable() {
                             @Override
                             public void run() {
@@ -375,7 +375,7 @@ public class MeetEntriesEventDetailSwimmersAdapter  extends BaseAdapter
 
                 holder.icnDocument.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View paramView) {
+                    public void onClick(View view) {
                         UIHelper.onRippleControlClicked(new Runnable() {
                             @Override
                             public void run() {

@@ -243,7 +243,7 @@ public class MeetEntriesEventMeetsAdapter extends BaseAdapter implements StickyL
         if (meetEvent != null) {
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View paramView) {
+                public void onClick(View view) {
                     // Records the tapped event's id before the selection callback runs after the
                     // ripple effect.
                     selectedId = meetEvent.getId();

@@ -564,7 +564,7 @@ public class MeetEntriesSwimmerSchedulerAdapter extends BaseAdapter implements S
 		
 		ltEntryTime.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(final View paramView) {
+			public void onClick(final View view) {
 				UIHelper.onRippleControlClicked(new Runnable() {
 					@Override
 					public void run() {

@@ -108,7 +108,7 @@ public class MeetResultsSwimmersAdapter extends BaseAdapter implements StickyLis
         if (swimmerCount != null) {
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View paramView) {
+                public void onClick(View view) {
                     selectedId = swimmerCount.getMemberId();
                     UIHelper.onRippleControlClicked(new Runnable() {
                         @Override

@@ -163,7 +163,7 @@ public class MeetSwimmerMeetResultsAdapter extends BaseExpandableListAdapter {
             convertView.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View paramView) {
+                public void onClick(View view) {
                     UIHelper.onRippleControlClicked(new Runnable() {
                         @Override
                         public void run() {

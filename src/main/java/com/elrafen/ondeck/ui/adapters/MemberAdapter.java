@@ -82,7 +82,7 @@ public class MemberAdapter  extends ExpandableAdapter {
 		{
 			view.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View paramView) {
+				public void onClick(View view) {
 					if (listener != null)
 						listener.onItemClicked(member);
 				}

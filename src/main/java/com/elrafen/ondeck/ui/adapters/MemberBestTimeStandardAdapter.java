@@ -45,7 +45,7 @@ public class MemberBestTimeStandardAdapter extends TimeStandardSelectAdapter {
 		final ODTooltipsTextView txtName = holder.txtName;
 		holder.txtName.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View view) {
 				// Runs after a 100 ms delay, presumably so the ripple can show before the listener
 				// acts.
 				UIHelper.onRippleControlClicked(new Runnable() {

@@ -68,7 +68,7 @@ public class MonthAdapter extends ArrayAdapter<String> {
 		// fire when the state changes, reporting a 1-based month.
 		chkSelect.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
-			public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean) {
+			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				if (listener != null) {
 					// position + 1 assumes the list is in calendar order, January first.
 					listener.onMonthChanged(chkSelect.isChecked(), position + 1);

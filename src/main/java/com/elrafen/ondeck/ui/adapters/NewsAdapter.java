@@ -181,7 +181,7 @@ public class NewsAdapter extends ArrayAdapter<News> {
 
             holder.icnAudio.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View paramView) {
+                public void onClick(View view) {
                     if (listener != null) {
                         listener.onPlayButtonClicked(news);
                     }
@@ -194,7 +194,7 @@ public class NewsAdapter extends ArrayAdapter<News> {
 
             holder.icnShare.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View paramView) {
+                public void onClick(View view) {
                     UIHelper.onRippleControlClicked(new Runnable() {
                         @Override
                         public void run() {

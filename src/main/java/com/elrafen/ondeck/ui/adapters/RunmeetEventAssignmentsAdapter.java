@@ -332,7 +332,7 @@ public class RunmeetEventAssignmentsAdapter  extends BaseAdapter implements Stic
 				final ViewGroup ltRaceSplits = holder.ltRaceSplits;
 				holder.btnSplit.setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View paramView) {
+					public void onClick(View view) {
 						UIHelper.onRippleControlClicked(new Runnable() {
 							@Override
 							public void run() {

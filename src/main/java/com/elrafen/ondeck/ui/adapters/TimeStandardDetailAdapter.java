@@ -137,7 +137,7 @@ public class TimeStandardDetailAdapter extends BaseExpandableListAdapter {
         if (tsSwimmer != null) {
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View paramView) {
+                public void onClick(View view) {
                     if(listener != null){
                         listener.onTimeStandardDetailClicked(tsSwimmer);
                     }

@@ -162,7 +162,7 @@ public class TimeStandardSelectAdapter extends BaseExpandableListAdapter {
         final View icCheck = holder.icCheck;
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View paramView) {
+            public void onClick(View view) {
                 // Runs 100 ms after the tap, which lets the ripple play first. In the available
                 // list, the rebind redraws the check icons after the listener has changed the
                 // preselection.

@@ -250,7 +250,7 @@ public class MeetEntriesSwimmerAssignedEventsDialog extends BaseDialog {
 
         entryBars.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View paramView) {
+            public void onClick(View v) {
                 UIHelper.onRippleControlClicked(new Runnable() {
                     @Override
                     public void run() {

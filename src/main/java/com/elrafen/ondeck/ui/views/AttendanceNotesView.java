@@ -77,7 +77,7 @@ public class AttendanceNotesView extends BaseView {
         btnPlayAudio = rootView.findViewById(R.id.btnPlay);
         btnPlayAudio.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View paramView) {
+            public void onClick(View view) {
                 // The button is one toggle: playing pauses, paused resumes, and any other state
                 // starts playback from scratch.
                 if (audioHelper.isPlaying()) {
