@@ -149,13 +149,13 @@ public class SwimGoViewNavigationImpl extends SESViewNavigationImpl {
         if(memberProfileParams == null)
             memberProfileParams = new Bundle();
 
-        UIObjectList<SwimmerBestTime> paramClasses = new UIObjectList<SwimmerBestTime>(currentItem, displayedItems);
+        UIObjectList<SwimmerBestTime> paramBestTimes = new UIObjectList<SwimmerBestTime>(currentItem, displayedItems);
         List<Member> dataMembers = new ArrayList<Member>();
         // The member list holds exactly one entry, so the detail view cannot page between members.
         dataMembers.add(displayingItem);
         UIObjectList<Member> paramMembers = new UIObjectList<Member>(displayingItem, dataMembers);
 
-        memberProfileParams.putSerializable(SwimmerBestTimeEventDetailFragment.SWIMMER_BEST_TIME_EVENT_KEY, paramClasses);
+        memberProfileParams.putSerializable(SwimmerBestTimeEventDetailFragment.SWIMMER_BEST_TIME_EVENT_KEY, paramBestTimes);
         memberProfileParams.putSerializable(SwimmerBestTimeEventDetailFragment.SWIMMER_BEST_TIME_MEMBER_KEY, paramMembers);
 
         ActionMenuItem item = CoreAppService.getInstance().getMainActivity().createMenuItem(
@@ -316,11 +316,11 @@ public class SwimGoViewNavigationImpl extends SESViewNavigationImpl {
     @Override
     public void showMeetEntriesAllMeetEventsView(Context context, boolean isBack, MEMeet currentItem) {
         Bundle paramValues = new Bundle();
-        List<MEMeet> dataMembers = new ArrayList<>();
+        List<MEMeet> dataMeets = new ArrayList<>();
         // A single-element list, so the entries view shows only this meet.
-        dataMembers.add(currentItem);
-        UIObjectList<MEMeet> paramClasses = new UIObjectList<>(currentItem, dataMembers);
-        paramValues.putSerializable("Meets", paramClasses);
+        dataMeets.add(currentItem);
+        UIObjectList<MEMeet> paramMeets = new UIObjectList<>(currentItem, dataMeets);
+        paramValues.putSerializable("Meets", paramMeets);
         displayFragment(context, isBack, paramValues, UIHelper.getResourceString(R.string.title_menu_swim_meets_entries), MeetEntriesAllMeetEventsFragment.class);
     }
 
