@@ -18,7 +18,7 @@ public class CameraInfo {
     /**
      * Frames per second of the recording.
      */
-    public int getFrameSize() {
+    public int getVideoFrameRate() {
         return videoFrameRate;
     }
 

@@ -658,7 +658,7 @@ public class CameraVideoFragment extends BaseFragment {
                 CameraInfo cameraInfo = camera.getCameraInfo();
                 // Displays video size and frame rate, for example "1920x1080\n@30fps".
                 String info = String.format("%sx%s\n@%s", cameraInfo.getVideoSize().getWidth(),
-                        cameraInfo.getVideoSize().getHeight(), cameraInfo.getFrameSize() + "fps");
+                        cameraInfo.getVideoSize().getHeight(), cameraInfo.getVideoFrameRate() + "fps");
 
                 frameTextView.setText(info);
 

@@ -611,7 +611,7 @@ public class CameraVideoFragment extends MSBaseFragment{
 				CameraInfo current = camera.getCameraInfo();
 				// Shows the video size and frame rate, for example 1920x1080 on one line and
 				// @30fps on the next. getCameraInfo and its video size must not be null here.
-				binding.frameTextView.setText(String.format("%sx%s\n@%s", current.getVideoSize().getWidth(),current.getVideoSize().getHeight(),current.getFrameSize() + "fps"));
+				binding.frameTextView.setText(String.format("%sx%s\n@%s", current.getVideoSize().getWidth(),current.getVideoSize().getHeight(),current.getVideoFrameRate() + "fps"));
 				switch (newState){
 					case Previewing:
 					case Stop:
