@@ -7,7 +7,6 @@ import android.widget.Toast;
 
 import com.elrafen.core.CoreAppService;
 import com.elrafen.core.R;
-import com.elrafen.dataviews.models.ClientModuleData;
 import com.elrafen.finance.business.FinanceDataManager;
 import com.elrafen.finance.model.Credit;
 import com.elrafen.finance.model.CreditInfo;

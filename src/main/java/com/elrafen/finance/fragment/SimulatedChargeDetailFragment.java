@@ -7,7 +7,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.elrafen.core.R;
-import com.elrafen.finance.model.ChargeInfo;
 import com.elrafen.finance.view.FinancialItemListView;
 import com.elrafen.finance.view.SimulateFinanceHeader;
 

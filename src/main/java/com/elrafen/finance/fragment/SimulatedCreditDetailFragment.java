@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.elrafen.core.R;
-import com.elrafen.dataviews.models.ClientModuleData;
 import com.elrafen.finance.business.FinanceDataManager;
 import com.elrafen.finance.view.SimulateFinanceHeader;
 

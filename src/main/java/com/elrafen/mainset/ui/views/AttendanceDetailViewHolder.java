@@ -13,7 +13,6 @@ import com.elrafen.mainset.model.IAttendanceState;
 import com.elrafen.mainset.ui.util.CommonUtil;
 import com.elrafen.ondeck.activities.MainActivity;
 import com.elrafen.ondeck.businesses.CacheDataManager;
-import com.elrafen.ondeck.entities.PracticeMemberTally;
 import com.elrafen.ondeck.entities.PracticeTally;
 import com.elrafen.ondeck.entities.PracticeType;
 import com.elrafen.ondeck.ui.helpers.AttendanceTypeHelper;

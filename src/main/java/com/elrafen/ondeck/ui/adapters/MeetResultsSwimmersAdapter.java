@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.elrafen.core.R;
 import com.elrafen.ondeck.businesses.CacheDataManager;
 import com.elrafen.ondeck.businesses.MeetDataManager;
-import com.elrafen.ondeck.entities.AgeGroup;
 import com.elrafen.ondeck.entities.Constants;
 import com.elrafen.ondeck.entities.MeetSwimmerCount;
 import com.elrafen.ondeck.entities.Member;

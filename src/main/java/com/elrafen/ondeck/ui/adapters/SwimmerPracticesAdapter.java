@@ -14,7 +14,6 @@ import com.elrafen.ondeck.activities.MainActivity;
 import com.elrafen.ondeck.businesses.CacheDataManager;
 import com.elrafen.ondeck.entities.Constants;
 import com.elrafen.ondeck.entities.ODObject;
-import com.elrafen.ondeck.entities.PracticeMemberTally;
 import com.elrafen.ondeck.entities.PracticeTally;
 import com.elrafen.ondeck.entities.PracticeType;
 import com.elrafen.ondeck.ui.helpers.AttendanceTypeHelper;

@@ -4,7 +4,6 @@ import com.elrafen.ondeck.businesses.MeetDataManager;
 import com.elrafen.ondeck.entities.ODObject;
 import com.elrafen.ondeck.entities.RMEventAssignment;
 import com.elrafen.ondeck.entities.RelayTeam;
-import com.elrafen.ondeck.entities.RelayTeamMember;
 import com.elrafen.ondeck.entities.Swimmer;
 
 /**

@@ -24,7 +24,6 @@ import android.widget.TextView;
 import androidx.core.graphics.drawable.DrawableCompat;
 
 import com.google.android.material.tabs.TabLayout;
-import com.elrafen.dataviews.configs.DataTableViewSpecification;
 import com.elrafen.dataviews.helpers.DataViewSpecificationUIRenderer;
 import com.elrafen.dataviews.services.DataViewManager;
 import com.elrafen.mainset.remoting.ServiceFactory;

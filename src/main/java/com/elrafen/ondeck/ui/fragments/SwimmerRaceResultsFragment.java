@@ -37,7 +37,6 @@ import com.elrafen.ondeck.entities.TimeStandardDetail;
 import com.elrafen.ondeck.entities.UISwimmerTimeRacesInfo;
 import com.elrafen.ondeck.entities.UITimeRaceAssignmentsInfo;
 import com.elrafen.core.CoreAppService;
-import com.elrafen.swimcore.meet.swimmers.timerace.RunMeetSwimmerTimeRacesAdapter;
 import com.elrafen.ondeck.ui.adapters.RunmeetSwimmerRaceResultsAdapter;
 import com.elrafen.ondeck.ui.charts.BestTimeChart;
 import com.elrafen.ondeck.ui.dialogs.ConfirmDialog;

@@ -14,7 +14,6 @@ import androidx.fragment.app.Fragment;
 
 import com.elrafen.mainset.business.LocalDataManager;
 import com.elrafen.mainset.model.Coach;
-import com.elrafen.mainset.model.IWorkout;
 import com.elrafen.mainset.model.Practice;
 import com.elrafen.mainset.model.RepeatTime;
 import com.elrafen.mainset.remoting.MessageEvent;

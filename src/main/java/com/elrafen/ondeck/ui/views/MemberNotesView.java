@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.elrafen.core.R;
-import com.elrafen.dataviews.configs.DataTableViewSpecification;
 import com.elrafen.dataviews.helpers.DataViewSpecificationUIRenderer;
 import com.elrafen.dataviews.services.DataViewManager;
 import com.elrafen.dataviews.widgets.IViewDecoration;

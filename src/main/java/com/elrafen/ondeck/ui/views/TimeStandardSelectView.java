@@ -18,7 +18,6 @@ import com.elrafen.ondeck.businesses.AttendanceDataManager;
 import com.elrafen.ondeck.businesses.BaseDataManager;
 import com.elrafen.ondeck.businesses.TimeStandardDataManager;
 import com.elrafen.ondeck.entities.DateRange;
-import com.elrafen.ondeck.entities.LSC;
 import com.elrafen.ondeck.entities.TimeStandard;
 import com.elrafen.ondeck.ui.adapters.MemberBestTimeStandardAdapter;
 import com.elrafen.ondeck.ui.adapters.TimeStandardSelectAdapter;

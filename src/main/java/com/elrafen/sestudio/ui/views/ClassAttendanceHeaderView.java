@@ -19,7 +19,6 @@ import com.elrafen.mainset.ui.widget.MsPopoverView;
 import com.elrafen.mainset.ui.widget.PracticeCoachView;
 import com.elrafen.mainset.util.FormatterUtil;
 import com.elrafen.ondeck.businesses.CacheDataManager;
-import com.elrafen.ondeck.entities.Account;
 import com.elrafen.ondeck.entities.Location;
 import com.elrafen.ondeck.ui.helpers.UIHelper;
 import com.elrafen.ondeck.utilities.Utils;

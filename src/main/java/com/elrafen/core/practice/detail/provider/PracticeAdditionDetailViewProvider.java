@@ -21,7 +21,6 @@ import com.elrafen.core.utilities.accesslevels.AccessLevelUtils;
 import com.elrafen.core.views.AttendanceInPercentView;
 import com.elrafen.mainset.business.LocalDataManager;
 import com.elrafen.mainset.model.Coach;
-import com.elrafen.mainset.model.IWorkout;
 import com.elrafen.mainset.model.Practice;
 import com.elrafen.mainset.model.RepeatTime;
 import com.elrafen.mainset.remoting.MessageEvent;

@@ -34,7 +34,6 @@ import com.elrafen.ondeck.entities.Stroke;
 import com.elrafen.ondeck.entities.Swimmer;
 import com.elrafen.ondeck.entities.SwimmerBestTime;
 import com.elrafen.ondeck.entities.SwimmerTopTime;
-import com.elrafen.ondeck.entities.TimeStandard;
 import com.elrafen.ondeck.entities.TimeStandardDetail;
 import com.elrafen.ondeck.entities.UITimeRaceAssignmentsInfo;
 import com.elrafen.ondeck.ui.dialogs.ConfirmDialog;
@@ -50,7 +49,6 @@ import com.elrafen.ondeck.ui.widgets.ODCompoundButton;
 import com.elrafen.ondeck.ui.widgets.ODIconButton;
 import com.elrafen.swimcore.R;
 import com.elrafen.swimcore.activities.RaceTimingActivity;
-import com.elrafen.swimcore.meet.swimmers.timerace.RunMeetSwimmerTimeRacesAdapter;
 import com.elrafen.swimcore.ui.helpers.OnDeckDialogHelper;
 
 import java.util.ArrayList;

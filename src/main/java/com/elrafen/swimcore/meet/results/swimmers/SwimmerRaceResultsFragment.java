@@ -49,7 +49,6 @@ import com.elrafen.ondeck.ui.widgets.IButtonListener;
 import com.elrafen.ondeck.ui.widgets.ODIconButton;
 import com.elrafen.swimcore.R;
 import com.elrafen.swimcore.activities.RaceTimingActivity;
-import com.elrafen.swimcore.meet.swimmers.timerace.RunMeetSwimmerTimeRacesAdapter;
 import com.elrafen.swimcore.ui.helpers.OnDeckDialogHelper;
 
 import java.util.ArrayList;
