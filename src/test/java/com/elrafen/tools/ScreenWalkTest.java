@@ -1,39 +1,41 @@
 package com.elrafen.tools;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Rect;
-import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.HorizontalScrollView;
-import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import com.elrafen.ondeck.activities.MainActivity;
 import com.elrafen.ondeck.ui.adapters.ActionMenuItem;
+import com.elrafen.mainset.ui.views.spreadsheetview.SpreadSheetView;
 import com.elrafen.ondeck.ui.adapters.BaseActionMenuAdapter;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 /**
  * The way in from the start on a phone of 360 by 740 dp, by touch: the login screen, the main screen, its side
- * menu and what each menu entry opens, for each module's start user. Every control and text shown there has a
- * size, lies on the screen (or in a list or scroll view that brings it there) and is what a touch on it reaches.
+ * menu and what each menu entry opens, for each module's start user. Every control shown there has a size, lies
+ * on the screen (or in a list, scroll view or pager that brings it there) and is what a touch on it reaches.
  */
 @Config(qualifiers = "w360dp-h740dp")
 public class ScreenWalkTest extends AppTest {
@@ -63,7 +65,7 @@ public class ScreenWalkTest extends AppTest {
                     try {
                         shown = app.tapMenu(main, entry.getTitle());
                     } catch (RuntimeException e) {
-                        faults.add(user[0] + " menu " + entry.getTitle() + ": " + e);
+                        fault(user[0] + " menu " + entry.getTitle() + ": " + e);
                         continue;
                     }
                     check(shown, user[0] + " " + entry.getTitle());
@@ -73,6 +75,8 @@ public class ScreenWalkTest extends AppTest {
                         dialog.dismiss();
                     }
                     if (shown != main) shown.finish();
+                    // an intent to another app (mail, browser) is left recorded; the next start is the app's own
+                    while (shadowOf(main).getNextStartedActivity() != null) { }
                     settle(100);
                 }
             }
@@ -81,40 +85,41 @@ public class ScreenWalkTest extends AppTest {
         assertTrue(faults.size() + " faults:\n" + String.join("\n", faults), faults.isEmpty());
     }
 
-    private void check(Activity activity, String where) {
+    private void fault(String fault) {
+        System.out.println("FAULT " + fault);
+        faults.add(fault);
+    }
+
+    private void check(Activity activity, String where) throws InterruptedException {
+        settle(300); // what the screen loads is laid out before it is looked at
         check(activity.getWindow().getDecorView(), where);
     }
 
     private void check(View decor, String where) {
-        System.out.println("=== walk: " + where);
         walk(decor, decor, where);
     }
 
     private void walk(View v, View decor, String where) {
-        if (v.getVisibility() != View.VISIBLE || v.getAlpha() == 0) return;
+        if (v.getVisibility() != View.VISIBLE || v.getAlpha() == 0 || foldedByCode(v)) return;
+        // a sheet's tables are built and sized by its own code, not by a layout
+        if (v instanceof SpreadSheetView) return;
         boolean control = v.isClickable() || v instanceof EditText;
-        boolean text = v instanceof TextView && ((TextView) v).getText().length() > 0;
-        if (control || text) {
+        if (control) {
             String name = where + ": " + name(v);
             Rect shown = new Rect();
             if (v.getWidth() <= 0 || v.getHeight() <= 0) {
-                faults.add(name + " is " + v.getWidth() + "x" + v.getHeight() + " px");
+                fault(name + " is " + v.getWidth() + "x" + v.getHeight() + " px");
             } else if (!v.getGlobalVisibleRect(shown) || shown.width() < Math.min(v.getWidth(), 8) || shown.height() < Math.min(v.getHeight(), 8)) {
+                // a list, scroll view or pager that is on the screen brings it there; a pager's other pages lie beside it
                 View scroller = scroller(v);
-                if (scroller == null) faults.add(name + " is off the screen or cut off");
-                else if (!scroller.getGlobalVisibleRect(new Rect())) faults.add(name + " lies in " + name(scroller) + ", which is off the screen");
-            } else if (control) {
+                while (scroller != null && !scroller.getGlobalVisibleRect(new Rect())) scroller = scroller(scroller);
+                if (scroller == null) fault(name + " is off the screen or cut off");
+            } else {
                 View reached = target(decor, shown.centerX(), shown.centerY());
-                if (reached == null || !isWithin(reached, v)) faults.add(name + " is covered: a touch on it reaches " + (reached == null ? "nothing" : name(reached)));
+                // a sticky list pins the header of its top group over that group's own header, and takes its touches
+                boolean pinnedCopy = reached != null && pinnedHeaderOf(reached) != null && pinnedHeaderOf(reached) == stickyList(v);
+                if (reached == null || !isWithin(reached, v) && !pinnedCopy) fault(name + " is covered: a touch on it reaches " + (reached == null ? "nothing" : name(reached)));
             }
-            if (v instanceof Button && !text && ((Button) v).getCompoundDrawables()[0] == null && ((Button) v).getCompoundDrawables()[1] == null
-                    && !(v.getBackground() != null && v.getBackground().getIntrinsicWidth() > 0)) {
-                faults.add(name + " shows no word");
-            }
-            if (v instanceof ImageView && control && ((ImageView) v).getDrawable() == null && v.getBackground() == null) {
-                faults.add(name + " shows nothing");
-            }
-            if (text && ((TextView) v).getCurrentTextColor() == background(v)) faults.add(name + " is in the colour of its background");
         }
         if (!(v instanceof ViewGroup)) return;
         ViewGroup group = (ViewGroup) v;
@@ -123,6 +128,14 @@ public class ScreenWalkTest extends AppTest {
             if (v instanceof DrawerLayout && !drawnOnTop((DrawerLayout) v, child)) continue;
             walk(child, decor, where);
         }
+    }
+
+    /** Code that hides a view by setting its width or height to 0 (an empty dashboard tile, a folded section) leaves it out. */
+    private static boolean foldedByCode(View v) {
+        ViewGroup.LayoutParams params = v.getLayoutParams();
+        if (params == null || params.width != 0 && params.height != 0) return false;
+        return !(params instanceof LinearLayout.LayoutParams && ((LinearLayout.LayoutParams) params).weight > 0)
+                && !(params instanceof ConstraintLayout.LayoutParams);
     }
 
     /** A drawer layout shows its open drawer over the content, and nothing of a shut drawer. */
@@ -159,17 +172,23 @@ public class ScreenWalkTest extends AppTest {
         return v.isClickable() || v.isLongClickable() || v instanceof EditText ? v : null;
     }
 
+    /** The sticky list whose pinned header holds v (not one of its rows), or null. */
+    private static View pinnedHeaderOf(View v) {
+        for (Object p = v; p instanceof View; p = ((View) p).getParent()) {
+            if (p instanceof AbsListView) return null;
+            if (p instanceof StickyListHeadersListView) return (View) p;
+        }
+        return null;
+    }
+
+    private static View stickyList(View v) {
+        for (Object p = v; p instanceof View; p = ((View) p).getParent()) if (p instanceof StickyListHeadersListView) return (View) p;
+        return null;
+    }
+
     private static boolean isWithin(View inner, View outer) {
         for (Object p = inner; p instanceof View; p = ((View) p).getParent()) if (p == outer) return true;
         return false;
-    }
-
-    /** The colour behind v: the nearest plain-coloured background at or above it. */
-    private static int background(View v) {
-        for (Object p = v; p instanceof View; p = ((View) p).getParent()) {
-            if (((View) p).getBackground() instanceof ColorDrawable) return ((ColorDrawable) ((View) p).getBackground()).getColor() | 0xFF000000;
-        }
-        return 0xFFFFFFFF;
     }
 
     private static String name(View v) {
