@@ -53,7 +53,9 @@ public class FinanceJobsTest extends AppTest {
         settle(3000);
         Fragment summary = shownFragment(main);
         assertTrue("the billing summary is shown, not " + summary, summary instanceof MyBillingSummaryFragment);
-        String shown = shownTexts(summary.getView());
+        String header = shownTexts(summary.getView());
+        scrollPastTheHeader(summary.getView());
+        String shown = header + shownTexts(summary.getView());
         assertTrue(shown, shown.contains("Recital Costume") && shown.contains("Sibling Discount")
                 && shown.contains("Payment Visa 4242") && shown.contains("Refund of Overpayment"));
         assertTrue(shown, shown.contains("Olga Star") && shown.contains("$95.00"));
@@ -413,7 +415,26 @@ public class FinanceJobsTest extends AppTest {
         clickRow(shownFragment(shown).getView(), "Star, Olga");
         settleUntil("the account's summary", () -> shownFragment(shown) instanceof AccountBillingSummaryFragment
                 && shownTexts(shownFragment(shown).getView()).contains("Recital Costume"));
+        scrollPastTheHeader(shownFragment(shown).getView());
         return shown;
+    }
+
+    /** A summary's ledger scrolled down to its oldest rows, as a person scrolls under the account header. */
+    private static void scrollPastTheHeader(View summary) throws InterruptedException {
+        androidx.recyclerview.widget.RecyclerView ledger = listIn(summary.findViewById(R.id.financialList));
+        ledger.scrollToPosition(ledger.getAdapter().getItemCount() - 1);
+        settle(300);
+    }
+
+    private static androidx.recyclerview.widget.RecyclerView listIn(View v) {
+        if (v instanceof androidx.recyclerview.widget.RecyclerView) return (androidx.recyclerview.widget.RecyclerView) v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                androidx.recyclerview.widget.RecyclerView list = listIn(((android.view.ViewGroup) v).getChildAt(i));
+                if (list != null) return list;
+            }
+        }
+        return null;
     }
 
     /** The account summary's Credit opens the credit form with the server's open charges; Create without a reason is refused with the app's message and sends nothing; with its reason, category, title and amount the credit is saved on the server and the summary shows it. */
