@@ -61,8 +61,8 @@ public class VideoJobsTest extends AppTest {
         clickRow(content, "General");
         settle(3000);
         assertTrue(shownFragment(shown) instanceof VideoLibraryFragment);
-        assertNotNull("the team's videos are listed", findText(content, "Sam 50 Free start"));
-        assertNotNull(findText(content, "Team cheer at the pool"));
+        assertNotNull("the team's videos are listed", scrollToText(content, "Sam 50 Free start"));
+        assertNotNull(scrollToText(content, "Team cheer at the pool"));
 
         View play = content.findViewById(com.elrafen.core.R.id.video_play);
         play.performClick();
@@ -79,6 +79,7 @@ public class VideoJobsTest extends AppTest {
         settle(1000);
         clickRow(content, "General");
         settle(3000);
+        scrollToText(content, "Team cheer at the pool");
         clickRow(content, "Team cheer at the pool");
         settle(3000);
 
@@ -172,6 +173,7 @@ public class VideoJobsTest extends AppTest {
         settle(1000);
         clickRow(content, "General");
         settle(3000);
+        scrollToText(content, "Team cheer at the pool");
         clickRow(content, "Team cheer at the pool");
         settle(3000);
 

@@ -204,6 +204,32 @@ public abstract class AppTest {
         return null;
     }
 
+    /** Scrolls the largest list under root a row at a time, as a person does, until a row shows the text; that text view, or null. */
+    protected static TextView scrollToText(View root, String text) throws InterruptedException {
+        View list = list(root);
+        int rows = list instanceof android.widget.AbsListView ? ((android.widget.AbsListView) list).getCount()
+                : list != null ? ((androidx.recyclerview.widget.RecyclerView) list).getAdapter().getItemCount() : 0;
+        for (int row = 0; findText(root, text) == null && row < rows; row++) {
+            if (list instanceof android.widget.AbsListView) ((android.widget.AbsListView) list).setSelection(row);
+            else ((androidx.recyclerview.widget.RecyclerView) list).scrollToPosition(row);
+            settle(100);
+        }
+        return findText(root, text);
+    }
+
+    /** The largest list on the screen under v (not one in a shut drawer). */
+    private static View list(View v) {
+        if (v == null || v.getVisibility() != View.VISIBLE || !v.getGlobalVisibleRect(new android.graphics.Rect())) return null;
+        View largest = v instanceof android.widget.AbsListView || v instanceof androidx.recyclerview.widget.RecyclerView ? v : null;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View list = list(((ViewGroup) v).getChildAt(i));
+                if (list != null && (largest == null || list.getWidth() * list.getHeight() > largest.getWidth() * largest.getHeight())) largest = list;
+            }
+        }
+        return largest;
+    }
+
     /** Clicks the list row that shows the text (its nearest clickable holder). */
     protected static void clickRow(View root, String text) {
         View v = findText(root, text);
