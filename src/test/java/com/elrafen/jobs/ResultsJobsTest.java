@@ -65,8 +65,10 @@ public class ResultsJobsTest extends AppTest {
         settle(1500);
         String events = shownTexts(bestTimes.getView());
         assertTrue(events, events.contains(event) && events.contains(other));
-        // a new sort key keeps the events' groups open
-        bestTimes.getView().findViewById(com.elrafen.R.id.btnSort).performClick();
+        // a new sort key keeps the events' groups open; the sort button is the Events tab's own (the Swimmers tab has one too)
+        View eventsTab = bestTimes.getView().findViewById(com.elrafen.R.id.lstEvents);
+        while (eventsTab.findViewById(com.elrafen.R.id.btnSort) == null) eventsTab = (View) eventsTab.getParent();
+        eventsTab.findViewById(com.elrafen.R.id.btnSort).performClick();
         settle(500);
         clickRow(bestTimes.getView(), "Stroke");
         settle(1000);

@@ -40,12 +40,6 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 @Config(qualifiers = "w360dp-h740dp")
 public class ScreenWalkTest extends AppTest {
 
-    /**
-     * Screens not yet mended: the calendars' data view toolbar, which the code adds to a RelativeLayout without
-     * layout params, is laid out 0 px wide; Best Times' events tab shows its sort popup from the start.
-     */
-    private static final List<String> NOT_YET_MENDED = List.of("Attendance", "Practice Calendar", "Class Calendar", "Best Times");
-
     private final List<String> faults = new ArrayList<>();
 
     @Test
@@ -66,7 +60,6 @@ public class ScreenWalkTest extends AppTest {
             for (ActionMenuItem item : ((BaseActionMenuAdapter) ((android.widget.ListView) LaunchApp.find(main, "menu")).getAdapter()).getMenuItems()) {
                 List<ActionMenuItem> entries = item.getChildren() == null || item.getChildren().isEmpty() ? List.of(item) : item.getChildren();
                 for (ActionMenuItem entry : entries) {
-                    if (NOT_YET_MENDED.contains(entry.getTitle())) continue;
                     Dialog before = ShadowDialog.getLatestDialog();
                     Activity shown;
                     try {
