@@ -655,7 +655,10 @@ public class FinanceJobsTest extends AppTest {
     public void billingListsAccountsAndOpensAnAccountsInvoice() throws Exception {
         Activity main = openSwimTeamBilling();
         String shown = shownTexts(shownFragment(main).getView());
-        assertTrue(shown, shown.contains("Brooks, Dana") && shown.contains("Family, Pat") && shown.contains("$ 85.00") && shown.contains("Nguyen, Chris"));
+        assertTrue(shown, shown.contains("Brooks, Dana") && shown.contains("Family, Pat") && shown.contains("$ 85.00"));
+        // the last account lies below the rows the screen holds: a person scrolls down to it, and back up
+        assertNotNull(shown, scrollToText(shownFragment(main).getView(), "Nguyen, Chris"));
+        assertNotNull(scrollToText(shownFragment(main).getView(), "Family, Pat"));
         clickRow(shownFragment(main).getView(), "Family, Pat");
         settleUntil("the account's invoice", () -> shownFragment(main) instanceof com.elrafen.ondeck.ui.fragments.AccountBillingDetailFragment
                 && shownTexts(shownFragment(main).getView()).contains("Winter Invitational Fees"));
