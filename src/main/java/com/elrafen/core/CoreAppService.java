@@ -713,8 +713,8 @@ public class CoreAppService {
 
     /**
      * Encrypts with the RSA public key under PKCS#1 v1.5 padding and returns the result as Base64.
-     * Input longer than the key size minus 11 bytes fails. Any failure returns the plain input
-     * unchanged, so callers cannot tell the two cases apart.
+     * Input longer than the key size minus 11 bytes fails. Any failure returns an empty string, so
+     * the plain input is never stored as if it were encrypted.
      */
     public String encryptString(final String keyName, final String initialText) {
         try {
@@ -733,7 +733,7 @@ public class CoreAppService {
             e.printStackTrace();
         }
 
-        return initialText;
+        return "";
     }
 
     /**

@@ -14,6 +14,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import com.elrafen.core.CoreAppService;
 import com.elrafen.core.R;
 import com.elrafen.core.ui.settings.views.SettingsFragment;
 import com.elrafen.ondeck.activities.MainActivity;
@@ -526,5 +527,12 @@ public class SessionJobsTest extends AppTest {
         open(main, "Best Times");
         settle(2000);
         assertTrue("Best Times ask for a review", shownDialog(main, ReviewPromptDialog.class) != null);
+    }
+
+    /** A password whose key is missing from the key store is not kept as if encrypted, in clear text. */
+    @Test
+    public void passwordWithoutItsKeyIsNotStoredInClear() throws Exception {
+        String stored = CoreAppService.getInstance().encryptString("sports_nokey@dolphins.test", "dolphins-pass");
+        assertFalse(stored, stored.contains("dolphins-pass"));
     }
 }
