@@ -28,11 +28,16 @@ import com.elrafen.R;
 import com.elrafen.attendance.history.AttendanceHistoryView;
 import com.elrafen.attendance.home.CompareAttendanceFragment;
 import com.elrafen.attendance.home.AttendancesFragment;
+import com.elrafen.core.ui.common.message.MessageType;
+import com.elrafen.core.ui.common.message.RecipientMessageType;
+import com.elrafen.core.ui.common.message.SendMessageActivity;
 import com.elrafen.core.ui.takeattendance.detail.practice.PracticeAttendanceDetailFragment;
 import com.elrafen.gomotion.attendance.history.members.ClassMembersAttendanceHistoryListView;
 import com.elrafen.gomotion.attendance.history.members.detail.SwimmerDetailDialogFragment;
 import com.elrafen.gomotion.attendance.takeattendance.GomoCalendarFragment;
 import com.elrafen.mainset.business.CalendarDataManger;
+import com.elrafen.mainset.model.Coach;
+import com.elrafen.mainset.model.PracticeEvent;
 import com.elrafen.mainset.service.IServiceListener;
 import com.elrafen.mainset.service.ServiceError;
 import com.elrafen.mainset.service.request.DateRageParam;
@@ -72,6 +77,7 @@ import java.time.ZoneId;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -1316,5 +1322,24 @@ public class AttendanceJobsTest extends AppTest {
         View root = detail.getWindow().getDecorView();
         layOutLists(root);
         assertNotNull("the appointment's swimmer is listed: " + texts(root), row(root, "Mia"));
+    }
+
+    /** A practice's coaches messaged: a coach's row swiped away comes back (the message goes to the practice's coaches), with no crash. */
+    @Test
+    public void swipingACoachRowKeepsTheCoachesList() throws Exception {
+        Activity main = signIn(SWIM_TEAM_COACH);
+        List<Coach> coaches = new ArrayList<>();
+        for (String name : new String[] {"Ann Coach", "Ben Coach"}) {
+            Coach coach = new Coach();
+            coach.setFullName(name);
+            coaches.add(coach);
+        }
+        PracticeEvent practice = new PracticeEvent();
+        practice.setCoaches(coaches);
+        Intent intent = SendMessageActivity.Companion.createSendMessageToAttendancesIntent(main,
+                Collections.singletonList(practice), RecipientMessageType.MENTORS, Collections.singletonList(MessageType.EMAIL));
+        SendMessageActivity message = Robolectric.buildActivity(SendMessageActivity.class, intent).setup().get();
+        message.deleteItem(0);
+        assertEquals(2, ((AbsListView) message.findViewById(R.id.lstAccounts)).getAdapter().getCount());
     }
 }

@@ -685,8 +685,13 @@ class SendMessageActivity : BaseActivity(), ContextualUndoAdapter.DeleteItemCall
 
     // Handle swipe to delete row except the last person
     override fun deleteItem(position: Int) {
-        // This assumes viewModel.persons is set whenever swipe-delete can fire, and it throws
-        // otherwise.
+        // Attendees and mentors are messaged through their events, so their swiped row is only
+        // shown again. The users list assumes viewModel.persons is set, and throws otherwise.
+        when (viewModel.messageRecipients) {
+            RecipientMessageType.MENTORS -> return displayMentorMessages()
+            RecipientMessageType.ATTENDEES -> return displayAttendeesMessages()
+            else -> {}
+        }
         val persons = viewModel.persons!!
         if (persons.size <= 1) {
             adapter.setRecipients(viewModel.persons)
