@@ -7,7 +7,7 @@ class FormatTextUtils {
     companion object {
         /**
          * Each pair's first string fills one format argument in order, and its spans cover where
-         * that string appears.
+         * that argument is put in.
          */
         fun formatSpannableString(
             format: String,
@@ -21,13 +21,17 @@ class FormatTextUtils {
             val sstr = SpannableString(text)
 
             if (textAttributes.isNotEmpty()) {
-                var startIdx = 0
-                textAttributes.forEach {
+                textAttributes.forEachIndexed { index, it ->
                     val value = it.first
-                    // Searching from after the previous match keeps repeated values bound to their
-                    // own occurrence, e.g. two "5" arguments get separate ranges. Values must
-                    // appear in the same order as the argument list.
-                    val spanIdx = text.indexOf(value, startIdx)
+                    // The argument's place is where a marker put in its stead lands, so the same
+                    // value in the fixed text or in another argument is not taken for it, e.g. two
+                    // "5" arguments get separate ranges. An argument the format leaves out gets no
+                    // span.
+                    val spanIdx = String.format(
+                        format,
+                        *textAttributes.mapIndexed { i, other -> if (i == index) "\u0000" else other.first }.toTypedArray()
+                    ).indexOf('\u0000')
+                    if (spanIdx < 0) return@forEachIndexed
                     it.second.forEach { span ->
                         sstr.setSpan(
                             span,
@@ -36,8 +40,6 @@ class FormatTextUtils {
                             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                         )
                     }
-                    // Next search starts past this match so ranges never overlap.
-                    startIdx = spanIdx + value.length
                 }
             }
 

@@ -6,7 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.text.SpannableString;
+import android.text.style.StyleSpan;
+
 import com.elrafen.core.utilities.DateFormatUtils;
+import com.elrafen.gomocomponents.utils.FormatTextUtils;
 import com.elrafen.ondeck.entities.ConversionData;
 import com.elrafen.ondeck.ui.helpers.UIHelper;
 
@@ -125,5 +129,14 @@ public class UtilsRulesTest {
         assertEquals("15 & Over", UIHelper.getAgeRangeName(15, 0));
         assertEquals("Open", UIHelper.getAgeRangeName(0, 0));
         assertEquals(1000, new UIHelper.AgeGroupHeader("15 & Over", 0, 15).getAgeHighValue());
+    }
+
+    /** A highlighted value of a dashboard header is marked where it is put in, not where the fixed text has the same digits. */
+    @Test
+    public void highlightedValueIsMarkedWhereItIsPutIn() {
+        StyleSpan bold = new StyleSpan(android.graphics.Typeface.BOLD);
+        SpannableString text = FormatTextUtils.Companion.formatSpannableString("Booked 5 of %s",
+                Collections.singletonList(new kotlin.Pair<String, Object[]>("5", new Object[] {bold})));
+        assertEquals(12, text.getSpanStart(bold));
     }
 }
