@@ -21,6 +21,9 @@ import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import com.elrafen.core.ui.common.record.VideoProducerHelper;
+import com.elrafen.mainset.model.BaseVideo;
+import com.elrafen.mainset.model.VideoType;
 import com.elrafen.mainset.service.MainsetWorkerIntentService;
 import com.elrafen.mainset.ui.fragments.VideoLibraryFragment;
 import com.elrafen.mainset.videoupload.MediaManager;
@@ -34,6 +37,7 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
+import java.util.Collections;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -185,6 +189,16 @@ public class VideoJobsTest extends AppTest {
         editor.findViewById(com.elrafen.core.R.id.btnSave).performClick();
         settle(3000);
         assertEquals("[51022]", video(9005).get("swimmerIds").toString());
+    }
+
+    /** A swim meet clip saved for its event is linked to that event, not to a class of the same id. */
+    @Test
+    public void meetClipIsNotLinkedToAClass() throws Exception {
+        BaseVideo clip = new BaseVideo();
+        clip.setLocalVideoFilePath("/sdcard/meet-clip.mp4");
+        VideoProducerHelper.Companion.saveVideos(Collections.singletonList(clip), VideoType.Swimmeets, new int[] {3001}, null, null);
+        assertEquals(3001, clip.getSwimmeetId().intValue());
+        assertEquals(0, clip.getClassId());
     }
 
     /** The camera stand-in: a recording hands back the small clip the run supplies (src/test/resources/video/clip.mp4). */

@@ -755,8 +755,6 @@ public class CameraVideoFragment extends MSBaseFragment{
 						video.setSwimmerIds(ids);
 						break;
 					}
-					// A meet video also takes the class handling below, so extras[0] is stored as
-					// both the swimmeet id and the class id.
 					case Swimmeets:
 						int swimmeetEventId = extras[0];
 						LogUtil.d("Video Swimmeets event: "+ swimmeetEventId);
@@ -764,7 +762,7 @@ public class CameraVideoFragment extends MSBaseFragment{
 						Event swimmeetEvent = LocalDataManager.getInstance().getEventById(swimmeetEventId);
 						if(swimmeetEvent != null)
 							video.setSwimmeetTitle(swimmeetEvent.getEventTitle());
-						// falls through to the class handling below
+						break;
 					case Classes:
 						int classId = extras[0];
 						LogUtil.d("Video ClassId: "+ classId);

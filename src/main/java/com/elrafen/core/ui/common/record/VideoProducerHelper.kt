@@ -91,17 +91,6 @@ class VideoProducerHelper {
                             event?.let {
                                 video.swimmeetTitle = it.eventTitle
                             }
-
-                            // The same first id is also used as the class id for swim meet videos.
-                            val classId = ids!![0]
-                            LogUtil.d("Video ClassId: $classId")
-                            video.classId = classId
-
-                            val classInfo =
-                                LocalDataManager.getInstance().getClassVideoInfoById(classId)
-                            classInfo?.let {
-                                video.className = it.className
-                            }
                         }
 
                         VideoType.Classes -> {
