@@ -44,6 +44,7 @@ import com.elrafen.mainset.service.request.DateRageParam;
 import com.elrafen.mainset.util.DateTimeUtil;
 import com.elrafen.ondeck.activities.MainActivity;
 import com.elrafen.ondeck.businesses.CacheDataManager;
+import com.elrafen.ondeck.entities.Member;
 import com.elrafen.ondeck.ui.fragments.PracticeAddSwimmersFragment;
 import com.elrafen.ondeck.ui.calendar.OnDeckCalendarFragment;
 import com.elrafen.sestudio.takeattendance.ClassAttendanceSkillsFragment;
@@ -53,6 +54,7 @@ import com.elrafen.sportsmotion.ui.dialogs.PickTeamDialog;
 import com.elrafen.swimmotion.ui.calendar.SwimmingGomoCalendarFragment;
 import com.elrafen.tools.AppTest;
 import com.google.android.material.tabs.TabLayout;
+import com.vn.daltenor.widget.SectionListView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -203,6 +205,31 @@ public class AttendanceJobsTest extends AppTest {
         // Mia there both times, Leo not once
         assertEquals(texts(members).toString(), "100%", ((TextView) listRow(members, "Mia").findViewById(R.id.txtCount)).getText().toString());
         assertEquals("0%", ((TextView) listRow(members, "Leo").findViewById(R.id.txtCount)).getText().toString());
+    }
+
+    /** A member row the list reuses for a member with no date of birth shows no age or DOB, not the last member's. */
+    @Test
+    public void aRowReusedForAMemberWithoutABirthDateShowsNone() throws Exception {
+        View members = membersTab(historyTab(attendanceHome()));
+        List<View> lists = new ArrayList<>();
+        collectOf(members, SectionListView.class, lists);
+        @SuppressWarnings("unchecked") SectionListView<Member> list = (SectionListView<Member>) lists.get(0);
+        SectionListView.Section<Member> section = null;
+        Member mia = null, leo = null;
+        for (SectionListView.Section<Member> each : list.getSections()) {
+            for (Member member : each.getItems()) {
+                if (member.getId() == 61011) { mia = member; section = each; }
+                if (member.getId() == 61012) leo = member;
+            }
+        }
+        View row = listRow(members, "Mia");
+        mia.setDob("05/14/2017");
+        list.initItemView(row, section, 0, mia, 0);
+        assertEquals("DOB: 05/14/2017", ((TextView) row.findViewById(R.id.txtDOB)).getText().toString());
+        // Leo has no date of birth
+        list.initItemView(row, section, 0, leo, 0);
+        assertEquals("", ((TextView) row.findViewById(R.id.txtDOB)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(R.id.txtYrs)).getText().toString());
     }
 
     /** The main screen of a team whose dashboard sends no upcoming events still shows its other cards. */

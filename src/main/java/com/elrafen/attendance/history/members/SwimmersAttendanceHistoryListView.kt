@@ -203,12 +203,15 @@ open class SwimmersAttendanceHistoryListView : AttendanceHistoryListView<Member>
             )
         )
         txtName.text = item.fullNameInList
-        // Age and date of birth are set only when a birth date string is present; otherwise the
-        // views keep whatever text they already hold.
+        // Age and date of birth are set only when a birth date string is present; otherwise they
+        // are cleared, so a recycled row does not keep the previous member's values.
         if (!TextUtils.isEmpty(item.dob)) {
             txtYears.text =
                 Utils.getYearsOldCountToDay(item.dateOfBirth).toString()
             txtDOB.text = "DOB: " + Utils.dateToShortDateSlashString(item.dateOfBirth)
+        } else {
+            txtYears.text = ""
+            txtDOB.text = ""
         }
         txtGroup.text = CacheDataManager.getRosterName(item.rosterGroupID)
         txtLocation.text = CacheDataManager.getLocationName(item.locationID)

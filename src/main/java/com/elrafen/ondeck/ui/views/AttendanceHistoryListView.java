@@ -2288,6 +2288,11 @@ public class AttendanceHistoryListView<T>  extends LinearLayout {
                     txtDOB.setText("DOB: " + Utils.dateToShortDateSlashString(member.getDateOfBirth()));
                 }
 
+            } else {
+                txtYrs.setText("");
+                if (txtDOB != null) {
+                    txtDOB.setText("");
+                }
             }
             FilterOption rosterGroup = CacheDataManager.getSelectOptions().getRoster(member.getRosterGroupID());
             if (rosterGroup != null) {
