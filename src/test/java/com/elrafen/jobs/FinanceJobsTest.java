@@ -25,6 +25,7 @@ import com.elrafen.finance.fragment.PaymentBulkCreationResultFragment;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import com.elrafen.finance.business.FinanceDataManager;
@@ -34,10 +35,13 @@ import com.elrafen.finance.fragment.AccountBillingSummaryFragment;
 import com.elrafen.finance.fragment.CreateChargeFragment;
 import com.elrafen.finance.fragment.SimulatedBillingSummaryFragment;
 import com.elrafen.core.finance.wallet.ui.common.CardListView;
+import com.elrafen.core.finance.wallet.ui.common.PaymentCardDecorator;
+import com.elrafen.core.finance.wallet.ui.common.UsageCheckRole;
 import com.elrafen.finance.ui.verification.PaymentVerificationFragment;
 import com.elrafen.finance.fragment.billingmanager.BillingManagerFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import android.content.Intent;
@@ -71,6 +75,20 @@ public class FinanceJobsTest extends AppTest {
         assertTrue("the wallet is shown, not " + wallet, wallet instanceof NAAWalletFragment);
         String shown = shownTexts(wallet.getView());
         assertTrue(shown, shown.contains("**** **** **** 4242") && shown.contains("Expires:  08/29"));
+    }
+
+    /** A saved-card list whose usage settings are hidden (the payment screen's) hides them on every card type, bank accounts too. */
+    @Test
+    public void hiddenUsageSettingsLeaveNoCardTypeTheirForm() {
+        List<Object> decorators = new ArrayList<>();
+        new CardListView(RuntimeEnvironment.getApplication()) {
+            {
+                setCheckRole(UsageCheckRole.HIDDEN);
+                decorators.addAll(getListCardAdapter().getMapCardDecorator().values());
+            }
+        };
+        assertEquals("the ALL and the ACH decorator", 2, decorators.size());
+        for (Object decorator : decorators) assertNull(((PaymentCardDecorator) decorator).getFormManager());
     }
 
     /** The billing summary's Make a Payment opens the payment screen with the account's open balance; no amount is refused by the app, an amount goes on to the payment process, whose saved card the payment stand-in declines. */

@@ -232,11 +232,10 @@ public class PaymentListCardView extends LinearLayout {
         Iterator<CardDecorator> decoratorItr = this.mapCardDecorator.values().iterator();
         while (decoratorItr.hasNext()) {
             CardDecorator decorator = decoratorItr.next();
-            // Only the first PaymentCardDecorator found is updated; a decorator registered after
-            // the role is changed reads the role when it is registered.
+            // Every PaymentCardDecorator is updated; a decorator registered after the role is
+            // changed reads the role when it is registered.
             if (decorator instanceof PaymentCardDecorator) {
                 ((PaymentCardDecorator) decorator).setFormManager(role.isVisile() ? formManager : null);
-                break;
             }
         }
         notifyDataChange();

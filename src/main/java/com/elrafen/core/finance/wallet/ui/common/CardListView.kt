@@ -185,8 +185,8 @@ open class CardListView : LinearLayout {
     }
 
     /**
-     * Only the first PaymentCardDecorator found gets the new form manager, and decorators
-     * registered earlier keep whatever they had.
+     * Every registered PaymentCardDecorator (the ALL and the ACH one alike) gets the form manager
+     * for the new role.
      */
     fun setCheckRole(checkRole: UsageCheckRole){
         this.checkRole = checkRole
@@ -196,7 +196,6 @@ open class CardListView : LinearLayout {
                     true -> formManager
                     else -> null
                 }
-                break
             }
         }
         notifyDataChange()
