@@ -15,7 +15,14 @@ import com.elrafen.finance.activity.FinancePaymentActivity;
 import com.elrafen.finance.fragment.FinanceDetailFragment;
 import com.elrafen.finance.fragment.MakePaymentFragment;
 import com.elrafen.finance.fragment.MyBillingSummaryFragment;
+import com.elrafen.finance.model.ChargeInfo;
+import com.elrafen.finance.model.ChargeItemInfo;
+import com.elrafen.finance.model.ChargeItemInfoType;
+import com.elrafen.finance.model.ChargeRequisiteData;
+import com.elrafen.finance.model.ChargeTax;
 import com.elrafen.finance.model.PaymentInfo;
+import com.elrafen.finance.view.ChargeView;
+import com.elrafen.dataviews.supports.dataaccess.PaginatedList;
 import com.elrafen.finance.fragment.NAAWalletFragment;
 import com.elrafen.tools.AppTest;
 import com.google.gson.JsonArray;
@@ -200,6 +207,27 @@ public class FinanceJobsTest extends AppTest {
         } finally {
             System.clearProperty("robolectric.useRealSpinnerSelection");
         }
+    }
+
+    /** A charge taxed at 10%: an item of $50 added, the total shown is the new subtotal with its new tax, $55. */
+    @Test
+    public void chargeTotalTakesTheTaxOfTheNewSubtotal() throws Exception {
+        Activity main = signIn(SPORTS_TEAM_ADMIN);
+        settleUntil("the finance module's data", () -> FinanceDataManager.getClientModuleData() != null);
+        ChargeTax tax = new ChargeTax(null, false, false, "Sales Tax", 10f, 0, 0, false);
+        PaginatedList<ChargeTax> taxes = new PaginatedList<>();
+        taxes.setResult(List.of(tax));
+        taxes.setCount(1);
+        ChargeRequisiteData input = new ChargeRequisiteData();
+        input.setDueDate(new java.util.Date());
+        input.setTaxList(taxes);
+        input.setDefaultTax(tax);
+        ChargeView form = new ChargeView(main, input, new ChargeInfo(), null);
+        ChargeItemInfo item = new ChargeItemInfo();
+        item.setType(ChargeItemInfoType.CHARGE);
+        item.setAmount(50);
+        form.doneChangeChargeItem(item, -1, false);
+        assertEquals("$55.00", ((TextView) form.findViewById(R.id.totalAmount)).getText().toString());
     }
 
     /** The summary's View Billing Simulation offers the server's look-ahead dates as rows; one picked, Done runs the account's simulation on the server and shows the simulated billing summary with the account's ledger. */

@@ -337,8 +337,8 @@ public class ChargeView extends LinearLayout implements View.OnClickListener, Ch
   private void updateTotalAmount() {
     double amount = calculateTotalAmount();
     getOutput().setAmount(amount);
-    updateTxtTotalAmount();
     updateTvTaxPrice();
+    updateTxtTotalAmount();
   }
 
   private void updateTvTaxPrice() {
