@@ -25,6 +25,8 @@ import com.elrafen.finance.fragment.MakePaymentFragment;
 import com.elrafen.gomotion.ama.accountdetail.classtab.SelectClassAttributeDialog;
 import com.elrafen.ondeck.activities.MainActivity;
 import com.elrafen.ondeck.entities.Constants;
+import com.elrafen.ondeck.entities.Person;
+import com.elrafen.ondeck.ui.adapters.AccountSubAdapter;
 import com.elrafen.ondeck.ui.dialogs.AccountMultipleEditDialog;
 import com.elrafen.ondeck.ui.fragments.AccountsHandsetFragment;
 import com.elrafen.ondeck.ui.fragments.AddAccountFragment;
@@ -49,6 +51,7 @@ import java.time.ZoneId;
 import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import teamserver.TeamData;
@@ -56,6 +59,23 @@ import teamserver.TeamData;
 /** The members and accounts jobs against the stand-in server's members area (members.json). */
 @Config(qualifiers = "h900dp")
 public class MembersJobsTest extends AppTest {
+
+    /** An account list row's box shows its own person's selection, also on a row reused for another person, and a tick selects that person. */
+    @Test
+    public void accountRowsShowTheirOwnPersonsSelection() {
+        Person pat = new Person(), dana = new Person();
+        pat.setId(1);
+        dana.setId(2);
+        AccountSubAdapter adapter = new AccountSubAdapter(RuntimeEnvironment.getApplication(), java.util.Arrays.asList(pat, dana));
+        adapter.setSelectedPersons(java.util.Collections.singletonList(dana));
+        ViewGroup parent = new android.widget.FrameLayout(RuntimeEnvironment.getApplication());
+        View row = adapter.getView(1, null, parent);
+        assertTrue(((CompoundButton) row.findViewById(com.elrafen.R.id.chkSelect)).isChecked());
+        adapter.getView(0, row, parent);
+        assertFalse(((CompoundButton) row.findViewById(com.elrafen.R.id.chkSelect)).isChecked());
+        ((CompoundButton) row.findViewById(com.elrafen.R.id.chkSelect)).setChecked(true);
+        assertTrue(adapter.isSelected(1) && adapter.isSelected(2));
+    }
 
     /** Accounts opens the accounts list (no layout-params crash) with the team's accounts; the members tab lists the members; the menu still opens other entries after it. */
     @Test

@@ -79,14 +79,21 @@ public class AccountSubAdapter extends ExpandableAdapter {
 				}
 			});
 
-			// The checkbox state is not set here, and this listener is attached after any earlier
-			// change, so a recycled row keeps its previous checked state.
+			// The checkbox shows this person's selection; the previous person's listener is taken
+			// off first, so setting the state reports nothing, and a change updates the selection.
+			holder.chkSelect.setOnCheckedChangeListener(null);
+			holder.chkSelect.setChecked(isSelected(item.getId()));
 			holder.chkSelect
 					.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 						@Override
 						public void onCheckedChanged(CompoundButton buttonView,
 								boolean isChecked) {
+							if (isChecked) {
+								selectItem(item.getId());
+							} else {
+								deselectItem(item.getId());
+							}
 							if (listener != null) {
 								listener.onSelectionChanged(item, isChecked);
 							}
@@ -131,6 +138,7 @@ public class AccountSubAdapter extends ExpandableAdapter {
 		for (Person person : selectedPersons) {
 			selectItem(person.getId());
 		}
+		notifyDataSetChanged();
 	}
 
 	@Override
