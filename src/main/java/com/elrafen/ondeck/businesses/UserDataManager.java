@@ -3080,14 +3080,14 @@ public class UserDataManager
             JSONArray includeDeletedJSONArray = new JSONArray();
             includeDeletedJSONArray.put(0);
             try {
-                new JSONObject().put("includeDeleted", includeDeletedJSONArray);
+                jsonObject.put("includeDeleted", includeDeletedJSONArray);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
             JSONArray accountStatusJSONArray = new JSONArray();
             accountStatusJSONArray.put(20);
             try {
-                new JSONObject().put("accountStatus", accountStatusJSONArray);
+                jsonObject.put("accountStatus", accountStatusJSONArray);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -3096,7 +3096,7 @@ public class UserDataManager
                 JSONArray includeDeletedJSONArray = new JSONArray();
                 includeDeletedJSONArray.put(0);
                 try {
-                    new JSONObject().put("includeDeleted", includeDeletedJSONArray);
+                    jsonObject.put("includeDeleted", includeDeletedJSONArray);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
