@@ -346,12 +346,12 @@ public class EventAssignment extends ODObject {
 	}
 
 	/**
-	 * With no relay team name the swimmer name is used and stored, which also makes
-	 * isSwimmerInRelayEvent() return true afterwards.
+	 * With no relay team name the swimmer name is returned; it is not stored, so
+	 * isSwimmerInRelayEvent() is unaffected.
 	 */
 	public String getTeamName() {
 		if (TextUtils.isEmpty(teamName)) {
-			teamName = name;
+			return name;
 		}
 		return teamName;
 	}
@@ -361,8 +361,7 @@ public class EventAssignment extends ODObject {
 	}
 
 	/**
-	 * Reads the field directly, so the outcome depends on whether getTeamName() has already copied
-	 * the name in.
+	 * Reads the field directly, so only a relay team name set on the entry counts.
 	 */
 	public boolean isSwimmerInRelayEvent() {
 		return !TextUtils.isEmpty(teamName);
