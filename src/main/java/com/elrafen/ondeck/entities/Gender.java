@@ -87,12 +87,12 @@ public class Gender extends FilterOption {
                     }
                     break;
                 case 2:
-                    if ("X".equalsIgnoreCase(id)) {
+                    if ("F".equalsIgnoreCase(id) || "W".equalsIgnoreCase(id) || "G".equalsIgnoreCase(id)) {
                         return true;
                     }
                     break;
                 case 0:
-                    if ("F".equalsIgnoreCase(id) || "W".equalsIgnoreCase(id) || "G".equalsIgnoreCase(id)) {
+                    if ("X".equalsIgnoreCase(id)) {
                         return true;
                     }
                     break;
