@@ -176,11 +176,11 @@ public class MemberMeetResult extends ODObject {
 	}
 
 	/**
-	 * Runs once per object; after the lists exist, later calls return at once even if the first
-	 * call ended early and left them empty.
+	 * Runs once per object; once the lists hold entries, later calls return at once. Lists left
+	 * empty by a getter or by a call that ended early are built again.
 	 */
 	public void convertBestTimes() {
-		if(convertCourses != null && convertMilliseconds != null) return;
+		if(convertCourses != null && convertMilliseconds != null && convertCourses.size() > 0) return;
 
 		convertCourses = new ArrayList<>();
 		convertMilliseconds = new ArrayList<>();
