@@ -153,11 +153,12 @@ public class BestTimeSwimmer extends ODObject {
     }
 
     /**
-     * Runs only once: after that both lists are non-null, and a later call with a different
-     * maximumConvertTime changes nothing. A zero best time leaves both lists empty.
+     * Runs only once: after that both lists hold entries, and a later call with a different
+     * maximumConvertTime changes nothing. A zero best time leaves both lists empty, and empty
+     * lists (also those a getter made first) are built again.
      */
     public void convertBestTimes(int maximumConvertTime){
-        if (convertCourses == null || convertMilliseconds == null) {
+        if (convertCourses == null || convertMilliseconds == null || convertCourses.size() == 0) {
             convertCourses = new ArrayList<>();
             convertMilliseconds = new ArrayList<>();
             int convertedTime = swimmerBestTime.getBestTimeValue();

@@ -185,9 +185,9 @@ public class SwimmerBestTime extends ODObject {
     }
 
     public void convertBestTimes() {
-        // Runs once: after the first call both lists exist, even if left empty, so later calls
-        // return at once.
-        if(convertCourses != null && convertMilliseconds != null) return;
+        // Runs once: after a call that filled the lists, later calls return at once. Lists left
+        // empty by a getter or by a call that ended early are built again.
+        if(convertCourses != null && convertMilliseconds != null && convertCourses.size() > 0) return;
         convertCourses = new ArrayList<>();
         convertMilliseconds = new ArrayList<>();
         int time = getTimeInMilliseconds();

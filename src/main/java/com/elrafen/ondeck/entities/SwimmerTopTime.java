@@ -197,13 +197,13 @@ public class SwimmerTopTime extends ODObject implements IRequestStatusProvider {
     private List<Integer> convertMilliseconds;
 
     /**
-     * Builds the converted times only once: if both lists already exist it returns at once, even
-     * if they were created empty by prepareConvertData. Index 0 is always the original course and
-     * time, and the converted entries follow in conversion order.
+     * Builds the converted times only once: if both lists already hold entries it returns at once,
+     * while lists left empty by prepareConvertData or an early end are built again. Index 0 is
+     * always the original course and time, and the converted entries follow in conversion order.
      */
     public void convertBestTimes() {
         if (convertCourses == null
-            || convertMilliseconds == null)
+            || convertMilliseconds == null || convertCourses.size() == 0)
         {
             convertCourses = new ArrayList<>();
             convertMilliseconds = new ArrayList<>();
