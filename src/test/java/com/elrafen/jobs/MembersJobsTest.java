@@ -24,7 +24,9 @@ import com.elrafen.core.ui.membership.accounts.detail.AccountDetailFragment;
 import com.elrafen.finance.fragment.MakePaymentFragment;
 import com.elrafen.gomotion.ama.accountdetail.classtab.SelectClassAttributeDialog;
 import com.elrafen.ondeck.activities.MainActivity;
+import com.elrafen.ondeck.businesses.UserDataManager;
 import com.elrafen.ondeck.entities.Constants;
+import com.elrafen.ondeck.entities.Gender;
 import com.elrafen.ondeck.entities.Person;
 import com.elrafen.ondeck.ui.adapters.AccountSubAdapter;
 import com.elrafen.ondeck.ui.dialogs.AccountMultipleEditDialog;
@@ -49,6 +51,7 @@ import java.lang.reflect.Method;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.List;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -138,6 +141,22 @@ public class MembersJobsTest extends AppTest {
         String shown = shownTexts(shownFragment(main).getView());
         assertTrue(shown, shown.contains("Nguyen, Chris"));
         assertFalse(shown, shown.contains("Brooks, Dana"));
+    }
+
+    /** The members filter's Female option (the team's gender 2) takes the members whose sex code is F, as its Male option takes those with M. */
+    @Test
+    public void genderFilterOptionsMatchTheMembersSexCodes() {
+        assertTrue(new Gender(2, "Female").isMatched("F"));
+        assertFalse(new Gender(2, "Female").isMatched("M"));
+        assertTrue(new Gender(1, "Male").isMatched("M"));
+    }
+
+    /** A members or accounts load with no filter chosen still sends the defaults: deleted records left out, active status only. */
+    @Test
+    public void filterWithNothingChosenCarriesTheDefaults() throws Exception {
+        JSONObject filter = UserDataManager.buildFilterJSONValue(null);
+        assertEquals("[0]", filter.getJSONArray("includeDeleted").toString());
+        assertEquals("[20]", filter.getJSONArray("accountStatus").toString());
     }
 
     /** The SuperUser checks two accounts: Done in their multiple edit with nothing picked shows the app's message and sends nothing; "Inactive" is saved to both on the server (the dialog's choices reach the server under the names it reads), the others keep theirs. */

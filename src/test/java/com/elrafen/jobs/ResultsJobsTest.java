@@ -1,6 +1,7 @@
 package com.elrafen.jobs;
 
 import static com.elrafen.jobs.MeetsJobsTest.started;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -11,6 +12,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import com.elrafen.core.ui.ondeck.timestandard.detail.TimeStandardSwimmersFragment;
 import com.elrafen.core.ui.ondeck.timestandard.regions.TimeStandardSelectFragment;
+import com.elrafen.ondeck.entities.EventAssignment;
+import com.elrafen.ondeck.entities.MemberMeetResult;
+import com.elrafen.ondeck.entities.SwimmerBestTime;
 import com.elrafen.ondeck.ui.dialogs.PickTimeStandardRegionDialog;
 import com.elrafen.ondeck.ui.fragments.TimeStandardFragment;
 import com.elrafen.swimcore.activities.BestTimeEventSwimmersActivity;
@@ -230,6 +234,28 @@ public class ResultsJobsTest extends AppTest {
         return shownTexts(swimmers.getView());
     }
 
+    /** A best time and a meet result whose time was read before their conversions were built get them when built: the swum time, not 0. */
+    @Test
+    public void convertedTimesAreBuiltAfterAnEarlyRead() throws Exception {
+        signIn(SWIM_TEAM_COACH);
+        SwimmerBestTime bestTime = new SwimmerBestTime();
+        bestTime.setStroke(1);
+        bestTime.setCourseId(1);
+        bestTime.setDistance(50);
+        bestTime.setBestTime("29.85");
+        bestTime.getConvertedTimeAndCourse(null);
+        bestTime.convertBestTimes();
+        assertEquals("SCY-2985", bestTime.getConvertedTimeAndCourse("SCY"));
+
+        MemberMeetResult result = new MemberMeetResult();
+        result.setStroke("1");
+        result.setDistance(50);
+        result.setFinalTimeValue(2985);
+        result.getConvertedTimeAndCourse(null);
+        result.convertBestTimes();
+        assertEquals("SCY-2985", result.getConvertedTimeAndCourse("SCY"));
+    }
+
     /** An upcoming meet's Run Meet opens the run-meet screen with the meet's events; an event's heats and lanes, a swimmer timed from them, the race saved with its splits and reviewed. */
     @Test
     public void runMeetOpensWithTheMeetsEvents() throws Exception {
@@ -317,6 +343,15 @@ public class ResultsJobsTest extends AppTest {
         assignOnKeypad(heats, "Lopez, Mia", "1n4");
         JsonObject kept = keptLane("splashschool", 71011);
         assertTrue(String.valueOf(kept), kept.get("heat").getAsInt() == 1 && kept.get("lane").getAsInt() == 4);
+    }
+
+    /** A swimmer's individual entry whose team name was read (the swimmer's name) is still no relay entry, so its heat and lane are saved as the swimmer's. */
+    @Test
+    public void individualEntryReadByTeamNameIsNoRelay() {
+        EventAssignment entry = new EventAssignment();
+        entry.setName("Family, Lily");
+        assertEquals("Family, Lily", entry.getTeamName());
+        assertFalse(entry.isSwimmerInRelayEvent());
     }
 
     /** Run meet, Swimmers tab, a swimmer's timed event opens its race results; a race checked and deleted is gone from the server. */
