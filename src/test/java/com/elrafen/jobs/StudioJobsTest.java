@@ -21,6 +21,7 @@ import com.elrafen.gomotion.ama.paymentplan.booking.GMBookingPaymentPlanDialog;
 import com.elrafen.gomotion.booking.accountitems.MemberBookingsFragment;
 import com.elrafen.gomotion.classes.myclass.MyClassDetailFragment;
 import com.elrafen.gomotion.classes.myclass.MyClassesFragment;
+import com.elrafen.gomotion.costume.sizingtool.SizingClassesViewModel;
 import com.elrafen.gomotion.costume.sizingtool.SizingToolFragment;
 import com.elrafen.gomotion.costume.sizingwizard.CostumeConfirmationDialog;
 import com.elrafen.gomotion.costume.sizingwizard.MemberSizingWizardActivity;
@@ -182,6 +183,14 @@ public class StudioJobsTest extends AppTest {
         assertEquals(48.5, sizes.get("height").getAsDouble(), 0.01);
         assertEquals(45, sizes.get("girth").getAsDouble(), 0.01);
         assertEquals("complete", 3, sizes.get("status").getAsInt());
+    }
+
+    /** Member Sizing's classes take their saved view when the specification's status filter has no "any" option. */
+    @Test
+    public void sizingClassesTakeTheirSavedViewWithoutAnAnyStatusOption() {
+        SizingClassesViewModel classes = new SizingClassesViewModel();
+        classes.onSavedViewsLoaded(new ArrayList<>());
+        assertNotNull("the default saved view is set", classes.getLiveSavedView().getValue());
     }
 
     /**

@@ -60,8 +60,8 @@ class SizingClassesViewModel : BaseDataViewViewModel<SizingClass>() {
     override fun onSavedViewsLoaded(savedViews: List<SavedView>) {
         var allOption = getFilterByFieldName(K_FILTER_STATUS)?.anySelectionOption
         allOption?.let {
-            // Saved views are passed on only when the status filter has a non-empty "any" option;
-            // otherwise they are dropped.
+            // Empty status selections are rewritten only when the status filter has a non-empty
+            // "any" option; the saved views are passed on either way.
             if ("" != allOption) {
                for (savedView in savedViews) {
                     val valueFilterMax = savedView.valueMap.get(K_FILTER_STATUS) as? List<*>
@@ -73,9 +73,9 @@ class SizingClassesViewModel : BaseDataViewViewModel<SizingClass>() {
                         }
                     }
                 }
-                super.onSavedViewsLoaded(savedViews)
             }
         }
+        super.onSavedViewsLoaded(savedViews)
     }
 
     override fun onDataSpecificationLoaded(specification: DataTableViewSpecification) {
