@@ -593,6 +593,7 @@ public abstract class BaseModelDetailFragment<T extends BaseModelObject, V exten
     protected void getDetail(final long id, final T session) {
         if (CoreAppService.BuildConfig.DEBUG)
             Logger.trace("GET DETAIL " + id);
+        final int detailPosition = position;
         Invoker.invoke(new Task<Void, T>() {
             @Override
             public T operate(Void... voids) throws Exception {
@@ -603,7 +604,10 @@ public abstract class BaseModelDetailFragment<T extends BaseModelObject, V exten
             @Override
             public void updateUI(T results) {
                 if (results != null) {
-                    receiveDetail(results, true);
+                    // A detail that arrives after the user moved to another item is dropped, as
+                    // it belongs to another list entry; that item loads again when shown.
+                    if (detailPosition == position)
+                        receiveDetail(results, true);
                 } else
                     handleErrorInUI(null);
             }
