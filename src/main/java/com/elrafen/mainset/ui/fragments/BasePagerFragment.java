@@ -998,6 +998,9 @@ public abstract class BasePagerFragment<T extends BaseModelObject> extends BaseD
         BaseActivity activity = this.getContext() == null ? null : (BaseActivity) GuiUtil.scanForActivity(this.getContext());
         progressWatcher = activity == null ? null : activity.getDefaultProgressWatcher();
 
+        // Clears the list's selection here on the UI thread, before filtering. The selection is
+        // built again from selectedItemMap and FILTER_ITEMS when the new sections are shown.
+        sectionListView.clearSelectedItems();
         this.filterTask = Invoker.invoke(new Task<Void, List<T>>() {
             @Override
             public String getDescription() {
@@ -1006,9 +1009,6 @@ public abstract class BasePagerFragment<T extends BaseModelObject> extends BaseD
 
             @Override
             public List<T> operate(Void... voids) throws Exception {
-                // Clears the list's selection before filtering. The selection is built again from
-                // selectedItemMap and FILTER_ITEMS when the new sections are shown.
-                sectionListView.clearSelectedItems();
                 if (isCancelled()) {
                     return null;
                 }
