@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import com.elrafen.R;
 import com.elrafen.core.CoreAppService;
+import com.elrafen.mainset.ui.views.spreadsheetview.RowView;
 import com.elrafen.pos.dialog.PosPaymentResultDialog;
 import com.elrafen.pos.dialog.PosProcessRefundDialog;
 import com.elrafen.pos.dialog.PosProductItemAddCartDialog;
@@ -32,9 +33,11 @@ import com.elrafen.pos.fragment.SalesFragment;
 import com.elrafen.pos.model.dataview.DataViewSaleAccount;
 import com.elrafen.tools.AppTest;
 import com.google.gson.JsonObject;
+import java.util.Arrays;
 import org.junit.Test;
 import teamserver.FinanceApi;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** The point-of-sale jobs against the stand-in server's POS area (pos.json). */
@@ -236,6 +239,20 @@ public class PosJobsTest extends AppTest {
         assertEquals("the paid cart is gone", 0, pos().getAsJsonArray("carts").size());
         result = dialog(PosPaymentResultDialog.class).getView();
         assertTrue(shownTexts(result), shownTexts(result).contains(order.get("id").getAsString()));
+    }
+
+    /** A POS sheet row's cell replaced at its index takes the old cell's place, with one divider after it. */
+    @Test
+    public void sheetRowReplacesACellInPlace() {
+        View first = new View(RuntimeEnvironment.getApplication()), second = new View(RuntimeEnvironment.getApplication());
+        View replacement = new View(RuntimeEnvironment.getApplication());
+        RowView row = new RowView(RuntimeEnvironment.getApplication()) {{
+            renderCells(Arrays.asList(first, second));
+            renderCellAtIndex(replacement, 1);
+        }};
+        assertEquals(2, row.getCellCount());
+        assertEquals(replacement, row.getRowItemViewAt(1));
+        assertEquals("two cells, each with its divider", 4, row.getChildCount());
     }
 
     private JsonObject pos() {

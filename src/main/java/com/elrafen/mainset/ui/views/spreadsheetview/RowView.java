@@ -81,10 +81,12 @@ public class RowView extends LinearLayout {
 	}
 
 	protected void renderCellAtIndex(View cellView, int index) {
-		// The index is a child index, which mixes cells and dividers, but the cell is inserted
-		// into subViews at the same number.
-		if (this.getChildCount() > 0 && index < this.getChildCount() && this.getChildAt(index) != null)
-			this.removeViewAt(index);
+		// The index is a cell index: the old cell and its divider are the children at twice the
+		// index and the one after, and the old cell leaves subViews too.
+		if (this.getChildCount() > 0 && index * 2 < this.getChildCount() && this.getChildAt(index * 2) != null) {
+			this.removeViews(index * 2, 2);
+			subViews.remove(index);
+		}
 		addViewCell(cellView, index);
 	}
 
@@ -92,8 +94,8 @@ public class RowView extends LinearLayout {
 		if(subViews == null) {
 			subViews = new ArrayList<>();
 		}
-		this.addView(view, index);
-		this.addView(this.getDevider(), index + 1);
+		this.addView(view, index * 2);
+		this.addView(this.getDevider(), index * 2 + 1);
 		subViews.add(index, view);
 	}
 
