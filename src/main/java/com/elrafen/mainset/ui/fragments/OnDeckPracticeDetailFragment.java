@@ -219,8 +219,8 @@ public class OnDeckPracticeDetailFragment extends PracticeDetailFragment {
                     messageId = R.string.workoutDetail_swimSets_swims_account_hidden_workout;
                 }
 
-                // Casts to the single-line view type, so this branch throws ClassCastException
-                // when the multi-line config is active.
+                // Casts to the single-line view type, which the multi-line view extends, so the
+                // cast holds in either config.
                 MsWorkoutDetailListView singleRowDetailListView = ((MsWorkoutDetailListView) detailListView);
                 // Upcoming practices get no workout passed with the message; only past practices
                 // pass the workout itself.
