@@ -233,8 +233,9 @@ public class JobsAndToolsJobsTest extends AppTest {
 
     /**
      * Adding a job: a SuperUser taps Add on an event's jobs; Add Time Period before the job has a name shows the
-     * app's message and opens no period; named, with a period of 3 slots over 1:30, Save creates the job and its
-     * period on the server, and the event's jobs then list it.
+     * app's message and opens no period; named but with no period, Save shows the app's message and creates
+     * nothing; with a period of 3 slots over 1:30, Save creates the job and its period on the server, and the
+     * event's jobs then list it.
      */
     @Test
     public void addingAJobCreatesItWithItsPeriod() throws Exception {
@@ -254,6 +255,9 @@ public class JobsAndToolsJobsTest extends AppTest {
         assertEquals("Please enter Job Name.", dialogMessage());
         assertFalse("no period is opened", dialog.isShown());
         ((TextView) screen.findViewById(R.id.txtName)).setText("Ushers");
+        screen.findViewById(R.id.btnSave).performClick();
+        settle(300);
+        assertEquals("a job without periods is not saved", "Please add new Job Time Period.", dialogMessage());
         addPeriod.performClick();
         settle(300);
         assertTrue("the time period opens", dialog.isShown());

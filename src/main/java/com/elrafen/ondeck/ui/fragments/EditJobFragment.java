@@ -399,8 +399,9 @@ public class EditJobFragment extends BaseFragment implements ContextualUndoAdapt
             DialogHelper.displayInfoDialog(getActivity(), "Job Name existed in this Event. Please try another Job Name.");
             return false;
         }
-        // This counts rendered rows, and the footer with the add button is one of them.
-        if(lstPeriods.getChildCount() == 0) {
+        // This counts the periods in the list, not its rendered rows, of which the footer with
+        // the add button is always one.
+        if(periods.isEmpty()) {
             DialogHelper.displayInfoDialog(getActivity(), "Please add new Job Time Period.");
             return false;
         }
