@@ -441,7 +441,8 @@ public class MeetEntriesFragment extends BaseFragment implements MeetEntriesMeet
 
             @Override
             public void updateUI(List<MEMeet> result) {
-                // A null result leaves the old list, counter and waiting screen unchanged.
+                // A null result leaves the old list and counter unchanged.
+                dismissWaitingMessage();
                 if (result != null) {
                     // A copy is kept, while the list view and the description loader share result
                     // itself.
@@ -449,7 +450,6 @@ public class MeetEntriesFragment extends BaseFragment implements MeetEntriesMeet
                     btnPast.setCount(result.size());
                     meetListView.showData(result, false);
                     loadMeetDescription(result, false);
-                    dismissWaitingMessage();
                     checkReviewPrompt();
                 }
             }
