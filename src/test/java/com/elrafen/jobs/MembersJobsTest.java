@@ -25,8 +25,11 @@ import com.elrafen.finance.fragment.MakePaymentFragment;
 import com.elrafen.gomotion.ama.accountdetail.classtab.SelectClassAttributeDialog;
 import com.elrafen.ondeck.activities.MainActivity;
 import com.elrafen.ondeck.businesses.UserDataManager;
+import com.elrafen.ondeck.entities.Account;
+import com.elrafen.ondeck.entities.AccountDetail;
 import com.elrafen.ondeck.entities.Constants;
 import com.elrafen.ondeck.entities.Gender;
+import com.elrafen.ondeck.entities.Guardian;
 import com.elrafen.ondeck.entities.Person;
 import com.elrafen.ondeck.ui.adapters.AccountSubAdapter;
 import com.elrafen.ondeck.ui.dialogs.AccountMultipleEditDialog;
@@ -37,6 +40,8 @@ import com.elrafen.ondeck.ui.fragments.EditAccountFragment;
 import com.elrafen.ondeck.ui.fragments.StaffsFragment;
 import com.elrafen.ondeck.ui.fragments.USASwimmerMultipleEditFragment;
 import com.elrafen.ondeck.ui.fragments.YMCADeckPassFragment;
+import com.elrafen.ondeck.ui.helpers.UIHelper;
+import com.elrafen.ondeck.ui.views.PersonInfoView;
 import com.elrafen.ondeck.ui.widgets.ODTabBarButton;
 import com.elrafen.sestudio.ui.fragments.GomoMemberDetailFragment;
 import com.elrafen.sestudio.ui.fragments.PaymentPlanDetailFragment;
@@ -296,6 +301,19 @@ public class MembersJobsTest extends AppTest {
         edit.getView().findViewById(com.elrafen.R.id.btnSave).performClick();
         settle(2000);
         assertEquals("Kimball", storedAccount("stardance", 6201).get("lastName").getAsString());
+    }
+
+    /** An account editor's Guardians tab, shown for an account with only a first guardian, reports no change while nothing is edited. */
+    @Test
+    public void untouchedGuardiansTabReportsNoChange() throws Exception {
+        AccountDetail detail = new AccountDetail();
+        detail.setGuardian1(new Guardian("5125550101", "", "", "Kim", "Jordan"));
+        Account account = new Account();
+        account.setDetailInfo(detail);
+        PersonInfoView guardians = UIHelper.getAccountInfoView(signIn(SWIM_TEAM_COACH), Constants.ACCOUNT_TABS.ACCOUNT_GUARDIANS);
+        guardians.setPerson(account);
+        guardians.show();
+        assertFalse(guardians.hasDataChanged());
     }
 
     /** The SuperUser adds an account from the accounts list; the server holds it afterwards. */

@@ -113,13 +113,13 @@ public class AccountGuardiansEditView extends PersonInfoView {
 			txtWorkPhone1.setText(guardian1.getWorkPhone());
 			txtFirstname1.setText(guardian1.getFirstName());
 			txtLastname1.setText(guardian1.getLastName());
-			
-			txtHomePhone1.setTag(txtHomePhone1.getText().toString());
-			txtMobilePhone1.setTag(txtMobilePhone1.getText().toString());
-			txtWorkPhone1.setTag(txtWorkPhone1.getText().toString());
-			txtFirstname1.setTag(txtFirstname1.getText().toString());
-			txtLastname1.setTag(txtLastname1.getText().toString());
 		}
+			
+		txtHomePhone1.setTag(txtHomePhone1.getText().toString());
+		txtMobilePhone1.setTag(txtMobilePhone1.getText().toString());
+		txtWorkPhone1.setTag(txtWorkPhone1.getText().toString());
+		txtFirstname1.setTag(txtFirstname1.getText().toString());
+		txtLastname1.setTag(txtLastname1.getText().toString());
 
 		Guardian guardian2 = accountDetail.getGuardian2();
 		if (guardian2 != null) {
@@ -128,13 +128,13 @@ public class AccountGuardiansEditView extends PersonInfoView {
 			txtWorkPhone2.setText(guardian2.getWorkPhone());
 			txtFirstname2.setText(guardian2.getFirstName());
 			txtLastname2.setText(guardian2.getLastName());
-
-			txtHomePhone2.setTag(txtHomePhone2.getText().toString());
-			txtMobilePhone2.setTag(txtMobilePhone2.getText().toString());
-			txtWorkPhone2.setTag(txtWorkPhone2.getText().toString());
-			txtFirstname2.setTag(txtFirstname2.getText().toString());
-			txtLastname2.setTag(txtLastname2.getText().toString());
 		}
+
+		txtHomePhone2.setTag(txtHomePhone2.getText().toString());
+		txtMobilePhone2.setTag(txtMobilePhone2.getText().toString());
+		txtWorkPhone2.setTag(txtWorkPhone2.getText().toString());
+		txtFirstname2.setTag(txtFirstname2.getText().toString());
+		txtLastname2.setTag(txtLastname2.getText().toString());
 	}
 
 	@Override
@@ -172,7 +172,7 @@ public class AccountGuardiansEditView extends PersonInfoView {
 	@Override
 	public boolean hasDataChanged() {
 		// A field that was never loaded has a null tag, so it counts as changed even when empty.
-		// This happens when show() returned early or a guardian was null.
+		// This happens when show() returned early.
 		return !txtFirstname1.getText().toString().equals(txtFirstname1.getTag())
 				|| !txtLastname1.getText().toString().equals(txtLastname1.getTag())
 				|| !txtHomePhone1.getText().toString().equals(txtHomePhone1.getTag())
