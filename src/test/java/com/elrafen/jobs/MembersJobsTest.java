@@ -24,12 +24,15 @@ import com.elrafen.core.ui.membership.accounts.detail.AccountDetailFragment;
 import com.elrafen.finance.fragment.MakePaymentFragment;
 import com.elrafen.gomotion.ama.accountdetail.classtab.SelectClassAttributeDialog;
 import com.elrafen.ondeck.activities.MainActivity;
+import com.elrafen.ondeck.businesses.CacheDataManager;
 import com.elrafen.ondeck.businesses.UserDataManager;
 import com.elrafen.ondeck.entities.Account;
 import com.elrafen.ondeck.entities.AccountDetail;
 import com.elrafen.ondeck.entities.Constants;
 import com.elrafen.ondeck.entities.Gender;
 import com.elrafen.ondeck.entities.Guardian;
+import com.elrafen.ondeck.entities.Member;
+import com.elrafen.ondeck.entities.MemberDetail;
 import com.elrafen.ondeck.entities.Person;
 import com.elrafen.ondeck.ui.adapters.AccountSubAdapter;
 import com.elrafen.ondeck.ui.dialogs.AccountMultipleEditDialog;
@@ -433,6 +436,20 @@ public class MembersJobsTest extends AppTest {
             assertTrue(swimmer.toString(), swimmer.get("bnewsletter").getAsBoolean());
         }
         assertFalse(storedMember("dolphins", 5101, 51011).has("hs_graduation"));
+    }
+
+    /** A swimmer's USAS editor, shown for a member whose registration status and season are not among the cached options (here unset), reports no change while nothing is edited. */
+    @Test
+    public void untouchedUsasEditorReportsNoChange() throws Exception {
+        Activity main = signIn(SWIM_TEAM_COACH);
+        CacheDataManager.getSelectOptions().setRegistrationStatuses(List.of());
+        CacheDataManager.getSelectOptions().setSeasons(List.of());
+        Member member = new Member();
+        member.setMemberDetailInfo(new MemberDetail());
+        PersonInfoView usas = UIHelper.getMemberInfoView(main, Constants.ACCOUNT_TABS.MEMBER_USAS);
+        usas.setPerson(member);
+        usas.show();
+        assertFalse(usas.hasDataChanged());
     }
 
     /** On a team connected to USA Swimming's online registration, an unregistered swimmer's USAS tab offers Register Now with her registration page from the server; Register Now (after the leaving-the-app notice) opens that page in the browser. */

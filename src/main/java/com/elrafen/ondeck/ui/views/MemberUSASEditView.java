@@ -276,21 +276,21 @@ public class MemberUSASEditView extends PersonInfoView {
             chkWillLearn.setChecked(isChecked);
             chkWillLearn.setTag(isChecked);
 
-            // The tag is set only when the id is found among the cached options. Otherwise it
-            // stays null, while regStatusId keeps its previous value.
+            // The id is taken only when it is found among the cached options. Otherwise
+            // regStatusId keeps its previous value, and the tag holds that value.
             FilterOption filterOption = CacheDataManager.getSelectOptions().getRegistrationStatusById(memberDetail.getRegStatusId());
             if (filterOption != null) {
                 regStatusId = filterOption.getId();
                 btnRegistrationStatus.setButtonCaption(filterOption.getName());
-                btnRegistrationStatus.setTag(regStatusId);
             }
+            btnRegistrationStatus.setTag(regStatusId);
 
             filterOption = CacheDataManager.getSelectOptions().getSeasonById(memberDetail.getSeason());
             if (filterOption != null) {
                 seasonId = filterOption.getId();
                 btnSeason.setButtonCaption(filterOption.getName());
-                btnSeason.setTag(seasonId);
             }
+            btnSeason.setTag(seasonId);
 
             String yearOfGraduation = null;
             // A year of 0 or less shows as an empty field. The same empty string goes into the
