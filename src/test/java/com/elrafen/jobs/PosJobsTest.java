@@ -16,7 +16,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import com.elrafen.R;
 import com.elrafen.core.CoreAppService;
+import com.elrafen.finance.business.FinanceDataManager;
 import com.elrafen.mainset.ui.views.spreadsheetview.RowView;
+import com.elrafen.pos.business.POSDataManager;
 import com.elrafen.pos.dialog.PosPaymentResultDialog;
 import com.elrafen.pos.dialog.PosProcessRefundDialog;
 import com.elrafen.pos.dialog.PosProductItemAddCartDialog;
@@ -253,6 +255,15 @@ public class PosJobsTest extends AppTest {
         assertEquals(2, row.getCellCount());
         assertEquals(replacement, row.getRowItemViewAt(1));
         assertEquals("two cells, each with its divider", 4, row.getChildCount());
+    }
+
+    /** Once the finance module's data is loaded, the POS label for skipping the processing fee is built from the team's fee label without a throw. */
+    @Test
+    public void skipProcessingFeeLabelNamesTheFee() throws Exception {
+        signIn(SPORTS_TEAM_ADMIN);
+        for (int waited = 0; FinanceDataManager.getClientModuleData() == null && waited < 20000; waited += 100) settle(100);
+        assertNotNull("the finance module's data is loaded", FinanceDataManager.getClientModuleData());
+        assertEquals("Skip Electronic Processing " + POSDataManager.getElectronicProcessingFeeLabel(), POSDataManager.getSkipProcessingFeeLabel());
     }
 
     private JsonObject pos() {

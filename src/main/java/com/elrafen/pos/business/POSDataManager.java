@@ -2552,7 +2552,7 @@ public class POSDataManager {
 	}
 
 	public static String getSkipProcessingFeeLabel() {
-		return String.format("Processing %s:  %s", getElectronicProcessingFeeLabel());
+		return String.format("Skip Electronic Processing %s", getElectronicProcessingFeeLabel());
 	}
 
 	public static boolean isCreditCardPaymentEnabled() {
