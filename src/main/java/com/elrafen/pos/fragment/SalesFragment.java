@@ -123,6 +123,9 @@ public class SalesFragment extends PosBaseFragment {
 
                 @Override
                 public void onResponse(PosSessionStatus response) {
+                    // Once the fragment is detached, getActivity() and getContext() are null, so a
+                    // late response rebuilds nothing.
+                    if (getActivity() == null) return;
                     // An id of 0 or less means there is no last cart, so the menu is rebuilt
                     // straight away. Otherwise it is rebuilt only after that cart has loaded.
                     if (POSDataManager.getLastSaleCartId() > 0) {
@@ -134,7 +137,8 @@ public class SalesFragment extends PosBaseFragment {
                             @Override
                             public void onResponse(SaleCart response) {
                                 // getActivity() returns null once the fragment is detached, so a
-                                // late response here would throw.
+                                // late response rebuilds nothing.
+                                if (getActivity() == null) return;
                                 getActivity().invalidateOptionsMenu();
                             }
 
