@@ -371,15 +371,17 @@ public class AddAccountFragment extends BaseFragment {
                         messageEvent.setExtraData(person);
                         EventBus.getDefault().post(messageEvent);
                         // Result code 200 tells the parent that an account was created. Cancel and
-                        // discard return 202.
-                        DialogHelper.displayInfoDialog(getActivity(), getString(R.string.message_create_account_successfully),
-                                () -> getMainActivity().backToParent(getFragmentCodeRequest(), 200));
+                        // discard return 202. Once the user has left the screen, no dialog is shown.
+                        if (isAdded())
+                            DialogHelper.displayInfoDialog(getActivity(), getString(R.string.message_create_account_successfully),
+                                    () -> getMainActivity().backToParent(getFragmentCodeRequest(), 200));
                     }
                 }
 
                 @Override
                 public void onError(String message) {
-                    DialogHelper.displayInfoDialog(getActivity(), getString(R.string.message_create_account_fail) + "\r\n" + message);
+                    if (isAdded())
+                        DialogHelper.displayInfoDialog(getActivity(), getString(R.string.message_create_account_fail) + "\r\n" + message);
                 }
             }, getDefaultProgressWatcher(UIHelper.getResourceString(getContext(), R.string.message_saving_data)));
         }

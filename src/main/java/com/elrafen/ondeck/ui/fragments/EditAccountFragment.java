@@ -560,7 +560,8 @@ public class EditAccountFragment extends BaseFragment implements AccountNotesEdi
 
             @Override
             public void onError(String errorMessage) {
-                DialogHelper.displayInfoDialog(getActivity(), errorMessage);
+                if (isAdded())
+                    DialogHelper.displayInfoDialog(getActivity(), errorMessage);
             }
 
             @Override
@@ -568,7 +569,9 @@ public class EditAccountFragment extends BaseFragment implements AccountNotesEdi
                 account.setDetailInfo(oAccountsResponse);
                 // Result code 200 tells the parent the edit succeeded, and 202 is used when
                 // leaving without saving. The ACCOUNT_EDITED event carries the updated account.
-                DialogHelper.displayInfoDialog(getActivity(), getString(R.string.message_edit_account_successfully), () -> getMainActivity().backToParent(getFragmentCodeRequest(), 200));
+                // Once the user has left the screen, no dialog is shown.
+                if (isAdded())
+                    DialogHelper.displayInfoDialog(getActivity(), getString(R.string.message_edit_account_successfully), () -> getMainActivity().backToParent(getFragmentCodeRequest(), 200));
                 DataViewAccountInfo cache = UserDataManager.getCachedAccountById(account.getId());
                 if (cache != null) {
                     // The cached list entry only has its SMS validity refreshed from the server
