@@ -276,7 +276,7 @@ public class EditAccountFragment extends BaseFragment implements AccountNotesEdi
                 if (b == null) {
                     b = new Bundle();
                 }
-                b.putString(ACCOUNT_NAME, selectedPerson.getFullName());
+                b.putString(ACCOUNT_NAME, selectedPerson == null ? null : selectedPerson.getFullName());
             }
             Account account = readPersonInfo();
             if (account == null) return;
@@ -381,11 +381,13 @@ public class EditAccountFragment extends BaseFragment implements AccountNotesEdi
 
     protected void displayView() {
         Bundle arguments = getArguments();
+        // A new account (no selected person) has no name yet.
+        String fullName = selectedPerson == null ? null : selectedPerson.getFullName();
         String name;
         if (arguments == null) {
-            name = selectedPerson.getFullName();
+            name = fullName;
         } else {
-            name = arguments.getString(ACCOUNT_NAME, selectedPerson.getFullName());
+            name = arguments.getString(ACCOUNT_NAME, fullName);
         }
         LogUtils.d("ACCOUNT NAME: " + name);
         // Before switching, the outgoing view stores its edits. The next view is then given
@@ -428,10 +430,10 @@ public class EditAccountFragment extends BaseFragment implements AccountNotesEdi
 
     private Account readPersonInfo() {
         Account account = new Account();
-        account.setDetailInfo(selectedPerson.getDetailInfo());
-        // Tags 0 to 4 are read in order, so a failing earlier tab wins over a later one. The
-        // account shares selectedPerson's detail object, so values copied below write into that
-        // same instance.
+        account.setDetailInfo(selectedPerson == null ? new AccountDetail() : selectedPerson.getDetailInfo());
+        // Tags 0 to 4 are read in order, so a failing earlier tab wins over a later one. When
+        // editing, the account shares selectedPerson's detail object, so values copied below write
+        // into that same instance; a new account starts from an empty detail.
         for (int i = 0; i < 5; i++) {
             PersonInfoView v = getViewByTag(i);
             // A view can be missing for a tab that was never opened or is not offered, such as
@@ -522,7 +524,7 @@ public class EditAccountFragment extends BaseFragment implements AccountNotesEdi
     }
 
     private void editAccount() {
-        if (StringUtils.isEmpty(emailAndNameMap.get("oldEmail"))) {
+        if (selectedPerson != null && StringUtils.isEmpty(emailAndNameMap.get("oldEmail"))) {
             emailAndNameMap.put("oldEmail", selectedPerson.getDetailInfo().getEmail());
         }
         sendGoogleAnalyticsActionTracking("Accounts", "edit");
@@ -533,7 +535,8 @@ public class EditAccountFragment extends BaseFragment implements AccountNotesEdi
 
         // The old email is captured only once, on the first save attempt. Retries after a failed
         // save therefore still compare against the email the account had when editing began. If
-        // the person had no email, oldEmail stays null and is compared as null.
+        // the person had no email, or is a new account, oldEmail stays null and is compared as
+        // null.
         boolean isEmailChanged = !StringUtils.equals(emailAndNameMap.get("oldEmail"), emailAndNameMap.get("newEmail"));
         // The extra confirmation is shown only when all three hold: the account has an SEUUID, the
         // team uses SSO, and the email differs from the starting one.
