@@ -239,10 +239,8 @@ public class CreateMessageDialog {
 											 MessageType data, boolean isSelected) {
 						final TextView titleTextView = (TextView) itemView
 								.findViewById(R.id.titleTextView);
-						// Called before the null check, so a layout without a titleTextView would
-						// throw here.
-						titleTextView.setGravity(Gravity.CENTER_VERTICAL);
 						if (titleTextView != null) {
+							titleTextView.setGravity(Gravity.CENTER_VERTICAL);
 							titleTextView.setText(data.toString());
 							int iconResBuilder = 0;
 							switch (data) {
