@@ -748,6 +748,17 @@ public class MembersJobsTest extends AppTest {
         return null;
     }
 
+    /** The SMS verification dialog shows its label as the title and leaves the code field empty for the code. */
+    @Test
+    public void smsVerificationShowsItsTitleAndAnEmptyCode() throws Exception {
+        Activity main = signIn(SWIM_TEAM_COACH);
+        com.elrafen.ondeck.ui.helpers.DialogHelper.verifySMS((FragmentActivity) main, new Person(), "", null);
+        settle(500);
+        View dialog = dialogFragment(main, com.elrafen.ondeck.ui.dialogs.VerifySMSDialog.class).getView();
+        assertEquals("SMS Verification", ((TextView) dialog.findViewById(com.elrafen.R.id.txtTitle)).getText().toString());
+        assertEquals("", ((TextView) dialog.findViewById(com.elrafen.R.id.txtCode)).getText().toString());
+    }
+
     /** Staffs lists the team's staff; a row opens that person's detail. */
     @Test
     public void staffListShowsTheTeamsStaffAndOpensADetail() throws Exception {

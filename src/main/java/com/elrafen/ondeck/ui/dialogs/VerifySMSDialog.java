@@ -52,9 +52,7 @@ public class VerifySMSDialog extends BaseDialog {
 
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View view = layoutInflater.inflate(R.layout.verify_sms_dlg, viewGroup, false);
-        // This title view and txtCode both resolve to the same id, so the title text set here is
-        // the field's initial content.
-        TextView binViltTxtCodeTitle = (TextView)view.findViewById(R.id.txtCode);
+        TextView binViltTxtCodeTitle = (TextView)view.findViewById(R.id.txtTitle);
         binViltTxtCodeTitle.setText(UIHelper.getResourceString(R.string.label_sms_verification));
         this.txtCode = (ODEditText)view.findViewById(R.id.txtCode);
         UIHelper.makeClearableEditText(this.txtCode);
