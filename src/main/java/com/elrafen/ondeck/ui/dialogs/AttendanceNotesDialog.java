@@ -27,16 +27,20 @@ public class AttendanceNotesDialog extends PickBaseDialog implements BaseView.Ba
     }
 
     /**
-     * Both values are only kept in fields and are lost if the framework recreates the dialog
-     * through the empty constructor; onCreateView then reads a null attendance.
+     * Both values are kept in the arguments, so a dialog the framework recreates through the
+     * empty constructor reads the same attendance and notes in onCreateView.
      */
     public AttendanceNotesDialog(PracticeAttendance practiceAttendance, String notes) {
-        currentPracticeAttendance = practiceAttendance;
-        swimmerNotes = notes;
+        Bundle args = new Bundle();
+        args.putSerializable("PracticeAttendance", practiceAttendance);
+        args.putString("SwimmerNotes", notes);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
+        currentPracticeAttendance = (PracticeAttendance) getArguments().getSerializable("PracticeAttendance");
+        swimmerNotes = getArguments().getString("SwimmerNotes");
         View view = inflater.inflate(R.layout.attendance_notes_dlg, container, false);
         attendanceNotesView = (AttendanceNotesView) view.findViewById(R.id.attendanceNotesView);
         attendanceNotesView.setListener(this);
