@@ -385,6 +385,14 @@ public class MeetsJobsTest extends AppTest {
         assertEquals("Rejected", entry(9001, 51011).getAsJsonObject("approvals").get("2").getAsString());
     }
 
+    /** The swimmer schedule's display settings dialog can be re-created by the framework (after a turn or a restored process) through its no-argument constructor. */
+    @Test
+    public void swimmerMeetsDisplaySettingsCanBeRecreated() {
+        Fragment shown = new com.elrafen.ondeck.ui.dialogs.SwimmerMeetsDisplaySettingsDialog(true);
+        Fragment recreated = new androidx.fragment.app.FragmentFactory().instantiate(getClass().getClassLoader(), shown.getClass().getName());
+        assertTrue(recreated instanceof com.elrafen.ondeck.ui.dialogs.SwimmerMeetsDisplaySettingsDialog);
+    }
+
     /** A parent's meet row offers Declare; tapping it opens the sign-up for that meet. */
     @Test
     public void parentDeclaresFromTheMeetsList() throws Exception {

@@ -31,16 +31,23 @@ public class SwimmerMeetsDisplaySettingsDialog extends BaseDialog {
      */
     private boolean isDeclaredUserSettings;
 
+    public SwimmerMeetsDisplaySettingsDialog() {
+
+    }
+
     /**
-     * There is no no-argument constructor, so a system re-creation of this fragment cannot use the
-     * default constructor.
+     * The choice is kept in the arguments, so a system re-creation of this fragment through the
+     * no-argument constructor shows the same sections.
      */
     public SwimmerMeetsDisplaySettingsDialog(boolean isDeclaredUserSettings) {
-        this.isDeclaredUserSettings = isDeclaredUserSettings;
+        Bundle args = new Bundle();
+        args.putBoolean("isDeclaredUserSettings", isDeclaredUserSettings);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        isDeclaredUserSettings = getArguments().getBoolean("isDeclaredUserSettings");
         View view = inflater.inflate(R.layout.swimmer_meets_display_settings_dlg, container, false);
         switchAgeGroup = (Switch) view.findViewById(R.id.switchAgeGroup);
         switchGender = (Switch) view.findViewById(R.id.switchGender);
