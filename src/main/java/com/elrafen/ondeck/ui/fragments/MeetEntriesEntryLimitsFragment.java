@@ -37,12 +37,21 @@ public class MeetEntriesEntryLimitsFragment extends BaseFragment {
     }
 
     /**
-     * Setting the meet only through this constructor means a fragment recreated with the empty
-     * constructor has no meet.
+     * The meet is also kept in the arguments, so that readArguments gives it back to a fragment
+     * recreated with the empty constructor.
      */
     public MeetEntriesEntryLimitsFragment(MEMeet meMeet) {
         this.viewName = MeetEntriesEntryLimitsFragment.class.getSimpleName();
         this.currentMeet = meMeet;
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("Meet", meMeet);
+        setArguments(bundle);
+    }
+
+    @Override
+    public void readArguments() {
+        if (currentMeet == null && getArguments() != null)
+            currentMeet = (MEMeet) getArguments().getSerializable("Meet");
     }
 
     @Override
