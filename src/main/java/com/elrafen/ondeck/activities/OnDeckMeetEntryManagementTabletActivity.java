@@ -98,8 +98,8 @@ public class OnDeckMeetEntryManagementTabletActivity extends MeetEntryManagement
                 switch (position) {
                     case 0:
                         if (swimmersFragment == null) {
-                            // The tablet swimmers fragment takes the meet in its constructor
-                            // rather than in an arguments bundle.
+                            // The tablet swimmers fragment takes the meet in its constructor,
+                            // which puts it in the arguments bundle itself.
                             swimmersFragment = new MeetEntryManagementSwimmersFragment(meetInfo.getMeet());
                             swimmersFragment.setFragmentCodeRequest(0);
                         }

@@ -40,14 +40,23 @@ public class MeetEntriesSwimmerSchedulerFragment extends BaseFragment implements
     }
 
     /**
-     * Sets the meet and swimmer directly on the fields rather than through arguments, so these
-     * values exist only on this instance.
+     * Sets the meet and swimmer on the fields; the meet is also kept in the arguments, so that
+     * readArguments gives it back to a fragment recreated with the empty constructor.
      */
     public MeetEntriesSwimmerSchedulerFragment(MEMeet meet, Swimmer swimmer){
         viewName = MeetEntriesSwimmerSchedulerFragment.class.getSimpleName();
 
         this.meet = meet;
         setSwimmer(swimmer);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("Meet", meet);
+        setArguments(bundle);
+    }
+
+    @Override
+    public void readArguments() {
+        if (meet == null && getArguments() != null)
+            meet = (MEMeet) getArguments().getSerializable("Meet");
     }
 
     @Override

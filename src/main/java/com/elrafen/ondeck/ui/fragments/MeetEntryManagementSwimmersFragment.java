@@ -32,12 +32,21 @@ public class MeetEntryManagementSwimmersFragment extends BaseFragment {
     }
 
     /**
-     * meet is later placed in the swimmers fragment's arguments under "Meet"; the no-argument
-     * constructor leaves it null.
+     * meet is later placed in the swimmers fragment's arguments under "Meet"; it is also kept in
+     * this fragment's arguments, so that readArguments gives it back after re-creation.
      */
     public MeetEntryManagementSwimmersFragment(MEMeet meet) {
         viewName = MeetEntryManagementSwimmersFragment.class.getSimpleName();
         this.meet = meet;
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("Meet", meet);
+        setArguments(bundle);
+    }
+
+    @Override
+    public void readArguments() {
+        if (meet == null && getArguments() != null)
+            meet = (MEMeet) getArguments().getSerializable("Meet");
     }
 
     @Override
