@@ -66,7 +66,7 @@ public class NewPushMessageDialog extends BaseDialog {
 	 * The first call creates the instance and registers it on the EventBus. If the dialog is
 	 * already visible, it is refreshed on the UI thread instead of being shown a second time.
 	 */
-	public static void showMessage(FragmentActivity activity, final PushMessage pushMessage) {
+	public static void showMessage(FragmentActivity activity, final PushMessage pushMessage, NewPushMessageDialogListener listener) {
 		if (_instance == null) {
 			_instance = new NewPushMessageDialog();
 			// The base context is kept so that strings can still be resolved after the activity
@@ -75,6 +75,7 @@ public class NewPushMessageDialog extends BaseDialog {
 			EventBus.getDefault().register(_instance);
 		}
 		_instance.setPushMessage(pushMessage);
+		_instance.setListener(listener);
 		if (_instance.isVisible()) {
 			activity.runOnUiThread(new Runnable() {
 				@Override

@@ -211,7 +211,7 @@ public class DialogHelper {
     }
 
     public static void displayNewPushMessageDialog(FragmentActivity activity, PushMessage msg, NewPushMessageDialog.NewPushMessageDialogListener listener) {
-        NewPushMessageDialog.showMessage(activity, msg);
+        NewPushMessageDialog.showMessage(activity, msg, listener);
     }
 
     /**
