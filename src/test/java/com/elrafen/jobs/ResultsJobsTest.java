@@ -234,6 +234,14 @@ public class ResultsJobsTest extends AppTest {
         return shownTexts(swimmers.getView());
     }
 
+    /** The swimmer's time-standard detail without its header, re-created by the system after a rotation, is built through its no-argument constructor. */
+    @Test
+    public void timeStandardDetailWithoutHeaderIsRecreated() throws Exception {
+        Fragment detail = new androidx.fragment.app.FragmentFactory().instantiate(getClass().getClassLoader(),
+                com.elrafen.swimcore.ui.fragments.mainset.SwimmerBestTimesTimeStandardDetailFragment.class.getName());
+        assertTrue(String.valueOf(detail), detail instanceof com.elrafen.swimcore.ui.fragments.mainset.SwimmerBestTimesTimeStandardDetailFragment);
+    }
+
     /** A best time and a meet result whose time was read before their conversions were built get them when built: the swum time, not 0. */
     @Test
     public void convertedTimesAreBuiltAfterAnEarlyRead() throws Exception {

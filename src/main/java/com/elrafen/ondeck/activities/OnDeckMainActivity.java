@@ -82,12 +82,12 @@ public class OnDeckMainActivity extends MainActivity implements IOnDeckActivity 
     public void showSwimmerBestTimesTimeStandardDetailView(Bundle extras, Member swimmer, SwimmerTopTime standard) {
         SwimmerBestTimesTimeStandardDetailFragment viewFragment = new SwimmerBestTimesTimeStandardDetailFragment(swimmer,standard);
         // Missing extras mean request code 0; the extras themselves are not forwarded to showView
-        // here, unlike the other two views.
+        // here, unlike the other two views; the fragment's own arguments go instead, so they stay.
         int requestCode = extras!=null ? extras.getInt("RequestCode", 0) : 0;
         viewFragment.setFragmentCodeRequest(requestCode);
         menuBreadcrumb.add(createMenuItem(getString(R.string.title_menu_best_times), Constants.MENU_ITEMS.BEST_TIMES));
         viewFragment.setTitle(getString(R.string.title_header_standard_swimmers));
-        showView(viewFragment);
+        showView(viewFragment.getArguments(), viewFragment);
     }
 
     public void showTestSetTimesReportView(Bundle extras) {

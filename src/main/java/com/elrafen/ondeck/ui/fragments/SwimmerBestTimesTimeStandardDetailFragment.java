@@ -36,8 +36,8 @@ public class SwimmerBestTimesTimeStandardDetailFragment extends BaseFragment {
 	private SwimmerBestTimesTimeStandardDetailView timeStandardDetailView;
 
 	/**
-	 * This no-arg constructor leaves currentMember and currentTopTime null.
-	 * loadTimeStandardDetails would then throw if it ran.
+	 * This no-arg constructor leaves currentMember and currentTopTime null; readArguments gives
+	 * them back from the arguments that the other constructor keeps them in.
 	 */
 	public SwimmerBestTimesTimeStandardDetailFragment(){
 		viewName = SwimmerBestTimesTimeStandardDetailFragment.class.getSimpleName();
@@ -46,6 +46,17 @@ public class SwimmerBestTimesTimeStandardDetailFragment extends BaseFragment {
 		viewName = SwimmerBestTimesTimeStandardDetailFragment.class.getSimpleName();
 		this.currentMember = member;
 		currentTopTime = bestTime;
+		Bundle bundle = new Bundle();
+		bundle.putSerializable("Member", member);
+		bundle.putSerializable("SwimmerTopTime", bestTime);
+		setArguments(bundle);
+	}
+	@Override
+	public void readArguments() {
+		if (currentTopTime == null && getArguments() != null) {
+			currentMember = (Member) getArguments().getSerializable("Member");
+			currentTopTime = (SwimmerTopTime) getArguments().getSerializable("SwimmerTopTime");
+		}
 	}
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -40,13 +40,26 @@ public class SwimmerBestTimesTimeStandardDetailFragment extends BaseFragment {
     }
 
     /**
-     * Member and top time arrive only through this constructor. A fragment built with the
-     * no-argument constructor has both null and fails in loadTimeStandardDetails.
+     * Member and top time arrive through this constructor, which also keeps them in the
+     * arguments, so that readArguments gives them back to a fragment recreated with the
+     * no-argument constructor.
      */
     public SwimmerBestTimesTimeStandardDetailFragment(Member currentMember, SwimmerTopTime currentTopTime) {
         viewName = "SwimmerBestTimesTimeStandardDetailFragment";
         this.currentMember = currentMember;
         this.currentTopTime = currentTopTime;
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("Member", currentMember);
+        bundle.putSerializable("SwimmerTopTime", currentTopTime);
+        setArguments(bundle);
+    }
+
+    @Override
+    public void readArguments() {
+        if (currentTopTime == null && getArguments() != null) {
+            currentMember = (Member) getArguments().getSerializable("Member");
+            currentTopTime = (SwimmerTopTime) getArguments().getSerializable("SwimmerTopTime");
+        }
     }
 
     @Override
