@@ -35,6 +35,7 @@ import com.elrafen.core.ui.takeattendance.detail.practice.PracticeAttendanceDeta
 import com.elrafen.gomotion.attendance.history.members.ClassMembersAttendanceHistoryListView;
 import com.elrafen.gomotion.attendance.history.members.detail.SwimmerDetailDialogFragment;
 import com.elrafen.gomotion.attendance.takeattendance.GomoCalendarFragment;
+import com.elrafen.gomotion.booking.model.AppointmentAttendance;
 import com.elrafen.mainset.business.CalendarDataManger;
 import com.elrafen.mainset.model.Coach;
 import com.elrafen.mainset.model.PracticeEvent;
@@ -81,7 +82,9 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * The attendance jobs, each as a person does it, against the stand-in team server: the
@@ -1368,5 +1371,17 @@ public class AttendanceJobsTest extends AppTest {
         SendMessageActivity message = Robolectric.buildActivity(SendMessageActivity.class, intent).setup().get();
         message.deleteItem(0);
         assertEquals(2, ((AbsListView) message.findViewById(R.id.lstAccounts)).getAdapter().getCount());
+    }
+
+    /** Two appointments that are equal (the same slot, here none yet: 0) are one entry in a hash set. */
+    @Test
+    public void equalAppointmentsAreOneInASet() {
+        Set<AppointmentAttendance> appointments = new HashSet<>();
+        for (int bookingId : new int[] {1, 2}) {
+            AppointmentAttendance appointment = new AppointmentAttendance();
+            appointment.setBookingId(bookingId);
+            appointments.add(appointment);
+        }
+        assertEquals(1, appointments.size());
     }
 }

@@ -245,17 +245,11 @@ public abstract class BaseCalendarAttendance
     }
 
     /**
-     * Hashes by schedule id, then by model id, and falls back to identity.
+     * Hashes by schedule id, which equals compares, so equal models hash alike even at schedule id 0.
      */
     @Override
     public int hashCode() {
-        if (this.getModelScheduleId() > 0) {
-            return Long.valueOf(this.getModelScheduleId()).hashCode();
-        }
-        if (this.getModelId() > 0) {
-            return Long.valueOf(this.getModelId()).hashCode();
-        }
-        return super.hashCode();
+        return Long.valueOf(this.getModelScheduleId()).hashCode();
     }
 
     @Override
