@@ -38,6 +38,7 @@ import com.elrafen.gomotion.attendance.takeattendance.GomoCalendarFragment;
 import com.elrafen.gomotion.booking.model.AppointmentAttendance;
 import com.elrafen.mainset.business.CalendarDataManger;
 import com.elrafen.mainset.model.Coach;
+import com.elrafen.mainset.model.ICalendarUIModel;
 import com.elrafen.mainset.model.PracticeEvent;
 import com.elrafen.mainset.service.IServiceListener;
 import com.elrafen.mainset.service.ServiceError;
@@ -48,6 +49,9 @@ import com.elrafen.ondeck.businesses.CacheDataManager;
 import com.elrafen.ondeck.entities.Member;
 import com.elrafen.ondeck.ui.fragments.PracticeAddSwimmersFragment;
 import com.elrafen.ondeck.ui.calendar.OnDeckCalendarFragment;
+import com.elrafen.sestudio.entities.CalendarPracticeAttendance;
+import com.elrafen.sestudio.entities.ClassAttendance;
+import com.elrafen.sestudio.managers.GomoCalendarGlobalFilter;
 import com.elrafen.sestudio.takeattendance.ClassAttendanceSkillsFragment;
 import com.elrafen.sestudio.takeattendance.addstudent.ClassAttendanceAddStudentsFragment;
 import com.elrafen.sestudio.ui.activities.AttendanceDetailActivity;
@@ -55,6 +59,7 @@ import com.elrafen.sportsmotion.ui.dialogs.PickTeamDialog;
 import com.elrafen.swimmotion.ui.calendar.SwimmingGomoCalendarFragment;
 import com.elrafen.tools.AppTest;
 import com.google.android.material.tabs.TabLayout;
+import com.vn.daltenor.commons.Pref;
 import com.vn.daltenor.widget.SectionListView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -80,6 +85,7 @@ import java.time.ZoneId;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashSet;
@@ -1383,5 +1389,25 @@ public class AttendanceJobsTest extends AppTest {
             appointments.add(appointment);
         }
         assertEquals(1, appointments.size());
+    }
+
+    /**
+     * The studio calendar's program filter (outside practice mode): with a program picked, a class of that
+     * program stays and a practice, which has no program, is hidden.
+     */
+    @Test
+    public void aPickedProgramHidesPracticesWithoutIt() throws Exception {
+        signIn(SPORTS_TEAM_ADMIN);
+        String programs = GomoCalendarGlobalFilter.VIEW_PRACTICE_BY_PROGRAMS + CacheDataManager.getTeamUserIdKey();
+        Pref.getInstance().set(programs, "7");
+        try {
+            ClassAttendance lesson = new ClassAttendance();
+            lesson.setProgramId(7);
+            List<ICalendarUIModel> shown = new GomoCalendarGlobalFilter().filter(
+                    Arrays.<ICalendarUIModel>asList(lesson, new CalendarPracticeAttendance()), null, null);
+            assertEquals(Collections.singletonList(lesson), shown);
+        } finally {
+            Pref.getInstance().set(programs, null);
+        }
     }
 }

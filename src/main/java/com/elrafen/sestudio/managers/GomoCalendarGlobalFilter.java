@@ -1104,19 +1104,22 @@ public class GomoCalendarGlobalFilter extends CalendarGlobalFilter {
                     }
                 }
             }
+        }
 
-            // Practices, classes and bookings without a positive program id are mapped to -2 so
-            // they match the "no programs" entry. This only holds while the program column's
-            // unassign id equals -2, the same value as UN_ASSIGN_INSTRUCTORS_ITEM_ID.
-            long programId = item.getModelProgramId() > 0 ? item.getModelProgramId() : -2;
-            if (!CollectionUtils.isEmpty(gomoCalendarGlobalFilter.getProgramIds())) {
-                // getProgramIds holds Longs, so the programId must be a long here. An int key
-                // would box to Integer and never match.
-                if (!gomoCalendarGlobalFilter.getProgramIds().contains(programId)) {
-                    return false;
-                }
+        // Practices, classes and bookings without a positive program id are mapped to -2 so
+        // they match the "no programs" entry. This only holds while the program column's
+        // unassign id equals -2, the same value as UN_ASSIGN_INSTRUCTORS_ITEM_ID.
+        long programId = item.getModelProgramId() > 0 ? item.getModelProgramId() : -2;
+        if (!CollectionUtils.isEmpty(gomoCalendarGlobalFilter.getProgramIds())) {
+            // getProgramIds holds Longs, so the programId must be a long here. An int key
+            // would box to Integer and never match.
+            if (!gomoCalendarGlobalFilter.getProgramIds().contains(programId)) {
+                return false;
             }
+        }
 
+        // Practices are matched against the keyword in super.accept, by title, location or roster.
+        if (item.isClassEvent() || item.isBookingEvent()) {
             // The keyword is lower-cased once, and a null keyword becomes empty, which turns the
             // search off. Title, program title and location name are tried in that order, and any
             // one match keeps the item.
