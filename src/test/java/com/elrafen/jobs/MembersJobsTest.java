@@ -238,6 +238,17 @@ public class MembersJobsTest extends AppTest {
         assertFalse(shown, shown.contains("Nguyen"));
     }
 
+    /** A studio account's detail shows, under its balances from the server, the announcement of the account's next scheduled payment. */
+    @Test
+    public void studioAccountDetailAnnouncesTheNextPayment() throws Exception {
+        Activity main = open(signIn(SPORTS_TEAM_ADMIN), "Accounts & Members");
+        settle(2000);
+        clickRow(shownFragment(main).getView(), "Star, Olga");
+        settle(2500);
+        String shown = shownTexts(shownFragment(main).getView());
+        assertTrue(shown, shown.contains("Your next currently scheduled payment"));
+    }
+
     /** A parent's My Account (the studio's account detail) shows the parent's own account from the server, and its Members tab the account's children. */
     @Test
     public void parentsMyAccountShowsTheirAccount() throws Exception {

@@ -261,6 +261,7 @@ public class GMAccountDetailFragment extends AccountDetailFragment implements Fi
         spannable.setSpan(new RelativeSizeSpan(1.1f), start, start+amountFormat.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannable.setSpan(new StyleSpan(Typeface.BOLD), start, start+amountFormat.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannable.setSpan(new ForegroundColorSpan(UIHelper.getResourceColor(R.color.primary_red)), start, start+amountFormat.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ((TextView) financeView.findViewById(R.id.tvSummaryBalanceInfo)).setText(spannable, TextView.BufferType.SPANNABLE);
     }
 
     private void setPaymentButtonState(int countCard){
