@@ -45,8 +45,11 @@ import com.elrafen.mainset.service.ServiceError;
 import com.elrafen.mainset.service.request.DateRageParam;
 import com.elrafen.mainset.util.DateTimeUtil;
 import com.elrafen.ondeck.activities.MainActivity;
+import com.elrafen.ondeck.businesses.AttendanceDataManager;
 import com.elrafen.ondeck.businesses.CacheDataManager;
 import com.elrafen.ondeck.entities.Member;
+import com.elrafen.ondeck.entities.PracticeMemberTally;
+import com.elrafen.ondeck.entities.PracticeTally;
 import com.elrafen.ondeck.ui.fragments.PracticeAddSwimmersFragment;
 import com.elrafen.ondeck.ui.calendar.OnDeckCalendarFragment;
 import com.elrafen.sestudio.entities.CalendarPracticeAttendance;
@@ -1409,5 +1412,21 @@ public class AttendanceJobsTest extends AppTest {
         } finally {
             Pref.getInstance().set(programs, null);
         }
+    }
+
+    /** A day's attendance percentage counts visitors like members: two members and a visitor, all in, make 100%, not 150%. */
+    @Test
+    public void visitorsCountInADaysAttendancePercentage() throws Exception {
+        signIn(SWIM_TEAM_COACH);
+        List<PracticeTally> day = new ArrayList<>();
+        for (boolean visitor : new boolean[] {false, false, true}) {
+            PracticeMemberTally member = new PracticeMemberTally();
+            member.setAttendance("In");
+            member.setVisitor(visitor);
+            PracticeTally tally = new PracticeTally();
+            tally.setPracticeMemberTally(Collections.singletonList(member));
+            day.add(tally);
+        }
+        assertEquals(100f, AttendanceDataManager.calculateAttendancePercentage(day, true), 0f);
     }
 }

@@ -1193,15 +1193,15 @@ public class AttendanceDataManager {
         float percent = 0;
         int count = 0;
         for (PracticeTally practice : practices) {
-            // When visitors are excluded, they are skipped entirely. Otherwise they add to the sum
-            // but never to the divisor.
+            // When visitors are excluded, they are skipped entirely. Otherwise they count like
+            // members, in the sum and the divisor.
             if (!includeVisitor && practice.isVisitor()) {
                 continue;
             }
-            percent += practice.getPracticePercentages();
-            // Excused practices add their percentage but not to the divisor. For example, 1.0 +
-            // 1.0, with one excused, gives round(2 / 1 × 100) = 200.
-            if (!practice.isVisitor() && !practice.isAttendanceExcused()) {
+            // Excused practices are left out of both the sum and the divisor. For example, 1.0 +
+            // 1.0, with one excused, gives round(1 / 1 × 100) = 100.
+            if (!practice.isAttendanceExcused()) {
+                percent += practice.getPracticePercentages();
                 count++;
             }
         }

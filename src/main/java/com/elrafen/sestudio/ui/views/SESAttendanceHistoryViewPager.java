@@ -87,18 +87,18 @@ public class SESAttendanceHistoryViewPager extends AttendanceHistoryViewPager {
                 float percentageTotalValue = 0;
                 int practiceTallyIncludeNumber = 0;
                 for (PracticeTally practiceTally : data) {
-                    // With includeVisitor, visitor percentages are added to the total but never to
-                    // the divisor.
+                    // With includeVisitor, visitors count like members, in the total and the
+                    // divisor; without it they are skipped.
                     if (!includeVisitor && practiceTally.isVisitor()) { continue; }
-                    percentageTotalValue += practiceTally.getPracticePercentages();
-                    // Excused members add to the total but not to the divisor, so excused absences
-                    // do not lower the average.
-                    if (!practiceTally.isVisitor() && !practiceTally.isAttendanceExcused()) {
+                    // Excused tallies are left out of both the total and the divisor, so excused
+                    // absences do not lower the average.
+                    if (!practiceTally.isAttendanceExcused()) {
+                        percentageTotalValue += practiceTally.getPracticePercentages();
                         practiceTallyIncludeNumber++;
                     }
                 }
-                // Avoids dividing by zero. An empty list gives 0, and a list of only visitors or
-                // excused tallies is divided by 1.
+                // Avoids dividing by zero. An empty list, or one of only excused or skipped
+                // tallies, gives 0.
                 if(practiceTallyIncludeNumber == 0) {
                     practiceTallyIncludeNumber = 1;
                 }
