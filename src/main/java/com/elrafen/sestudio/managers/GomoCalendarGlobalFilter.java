@@ -1106,10 +1106,9 @@ public class GomoCalendarGlobalFilter extends CalendarGlobalFilter {
             }
         }
 
-        // Practices, classes and bookings without a positive program id are mapped to -2 so
-        // they match the "no programs" entry. This only holds while the program column's
-        // unassign id equals -2, the same value as UN_ASSIGN_INSTRUCTORS_ITEM_ID.
-        long programId = item.getModelProgramId() > 0 ? item.getModelProgramId() : -2;
+        // Practices, classes and bookings without a positive program id are mapped to the
+        // program column's unassign id, -1, so they match the "no programs" entry.
+        long programId = item.getModelProgramId() > 0 ? item.getModelProgramId() : -1;
         if (!CollectionUtils.isEmpty(gomoCalendarGlobalFilter.getProgramIds())) {
             // getProgramIds holds Longs, so the programId must be a long here. An int key
             // would box to Integer and never match.
