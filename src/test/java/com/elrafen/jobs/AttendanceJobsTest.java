@@ -1396,7 +1396,7 @@ public class AttendanceJobsTest extends AppTest {
 
     /**
      * The studio calendar's program filter (outside practice mode): with a program picked, a class of that
-     * program stays and a practice, which has no program, is hidden.
+     * program stays and a practice, which has no program, is hidden; with "No programs" picked, the other way round.
      */
     @Test
     public void aPickedProgramHidesPracticesWithoutIt() throws Exception {
@@ -1409,6 +1409,10 @@ public class AttendanceJobsTest extends AppTest {
             List<ICalendarUIModel> shown = new GomoCalendarGlobalFilter().filter(
                     Arrays.<ICalendarUIModel>asList(lesson, new CalendarPracticeAttendance()), null, null);
             assertEquals(Collections.singletonList(lesson), shown);
+            Pref.getInstance().set(programs, "-1");
+            CalendarPracticeAttendance practice = new CalendarPracticeAttendance();
+            shown = new GomoCalendarGlobalFilter().filter(Arrays.<ICalendarUIModel>asList(lesson, practice), null, null);
+            assertEquals("\"No programs\" keeps only the practice", Collections.singletonList(practice), shown);
         } finally {
             Pref.getInstance().set(programs, null);
         }
