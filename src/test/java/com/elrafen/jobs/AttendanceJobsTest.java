@@ -3,6 +3,7 @@ package com.elrafen.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -1412,7 +1413,8 @@ public class AttendanceJobsTest extends AppTest {
             Pref.getInstance().set(programs, "-1");
             CalendarPracticeAttendance practice = new CalendarPracticeAttendance();
             shown = new GomoCalendarGlobalFilter().filter(Arrays.<ICalendarUIModel>asList(lesson, practice), null, null);
-            assertEquals("\"No programs\" keeps only the practice", Collections.singletonList(practice), shown);
+            assertEquals("\"No programs\" keeps only the practice", 1, shown.size());
+            assertSame(practice, shown.get(0));
         } finally {
             Pref.getInstance().set(programs, null);
         }

@@ -253,7 +253,7 @@ public class PosJobsTest extends AppTest {
         Fragment sales = shownFragment(main);
         assertTrue("POS sales is shown, not " + sales, sales instanceof SalesFragment);
         EventBus.getDefault().post(new MessageEvent("CURRENT_LOCATION_LIVE_UPDATED"));
-        ((FragmentActivity) main).getSupportFragmentManager().beginTransaction().remove(sales).commitNow();
+        ((FragmentActivity) main).getSupportFragmentManager().popBackStackImmediate();
         settle(3000);
         assertNull(sales.getActivity());
     }
