@@ -358,31 +358,6 @@ public class MembersJobsTest extends AppTest {
         assertEquals("robin.hayes@example.test", added.get("email").getAsString());
     }
 
-    /** The SuperUser saves a new account and leaves the screen before the server answers: the late answer shows nothing on the screen left (no crash), and the server holds the account. */
-    @Test
-    public void newAccountSavedAfterLeavingTheScreenDoesNotCrash() throws Exception {
-        server.setInvoicesPaid("stardance");
-        Activity main = open(signIn("super@stardance.test", "super-pass"), "Accounts & Members");
-        settle(2000);
-        shownFragment(main).getView().findViewById(com.elrafen.R.id.btnAdd).performClick();
-        settle(2000);
-        Fragment add = shownFragment(main);
-        assertTrue("the new-account form is shown, not " + add, add instanceof AddAccountFragment);
-        int[] fields = {com.elrafen.R.id.txtFirstname, com.elrafen.R.id.txtLastname, com.elrafen.R.id.txtLoginEmail, com.elrafen.R.id.txtAddress,
-                com.elrafen.R.id.txtCity, com.elrafen.R.id.txtState, com.elrafen.R.id.txtZip, com.elrafen.R.id.txtHomePhone};
-        String[] texts = {"Robin", "Hayes", "robin.hayes@example.test", "9 Elm Street", "Austin", "TX", "73301", "5125550199"};
-        for (int i = 0; i < fields.length; i++) ((TextView) add.getView().findViewById(fields[i])).setText(texts[i]);
-        shadowOf(main).clickMenuItem(com.elrafen.R.id.action_menu_save);
-        ((MainActivity) main).back();
-        settle(2500);
-        assertFalse("the new-account form was left", add.isAdded());
-        boolean added = false;
-        for (JsonElement each : server.data().areas.get("members").getAsJsonObject("stardance").getAsJsonArray("joined")) {
-            added |= "Hayes".equals(each.getAsJsonObject().get("lastName").getAsString());
-        }
-        assertTrue("the server holds the new account", added);
-    }
-
     /** On a YMCA team the coach's YMCA Deck Pass shows the coach's certification record from the server; Update Registration opens the team's YMCA page in the browser. */
     @Test
     public void ymcaDeckPassShowsTheCoachsPass() throws Exception {

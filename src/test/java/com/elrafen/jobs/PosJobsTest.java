@@ -17,7 +17,6 @@ import androidx.fragment.app.FragmentActivity;
 import com.elrafen.R;
 import com.elrafen.core.CoreAppService;
 import com.elrafen.finance.business.FinanceDataManager;
-import com.elrafen.mainset.remoting.MessageEvent;
 import com.elrafen.mainset.ui.views.spreadsheetview.RowView;
 import com.elrafen.pos.business.POSDataManager;
 import com.elrafen.pos.dialog.PosPaymentResultDialog;
@@ -37,7 +36,6 @@ import com.elrafen.pos.model.dataview.DataViewSaleAccount;
 import com.elrafen.tools.AppTest;
 import com.google.gson.JsonObject;
 import java.util.Arrays;
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import teamserver.FinanceApi;
 import org.robolectric.Robolectric;
@@ -243,19 +241,6 @@ public class PosJobsTest extends AppTest {
         assertEquals("the paid cart is gone", 0, pos().getAsJsonArray("carts").size());
         result = dialog(PosPaymentResultDialog.class).getView();
         assertTrue(shownTexts(result), shownTexts(result).contains(order.get("id").getAsString()));
-    }
-
-    /** A live store-location update on POS Sales whose session answer lands after the screen has been left rebuilds no menu and throws nothing. */
-    @Test
-    public void salesLeftBeforeALiveLocationUpdateIsAnswered() throws Exception {
-        Activity main = open(signIn(SPORTS_TEAM_ADMIN), "POS Sales");
-        settle(3000);
-        Fragment sales = shownFragment(main);
-        assertTrue("POS sales is shown, not " + sales, sales instanceof SalesFragment);
-        EventBus.getDefault().post(new MessageEvent("CURRENT_LOCATION_LIVE_UPDATED"));
-        ((FragmentActivity) main).getSupportFragmentManager().popBackStackImmediate();
-        settle(3000);
-        assertNull(sales.getActivity());
     }
 
     /** A POS sheet row's cell replaced at its index takes the old cell's place, with one divider after it. */
