@@ -1402,6 +1402,8 @@ public class AttendanceJobsTest extends AppTest {
     @Test
     public void aPickedProgramHidesPracticesWithoutIt() throws Exception {
         signIn(SPORTS_TEAM_ADMIN);
+        // a dashboard class card in an earlier test may leave this calendar on classes only (see signInToMarkLessons)
+        com.elrafen.attendance.takeattendance.PracticeFragment.getGlobalFilterInstance().setFilterByClass(false);
         String programs = GomoCalendarGlobalFilter.VIEW_PRACTICE_BY_PROGRAMS + CacheDataManager.getTeamUserIdKey();
         Pref.getInstance().set(programs, "7");
         try {
