@@ -888,6 +888,9 @@ public class PracticesJobsTest extends AppTest {
      * LIST mode; returns the calendar with its list laid out.
      */
     private Fragment calendarOf(Activity main, String entry) throws Exception {
+        // an earlier test's dashboard class card (DashboardNavRouter.openAttendanceCalendar) may leave this calendar on
+        // classes only, a device preference that outlives the test (Pref keeps its first context)
+        com.elrafen.attendance.takeattendance.PracticeFragment.getGlobalFilterInstance().setFilterByClass(false);
         Activity shown = open(main, entry);
         settle(1000);
         Fragment calendar = shownFragment(shown);
