@@ -167,6 +167,20 @@ public class AttendanceJobsTest extends AppTest {
         assertEquals("the same range is not asked for again", 0, answers[1]);
     }
 
+    /**
+     * A calendar load that ends before the offline restore (which the main screen starts in the background
+     * a second after it opens) keeps its days: the restore keeps them over the offline copy.
+     */
+    @Test
+    public void aLoadThatEndsBeforeTheOfflineRestoreKeepsItsDays() throws Exception {
+        signIn(SWIM_TEAM_COACH);
+        settle(3000);
+        Date today = new Date();
+        CalendarDataManger.getInstance().add(new DateRageParam(today, today), new ArrayList<ICalendarUIModel>());
+        CalendarDataManger.getInstance().restoreOfflineCalendarData(null);
+        assertTrue("today is still loaded", CalendarDataManger.contains(today));
+    }
+
     /** Sports team: a parent's Class Calendar opens on today with the studio's classes of the day from the server. */
     @Test
     @Config(qualifiers = "w320dp-h470dp") // the start command's screen

@@ -108,7 +108,7 @@ public class CalendarDataManger implements IOfflineService {
 		calendarModelCached = new SimpleArrayMap<>();
 	}
 
-	public void add(DateRageParam rangeParam, List<? extends ICalendarUIModel> list) {
+	public synchronized void add(DateRageParam rangeParam, List<? extends ICalendarUIModel> list) {
 		if (calendarModelCached == null)
 			initList();
 
@@ -322,7 +322,7 @@ public class CalendarDataManger implements IOfflineService {
 		return (get(rageParam.getFrom()) != null) && (get(rageParam.getTo()) != null);
 	}
 
-	public void appendMyPractices(List<Integer> instanceIds) {
+	public synchronized void appendMyPractices(List<Integer> instanceIds) {
 		calendarModelInstances.addAll(instanceIds);
 	}
 
@@ -588,12 +588,19 @@ public class CalendarDataManger implements IOfflineService {
     }
 
     public void restoreOfflineCalendarData(final IServiceListener listener) {
-    	// The cache is replaced, not merged, so days cached before the restore are dropped.
-    	calendarModelCached = convertoCalendarModelOnDate(restoreOfflineCalendarData());
-        calendarModelInstances = (Set<Integer>)CacheDataProvider.AttendancesDataProvider.getData(cacheMyPracticeDataKey(), new TypeToken<CachedData<Set<Integer>>>(){});
-        if(calendarModelInstances == null) {
-			calendarModelInstances = new HashSet<>();
+    	// The offline copy replaces the cache, but the days and my practice ids that a load has
+    	// put there before this restore ends are kept over it, so a load that ends first is not lost.
+    	SimpleArrayMap<Long, CalendarModelOnDate> restored = convertoCalendarModelOnDate(restoreOfflineCalendarData());
+        Set<Integer> restoredInstances = (Set<Integer>)CacheDataProvider.AttendancesDataProvider.getData(cacheMyPracticeDataKey(), new TypeToken<CachedData<Set<Integer>>>(){});
+        if(restoredInstances == null) {
+			restoredInstances = new HashSet<>();
 		}
+        synchronized (this) {
+            if (calendarModelCached != null) restored.putAll(calendarModelCached);
+            calendarModelCached = restored;
+            restoredInstances.addAll(calendarModelInstances);
+            calendarModelInstances = restoredInstances;
+        }
     }
 
     public void restoreOfflineAttendances(final IServiceListener listener) {
