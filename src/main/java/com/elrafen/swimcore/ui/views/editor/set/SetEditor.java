@@ -716,7 +716,7 @@ public class SetEditor extends BaseSetEditor<SwimSet> {
                 ((FocusableViewHolder) viewHolderOfBodyListView).setFocused(true);
             }
             // Hides the bottom add buttons while the popup is open. The dismiss listener shows
-            // them again only when the row's view holder is a FocusableViewHolder.
+            // them again, whatever the row's view holder.
             popoverView = MsPopoverView.showPopup(anchor, vPopupToolbar, null, 10, 0.95f);
             buttonsContainer.setVisibility(View.INVISIBLE);
             popoverView.setDismissListener(new MsPopoverView.DismissListener() {
@@ -724,8 +724,8 @@ public class SetEditor extends BaseSetEditor<SwimSet> {
                 public void onDismiss() {
                     if (viewHolderOfBodyListView instanceof FocusableViewHolder) {
                         ((FocusableViewHolder) viewHolderOfBodyListView).setFocused(false);
-                        buttonsContainer.setVisibility(View.VISIBLE);
                     }
+                    buttonsContainer.setVisibility(View.VISIBLE);
                 }
             });
         } else {
