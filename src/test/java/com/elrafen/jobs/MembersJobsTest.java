@@ -373,6 +373,16 @@ public class MembersJobsTest extends AppTest {
         assertTrue(browser.getDataString(), browser.getDataString().toLowerCase().contains("ymca.jsp?team=dolphins#/coaches"));
     }
 
+    /** USAS registrations loaded with no saved view keep the default one, so Select All's action loads every id with a view. */
+    @Test
+    public void usasRegistrationsWithoutASavedViewKeepTheDefault() throws Exception {
+        signIn(swimTeamSuperUser());
+        com.elrafen.ama.usasregistration.view.USASOMRRegistrationViewModel registrations = new com.elrafen.ama.usasregistration.view.USASOMRRegistrationViewModel();
+        registrations.loadData(null);
+        assertNotNull(registrations.getSavedView());
+        settle(1000);
+    }
+
     /** The swim team's SuperUser opens a swimmer's USAS tab (Accounts, Members, her row): it shows her USA Swimming registration from the server; Build Member ID builds her member ID on the server, and her USAS tab shows it when she is opened again. */
     @Test
     public void usasTabShowsTheRegistrationAndBuildsTheMemberId() throws Exception {

@@ -58,7 +58,9 @@ open class USASOMRRegistrationViewModel : BaseViewModel() {
     fun loadData(savedView: SavedView?) {
         // Clearing first keeps rows from an earlier load out of the offsets and id lookups.
         resetAll()
-        this.savedView = savedView
+        // With no saved view, a default one for this spec is kept, so the later pages and the
+        // select-all action also have a view.
+        this.savedView = savedView ?: getDefaultSavedView()
         showWaitingMessage.postValue("Loading...")
         viewModelScope.launch(Dispatchers.IO) {
 
