@@ -109,6 +109,7 @@ open class CardListView : LinearLayout {
 
     fun setCanPickError(canSelectError:Boolean){
         this.canPickError = canSelectError
+        listCardAdapter.canPickError = canSelectError
     }
 
     private var filteredCards: List<IPaymentMethodInfo>? = null
