@@ -469,6 +469,10 @@ public class PracticesJobsTest extends AppTest {
         settle(2000);
         Fragment sharing = shownFragment(main);
         assertTrue(String.valueOf(sharing), sharing instanceof PracticeSharingFragment);
+        // the system can re-create the screen, and finds the practice in its arguments
+        assertTrue(new androidx.fragment.app.FragmentFactory().instantiate(getClass().getClassLoader(),
+                PracticeSharingFragment.class.getName()) instanceof PracticeSharingFragment);
+        assertNotNull(sharing.getArguments().getSerializable("practice"));
         ((TextView) sharing.getView().findViewById(R.id.tfDescriptionEditText)).setText("Great sets today");
         CheckBox feed = sharing.getView().findViewById(R.id.cbSocial);
         if (!feed.isChecked()) feed.performClick();

@@ -82,10 +82,24 @@ public class PracticeSharingFragment extends BaseDialogFragment {
      */
     private int originalSoftInputMode = -1;
 
+    /**
+     * For the system's re-creation: readArguments gives the practice back from the arguments that
+     * open() sets; the done handler is not kept.
+     */
+    public PracticeSharingFragment() {
+        this(null, null);
+    }
+
     public PracticeSharingFragment(Practice practice, Runnable shareDoneHandler) {
         this.practice = practice;
         this.shareDoneHandler = shareDoneHandler;
         setModalDialog(true);
+    }
+
+    @Override
+    protected void readArguments() {
+        if (practice == null && getArguments() != null)
+            practice = (Practice) getArguments().getSerializable("practice");
     }
 
     public static class LocationsTextView extends MsTextView {
@@ -451,15 +465,17 @@ public class PracticeSharingFragment extends BaseDialogFragment {
     public static void open(Context context, Practice p, Runnable shareDoneHandler) {
         BaseActivity activity = ((BaseActivity) GuiUtil.scanForActivity(context));
         PracticeSharingFragment fm = new PracticeSharingFragment(p, shareDoneHandler);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("practice", p);
 
         // MainActivity opens the fragment through its own menu item; any other activity uses the
         // shared view navigation and sets the current fragment and title by hand.
         if(activity instanceof MainActivity) {
             MainActivity mainActivity = (MainActivity) activity;
             ActionMenuItem menuItem = mainActivity.createMenuItem("Share Practice", Constants.MENU_ITEMS.PRACTICE_MANAGEMENT);
-            mainActivity.openFragment(new Bundle(), fm, true, menuItem);
+            mainActivity.openFragment(bundle, fm, true, menuItem);
         } else {
-            CoreAppService.getInstance().getTUViewHelper().getViewNavigation().openFragment(activity, new Bundle(), fm, true, null);
+            CoreAppService.getInstance().getTUViewHelper().getViewNavigation().openFragment(activity, bundle, fm, true, null);
             activity.setCurrentFragment(fm);
             activity.setTitle("Share Practice");
         }
