@@ -165,12 +165,11 @@ open class GMLeftRightIconButton : LinearLayout {
     fun setBackgroundColor(bgColor: Int, borderColor: Int){
         // With no drawable set yet, the positive state drawable is the base for tinting.
         var drawable = buttonDrawable ?: ContextCompat.getDrawable(context, R.drawable.button_positive_state)
-        // Only values above 0 are applied, so colors with the alpha byte at 0x80 or higher, which
-        // are negative Ints such as Color.BLACK, are skipped.
-        if (bgColor > 0) {
+        // 0 means no color set; opaque colors are negative Ints such as Color.BLACK.
+        if (bgColor != 0) {
             drawable = ImageUtils.setDrawableSolidTint(drawable!!, bgColor)
         }
-        if (borderColor > 0) {
+        if (borderColor != 0) {
             drawable = ImageUtils.setDrawableStrokeTint(drawable!!, borderColor, 2f)
         }
 
