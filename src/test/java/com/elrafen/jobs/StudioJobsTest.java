@@ -193,6 +193,16 @@ public class StudioJobsTest extends AppTest {
         assertNotNull("the default saved view is set", classes.getLiveSavedView().getValue());
     }
 
+    /** A dropdown's choice dialog can be re-created by the system, with its choices back from its arguments. */
+    @Test
+    public void simpleChoiceDialogCanBeRecreated() {
+        com.elrafen.gomocomponents.models.Item medium = new com.elrafen.gomocomponents.models.Item(2, "Medium", "M");
+        Fragment shown = new com.elrafen.gomocomponents.views.dialogs.SimpleChoiceDialog("Size", java.util.Collections.singletonList(medium), medium);
+        Fragment recreated = new androidx.fragment.app.FragmentFactory().instantiate(getClass().getClassLoader(), shown.getClass().getName());
+        assertTrue(recreated instanceof com.elrafen.gomocomponents.views.dialogs.SimpleChoiceDialog);
+        assertEquals(medium, shown.getArguments().getSerializable("selectedItem"));
+    }
+
     /**
      * The Bookings tab of Pat Family's account lists the members' appointments; an appointment's info opens
      * its booking's payment plans as the server projects them (per lesson on each lesson's day, or a pack at booking).

@@ -11,8 +11,29 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.elrafen.gomocomponents.databinding.DlgSimpleChoiceBinding
 import com.elrafen.gomocomponents.models.Item
 
-class SimpleChoiceDialog(val title: String, val items: List<Item>, var selectedItem: Item) :
+class SimpleChoiceDialog(var title: String, var items: List<Item>, var selectedItem: Item) :
     DialogFragment() {
+    /**
+     * For the system's re-creation: onCreate takes the title, items and selection back from the
+     * arguments that the other constructor sets. The listener and button labels are not kept.
+     */
+    constructor() : this("", listOf(), Item(0, "", ""))
+
+    init {
+        arguments = Bundle().apply {
+            putString("title", title)
+            putSerializable("items", ArrayList(items))
+            putSerializable("selectedItem", selectedItem)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        title = requireArguments().getString("title") ?: ""
+        @Suppress("UNCHECKED_CAST")
+        items = requireArguments().getSerializable("items") as List<Item>
+        selectedItem = requireArguments().getSerializable("selectedItem") as Item
+    }
     /**
      * Created in onCreateView; the positive button reads its selection, not this dialog's
      * selectedItem.
