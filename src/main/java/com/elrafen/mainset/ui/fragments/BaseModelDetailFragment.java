@@ -603,6 +603,9 @@ public abstract class BaseModelDetailFragment<T extends BaseModelObject, V exten
 
             @Override
             public void updateUI(T results) {
+                // A screen the user has left takes no result.
+                if (!isAdded())
+                    return;
                 if (results != null) {
                     // A detail that arrives after the user moved to another item is dropped, as
                     // it belongs to another list entry; that item loads again when shown.
@@ -614,6 +617,8 @@ public abstract class BaseModelDetailFragment<T extends BaseModelObject, V exten
 
             @Override
             public boolean handleErrorInUI(Throwable throwable) {
+                if (!isAdded())
+                    return true;
                 GuiUtil.showErrorDialog(getContext(), getResources().getString(R.string.dialog_message_data_loadingFailed), null);
                 return true;
             }
