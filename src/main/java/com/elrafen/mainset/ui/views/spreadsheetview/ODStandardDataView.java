@@ -333,10 +333,10 @@ public final class ODStandardDataView extends SpreadSheetView implements TableSh
         PosBaseSheetViewDecorator.SortState sortState
                 = (PosBaseSheetViewDecorator.SortState) toggleBtn.getTag();
         if(actionHanlders != null && actionHanlders.containsKey(SheetViewActionType.HEADER_CHANGED)){
-            // Note that the Order passed to the handler has ascending set to the current state,
-            // not the flipped state used by the internal sort.
+            // The Order passed to the handler has ascending set to the flipped state, as the
+            // internal sort and the redrawn header use.
             Order clickedHeaderOrder = new Order(clickedHeaderFieldName
-                                                 , sortState == PosBaseSheetViewDecorator.SortState.ASC);
+                                                 , sortState != PosBaseSheetViewDecorator.SortState.ASC);
 
             actionHanlders.get(SheetViewActionType.HEADER_CHANGED)
                           .onAction(clickedHeaderOrder, itemClickedView, col);
