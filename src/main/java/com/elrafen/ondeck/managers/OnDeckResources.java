@@ -168,10 +168,10 @@ public class OnDeckResources extends Resources {
                 modif = modif.replaceAll("City", "Suburb").replaceAll("CITY", "SUBURB")
                         .replaceAll("city", "suburb");
             } else if (isUkLocator) {
-                // Most patterns have no word boundaries, so any substring matches. For example,
-                // "Statement" becomes "Countyment"; "Check" changes only as a whole word.
-                modif = modif.replaceAll("State", "County").replaceAll("STATE", "COUNTY")
-                        .replaceAll("state", "county")
+                // "State" and "Check" change only as whole words (or their plurals), so
+                // "Statement" stays as it is.
+                modif = modif.replaceAll("\\bState(?=s?\\b)", "County").replaceAll("\\bSTATE(?=S?\\b)", "COUNTY")
+                        .replaceAll("\\bstate(?=s?\\b)", "county")
                         .replaceAll("SMS", "Mobile").replaceAll("sms", "mobile").replaceAll("Best Time", "Personal Best")
                         .replaceAll("BEST TIME", "PERSONAL BEST").replaceAll("\\bCheck(?=s?\\b)", "Cheque");
             }

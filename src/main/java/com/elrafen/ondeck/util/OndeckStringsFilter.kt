@@ -102,13 +102,12 @@ class OndeckStringsFilter: IStringResourceFilter {
 
     /**
      * Order matters here. "Mobile/SMS" is first cut to "SMS", and the next rule turns that into
-     * "Mobile". Because "State" is replaced before "state", "State" inside "Statement" also
-     * becomes "County".
+     * "Mobile". "State" changes only as a whole word (or its plural), so "Statement" stays.
      */
     private fun replaceUKRegionString(string: String): String {
-        var replaceString = string.replace(Regex("State"),"County" )
-            .replace(Regex("STATE"),"COUNTY" )
-            .replace(Regex("state"),"county" )
+        var replaceString = string.replace(Regex("\\bState(?=s?\\b)"),"County" )
+            .replace(Regex("\\bSTATE(?=S?\\b)"),"COUNTY" )
+            .replace(Regex("\\bstate(?=s?\\b)"),"county" )
             .replace(Regex("Mobile/SMS"),"SMS" )
             .replace(Regex("SMS"),"Mobile" )
             .replace(Regex("sms"),"mobile" )

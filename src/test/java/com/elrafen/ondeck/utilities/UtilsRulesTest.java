@@ -139,4 +139,17 @@ public class UtilsRulesTest {
                 Collections.singletonList(new kotlin.Pair<String, Object[]>("5", new Object[] {bold})));
         assertEquals(12, text.getSpanStart(bold));
     }
+
+    /** A UK sign-in's wording: State becomes County as a word, not inside another word. */
+    @Test
+    public void ukWordingChangesStateOnlyAsAWord() {
+        com.elrafen.core.configs.ServerLocator locator = new com.elrafen.core.configs.ServerLocator();
+        locator.setId("uk");
+        com.elrafen.core.configs.EnvironmentConfig.INSTANCE.saveServerLocator(locator);
+        try {
+            assertEquals("County: Statement sent", com.elrafen.ondeck.managers.OnDeckResources.changeImpl("State: Statement sent"));
+        } finally {
+            com.elrafen.core.configs.EnvironmentConfig.INSTANCE.saveServerLocator(null);
+        }
+    }
 }
