@@ -73,6 +73,8 @@ public class MeetEntriesEventDetailSwimmersTabletAdapter extends MeetEntriesEven
             holder.btnBonus = rowView.findViewById(R.id.btnBonus);
             holder.btnExhibition = rowView.findViewById(R.id.btnExhibition);
             holder.btnStatus = rowView.findViewById(R.id.btnStatus);
+            // Only the committed layout has the assigned event bars; the short one leaves it null.
+            holder.entryBars = rowView.findViewById(R.id.entryBars);
 
 
             rowView.setTag(holder);
@@ -194,8 +196,7 @@ public class MeetEntriesEventDetailSwimmersTabletAdapter extends MeetEntriesEven
                     maxApprovedBarValues[2] = maxDaySession.getMaxCombo();
                 }
             }
-            // entryBars is never looked up in this method, so this block runs only if the holder
-            // got it elsewhere.
+            // entryBars is found only in rows inflated with the committed layout.
             if (holder.entryBars != null) {
                 boolean showAssignedColumn = PersistenceManager.getBoolean("KEY_EVENT_DETAIL_DISPLAY_ASSIGNED_EVENT_COLUMN", true);
                 holder.entryBars.setOnClickListener(new View.OnClickListener() {
