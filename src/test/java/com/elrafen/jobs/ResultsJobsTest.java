@@ -143,6 +143,21 @@ public class ResultsJobsTest extends AppTest {
         assertFalse(times, times.contains("44.30"));
     }
 
+    /** A meet's results with no events show one blank event row (no status); tapping it opens no event. */
+    @Test
+    public void blankEventRowOfAMeetsResultsOpensNothing() throws Exception {
+        Activity main = signIn(SWIM_TEAM_COACH);
+        com.elrafen.ondeck.ui.adapters.MeetResultsEventAdapter events = new com.elrafen.ondeck.ui.adapters.MeetResultsEventAdapter(main, false);
+        events.groupMeetEvents("Events", new java.util.ArrayList<>());
+        java.util.List<com.elrafen.ondeck.entities.MeetEvent> opened = new java.util.ArrayList<>();
+        events.setListener((event, all) -> opened.add(event));
+        View row = events.getView(0, null, new android.widget.FrameLayout(main));
+        assertEquals("", ((android.widget.TextView) row.findViewById(com.elrafen.R.id.txtStatus)).getText().toString());
+        row.performClick();
+        settle(1000);
+        assertTrue("opened " + opened, opened.isEmpty());
+    }
+
     /** Swim Meet Results' meets, which list both meets; the first opened: its results screen. */
     private Fragment meetResults(String[] user, String meet, String other) throws Exception {
         Activity main = open(signIn(user), RESULTS_MENU);

@@ -213,8 +213,11 @@ public class MeetResultsEventAdapter extends BaseAdapter implements
 					// do nothing
 				}
 			});
-			// The placeholder row (id -1) skips text binding and has its texts cleared instead.
-			if (meetEvent.getId() > 0) {
+			// The placeholder row of an empty group skips text binding and has its texts cleared
+			// instead. It is told by its group, as MeetEvent.getId() gives an id of -1 a random
+			// positive one.
+			final boolean isEvent = getHeaderInfo(position).hasMeetEvent();
+			if (isEvent) {
 				holder.txtName.setText(meetEvent.getTitle());
 
 				holder.txtSession.setText(Utils.dateToShortDateString(meetEvent
@@ -242,15 +245,15 @@ public class MeetResultsEventAdapter extends BaseAdapter implements
 				holder.txtStatus.setText("");
 				holder.txtIndex.setText("");
 			}
-			// This replaces the no-op listener set above. A tap on the placeholder row also
-			// reaches the listener, with the placeholder as the event.
+			// This replaces the no-op listener set above. A tap on the placeholder row does not
+			// reach the listener, as it stands for no event.
 			convertView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					UIHelper.onRippleControlClicked(new Runnable() {
 						@Override
 						public void run() {
-							if (listener != null)
+							if (listener != null && isEvent)
 								listener.onEventClicked(meetEvent,
 										getMeetEvents());
 						}
