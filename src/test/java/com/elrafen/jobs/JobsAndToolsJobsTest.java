@@ -234,7 +234,8 @@ public class JobsAndToolsJobsTest extends AppTest {
     /**
      * Adding a job: a SuperUser taps Add on an event's jobs; Add Time Period before the job has a name shows the
      * app's message and opens no period; named but with no period, Save shows the app's message and creates
-     * nothing; with a period of 3 slots over 1:30, Save creates the job and its period on the server, and the
+     * nothing; with a period of 3 slots over 1:30 and its clone (shown from the period's end to its own), a name
+     * cleared again is refused on Save, and then Save creates the job and both periods on the server, and the
      * event's jobs then list it.
      */
     @Test
@@ -265,8 +266,20 @@ public class JobsAndToolsJobsTest extends AppTest {
         TextView duration = dialog.findViewById(R.id.txtDuration);
         duration.setText("130");
         duration.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+        // a clone starts where the period ends and shows its own end, as long after
+        TextView start = dialog.findViewById(R.id.txtStartDate), end = dialog.findViewById(R.id.txtEndDate);
+        String firstEnd = end.getText().toString();
+        dialog.findViewById(R.id.btnClone).performClick();
+        settle(300);
+        assertEquals(firstEnd, start.getText().toString());
+        assertFalse("the clone's end is not its start", firstEnd.equals(end.getText().toString()));
         dialog.findViewById(R.id.btnDone).performClick();
         settle(300);
+        ((TextView) screen.findViewById(R.id.txtName)).setText("");
+        screen.findViewById(R.id.btnSave).performClick();
+        settle(300);
+        assertEquals("a job whose name was cleared is not saved", "Please enter Job Name.", dialogMessage());
+        ((TextView) screen.findViewById(R.id.txtName)).setText("Ushers");
         screen.findViewById(R.id.btnSave).performClick();
         settle(1500);
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
@@ -277,7 +290,7 @@ public class JobsAndToolsJobsTest extends AppTest {
         JsonObject ushers = jobs.get(2).getAsJsonObject();
         assertEquals("Ushers", ushers.get("name").getAsString());
         JsonArray saved = ushers.getAsJsonArray("periods");
-        assertEquals(saved.toString(), 1, saved.size());
+        assertEquals("the period and its clone", 2, saved.size());
         JsonObject period = saved.get(0).getAsJsonObject();
         assertEquals(3, period.get("slots").getAsInt());
         java.util.function.Function<String, java.time.OffsetDateTime> at = key ->

@@ -238,15 +238,17 @@ public class AddEditTimePeriodDialog extends LinearLayout {
 		if (addedTimePeriod == null)
 			return;
 		period = addedTimePeriod.dolly();
-		// Duration here is in minutes, but it is added below as if it were milliseconds.
+		// Duration here is in minutes.
 		long duration = (addedTimePeriod.getEndDate().getTime()
 				- addedTimePeriod.getStartDate().getTime()) / ONE_MINUTE_MS;
 		period.setId(0);
 
-		// The clone starts where the saved period ends, so clones chain back to back.
+		// The clone starts where the saved period ends, so clones chain back to back, and lasts
+		// as long; the shown end moves with it.
 		startDate = new Date(addedTimePeriod.getEndDate().getTime());
+		endDate = new Date(startDate.getTime() + duration * ONE_MINUTE_MS);
 		period.setStart(new Date(startDate.getTime()));
-		period.setEnd(new Date(startDate.getTime() + duration));
+		period.setEnd(new Date(endDate.getTime()));
 
 		if (listener != null) {
 			listener.onCloneButtonClicked(addedTimePeriod);

@@ -387,9 +387,9 @@ public class EditJobFragment extends BaseFragment implements ContextualUndoAdapt
     }
 
     private boolean validateInput() {
-        // Name checks run only when the name differs from its loaded value, so an unchanged name
-        // is never flagged as a duplicate of itself.
-        if(isNameChanged && TextUtils.isEmpty(txtName.getText().toString().trim())) {
+        // An empty name is always refused. The duplicate check runs only when the name differs
+        // from its loaded value, so an unchanged name is never flagged as a duplicate of itself.
+        if(TextUtils.isEmpty(txtName.getText().toString().trim())) {
             DialogHelper.displayInfoDialog(getActivity(), "Please enter Job Name.");
             return false;
         }
