@@ -262,6 +262,17 @@ public class FinanceJobsTest extends AppTest {
         return null;
     }
 
+    /** A card's caution shows in the icon dialog under the title it is given. */
+    @Test
+    public void cardCautionDialogShowsItsTitle() throws Exception {
+        Activity main = signIn(SPORTS_TEAM_ADMIN);
+        com.elrafen.ondeck.ui.helpers.DialogHelper.displayIconInfoDialog((androidx.fragment.app.FragmentActivity) main,
+                "Error", "This card has expired.", null, 1, "Close", 0, null);
+        settle(500);
+        View shown = fragment(main, com.elrafen.ondeck.ui.dialogs.IconInfoDialog.class).getView();
+        assertEquals("Error", ((TextView) shown.findViewById(R.id.txtTitle)).getText().toString());
+    }
+
     /** The billing manager's Bulk Actions post payments to every account; the result lists each account's outcome from the server (cards declined by the payment stand-in). */
     @Test
     public void bulkPaymentsShowEachAccountsResult() throws Exception {

@@ -61,6 +61,10 @@ public class IconInfoDialog extends BaseDialog {
         imageView = (ImageView) view.findViewById(R.id.imgView);
         setDrawableContent();
         txTitle = (ODTextView) view.findViewById(R.id.txtTitle);
+        if(!TextUtils.isEmpty(title)){
+            txTitle.setText(title);
+        }
+        setTitleColor(titleColor);
         txContent = (ODTextView) view.findViewById(R.id.txtContent);
         // Empty content leaves the layout's own text in place.
         if(!TextUtils.isEmpty(content)){
