@@ -472,7 +472,7 @@ public class PracticesJobsTest extends AppTest {
         // the system can re-create the screen, and finds the practice in its arguments
         assertTrue(new androidx.fragment.app.FragmentFactory().instantiate(getClass().getClassLoader(),
                 PracticeSharingFragment.class.getName()) instanceof PracticeSharingFragment);
-        assertNotNull(sharing.getArguments().getSerializable("practice"));
+        assertNotNull(org.apache.commons.lang.SerializationUtils.clone(sharing.getArguments().getSerializable("practice")));
         ((TextView) sharing.getView().findViewById(R.id.tfDescriptionEditText)).setText("Great sets today");
         CheckBox feed = sharing.getView().findViewById(R.id.cbSocial);
         if (!feed.isChecked()) feed.performClick();
