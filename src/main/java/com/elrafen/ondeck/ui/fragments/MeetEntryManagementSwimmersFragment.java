@@ -122,7 +122,8 @@ public class MeetEntryManagementSwimmersFragment extends BaseFragment {
         FragmentManager fragManager = getChildFragmentManager();
         FragmentTransaction fragTrans = fragManager.beginTransaction();
         // The null checks keep a second view creation from adding duplicate child fragments over
-        // the same containers, because the fragment fields outlive the view.
+        // the same containers, because the fragment fields outlive the view. The new children
+        // replace any the system restored there after re-creation, which have no listener.
         if (swimmersFragment == null) {
             swimmersFragment = new MeetEntriesSwimmersFragment();
             swimmersFragment.setSwimmerListListener(new MeetEntriesSwimmersFragment.MeetEntriesSwimmerListListener() {
@@ -148,14 +149,14 @@ public class MeetEntryManagementSwimmersFragment extends BaseFragment {
             swimmersFragment.setArguments(bundle);
             // Request code 0 is the same value the scheduler fragment is given below.
             swimmersFragment.setFragmentCodeRequest(0);
-            fragTrans.add(R.id.ltLeftPanel, swimmersFragment).commit();
+            fragTrans.replace(R.id.ltLeftPanel, swimmersFragment).commit();
         }
 
         if (schedulerFragment == null) {
             schedulerFragment = new MeetEntriesSwimmerSchedulerFragment(meet, null);
             schedulerFragment.setFragmentCodeRequest(0);
             getChildFragmentManager().beginTransaction()
-                    .add(R.id.ltRightPanel, schedulerFragment)
+                    .replace(R.id.ltRightPanel, schedulerFragment)
                     .commit();
         }
 
