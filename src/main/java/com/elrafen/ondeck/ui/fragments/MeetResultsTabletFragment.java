@@ -54,8 +54,9 @@ public class MeetResultsTabletFragment extends BaseFragment implements MeetResul
         viewName = MeetResultsTabletFragment.class.getSimpleName();
     }
     /**
-     * Both arguments must be non-null. The no-argument constructor leaves currentMeet and meetList
-     * null, and onStart and setPaging read both without a check.
+     * Both arguments must be non-null. They are also kept in the arguments, so that readArguments
+     * gives them back to a fragment recreated with the no-argument constructor; onStart and
+     * setPaging read both without a check.
      */
     public MeetResultsTabletFragment(Meet meet, List<Meet> meets) {
         viewName = MeetResultsTabletFragment.class.getSimpleName();
@@ -64,6 +65,19 @@ public class MeetResultsTabletFragment extends BaseFragment implements MeetResul
         // indexOf gives -1 when meet is not in meets. Paging would then start before the first
         // entry: Previous stays hidden and Next moves to index 0.
         meetIndex = meets.indexOf(meet);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("Meet", meet);
+        bundle.putSerializable("Meets", new ArrayList<>(meets));
+        setArguments(bundle);
+    }
+
+    @Override
+    public void readArguments() {
+        if (currentMeet == null && getArguments() != null) {
+            currentMeet = (Meet) getArguments().getSerializable("Meet");
+            meetList = (List<Meet>) getArguments().getSerializable("Meets");
+            meetIndex = meetList.indexOf(currentMeet);
+        }
     }
 
     @Override
