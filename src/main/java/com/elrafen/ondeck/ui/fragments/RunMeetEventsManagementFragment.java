@@ -17,6 +17,7 @@ import com.elrafen.ondeck.entities.MEMeetEvent;
 import com.elrafen.ondeck.ui.helpers.EBMeetEntry;
 import com.elrafen.ondeck.ui.helpers.UIHelper;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -45,11 +46,27 @@ public class RunMeetEventsManagementFragment extends BaseFragment {
         eventBus.register(this);
     }
 
+    /**
+     * The meet and the meet list are also kept in the arguments, so that readArguments gives them
+     * back to a fragment recreated with the no-argument constructor.
+     */
     public RunMeetEventsManagementFragment(MEMeet meet, List<MEMeet> meets) {
         viewName = RunMeetEventsManagementFragment.class.getSimpleName();
         this.meet = meet;
         this.meets = meets;
         eventBus.register(this);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("Meet", meet);
+        bundle.putSerializable("Meets", meets == null ? null : new ArrayList<>(meets));
+        setArguments(bundle);
+    }
+
+    @Override
+    public void readArguments() {
+        if (meet == null && getArguments() != null) {
+            meet = (MEMeet) getArguments().getSerializable("Meet");
+            meets = (List<MEMeet>) getArguments().getSerializable("Meets");
+        }
     }
 
     @Override
@@ -143,7 +160,8 @@ public class RunMeetEventsManagementFragment extends BaseFragment {
     private void addChildFragments() {
         FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         // The null checks keep child fragments from being added twice when initUIControls runs
-        // again for a recreated view.
+        // again for a recreated view. The new children replace any the system restored there
+        // after re-creation, which have no listener.
         if (eventsFragment == null) {
             eventsFragment = new RunMeetEventListFragment(meet, meets, new RunMeetEventListFragment.RunMeetEventListListener() {
                 @Override
@@ -160,16 +178,16 @@ public class RunMeetEventsManagementFragment extends BaseFragment {
                 }
             });
             eventsFragment.setFragmentCodeRequest(0);
-            ft.add(R.id.ltLeftPanel, eventsFragment).commit();
+            ft.replace(R.id.ltLeftPanel, eventsFragment).commit();
         }
 
         if (assignHeatFragment == null) {
             assignHeatFragment = new RunMeetEventAssignHeatFragment(meet, null);
             assignHeatFragment.setFragmentCodeRequest(0);
-            // meet must be non-null here, because its id is read directly. This is the case with
-            // the two-argument constructor, but not with the no-argument one.
+            // meet must be non-null here, because its id is read directly. The two-argument
+            // constructor sets it, and readArguments gives it back to a recreated fragment.
             assignHeatFragment.setEvents(MeetDataManager.getEventMeetEventsList(meet.getId()));
-            getChildFragmentManager().beginTransaction().add(R.id.ltRightPanel, assignHeatFragment).commit();
+            getChildFragmentManager().beginTransaction().replace(R.id.ltRightPanel, assignHeatFragment).commit();
         }
 
         // The refresh is posted with a 100 ms delay, so the two child fragment transactions above,
