@@ -18,6 +18,7 @@ import com.elrafen.ondeck.ui.helpers.EBMeetEntry;
 import com.elrafen.ondeck.ui.helpers.UIHelper;
 import com.elrafen.swimcore.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -49,10 +50,26 @@ public class RunMeetEventsManagementFragment extends BaseFragment {
         eventBus.register(this);
     }
 
+    /**
+     * The meet and the meet list are also kept in the arguments, so that readArguments gives them
+     * back to a fragment recreated with the no-argument constructor.
+     */
     public RunMeetEventsManagementFragment(MEMeet meet, List<MEMeet> meets) {
         this();
         this.meet = meet;
         this.meets = meets;
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("Meet", meet);
+        bundle.putSerializable("Meets", meets == null ? null : new ArrayList<>(meets));
+        setArguments(bundle);
+    }
+
+    @Override
+    public void readArguments() {
+        if (this.meet == null && getArguments() != null) {
+            this.meet = (MEMeet) getArguments().getSerializable("Meet");
+            this.meets = (List<MEMeet>) getArguments().getSerializable("Meets");
+        }
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -134,7 +151,9 @@ public class RunMeetEventsManagementFragment extends BaseFragment {
 
     private void addChildFragments(){
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        // The null checks stop repeated view creation from adding duplicate child fragments.
+        // The null checks stop repeated view creation from adding duplicate child fragments. The
+        // new children replace any the system restored there after re-creation, which have no
+        // listener.
         if(eventsFragment == null) {
             eventsFragment = new RunMeetEventListFragment(this.meet, this.meets, new RunMeetEventListFragment.RunMeetEventListListener() {
                 @Override
@@ -149,15 +168,16 @@ public class RunMeetEventsManagementFragment extends BaseFragment {
                 }
             });
             eventsFragment.setFragmentCodeRequest(0);
-            transaction.add(R.id.ltLeftPanel, eventsFragment).commit();
+            transaction.replace(R.id.ltLeftPanel, eventsFragment).commit();
         }
         if(assignHeatFragment == null) {
             assignHeatFragment = new RunMeetEventAssignHeatFragment(meet, null);
             assignHeatFragment.setFragmentCodeRequest(0);
             // This reads whatever events are cached for the meet at this moment. It assumes meet
-            // is non-null, since meet.getId() is called directly.
+            // is non-null, since meet.getId() is called directly; readArguments gives it back to a
+            // recreated fragment.
             assignHeatFragment.setEvents(MeetDataManager.getEventMeetEventsList(meet.getId()));
-            getChildFragmentManager().beginTransaction().add(R.id.ltRightPanel, assignHeatFragment).commit();
+            getChildFragmentManager().beginTransaction().replace(R.id.ltRightPanel, assignHeatFragment).commit();
         }
 
         // The initial panel layout runs after a 100 ms delay, giving the child fragment commits
