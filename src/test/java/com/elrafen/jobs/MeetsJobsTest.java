@@ -385,6 +385,22 @@ public class MeetsJobsTest extends AppTest {
         assertEquals("Rejected", entry(9001, 51011).getAsJsonObject("approvals").get("2").getAsString());
     }
 
+    /** A meet list's search box that was taken off the screen and put back (a page turned away and back) still reports what is typed. */
+    @Test
+    public void searchBoxPutBackOnScreenStillReportsTheQuery() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        com.elrafen.ondeck.ui.widgets.ODSearchView search = new com.elrafen.ondeck.ui.widgets.ODSearchView(activity);
+        String[] reported = {null};
+        search.setOnQueryTextListener(query -> reported[0] = query);
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        content.addView(search);
+        content.removeView(search);
+        content.addView(search);
+        search.setText("Relay");
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertEquals("Relay", reported[0]);
+    }
+
     /** The swimmer schedule's display settings dialog can be re-created by the framework (after a turn or a restored process) through its no-argument constructor. */
     @Test
     public void swimmerMeetsDisplaySettingsCanBeRecreated() {

@@ -168,15 +168,14 @@ public class ODSearchView extends RelativeLayout {
     private TextChangeDelayAdapter textChangeDelayAdapter;
 
     /**
-     * Cancels any pending delayed query so no callback arrives after detach; the adapter is then
-     * null, so onAttachedToWindow will not re-add it.
+     * Cancels any pending delayed query so no callback arrives after detach; the adapter is kept,
+     * so onAttachedToWindow re-adds it.
      */
     @Override
     protected void onDetachedFromWindow() {
         if (textChangeDelayAdapter != null) {
             textChangeDelayAdapter.cancel();
             txtSearch.removeTextChangedListener(textChangeDelayAdapter);
-            textChangeDelayAdapter = null;
         }
         super.onDetachedFromWindow();
     }
