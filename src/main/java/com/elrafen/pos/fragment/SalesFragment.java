@@ -259,6 +259,9 @@ public class SalesFragment extends PosBaseFragment {
 
             @Override
             public void onResponse(List<ProductItem> response) {
+                // Once the fragment is detached, requireContext() throws, so a late response opens
+                // nothing and shows nothing.
+                if (getActivity() == null) return;
                 // The detail screen opens only for a product with at least one variant. An empty
                 // list or a variant-less product goes to the warning dialog path.
                 if (response.size() > 0 && response.get(0).getVariants().size() > 0) {
@@ -275,6 +278,8 @@ public class SalesFragment extends PosBaseFragment {
 
             @Override
             public void onError(String message) {
+                // A detached fragment has no activity to show the warning on.
+                if (getActivity() == null) return;
                 DialogHelper.displayWarningDialog(getActivity(), message);
             }
         }, getDefaultProgressWatcher());
