@@ -203,6 +203,17 @@ public class StudioJobsTest extends AppTest {
         assertEquals(medium, shown.getArguments().getSerializable("selectedItem"));
     }
 
+    /** An account's Send PIN choices can be re-created by the system, with the account back from its arguments. */
+    @Test
+    public void sendPinDialogCanBeRecreated() {
+        com.elrafen.ondeck.entities.AccountDetail account = new com.elrafen.ondeck.entities.AccountDetail();
+        account.setId(6101);
+        Fragment shown = new com.elrafen.sestudio.ui.views.dialogs.DialogSendPin(account, null, null);
+        Fragment recreated = new androidx.fragment.app.FragmentFactory().instantiate(getClass().getClassLoader(), shown.getClass().getName());
+        assertTrue(recreated instanceof com.elrafen.sestudio.ui.views.dialogs.DialogSendPin);
+        assertEquals(account, shown.getArguments().getSerializable("AccountDetail"));
+    }
+
     /**
      * The Bookings tab of Pat Family's account lists the members' appointments; an appointment's info opens
      * its booking's payment plans as the server projects them (per lesson on each lesson's day, or a pack at booking).

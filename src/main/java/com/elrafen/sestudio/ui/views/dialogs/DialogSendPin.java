@@ -20,23 +20,32 @@ public class DialogSendPin extends DialogFragment {
     private View anchorView;
 
 
+    public DialogSendPin() {
+    }
+
     /**
-     * The account, listener and anchor are held in fields and not in arguments, so a recreated
-     * fragment will not have them.
+     * The account is also kept in the arguments, so a recreated fragment has it back; the listener
+     * and anchor are held in fields only, so a recreated one opens at the top left and its buttons
+     * do nothing.
      */
     public DialogSendPin(AccountDetail detail, View.OnClickListener onClickListener, View anchorView){
         this.detail = detail;
         this.onClickListener = onClickListener;
         this.anchorView = anchorView;
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("AccountDetail", detail);
+        setArguments(bundle);
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        if (detail == null && getArguments() != null)
+            detail = (AccountDetail) getArguments().getSerializable("AccountDetail");
         // Pins the dialog to the top and moves it to the anchor's screen position, so it opens at
         // the view that was tapped and not centred.
         getDialog().getWindow().setGravity( Gravity.TOP);
         int[] locs = new int[2];
-        anchorView.getLocationOnScreen(locs);
+        if (anchorView != null) anchorView.getLocationOnScreen(locs);
         WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
         params.x = locs[0];
         params.y = locs[1];
