@@ -185,13 +185,15 @@ public class TestSetTimingHeartRatesFragment extends BaseDialogFragment {
     }
 
     private void showData() {
-        // The map is rebuilt from scratch each time, so edits made before a new showData call are
-        // dropped from the save payload unless they are in local storage.
+        // The map is rebuilt from scratch each time, from the rates the rows show, so edits made
+        // before a new showData call are dropped from the save payload unless they are in local
+        // storage.
         heartRatesMap = new HashMap<>();
         List<SwimmerInfo> listSwimmer = new ArrayList<>();
         for (SwimmerInfo swimmerInfo: currentTestSetResult.getSwimmerInfo()) {
             if (swimmerInfo.isSwimmerShowHeartRate()) {
                 listSwimmer.add(swimmerInfo);
+                loadHeartRateFromLocal(swimmerInfo);
                 // The swimmer id is cast to int. The change callbacks use the same cast so that
                 // their lookups match this key.
                 heartRatesMap.put((int) swimmerInfo.getSwimmerId(), new Pair<>(swimmerInfo.getHeartRateStart(), swimmerInfo.getHeartRateEnd()));
@@ -283,7 +285,7 @@ public class TestSetTimingHeartRatesFragment extends BaseDialogFragment {
 
             // Every bind reloads both rates from local storage and overwrites the in-memory
             // values, so the stored keys are the source of truth for what is shown. A swimmer with
-            // no stored value gets whatever PersistenceManager.getInt returns for a missing key.
+            // no stored value keeps the rate it has.
             loadHeartRateFromLocal(swimmerInfo);
 
             holder.txtSwimmerName.setText(swimmerInfo.getFullNameInList());
@@ -437,11 +439,11 @@ public class TestSetTimingHeartRatesFragment extends BaseDialogFragment {
 
     /**
      * This overwrites the swimmer's start and end rates with locally stored values for the current
-     * test set.
+     * test set; a rate with no stored value keeps the swimmer's own.
      */
     private void loadHeartRateFromLocal(SwimmerInfo swimmer) {
-        int startRate = PersistenceManager.getInt("HeartRateStart_" + TestSetDataManager.getTestSetTimingData().getKeyTestSet() + "_" + swimmer.getSwimmerId());
-        int endRate = PersistenceManager.getInt("HeartRateEnd_" + TestSetDataManager.getTestSetTimingData().getKeyTestSet() + "_" + swimmer.getSwimmerId());
+        int startRate = PersistenceManager.getInt("HeartRateStart_" + TestSetDataManager.getTestSetTimingData().getKeyTestSet() + "_" + swimmer.getSwimmerId(), swimmer.getHeartRateStart());
+        int endRate = PersistenceManager.getInt("HeartRateEnd_" + TestSetDataManager.getTestSetTimingData().getKeyTestSet() + "_" + swimmer.getSwimmerId(), swimmer.getHeartRateEnd());
 
         swimmer.setHeartRateStart(startRate);
         swimmer.setHeartRateEnd(endRate);
