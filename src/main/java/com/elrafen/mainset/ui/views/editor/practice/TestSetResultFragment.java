@@ -358,9 +358,9 @@ public class TestSetResultFragment extends TestSetBaseFragment implements TestSe
                     result.setSwimSet(testSetResult.getSwimSet());
                     result.setLocationName(testSetResult.getLocationName());
                     // setData rebuilds originalData from the server copy, and any pending local
-                    // result found for it still wins. That keeps unsaved local edits shown after a
-                    // refresh.
-                    setData(result);
+                    // result found for it still wins. Unsaved edits on screen are kept over the
+                    // server copy, as onStart keeps them.
+                    if (!testSetResultChanged) setData(result);
                     displayTestSetResults();
                 }
             }
@@ -448,10 +448,10 @@ public class TestSetResultFragment extends TestSetBaseFragment implements TestSe
                         swimmerIds.add(swimmerId);
                     }
 
-                    // The lookup assumes that every swimmer with a result has an entry in the
-                    // swimmer infos. A result for an unknown swimmer makes resultsOfSwimmer null,
-                    // and the next line throws.
+                    // A result for a swimmer with no entry in the swimmer infos makes
+                    // resultsOfSwimmer null; it is skipped, as the lane rows below skip that id.
                     ResultsOfSwimmer resultsOfSwimmer = resultOfSwimmers.get(swimmerId);
+                    if (resultsOfSwimmer == null) continue;
                     // A swimmer info that lacks its Swimmer is filled in from the first result
                     // that carries one.
                     if (resultsOfSwimmer.getSwimmerInfo() != null && resultsOfSwimmer.getSwimmerInfo().getSwimmer() == null) {

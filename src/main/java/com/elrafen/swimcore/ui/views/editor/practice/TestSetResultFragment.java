@@ -384,7 +384,8 @@ public class TestSetResultFragment extends TestSetBaseFragment implements TestSe
                     // copied over from the result being reloaded.
                     data.setSwimSet(testSetResult.getSwimSet());
                     data.setLocationName(testSetResult.getLocationName());
-                    setData(data);
+                    // Unsaved edits on screen are kept over the server copy, as onStart keeps them.
+                    if (!testSetResultChanged) setData(data);
                     displayTestSetResults();
                 }
             }
@@ -406,7 +407,7 @@ public class TestSetResultFragment extends TestSetBaseFragment implements TestSe
 
         resultOfSwimmers = new LinkedHashMap<>();
         // Swimmers that appear only in results, never in the swimmer info array, have no entry
-        // here. The lookup further down then returns null and the dereference throws.
+        // here, and their results are skipped further down.
         laneSwimmerInfoMap = new LinkedHashMap<>();
         swimmerMap = new SimpleArrayMap<>();
 
@@ -438,9 +439,10 @@ public class TestSetResultFragment extends TestSetBaseFragment implements TestSe
                         swimmerIdList.add(swimmerId);
                     }
 
-                    // This assumes every swimmer id in a result also appears in the swimmer info
-                    // array. A result for an unknown swimmer gives null here.
+                    // A result for a swimmer missing from the swimmer info array gives null here;
+                    // it is skipped, as the lane rows below skip that id.
                     ResultsOfSwimmer  resultsOfSwimmer = resultOfSwimmers.get(swimmerId);
+                    if (resultsOfSwimmer == null) continue;
 
                     // When the swimmer info has no Swimmer attached, it takes the one from the
                     // first result seen for that swimmer. Later results do not replace it.
