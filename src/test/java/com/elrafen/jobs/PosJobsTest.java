@@ -243,9 +243,13 @@ public class PosJobsTest extends AppTest {
         assertTrue(shownTexts(result), shownTexts(result).contains(order.get("id").getAsString()));
     }
 
-    /** A POS sheet row's cell replaced at its index takes the old cell's place, with one divider after it. */
+    /**
+     * A POS sheet row's cell replaced at its index takes the old cell's place, with one divider after it; a row
+     * made from a layout has no cell before its cells are drawn.
+     */
     @Test
     public void sheetRowReplacesACellInPlace() {
+        assertNull(new RowView(RuntimeEnvironment.getApplication(), null).getRowItemViewAt(0));
         View first = new View(RuntimeEnvironment.getApplication()), second = new View(RuntimeEnvironment.getApplication());
         View replacement = new View(RuntimeEnvironment.getApplication());
         RowView row = new RowView(RuntimeEnvironment.getApplication()) {{

@@ -68,7 +68,7 @@ public class RowView extends LinearLayout {
 	}
 
 	public View getRowItemViewAt(int index) {
-		if(subViews.size() > 0)
+		if(subViews != null && subViews.size() > 0)
 			return subViews.get(index);
 		return null;
 	}
