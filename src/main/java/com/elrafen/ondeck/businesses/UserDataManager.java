@@ -1393,10 +1393,10 @@ public class UserDataManager
 				if (listener == null) {
 					return;
 				}
-				// A null response reaches response.getErrors() here, and only the first error is
+				// A null response is reported as no response; otherwise only the first error is
 				// reported.
 				if (response == null || (response.getErrors() != null && response.getErrors().size() > 0)) {
-					listener.onError((String) response.getErrors().get(0));
+					listener.onError(response == null ? UIHelper.getResourceString(R.string.message_no_response) : (String) response.getErrors().get(0));
 				}
 				else {
 					Map<Integer, String> idMap = null;
