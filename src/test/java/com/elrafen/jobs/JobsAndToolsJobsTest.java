@@ -199,8 +199,9 @@ public class JobsAndToolsJobsTest extends AppTest {
     }
 
     /**
-     * A SuperUser opens a job's editor from its detail; an emptied name shows the app's message and sends
-     * nothing; a new name is saved on the server.
+     * A SuperUser opens a job's editor from its detail; a period whose duration is changed and then closed
+     * without Done keeps its times; an emptied name shows the app's message and sends nothing; a new name is
+     * saved on the server.
      */
     @Test
     public void editingAJobSavesItsName() throws Exception {
@@ -217,6 +218,17 @@ public class JobsAndToolsJobsTest extends AppTest {
         assertTrue("the job editor opens, not " + editor, editor instanceof EditJobFragment);
         TextView name = editor.getView().findViewById(R.id.txtName);
         assertEquals("Timer", name.getText().toString());
+        String periods = listed(editor.getView(), R.id.lstPeriods);
+        View dialog = editor.getView().findViewById(R.id.dlgTimePeriod);
+        rows(editor.getView(), R.id.lstPeriods).get(0).findViewById(R.id.icnEdit).performClick();
+        settle(300);
+        assertTrue("the period opens", dialog.isShown());
+        TextView duration = dialog.findViewById(R.id.txtDuration);
+        duration.setText("330");
+        duration.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+        dialog.findViewById(R.id.btnClose).performClick();
+        settle(300);
+        assertEquals("a closed period keeps its times", periods, listed(editor.getView(), R.id.lstPeriods));
         name.setText(" ");
         editor.getView().findViewById(R.id.btnSave).performClick();
         settle(500);

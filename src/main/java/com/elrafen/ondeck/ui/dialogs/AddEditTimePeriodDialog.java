@@ -291,10 +291,10 @@ public class AddEditTimePeriodDialog extends LinearLayout {
 			txtPoints.setText("0");
 		} else {
 			txtSubTitle.setVisibility(GONE);
-			// These are the period's own Date objects, and later setTime calls on endDate change
-			// them in place.
-			startDate = this.period.getStartDate();
-			endDate = this.period.getEndDate();
+			// Copies of the period's own dates, so later setTime calls on endDate change the
+			// period only when it is saved.
+			startDate = new Date(this.period.getStartDate().getTime());
+			endDate = new Date(this.period.getEndDate().getTime());
 			txtSlots.setText("" + this.period.getSlots());
 			txtPoints.setText("" + this.period.getPoints());
 		}
