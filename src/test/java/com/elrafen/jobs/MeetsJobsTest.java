@@ -401,6 +401,16 @@ public class MeetsJobsTest extends AppTest {
         assertEquals("Relay", reported[0]);
     }
 
+    /** An event's swimmers screen, which its activity takes back after a turn, can be re-created by the framework through its no-argument constructor. */
+    @Test
+    public void eventSwimmersScreenCanBeRecreated() {
+        Fragment recreated = new androidx.fragment.app.FragmentFactory().instantiate(getClass().getClassLoader(),
+                com.elrafen.ondeck.ui.fragments.MeetEntriesEventDetailSwimmersFragment.class.getName());
+        // the screen listens on the app's event bus from its constructor until destroyed
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(recreated);
+        assertTrue(recreated instanceof com.elrafen.ondeck.ui.fragments.MeetEntriesEventDetailSwimmersFragment);
+    }
+
     /** The swimmer schedule's display settings dialog can be re-created by the framework (after a turn or a restored process) through its no-argument constructor. */
     @Test
     public void swimmerMeetsDisplaySettingsCanBeRecreated() {

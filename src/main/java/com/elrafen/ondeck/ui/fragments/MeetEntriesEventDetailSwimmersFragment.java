@@ -49,6 +49,14 @@ public class MeetEntriesEventDetailSwimmersFragment  extends BaseFragment
     private boolean isRefreshing;
     private boolean isSwimmerStatusChanged;
 
+    /**
+     * Used when the system recreates the fragment: readArguments gives back the meet and event
+     * that the three-argument constructor kept in the arguments; the listener is not kept.
+     */
+    public MeetEntriesEventDetailSwimmersFragment(){
+        this(null);
+    }
+
     public MeetEntriesEventDetailSwimmersFragment(MEMeet meet, MEMeetEvent meetEvent, MeetEntriesDetailSwimmerListListener swimmerListListener){
         super();
         viewName = MeetEntriesEventDetailSwimmersFragment.class.getSimpleName();
@@ -59,6 +67,18 @@ public class MeetEntriesEventDetailSwimmersFragment  extends BaseFragment
         // view exists. onEvent then calls showData on swimmersListView, which is null until
         // onCreateView has run.
         eventBus.register(this);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("Meet", meet);
+        bundle.putSerializable("MeetEvent", meetEvent);
+        setArguments(bundle);
+    }
+
+    @Override
+    public void readArguments() {
+        if (meet == null && getArguments() != null) {
+            meet = (MEMeet) getArguments().getSerializable("Meet");
+            meetEvent = (MEMeetEvent) getArguments().getSerializable("MeetEvent");
+        }
     }
 
     /**
