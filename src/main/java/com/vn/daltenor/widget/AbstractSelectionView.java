@@ -305,8 +305,8 @@ public abstract class AbstractSelectionView<T> extends LinearLayout {
         });
         listView.refreshView();
         // In radio mode with items present, the first item is force-selected whenever
-        // atLeastOneItemSelected is true. This replaces any earlier selection, including defaults
-        // applied above.
+        // atLeastOneItemSelected is true. This replaces any earlier selection; a default among
+        // the items is then selected in its place.
         if (isExclusiveSelection() && allItems != null && allItems.size() > 0) {
             if (atLeastOneItemSelected()) {
                 T firstItem = allItems.get(0);
@@ -315,6 +315,7 @@ public abstract class AbstractSelectionView<T> extends LinearLayout {
                 listView.notifyDataChanged(0);
                 onSelectionItemChanged(false);
                 listView.smoothScrollToPosition(0);
+                checkSelectedDefaults();
             }
         }
     }
