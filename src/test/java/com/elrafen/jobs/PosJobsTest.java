@@ -261,6 +261,17 @@ public class PosJobsTest extends AppTest {
         assertEquals("two cells, each with its divider", 4, row.getChildCount());
     }
 
+    /** The store location's caption on POS Sales stays readable when a new location changes it. */
+    @Test
+    public void storeLocationCaptionStaysVisibleWhenItChanges() {
+        View sales = android.view.LayoutInflater.from(Robolectric.buildActivity(Activity.class).setup().get()).inflate(R.layout.pos_sales_fm, null);
+        com.elrafen.gomocomponents.controls.GMLeftRightIconButton location = sales.findViewById(R.id.btnLocation);
+        location.setText("Main Studio");
+        location.setText("North Studio");
+        TextView caption = findText(location, "North Studio");
+        assertTrue("the caption is not transparent", android.graphics.Color.alpha(caption.getCurrentTextColor()) > 0);
+    }
+
     /** Once the finance module's data is loaded, the POS label for skipping the processing fee is built from the team's fee label without a throw. */
     @Test
     public void skipProcessingFeeLabelNamesTheFee() throws Exception {

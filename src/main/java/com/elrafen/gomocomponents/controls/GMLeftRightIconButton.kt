@@ -79,8 +79,9 @@ open class GMLeftRightIconButton : LinearLayout {
     }
 
     protected open fun initAttrs(context: Context, attrs: AttributeSet?) {
-        // Without attributes nothing is styled, and currentTextColor stays 0, so setStatus(false)
-        // would apply color 0.
+        // Without attributes nothing is styled, and currentTextColor stays the label's own color,
+        // which setStatus(false) restores.
+        currentTextColor = binding.tvText.currentTextColor
         if (attrs == null) return
         val a = context.obtainStyledAttributes(attrs, R.styleable.GMLeftRightIconButton)
         val style = a.getString(R.styleable.GMLeftRightIconButton_style)
@@ -159,7 +160,8 @@ open class GMLeftRightIconButton : LinearLayout {
     }
 
     fun setStatus(isSelected: Boolean) {
-        binding.tvText.setCompTextColor(if(isSelected) selectedTextColor else currentTextColor)
+        // A selected color of 0 was not given, so the label keeps its unselected color.
+        binding.tvText.setCompTextColor(if(isSelected && selectedTextColor != 0) selectedTextColor else currentTextColor)
     }
 
     fun setBackgroundColor(bgColor: Int, borderColor: Int){
