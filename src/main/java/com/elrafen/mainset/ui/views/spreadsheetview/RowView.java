@@ -68,7 +68,7 @@ public class RowView extends LinearLayout {
 	}
 
 	public View getRowItemViewAt(int index) {
-		if(subViews != null && subViews.size() > 0)
+		if(getCellCount() > 0)
 			return subViews.get(index);
 		return null;
 	}
